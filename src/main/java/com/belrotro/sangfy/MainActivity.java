@@ -1,0 +1,660 @@
+package com.belrotro.sangfy;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.ActionDispatcher;
+import unnamed.SuccessDispatcher;
+import unnamed.CompositeDelegate;
+import unnamed.PendingTask;
+import unnamed.MainBackCallback;
+import unnamed.PollState;
+import unnamed.cw2;
+import unnamed.MainNavClickListener;
+import unnamed.DispatchRunnable;
+import unnamed.InsetsListener;
+import unnamed.MessagesFragment;
+import unnamed.dm1;
+import unnamed.dn;
+import unnamed.NetworkStatusListener;
+import unnamed.e61;
+import unnamed.HomeFragment;
+import unnamed.SwitchCallback;
+import unnamed.BadgeUpdater;
+import unnamed.NotificationHelper;
+import unnamed.ProfileFragment;
+import unnamed.Analytics;
+import unnamed.RemoteConfigFailureListener;
+import unnamed.DiscoverFragment;
+import unnamed.CreatePostFragment;
+import unnamed.lr4;
+import unnamed.TaskCompleteListener;
+import unnamed.HolderWrapper;
+import unnamed.SuccessDispatcher2;
+import unnamed.BlockManager;
+import unnamed.ot4;
+import unnamed.EventDispatcher2;
+import unnamed.q6;
+import unnamed.SecureMessenger;
+import unnamed.rb0;
+import unnamed.ConfigSnapshotListener;
+import unnamed.s21;
+import unnamed.s51;
+import unnamed.se;
+import unnamed.sz2;
+import unnamed.u34;
+import unnamed.u6;
+import unnamed.NetworkMonitor;
+import unnamed.OptionalPromptTask;
+import unnamed.vt0;
+import unnamed.w21;
+import unnamed.w51;
+import unnamed.wq0;
+import unnamed.CallManager;
+import unnamed.AppUpdateManager;
+import unnamed.z31;
+import unnamed.SnapshotHandler;
+
+public class MainActivity extends dn {
+
+    // ===== Bottom nav =====
+    public ImageView navHomeIcon;
+    public ImageView navDiscoverIcon;
+    public ImageView navMessagesIcon;
+    public ImageView navProfileIcon;
+
+    public TextView navHomeLabel;
+    public TextView navDiscoverLabel;
+    public TextView navMessagesLabel;
+    public TextView navProfileLabel;
+
+    public TextView messagesBadge;
+
+    public int activeTint;
+    public int inactiveTint;
+
+    public FirebaseFirestore firestore;
+    public FirebaseAuth auth;
+
+    public wq0 conversationsListener;
+
+    public static final int DEFAULT_TAB = 0;
+    public boolean flagInitialized = false;
+
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final PendingTask pendingTask = new PendingTask(this, 0);
+
+    // ===== Connectivity listener and offline banner views =====
+    public final NetworkStatusListener connectivityListener = new NetworkStatusListener(this);
+    public View networkBanner;
+    public ImageView networkStatusIcon;
+    public TextView networkStatusText;
+
+    public int selectedTab = DEFAULT_TAB;
+
+    // Notification permission request
+    public final u6 permissionLauncher =
+            registerForActivityResult(new q6(5), new SwitchCallback(this, 1));
+
+    public Fragment currentFragment = null;
+
+    public final void selectTab(int index) {
+        // Tapping Home while Home is already showing does not rebuild anything: it scrolls the
+        // feed to the top, passes true flags to appBarLayout.e and returns before any transaction
+        // or analytics call.
+        if (index == 0 && selectedTab == 0 && currentFragment instanceof HomeFragment) {
+            HomeFragment homeFragment = (HomeFragment) currentFragment;
+            if (homeFragment.feedRecycler != null) {
+                homeFragment.feedRecycler.smoothScrollToPosition(0);
+            }
+            if (homeFragment.appBarLayout != null) {
+                homeFragment.appBarLayout.e(true, true, true);
+            }
+            return;
+        }
+
+        // selectedTab is set before the switch, so an index outside 0–4 matches no case. The old
+        // fragment is still hidden, selectedTab keeps that index, and currentFragment becomes
+        // whatever the tag lookup returned.
+        selectedTab = index;
+
+        // ── Reset all bottom-nav items (phone) ────────────────────────────
+        dm1.c(navHomeIcon,     ColorStateList.valueOf(inactiveTint));
+        dm1.c(navDiscoverIcon, ColorStateList.valueOf(inactiveTint));
+        dm1.c(navMessagesIcon, ColorStateList.valueOf(inactiveTint));
+        dm1.c(navProfileIcon,  ColorStateList.valueOf(inactiveTint));
+        navHomeLabel.setTextColor(inactiveTint);
+        navDiscoverLabel.setTextColor(inactiveTint);
+        navMessagesLabel.setTextColor(inactiveTint);
+        navProfileLabel.setTextColor(inactiveTint);
+
+        // The tag "tab_<index>" must match the lookup in onCreate that restores currentFragment
+        // after recreation. For example, Messages is "tab_3".
+        String tag = "tab_" + index;
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment fragment = fm.B(tag);
+
+        a transaction = new a(fm);
+        // Hide the current fragment
+        if (currentFragment != null && currentFragment.isAdded()) {
+            transaction.g(currentFragment);
+        }
+
+        switch (index) {
+            // ================= HOME =================
+            case 0: {
+                dm1.c(navHomeIcon, ColorStateList.valueOf(activeTint));
+                navHomeLabel.setTextColor(activeTint);
+                if (fragment == null) {
+                    fragment = new HomeFragment();
+                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                } else {
+                    transaction.j(fragment);
+                }
+                Analytics.getInstance().logTab("HomeTab");
+                Analytics.getInstance().logScreen("HomeFragment", "MainActivity");
+                break;
+            }
+
+            // ================= DISCOVER =================
+            case 1: {
+                dm1.c(navDiscoverIcon, ColorStateList.valueOf(activeTint));
+                navDiscoverLabel.setTextColor(activeTint);
+                if (fragment == null) {
+                    fragment = new DiscoverFragment();
+                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                } else {
+                    transaction.j(fragment);
+                }
+                Analytics.getInstance().logTab("DiscoverTab");
+                Analytics.getInstance().logScreen("DiscoverFragment", "MainActivity");
+                break;
+            }
+
+            // ================= CREATE — no bottom nav item, always recreated =================
+            case 2: {
+                // Create is never reused. Any existing "tab_2" instance is passed to h, and a new
+                // CreatePostFragment is added under the same tag on every visit.
+                if (fragment != null) transaction.h(fragment);
+                fragment = new CreatePostFragment();
+                transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                Analytics.getInstance().logTab("CreatePostTab");
+                Analytics.getInstance().logScreen("CreatePostFragment", "MainActivity");
+                break;
+            }
+
+            // ================= MESSAGES =================
+            case 3: {
+                dm1.c(navMessagesIcon, ColorStateList.valueOf(activeTint));
+                navMessagesLabel.setTextColor(activeTint);
+                if (fragment == null) {
+                    fragment = new MessagesFragment();
+                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                } else {
+                    transaction.j(fragment);
+                }
+                Analytics.getInstance().logTab("MessagesTab");
+                Analytics.getInstance().logScreen("MessagesFragment", "MainActivity");
+                break;
+            }
+
+            // ================= PROFILE =================
+            case 4: {
+                dm1.c(navProfileIcon, ColorStateList.valueOf(activeTint));
+                navProfileLabel.setTextColor(activeTint);
+                if (fragment == null) {
+                    fragment = new ProfileFragment();
+                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                } else {
+                    transaction.j(fragment);
+                }
+                Analytics.getInstance().logTab("ProfileTab");
+                Analytics.getInstance().logScreen("ProfileFragment", "MainActivity");
+                break;
+            }
+        }
+
+        // currentFragment is updated before the commit so the next selectTab call hides the
+        // fragment added here.
+        currentFragment = fragment;
+        // commit the transaction
+        transaction.d(true);
+
+        // ── Sync sidebar active states (tablet only) ─────────
+        if (getResources().getBoolean(R.bool.is_tablet)) {
+            View sTabHome         = findViewById(R.id.tabHome);
+            View sTabDiscover     = findViewById(R.id.tabDiscover);
+            View sTabCreate       = findViewById(R.id.tabCreate);
+            View sTabMessages     = findViewById(R.id.tabMessages);
+            View sTabProfile      = findViewById(R.id.tabProfile);
+            View sTabNotifications = findViewById(R.id.tabNotifications);
+            View sTabSettings     = findViewById(R.id.tabSettings);
+
+            if (sTabHome != null) sTabHome.setBackgroundResource(
+                    index == 0 ? R.drawable.bg_sidebar_nav_active : 0);
+            if (sTabDiscover != null) sTabDiscover.setBackgroundResource(
+                    index == 1 ? R.drawable.bg_sidebar_nav_active : 0);
+            if (sTabCreate != null) sTabCreate.setBackgroundResource(
+                    index == 2 ? R.drawable.bg_sidebar_nav_active : 0);
+            if (sTabMessages != null) sTabMessages.setBackgroundResource(
+                    index == 3 ? R.drawable.bg_sidebar_nav_active : 0);
+            if (sTabProfile != null) sTabProfile.setBackgroundResource(
+                    index == 4 ? R.drawable.bg_sidebar_nav_active : 0);
+            // Notifications and Settings are never highlighted
+            if (sTabNotifications != null) sTabNotifications.setBackgroundResource(0);
+            if (sTabSettings != null)      sTabSettings.setBackgroundResource(0);
+
+            // Also update icon/text colours of the sidebar items
+            int sActive   = activeTint;        // accent colour for active
+            // These calls re-style the same nav views tinted above. On tablets they override those
+            // colours, giving the selected label white bold text.
+            styleNavItem(navHomeIcon,    navHomeLabel,     index == 0, sActive);
+            styleNavItem(navDiscoverIcon, navDiscoverLabel, index == 1, sActive);
+            ImageView sCreateIcon = findViewById(R.id.imgNavCreate);
+            TextView  sCreateTxt  = findViewById(R.id.txtNavCreate);
+            styleNavItem(sCreateIcon, sCreateTxt,            index == 2, sActive);
+            styleNavItem(navMessagesIcon, navMessagesLabel, index == 3, sActive);
+            styleNavItem(navProfileIcon,  navProfileLabel,  index == 4, sActive);
+            ImageView sSettingsIcon = findViewById(R.id.imgNavSettings);
+            TextView  sSettingsTxt  = findViewById(R.id.txtNavSettings);
+            // Settings is always styled as unselected.
+            styleNavItem(sSettingsIcon, sSettingsTxt, false, sActive); // Settings never "active"
+        }
+    }
+
+    /**
+     * Updates colour and font weight for a sidebar nav item.
+     * Selected items get an accent-tinted icon and bold white text;
+     * others use the muted colour and normal weight.
+     */
+    public final void styleNavItem(ImageView icon, TextView label, boolean selected, int activeColor) {
+        if (icon != null) {
+            dm1.c(icon,
+                    android.content.res.ColorStateList.valueOf(selected ? activeColor : inactiveTint));
+        }
+        if (label != null) {
+            // 0xFFFFFFFF is opaque white, used only for the selected label.
+            label.setTextColor(selected ? 0xFFFFFFFF : inactiveTint);
+            label.setTypeface(null, selected
+                    ? android.graphics.Typeface.BOLD
+                    : android.graphics.Typeface.NORMAL);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        AppUpdateManager updateManager = AppUpdateManager.getInstance();
+        // Any result other than RESULT_OK for request 8991, including a cancel, hands an
+        // ActionDispatcher to the update manager.
+        if (requestCode == 8991 && resultCode != RESULT_OK) {
+            updateManager.runTask(new ActionDispatcher(5, updateManager, this, false));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // vt0.a runs before setContentView.
+        super.onCreate(savedInstanceState);
+        vt0.a(this);
+        setContentView(R.layout.activity_main);
+
+        // All view bindings and tints below must be set before selectTab runs at the end of
+        // onCreate, because selectTab dereferences them.
+        firestore = FirebaseFirestore.e();
+        auth = FirebaseAuth.getInstance();
+
+        // ── Create notification channels ─────────────────
+        NotificationHelper.createNotificationChannels(this);
+
+        // ── Notification permission (API 33+) ───────────
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            if (rb0.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+                    != PackageManager.PERMISSION_GRANTED) {
+                permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+            }
+        }
+
+        // ── FCM token init ───────────────────────────────
+        e61 currentUser = auth != null ? auth.f : null;
+        // The token is fetched only for a signed-in user. It comes from the instance-id task when
+        // one exists, otherwise from a fetch run on the messaging executor.
+        if (currentUser != null) {
+            FirebaseMessaging messaging = FirebaseMessaging.d();
+            s51 instanceId = messaging.b;
+            Task tokenTask;
+            if (instanceId != null) {
+                tokenTask = ((sz2) instanceId).b();
+            } else {
+                TaskCompletionSource source = new TaskCompletionSource<>();
+                w51 fetchToken = new w51(messaging, source, 0);
+                messaging.g.execute(fetchToken);
+                tokenTask = source.getTask();
+            }
+            tokenTask.addOnCompleteListener(new TaskCompleteListener(3, this, currentUser));
+        }
+
+        // ── Nav tint colours ──────────────────────────────────────────────
+        activeTint   = getColor(R.color.purple_light);
+        inactiveTint = getColor(R.color.text_muted);
+
+        // ── Bottom nav bindings ───────────────────────────────────────────
+        navHomeIcon     = (ImageView) findViewById(R.id.imgNavHome);
+        navDiscoverIcon = (ImageView) findViewById(R.id.imgNavDiscover);
+        navMessagesIcon = (ImageView) findViewById(R.id.imgNavMessages);
+        navProfileIcon  = (ImageView) findViewById(R.id.imgNavProfile);
+
+        navHomeLabel     = (TextView) findViewById(R.id.txtNavHome);
+        navDiscoverLabel = (TextView) findViewById(R.id.txtNavDiscover);
+        navMessagesLabel = (TextView) findViewById(R.id.txtNavMessages);
+        navProfileLabel  = (TextView) findViewById(R.id.txtNavProfile);
+
+        messagesBadge = (TextView) findViewById(R.id.badgeNavMessages);
+
+        // ── Offline banner bindings ────────────────────────────────────────
+        networkBanner      = findViewById(R.id.layoutNetworkBanner);
+        networkStatusIcon  = (ImageView) findViewById(R.id.imgNetworkStatus);
+        networkStatusText  = (TextView) findViewById(R.id.txtNetworkStatus);
+
+        // ── Edge-to-edge insets ────────────────────────────────────────────
+        u34.u(
+                findViewById(R.id.main),
+                new InsetsListener(15)
+        );
+
+        // ==========================================================
+        // ========================= BACK PRESS =====================
+        // ==========================================================
+        getOnBackPressedDispatcher().a(this, new MainBackCallback(this));
+
+        // ── Nav click listeners ───────────────────────────────────────────
+        View tabHome     = findViewById(R.id.tabHome);
+        View tabDiscover = findViewById(R.id.tabDiscover);
+        View tabCreate   = findViewById(R.id.tabCreate);
+        View tabMessages = findViewById(R.id.tabMessages);
+        View tabProfile  = findViewById(R.id.tabProfile);
+        View tabNotifications  = findViewById(R.id.tabNotifications);
+        View tabSettings = findViewById(R.id.tabSettings);
+
+        // Each tab is null-checked so a layout that lacks some of these views still starts.
+        if (tabHome != null)     tabHome.setOnClickListener(new MainNavClickListener(this, 1));
+
+        if (tabDiscover != null) tabDiscover.setOnClickListener(new MainNavClickListener(this, 2));
+
+        if (tabCreate != null)   tabCreate.setOnClickListener(new MainNavClickListener(this, 3));
+
+        if (tabMessages != null) tabMessages.setOnClickListener(new MainNavClickListener(this, 4));
+
+        if (tabProfile != null)  tabProfile.setOnClickListener(new MainNavClickListener(this, 5));
+
+        if (tabNotifications != null) tabNotifications.setOnClickListener(new MainNavClickListener(this, 6));
+
+        if (tabSettings != null) tabSettings.setOnClickListener(new MainNavClickListener(this, 0));
+
+
+
+        // ── Initial tab ───────────────────────────────────────────────────
+        if (savedInstanceState != null) {
+            selectedTab = savedInstanceState.getInt("SAVED_TAB_INDEX", DEFAULT_TAB);
+            currentFragment = getSupportFragmentManager().B("tab_" + selectedTab);
+        } else {
+            // A missing intent or OPEN_TAB extra falls back to Home (0).
+            selectTab(getIntent() != null ? getIntent().getIntExtra("OPEN_TAB", DEFAULT_TAB) : DEFAULT_TAB);
+        }
+
+        // ── Messages badge ────────────────────────────────────────────────
+        e61 _badgeUser = auth.f;
+        // With no user, the badge is hidden and its count set to 0. Otherwise a "conversations"
+        // listener keyed on this uid in "memberIds" stays registered until onDestroy.
+        if (_badgeUser == null) {
+            if (messagesBadge != null) messagesBadge.setVisibility(View.GONE);
+            BadgeUpdater.setBadgeCount(this, 0);
+        } else {
+            String myUid = ((lr4) _badgeUser).d.c;
+            conversationsListener = firestore.c("conversations").m(myUid, "memberIds")
+                    .a(new EventDispatcher2(this, myUid));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        AppUpdateManager updateManager = AppUpdateManager.getInstance();
+        ot4 playUpdateManager = (ot4) updateManager.playUpdateManager;
+        if (playUpdateManager != null) {
+            se installListener = (se) updateManager.installListener;
+            if (installListener != null) {
+                // Exceptions from unregistering the install listener are swallowed. The field is
+                // cleared afterwards so it is never unregistered twice.
+                try {
+                    playUpdateManager.d(installListener);
+                } catch (Exception e) {
+                    // ignored
+                }
+                updateManager.installListener = null;
+            }
+        }
+        // This removes the badge listener registered in onCreate.
+        if (conversationsListener != null) conversationsListener.a();
+    }
+
+    @Override public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // setIntent makes later getIntent calls see this intent. The tab changes only when
+        // OPEN_TAB is present.
+        setIntent(intent);
+        if (intent != null && intent.hasExtra("OPEN_TAB")) {
+            int openTab = intent.getIntExtra("OPEN_TAB", DEFAULT_TAB);
+            selectTab(openTab);
+        }
+    }
+
+    @Override public final void onResume() {
+        super.onResume();
+        // Refresh the nav labels
+        if (navHomeLabel != null)     navHomeLabel.setText(R.string.txt_home);
+        if (navDiscoverLabel != null) navDiscoverLabel.setText(R.string.discover);
+        if (navMessagesLabel != null) navMessagesLabel.setText(R.string.messages);
+        if (navProfileLabel != null)  navProfileLabel.setText(R.string.profile);
+        SangfyApplication.updatePresence(true);
+        AppUpdateManager updateManager = AppUpdateManager.getInstance();
+        // Update checks are skipped once the activity is finishing.
+        if (!isFinishing()) {
+            ot4 playUpdateManager = updateManager.getPlayUpdateManager(this);
+            if (playUpdateManager != null) {
+                playUpdateManager.b().addOnSuccessListener(
+                        new SuccessDispatcher2(updateManager, this, playUpdateManager, 3));
+            }
+            updateManager.runTask(new HolderWrapper(4, updateManager, this));
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The key must match the one read in onCreate.
+        outState.putInt("SAVED_TAB_INDEX", selectedTab);
+    }
+
+    @Override public final void onStart() {
+        super.onStart();
+        SangfyApplication.updatePresence(true);
+
+        // ── Register network connectivity listener ─────────────────────────
+        NetworkStatusListener listener = connectivityListener;
+        if (listener != null) {
+            NetworkMonitor monitor = NetworkMonitor.getInstance(this);
+            CopyOnWriteArrayList listeners = monitor.listeners;
+            // CopyOnWriteArrayList allows duplicates, so the contains check keeps repeated onStart
+            // calls from adding this listener twice. The DispatchRunnable is posted only on first
+            // registration.
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+                monitor.mainHandler.post(new DispatchRunnable(
+                        17, monitor,
+                        listener
+                ));
+            }
+        } else {
+            // getInstance is still called here, so the monitor exists even without a listener.
+            NetworkMonitor.getInstance(this);
+        }
+
+        e61 currentUser = auth != null ? auth.f : null;
+        if (currentUser != null) {
+
+            // ===== Load the signed-in user's document =====
+            CompositeDelegate delegate = CompositeDelegate.getInstance();
+            e61 signedInUser = FirebaseAuth.getInstance().f;
+            // The user document is loaded only while the activity is not finishing.
+            if (signedInUser != null && !isFinishing()) {
+                FirebaseFirestore.e().c("users").q(((lr4) signedInUser).d.c).e(1)
+                        .addOnSuccessListener(new SuccessDispatcher(delegate, this))
+                        .addOnFailureListener(new RemoteConfigFailureListener(10));
+            }
+
+            // ===== Block list + key pair =====
+            lr4 userImpl = (lr4) currentUser;
+            BlockManager.getInstance().observeUser(userImpl.d.c);
+            SecureMessenger.getInstance().loadKeyPairAsync(this, userImpl.d.c);
+
+            // ===== Listen for incoming calls =====
+            CallManager callManager = CallManager.getInstance();
+            String callUid = userImpl.d.c;
+            // The previous call registration is removed first, so each onStart leaves at most one
+            // call listener.
+            wq0 oldCallListener = (wq0) callManager.callListener;
+            if (oldCallListener != null) {
+                oldCallListener.a();
+                callManager.callListener = null;
+            }
+            // The call query runs only for a non-empty uid. It matches calls with this receiverId
+            // whose status is "calling" or "ringing".
+            if (callUid != null && !callUid.isEmpty()) {
+                cw2 callsQuery = ((FirebaseFirestore) callManager.firestore).c("calls").n(callUid, "receiverId");
+                List statuses = Arrays.asList(new String[]{"calling", "ringing"});
+                w21 statusField = w21.a("status");
+                callManager.callListener = callsQuery.l(new z31(statusField, s21.IN, statuses))
+                        .a(new EventDispatcher2(0, callManager, this));
+            }
+
+            // ===== Listen for conversation updates =====
+            PollState pollState = PollState.getInstance();
+            // As with calls, the old conversation registration is removed before a new one is
+            // made.
+            wq0 oldPollListener = (wq0) pollState.registration;
+            if (oldPollListener != null) {
+                oldPollListener.a();
+                pollState.registration = null;
+            }
+            e61 pollUser = FirebaseAuth.getInstance().f;
+            if (pollUser != null) {
+                // The snapshot handler gets the application context rather than this activity.
+                Context applicationContext = getApplicationContext();
+                String pollUid = ((lr4) pollUser).d.c;
+                // The start stamp is set two seconds back. For example, a listen started at 10,000
+                // ms is stamped 8,000.
+                pollState.listenStartMs = System.currentTimeMillis() - 2000L;
+                pollState.registration = ((FirebaseFirestore) pollState.firestore).c("conversations")
+                        .m(pollUid, "memberIds")
+                        .a(new SnapshotHandler(pollState, applicationContext, pollUid, 0));
+            }
+
+            // ===== Update notification badge =====
+            BadgeUpdater.refreshBadge(this);
+        }
+
+        // ── Update check ─────────────────────────────────────
+        AppUpdateManager updateManager = AppUpdateManager.getInstance();
+        // Config listeners are removed before being re-added, matching the removal in onStop, so
+        // repeated starts never stack them.
+        wq0 versionListener = (wq0) updateManager.versionListener;
+        if (versionListener != null) {
+            versionListener.a();
+            updateManager.versionListener = null;
+        }
+        wq0 systemListener = (wq0) updateManager.systemListener;
+        if (systemListener != null) {
+            systemListener.a();
+            updateManager.systemListener = null;
+        }
+
+        if (!isFinishing()) {
+            // "version" and "system" share one listener class; the trailing 0 or 1 distinguishes
+            // them.
+            updateManager.versionListener = FirebaseFirestore.e().c("app_config").q("version")
+                    .a(new ConfigSnapshotListener(updateManager, this, 0));
+            updateManager.systemListener = FirebaseFirestore.e().c("app_config").q("system")
+                    .a(new ConfigSnapshotListener(updateManager, this, 1));
+        }
+
+        SharedPreferences prefs = getSharedPreferences("sangfy_update_prefs", MODE_PRIVATE);
+        // This is 0 when no optional prompt has been recorded, so the elapsed time then equals the
+        // current time.
+        long lastOptionalTime = prefs.getLong("last_optional_prompt_time", 0L);
+        long currentTime = System.currentTimeMillis();
+
+        AppUpdateManager updateManager2 = AppUpdateManager.getInstance();
+        OptionalPromptTask params = new OptionalPromptTask();
+        params.activity = this;
+        params.currentTime = currentTime;
+        params.lastPromptTime = lastOptionalTime;
+        params.prefs = prefs;
+        updateManager2.runTask(params);
+    }
+
+    @Override public final void onStop() {
+        super.onStop();
+
+        AppUpdateManager updateManager = AppUpdateManager.getInstance();
+        wq0 versionListener = (wq0) updateManager.versionListener;
+        if (versionListener != null) {
+            versionListener.a();
+            updateManager.versionListener = null;
+        }
+        wq0 systemListener = (wq0) updateManager.systemListener;
+        if (systemListener != null) {
+            systemListener.a();
+            updateManager.systemListener = null;
+        }
+
+        // ── Unregister network connectivity listener ──────────────────────
+        NetworkStatusListener listener = connectivityListener;
+        if (listener != null) {
+            NetworkMonitor monitor = NetworkMonitor.getInstance(this);
+            // This undoes the registration made in onStart.
+            monitor.listeners.remove(listener);
+        } else {
+            NetworkMonitor.getInstance(this);
+        }
+
+        // Any pending run of pendingTask is dropped so it does not fire after the activity stops.
+        uiHandler.removeCallbacks(pendingTask);
+    }
+}

@@ -1,0 +1,107 @@
+package com.belrotro.sangfy.models;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.f31;
+import unnamed.nl1;
+import unnamed.rr3;
+
+/**
+ * Hashtag with its usage count and timestamps.
+ *
+ * Field          Notes
+ * ────────────────────────────────────────────────────────────────
+ * tag            The hashtag text
+ * postsCount     Total posts tagged
+ * lastUsedAt     Last time a post used this tag
+ * createdAt      When the tag was first used
+ */
+@nl1
+public class Hashtag {
+
+    private String    tag;
+    private long      postsCount;
+    private rr3 lastUsedAt;
+    private rr3 createdAt;
+
+    /**
+     * Both constructors stamp lastUsedAt and createdAt through rr3.c(), so neither starts null.
+     */
+    public Hashtag() {
+        this.postsCount  = 0L;
+        this.lastUsedAt  = rr3.c();
+        this.createdAt   = rr3.c();
+    }
+
+    public Hashtag(String tag, long postsCount) {
+        this.tag         = tag;
+        this.postsCount  = postsCount;
+        this.lastUsedAt  = rr3.c();
+        this.createdAt   = rr3.c();
+    }
+
+    // ── Getters ───────────────────────────────────────────────────
+
+    public String getTag()          { return tag;        }
+    public long   getPostsCount()   { return postsCount; }
+    public rr3 getLastUsedAt(){ return lastUsedAt; }
+    public rr3 getCreatedAt() { return createdAt;  }
+
+    // ── Setters accepting several value types ─────────────────────
+
+    public void setTag(String tag) { this.tag = tag; }
+
+    /**
+     * Non-Number input, including null, leaves the count unchanged. Fractions truncate, so 3.9
+     * becomes 3.
+     */
+    public void setPostsCount(Object value) {
+        if (value instanceof Number) {
+            this.postsCount = ((Number) value).longValue();
+        }
+    }
+
+    /**
+     * Accepts an rr3, a Date, or a Number read as epoch milliseconds via Date(long). Any other
+     * type, including null, keeps the current value.
+     */
+    public void setLastUsedAt(Object value) {
+        if (value instanceof rr3) {
+            this.lastUsedAt = (rr3) value;
+        } else if (value instanceof java.util.Date) {
+            this.lastUsedAt = new rr3((java.util.Date) value);
+        } else if (value instanceof Number) {
+            this.lastUsedAt = new rr3(new java.util.Date(((Number) value).longValue()));
+        }
+    }
+
+    /**
+     * Same accepted types and ignore rule as setLastUsedAt.
+     */
+    public void setCreatedAt(Object value) {
+        if (value instanceof rr3) {
+            this.createdAt = (rr3) value;
+        } else if (value instanceof java.util.Date) {
+            this.createdAt = new rr3((java.util.Date) value);
+        } else if (value instanceof Number) {
+            this.createdAt = new rr3(new java.util.Date(((Number) value).longValue()));
+        }
+    }
+
+    // ── Map helpers ──────────────────────────────────────────────
+
+    /**
+     * Builds a Map of this hashtag's fields; missing timestamps fall back to a placeholder value.
+     */
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = new HashMap<>();
+        // A null tag is written as "", so the map never holds a null tag.
+        map.put("tag",        tag != null ? tag : "");
+        map.put("postsCount", postsCount);
+        // Null timestamps are written as f31.b instead of null.
+        map.put("lastUsedAt", lastUsedAt != null ? lastUsedAt : f31.b);
+        map.put("createdAt",  createdAt  != null ? createdAt  : f31.b);
+        return map;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares nothing of its own; subclasses implement Tracker.
+ */
+public abstract class AbstractTracker implements Tracker {}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * This adds no members, so any implementation is simply a ProviderLike.
+ */
+public interface BaseEventCallback extends ProviderLike {}

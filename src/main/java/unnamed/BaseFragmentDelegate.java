@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Handler;
+
+public abstract class BaseFragmentDelegate extends FragmentContainerBase {
+    public final androidx.fragment.app.o fragmentHost;
+
+    public final Handler handler;
+
+    public final HostedFragmentManager callbacks = new HostedFragmentManager();
+
+    public final androidx.fragment.app.o fragmentActivity;
+
+    public BaseFragmentDelegate(androidx.fragment.app.o activity) {
+        super();
+        // The no-argument Handler binds to the calling thread's Looper, so construct this on such
+        // a thread.
+        Handler handler = new Handler();
+        fragmentActivity = activity;
+        fragmentHost = activity;
+        this.handler = handler;
+    }
+}

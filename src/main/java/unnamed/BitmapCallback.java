@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives either a loaded bitmap with the pool it came from, or an error.
+ */
+public interface BitmapCallback {
+
+    void onBitmapLoaded(BitmapPool pool, Bitmap bitmap);
+
+    void onError();
+}

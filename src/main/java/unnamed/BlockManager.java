@@ -1,0 +1,207 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+
+public final class BlockManager implements InstanceFactory {
+    public static BlockManager instance;
+    public Object blockedUids;
+    public Object blockedByUids;
+    public Object listeners;
+    public Object firestore;
+
+    public Object blockedListener;
+
+    public Object blockedByListener;
+
+    public Object currentUid;
+
+    public static String combinedKey(String uid1, String uid2) {
+        if (uid1 != null && uid2 != null) {
+            if (uid1.compareTo(uid2) < 0) {
+                return FirestoreQueries.concat(uid1, "_", uid2);
+            } else {
+                return FirestoreQueries.concat(uid2, "_", uid1);
+            }
+        } else {
+            return "";
+        }
+    }
+
+    public static synchronized BlockManager getInstance() {
+        if (instance == null) {
+            BlockManager blockManager = new BlockManager();
+            blockManager.blockedUids = Collections.synchronizedSet(new HashSet());
+            blockManager.blockedByUids = Collections.synchronizedSet(new HashSet());
+            blockManager.listeners = new CopyOnWriteArrayList();
+            blockManager.firestore = FirebaseFirestore.e();
+            instance = blockManager;
+        }
+        return instance;
+    }
+
+    @Override
+    public final Object get() {
+        Context moduleContext = (Context) ((ActivityHolder) this.firestore).context;
+        BackendRegistry dateTimeParser = (BackendRegistry) ((ProviderLike) this.blockedUids).get();
+        Store backoffManager = (Store) ((ProviderLike) this.blockedByUids).get();
+        Resolver resolver = (Resolver) ((SecureMessenger) this.listeners).get();
+        Executor executor = (Executor) ((ProviderLike) this.blockedListener).get();
+        Scheduler scheduledExecutor = (Scheduler) ((ProviderLike) this.blockedByListener).get();
+        MultiInterfaceAdapter gagStoriesAdapter = new MultiInterfaceAdapter(17);
+        ConfigLoader randomStoryRegistry = new ConfigLoader(14);
+        Options gagStoryNetworkClient = (Options) ((ProviderLike) this.currentUid).get();
+        return new BlockService(moduleContext, dateTimeParser, backoffManager, resolver, executor, scheduledExecutor, gagStoriesAdapter, randomStoryRegistry, gagStoryNetworkClient);
+    }
+
+    public final void addListener(FeedRefreshListener listener) {
+        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.listeners;
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public final void blockUser(String blockedUserId, String blockedUserName, ResultCallback3 callback) {
+        AuthUser currentUser = FirebaseAuth.getInstance().f;
+        if (currentUser != null && !TextUtils.isEmpty(blockedUserId)) {
+            AuthUserImpl authUser = (AuthUserImpl) currentUser;
+            if (!blockedUserId.equals(authUser.info.uid)) {
+                if (ThemeUtils.isUnblockable(blockedUserId, blockedUserName)) {
+                    callback.onFailure(new IllegalStateException("@exampleteam cannot be blocked"));
+                    return;
+                }
+                AuthUserInfo userInfo = authUser.info;
+                String currentUserId = userInfo.uid;
+                String currentDisplayName = userInfo.displayName;
+                if (currentDisplayName == null || currentDisplayName.isEmpty()) {
+                    currentDisplayName = "Example User";
+                } else {
+                    currentDisplayName = authUser.info.displayName;
+                }
+                ((Set) this.blockedUids).add(blockedUserId);
+                HashMap blockData = new HashMap();
+                blockData.put("blockedUid", blockedUserId);
+                blockData.put("blockedUserId", blockedUserId);
+                if (blockedUserName == null) {
+                    blockedUserName = "Example User";
+                }
+                blockData.put("blockedUserName", blockedUserName);
+                blockData.put("blockedAt", ArrayUtil.currentTimestamp);
+                FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
+                StringFormatter.document(firestore, "users", currentUserId, "blocked", blockedUserId)
+                        .g(blockData, Defaults.setOptions)
+                        .addOnSuccessListener(new StoryShareTask(this, currentUserId, blockedUserId, blockData, currentDisplayName, callback, 1))
+                        .addOnFailureListener(new FailureHandler3(this, blockedUserId, callback, 0));
+                return;
+            }
+        }
+        callback.onFailure(new IllegalArgumentException("Invalid user IDs for blocking"));
+    }
+
+    public final synchronized void reset() {
+        ListenerRegistration2 blockedRegistration = (ListenerRegistration2) this.blockedListener;
+        if (blockedRegistration != null) {
+            blockedRegistration.remove();
+            this.blockedListener = null;
+        }
+        ListenerRegistration2 blockedByRegistration = (ListenerRegistration2) this.blockedByListener;
+        if (blockedByRegistration != null) {
+            blockedByRegistration.remove();
+            this.blockedByListener = null;
+        }
+        ((Set) this.blockedUids).clear();
+        ((Set) this.blockedByUids).clear();
+        this.currentUid = null;
+    }
+
+    public final boolean isBlocked(String userId) {
+        if (userId != null && !userId.isEmpty()) {
+            return ((Set) this.blockedUids).contains(userId);
+        }
+        return false;
+    }
+
+    public final boolean isBlockedBy(String userId) {
+        if (userId != null && !userId.isEmpty()) {
+            return ((Set) this.blockedByUids).contains(userId);
+        }
+        return false;
+    }
+
+    public final boolean isBlockedEither(String userId) {
+        if (userId != null && !userId.isEmpty()) {
+            return isBlocked(userId) || isBlockedBy(userId);
+        }
+        return false;
+    }
+
+    public final void notifyListeners() {
+        Iterator iterator = ((CopyOnWriteArrayList) this.listeners).iterator();
+        while (iterator.hasNext()) {
+            try {
+                ((FeedRefreshListener) iterator.next()).onChanged();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public final synchronized void observeUser(String currentUserId) {
+        if (currentUserId == null || currentUserId.isEmpty()) {
+            // Fall back to the signed-in user
+            AuthUser currentUser = FirebaseAuth.getInstance().f;
+            if (currentUser != null) {
+                currentUserId = ((AuthUserImpl) currentUser).info.uid;
+            } else {
+                currentUserId = null;
+            }
+        }
+        if (currentUserId != null && !currentUserId.isEmpty()) {
+            if (currentUserId.equals((String) this.currentUid)
+                    && ((ListenerRegistration2) this.blockedListener != null || (ListenerRegistration2) this.blockedByListener != null)) {
+                return;
+            }
+            reset();
+            this.currentUid = currentUserId;
+            this.blockedListener = ((FirebaseFirestore) this.firestore).c("users").q((String) this.currentUid).c("blocked").a(new UserDataCallback(this, 0));
+            this.blockedByListener = ((FirebaseFirestore) this.firestore).c("users").q((String) this.currentUid).c("blocked_by").a(new UserDataCallback(this, 1));
+            return;
+        }
+        reset();
+    }
+
+    public final void prefetchUser(String currentUserId, String ownerId) {
+        if (!TextUtils.isEmpty(currentUserId) && !TextUtils.isEmpty(ownerId)) {
+            FirestoreQueries.fetchDocument((FirebaseFirestore) this.firestore, "users", currentUserId, 1).addOnSuccessListener(new FollowListener(this, ownerId, currentUserId, 2));
+        }
+    }
+
+    public final void removeListener(FeedRefreshListener listener) {
+        ((CopyOnWriteArrayList) this.listeners).remove(listener);
+    }
+
+    public final void unblockUser(String unblockedUserId, ResultCallback3 callback) {
+        AuthUser currentUser = FirebaseAuth.getInstance().f;
+        if (currentUser != null && !TextUtils.isEmpty(unblockedUserId)) {
+            AuthUserImpl authUser = (AuthUserImpl) currentUser;
+            String currentUserId = authUser.info.uid;
+            ((Set) this.blockedUids).remove(unblockedUserId);
+            FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
+            firestore.c("users").q(currentUserId).c("blocked").q(unblockedUserId).d()
+                    .addOnSuccessListener(new TaskSuccessHandler(this, currentUserId, unblockedUserId, callback, 1))
+                    .addOnFailureListener(new FailureHandler3(this, unblockedUserId, callback, 1));
+            return;
+        }
+        callback.onFailure(new IllegalArgumentException("Invalid user IDs for unblocking"));
+    }
+}

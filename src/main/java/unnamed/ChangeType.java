@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ChangeType {
+    REMOVED,
+    ADDED,
+    MODIFIED,
+    METADATA;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CollapsedStateWrapper extends BaseBehavior {
+    public CollapsedStateWrapper(BehaviorContext context) {
+        super(context);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public abstract class CollectionUtils extends BaseCollectionUtils {
+    /**
+     * Collections report their real size. Any other iterable returns the given default without
+     * being iterated.
+     */
+    public static int sizeOrDefault(Iterable iterable, int i) {
+        Preconditions2.checkNotNullParameter(iterable, "<this>");
+        if (iterable instanceof Collection) {
+            return ((Collection) iterable).size();
+        }
+        return i;
+    }
+
+    /**
+     * Concatenates the nested iterables in order into a new list. Each element must itself be
+     * Iterable.
+     */
+    public static ArrayList flatten(Iterable iterable) {
+        Preconditions2.checkNotNullParameter(iterable, "<this>");
+        ArrayList arrayList = new ArrayList<>();
+        for (Iterable element : (Iterable<Iterable>) iterable) {
+            IterableHelpers.addAllTo(element, arrayList);
+        }
+        return arrayList;
+    }
+}

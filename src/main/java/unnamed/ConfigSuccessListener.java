@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.belrotro.sangfy.ui.call.CallActivity;
+
+/**
+ * Handles the config document; any mode other than 0 may start a second fetch, which mode 0 never
+ * does.
+ */
+public final class ConfigSuccessListener implements OnSuccessListener {
+    public final int mode;
+    public final RemoteConfig manager;
+    public final CallActivity activity;
+    public final ModerationOutcome callback;
+
+    public ConfigSuccessListener(RemoteConfig remoteConfig, CallActivity callActivity, ModerationOutcome agoraTokenCallback, int mode) {
+        this.mode = mode;
+        this.manager = remoteConfig;
+        this.activity = callActivity;
+        this.callback = agoraTokenCallback;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        // Mode 0 is the end of the chain: it reports success or posts the failure callback, never
+        // fetching again.
+        switch (this.mode) {
+            case 0: {
+                RemoteConfig remoteConfig = this.manager;
+                final CallActivity callActivity = this.activity;
+                final ModerationOutcome agoraTokenCallback = this.callback;
+                Handler handler = remoteConfig.mainHandler;
+                // A null or missing snapshot falls through to the failure callback.
+                br0 documentSnapshot = (br0) obj;
+                if (documentSnapshot != null && documentSnapshot.c()) {
+                    remoteConfig.applyConfig(callActivity.getApplicationContext(), documentSnapshot);
+                    AgoraConfig agoraConfig = remoteConfig.agoraConfig;
+                    // Config only counts as loaded when the apiKey is non-empty after applyConfig.
+                    if (agoraConfig != null && !TextUtils.isEmpty((String) agoraConfig.apiKey)) {
+                        handler.post(new ResultDispatchRunnable(remoteConfig, agoraTokenCallback, 3));
+                        return;
+                    }
+                }
+                handler.post(new CallbackRunnable(agoraTokenCallback, 1));
+                return;
+            }
+            // First attempt: on success the result is posted with ResultDispatchRunnable mode 1
+            // instead of mode 3.
+            default: {
+                RemoteConfig remoteConfig = this.manager;
+                CallActivity callActivity = this.activity;
+                ModerationOutcome agoraTokenCallback = this.callback;
+                br0 documentSnapshot = (br0) obj;
+                if (documentSnapshot != null && documentSnapshot.c()) {
+                    remoteConfig.applyConfig(callActivity.getApplicationContext(), documentSnapshot);
+                    AgoraConfig agoraConfig = remoteConfig.agoraConfig;
+                    if (agoraConfig != null && !TextUtils.isEmpty((String) agoraConfig.apiKey)) {
+                        remoteConfig.mainHandler.post(new ResultDispatchRunnable(remoteConfig, agoraTokenCallback, 1));
+                        return;
+                    }
+                }
+                // Otherwise, retry with the "app_config/api_keys" document, handled by mode 0
+                // listeners.
+                ConfigUtils.fetchDocument(1, "app_config", "api_keys").addOnSuccessListener(new ConfigSuccessListener(remoteConfig, callActivity, agoraTokenCallback, 0)).addOnFailureListener(new ConfigFailureListener(remoteConfig, agoraTokenCallback, 0));
+                return;
+            }
+        }
+    }
+}

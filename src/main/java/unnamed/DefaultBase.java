@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class DefaultBase extends TypedBase {
+    /**
+     * Always constructs the base with 0.
+     */
+    protected DefaultBase() {
+        super(0);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class DescriptorReader {
+    public boolean hasValue;
+    public final PollState reader;
+
+    public DescriptorReader(final SerialDescriptor serialDescriptor) {
+        Preconditions2.checkNotNullParameter(serialDescriptor, "descriptor");
+        // PollState calls back readIfAbsent(descriptor, index), which returns a boolean.
+        this.reader = new PollState(serialDescriptor, new ReadIfAbsentFunction(2, this, DescriptorReader.class, "readIfAbsent", "readIfAbsent(Lkotlinx/serialization/descriptors/SerialDescriptor;I)Z", 0));
+    }
+}

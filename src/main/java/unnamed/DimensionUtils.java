@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+public abstract class DimensionUtils
+{
+    public static float dipToPixels(final float n, final DisplayMetrics displayMetrics) {
+        return TypedValue.deriveDimension(1, n, displayMetrics);
+    }
+}

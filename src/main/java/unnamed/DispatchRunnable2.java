@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+/**
+ * One Runnable type whose behaviour is chosen by kind; what first, second and flag mean depends on
+ * the kind.
+ */
+public final class DispatchRunnable2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public boolean flag;
+    
+    public DispatchRunnable2(androidx.lifecycle.a registry, LifecycleEvent event) {
+        this.kind = 2;
+        Intrinsics.l(registry, "registry");
+        Intrinsics.l(event, "event");
+        this.second = registry;
+        this.first = event;
+    }
+
+    public DispatchRunnable2(int kind, Object first, Object second, boolean flag) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.flag = flag;
+    }
+
+    public DispatchRunnable2(androidx.fragment.app.x operation, androidx.fragment.app.x otherOperation, boolean flag, IndexedStoreHolder indexedStoreHolder) {
+        // Kind 0 stores otherOperation in first and operation in second.
+        this(0, otherOperation, operation, flag);
+    }
+
+    @Override
+    public void run() {
+        int i = this.kind;
+        Object obj = this.first;
+        Object obj2 = this.second;
+        switch (i) {
+            case 0:
+                androidx.fragment.app.x planningA = (androidx.fragment.app.x) obj2;
+                androidx.fragment.app.x planningB = (androidx.fragment.app.x) obj;
+                // flag picks which operation's enter transition callback is read.
+                if (this.flag) {
+                    planningB.c.getEnterTransitionCallback();
+                } else {
+                    planningA.c.getEnterTransitionCallback();
+                }
+                return;
+            case 1:
+                StateHost host = (StateHost) obj;
+                StateChange change = (StateChange) obj2;
+                host.dispatcher.dispatch(change, this.flag);
+                return;
+            case 2:
+                // The flag makes the event dispatch at most once, even if this runnable runs
+                // again.
+                if (!this.flag) {
+                    ((androidx.lifecycle.a) obj2).c((LifecycleEvent) obj);
+                    this.flag = true;
+                }
+                return;
+            default:
+                SwipeDismissBehavior behavior = (SwipeDismissBehavior) obj;
+                View view = (View) obj2;
+                DragHelper dragHelper = behavior.a;
+                // Reposts itself each frame while the drag helper is settling; once it stops, the
+                // view is hidden only when flag is set.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    view.postOnAnimation(this);
+                } else if (this.flag) {
+                    TaggedAdapter taggedAdapter = behavior.b;
+                    if (taggedAdapter != null) {
+                        taggedAdapter.hideView(view);
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.belrotro.sangfy.ui.profile.SettingsActivity;
+
+import java.util.Locale;
+
+public final class DistanceLabel {
+    public final TextView label;
+
+    public DistanceLabel(TextView textView) {
+        this.label = textView;
+    }
+
+    public final void onSliderChange(SliderBase slider, float f) {
+        int i = SettingsActivity.NO_ACTION;
+        TextView textView = this.label;
+        // From 500 on the label shows fixed text. Below that the value is rounded, so 42.5 shows
+        // "43 km".
+        if (f >= 500.0f) {
+            textView.setText("500+ km (Whole World)");
+            return;
+        }
+        textView.setText(String.format(Locale.getDefault(), "%,d km", Integer.valueOf(Math.round(f))));
+    }
+}

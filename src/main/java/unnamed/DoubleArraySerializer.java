@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class DoubleArraySerializer extends PrimitiveArraySerializer {
+    public static final DoubleArraySerializer INSTANCE = new DoubleArraySerializer(DoubleDescriptors.INSTANCE);
+
+    public DoubleArraySerializer(KSerializer kSerializer) {
+        super(kSerializer);
+    }
+
+    @Override
+    public int collectionSize(Object obj) {
+        double[] dArr = (double[]) obj;
+        Preconditions2.checkNotNullParameter(dArr, "<this>");
+        return dArr.length;
+    }
+
+    @Override
+    public void readElement(CompositeDecoder compositeDecoder, int i, Object obj, boolean checkIndex) {
+        Preconditions2.checkNotNullParameter((DoubleArrayBuilder) obj, "builder");
+        double x = compositeDecoder.decodeDoubleElement(this.descriptor, i);
+        DoubleArrayBuilder doubleArrayBuilder = (DoubleArrayBuilder) obj;
+        GrowableList.ensureWritable(doubleArrayBuilder);
+        double[] dArr = doubleArrayBuilder.elements;
+        int i2 = doubleArrayBuilder.size;
+        doubleArrayBuilder.size = i2 + 1;
+        dArr[i2] = x;
+    }
+
+    @Override
+    public Object toBuilder(Object obj) {
+        double[] dArr = (double[]) obj;
+        Preconditions2.checkNotNullParameter(dArr, "<this>");
+        DoubleArrayBuilder doubleArrayBuilder = new DoubleArrayBuilder();
+        doubleArrayBuilder.elements = dArr;
+        doubleArrayBuilder.size = dArr.length;
+        doubleArrayBuilder.ensureCapacity(10);
+        return doubleArrayBuilder;
+    }
+
+    @Override
+    public Object empty() {
+        return new double[0];
+    }
+
+    @Override
+    public void writeContent(Encoder encoder, Object obj, int i) {
+        double[] dArr = (double[]) obj;
+        Preconditions2.checkNotNullParameter(encoder, "encoder");
+        Preconditions2.checkNotNullParameter(dArr, "content");
+        for (int i2 = 0; i2 < i; i2++) {
+            double d = dArr[i2];
+            Preconditions2.checkNotNullParameter(this.descriptor, "descriptor");
+            encoder.encodeElement(this.descriptor, i2);
+            encoder.encodeDouble(d);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class DoubleCheck implements Provider2 {
+    public static final Object UNINITIALIZED = new Object();
+    public volatile Provider2 delegate;
+    public volatile Object instance;
+
+    public static Provider2 provider(Provider2 provider2) {
+        if (provider2 instanceof DoubleCheck) {
+            return provider2;
+        }
+        DoubleCheck doubleCheck = new DoubleCheck();
+        doubleCheck.instance = UNINITIALIZED;
+        doubleCheck.delegate = provider2;
+        return doubleCheck;
+    }
+
+    @Override // unnamed.Provider2
+    public final Object get() {
+        Object obj = this.instance;
+        Object obj2 = UNINITIALIZED;
+        if (obj == obj2) {
+            synchronized (this) {
+                obj = this.instance;
+                if (obj == obj2) {
+                    obj = this.delegate.get();
+                    Object obj3 = this.instance;
+                    if (obj3 != obj2 && obj3 != obj) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj3 + " & " + obj + ". This is likely due to a circular dependency.");
+                    }
+                    this.instance = obj;
+                    this.delegate = null;
+                }
+            }
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public abstract class EdgeToEdgeHelper {
+    /**
+     * Light scrim is white at alpha 0xE6 (230 of 255, about 90%); dark scrim is 0x1B grey at alpha
+     * 0x80 (about 50%).
+     */
+    public static final int lightScrim = Color.argb(0xE6, 0xFF, 0xFF, 0xFF);
+    public static final int darkScrim = Color.argb(0x80, 0x1B, 0x1B, 0x1B);
+
+    /**
+     * Picks a strategy by SDK level, gives it a transparent style and a scrim style, and only then
+     * applies window settings; setUp must run before applyWindowSettings.
+     */
+    public static final void applyEdgeToEdge(BaseComponentActivity activity) {
+        Preconditions2.checkNotNullParameter(activity, "<this>");
+        CompletionHandler predicate = NotNullPredicate.DARK_MODE_DETECTOR;
+        // Color value 0 is fully transparent, for both light and dark mode.
+        SystemBarStyle transparentStyle = new SystemBarStyle(0, 0, predicate);
+        SystemBarStyle scrimStyle = new SystemBarStyle(lightScrim, darkScrim, predicate);
+        View decorView = activity.getWindow().getDecorView();
+        Preconditions2.checkNotNullExpressionValue(decorView, "window.decorView");
+        Resources resources = decorView.getResources();
+        Preconditions2.checkNotNullExpressionValue(resources, "view.resources");
+        boolean isNightBefore = (Boolean) predicate.invoke(resources);
+        Resources resources1 = decorView.getResources();
+        Preconditions2.checkNotNullExpressionValue(resources1, "view.resources");
+        boolean isNightAfter = (Boolean) predicate.invoke(resources1);
+        EdgeToEdgeImpl strategy;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // API 30 and up uses EdgeToEdgeApi30, API 29 uses EdgeToEdgeApi29, and anything older uses
+        // the base EdgeToEdgeImpl.
+        if (sdkInt >= 30) {
+            strategy = new EdgeToEdgeApi30();
+        } else if (sdkInt >= 29) {
+            strategy = new EdgeToEdgeApi29();
+        } else {
+            strategy = new EdgeToEdgeImpl();
+        }
+        Window window = activity.getWindow();
+        Preconditions2.checkNotNullExpressionValue(window, "window");
+        strategy.setUp(transparentStyle, scrimStyle, window, decorView, isNightBefore, isNightAfter);
+        Window window1 = activity.getWindow();
+        Preconditions2.checkNotNullExpressionValue(window1, "window");
+        strategy.applyWindowSettings(window1);
+    }
+}

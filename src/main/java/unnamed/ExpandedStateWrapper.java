@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds nothing beyond passing the context to BaseBehavior.
+ */
+public final class ExpandedStateWrapper extends BaseBehavior {
+    public ExpandedStateWrapper(BehaviorContext context) {
+        super(context);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class FilteringIterable implements Sequence {
+    public final Sequence source;
+    public final boolean matchValue;
+    public final ContinuationContext predicate;
+
+    public FilteringIterable(Sequence sequence, boolean matchValue, ContinuationContext continuationContext) {
+        // The predicate is null-checked eagerly; source is not checked.
+        Preconditions2.checkNotNull(continuationContext, "predicate");
+        this.source = sequence;
+        this.matchValue = matchValue;
+        this.predicate = continuationContext;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        // A fresh iterator is made on each call, so the sequence can be walked more than once.
+        return new FilterIterator(this);
+    }
+}

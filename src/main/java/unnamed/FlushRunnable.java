@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class FlushRunnable implements Task2 {
+
+    public final int kind;
+    public final MediaSink writer;
+
+    public FlushRunnable(MediaSink deviceHacks, int kind) {
+        this.kind = kind;
+        this.writer = deviceHacks;
+    }
+
+    @Override // unnamed.Task2
+    public final void run() {
+        // Kind 0 flushes the writer; any other value starts playback instead.
+        switch (this.kind) {
+            case 0:
+                this.writer.flush();
+                return;
+            default:
+                this.writer.startPlayback();
+                return;
+        }
+    }
+}

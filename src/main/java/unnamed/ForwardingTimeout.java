@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.io.InterruptedIOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Sends every call to delegate; assigning another delegate redirects later calls.
+ */
+public final class ForwardingTimeout extends Timeout {
+    public Timeout delegate;
+
+    public ForwardingTimeout(Timeout delegate) {
+        Preconditions2.checkNotNull(delegate, "delegate");
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Timeout clearDeadline() {
+        return this.delegate.clearDeadline();
+    }
+
+    @Override
+    public final Timeout clearTimeout() {
+        return this.delegate.clearTimeout();
+    }
+
+    @Override
+    public final long deadlineNanoTime() {
+        return this.delegate.deadlineNanoTime();
+    }
+
+    @Override
+    public final Timeout deadlineNanoTime(long deadlineNanoTime) {
+        // Setters return the delegate's result, not this wrapper, so chained calls continue on the
+        // delegate.
+        return this.delegate.deadlineNanoTime(deadlineNanoTime);
+    }
+
+    @Override
+    public final boolean hasDeadline() {
+        return this.delegate.hasDeadline();
+    }
+
+    @Override
+    public final void throwIfReached() throws InterruptedIOException {
+        this.delegate.throwIfReached();
+    }
+
+    @Override
+    public final Timeout timeout(long timeout, TimeUnit unit) {
+        Preconditions2.checkNotNull(unit, "unit");
+        return this.delegate.timeout(timeout, unit);
+    }
+}

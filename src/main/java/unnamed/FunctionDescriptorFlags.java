@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Each method reports one modifier of the described function.
+ */
+public interface FunctionDescriptorFlags extends CallableFunction, DescriptorOwner
+{
+    boolean isExternal();
+    
+    boolean isInfix();
+    
+    boolean isInline();
+    
+    boolean isOperator();
+    
+    boolean isSuspend();
+}

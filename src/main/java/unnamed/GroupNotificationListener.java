@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Collects push tokens from several document reads and sends one group notification once all
+ * expected reads have reported.
+ */
+public final class GroupNotificationListener implements OnSuccessListener {
+    public final Context context;
+    public final ArrayList tokens;
+    public final FirebaseFirestore firestore;
+    public final String userId;
+    public final int expectedCount;
+    public final String conversationId;
+    public final String senderId;
+    public final String messageText;
+    public final String groupName;
+    public final String senderName;
+    public final String senderAvatar;
+    /**
+     * A single-element array shared by all listeners of one send, so the count covers every read,
+     * not just this one.
+     */
+    public final int[] completedCount;
+
+    public GroupNotificationListener(int[] completedCount, ArrayList tokens, FirebaseFirestore firestore, String userId, int expectedCount, String conversationId, String senderId, String senderName, String senderAvatar, String messageText, String groupName, Context context) {
+        this.completedCount = completedCount;
+        this.tokens = tokens;
+        this.firestore = firestore;
+        this.userId = userId;
+        this.expectedCount = expectedCount;
+        this.conversationId = conversationId;
+        this.senderId = senderId;
+        this.senderName = senderName;
+        this.senderAvatar = senderAvatar;
+        this.messageText = messageText;
+        this.groupName = groupName;
+        this.context = context;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        DocSnapshot snapshot = (DocSnapshot) result;
+        int[] completedCount = this.completedCount;
+        // Every result counts, including a missing document, so the total can reach expectedCount.
+        completedCount[0] = completedCount[0] + 1;
+        if (snapshot != null && snapshot.exists()) {
+            Object obj = snapshot.get("fcmTokens");
+            if (obj instanceof List) {
+                java.util.Iterator it = ((List) obj).iterator();
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    // Null and blank tokens are skipped; others are stored by their string form.
+                    if (next != null && !TextUtils.isEmpty(next.toString())) {
+                        this.tokens.add(next.toString());
+                    }
+                }
+            }
+        } else {
+            // A missing document leads to a read of this user's document, whose tokens are added
+            // when that read completes.
+            DocumentRef q = this.firestore.c("users").q(this.userId);
+            ArrayList arrayList = this.tokens;
+            q.get(1).addOnSuccessListener(new SuccessDispatcher(arrayList, 13));
+        }
+        // Sending needs every expected read counted and at least one token; with no tokens nothing
+        // is sent.
+        if (completedCount[0] >= this.expectedCount && !this.tokens.isEmpty()) {
+            HashMap r = FirestoreQueries.hashMapOf("type", "group_message");
+            r.put("conversation_id", this.conversationId);
+            r.put("sender_id", this.senderId);
+            r.put("sender_name", this.senderName);
+            r.put("sender_avatar", this.senderAvatar);
+            r.put("message", this.messageText);
+            // Every payload value is a string, including the group flag.
+            r.put("is_group", "true");
+            r.put("group_name", this.groupName);
+            NotificationHelper2.send(this.context, this.tokens, this.groupName + " • " + this.senderName, this.messageText, r);
+        }
+    }
+}

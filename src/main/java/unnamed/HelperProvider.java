@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface HelperProvider {
+    LogOwner getHelper();
+}

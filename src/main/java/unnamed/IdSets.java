@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Set;
+
+public abstract class IdSets {
+    public static final Set<Integer> specialIds = CollectionHelpers.setOf(new Integer[]{7, 20});
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Three integer encodings. Reordering the constants changes their ordinal values.
+ */
+public enum IntEncoding {
+  DEFAULT,
+  SIGNED,
+  FIXED
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class IntList extends GrowableList {
+    public int[] elements;
+
+    public int size;
+
+    @Override
+    public final Object toArray() {
+        int[] copy = Arrays.copyOf(this.elements, this.size);
+        Preconditions2.checkNotNullValue(copy, "copyOf(this, newSize)");
+        return copy;
+    }
+
+    @Override
+    public final void ensureCapacity(int minCapacity) {
+        int[] arr = this.elements;
+        if (arr.length < minCapacity) {
+            int doubled = arr.length * 2;
+            if (minCapacity >= doubled) {
+                doubled = minCapacity;
+            }
+            int[] grown = Arrays.copyOf(arr, doubled);
+            Preconditions2.checkNotNullValue(grown, "copyOf(this, newSize)");
+            this.elements = grown;
+        }
+    }
+
+    @Override
+    public final int size() {
+        return this.size;
+    }
+}

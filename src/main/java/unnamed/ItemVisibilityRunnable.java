@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+// Mode 0 collapses the item view; any other mode shows it again with a 5dp margin.
+public final class ItemVisibilityRunnable implements Runnable {
+    public final int mode;
+    public final AdHolder owner;
+
+    public ItemVisibilityRunnable(AdHolder adHolder, int i) {
+        this.mode = i;
+        this.owner = adHolder;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                RecyclerView.ViewHolder holder = this.owner;
+                holder.itemView.setVisibility(8);
+                ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                if (layoutParams instanceof androidx.recyclerview.widget.j) {
+                    androidx.recyclerview.widget.j marginParams = (androidx.recyclerview.widget.j) layoutParams;
+                    marginParams.width = 0;
+                    marginParams.height = 0;
+                    marginParams.setMargins(0, 0, 0, 0);
+                    holder.itemView.setLayoutParams(marginParams);
+                    return;
+                }
+                if (layoutParams != null) {
+                    layoutParams.width = 0;
+                    layoutParams.height = 0;
+                    holder.itemView.setLayoutParams(layoutParams);
+                    return;
+                }
+                return;
+            }
+            default: {
+                RecyclerView.ViewHolder holder = this.owner;
+                holder.itemView.setVisibility(0);
+                ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                int i = (int) (holder.itemView.getContext().getResources().getDisplayMetrics().density * 5.0f);
+                if (layoutParams instanceof androidx.recyclerview.widget.j) {
+                    androidx.recyclerview.widget.j marginParams = (androidx.recyclerview.widget.j) layoutParams;
+                    marginParams.width = -1;
+                    marginParams.height = -2;
+                    marginParams.setMargins(i, i, i, i);
+                    holder.itemView.setLayoutParams(marginParams);
+                    return;
+                }
+                if (layoutParams != null) {
+                    layoutParams.width = -1;
+                    layoutParams.height = -2;
+                    holder.itemView.setLayoutParams(layoutParams);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

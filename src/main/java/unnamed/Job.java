@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public interface Job extends CoroutineContextElement {
+    ExtensionMarker attachChild(ChildJob childJob);
+
+    void cancel(CancellationException cause);
+
+    CancellationException getCancellationException();
+
+    Sequence getChildren();
+
+    Disposable invokeOnCompletion(ContinuationContext handler);
+
+    Disposable invokeOnCompletion(boolean onCancelling, boolean invokeImmediately, ContinuationContext handler);
+
+    boolean isActive();
+
+    Object join(CoroutineContext2 continuation);
+
+    boolean start();
+}

@@ -1,0 +1,225 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.ui.messages.JoinGroupActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Dispatches on action. 0 writes the membership after a join, 1 and 2 update the request state, 3
+ * loads the current user's profile, 4 renders the group document, and any other value checks for
+ * an existing join request.
+ */
+public final class JoinGroupListener implements OnSuccessListener {
+
+    public final int action;
+    public final JoinGroupActivity activity;
+
+    public JoinGroupListener(JoinGroupActivity joingroupactivity, int i) {
+        action = i;
+        activity = joingroupactivity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        JoinGroupActivity joingroupactivity = activity;
+        switch (action) {
+            case 0:
+                Void void1 = (Void) obj;
+                int i = JoinGroupActivity.NO_FLAGS;
+                joingroupactivity.getClass();
+                HashMap hashmap = new HashMap();
+                hashmap.put("userId", joingroupactivity.currentUserId);
+                hashmap.put("role", "member");
+                ServerTimestampValue serverTimestamp = ArrayUtil.SERVER_TIMESTAMP;
+                hashmap.put("joinedAt", serverTimestamp);
+                hashmap.put("mutedUntil", null);
+                hashmap.put("lastReadMessageId", null);
+                // The member entry is addressed by the current user id. mutedUntil and
+                // lastReadMessageId are stored as explicit nulls.
+                joingroupactivity.firestore.c("conversations").q(joingroupactivity.groupId).c("members").q(joingroupactivity.currentUserId).h(hashmap);
+                // The id is generated before the write, so the same value serves as the document
+                // key and as both messageId and id.
+                String documentId = joingroupactivity.firestore.c("conversations").q(joingroupactivity.groupId).c("messages").p().f();
+                HashMap data = ConfigUtils.mapOf("messageId", documentId, "id", documentId);
+                data.put("messageType", "system");
+                // Each pair of fields (messageType/type, ciphertext/text) carries identical
+                // values, so a reader of either name sees this message.
+                data.put("type", "system");
+                data.put("ciphertext", joingroupactivity.userName + " joined the group 🎉");
+                data.put("text", joingroupactivity.userName + " joined the group 🎉");
+                data.put("nonce", "");
+                // The system message has an empty nonce and key versions fixed at 1.
+                data.put("keyVersion", Integer.valueOf(1));
+                data.put("sessionKeyVersion", Integer.valueOf(1));
+                data.put("deliveredAt", null);
+                data.put("readAt", null);
+                data.put("senderId", joingroupactivity.currentUserId);
+                data.put("senderName", joingroupactivity.userName);
+                data.put("createdAt", serverTimestamp);
+                // createdAtMillis comes from the device clock and is available at once; createdAt
+                // is filled in by the server.
+                data.put("createdAtMillis", System.currentTimeMillis());
+                data.put("isDeleted", Boolean.valueOf(false));
+                joingroupactivity.firestore.c("conversations").q(joingroupactivity.groupId).c("messages").q(documentId).h(data);
+                // A duration of 0 is Toast.LENGTH_SHORT. The two writes above are started but not
+                // awaited before the chat opens.
+                Toast.makeText(joingroupactivity, "Welcome to " + joingroupactivity.groupName + "! \ud83c\udf89", 0).show();
+                joingroupactivity.openGroupChat();
+                return;
+
+            case 1:
+                Void void2 = (Void) obj;
+                // The flag is set before updateJoinButton so the button reflects the cancelled
+                // request.
+                joingroupactivity.isRequested = false;
+                Toast.makeText(joingroupactivity, "Join request cancelled", 0).show();
+                joingroupactivity.updateJoinButton();
+                return;
+
+            case 2:
+                Void void3 = (Void) obj;
+                joingroupactivity.isRequested = true;
+                // A duration of 1 is Toast.LENGTH_LONG.
+                Toast.makeText(joingroupactivity, "Join request sent to group admins! \u23F3", 1).show();
+                joingroupactivity.updateJoinButton();
+                return;
+
+            case 3:
+                br0 documentsnapshot = (br0) obj;
+                int j = JoinGroupActivity.NO_FLAGS;
+                joingroupactivity.getClass();
+                // If the snapshot is null or c() is false, or no User can be read, the existing
+                // name and avatar fields stay as they are. Each field is also replaced only by a
+                // non-empty value.
+                if (documentsnapshot != null && documentsnapshot.c()) {
+                    User user = (User) documentsnapshot.p(User.class);
+                    if (user != null) {
+                        if (!TextUtils.isEmpty(user.getName())) {
+                            joingroupactivity.userName = user.getName();
+                        }
+                        if (!TextUtils.isEmpty(user.getUsername())) {
+                            joingroupactivity.fallbackUserName = user.getUsername();
+                        }
+                        if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+                            joingroupactivity.avatarUrl = user.getAvatarUrl();
+                        }
+                    }
+                }
+                return;
+
+            case 4:
+                br0 doc = (br0) obj;
+                // The progress bar is hidden (8 is View.GONE) on both the found and the not-found
+                // paths.
+                if (joingroupactivity.progressBar != null) {
+                    joingroupactivity.progressBar.setVisibility(8);
+                }
+                if (doc != null && doc.c()) {
+                    // If the activity is finishing or destroyed, the views are not touched, but
+                    // the progress bar is already hidden.
+                    if (!joingroupactivity.isFinishing() && !joingroupactivity.isDestroyed()) {
+                        View notFoundCard = joingroupactivity.findViewById(R.id.cardJoinGroupNotFound);
+                        if (notFoundCard != null) {
+                            notFoundCard.setVisibility(8);
+                        }
+                        View contentCard = joingroupactivity.findViewById(R.id.cardJoinGroupContent);
+                        if (contentCard != null) {
+                            contentCard.setVisibility(0);
+                        }
+                        // The name falls back through groupName, groupTitle and userName to
+                        // "Group", so it is never empty.
+                        joingroupactivity.groupName = doc.m("groupName");
+                        if (TextUtils.isEmpty(joingroupactivity.groupName)) {
+                            joingroupactivity.groupName = doc.m("groupTitle");
+                        }
+                        if (TextUtils.isEmpty(joingroupactivity.groupName)) {
+                            joingroupactivity.groupName = doc.m("userName");
+                        }
+                        if (TextUtils.isEmpty(joingroupactivity.groupName)) {
+                            joingroupactivity.groupName = "Group";
+                        }
+                        String groupDesc = doc.m("groupDescription");
+                        // The avatar falls back through groupPhotoUrl, groupAvatar and userAvatar.
+                        // It may still be empty, and in that case the avatar_male drawable passed
+                        // below is shown.
+                        joingroupactivity.groupAvatarUrl = doc.m("groupPhotoUrl");
+                        if (TextUtils.isEmpty(joingroupactivity.groupAvatarUrl)) {
+                            joingroupactivity.groupAvatarUrl = doc.m("groupAvatar");
+                        }
+                        if (TextUtils.isEmpty(joingroupactivity.groupAvatarUrl)) {
+                            joingroupactivity.groupAvatarUrl = doc.m("userAvatar");
+                        }
+                        Boolean isPrivate = doc.e("isPrivate");
+                        String groupType = doc.m("groupType");
+                        // The group counts as private if isPrivate is true or groupType equals
+                        // "private" ignoring case.
+                        joingroupactivity.isJoinPending = (isPrivate != null && isPrivate.booleanValue()) || "private".equalsIgnoreCase(groupType);
+                        // The list is cleared and refilled from memberIds, so isJoinBlocked is
+                        // true exactly when the current user is already listed there.
+                        joingroupactivity.pendingRequests.clear();
+                        List members = (List) doc.d("memberIds");
+                        if (members != null) {
+                            joingroupactivity.pendingRequests.addAll(members);
+                        }
+                        joingroupactivity.isJoinBlocked = joingroupactivity.pendingRequests.contains(joingroupactivity.currentUserId);
+                        joingroupactivity.nameView.setText(joingroupactivity.groupName);
+                        // For example, "1 participant", "0 participants", "3 participants".
+                        joingroupactivity.membersView.setText(joingroupactivity.pendingRequests.size() + " participant" + (joingroupactivity.pendingRequests.size() != 1 ? "s" : ""));
+                        if (!TextUtils.isEmpty(groupDesc)) {
+                            joingroupactivity.descView.setText(groupDesc);
+                            joingroupactivity.descView.setVisibility(0);
+                        } else {
+                            joingroupactivity.descView.setVisibility(8);
+                        }
+                        ((ImageRequestBuilder)((ImageRequestBuilder)com.bumptech.glide.a.b(joingroupactivity).c(joingroupactivity).q(joingroupactivity.groupAvatarUrl).k(R.drawable.avatar_male)).f(R.drawable.avatar_male)).E(joingroupactivity.avatarView);
+                        if (joingroupactivity.isJoinPending) {
+                            joingroupactivity.privacyView.setText("\ud83d\udd12 Private Group");
+                            joingroupactivity.privacyView.setBackgroundResource(R.drawable.bg_badge_gold);
+                            joingroupactivity.noticeIconView.setText("\ud83d\udd12");
+                            joingroupactivity.noticeTextView.setText("This is a private group. Your request will be sent to the group admins for approval.");
+                        } else {
+                            joingroupactivity.privacyView.setText("\ud83c\udf0d Public Group");
+                            joingroupactivity.privacyView.setBackgroundResource(R.drawable.bg_pill_active);
+                            joingroupactivity.noticeIconView.setText("\ud83c\udf0d");
+                            joingroupactivity.noticeTextView.setText("This is a public group. You can join and start chatting immediately.");
+                        }
+                        // Listed users get an open-chat button (action 5). Others in a private
+                        // group trigger a lookup of their join request, and others in a public
+                        // group get a join button (action 6).
+                        if (joingroupactivity.isJoinBlocked) {
+                            joingroupactivity.primaryButton.setText("Open Group Chat \ud83d\udcac");
+                            joingroupactivity.primaryButton.setEnabled(true);
+                            joingroupactivity.primaryButton.setOnClickListener(new JoinGroupClickListener(joingroupactivity, 5));
+                        } else if (joingroupactivity.isJoinPending) {
+                            // Private group: check whether a join request is already pending.
+                            joingroupactivity.firestore.c("conversations").q(joingroupactivity.groupId).c("joinRequests").q(joingroupactivity.currentUserId).e(1).addOnSuccessListener(new JoinGroupListener(joingroupactivity, 5)).addOnFailureListener(new JoinGroupFailureListener(joingroupactivity, 0));
+                        } else {
+                            joingroupactivity.primaryButton.setText("Join Group \ud83d\udc65");
+                            joingroupactivity.primaryButton.setEnabled(true);
+                            joingroupactivity.primaryButton.setOnClickListener(new JoinGroupClickListener(joingroupactivity, 6));
+                        }
+                    }
+                } else {
+                    // Reached when the snapshot is null or c() is false.
+                    joingroupactivity.showGroupNotFound();
+                }
+                return;
+
+            default: {
+                br0 snap = (br0) obj;
+                // isRequested is true only for a non-null snapshot where c() is true.
+                joingroupactivity.isRequested = snap != null && snap.c();
+                joingroupactivity.updateJoinButton();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Plain mutable holder; fields start at zero or null.
+ */
+public final class LayoutState {
+    public int bottom;
+    public int left;
+    public int right;
+    public androidx.recyclerview.widget.q scroller;
+    public int top;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.Map;
+
+public final class LocationPermissionCallback implements ResultCallback4, ScrollUpCheck, dn3 {
+    public final int index;
+    public final DiscoverFragment host;
+
+    public LocationPermissionCallback(DiscoverFragment discoverFragment, int i) {
+        this.index = i;
+        this.host = discoverFragment;
+    }
+
+    @Override // unnamed.ScrollUpCheck
+    public final boolean b() {
+        DiscoverFragment discoverFragment = this.host;
+        View view = discoverFragment.recyclerView;
+        // Scrolling up is possible only if the list exists, is VISIBLE (0) and can still move up.
+        return view != null && view.getVisibility() == 0 && discoverFragment.recyclerView.canScrollVertically(-1);
+    }
+
+    @Override // unnamed.ResultCallback4
+    public final void d(Object obj) {
+        Map map = (Map) obj;
+        DiscoverFragment discoverFragment = this.host;
+        Boolean notGranted = Boolean.FALSE;
+        // A permission missing from the result map counts as not granted.
+        Boolean fineGranted = (Boolean) map.getOrDefault("android.permission.ACCESS_FINE_LOCATION", notGranted);
+        Boolean coarseGranted = (Boolean) map.getOrDefault("android.permission.ACCESS_COARSE_LOCATION", notGranted);
+        Boolean granted = Boolean.TRUE;
+        // Either fine or coarse access is enough to request a location.
+        if (granted.equals(fineGranted) || granted.equals(coarseGranted)) {
+            discoverFragment.requestLocation();
+        } else if (discoverFragment.getContext() != null) {
+            Toast.makeText(discoverFragment.getContext(), "Location permission denied. Distances may vary.", 0).show();
+        }
+    }
+
+    @Override // unnamed.dn3
+    public final void h() {
+        DiscoverFragment discoverFragment = this.host;
+        // Location is requested before users are loaded.
+        discoverFragment.requestLocation();
+        discoverFragment.loadUsers();
+    }
+}

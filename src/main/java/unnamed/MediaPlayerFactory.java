@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface MediaPlayerFactory
+{
+    StorageEngine createPlayer(final Context context, final ColorInfo colorInfo, final DebugViewProvider viewProvider, final PlayerListener listener, final ImmutableList list) throws FrameData;
+}

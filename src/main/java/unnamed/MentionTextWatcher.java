@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.belrotro.sangfy.ChatActivity;
+import com.belrotro.sangfy.models.User;
+
+import java.util.ArrayList;
+
+/**
+ * Text watcher whose behaviour is chosen by kind. Kind 0 drives the chat input: the send and
+ * empty-input buttons, @-mention suggestions and the typing state. Kind 1 filters a string list as
+ * the user types.
+ */
+public final class MentionTextWatcher implements TextWatcher {
+    public final int kind;
+    public final Object owner;
+    public final Object target;
+    public final Object source;
+
+    public MentionTextWatcher(ChatActivity chatActivity, ImageView imageView, EditText editText) {
+        this.kind = 0;
+        this.owner = chatActivity;
+        this.target = imageView;
+        this.source = editText;
+    }
+
+    /**
+     * Kind 1: target is refilled with the entries of source that match, then owner[0] is run after
+     * every change.
+     */
+    public MentionTextWatcher(ArrayList arrayList, ArrayList arrayList2, Runnable[] runnableArr) {
+        this.kind = 1;
+        this.target = arrayList;
+        this.source = arrayList2;
+        this.owner = runnableArr;
+    }
+
+    private final void handleChanged(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void handleChangeCallback(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void handleBeforeChange(int i, int i2, int i3, CharSequence charSequence) {
+    }
+
+    private final void handleEditable(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        switch (this.kind) {
+            case 1:
+                // A null editable becomes an empty query, and an empty query is contained in every
+                // string, so all entries match.
+                String lowerCase = editable != null ? editable.toString().trim().toLowerCase() : "";
+                ArrayList arrayList = (ArrayList) this.target;
+                // Target is rebuilt on every change, so it only ever holds matches for the current
+                // text. Matching ignores case.
+                arrayList.clear();
+                for (String str : (ArrayList<String>) this.source) {
+                    if (str.toLowerCase().contains(lowerCase)) {
+                        arrayList.add(str);
+                    }
+                }
+                ((Runnable[]) this.owner)[0].run();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.kind) {
+            case 1:
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch (this.kind) {
+            case 0:
+                // Text that is only whitespace counts as empty.
+                boolean isEmpty = (charSequence != null ? charSequence.toString() : "").trim().isEmpty();
+                ChatActivity chatActivity = (ChatActivity) this.owner;
+                ImageView imageView = (ImageView) this.target;
+                if (imageView != null) {
+                    // 8 is GONE and 0 is VISIBLE. This button and emptyInputButton are never shown
+                    // together, and both stay hidden while actionsHidden is set.
+                    imageView.setVisibility((isEmpty || chatActivity.actionsHidden) ? 8 : 0);
+                }
+                ImageView imageView2 = chatActivity.emptyInputButton;
+                if (imageView2 != null) {
+                    imageView2.setVisibility((!isEmpty || chatActivity.actionsHidden) ? 8 : 0);
+                }
+                String charSequence2 = charSequence != null ? charSequence.toString() : "";
+                EditText editText = (EditText) this.source;
+                int selectionStart = editText.getSelectionStart();
+                // Only the text before the cursor is searched. A cursor at 0, or a negative one,
+                // hides the suggestions.
+                if (selectionStart > 0 && selectionStart <= charSequence2.length()) {
+                    String substring = charSequence2.substring(0, selectionStart);
+                    // 64 is '@'. The last '@' before the cursor starts the candidate mention.
+                    int lastIndexOf = substring.lastIndexOf(64);
+                    if (lastIndexOf == -1) {
+                        chatActivity.showMentionSuggestions(null);
+                    } else if (lastIndexOf <= 0 || Character.isWhitespace(substring.charAt(lastIndexOf - 1))) {
+                        String substring2 = substring.substring(lastIndexOf + 1);
+                        // A plain space after the '@' ends the mention.
+                        if (substring2.contains(" ")) {
+                            chatActivity.showMentionSuggestions(null);
+                        } else {
+                            ArrayList arrayList = new ArrayList();
+                            // A one-to-one chat suggests from the other user's document. A group
+                            // filters groupMembers locally by username or display name.
+                            if (!chatActivity.getIntent().getBooleanExtra("is_group", false) && (chatActivity.chatId == null || !chatActivity.chatId.startsWith("group_")) && chatActivity.otherUserId != null && !chatActivity.otherUserId.equals("me")) {
+                                chatActivity.db.c("users").docById(chatActivity.otherUserId).fetch(1).addOnSuccessListener(new TaskSuccessListener(chatActivity, substring2, arrayList, 3));
+                            } else {
+                                for (User user : (ArrayList<User>) chatActivity.groupMembers) {
+                                    String lowerCase = user.getUsername() != null ? user.getUsername().toLowerCase() : "";
+                                    String lowerCase2 = user.getDisplayName() != null ? user.getDisplayName().toLowerCase() : "";
+                                    if (lowerCase.contains(substring2.toLowerCase()) || lowerCase2.contains(substring2.toLowerCase())) {
+                                        arrayList.add(user);
+                                    }
+                                }
+                                // The server query runs only when no member matched and something
+                                // follows the '@'. A bare '@' shows the empty list instead.
+                                if (arrayList.isEmpty() && !substring2.isEmpty()) {
+                                    DocumentQuery cw = chatActivity.db.c("users").orderByField(w21.a("username"), 1);
+                                    QueryBound startBound = cw.boundFor("startAt", new Object[]{substring2.toLowerCase()});
+                                    CoreQuery base = cw.query;
+                                    // Same query, but starting at the typed prefix
+                                    CoreQuery startQuery = new CoreQuery(base.path, base.collectionGroup, base.filters, base.explicitOrderBy, base.limit, base.limitType, startBound, base.endAt);
+                                    // The range runs from the prefix to the prefix plus a very
+                                    // high code point, so it covers usernames that begin with the
+                                    // prefix. At most 5 come back.
+                                    new DocumentQuery(startQuery, cw.firestore).endAtValue(substring2.toLowerCase() + "\uf8ff").limitTo(5L).fetch(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
+                                } else {
+                                    chatActivity.showMentionSuggestions(arrayList);
+                                }
+                            }
+                        }
+                    } else {
+                        chatActivity.showMentionSuggestions(null);
+                    }
+                } else {
+                    chatActivity.showMentionSuggestions(null);
+                }
+                // Typing is flagged once, and the timeout is re-armed on each change, so it fires
+                // 2500 ms after the last keystroke. Cleared text cancels it and resets the flag at
+                // once.
+                if (!TextUtils.isEmpty(charSequence2.trim())) {
+                    if (!chatActivity.isTyping) {
+                        chatActivity.setTyping(true);
+                    }
+                    chatActivity.typingHandler.removeCallbacks(chatActivity.typingTimeout);
+                    chatActivity.typingHandler.postDelayed(chatActivity.typingTimeout, 2500L);
+                    return;
+                }
+                chatActivity.typingHandler.removeCallbacks(chatActivity.typingTimeout);
+                chatActivity.setTyping(false);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Contract for objects that report a name as a string.
+ */
+public interface NamedItem {
+    String getName();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+public final class NativeAdViewHolder extends androidx.recyclerview.widget.q {
+
+    /**
+     * Not set by the constructor; it stays null until assigned after creation.
+     */
+    public NativeAdView adView;
+
+    public NativeAdViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class NoOpErrorHandler extends FutureFlags {
+    @Override
+    public final boolean setException(Throwable e) {
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ObservableSourceBase.
+ */
+public interface ObservableSource extends ObservableSourceBase {
+}

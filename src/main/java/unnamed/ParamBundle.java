@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ParamBundle {
+
+    public final int id;
+
+    public final KeyValueMap values;
+
+    public ParamBundle(int id, KeyValueMap params) {
+        this.id = id;
+        this.values = params;
+    }
+
+    /**
+     * Folds each patch's value into EMPTY under its key, in HashMap iteration order. An empty map
+     * yields KeyValueMaps.EMPTY itself.
+     */
+    public static ParamBundle fromMap(int id, HashMap<RecordKey, PatchEntry> patches) {
+        KeyValueMap params = KeyValueMaps.EMPTY;
+        for (Map.Entry<RecordKey, PatchEntry> patch : patches.entrySet())
+            params = params.insert(patch.getKey(), patch.getValue().value);
+        return new ParamBundle(id, params);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Source that is started, read through readInto, and released; getState exposes its state.
+ */
+public interface Playable2 {
+
+    int readInto(LogFactory param);
+
+    void start();
+
+    void release();
+
+    ImmutableMultimapMap getState();
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Only the timeline has a setter; the other fields are assigned directly before build().
+ */
+public final class PlaybackInfoBuilder {
+    public AdMediaInfo timeline;
+    public boolean playWhenReady;
+    public boolean isLoading;
+    public long positionMs;
+    public FieldLists sourceInfo;
+    public int repeatMode;
+
+    public final void setTimeline(AdMediaInfo timeline) {
+        this.timeline = timeline;
+    }
+
+    public final TimelinePeriod build() {
+        AdMediaInfo adMediaInfo = this.timeline;
+        boolean z = this.playWhenReady;
+        boolean z2 = this.isLoading;
+        long j = this.positionMs;
+        FieldLists fieldLists = this.sourceInfo;
+        int i = this.repeatMode;
+        // Argument order matches the TimelinePeriod constructor: repeat mode comes before source
+        // info.
+        return new TimelinePeriod(adMediaInfo, z, z2, j, i, fieldLists);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PlayerControls {
+    void play();
+    void setVolume(float volume);
+    void release();
+}

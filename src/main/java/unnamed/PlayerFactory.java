@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PlayerFactory {
+    Player create(ExtractorInput2 input, long length);
+
+    default void release() {}
+}

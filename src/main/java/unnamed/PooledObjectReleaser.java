@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+
+/**
+ * Returns evicted keys to the shared {@link PooledKey} pool.
+ */
+public final class PooledObjectReleaser extends BoundedCache {
+
+    public PooledObjectReleaser(long maxMemorySize) {
+        super(maxMemorySize);
+    }
+
+    /**
+     * Evicted keys go back into the shared ArrayDeque. It is not thread-safe, so the offer is made
+     * under its lock.
+     */
+    @Override
+    public final void entryEvicted(Object key, Object pooledObject) {
+        PooledKey pooledKey = (PooledKey) key;
+        ArrayDeque pool = PooledKey.pool;
+        synchronized (pool) {
+            pool.offer(pooledKey);
+        }
+    }
+}

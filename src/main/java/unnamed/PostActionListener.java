@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.belrotro.sangfy.models.Post;
+
+public final class PostActionListener implements OnCompleteListener {
+    public final FeedAdapter2 feed;
+    public final String postId;
+    public final Post post;
+    public final FirebaseUser source;
+    public final PostViewHolder2 viewHolder;
+    public final int mode;
+    
+    public PostActionListener(final FeedAdapter2 feed, final String postId, final Post post, final PostViewHolder2 viewHolder, final FirebaseUser source, final int mode) {
+        this.mode = mode;
+        this.feed = feed;
+        this.postId = postId;
+        this.post = post;
+        this.viewHolder = viewHolder;
+        this.source = source;
+    }
+    
+    @Override
+    public final void onComplete(final Task task) {
+        switch (this.mode) {
+            case 0: {
+                final FeedAdapter2 feed = this.feed;
+                feed.likeCheckedIds.add(this.postId);
+                if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot)task.getResult()).exists()) {
+                    feed.likedIds.add(this.postId);
+                    this.post.setLiked(true);
+                    FeedAdapter2.setLikedState(this.viewHolder, true);
+                }
+                else {
+                    FirebaseFirestore.e().c("posts").document(this.postId).collection("likes").document(((FirebaseUserImpl)this.source).userInfo.uid).get(1).addOnSuccessListener(new PostStateSuccessListener(feed, this.postId, this.post, this.viewHolder, 1));
+                }
+                break;
+            }
+            default: {
+                final FeedAdapter2 feed2 = this.feed;
+                feed2.saveCheckedIds.add(this.postId);
+                if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot)task.getResult()).exists()) {
+                    feed2.savedIds.add(this.postId);
+                    this.post.setSaved(true);
+                    FeedAdapter2.setSavedState(this.viewHolder, true);
+                }
+                else {
+                    FirebaseFirestore.e().c("users").document(((FirebaseUserImpl)this.source).userInfo.uid).collection("bookmarks").document(this.postId).get(1).addOnSuccessListener(new PostStateSuccessListener(feed2, this.postId, this.post, this.viewHolder, 0));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class PrimitiveArrayDescriptor extends PrimitiveDescriptor {
+
+    public final String arrayName;
+
+    public PrimitiveArrayDescriptor(final SerialDescriptor primitive) {
+        super(primitive);
+        Preconditions2.checkNotNullParameter(primitive, "primitive");
+        // Name is the element name plus "Array", so "Int" gives "IntArray".
+        this.arrayName = primitive.getName() + "Array";
+    }
+
+    @Override
+    public final String getName() {
+        return this.arrayName;
+    }
+}

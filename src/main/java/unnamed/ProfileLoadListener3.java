@@ -1,0 +1,515 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.models.User;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Firestore success callback for the profile screen. The mode picks the result: 0 the user
+ * document, 1 its private/profile document, 2 and 3 aggregate follower and following counts, 4 and
+ * 6 the same counts from query sizes, 5 post references, 7 and any other mode the posts count.
+ */
+public final class ProfileLoadListener3 implements OnSuccessListener {
+    public final ProfileFragment fragment;
+    public final int mode;
+
+    public ProfileLoadListener3(ProfileFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str;
+        switch (this.mode) {
+            case 0:
+                br0 documentSnapshot = (br0) obj;
+                ProfileFragment fragment = this.fragment;
+                // Content is shown and the spinner stopped before the existence check, so a
+                // missing document or detached fragment still ends the refresh.
+                fragment.showContent();
+                SwipeRefreshLayout refreshLayout = fragment.refreshLayout;
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
+                // Nothing below runs unless the snapshot exists and the fragment is attached.
+                // After that, each view is touched only when its field is non-null.
+                if (documentSnapshot != null && documentSnapshot.c() && fragment.isAdded()) {
+                    e61 currentUser = fragment.auth.f;
+                    // The signed-in user's uid takes precedence over documentSnapshot.j(). It keys
+                    // the follow-count loads and the private profile read below.
+                    String uid = currentUser != null ? ((FirebaseUserImpl) currentUser).d.c : documentSnapshot.j();
+                    try {
+                        // If mapping to User throws, currentUser keeps its previous value and the
+                        // later fallbacks read raw document fields.
+                        fragment.currentUser = (User) documentSnapshot.p(User.class);
+                    } catch (Exception ignored) {
+                    }
+                    if (fragment.nameText != null) {
+                        User user = fragment.currentUser;
+                        String name = user != null ? user.getName() : null;
+                        // Each field tries the mapped User first, then the document under
+                        // alternate key names, in this order. An empty string counts as missing.
+                        if (TextUtils.isEmpty(name) && fragment.currentUser != null) {
+                            name = fragment.currentUser.getDisplayName();
+                        }
+                        if (TextUtils.isEmpty(name)) {
+                            name = documentSnapshot.m("name");
+                        }
+                        if (TextUtils.isEmpty(name)) {
+                            name = documentSnapshot.m("displayName");
+                        }
+                        TextView textView = fragment.nameText;
+                        if (!TextUtils.isEmpty(name)) {
+                            str = name;
+                        } else {
+                            str = "";
+                        }
+                        textView.setText(str);
+                    }
+                    if (fragment.usernameText != null) {
+                        User user2 = fragment.currentUser;
+                        String username = user2 != null ? user2.getUsername() : null;
+                        if (TextUtils.isEmpty(username)) {
+                            username = documentSnapshot.m("username");
+                        }
+                        if (TextUtils.isEmpty(username)) {
+                            username = documentSnapshot.m("userHandle");
+                        }
+                        if (!TextUtils.isEmpty(username)) {
+                            // The handle is shown with a single leading @, which is added only
+                            // when absent.
+                            fragment.usernameText.setText(!username.startsWith("@") ? "@".concat(username) : username);
+                            fragment.usernameText.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.usernameText.setText("");
+                            fragment.usernameText.setVisibility(View.GONE);
+                        }
+                    }
+                    if (fragment.bioText != null) {
+                        User user3 = fragment.currentUser;
+                        String bio = user3 != null ? user3.getBio() : null;
+                        if (TextUtils.isEmpty(bio)) {
+                            bio = documentSnapshot.m("bio");
+                        }
+                        if (!TextUtils.isEmpty(bio)) {
+                            fragment.bioText.setText(bio);
+                            fragment.bioText.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.bioText.setText("");
+                            fragment.bioText.setVisibility(View.GONE);
+                        }
+                    }
+                    User user4 = fragment.currentUser;
+                    String website = user4 != null ? user4.getWebsite() : null;
+                    if (TextUtils.isEmpty(website)) {
+                        website = documentSnapshot.m("website");
+                    }
+                    if (TextUtils.isEmpty(website)) {
+                        website = documentSnapshot.m("link");
+                    }
+                    if (!TextUtils.isEmpty(website)) {
+                        String trim = website.trim();
+                        String replaceFirst = trim.replaceFirst("^(https?://)?(www\\.)?", "");
+                        TextView textView2 = fragment.websiteText;
+                        if (textView2 != null) {
+                            textView2.setText(replaceFirst);
+                        }
+                        View view = fragment.websiteLayout;
+                        if (view != null) {
+                            view.setVisibility(View.VISIBLE);
+                            fragment.websiteLayout.setOnClickListener(new ActionClickListener4(23, fragment, trim));
+                        }
+                    } else {
+                        View view2 = fragment.websiteLayout;
+                        if (view2 != null) {
+                            view2.setVisibility(View.GONE);
+                        }
+                    }
+                    if (fragment.locationText != null) {
+                        User user5 = fragment.currentUser;
+                        String city = user5 != null ? user5.getCity() : null;
+                        if (TextUtils.isEmpty(city) && fragment.currentUser != null) {
+                            city = fragment.currentUser.getLocation();
+                        }
+                        if (TextUtils.isEmpty(city)) {
+                            city = documentSnapshot.m("city");
+                        }
+                        if (TextUtils.isEmpty(city)) {
+                            city = documentSnapshot.m("location");
+                        }
+                        if (!TextUtils.isEmpty(city)) {
+                            fragment.locationText.setText("📍 " + city);
+                            View view3 = fragment.locationOnlineLayout;
+                            if (view3 != null) {
+                                view3.setVisibility(View.VISIBLE);
+                            }
+                        } else {
+                            View view4 = fragment.locationOnlineLayout;
+                            if (view4 != null) {
+                                view4.setVisibility(View.GONE);
+                            }
+                        }
+                    }
+                    if (fragment.genderCard != null && fragment.genderText != null) {
+                        User user6 = fragment.currentUser;
+                        String gender = user6 != null ? user6.getGender() : null;
+                        if (TextUtils.isEmpty(gender)) {
+                            gender = documentSnapshot.m("gender");
+                        }
+                        if (!TextUtils.isEmpty(gender)) {
+                            TextView textView3 = fragment.genderIcon;
+                            if (textView3 != null) {
+                                textView3.setText(ProfileFragment.genderEmoji(gender));
+                            }
+                            fragment.genderText.setText(GenderCache.normalizeGender(fragment.getContext(), gender));
+                            fragment.genderCard.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.genderCard.setVisibility(View.GONE);
+                        }
+                    }
+                    if (fragment.orientationCard != null && fragment.orientationText != null) {
+                        String orientation = documentSnapshot.m("orientation");
+                        // Unlike the other fields, this falls back only on null. An empty
+                        // orientation therefore hides the card without trying the capitalised key.
+                        if (orientation == null) {
+                            orientation = documentSnapshot.m("Orientation");
+                        }
+                        if (!TextUtils.isEmpty(orientation)) {
+                            TextView textView4 = fragment.orientationIcon;
+                            if (textView4 != null) {
+                                textView4.setText(Hashing.orientationIcon(orientation));
+                            }
+                            fragment.orientationText.setText(Hashing.orientationLabel(orientation));
+                            fragment.orientationCard.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.orientationCard.setVisibility(View.GONE);
+                        }
+                    }
+                    if (fragment.pronounsCard != null && fragment.pronounsText != null) {
+                        User user7 = fragment.currentUser;
+                        String pronouns = user7 != null ? user7.getPronouns() : null;
+                        if (TextUtils.isEmpty(pronouns)) {
+                            pronouns = documentSnapshot.m("pronouns");
+                        }
+                        if (!TextUtils.isEmpty(pronouns)) {
+                            TextView textView5 = fragment.pronounsIcon;
+                            if (textView5 != null) {
+                                textView5.setText("👥");
+                            }
+                            fragment.pronounsText.setText(pronouns);
+                            fragment.pronounsCard.setVisibility(View.VISIBLE);
+                        } else {
+                            fragment.pronounsCard.setVisibility(View.GONE);
+                        }
+                    }
+                    long readFirstLong = ProfileFragment.readFirstLong(documentSnapshot, "postsCount", "postCount", "posts");
+                    // A stored count that is not positive falls back to the User value.
+                    // loadFollowCounts may overwrite the follower and following figures
+                    // afterwards.
+                    if (readFirstLong <= 0 && fragment.currentUser != null) {
+                        readFirstLong = fragment.currentUser.getPostsCount();
+                    }
+                    fragment.setPostsCount(readFirstLong);
+                    long readFirstLong2 = ProfileFragment.readFirstLong(documentSnapshot, "followersCount", "followerCount", "followers");
+                    if (readFirstLong2 <= 0 && fragment.currentUser != null) {
+                        readFirstLong2 = fragment.currentUser.getFollowersCount();
+                    }
+                    fragment.setFollowersCount(readFirstLong2);
+                    long readFirstLong3 = ProfileFragment.readFirstLong(documentSnapshot, "followingCount", "following");
+                    if (readFirstLong3 <= 0 && fragment.currentUser != null) {
+                        readFirstLong3 = fragment.currentUser.getFollowingCount();
+                    }
+                    fragment.setFollowingCount(readFirstLong3);
+                    fragment.loadFollowCounts(uid);
+                    View view5 = fragment.getView();
+                    if (view5 != null) {
+                        TextView textView6 = (TextView) view5.findViewById(R.id.txtProfileVisitorsStatus);
+                        if (textView6 != null) {
+                            boolean equals = true;
+                            boolean equals2 = Boolean.TRUE.equals(documentSnapshot.e("canViewVisitors"));
+                            rr3 unlockedUntil = documentSnapshot.n("visitorsUnlockedUntil");
+                            // Status is active only when canViewVisitors is true and
+                            // visitorsUnlockedUntil lies after the current time. A missing
+                            // timestamp means locked.
+                            if (!equals2 || unlockedUntil == null || !unlockedUntil.d().after(new Date())) {
+                                equals = false;
+                            }
+                            if (equals) {
+                                textView6.setText("✓ Active ›");
+                                textView6.setTextColor(Color.parseColor("#34D399"));
+                            } else {
+                                textView6.setText("🔒 Locked ›");
+                                textView6.setTextColor(Color.parseColor("#FDE047"));
+                            }
+                        }
+                    }
+                    if (fragment.verifiedImage != null) {
+                        boolean isVerified = fragment.currentUser != null && fragment.currentUser.isVerified();
+                        if (!isVerified) {
+                            // verified is consulted only when isVerified is absent, not when it is
+                            // false.
+                            Boolean verifiedFlag = documentSnapshot.e("isVerified");
+                            if (verifiedFlag == null) {
+                                verifiedFlag = documentSnapshot.e("verified");
+                            }
+                            isVerified = verifiedFlag != null && verifiedFlag;
+                        }
+                        fragment.verifiedImage.setVisibility(isVerified ? View.VISIBLE : View.GONE);
+                    }
+                    // The avatar is loaded only when a User was mapped. photoUrl stands in for an
+                    // empty avatarUrl.
+                    if (fragment.avatarImage != null && fragment.currentUser != null) {
+                        int defaultAvatarResId = fragment.currentUser.getDefaultAvatarResId();
+                        String avatarUrl = fragment.currentUser.getAvatarUrl();
+                        if (TextUtils.isEmpty(avatarUrl)) {
+                            avatarUrl = fragment.currentUser.getPhotoUrl();
+                        }
+                        Glide.with(fragment)
+                                .q(avatarUrl)
+                                .k(defaultAvatarResId)
+                                .f(defaultAvatarResId)
+                                .E(fragment.avatarImage);
+                    }
+                    if (fragment.coverImage != null) {
+                        String coverUrl = documentSnapshot.m("coverPhotoUrl");
+                        if (TextUtils.isEmpty(coverUrl)) {
+                            coverUrl = documentSnapshot.m("coverUrl");
+                        }
+                        // The cover reads the document before the User, the reverse of the other
+                        // fields. It ends at a fixed stock image, so some cover URL is always
+                        // loaded.
+                        if (TextUtils.isEmpty(coverUrl) && fragment.currentUser != null) {
+                            coverUrl = fragment.currentUser.getCoverPhotoUrl();
+                        }
+                        if (TextUtils.isEmpty(coverUrl)) {
+                            coverUrl = "https://images.unsplash.com/photo-1598512199776-e0747530204a?w=600&auto=format&fit=crop&q=60&ixlib=rb-4.1.0&ixid=M3wxMjA3fDB8MHxzZWFyY2h8MTc2fHxiYW5uZXIlMjBiYWNrZ3JvdW5kfGVufDB8MHwwfHx8MA%3D%3D";
+                        }
+                        if (fragment.currentUser != null && !TextUtils.isEmpty(coverUrl)) {
+                            // The resolved URL, including the stock image, is written back into
+                            // currentUser.
+                            fragment.currentUser.setCoverPhotoUrl(coverUrl);
+                        }
+                        Glide.with(fragment)
+                                .q(coverUrl)
+                                .k(R.drawable.bg_image_placeholder)
+                                .f(R.drawable.bg_image_placeholder)
+                                .b()
+                                .E(fragment.coverImage);
+                    }
+                    // This read is chained only after a successful render. Mode 1 handles the
+                    // private profile document.
+                    StringFormatter.d(fragment.db, "users", uid, "private", "profile").e(1).addOnSuccessListener(new ProfileLoadListener3(fragment, 1));
+                    return;
+                }
+                return;
+            case 1:
+                br0 documentSnapshot2 = (br0) obj;
+                ProfileFragment fragment2 = this.fragment;
+                fragment2.getClass();
+                if (documentSnapshot2 != null && documentSnapshot2.c() && fragment2.isAdded()) {
+                    // Mode 1 only fills cards for non-empty values and never hides one, so values
+                    // from mode 0 stay when the private document lacks them.
+                    String gender2 = documentSnapshot2.m("gender");
+                    if (!TextUtils.isEmpty(gender2) && fragment2.genderCard != null && fragment2.genderText != null) {
+                        TextView textView7 = fragment2.genderIcon;
+                        if (textView7 != null) {
+                            textView7.setText(ProfileFragment.genderEmoji(gender2));
+                        }
+                        fragment2.genderText.setText(GenderCache.normalizeGender(fragment2.getContext(), gender2));
+                        fragment2.genderCard.setVisibility(View.VISIBLE);
+                    }
+                    String orientation2 = documentSnapshot2.m("orientation");
+                    if (!TextUtils.isEmpty(orientation2) && fragment2.orientationCard != null && fragment2.orientationText != null) {
+                        TextView textView8 = fragment2.orientationIcon;
+                        if (textView8 != null) {
+                            textView8.setText(Hashing.orientationIcon(orientation2));
+                        }
+                        fragment2.orientationText.setText(Hashing.orientationLabel(orientation2));
+                        fragment2.orientationCard.setVisibility(View.VISIBLE);
+                    }
+                    String pronouns2 = documentSnapshot2.m("pronouns");
+                    if (!TextUtils.isEmpty(pronouns2) && fragment2.pronounsCard != null && fragment2.pronounsText != null) {
+                        TextView textView9 = fragment2.pronounsIcon;
+                        if (textView9 != null) {
+                            textView9.setText("👥");
+                        }
+                        fragment2.pronounsText.setText(pronouns2);
+                        fragment2.pronounsCard.setVisibility(View.VISIBLE);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                AggregateResult aggregateResult = (AggregateResult) obj;
+                ProfileFragment fragment3 = this.fragment;
+                if (aggregateResult == null) {
+                    fragment3.getClass();
+                    return;
+                } else if (fragment3.isAdded()) {
+                    long count = aggregateResult.a();
+                    // A zero result replaces the shown count only when the display already reads
+                    // zero, so a positive count shown earlier is kept. Example: shown 12 and
+                    // result 0 leaves 12.
+                    if (count > 0 || ProfileFragment.parseCount(fragment3.followersCountText) == 0) {
+                        fragment3.setFollowersCount(count);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 3:
+                AggregateResult aggregateResult2 = (AggregateResult) obj;
+                ProfileFragment fragment4 = this.fragment;
+                if (aggregateResult2 == null) {
+                    fragment4.getClass();
+                    return;
+                } else if (fragment4.isAdded()) {
+                    long count2 = aggregateResult2.a();
+                    // This applies the same zero rule as mode 2, for the following count.
+                    if (count2 > 0 || ProfileFragment.parseCount(fragment4.followingCountText) == 0) {
+                        fragment4.setFollowingCount(count2);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 4:
+                hw2 querySnapshot = (hw2) obj;
+                ProfileFragment fragment5 = this.fragment;
+                if (querySnapshot == null) {
+                    fragment5.getClass();
+                    return;
+                } else if (fragment5.isAdded()) {
+                    // The number of returned documents becomes the follower count, under the same
+                    // zero rule as mode 2.
+                    long size = querySnapshot.d.b.c.size();
+                    if (size > 0 || ProfileFragment.parseCount(fragment5.followersCountText) == 0) {
+                        fragment5.setFollowersCount(size);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 5:
+                hw2 querySnapshot2 = (hw2) obj;
+                ProfileFragment fragment6 = this.fragment;
+                if (querySnapshot2 != null) {
+                    fragment6.getClass();
+                    if (!querySnapshot2.isEmpty()) {
+                        ArrayList arrayList = new ArrayList();
+                        for (br0 documentSnapshot3 : (ArrayList<br0>) querySnapshot2.c()) {
+                            // Adds the document that holds each result's collection, when there is one.
+                            yq0 reference = documentSnapshot3.l();
+                            y13 path = reference.a.d();
+                            yq0 parentDocument = null;
+                            new bw2(path, null);
+                            reference.b.getClass();
+                            List segments = path.c;
+                            // Each result reference is checked the same way three times. A path
+                            // with an even segment count throws, which ends the loop before
+                            // loadPostDocuments is called.
+                            if (segments.size() % 2 != 1) {
+                                throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
+                                        + path.c() + " has " + segments.size());
+                            }
+                            yq0 reference2 = documentSnapshot3.l();
+                            y13 path2 = reference2.a.d();
+                            bw2 collection = new bw2(path2, null);
+                            FirebaseFirestore firestore = reference2.b;
+                            firestore.getClass();
+                            List segments2 = path2.c;
+                            if (segments2.size() % 2 != 1) {
+                                throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
+                                        + path2.c() + " has " + segments2.size());
+                            }
+                            y13 parentPath = (y13) collection.f.k();
+                            // Results without a parent document are skipped. The block repeats the
+                            // same computation, so parentDocument is set whenever this test
+                            // passes.
+                            if ((parentPath.h() ? null : new yq0(new sq0(parentPath), firestore)) != null) {
+                                yq0 reference3 = documentSnapshot3.l();
+                                y13 path3 = reference3.a.d();
+                                bw2 collection2 = new bw2(path3, null);
+                                FirebaseFirestore firestore2 = reference3.b;
+                                firestore2.getClass();
+                                List segments3 = path3.c;
+                                if (segments3.size() % 2 != 1) {
+                                    throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
+                                            + path3.c() + " has " + segments3.size());
+                                }
+                                y13 parentPath2 = (y13) collection2.f.k();
+                                if (!parentPath2.h()) {
+                                    parentDocument = new yq0(new sq0(parentPath2), firestore2);
+                                }
+                                arrayList.add(parentDocument.f());
+                            }
+                        }
+                        fragment6.loadPostDocuments(arrayList);
+                        return;
+                    }
+                }
+                // A missing or empty result reselects tab 2 when it is the current tab.
+                if (fragment6.currentTab == 2) {
+                    fragment6.selectTab(2);
+                    return;
+                }
+                return;
+            case 6:
+                hw2 querySnapshot3 = (hw2) obj;
+                ProfileFragment fragment7 = this.fragment;
+                if (querySnapshot3 == null) {
+                    fragment7.getClass();
+                    return;
+                } else if (fragment7.isAdded()) {
+                    long size2 = querySnapshot3.d.b.c.size();
+                    // This applies the same zero rule as mode 2, for the following count.
+                    if (size2 > 0 || ProfileFragment.parseCount(fragment7.followingCountText) == 0) {
+                        fragment7.setFollowingCount(size2);
+                        return;
+                    }
+                    return;
+                } else {
+                    return;
+                }
+            case 7:
+                AggregateResult aggregateResult3 = (AggregateResult) obj;
+                ProfileFragment fragment8 = this.fragment;
+                fragment8.getClass();
+                if (aggregateResult3 != null) {
+                    // The posts count is set without the zero rule used for followers, so a zero
+                    // overwrites any shown value.
+                    fragment8.setPostsCount(aggregateResult3.a());
+                    return;
+                }
+                return;
+            default:
+                hw2 querySnapshot4 = (hw2) obj;
+                ProfileFragment fragment9 = this.fragment;
+                fragment9.getClass();
+                // An empty or missing result leaves the posts count unchanged.
+                if (querySnapshot4 != null && !querySnapshot4.isEmpty()) {
+                    fragment9.setPostsCount(querySnapshot4.d.b.c.size());
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ProgressState {
+
+  public ProgressState() {
+    // Starts at Long.MIN_VALUE, while the int constructor leaves it at 0.
+    lastEventTime = Long.MIN_VALUE;
+  }
+
+  public TimeRange createBuilder() {
+    return new TimeRange(this);
+  }
+
+  public ProgressSnapshot createStateBuilder() {
+    return new ProgressSnapshot(this);
+  }
+
+  public void setDuration(long duration) {
+    Checks.checkArgument(duration >= 0);
+    this.duration = duration;
+  }
+
+  /** Leaves every field at its default value. */
+  public ProgressState(int i) {
+  }
+
+  public long duration;
+
+  public boolean started;
+
+  public long lastEventTime;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * UNREACHABLE has ordinal 0 and REACHABLE ordinal 1.
+ */
+public enum Reachability {
+ UNREACHABLE,
+ REACHABLE;
+
+}

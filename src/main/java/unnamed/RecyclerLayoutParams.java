@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.r;
+
+/**
+ * Layout params that also carry a view holder. Each constructor only forwards to the superclass.
+ */
+public final class RecyclerLayoutParams extends j {
+
+    public r viewHolder;
+
+    public RecyclerLayoutParams(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public RecyclerLayoutParams(int width, int height) {
+        super(width, height);
+    }
+
+    public RecyclerLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        super(layoutParams);
+    }
+
+    public RecyclerLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams) {
+        super(marginLayoutParams);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ReflectivePropertyWrapper extends PropertyReferenceBase implements CombinedListener {
+   @Override
+   public Object get(Object receiver) {
+      // get always throws NullPointerException.
+      throw new NullPointerException();
+   }
+
+   @Override
+   public void invokeReflective() {
+      ReflectivePropertyWrapper reflected = (ReflectivePropertyWrapper) ((CombinedListener) this.getReflected());
+      reflected.invokeReflective();
+   }
+
+   @Override
+   public CallableFunction computeReflected() {
+      return this;
+   }
+
+   @Override
+   public Object invoke(Object receiver) {
+      // invoke always throws NullPointerException after invokeReflective returns, so it never
+      // yields a value.
+      this.invokeReflective();
+      throw new NullPointerException();
+   }
+
+   public ReflectivePropertyWrapper(Object receiver, Class owner, String name, String signature, int flags) {
+      super(receiver, owner, name, signature, flags);
+   }
+}

@@ -1,0 +1,271 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.chip.Chip;
+import com.google.firebase.auth.FirebaseAuth;
+import com.belrotro.sangfy.MainActivity;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.RegisterActivity;
+import com.belrotro.sangfy.models.RegistrationData;
+import com.belrotro.sangfy.models.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.regex.Pattern;
+
+/**
+ * One listener serves several RegisterActivity results; mode picks the branch, and each branch
+ * casts obj to the type that mode expects.
+ */
+public final class RegisterResultCallback implements OnSuccessListener {
+    public final int mode;
+    public final RegisterActivity activity;
+
+    public RegisterResultCallback(RegisterActivity registerActivity, int i) {
+        this.mode = i;
+        this.activity = registerActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        RegisterActivity registerActivity = this.activity;
+        int i = 0;
+        switch (this.mode) {
+            // Interests: a document is skipped only when isActive is explicitly false; a missing
+            // flag counts as active.
+            case 0:
+                hw2 querySnapshot = (hw2) obj;
+                // The list is cleared only when the query returned rows, so a null or empty result
+                // leaves earlier entries in place.
+                ArrayList arrayList = registerActivity.pendingInterests;
+                if (querySnapshot != null && !querySnapshot.isEmpty()) {
+                    arrayList.clear();
+                    for (br0 documentSnapshot : (ArrayList<br0>) querySnapshot.c()) {
+                        Boolean isActive = documentSnapshot.e("isActive");
+                        if (isActive != null && !isActive.booleanValue()) {
+                        }
+                        else {
+                            // Label fallback order is name, then interestId, then the document id;
+                            // empty labels and duplicates are dropped.
+                            String string = documentSnapshot.m("name");
+                            if (TextUtils.isEmpty(string)) {
+                                string = documentSnapshot.m("interestId");
+                            }
+                            if (TextUtils.isEmpty(string)) {
+                                string = documentSnapshot.j();
+                            }
+                            if (!TextUtils.isEmpty(string) && !arrayList.contains(string)) {
+                                arrayList.add(string);
+                            }
+                        }
+                    }
+                    arrayList.size();
+                }
+                // Nothing usable arrived, so the 31 built-in names fill the list and are also
+                // written to the interests collection. Both loop bounds must match the array
+                // length.
+                if (arrayList.isEmpty()) {
+                    String[] strArr = {"Gaming", "Music", "Movies", "TV Shows", "Coding", "Technology", "Android", "Programming", "Photography", "Travel", "Fitness", "Sports", "Football", "Cricket", "Books", "Reading", "Art", "Design", "Fashion", "Food", "Cooking", "Dance", "Writing", "Business", "Startups", "Education", "Science", "Nature", "Cars", "Anime", "Memes"};
+                    while (i < 31) {
+                        String str = strArr[i];
+                        if (!arrayList.contains(str)) {
+                            arrayList.add(str);
+                        }
+                        i++;
+                    }
+                    // Any exception while building or sending the batch is ignored, so the chips
+                    // below still render from the local list.
+                    try {
+                        ve3 batchWriter = registerActivity.firestore.a();
+                        for (int i4 = 0; i4 < 31; i4++) {
+                            String str2 = strArr[i4];
+                            // Document id from the name: "TV Shows" becomes "tv_shows"; each run
+                            // of characters outside a-z, 0-9 and _ turns into one underscore.
+                            String replaceAll = str2.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
+                            yq0 document = registerActivity.firestore.c("interests").q(replaceAll);
+                            HashMap hashMap = new HashMap();
+                            hashMap.put("interestId", replaceAll);
+                            hashMap.put("name", str2);
+                            hashMap.put("category", "lifestyle");
+                            hashMap.put("iconUrl", "");
+                            hashMap.put("isActive", Boolean.TRUE);
+                            hashMap.put("usageCount", 0);
+                            hashMap.put("createdAt", f31.b);
+                            batchWriter.p(document, hashMap, rb3.c);
+                        }
+                        batchWriter.g();
+                    } catch (Exception unused) {
+                    }
+                }
+                registerActivity.renderInterestChips(arrayList);
+                return;
+            // Modes 1 and 4 handle the same auth result and differ only in the flag passed to
+            // uploadPhotoAndSave and in the error text.
+            case 1:
+                rv4 profileInfo = (rv4) obj;
+                Pattern pattern = RegisterActivity.PATTERN;
+                registerActivity.getClass();
+                lr4 firebaseUserImpl = profileInfo.c;
+                if (firebaseUserImpl != null) {
+                    registerActivity.registrationData.setUid(firebaseUserImpl.d.c);
+                    registerActivity.uploadPhotoAndSave(firebaseUserImpl, true);
+                    return;
+                } else {
+                    // Without a user, the continue button is re-enabled and its label restored so
+                    // the step can be retried.
+                    registerActivity.step6ContinueButton.setEnabled(true);
+                    registerActivity.step6ContinueButton.setText(R.string.txt_continue);
+                    Toast.makeText(registerActivity, "Failed to authenticate. Please try again.", 0).show();
+                    return;
+                }
+            // An existing profile counts as complete unless isProfileComplete is explicitly false,
+            // and only if username is non-blank.
+            case 2:
+                br0 documentSnapshot2 = (br0) obj;
+                Pattern pattern2 = RegisterActivity.PATTERN;
+                registerActivity.getClass();
+                if (documentSnapshot2.c()) {
+                    Boolean bool = documentSnapshot2.e("isProfileComplete");
+                    String string2 = documentSnapshot2.m("username");
+                    if (!Boolean.FALSE.equals(bool) && string2 != null && !string2.trim().isEmpty()) {
+                        // A missing flag is written back as true, so later reads see an explicit
+                        // value.
+                        if (bool == null) {
+                            documentSnapshot2.l().j(Boolean.TRUE, "isProfileComplete");
+                        }
+                        Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();
+                        Intent intent = new Intent(registerActivity, MainActivity.class);
+                        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back
+                        // cannot return to registration.
+                        intent.setFlags(268468224);
+                        registerActivity.startActivity(intent);
+                        registerActivity.finish();
+                        return;
+                    }
+                }
+                // Incomplete or absent profile: load the data step 2 needs, then show it.
+                Toast.makeText(registerActivity, "Google account linked! Please complete your profile. \u2728", 0).show();
+                registerActivity.loadInterests();
+                registerActivity.loadSuggestionData();
+                registerActivity.showStep(2);
+                return;
+            // After linking, sign in with the stored email and password; the outcome goes to
+            // RegisterCompleteListener mode 2.
+            case 3:
+                Pattern pattern3 = RegisterActivity.PATTERN;
+                registerActivity.getClass();
+                Toast.makeText(registerActivity, "Account linked successfully to Authentication! \uD83C\uDF89", 0).show();
+                FirebaseAuth firebaseAuth = registerActivity.firebaseAuth;
+                RegistrationData registrationData = registerActivity.registrationData;
+                String email = registrationData.getEmail();
+                String password = registrationData.getPassword();
+                firebaseAuth.getClass();
+                a5.k(email);
+                a5.k(password);
+                String str3 = firebaseAuth.h;
+                new uv4(firebaseAuth, email, false, null, password, str3).R(firebaseAuth, str3, firebaseAuth.k).addOnCompleteListener(new RegisterCompleteListener(registerActivity, 2));
+                return;
+            case 4:
+                rv4 profileInfo2 = (rv4) obj;
+                Pattern pattern4 = RegisterActivity.PATTERN;
+                registerActivity.getClass();
+                lr4 firebaseUserImpl2 = profileInfo2.c;
+                if (firebaseUserImpl2 != null) {
+                    registerActivity.registrationData.setUid(firebaseUserImpl2.d.c);
+                    registerActivity.uploadPhotoAndSave(firebaseUserImpl2, false);
+                    return;
+                } else {
+                    registerActivity.step6ContinueButton.setEnabled(true);
+                    registerActivity.step6ContinueButton.setText(R.string.txt_continue);
+                    Toast.makeText(registerActivity, "Authentication succeeded but user was null.", 0).show();
+                    return;
+                }
+            // Same completeness test as mode 2, but a null snapshot is accepted, the flag is not
+            // backfilled and nothing is loaded before step 2.
+            case 5:
+                br0 documentSnapshot3 = (br0) obj;
+                Pattern pattern5 = RegisterActivity.PATTERN;
+                if (documentSnapshot3 != null && documentSnapshot3.c()) {
+                    registerActivity.getClass();
+                    Boolean bool2 = documentSnapshot3.e("isProfileComplete");
+                    String string3 = documentSnapshot3.m("username");
+                    if (!Boolean.FALSE.equals(bool2) && string3 != null && !string3.trim().isEmpty()) {
+                        Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();
+                        Intent intent2 = new Intent(registerActivity, MainActivity.class);
+                        intent2.setFlags(268468224);
+                        registerActivity.startActivity(intent2);
+                        registerActivity.finish();
+                        return;
+                    }
+                }
+                registerActivity.showStep(2);
+                return;
+            // Trending tags: the list and the chip group are reset only when the query returned
+            // rows.
+            case 6:
+                hw2 querySnapshot2 = (hw2) obj;
+                Pattern pattern6 = RegisterActivity.PATTERN;
+                registerActivity.getClass();
+                if (querySnapshot2 != null && !querySnapshot2.isEmpty()) {
+                    ArrayList arrayList2 = registerActivity.trendingHashtags;
+                    arrayList2.clear();
+                    ViewGroup viewGroup = registerActivity.bioTrendingTagsChipGroup;
+                    if (viewGroup != null) {
+                        viewGroup.removeAllViews();
+                    }
+                    for (br0 documentSnapshot4 : (ArrayList<br0>) querySnapshot2.c()) {
+                        String string4 = documentSnapshot4.m("tag");
+                        if (TextUtils.isEmpty(string4)) {
+                            string4 = documentSnapshot4.j();
+                        }
+                        if (!TextUtils.isEmpty(string4)) {
+                            // "#music" is kept as "music" and shown on its chip as "#music".
+                            String replace = string4.replace("#", "");
+                            if (!arrayList2.contains(replace)) {
+                                arrayList2.add(replace);
+                            }
+                            if (registerActivity.bioTrendingTagsChipGroup != null) {
+                                Chip chip = new Chip(registerActivity, null);
+                                chip.setText("#" + replace);
+                                chip.setTextColor(rb0.getColor(registerActivity, R.color.text_white));
+                                chip.setChipBackgroundColorResource(R.color.bg_card_secondary);
+                                chip.setChipStrokeColorResource(R.color.border_dark);
+                                chip.setChipStrokeWidth(1.0f);
+                                chip.setOnClickListener(new ActionClickListener4(24, registerActivity, replace));
+                                registerActivity.bioTrendingTagsChipGroup.addView(chip);
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+            // Candidate users: the document id becomes both uid and id; users without a username
+            // or with an inaccessible account are left out.
+            default:
+                hw2 querySnapshot3 = (hw2) obj;
+                Pattern pattern7 = RegisterActivity.PATTERN;
+                registerActivity.getClass();
+                if (querySnapshot3 != null && !querySnapshot3.isEmpty()) {
+                    ArrayList arrayList3 = registerActivity.candidateUsers;
+                    arrayList3.clear();
+                    for (br0 documentSnapshot5 : (ArrayList<br0>) querySnapshot3.c()) {
+                        User user = (User) documentSnapshot5.p(User.class);
+                        if (user != null) {
+                            user.setUid(documentSnapshot5.j());
+                            user.setId(documentSnapshot5.j());
+                            if (!TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
+                                arrayList3.add(user);
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

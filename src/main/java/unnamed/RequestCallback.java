@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RequestCallback {
+    void onCancel();
+
+    void onRequestSent(TimestampAdjuster timestampAdjuster, ScheduleSource scheduleSource, DataSpecHolder dataSpecHolder);
+
+    void onResponse(int i, ByteCursor byteCursor) throws ExtractorException;
+}

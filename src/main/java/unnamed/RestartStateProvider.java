@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+/**
+ * The constructor picks the mode. Kind 1 keeps class names under the restarter key, and kind 0
+ * wraps an activity.
+ */
+public final class RestartStateProvider implements StateBundleProvider {
+    public final int kind;
+    public final Object state;
+
+    public RestartStateProvider(StateRegistry registry) {
+        this.kind = 1;
+        Preconditions2.checkNotNull(registry, "registry");
+        // A LinkedHashSet keeps insertion order and drops duplicates.
+        this.state = new LinkedHashSet();
+        registry.registerProvider("androidx.savedstate.Restarter", this);
+    }
+
+    @Override
+    public final Bundle saveState() {
+        switch (this.kind) {
+            case 0:
+                Bundle bundle = new Bundle();
+                ((BaseCompatActivity) this.state).getDelegate().getClass();
+                return bundle;
+            default:
+                Bundle bundle2 = new Bundle();
+                bundle2.putStringArrayList("classes_to_restore", new ArrayList<>((LinkedHashSet) this.state));
+                return bundle2;
+        }
+    }
+
+    public RestartStateProvider(BaseCompatActivity activity) {
+        this.kind = 0;
+        this.state = activity;
+    }
+}

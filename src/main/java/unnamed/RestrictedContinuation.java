@@ -1,0 +1,17 @@
+package unnamed;
+
+public abstract class RestrictedContinuation extends ContinuationBase {
+    public RestrictedContinuation(CoroutineContext2 coroutineContext2) {
+        super(coroutineContext2);
+        // Only a null context or the empty one is accepted, and getContext reports the empty
+        // context either way.
+        if (coroutineContext2 != null && coroutineContext2.getContext() != EmptyContext.instance) {
+            throw new IllegalArgumentException("Coroutines with restricted suspension must have EmptyCoroutineContext");
+        }
+    }
+
+    @Override
+    public oc0 getContext() {
+        return EmptyContext.instance;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Resumable extends LifecycleCallback {
+    void onResume();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface SampleStream {
+
+  boolean isReady();
+
+  void maybeThrowError();
+
+  /**
+   * Position arguments are in microseconds.
+   */
+  int skipData(long positionUs);
+
+  int readData(HolderWrapper formatHolder, DecoderInputBuffer buffer, int readFlags);
+}

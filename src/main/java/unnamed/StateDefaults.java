@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StateDefaults {
+    MapState defaultState = new MapState(MapDefaults.DEFAULT_MAP);
+}

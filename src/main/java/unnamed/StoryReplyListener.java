@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.belrotro.sangfy.ui.home.ViewStoryActivity;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Runs once the preceding task succeeds and ignores its result. It issues both member writes, then
+ * the conversation write, all with the same rb3.c options, and shows a toast just before the
+ * conversation write is issued.
+ */
+public final class StoryReplyListener implements OnSuccessListener {
+    public final ViewStoryActivity activity;
+    public final String conversationId;
+    public final String senderId;
+    public final String receiverId;
+    public final String replyText;
+    public final long timeMillis;
+    public final String lastReadMessageId;
+    public final boolean isRequest;
+    public final String recipientName;
+
+    public StoryReplyListener(ViewStoryActivity activity, String conversationId, String senderId, String receiverId, String replyText, long timeMillis, String lastReadMessageId, boolean isRequest, String recipientName) {
+        this.activity = activity;
+        this.conversationId = conversationId;
+        this.senderId = senderId;
+        this.receiverId = receiverId;
+        this.replyText = replyText;
+        this.timeMillis = timeMillis;
+        this.lastReadMessageId = lastReadMessageId;
+        this.isRequest = isRequest;
+        this.recipientName = recipientName;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        int i = ViewStoryActivity.INITIAL_INDEX;
+        ViewStoryActivity viewStoryActivity = this.activity;
+        viewStoryActivity.getClass();
+        HashMap conversation = new HashMap();
+        String conversationId = this.conversationId;
+        conversation.put("conversationId", conversationId);
+        conversation.put("type", "direct");
+        String senderId = this.senderId;
+        String receiverId = this.receiverId;
+        conversation.put("memberIds", Arrays.asList(senderId, receiverId));
+        conversation.put("lastMessage", "Replied to story: " + this.replyText);
+        conversation.put("lastMessageSenderId", senderId);
+        conversation.put("lastSenderId", senderId);
+        // One f31.b value fills lastMessageAt, updatedAt and both joinedAt fields.
+        // lastMessageTimeMillis below carries the device clock instead.
+        e31 serverTimestamp = f31.b;
+        conversation.put("lastMessageAt", serverTimestamp);
+        conversation.put("updatedAt", serverTimestamp);
+        conversation.put("lastMessageTimeMillis", Long.valueOf(this.timeMillis));
+        conversation.put("lastMessageIsEncrypted", Boolean.FALSE);
+        conversation.put("unreadCount", f31.d(1L));
+        // The sender's own counter is set to 0, while the receiver's counter and unreadCount both
+        // get f31.d(1L).
+        conversation.put("unreadCounts." + senderId, 0);
+        conversation.put("unreadCounts.".concat(receiverId), f31.d(1L));
+        conversation.put("sessionKeyVersion", 1);
+        HashMap senderMember = new HashMap();
+        senderMember.put("userId", senderId);
+        senderMember.put("role", "admin");
+        senderMember.put("joinedAt", serverTimestamp);
+        // Only the sender's member map carries lastReadMessageId. The receiver's map leaves the
+        // field out.
+        senderMember.put("lastReadMessageId", this.lastReadMessageId);
+        yq0 senderMemberRef = FirestorePaths.document(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId);
+        rb3 mergeOptions = rb3.c;
+        senderMemberRef.g(senderMember, mergeOptions);
+        HashMap receiverMember = new HashMap();
+        receiverMember.put("userId", receiverId);
+        receiverMember.put("role", "admin");
+        receiverMember.put("joinedAt", serverTimestamp);
+        FirestorePaths.document(viewStoryActivity.firestore, "conversations", conversationId, "members", receiverId).g(receiverMember, mergeOptions);
+        // The request fields go into the map before the write at the end, so they must stay above
+        // that call.
+        if (this.isRequest) {
+            conversation.put("isRequest", Boolean.TRUE);
+            conversation.put("requestSenderId", senderId);
+            conversation.put("requestReceiverId", receiverId);
+            conversation.put("requestStatus", "pending");
+            Toast.makeText(viewStoryActivity, "Message request sent to " + this.recipientName + " 📩", 0).show();
+        } else {
+            conversation.put("isRequest", Boolean.FALSE);
+            conversation.put("requestStatus", "accepted");
+            Toast.makeText(viewStoryActivity, "Story reply sent! 🚀", 0).show();
+        }
+        viewStoryActivity.firestore.c("conversations").q(conversationId).g(conversation, mergeOptions);
+    }
+}

@@ -1,0 +1,879 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.models.Comment;
+import com.belrotro.sangfy.models.GroupJoinRequest;
+import com.belrotro.sangfy.models.Message;
+import com.belrotro.sangfy.models.PointTransaction;
+import com.belrotro.sangfy.models.Post;
+import com.belrotro.sangfy.models.ShareTarget;
+import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.ui.home.ViewStoryActivity;
+import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
+import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
+import com.belrotro.sangfy.ui.profile.SettingsActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Success listener shared by several Firestore calls; {@code kind} selects the handler.
+ */
+public final class StoryShareTask implements OnSuccessListener {
+    public final int kind;
+    public final Object host;
+    public final Object ref;
+    public final Object target;
+    public final Object uid;
+    public final Object otherUid;
+    public final Object extra;
+
+    public StoryShareTask(Object host, Object ref, View target, Object uid, View otherUid, Object extra, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.ref = ref;
+        this.target = target;
+        this.uid = uid;
+        this.otherUid = otherUid;
+        this.extra = extra;
+    }
+
+    public StoryShareTask(Object host, Object uid, Object ref, Object target, Object otherUid, Object extra, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.uid = uid;
+        this.ref = ref;
+        this.target = target;
+        this.otherUid = otherUid;
+        this.extra = extra;
+    }
+
+    public StoryShareTask(String uid, Context context, FirebaseFirestore firebaseFirestore, String otherUid, Post post, String[] extra) {
+        this.kind = 12;
+        this.uid = uid;
+        this.host = context;
+        this.ref = firebaseFirestore;
+        this.otherUid = otherUid;
+        this.target = post;
+        this.extra = extra;
+    }
+
+    public StoryShareTask(ArrayList arrayList, String uid, HashSet hashSet, FirebaseFirestore firebaseFirestore, FeedAdapter feedAdapter, ProgressBar progressBar) {
+        this.kind = 11;
+        this.host = arrayList;
+        this.uid = uid;
+        this.target = hashSet;
+        this.otherUid = firebaseFirestore;
+        this.extra = feedAdapter;
+        this.ref = progressBar;
+    }
+
+    public StoryShareTask(Object host, String uid, Object ref, Object otherUid, Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.uid = uid;
+        this.ref = ref;
+        this.otherUid = otherUid;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    public StoryShareTask(Object host, Object ref, Object target, String uid, Object extra, String otherUid, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.ref = ref;
+        this.target = target;
+        this.uid = uid;
+        this.extra = extra;
+        this.otherUid = otherUid;
+    }
+
+    public StoryShareTask(Object host, String uid, String otherUid, Object ref, Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.uid = uid;
+        this.otherUid = otherUid;
+        this.ref = ref;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    public StoryShareTask(Object host, String uid, ArrayList arrayList, ProgressBar progressBar, MultiModeAdapter multiModeAdapter, TextView textView, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.uid = uid;
+        this.otherUid = arrayList;
+        this.ref = progressBar;
+        this.extra = multiModeAdapter;
+        this.target = textView;
+    }
+
+    private final void addShareTargets(Object result) {
+        hw2 querySnapshot = (hw2) result;
+        ArrayList arrayList = (ArrayList) this.otherUid;
+        ProfileFragment profileFragment = (ProfileFragment) this.host;
+        String currentUid = (String) this.uid;
+        if (querySnapshot != null) {
+            Iterator it = querySnapshot.c().iterator();
+            while (it.hasNext()) {
+                br0 documentSnapshot = (br0) it.next();
+                if (!documentSnapshot.j().equals(currentUid)) {
+                    try {
+                        User user = (User) documentSnapshot.p(User.class);
+                        if (user != null) {
+                            user.setUid(documentSnapshot.j());
+                            arrayList.add(ShareTarget.fromUser(user));
+                        }
+                    } catch (Exception unused) {
+                    }
+                }
+            }
+        }
+        profileFragment.firestore.c("conversations").m(currentUid, "memberIds").g(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+    }
+
+    private final void applyNotificationSettings(Object result) {
+        br0 doc = (br0) result;
+        int i = SettingsActivity.NO_ACTION;
+        if (doc != null && doc.c()) {
+            Boolean master = doc.e("notif_master");
+            Boolean messages = doc.e("notif_messages");
+            Boolean likes = doc.e("notif_likes");
+            Boolean followers = doc.e("notif_followers");
+            Boolean sounds = doc.e("notif_sound");
+
+            if (((SwitchMaterial) this.host) != null && master != null) ((SwitchMaterial) this.host).setChecked(master);
+            if (((SwitchMaterial) this.ref) != null && messages != null) ((SwitchMaterial) this.ref).setChecked(messages);
+            if (((SwitchMaterial) this.target) != null && likes != null) ((SwitchMaterial) this.target).setChecked(likes);
+            if (((SwitchMaterial) this.uid) != null && followers != null) ((SwitchMaterial) this.uid).setChecked(followers);
+            if (((SwitchMaterial) this.otherUid) != null && sounds != null) ((SwitchMaterial) this.otherUid).setChecked(sounds);
+            ((DeferredTask) this.extra).run();
+        }
+    }
+
+    private final void onStoryShared(Object result) {
+        Toast.makeText((Context) this.host, "Added to your story ✨", 0).show();
+        String currentUid = (String) this.uid;
+        if (TextUtils.isEmpty(currentUid)) {
+            return;
+        }
+        String ownerUid = (String) this.otherUid;
+        if (currentUid.equals(ownerUid)) {
+            return;
+        }
+        FirebaseFirestore firebaseFirestore = (FirebaseFirestore) this.ref;
+        FirestoreQueries.fetchDocument(firebaseFirestore, "users", ownerUid, 1).addOnSuccessListener(new TaskResultHandler(ownerUid, (String) this.target, (String) this.extra, firebaseFirestore, currentUid, 11));
+    }
+
+    private final void loadConversationTargets(Object result) {
+        hw2 querySnapshot = (hw2) result;
+        ArrayList arrayList = (ArrayList) this.host;
+        HashSet hashSet = (HashSet) this.target;
+        FirebaseFirestore firebaseFirestore = (FirebaseFirestore) this.otherUid;
+        FeedAdapter feedAdapter = (FeedAdapter) this.extra;
+        String currentUid = (String) this.uid;
+        ProgressBar progressBar = (ProgressBar) this.ref;
+        if (querySnapshot != null) {
+            Iterator it = querySnapshot.c().iterator();
+            while (it.hasNext()) {
+                br0 conversationDoc = (br0) it.next();
+                String conversationId = conversationDoc.j();
+                if (conversationDoc.e("isGroup") != null && Boolean.TRUE.equals(conversationDoc.e("isGroup"))) {
+                    String groupTitle = conversationDoc.m("groupTitle");
+                    String groupAvatar = conversationDoc.m("groupAvatar");
+                    if (TextUtils.isEmpty(groupTitle)) groupTitle = "Group Chat";
+                    RecipientItem recipientItem = new RecipientItem(conversationId, conversationId, null, groupTitle, "Group", groupAvatar, true, false);
+                    arrayList.add(recipientItem);
+                } else {
+                    List list = (List) conversationDoc.d("memberIds");
+                    String otherMemberUid = null;
+                    if (list != null) {
+                        Iterator it2 = list.iterator();
+                        while (it2.hasNext()) {
+                            String memberUid = (String) it2.next();
+                            if (!currentUid.equals(memberUid)) {
+                                otherMemberUid = memberUid;
+                                break;
+                            }
+                        }
+                    }
+                    if (otherMemberUid != null && !hashSet.contains(otherMemberUid)) {
+                        hashSet.add(otherMemberUid);
+                        firebaseFirestore.c("users").q(otherMemberUid).e(1).addOnSuccessListener(new TaskResultHandler(conversationId, otherMemberUid, arrayList, feedAdapter, progressBar, 12));
+                    }
+                }
+            }
+        }
+        PathBuilder.subcollection(firebaseFirestore, "users", currentUid, "following").g(30L).f(1).addOnSuccessListener(new TaskResultHandler(hashSet, firebaseFirestore, arrayList, feedAdapter, progressBar, 10)).addOnFailureListener(new HideProgressOnFailure(progressBar, 0));
+    }
+
+    private final void sharePostToStory(Object result) {
+        Context context = (Context) this.host;
+        br0 doc = (br0) result;
+        if (doc != null && doc.c()) {
+            String mediaUrl = doc.m("mediaUrl");
+            if (TextUtils.isEmpty(mediaUrl)) {
+                List list = (List) doc.d("mediaUrls");
+                if (list != null && !list.isEmpty()) {
+                    mediaUrl = (String) list.get(0);
+                }
+            }
+            boolean isVideo = Boolean.TRUE.equals(doc.e("isVideo")) || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
+            String postUserId = doc.m("userId");
+            String ownerUid = TextUtils.isEmpty(postUserId) ? (String) this.uid : postUserId;
+
+            if (!TextUtils.isEmpty(mediaUrl)) {
+                String id = ((Post) this.target).getId();
+                String author = ((String[]) this.extra)[0];
+                NameResolver.shareToStory(context, (FirebaseFirestore) this.ref, (String) this.otherUid, id, mediaUrl, isVideo, ownerUid, author);
+            } else {
+                Toast.makeText(context, "Cannot share text-only post to story", 0).show();
+            }
+        } else {
+            Toast.makeText(context, "Post not found", 0).show();
+        }
+    }
+
+    private final void verifyTwoFactor(Object result) {
+        FirebaseFirestore firebaseFirestore = (FirebaseFirestore) this.extra;
+        br0 doc = (br0) result;
+        TotpManager totpManager = (TotpManager) this.host;
+        TaggedAdapter adapter = (TaggedAdapter) this.ref;
+        if (doc != null && doc.c()) {
+            Boolean enabled = doc.e("isEnabled");
+            String method = doc.m("method");
+            String secret = doc.m("totpSecret");
+            List backupCodes = (List) doc.d("backupCodes");
+
+            boolean is2FAEnabled = Boolean.TRUE.equals(enabled);
+            Context context = (Context) this.target;
+            String targetUid = (String) this.uid;
+
+            if (!is2FAEnabled) {
+                OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                adapter.onSuccess();
+                return;
+            }
+
+            String enteredPin = (String) this.otherUid;
+
+            // First attempt backup code
+            if (backupCodes != null && !backupCodes.isEmpty()) {
+                String computedHash = TotpManager.computeDigest(context, targetUid, enteredPin);
+                try {
+                    boolean backupMatched = false;
+                    ArrayList updatedBackupCodes = new ArrayList();
+                    for (int i = 0; i < backupCodes.size(); i++) {
+                        Object entry = backupCodes.get(i);
+                        if (entry instanceof Map) {
+                            Map backupMap = (Map) entry;
+                            HashMap normalized = new HashMap(backupMap);
+                            String storedHash = (String) normalized.get("codeHash");
+                            Boolean isUsed = (Boolean) normalized.get("isUsed");
+
+                            if (!backupMatched && storedHash != null && MessageDigest.isEqual(storedHash.getBytes(StandardCharsets.UTF_8), computedHash.getBytes(StandardCharsets.UTF_8))) {
+                                if (Boolean.TRUE.equals(isUsed)) {
+                                    adapter.showError("This backup code has already been used. Please use another code.");
+                                    OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                                    return;
+                                }
+                                normalized.put("isUsed", Boolean.TRUE);
+                                normalized.put("usedAtMs", System.currentTimeMillis());
+                                normalized.put("usedAt", new rr3(new Date()));
+                                backupMatched = true;
+                            }
+                            updatedBackupCodes.add(normalized);
+                        }
+                    }
+
+                    if (backupMatched) {
+                        firebaseFirestore.c("users").q(targetUid).c("private").q("two_factor").j(updatedBackupCodes, "backupCodes").addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
+                        OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                    adapter.showError("Error validating backup recovery code. Please try again.");
+                    OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                    return;
+                }
+            }
+
+            // Next, verify based on method
+            if ("totp".equals(method)) {
+                long verifiedTimeStep = totpManager.verifyTotp(secret, enteredPin);
+                Long lastUsedTimeStep = doc.k("lastUsedTimeStep");
+                if (verifiedTimeStep != -1L) {
+                    if (lastUsedTimeStep != null && verifiedTimeStep <= lastUsedTimeStep) {
+                        OtpRateLimiter.getInstance().recordFailedAttempt(context, targetUid);
+                        adapter.showError("This code has already been used. Please wait 30 seconds for the next code.");
+                    } else {
+                        doc.l().j(verifiedTimeStep, "lastUsedTimeStep");
+                        OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                        adapter.onSuccess();
+                    }
+                } else {
+                    OtpRateLimiter.getInstance().recordFailedAttempt(context, targetUid);
+                    adapter.showError("Invalid 6-digit Authenticator code. Please try again.");
+                }
+            } else if ("email_otp".equals(method)) {
+                String email = doc.m("email");
+                if (TextUtils.isEmpty(email)) {
+                    adapter.showError("Email address not found for 2FA.");
+                } else {
+                    jb3 holder = new jb3(context, targetUid, adapter);
+                    EmailOtpService.verifyCode(email, targetUid, enteredPin, holder);
+                }
+            } else {
+                adapter.showError("Unknown 2FA verification method.");
+            }
+
+        } else {
+            adapter.showError("2FA is not configured for this account.");
+        }
+    }
+
+    private final void addStoryViewerTargets(Object result) {
+        hw2 querySnapshot = (hw2) result;
+        ArrayList arrayList = (ArrayList) this.otherUid;
+        ViewStoryActivity activity = (ViewStoryActivity) this.host;
+        String currentUid = (String) this.uid;
+        if (querySnapshot != null) {
+            int i = ViewStoryActivity.INITIAL_INDEX;
+            Iterator it = querySnapshot.c().iterator();
+            while (it.hasNext()) {
+                br0 documentSnapshot = (br0) it.next();
+                if (documentSnapshot.j().equals(currentUid) || BlockManager.getInstance().isBlockedEither(documentSnapshot.j())) {
+                    continue;
+                }
+                User shareUser = (User) documentSnapshot.p(User.class);
+                if (shareUser != null) {
+                    shareUser.setUid(documentSnapshot.j());
+                    arrayList.add(ShareTarget.fromUser(shareUser));
+                }
+            }
+        }
+        activity.firestore.c("conversations").m(currentUid, "memberIds").g(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        e31 serverTimestampValue = f31.b;
+        Object target = this.target;
+        Object extra = this.extra;
+        Object otherUid = this.otherUid;
+        Object ref = this.ref;
+        Object uid = this.uid;
+        Object host = this.host;
+        switch (this.kind) {
+            case 0:
+                hw2 snapshots = (hw2) result;
+                int initialState = AccountCenterActivity.INITIAL_STATE;
+                AccountCenterActivity accountCenterActivity = (AccountCenterActivity) host;
+                ProgressBar progressBar = (ProgressBar) ref;
+                if (progressBar != null) {
+                    progressBar.setVisibility(8);
+                }
+                TextView textView = (TextView) target;
+                if (snapshots == null || snapshots.isEmpty()) {
+                    if (textView != null) {
+                        textView.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                Locale locale = Locale.getDefault();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, hh:mm a", locale);
+                int size = 0;
+                for (br0 deviceDoc : (ArrayList<br0>) snapshots.c()) {
+                    String deviceId = deviceDoc.j();
+                    Boolean isActive = deviceDoc.e("isActive");
+                    if (isActive != null && !isActive.booleanValue()) {
+                    } else {
+                        String currentDeviceId = (String) uid;
+                        if (currentDeviceId == null || !currentDeviceId.equals(deviceId)) {
+                            size++;
+                            View deviceRow = LayoutInflater.from(accountCenterActivity).inflate(R.layout.item_logged_in_device, (LinearLayout) extra, false);
+                            TextView tNameTitle = (TextView) deviceRow.findViewById(R.id.txtItemDeviceName);
+                            TextView tOsVer = (TextView) deviceRow.findViewById(R.id.txtItemDeviceOs);
+                            TextView tLoc = (TextView) deviceRow.findViewById(R.id.txtItemDeviceLocation);
+                            TextView tLast = (TextView) deviceRow.findViewById(R.id.txtItemDeviceLastActive);
+                            TextView btnLogoutDev = (TextView) deviceRow.findViewById(R.id.btnItemLogoutDevice);
+                            String devName = deviceDoc.m("deviceName");
+                            if (TextUtils.isEmpty(devName)) {
+                                devName = deviceDoc.m("deviceModel");
+                            }
+                            if (TextUtils.isEmpty(devName)) {
+                                devName = "Android Device";
+                            }
+                            String osVersion = deviceDoc.m("osVersion");
+                            String appVersion = deviceDoc.m("appVersion");
+                            String deviceLoc = LocationHelper.extractLocation(deviceDoc);
+                            rr3 lastActiveAtTs = deviceDoc.n("lastActiveAt");
+                            String displayLastActive;
+                            if (lastActiveAtTs != null) {
+                                displayLastActive = simpleDateFormat.format(lastActiveAtTs.d());
+                            } else {
+                                Long lastActiveAtMillis = deviceDoc.k("lastActiveAtMs");
+                                displayLastActive = (lastActiveAtMillis != null && lastActiveAtMillis.longValue() > 0) ? simpleDateFormat.format(new Date(lastActiveAtMillis.longValue())) : "Recently active";
+                            }
+                            if (tNameTitle != null) tNameTitle.setText(devName);
+                            StringBuilder osPlatformStr = new StringBuilder();
+                            if (!TextUtils.isEmpty(osVersion)) osPlatformStr.append(osVersion);
+                            if (!TextUtils.isEmpty(appVersion)) {
+                                if (osPlatformStr.length() > 0) osPlatformStr.append(" • ");
+                                osPlatformStr.append("v").append(appVersion);
+                            }
+                            if (osPlatformStr.length() == 0) osPlatformStr.append("Sangfy Mobile App");
+                            if (tOsVer != null) tOsVer.setText(osPlatformStr.toString());
+                            if (tLoc != null) tLoc.setText(!TextUtils.isEmpty(deviceLoc) ? PathBuilder.concat("📍 ", deviceLoc) : "📍 Location Protected");
+                            if (tLast != null) tLast.setText("Active: " + displayLastActive);
+                            if (btnLogoutDev != null) {
+                                btnLogoutDev.setOnClickListener(new ChipClickListener(accountCenterActivity, btnLogoutDev, (String) otherUid, deviceId, (LinearLayout) extra, deviceRow, textView));
+                            }
+                            if (extra != null) ((LinearLayout) extra).addView(deviceRow);
+                        }
+                    }
+                }
+                if (size == 0 && textView != null) {
+                    textView.setVisibility(0);
+                    return;
+                }
+                return;
+            case 1:
+                BlockManager blockManager = (BlockManager) host;
+                FirebaseFirestore firebaseFirestore = (FirebaseFirestore) blockManager.firestore;
+                String blockerUid = (String) uid;
+                String blockedUid = (String) otherUid;
+                firebaseFirestore.c("users").q(blockerUid).c("blocked_users").q(blockedUid).g((HashMap) ref, rb3.c);
+                HashMap hashMap = new HashMap();
+                hashMap.put("blockedByUid", blockerUid);
+                hashMap.put("blockedByName", (String) target);
+                hashMap.put("timestamp", serverTimestampValue);
+                ConversationIdHelper.document(firebaseFirestore, "users", blockedUid, "blocked_by", blockerUid).g(hashMap, rb3.c);
+                String conversationId = BlockManager.combinedKey(blockerUid, blockedUid);
+                HashMap hashMap2 = new HashMap();
+                hashMap2.put("isBlocked", Boolean.TRUE);
+                hashMap2.put("blockedBy", blockerUid);
+                firebaseFirestore.c("conversations").q(conversationId).g(hashMap2, rb3.c);
+                String blockId = blockerUid + "_" + blockedUid;
+                HashMap hashMap3 = ConfigUtils.mapOf("blockId", blockId, "blockerId", blockerUid);
+                hashMap3.put("blockedId", blockedUid);
+                hashMap3.put("reason", "other");
+                hashMap3.put("isBidirectional", Boolean.TRUE);
+                hashMap3.put("createdAt", serverTimestampValue);
+                firebaseFirestore.c("blocks").q(blockId).g(hashMap3, rb3.c);
+                if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
+                    ConversationIdHelper.document(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
+                    ConversationIdHelper.document(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
+                    firebaseFirestore.c("users").q(blockedUid).c("follow_requests").q(blockerUid).d();
+                    firebaseFirestore.c("users").q(blockerUid).c("sent_follow_requests").q(blockedUid).d();
+                    firebaseFirestore.c("users").q(blockerUid).c("follow_requests").q(blockedUid).d();
+                    firebaseFirestore.c("users").q(blockedUid).c("sent_follow_requests").q(blockerUid).d();
+                }
+                blockManager.notifyListeners();
+                ((ResultCallback3) extra).onSuccess();
+                return;
+            case 2:
+                br0 doc = (br0) result;
+                if (doc != null && doc.c()) {
+                    String mediaUrl = doc.m("mediaUrl");
+                    String type = doc.m("mediaType");
+                    String mediaType = TextUtils.isEmpty(type) ? doc.m("type") : type;
+                    boolean isVideo = "video".equalsIgnoreCase(mediaType) || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
+                    if (!TextUtils.isEmpty(mediaUrl)) {
+                        Message message = (Message) ref;
+                        message.setSharedStoryMediaUrl(mediaUrl);
+                        message.setSharedStoryType(isVideo ? "video" : "image");
+                        ImageView playIcon = (ImageView) target;
+                        if (playIcon != null) {
+                            playIcon.setVisibility(isVideo ? 0 : 8);
+                        }
+                        MemberCache.loadStoryPreview((Context) uid, (ImageView) otherUid, mediaUrl, isVideo);
+                    }
+                } else {
+                    ((View) extra).setVisibility(8);
+                }
+                return;
+            case 3:
+                String currentUserId = (String) uid;
+                ArrayList mentionedUsernames = (ArrayList) target;
+                String actorName = (String) otherUid;
+                String actorAvatar = (String) extra;
+                yq0 newPostRef = (yq0) result;
+                List presetItems = CreatePostFragment.PRESET_ITEMS;
+                CreatePostFragment fragment = (CreatePostFragment) host;
+                try {
+                    String generatedPostId = newPostRef.f();
+                    newPostRef.j(generatedPostId, "postId");
+                    String todayDateStr = DailyUsageTracker.getTodayDate();
+                    HashMap usageUpdates = new HashMap();
+                    usageUpdates.put("lastPostDate", todayDateStr);
+                    usageUpdates.put("lastPostCreatedDate", todayDateStr);
+                    usageUpdates.put("lastPostTimestamp", serverTimestampValue);
+                    usageUpdates.put("postsCount", f31.d(1L));
+                    fragment.firestore.c("users").q(currentUserId).g(usageUpdates, rb3.c);
+                    List tags = (List) ref;
+                    if (tags != null && !tags.isEmpty()) {
+                        Iterator it2 = tags.iterator();
+                        while (it2.hasNext()) {
+                            String originalTag = (String) it2.next();
+                            if (originalTag != null && !originalTag.trim().isEmpty()) {
+                                String cleanTag = originalTag.trim().toLowerCase().replaceAll("^#+", "");
+                                String sanitizedTag = TextSanitizer.sanitize(cleanTag);
+                                if (!sanitizedTag.isEmpty()) {
+                                    HashMap tagUpdates = new HashMap();
+                                    tagUpdates.put("tag", sanitizedTag);
+                                    tagUpdates.put("postsCount", f31.d(1L));
+                                    tagUpdates.put("lastUsedAt", serverTimestampValue);
+                                    tagUpdates.put("createdAt", serverTimestampValue);
+                                    fragment.firestore.c("hashtags").q(sanitizedTag).g(tagUpdates, rb3.c);
+                                }
+                            }
+                        }
+                    }
+                    Iterator it3 = mentionedUsernames.iterator();
+                    while (it3.hasNext()) {
+                        String mentionedUid = (String) it3.next();
+                        if (!mentionedUid.equals(currentUserId)) {
+                            HashMap notificationPayload = new HashMap();
+                            notificationPayload.put("userId", mentionedUid);
+                            notificationPayload.put("actorId", currentUserId);
+                            notificationPayload.put("actorName", actorName);
+                            notificationPayload.put("actorAvatar", actorAvatar);
+                            notificationPayload.put("type", "mention");
+                            notificationPayload.put("title", "Mentioned you 👥");
+                            notificationPayload.put("message", actorName + " mentioned you in a post");
+                            notificationPayload.put("postId", generatedPostId);
+                            notificationPayload.put("createdAt", serverTimestampValue);
+                            notificationPayload.put("read", Boolean.FALSE);
+                            fragment.firestore.c("notifications").o(notificationPayload);
+                        }
+                    }
+                    CodecGlProgram mLoudnessEnhancer = CodecGlProgram.getInstance();
+                    String str3 = (String) mLoudnessEnhancer.loudness;
+                    if (str3 == null) {
+                        str3 = "";
+                    }
+                    mLoudnessEnhancer.released = false;
+                    mLoudnessEnhancer.state = 100;
+                    mLoudnessEnhancer.loudness = str3;
+                    ((Handler) mLoudnessEnhancer.handler).post(new CodecRunnable(mLoudnessEnhancer, str3, 1));
+                    return;
+                } catch (Exception e) {
+                    CodecGlProgram mLoudnessEnhancer2 = CodecGlProgram.getInstance();
+                    String str4 = (String) mLoudnessEnhancer2.loudness;
+                    if (str4 == null) {
+                        str4 = "";
+                    }
+                    mLoudnessEnhancer2.released = false;
+                    mLoudnessEnhancer2.state = 100;
+                    mLoudnessEnhancer2.loudness = str4;
+                    ((Handler) mLoudnessEnhancer2.handler).post(new CodecRunnable(mLoudnessEnhancer2, str4, 1));
+                    return;
+                }
+            case 4:
+                BooleanCallback booleanCallback = (BooleanCallback) host;
+                HashMap joinReq = new HashMap();
+                joinReq.put("userId", (String) uid);
+                joinReq.put("role", "member");
+                joinReq.put("joinedAt", serverTimestampValue);
+                joinReq.put("mutedUntil", null);
+                joinReq.put("lastReadMessageId", null);
+                GroupInfoActivity groupInfoAct = (GroupInfoActivity) booleanCallback.activity;
+                groupInfoAct.firestore.c("conversations").q(groupInfoAct.conversationId).c("members").q(((String) uid)).h(joinReq);
+                groupInfoAct.sendSystemMessage((String) otherUid);
+                groupInfoAct.firestore.c("conversations").q(groupInfoAct.conversationId).c("joinRequests").q(((String) uid)).d();
+                MultiTypeAdapter[] adapterList = (MultiTypeAdapter[]) ref;
+                if (adapterList[0] != null) {
+                    adapterList[0].removeRequestByUid((String) uid);
+                    ArrayList reqList = ((ArrayList) adapterList[0].items);
+                    if (reqList.size() == 0 && target != null) {
+                        ((View) target).setVisibility(0);
+                    }
+                }
+                Toast.makeText(groupInfoAct, "Accepted " + ((GroupJoinRequest) extra).getName() + " into group! 🎉", 0).show();
+                return;
+            case 5:
+                br0 docSnapshot = (br0) result;
+                MessagesFragment msgFragment = (MessagesFragment) host;
+                boolean following = docSnapshot != null && docSnapshot.c();
+                msgFragment.firestore.c("users").q(((String) uid)).c("followers").q(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new SendFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
+                return;
+            case 6:
+                br0 senderDoc = (br0) result;
+                FirebaseHelper helper = (FirebaseHelper) host;
+                if (!senderDoc.c() || !TextUtils.isEmpty(senderDoc.m("referredBy"))) return;
+                String sName = senderDoc.m("username");
+                if (TextUtils.isEmpty(sName)) sName = "New friend";
+                FirebaseFirestore db = helper.firestore;
+                String referrerUid = (String) uid;
+                yq0 fbUserRef = db.c("users").q(referrerUid);
+                ve3 batch = db.a();
+                HashMap sUpdates = FirestoreQueries.mapOf("referredBy", referrerUid);
+                sUpdates.put("points", f31.d(50L));
+                sUpdates.put("totalEarnedPoints", f31.d(50L));
+                // Queue an update of the new user's document, which must exist
+                yq0 senderRef = (yq0) ref;
+                FirebaseFirestore batchFirestore = (FirebaseFirestore) batch.e;
+                jb3 parsedUpdate = batchFirestore.g.H(sUpdates);
+                batchFirestore.g(senderRef);
+                batch.x();
+                ArrayList mutations = (ArrayList) batch.f;
+                lr2 precondition = lr2.a(true);
+                u21 fieldMask = (u21) parsedUpdate.d;
+                gi2 data = (gi2) parsedUpdate.c;
+                List transforms = (List) parsedUpdate.e;
+                sq0 senderKey = senderRef.a;
+                mutations.add(new xl2(senderKey, data, fieldMask, precondition, transforms));
+                String newUserUid = (String) otherUid;
+                String txId = db.c("users").q(newUserUid).c("point_transactions").p().f();
+                yq0 txRef = ConversationIdHelper.document(db, "users", newUserUid, "point_transactions", txId);
+                String referrerName = (String) target;
+                String welcomeMessage = "Joined using referral code from @".concat(referrerName == null ? "friend" : referrerName);
+                String refId = (String) extra;
+                batch.o(txRef, new PointTransaction(txId, newUserUid, "Welcome Referral Bonus", welcomeMessage, 50L, "WELCOME_BONUS", refId).toMap());
+                HashMap fbUpdates = new HashMap();
+                fbUpdates.put("points", f31.d(100L));
+                fbUpdates.put("totalEarnedPoints", f31.d(100L));
+                fbUpdates.put("referralCount", f31.d(1L));
+                // Queue an update of the referrer's document, which must exist
+                jb3 parsedReferrerUpdate = batchFirestore.g.H(fbUpdates);
+                batchFirestore.g(fbUserRef);
+                batch.x();
+                lr2 referrerPrecondition = lr2.a(true);
+                u21 referrerFieldMask = (u21) parsedReferrerUpdate.d;
+                gi2 referrerData = (gi2) parsedReferrerUpdate.c;
+                List referrerTransforms = (List) parsedReferrerUpdate.e;
+                sq0 referrerKey = fbUserRef.a;
+                mutations.add(new xl2(referrerKey, referrerData, referrerFieldMask, referrerPrecondition, referrerTransforms));
+                String txId2 = db.c("users").q(referrerUid).c("point_transactions").p().f();
+                yq0 txRef2 = ConversationIdHelper.document(db, "users", referrerUid, "point_transactions", txId2);
+                String rewardMessage = PathBuilder.concatAll("@", sName, " joined using your referral code!");
+                batch.o(txRef2, new PointTransaction(txId2, referrerUid, "Referral Reward", rewardMessage, 100L, "REFERRAL_BONUS", newUserUid).toMap());
+                yq0 notifRef = ConversationIdHelper.document(db, "users", referrerUid, "notifications", db.c("users").q(referrerUid).c("notifications").p().f());
+                HashMap notifObj = ConfigUtils.mapOf("type", "SYSTEM", "actorId", newUserUid);
+                notifObj.put("targetId", refId);
+                notifObj.put("message", "🌟 @" + sName + " joined using your referral code! You received +100 points!");
+                notifObj.put("isRead", Boolean.FALSE);
+                notifObj.put("createdAt", serverTimestampValue);
+                batch.o(notifRef, notifObj);
+                batch.g().addOnSuccessListener(new SuccessHandler(5)).addOnFailureListener(new RemoteConfigFailureListener(17));
+                return;
+            case 7:
+                hw2 snapshots2 = (hw2) result;
+                ArrayList commentsList = (ArrayList) host;
+                commentsList.clear();
+                TextView textView2 = (TextView) target;
+                View emptyView = (View) extra;
+                if (snapshots2 != null && !snapshots2.isEmpty()) {
+                    ArrayList docs = snapshots2.c();
+                    HashSet authorUids = new HashSet();
+                    Iterator it4 = docs.iterator();
+                    while (it4.hasNext()) {
+                        br0 snap = (br0) it4.next();
+                        String authId = snap.m("userId");
+                        if (TextUtils.isEmpty(authId)) authId = snap.m("uid");
+                        if (TextUtils.isEmpty(authId)) authId = snap.m("authorId");
+                        if (authId != null && BlockManager.getInstance().isBlockedEither(authId)) continue;
+                        if (!TextUtils.isEmpty(authId)) authorUids.add(authId);
+                        String cText = snap.m("text");
+                        if (TextUtils.isEmpty(cText)) cText = snap.m("comment");
+                        long cTimestampMs = 0;
+                        if (snap.b("createdAt") && snap.d("createdAt") != null) {
+                            Object createdVal = snap.d("createdAt");
+                            if (createdVal instanceof rr3) {
+                                cTimestampMs = ((rr3) createdVal).d().getTime();
+                            } else if (createdVal instanceof Number) {
+                                cTimestampMs = ((Number) createdVal).longValue();
+                            } else if (createdVal instanceof Date) {
+                                cTimestampMs = ((Date) createdVal).getTime();
+                            } else if (createdVal instanceof String) {
+                                try {
+                                    cTimestampMs = Long.parseLong((String) createdVal);
+                                } catch (Exception ignored) {
+                                }
+                            }
+                        }
+                        if (cTimestampMs <= 0 && snap.b("timestamp") && snap.d("timestamp") != null) {
+                            Object timeVal = snap.d("timestamp");
+                            if (timeVal instanceof rr3) {
+                                cTimestampMs = ((rr3) timeVal).d().getTime();
+                            } else if (timeVal instanceof Number) {
+                                cTimestampMs = ((Number) timeVal).longValue();
+                            } else if (timeVal instanceof Date) {
+                                cTimestampMs = ((Date) timeVal).getTime();
+                            } else if (timeVal instanceof String) {
+                                try {
+                                    cTimestampMs = Long.parseLong((String) timeVal);
+                                } catch (Exception ignored) {
+                                }
+                            }
+                        }
+                        if (cTimestampMs <= 0 && snap.b("createdAtMillis")) {
+                            Long cMillis = snap.k("createdAtMillis");
+                            if (cMillis != null && cMillis > 0) cTimestampMs = cMillis;
+                        }
+                        long likesCount = 0;
+                        if (snap.b("likesCount") && snap.k("likesCount") != null) {
+                            Long lCountMs = snap.k("likesCount");
+                            if (lCountMs != null) likesCount = lCountMs;
+                        }
+                        String parentCommentId = snap.m("parentCommentId");
+                        String replyToUsername = snap.m("replyToUsername");
+                        User cachedUser = authId != null ? UserRepository.getInstance().getCachedUser(authId) : null;
+                        String rFirstName = cachedUser != null && !TextUtils.isEmpty(cachedUser.getDisplayName()) ? cachedUser.getDisplayName() : snap.m("displayName");
+                        if (TextUtils.isEmpty(rFirstName)) rFirstName = snap.m("userName");
+                        if (TextUtils.isEmpty(rFirstName)) rFirstName = snap.m("name");
+                        String finalAuthorName = TextUtils.isEmpty(rFirstName) ? "User" : rFirstName;
+                        String rHandle = cachedUser != null && !TextUtils.isEmpty(cachedUser.getUsername()) ? cachedUser.getUsername() : snap.m("username");
+                        if (TextUtils.isEmpty(rHandle)) rHandle = snap.m("userHandle");
+                        if (TextUtils.isEmpty(rHandle)) rHandle = "@user";
+                        if (!rHandle.startsWith("@")) rHandle = "@" + rHandle;
+                        String commentAvatar = cachedUser != null && !TextUtils.isEmpty(cachedUser.getAvatarUrl()) ? cachedUser.getAvatarUrl() : snap.m("avatarUrl");
+                        if (TextUtils.isEmpty(commentAvatar)) commentAvatar = snap.m("userAvatar");
+                        if (TextUtils.isEmpty(commentAvatar)) commentAvatar = snap.m("photoUrl");
+                        boolean isVerified = false;
+                        if (cachedUser != null) {
+                            isVerified = cachedUser.isVerified();
+                        } else if (snap.e("isVerified") != null) {
+                            isVerified = Boolean.TRUE.equals(snap.e("isVerified"));
+                        }
+                        boolean isMine = authId != null && authId.equals((String) uid);
+                        String dbDocId = snap.j();
+                        String postParent = ((Post) ref).getId();
+                        commentsList.add(new Comment(dbDocId, postParent, authId, rHandle, finalAuthorName, commentAvatar, cText, cTimestampMs, likesCount, parentCommentId, replyToUsername, isMine, isVerified));
+                    }
+                    // Order top-level comments, each followed by its replies
+                    ArrayList flatList = new ArrayList();
+                    Iterator it5 = commentsList.iterator();
+                    while (it5.hasNext()) {
+                        Comment root = (Comment) it5.next();
+                        if (!root.isReply()) {
+                            flatList.add(root);
+                            Iterator it6 = commentsList.iterator();
+                            while (it6.hasNext()) {
+                                Comment reply = (Comment) it6.next();
+                                if (reply.isReply() && root.getId() != null && root.getId().equals(reply.getParentCommentId())) {
+                                    flatList.add(reply);
+                                }
+                            }
+                        }
+                    }
+                    commentsList.clear();
+                    commentsList.addAll(flatList.isEmpty() ? commentsList : flatList);
+                    FeedAdapter adapter2 = (FeedAdapter) otherUid;
+                    adapter2.notifyDataSetChanged();
+                    if (textView2 != null) {
+                        textView2.setText(String.valueOf(commentsList.size()));
+                    }
+                    if (emptyView != null) {
+                        emptyView.setVisibility(commentsList.isEmpty() ? 0 : 8);
+                    }
+                    if (!authorUids.isEmpty()) {
+                        UserRepository.getInstance().prefetchUsers(authorUids, new DispatchRunnable(23, commentsList, adapter2));
+                    }
+                } else {
+                    if (emptyView != null) emptyView.setVisibility(0);
+                    if (textView2 != null) textView2.setText("0");
+                }
+                return;
+            case 8:
+                addShareTargets(result);
+                return;
+            case 9:
+                applyNotificationSettings(result);
+                return;
+            case 10:
+                onStoryShared(result);
+                return;
+            case 11:
+                loadConversationTargets(result);
+                return;
+            case 12:
+                sharePostToStory(result);
+                return;
+            case 13:
+                verifyTwoFactor(result);
+                return;
+            case 14:
+                addStoryViewerTargets(result);
+                return;
+            default:
+                hw2 snapshot = (hw2) result;
+                int initialIndex = ViewStoryActivity.INITIAL_INDEX;
+                ViewStoryActivity viewStoryActivity = (ViewStoryActivity) host;
+                if (viewStoryActivity.isFinishing() || ((View) uid).getContext() == null) {
+                    return;
+                }
+                ProgressBar pBarViewers = (ProgressBar) ref;
+                if (pBarViewers != null) {
+                    pBarViewers.setVisibility(8);
+                }
+                TextView totalViewers = (TextView) otherUid;
+                if (snapshot == null || snapshot.isEmpty()) {
+                    TextView noViewersView = (TextView) target;
+                    if (noViewersView != null) {
+                        noViewersView.setVisibility(0);
+                    }
+                    if (totalViewers != null) {
+                        totalViewers.setText("0 views");
+                        return;
+                    }
+                    return;
+                }
+                int totalViews = snapshot.d.b.c.size();
+                if (totalViewers != null) {
+                    totalViewers.setText(totalViews + (totalViews == 1 ? " view" : " views"));
+                }
+                ArrayList viewersList = new ArrayList();
+                ArrayList docs2 = snapshot.c();
+                Iterator it7 = docs2.iterator();
+                while (it7.hasNext()) {
+                    br0 viewDoc = (br0) it7.next();
+                    String vIdUid = viewDoc.m("viewerId");
+                    if (TextUtils.isEmpty(vIdUid)) {
+                        vIdUid = viewDoc.j();
+                    }
+                    rr3 viewedAtTs = viewDoc.n("viewedAt");
+                    ViewerItem item = new ViewerItem();
+                    item.userId = vIdUid;
+                    item.name = "User";
+                    item.username = "";
+                    item.avatarUrl = "";
+                    item.verified = false;
+                    item.viewedAt = viewedAtTs;
+                    viewersList.add(item);
+                    FirestoreQueries.fetchDocument(viewStoryActivity.firestore, "users", vIdUid, 1).addOnSuccessListener(new TaskSuccessListener(viewStoryActivity, item, (FeedAdapter) extra, 26));
+                }
+                ArrayList adapterList2 = (ArrayList) ((FeedAdapter) extra).items;
+                adapterList2.clear();
+                adapterList2.addAll(viewersList);
+                ((FeedAdapter) extra).notifyDataSetChanged();
+                return;
+        }
+    }
+}

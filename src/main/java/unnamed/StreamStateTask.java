@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class StreamStateTask implements Runnable {
+
+    public final int mode;
+
+    public final StreamController stream;
+
+    public StreamStateTask(StreamController stream, int mode) {
+        this.mode = mode;
+        this.stream = stream;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 leaves backoff. Any other mode marks the stream Healthy only when c() holds.
+        switch (mode) {
+            case 0:
+                StreamController stream = this.stream;
+                StreamState2 streamState2 = stream.h;
+                Preconditions2.w(streamState2 == StreamState2.Backoff, "State should still be backoff but was %s", streamState2);
+                // The state must be back at Initial before g(). The check after it requires d() to
+                // be true.
+                stream.h = StreamState2.Initial;
+                stream.g();
+                Preconditions2.w(stream.d(), "Stream should have started");
+                break;
+            default:
+                StreamController stream2 = this.stream;
+                if (stream2.c()) {
+                    stream2.h = StreamState2.Healthy;
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,494 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.credentials.playservices.HiddenActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.belrotro.sangfy.MainActivity;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.LoginActivity;
+import com.belrotro.sangfy.models.PointTransaction;
+import com.belrotro.sangfy.models.ProfileVisitor;
+import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.ui.call.IncomingCallActivity;
+import com.belrotro.sangfy.ui.messages.CreateGroupActivity;
+import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
+import com.belrotro.sangfy.ui.notifications.NotificationsActivity;
+import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
+import com.belrotro.sangfy.ui.profile.FollowersFollowingActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+public final class SuccessDispatcher implements OnSuccessListener {
+    public final int type;
+    public final Object target;
+
+    public SuccessDispatcher(CompositeDelegate compositeDelegate, MainActivity activity) {
+        this.type = 7;
+        this.target = activity;
+    }
+
+    public SuccessDispatcher(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.type) {
+            case 0:
+                br0 snap = (br0) obj;
+                int i = AccountCenterActivity.DEFAULT_MODE;
+                AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
+                accountCenterActivity.getClass();
+                if (snap != null && snap.c()) {
+                    User profile = (User) snap.p(User.class);
+                    accountCenterActivity.user = profile;
+                    if (profile != null) {
+                        String displayName = profile.getName();
+                        if (TextUtils.isEmpty(displayName)) {
+                            displayName = accountCenterActivity.user.getDisplayName();
+                        }
+                        if (TextUtils.isEmpty(displayName)) {
+                            displayName = ((lr4) accountCenterActivity.firebaseUser).d.e;
+                        }
+                        TextView nameView = accountCenterActivity.nameView;
+                        if (nameView != null) {
+                            nameView.setText(displayName == null ? "Sangfy User" : displayName);
+                        }
+                        String handle = accountCenterActivity.user.getUsername();
+                        if (!TextUtils.isEmpty(handle)) {
+                            TextView usernameView = accountCenterActivity.usernameView;
+                            if (usernameView != null) {
+                                usernameView.setText(!handle.startsWith("@") ? "@".concat(handle) : handle);
+                            }
+                        }
+                        ImageView verifiedBadge = accountCenterActivity.verifiedBadge;
+                        if (verifiedBadge != null) {
+                            verifiedBadge.setVisibility(accountCenterActivity.user.isVerified() ? View.VISIBLE : View.GONE);
+                        }
+                        String avatarUrl = accountCenterActivity.user.getAvatarUrl();
+                        if (TextUtils.isEmpty(avatarUrl)) {
+                            avatarUrl = accountCenterActivity.user.getPhotoUrl();
+                        }
+                        if (accountCenterActivity.avatarView != null) {
+                            int defaultAvatarResId = accountCenterActivity.user.getDefaultAvatarResId();
+                            com.bumptech.glide.a.b(accountCenterActivity).c(accountCenterActivity).q(avatarUrl).k(defaultAvatarResId).f(defaultAvatarResId).E(accountCenterActivity.avatarView);
+                        }
+                    }
+                }
+                return;
+            case 1:
+                Void unused = (Void) obj;
+                MediaDataManager mediaDataManager = (MediaDataManager) target;
+                pr bottomSheetDialog = (pr) mediaDataManager.primary;
+                if (bottomSheetDialog.isShowing()) {
+                    bottomSheetDialog.dismiss();
+                }
+                AccountCenterActivity accountCenterActivity2 = (AccountCenterActivity) mediaDataManager.quaternary;
+                accountCenterActivity2.sessionManager.e();
+                if (accountCenterActivity2.usesGoogleSignIn) {
+                    GoogleSignIn.getClient(accountCenterActivity2, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+                }
+                Toast.makeText(accountCenterActivity2, "Your account is scheduled for deletion on " + ((String) mediaDataManager.secondary) + ". You have 15 days to log back in and restore it.", 1).show();
+                Intent intent = new Intent(accountCenterActivity2, LoginActivity.class);
+                intent.setFlags(268468224);
+                accountCenterActivity2.startActivity(intent);
+                accountCenterActivity2.finish();
+                return;
+            case 2:
+                Void unused2 = (Void) obj;
+                ((AgoraConfig) target).onSuccess();
+                return;
+            case 3:
+                Void unused3 = (Void) obj;
+                LoginActivity loginActivity = (LoginActivity) ((ActivityHolder) target).activity;
+                Toast.makeText(loginActivity, "Welcome back! Account deletion cancelled and restored. 🎉", 1).show();
+                int i2 = LoginActivity.DEFAULT_STATE;
+                loginActivity.goToMainActivity();
+                return;
+            case 4:
+                ((DocumentRef) obj).f();
+                CountDownLatch countDownLatch = (CountDownLatch) target;
+                if (countDownLatch != null) {
+                    countDownLatch.countDown();
+                    return;
+                }
+                return;
+            case 5:
+                br0 snap2 = (br0) obj;
+                MultiTask multiTask = (MultiTask) target;
+                if (snap2 != null && snap2.c()) {
+                    rr3 lockedTs = snap2.n("lockedUntil");
+                    long nowMs = System.currentTimeMillis();
+                    if (lockedTs != null && lockedTs.d().getTime() > nowMs) {
+                        multiTask.onAttemptResult(Math.max(1L, (lockedTs.d().getTime() - nowMs) / 1000L), false);
+                        return;
+                    }
+                }
+                multiTask.onAttemptResult(0L, true);
+                return;
+            case 6:
+                ValueHolder2 holder = (ValueHolder2) obj;
+                ((MediaDataManager) target).getClass();
+                return;
+            case 7:
+                br0 userDoc = (br0) obj;
+                MainActivity activity = (MainActivity) target;
+                if (!activity.isFinishing() && userDoc != null && userDoc.c()) {
+                    Boolean isBanned = userDoc.e("isBanned");
+                    Boolean isSuspended = userDoc.e("isSuspended");
+                    Long suspendedUntil = userDoc.k("suspendedUntil");
+                    String banReason = userDoc.m("banReason");
+                    if (banReason == null || banReason.isEmpty()) {
+                        banReason = "Violation of Sangfy Community Guidelines";
+                    }
+                    if (Boolean.TRUE.equals(isBanned)) {
+                        new AlertDialogBuilder(activity).setTitle("Account Terminated ⛔").b("Your Sangfy account has been permanently terminated due to a severe violation of our Community Guidelines.\n\nReason: " + banReason + "\n\nIf you believe this action was taken in error, you may submit a formal appeal.").a(false).e("Appeal via Email", new DialogClickListener2(activity, 0)).c("Log Out", new DialogClickListener2(activity, 1)).f();
+                    } else if (Boolean.TRUE.equals(isSuspended) && suspendedUntil != null && suspendedUntil > System.currentTimeMillis()) {
+                        long expiryMs = suspendedUntil;
+                        String expiryDateStr = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(new Date(expiryMs));
+                        new AlertDialogBuilder(activity).setTitle("Account Temporarily Suspended ⚠️").b(PathBuilder.concat("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", banReason, "\n\nSuspension lifts on: ", expiryDateStr, "\n\nPlease review our Community Guidelines to avoid permanent termination.")).a(false).e("Appeal", new DialogClickListener2(activity, 2)).c("Close App", new DialogClickListener2(activity, 3)).f();
+                    } else if (Boolean.TRUE.equals(userDoc.e("featureRestricted"))) {
+                        userDoc.m("restrictedFeature");
+                    }
+                }
+                return;
+            case 8:
+                hw2 realSnap = (hw2) obj;
+                CreateGroupActivity createGroupActivity = (CreateGroupActivity) target;
+                int i3 = CreateGroupActivity.DEFAULT_MODE;
+                createGroupActivity.getClass();
+                ArrayList arrayList = new ArrayList();
+                if (realSnap != null) {
+                    Iterator<br0> it = realSnap.c().iterator();
+                    while (it.hasNext()) {
+                        br0 documentSnapshot = it.next();
+                        if (!documentSnapshot.j().equals(createGroupActivity.currentUserId)) {
+                            User user = (User) documentSnapshot.p(User.class);
+                            if (user != null) {
+                                if (TextUtils.isEmpty(user.getUid())) {
+                                    user.setUid(documentSnapshot.j());
+                                }
+                                arrayList.add(user);
+                            }
+                        }
+                    }
+                }
+                createGroupActivity.participantsAdapter.setUsers(arrayList);
+                return;
+            case 9:
+                Void unused4 = (Void) obj;
+                Task2 task2 = (Task2) target;
+                if (task2 != null) {
+                    task2.run();
+                    return;
+                }
+                return;
+            case 10:
+                br0 followSnap = (br0) obj;
+                MessageViewHolder messageViewHolder = (MessageViewHolder) target;
+                if (followSnap.c()) {
+                    messageViewHolder.countView.setText(R.string.requested);
+                    messageViewHolder.countView.setTag("requested");
+                    messageViewHolder.countView.setBackgroundResource(R.drawable.bg_pill_inactive);
+                    return;
+                }
+                messageViewHolder.countView.setText(R.string.follow);
+                messageViewHolder.countView.setTag("follow");
+                messageViewHolder.countView.setBackgroundResource(R.drawable.bg_pill_active);
+                return;
+            case 11:
+                Runnable onComplete = (Runnable) target;
+                br0 doc = (br0) obj;
+                if (doc != null && doc.c()) {
+                    String user2 = doc.m("smtp_user");
+                    String pwd = doc.m("smtp_pass");
+                    String host = doc.m("smtp_host");
+                    Object rawPort = doc.d("smtp_port");
+                    String from = doc.m("smtp_from");
+                    String fromName = doc.m("smtp_from_name");
+                    if (user2 != null && !user2.trim().isEmpty()) {
+                        EmailOtpService.smtpUser = user2.trim();
+                    }
+                    if (pwd != null && !pwd.trim().isEmpty()) {
+                        EmailOtpService.smtpPassword = pwd.replaceAll("\\s+", "").trim();
+                    }
+                    if (host != null && !host.trim().isEmpty()) {
+                        EmailOtpService.smtpHost = host.trim();
+                    }
+                    if (rawPort instanceof Number) {
+                        EmailOtpService.smtpPort = ((Number) rawPort).intValue();
+                    } else if (rawPort instanceof String) {
+                        try {
+                            EmailOtpService.smtpPort = Integer.parseInt(((String) rawPort).trim());
+                        } catch (NumberFormatException unused5) {
+                        }
+                    }
+                    if (from != null && !from.trim().isEmpty()) {
+                        String cleanFrom = from.trim();
+                        if (cleanFrom.equalsIgnoreCase("support@mail.example")) {
+                            EmailOtpService.senderAddress = "noreply@mail.example";
+                        } else {
+                            EmailOtpService.senderAddress = cleanFrom;
+                        }
+                    } else {
+                        EmailOtpService.senderAddress = "noreply@mail.example";
+                    }
+                    if (fromName != null && !fromName.trim().isEmpty()) {
+                        EmailOtpService.senderName = fromName.trim();
+                    }
+                    String str = EmailOtpService.smtpPassword;
+                    if (str != null && !str.isEmpty()) {
+                        EmailOtpService.isConfigured = true;
+                    }
+                    String storedPassword = EmailOtpService.smtpPassword;
+                    if (storedPassword != null) {
+                        storedPassword.isEmpty();
+                    }
+                }
+                if (onComplete != null) {
+                    onComplete.run();
+                    return;
+                }
+                return;
+            case 12:
+                br0 snap3 = (br0) obj;
+                ArrayList list = new ArrayList();
+                if (snap3.c()) {
+                    Object tokensRaw = snap3.d("fcmTokens");
+                    if (tokensRaw instanceof List) {
+                        for (Object t : (List) tokensRaw) {
+                            if (!(t == null || TextUtils.isEmpty(t.toString()))) {
+                                list.add(t.toString());
+                            }
+                        }
+                    }
+                }
+                String receiverUid = (String) target;
+                if (list.isEmpty()) {
+                    ConfigUtils.fetchDocument(1, "users", receiverUid).addOnSuccessListener(new SuccessDispatcher2(9, list, receiverUid));
+                    return;
+                }
+                NotificationHelper2.tokenCache.put(receiverUid, list);
+                NotificationHelper2.tokenCacheTimes.put(receiverUid, System.currentTimeMillis());
+                return;
+            case 13:
+                br0 snap4 = (br0) obj;
+                if (snap4.c()) {
+                    Object tokensRaw2 = snap4.d("fcmTokens");
+                    ArrayList<String> tokens = (ArrayList) target;
+                    if (tokensRaw2 instanceof List) {
+                        for (Object t2 : (List) tokensRaw2) {
+                            if (!(t2 == null || TextUtils.isEmpty(t2.toString()))) {
+                                tokens.add(t2.toString());
+                            }
+                        }
+                    }
+                    String singleToken = snap4.m("fcmToken");
+                    if (!TextUtils.isEmpty(singleToken) && !tokens.contains(singleToken)) {
+                        tokens.add(singleToken);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                br0 snap5 = (br0) obj;
+                FollowersFollowingActivity followersFollowingActivity = (FollowersFollowingActivity) target;
+                int i4 = FollowersFollowingActivity.TAB_FOLLOWERS;
+                followersFollowingActivity.getClass();
+                if (snap5 != null && snap5.c()) {
+                    if (BlockManager.getInstance().isBlocked(followersFollowingActivity.userId)) {
+                        followersFollowingActivity.followersCount = 0;
+                        followersFollowingActivity.followingCount = 0;
+                        followersFollowingActivity.updateCounts();
+                    } else {
+                        Long followers = snap5.k("followersCount");
+                        Long following = snap5.k("followingCount");
+                        if (followers != null) {
+                            followersFollowingActivity.followersCount = followers.intValue();
+                        }
+                        if (following != null) {
+                            followersFollowingActivity.followingCount = following.intValue();
+                        }
+                        String fetchedUsername = snap5.m("username");
+                        if (!TextUtils.isEmpty(fetchedUsername) && TextUtils.isEmpty(followersFollowingActivity.username)) {
+                            followersFollowingActivity.username = fetchedUsername;
+                            followersFollowingActivity.usernameView.setText("@" + fetchedUsername);
+                        }
+                        followersFollowingActivity.updateCounts();
+                    }
+                }
+                return;
+            case 15:
+                Void unused6 = (Void) obj;
+                Toast.makeText((GroupInfoActivity) ((RewardsCallbackHandler) target).target, "Group avatar updated! 📸", 0).show();
+                return;
+            case 16:
+                int i5 = HiddenActivity.e;
+                ((CallbackInvoker) target).invoke(obj);
+                return;
+            case 17:
+                int i6 = HiddenActivity.e;
+                ((CallbackInvoker) target).invoke(obj);
+                return;
+            case 18:
+                int i7 = HiddenActivity.e;
+                ((CallbackInvoker) target).invoke(obj);
+                return;
+            case 19:
+                int i8 = HiddenActivity.e;
+                ((CallbackInvoker) target).invoke(obj);
+                return;
+            case 20:
+                br0 doc2 = (br0) obj;
+                IncomingCallActivity current = IncomingCallActivity.instance;
+                IncomingCallActivity incomingCallActivity = (IncomingCallActivity) target;
+                if (!incomingCallActivity.isFinishing() && !incomingCallActivity.isDestroyed() && doc2 != null && doc2.c()) {
+                    String dispName = doc2.m("displayName");
+                    if (TextUtils.isEmpty(dispName)) {
+                        dispName = doc2.m("name");
+                    }
+                    if (TextUtils.isEmpty(dispName)) {
+                        dispName = doc2.m("username");
+                    }
+                    if (!TextUtils.isEmpty(dispName)) {
+                        incomingCallActivity.callerName = dispName;
+                        incomingCallActivity.callerNameView.setText(dispName);
+                    }
+                    String photo = doc2.m("photoUrl");
+                    if (TextUtils.isEmpty(photo)) {
+                        photo = doc2.m("avatarUrl");
+                    }
+                    if (TextUtils.isEmpty(photo)) {
+                        photo = doc2.m("avatar");
+                    }
+                    if (!TextUtils.isEmpty(photo)) {
+                        incomingCallActivity.callerAvatar = photo;
+                        com.bumptech.glide.a.b(incomingCallActivity).c(incomingCallActivity).q(photo).k(R.drawable.avatar_male).f(R.drawable.avatar_male).E(incomingCallActivity.callerAvatarView);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 21:
+                hw2 realQSnap = (hw2) obj;
+                NotificationsActivity notificationsActivity = (NotificationsActivity) target;
+                int i9 = NotificationsActivity.NO_FLAGS;
+                notificationsActivity.getClass();
+                if (realQSnap != null) {
+                    Iterator<br0> it2 = realQSnap.c().iterator();
+                    while (it2.hasNext()) {
+                        it2.next().l().j(Boolean.TRUE, "isRead");
+                    }
+                }
+                Toast.makeText(notificationsActivity, "All marked as read ✓", 0).show();
+                return;
+            case 22:
+                ValueHolder2 holderRaw = (ValueHolder2) obj;
+                try {
+                    RewardsCallbackHandler handler = (RewardsCallbackHandler) target;
+                    handler.onSuccess(holderRaw.selected != null ? (Map) holderRaw.selected : new HashMap<>());
+                    return;
+                } catch (Exception unused7) {
+                    ((RewardsCallbackHandler) target).onSuccess(new HashMap<>());
+                    return;
+                }
+            case 23:
+                ValueHolder2 holderRaw2 = (ValueHolder2) obj;
+                ResultCallback2 resultCallback2 = (ResultCallback2) target;
+                if (resultCallback2 != null) {
+                    try {
+                        resultCallback2.onSuccess(holderRaw2.selected != null ? (Map) holderRaw2.selected : new HashMap<>());
+                        return;
+                    } catch (Exception unused8) {
+                        resultCallback2.onSuccess(new HashMap<>());
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 24:
+                hw2 qSnap = (hw2) obj;
+                ReferralCodeWriter referralCodeWriter = (ReferralCodeWriter) target;
+                if (qSnap == null || qSnap.isEmpty()) {
+                    referralCodeWriter.onResult(null, null);
+                    return;
+                }
+                br0 doc3 = qSnap.c().get(0);
+                referralCodeWriter.onResult(doc3.j(), doc3.m("username"));
+                return;
+            case 25:
+                hw2 realVSnap = (hw2) obj;
+                ArrayList list2 = new ArrayList();
+                Iterator<br0> it3 = realVSnap.c().iterator();
+                while (it3.hasNext()) {
+                    br0 doc4 = it3.next();
+                    ProfileVisitor visitor = (ProfileVisitor) doc4.p(ProfileVisitor.class);
+                    if (visitor != null) {
+                        if (TextUtils.isEmpty(visitor.getVisitorUid())) {
+                            visitor.setVisitorUid(doc4.j());
+                        }
+                        if (!TextUtils.isEmpty(visitor.getUsername())) {
+                            list2.add(visitor);
+                        }
+                    }
+                }
+                ((BatchWriter) target).onSuccess(list2);
+                return;
+            case 26:
+                ValueHolder2 holderRaw3 = (ValueHolder2) obj;
+                try {
+                    MapResultCallback mapCallback = (MapResultCallback) target;
+                    mapCallback.onSuccess(holderRaw3.selected != null ? (Map) holderRaw3.selected : new HashMap<>());
+                    return;
+                } catch (Exception unused9) {
+                    ((MapResultCallback) target).onSuccess(new HashMap<>());
+                    return;
+                }
+            case 27:
+                hw2 realSnap2 = (hw2) obj;
+                ArrayList arrayList3 = new ArrayList();
+                Iterator<br0> it4 = realSnap2.c().iterator();
+                while (it4.hasNext()) {
+                    PointTransaction tx = (PointTransaction) it4.next().p(PointTransaction.class);
+                    if (tx != null) {
+                        arrayList3.add(tx);
+                    }
+                }
+                ((CompositeCallback) target).onSuccess(arrayList3);
+                return;
+            case 28:
+                Void unused10 = (Void) obj;
+                ((BooleanCallback) target).onSuccess(Boolean.TRUE);
+                return;
+            default:
+                ValueHolder2 holderRaw4 = (ValueHolder2) obj;
+                try {
+                    SecureMessenger secureMessenger = (SecureMessenger) target;
+                    secureMessenger.onSuccess(holderRaw4.selected != null ? (Map) holderRaw4.selected : new HashMap<>());
+                    return;
+                } catch (Exception unused11) {
+                    ((SecureMessenger) target).onSuccess(new HashMap<>());
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public abstract class SystemBarStyler {
+    public void applySystemBarStyles(SystemBarStyle statusBarStyle, SystemBarStyle navBarStyle, Window window, View view, boolean isDarkStatusBar, boolean isDarkNavBar) {
+        Preconditions2.checkNotNullParameter(statusBarStyle, "statusBarStyle");
+        Preconditions2.checkNotNullParameter(navBarStyle, "navigationBarStyle");
+        Preconditions2.checkNotNullParameter(window, "window");
+        Preconditions2.checkNotNullParameter(view, "view");
+        // Content is laid out behind the system bars.
+        Hashing.setFitsSystemWindows(window, false);
+        // Each bar gets its dark or light colour from its own flag.
+        window.setStatusBarColor(isDarkStatusBar ? statusBarStyle.darkColor : statusBarStyle.lightColor);
+        window.setNavigationBarColor(isDarkNavBar ? navBarStyle.darkColor : navBarStyle.lightColor);
+        ActivityHolder activityHolder = new ActivityHolder(view);
+        Preconditions2 controller;
+        // API 30 and later use the window insets controller; older releases use the window-based
+        // controller.
+        if (Build.VERSION.SDK_INT >= 30) {
+            InsetsSystemUiController insetsController = new InsetsSystemUiController(window.getInsetsController(), activityHolder);
+            insetsController.window = window;
+            controller = insetsController;
+        } else {
+            WindowSystemUiController windowController = new WindowSystemUiController(window, activityHolder);
+            controller = windowController;
+        }
+        // Light-bar icon styling is the inverse of each dark flag.
+        controller.setLightStatusBars(!isDarkStatusBar);
+        controller.setLightNavigationBars(!isDarkNavBar);
+    }
+}

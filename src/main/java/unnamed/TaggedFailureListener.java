@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.belrotro.sangfy.ChatActivity;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.LoginActivity;
+import com.belrotro.sangfy.auth.RegisterActivity;
+import com.belrotro.sangfy.models.CallModel;
+import com.belrotro.sangfy.network.mail.EmailOtpSender;
+import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
+import com.belrotro.sangfy.ui.profile.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One failure listener shared by several call sites. kind picks the branch, and the types of
+ * target and payload depend on kind. A mismatched pair fails with ClassCastException.
+ */
+public final class TaggedFailureListener implements OnFailureListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public TaggedFailureListener(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        switch (this.kind) {
+            case 0: {
+                RemoteConfig config = (RemoteConfig)this.target;
+                // Fills in the defaults only when no config was loaded. An existing config is
+                // kept.
+                if (config.appConfig == null) {
+                    // Fall back to built-in defaults when the config could not be loaded
+                    config.appConfig = new AppConfig("1.0.0", "1.0.0", false, "Chatverse is currently undergoing scheduled maintenance.", 10, 50, 60, 24, null, null);
+                }
+                b60 callback = (b60)this.payload;
+                // The callback is posted to the main handler in every case, whether or not
+                // defaults were applied.
+                config.mainHandler.post(new PostRunnable2(config, callback, 2));
+                return;
+            }
+            case 1: {
+                // Writes the date together with a server-side timestamp, using the MERGE option.
+                HashMap map = new HashMap();
+                map.put("date", (String)this.target);
+                map.put("lastActiveTimestamp", ArrayUtil.SERVER_TIMESTAMP);
+                Defaults defaults = Defaults.MERGE;
+                ((yq0)this.payload).g(map, defaults);
+                return;
+            }
+            case 2: {
+                ye updater = (ye)this.target;
+                SessionActivity sessionActivity = (SessionActivity)this.payload;
+                // Skips error handling once the activity is finishing, so a closing screen is not
+                // updated.
+                if (!sessionActivity.isFinishing()) {
+                    updater.handleUpdateError(sessionActivity, exception);
+                }
+                return;
+            }
+            case 3: {
+                ChatActivity chatActivity = (ChatActivity)this.target;
+                // On failure the payload map is still written to the conversation document under
+                // conversationId, with MERGE.
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g((HashMap)this.payload, Defaults.MERGE)
+                        .addOnCompleteListener(new ChatListener(chatActivity, 1));
+                return;
+            }
+            case 4: {
+                String string = "Failed to find user @" + (String)this.payload;
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText((Context)this.target, string, 0).show();
+                return;
+            }
+            case 5: {
+                // TextUtils.isEmpty is true for null as well as for an empty string, so a missing
+                // source also shows the placeholder.
+                boolean bl = TextUtils.isEmpty((String)this.target);
+                if (!bl) return;
+                ((ImageView)this.payload).setImageResource(R.drawable.bg_image_placeholder);
+                return;
+            }
+            case 6: {
+                EmailOtpService.logAttempt((String)this.target);
+                // Falls back to a generic text when the exception carries no message.
+                String message = exception.getMessage() != null ? exception.getMessage() : "Verification code could not be processed. Please try again.";
+                ((EmailOtpSender.OtpVerifyCallback)this.payload).onFailure(message);
+                return;
+            }
+            case 7: {
+                int n2 = GroupInfoActivity.REQUEST_CODE;
+                GroupInfoActivity groupInfoActivity = (GroupInfoActivity)this.target;
+                TextView addButton = (TextView)this.payload;
+                // Re-enables the button and restores its label so the user can try again.
+                addButton.setEnabled(true);
+                addButton.setText("Add Selected Members");
+                String string = "Failed: " + exception.getMessage();
+                Toast.makeText(groupInfoActivity, string, 0).show();
+                return;
+            }
+            case 8: {
+                int n2 = LoginActivity.REQUEST_CODE;
+                LoginActivity loginActivity = (LoginActivity)this.target;
+                // Every failure here is treated as an incomplete profile. The exception message is
+                // read but not used.
+                loginActivity.setLoadingState(false);
+                exception.getMessage();
+                Toast.makeText(loginActivity, "Please complete your profile setup! \u2728", 0).show();
+                Intent intent = new Intent(loginActivity, RegisterActivity.class);
+                intent.putExtra("IS_SOCIAL_SIGNUP", true);
+                intent.putExtra("COMPLETE_PROFILE", true);
+                e61 user = (e61)this.payload;
+                intent.putExtra("EXTRA_EMAIL", ((FirebaseUserImpl)user).info.email);
+                intent.putExtra("EXTRA_DISPLAY_NAME", ((FirebaseUserImpl)user).info.displayName);
+                // The photo extra is added only when a photo URL exists.
+                if (user.getPhotoUrl() != null) {
+                    intent.putExtra("EXTRA_PHOTO_URL", user.getPhotoUrl().toString());
+                }
+                loginActivity.startActivity(intent);
+                // finish removes the login screen, so Back does not return to it.
+                loginActivity.finish();
+                return;
+            }
+            case 9: {
+                ResultCallback2 callback = (ResultCallback2)this.payload;
+                // The exception is turned into a message by FirebaseHelper before the callback is
+                // told.
+                String errorMessage = FirebaseHelper.getErrorMessage(exception);
+                callback.onError(errorMessage);
+                return;
+            }
+            case 10: {
+                View view = (View)this.target;
+                if (view == null) return;
+                boolean bl = ((ArrayList)this.payload).isEmpty();
+                // 0 is View.VISIBLE and 8 is View.GONE: the view shows only when the payload list
+                // is empty.
+                int n2 = bl ? 0 : 8;
+                view.setVisibility(n2);
+                return;
+            }
+            case 11: {
+                ProfileFragment profileFragment = (ProfileFragment)this.target;
+                // Loads the user document again, attaching fresh success and failure listeners.
+                profileFragment.firestore.c("users").q(((FirebaseUserImpl)this.payload).info.uid).e(1)
+                        .addOnSuccessListener(new ProfileLoadListener3(profileFragment, 0))
+                        .addOnFailureListener(new RefreshFailureListener(profileFragment, 1));
+                return;
+            }
+            case 12: {
+                int n2 = SettingsActivity.NO_ACTION;
+                SettingsActivity settingsActivity = (SettingsActivity)this.target;
+                View submitButton = (View)this.payload;
+                // The button may be null, and then only the toast is shown.
+                if (submitButton != null) {
+                    submitButton.setEnabled(true);
+                }
+                String string = "Failed to submit report: " + exception.getMessage();
+                Toast.makeText(settingsActivity, string, 0).show();
+                return;
+            }
+            case 13: {
+                int n3 = SettingsActivity.NO_ACTION;
+                View view = (View)this.target;
+                if (view != null) {
+                    // Shows the target view and hides the list, with 8 being View.GONE. Either one
+                    // may be null.
+                    view.setVisibility(0);
+                }
+                View list = (RecyclerView)this.payload;
+                if (list == null) return;
+                list.setVisibility(8);
+                return;
+            }
+            case 14: {
+                CallModel callModel = (CallModel)this.target;
+                // The status is set before toMap so that the written map includes "calling".
+                callModel.setStatus("calling");
+                Map<String, Object> map = callModel.toMap();
+                ((yq0)this.payload).g(map, Defaults.MERGE).addOnSuccessListener(new SuccessHandler(5));
+                return;
+            }
+            default: {
+                // Any kind not listed above lands here.
+                TotpManager totpManager = (TotpManager)this.target;
+                Context context = (Context)this.payload;
+                if (context != null) {
+                    // A failed lookup of the app name is ignored and leaves the previous appName
+                    // in place.
+                    try {
+                        SetupConfig setupConfig = totpManager.config;
+                        String string = context.getString(R.string.app_name);
+                        setupConfig.appName = string;
+                    } catch (Exception exception6) {}
+                }
+                // Marked initialized even when the context is null or the lookup failed.
+                totpManager.initialized = true;
+            }
+        }
+    }
+}

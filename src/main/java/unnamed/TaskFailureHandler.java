@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class TaskFailureHandler implements OnFailureListener {
+    public final int kind;
+    public final Object target;
+
+    public TaskFailureHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        // Kind 0 hands the exception to the holder and ignores a null holder.
+        switch (this.kind) {
+            case 0:
+                ConfigHolder configHolder = (ConfigHolder) this.target;
+                if (configHolder != null) {
+                    configHolder.setException(exc);
+                    return;
+                }
+                return;
+            default:
+                Fragment fragment = (SecuritySettingsFragment) ((CompositeCallback) this.target).target;
+                // The toast is shown only while the fragment is added. A detached fragment has no
+                // context.
+                if (fragment.isAdded()) {
+                    Toast.makeText(fragment.getContext(), "Failed to read 2FA status: " + exc.getMessage(), 0).show();
+                    break;
+                }
+                break;
+        }
+    }
+}

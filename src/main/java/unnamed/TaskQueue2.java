@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class TaskQueue2 {
+    public final Object lock = new Object();
+    public final ArrayList pending = new ArrayList();
+    public boolean running;
+
+    public TaskQueue2(TaskExecutor taskExecutor, TaskOptions taskOptions) {
+        Preconditions2.checkNotNull(taskExecutor, "executor");
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+public final class TaskResultAdapter implements ResultListener2 {
+    public final TaskCompletionSource resultSource;
+
+    public TaskResultAdapter(TaskCompletionSource resultSource) {
+        this.resultSource = resultSource;
+    }
+
+    @Override
+    public final boolean handleException(Exception e) {
+        // Exceptions are never consumed here.
+        return false;
+    }
+
+    @Override
+    public final boolean handleResult(StatusResult result) {
+        int state = result.state;
+        // Only states 3, 4 and 5 complete the task with result.value. trySetResult ignores any
+        // later completion.
+        if (state == 3 || state == 4 || state == 5) {
+            resultSource.trySetResult(result.value);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,502 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.belrotro.sangfy.ChatActivity;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.RegisterActivity;
+import com.belrotro.sangfy.models.Post;
+import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.ui.home.PostDetailActivity;
+import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
+import com.belrotro.sangfy.ui.notifications.NotificationsActivity;
+import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
+import com.belrotro.sangfy.ui.profile.EditProfileActivity;
+
+import java.security.KeyPair;
+import java.security.PrivateKey;
+import java.security.PublicKey;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One listener class serves twelve unrelated callbacks. caseIndex picks the branch and fixes how
+ * context, payload, target and extra are cast, so the objects passed in must match that branch or
+ * onSuccess throws ClassCastException. Any index other than 0 to 11 runs the
+ * registration-suggestions branch.
+ */
+public final class TaskSuccessHandler implements OnSuccessListener {
+    public final int caseIndex;
+    public final Object context;
+    public final Object payload;
+    public final Object extra;
+    public final Object target;
+
+    /**
+     * Always builds the decline-request handler (case 8): the first adapter in the array loses the
+     * uid in extra, and target is the empty-state view.
+     */
+    public TaskSuccessHandler(BatchIndex context, MultiTypeAdapter[] payload, String extra, View target) {
+        this.caseIndex = 8;
+        this.context = context;
+        this.payload = payload;
+        this.extra = extra;
+        this.target = target;
+    }
+
+    /**
+     * Parameter order is payload, target, extra, which differs from the field order; callers must
+     * pass target before extra.
+     */
+    public TaskSuccessHandler(Object context, Object payload, Object target, Object extra, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.context = context;
+        this.payload = payload;
+        this.target = target;
+        this.extra = extra;
+
+    }
+    @Override
+    public final void onSuccess(Object result) {
+        switch (caseIndex) {
+            case 0: {
+                Void aVoid = (Void) result;
+                AccountCenterActivity context = (AccountCenterActivity) this.context;
+                context.getClass();
+                LinearLayout payload = (LinearLayout) this.payload;
+                // The empty-state text shows once the last session row is gone. Toast length 0 is
+                // Toast.LENGTH_SHORT.
+                if (payload != null) {
+                    payload.removeView((View) this.target);
+                    if (payload.getChildCount() == 0) {
+                        TextView target = (TextView) this.extra;
+                        if (target != null) {
+                            target.setVisibility(0);
+                        }
+                    }
+                }
+                Toast.makeText(context, "Device session terminated \ud83d\udd12", 0).show();
+                return;
+            }
+            case 1: {
+                Void aVoid = (Void) result;
+                BlockManager payload = (BlockManager) this.context;
+                FirebaseFirestore firestore = (FirebaseFirestore) payload.firestore;
+                CollectionRef users = firestore.collection("users");
+                String currentUserId = (String) this.payload;
+                DocumentRef currentUserDoc = users.document(currentUserId);
+                CollectionRef blockedUsers = currentUserDoc.collection("blocked_users");
+                String otherUserId = (String) this.target;
+                // The block is removed on both sides: the current user's blocked_users entry and
+                // the other user's blocked_by entry.
+                blockedUsers.document(otherUserId).delete();
+                DocumentRef blockedByDoc = firestore.collection("users").document(otherUserId).collection("blocked_by").document(currentUserId);
+                blockedByDoc.delete();
+                String combinedKey = BlockManager.combinedKey(currentUserId, otherUserId);
+                HashMap hashMap = new HashMap();
+                hashMap.put("isBlocked", Boolean.FALSE);
+                hashMap.put("blockedBy", null);
+                firestore.collection("conversations").document(combinedKey).setWithOptions(hashMap, Defaults.DEFAULTS);
+                // Only the currentUserId_otherUserId order is deleted; a block document keyed the
+                // other way round is left alone.
+                String blockKey = currentUserId + "_" + otherUserId;
+                DocumentRef blockDoc = firestore.collection("blocks").document(blockKey);
+                blockDoc.delete();
+                // None of these writes is awaited; listeners and the optional callback run as soon
+                // as the writes are issued.
+                payload.notifyListeners();
+                ResultCallback3 resultCallback3 = (ResultCallback3) this.extra;
+                if (resultCallback3 != null) {
+                    resultCallback3.onSuccess();
+                }
+                return;
+            }
+            case 2: {
+                ValueHolder2 valueHolder2 = (ValueHolder2) result;
+                MultiTask multiTask = (MultiTask) this.payload;
+                RateLimiter rateLimiter = (RateLimiter) this.context;
+                if (valueHolder2 != null) {
+                    rateLimiter.getClass();
+                    Object value = valueHolder2.value;
+                    if (value instanceof Map) {
+                        Map map = (Map) value;
+                        Boolean bool = (Boolean) map.get("allowed");
+                        Number number = (Number) map.get("remainingSeconds");
+                        // A missing "allowed" counts as allowed and a missing remainingSeconds as
+                        // 0, so {"remainingSeconds": 30} alone reports allowed with 30.
+                        boolean allowed = bool == null || bool.booleanValue();
+                        multiTask.onAttemptResult(number != null ? number.longValue() : 0L, allowed);
+                        return;
+                    }
+                }
+                // Reached for a null result or a non-map value; the limit is then written from
+                // target and extra.
+                rateLimiter.getClass();
+                RateLimiter.writeRateLimit((String) this.target, (String) this.extra, multiTask);
+                return;
+            }
+            case 3: {
+                DocSnapshot documentSnapshot = (DocSnapshot) result;
+                ChatActivity chatActivity = (ChatActivity) this.context;
+                // A null snapshot is treated the same as a missing document.
+                boolean exists = false;
+                if (documentSnapshot != null) {
+                    String conversationId = ChatActivity.activeConversationId;
+                    chatActivity.getClass();
+                    if (documentSnapshot.exists()) {
+                        exists = true;
+                    }
+                }
+                FirebaseFirestore firebaseFirestore = chatActivity.firestore;
+                String currentUserId = chatActivity.currentUserId;
+
+                CollectionRef users = firebaseFirestore.collection("users");
+                DocumentRef currentUserDoc = users.document(currentUserId);
+                CollectionRef followers = currentUserDoc.collection("followers");
+                String userId = chatActivity.userId;
+                // Reads the other user's entry in the current user's followers; both outcomes pass
+                // on the exists flag, data and text.
+                Task followerTask = followers.document(userId).get(1);
+                HashMap data = (HashMap) this.payload;
+                DocSnapshot snapshot = (DocSnapshot) this.target;
+                String text = (String) this.extra;
+                followerTask.addOnSuccessListener(new MultiSuccessListener(chatActivity, exists, data, snapshot, text))
+                        .addOnFailureListener(new MultiFailureListener(chatActivity, exists, data, text));
+                return;
+            }
+            case 4: {
+                DocSnapshot snapshot = (DocSnapshot) result;
+                ((FeedAdapter) this.context).getClass();
+                // Follows only when no following document exists yet, with null counting as
+                // absent. Both sides are written, the current user's following entry and the
+                // target's followers entry, each with the server time.
+                if (snapshot == null || !snapshot.exists()) {
+                    HashMap followingData = new HashMap();
+                    User user = (User) this.payload;
+                    followingData.put("userId", user.getId());
+                    followingData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                    HashMap followerData = new HashMap();
+                    String currentUserId = (String) this.target;
+                    followerData.put("userId", currentUserId);
+                    followerData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                    FirebaseFirestore firestore = (FirebaseFirestore) this.extra;
+                    FirestorePaths.subcollection(firestore, "users", currentUserId, "following").document(user.getId()).set(followingData);
+                    CollectionRef users = firestore.collection("users");
+                    DocumentRef userDoc = users.document(user.getId());
+                    userDoc.collection("followers").document(currentUserId).set(followerData);
+                    FeedAdapter.fetchUserDocument(user.getId(), currentUserId, false);
+                }
+                return;
+            }
+            case 5: {
+                // The result must be non-null here. An existing document shows the inactive pill
+                // tagged "following"; otherwise the target's follow_requests entry for extra is
+                // read.
+                boolean following = ((DocSnapshot) result).exists();
+                MessageViewHolder messageViewHolder = (MessageViewHolder) this.context;
+                if (following) {
+                    messageViewHolder.countView.setText(R.string.following);
+                    View view = messageViewHolder.countView;
+                    view.setTag("following");
+                    view.setBackgroundResource(R.drawable.bg_pill_inactive);
+                } else {
+                    FirebaseFirestore firestore = (FirebaseFirestore) this.payload;
+                    CollectionRef users = firestore.collection("users");
+                    DocumentRef userDoc = users.document(((User) this.target).getId());
+                    CollectionRef followRequests = userDoc.collection("follow_requests");
+                    Task requestTask = followRequests.document((String) this.extra).get(1);
+                    requestTask.addOnSuccessListener(new SuccessDispatcher(messageViewHolder, 10));
+                    requestTask.addOnFailureListener(new FailureDispatcher(messageViewHolder, 11));
+                }
+                return;
+            }
+            case 6: {
+                QueryResult queryResult = (QueryResult) result;
+                SecureMessenger secureMessenger = (SecureMessenger) this.context;
+                String identityKey = null;
+                if (queryResult != null) {
+                    secureMessenger.getClass();
+                    if (!queryResult.isEmpty()) {
+                        // Only the first matching document's key is used.
+                        identityKey = ((DocSnapshot) queryResult.getDocuments().get(0)).getString("identityKeyPublic");
+                    }
+                }
+                secureMessenger.getClass();
+                PublicKey publicKey = SecureMessenger.parsePublicKey(identityKey);
+                String userId = (String) this.target;
+                Context appContext = (Context) this.extra;
+                // A parsed public key is paired with the private key in payload and stored;
+                // otherwise a new pair is generated for the user.
+                if (publicKey != null) {
+                    KeyPair keyPair = new KeyPair(publicKey, (PrivateKey) this.payload);
+                    secureMessenger.secondary = keyPair;
+                    secureMessenger.tertiary = userId;
+                    SecureMessenger.saveKeyPair(appContext, userId, keyPair);
+                } else {
+                    secureMessenger.generateKeyPair(appContext, userId);
+                }
+                return;
+            }
+            case 7: {
+                QueryResult queryResult = (QueryResult) result;
+                ArrayList interests = (ArrayList) this.payload;
+                EditProfileActivity editProfileActivity = (EditProfileActivity) this.context;
+                boolean loaded = false;
+                if (queryResult != null) {
+                    List list = EditProfileActivity.INTERESTS;
+                    editProfileActivity.getClass();
+                    if (!queryResult.isEmpty()) {
+                        // The list is cleared only when the query returned documents; a null or
+                        // empty result keeps whatever it already held.
+                        interests.clear();
+                        Iterator it = queryResult.getDocuments().iterator();
+                        while (it.hasNext()) {
+                            DocSnapshot doc = (DocSnapshot) it.next();
+                            String name = doc.getString("name");
+                            // Falls back to interestId, then to the document id, so every document
+                            // adds an entry.
+                            if (name == null || name.isEmpty()) {
+                                name = doc.getString("interestId");
+                            }
+                            if (name == null || name.isEmpty()) {
+                                name = doc.getId();
+                            }
+                            // Duplicate names are skipped and first-seen order is kept.
+                            if (!interests.contains(name)) {
+                                interests.add(name);
+                            }
+                        }
+                        loaded = true;
+                    }
+                }
+                // The seeded names are not added to interests here; the lists below are filled
+                // from interests either way.
+                if (!loaded) {
+                    // Nothing stored yet: seed the default interests
+                    BatchWriter batch = editProfileActivity.firestore.batch();
+                    Iterator it2 = EditProfileActivity.INTERESTS.iterator();
+                    while (it2.hasNext()) {
+                        String interestName = (String) it2.next();
+                        // Turns a display name into a document id. It is trimmed and lower-cased,
+                        // and each run of characters outside a-z, 0-9 and underscore becomes one
+                        // underscore, so "Music & Arts" gives "music_arts". Names that differ only
+                        // in such characters share one document.
+                        String interestId = interestName.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
+                        DocumentRef interestRef = editProfileActivity.firestore.collection("interests").document(interestId);
+                        HashMap interestData = ConfigUtils.mapOf("interestId", interestId, "name", interestName);
+                        interestData.put("category", "lifestyle");
+                        interestData.put("iconUrl", "");
+                        interestData.put("isActive", Boolean.TRUE);
+                        interestData.put("usageCount", 0);
+                        interestData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                        batch.set(interestRef, interestData, Defaults.DEFAULTS);
+                    }
+                    batch.commit();
+                }
+                ArrayList targetList = (ArrayList) this.target;
+                targetList.clear();
+                targetList.addAll(interests);
+                ((Runnable[]) this.extra)[0].run();
+                return;
+            }
+            case 8: {
+                Void aVoid = (Void) result;
+                BatchIndex batchIndex = (BatchIndex) this.context;
+                batchIndex.getClass();
+                MultiTypeAdapter[] adapters = (MultiTypeAdapter[]) this.payload;
+                MultiTypeAdapter adapter = adapters[0];
+                if (adapter != null) {
+                    adapter.removeRequestByUid((String) this.extra);
+                    // Checked after removal, so removing the last request shows the empty view. A
+                    // null first adapter skips both, but the toast still shows.
+                    if (((ArrayList) adapters[0].items).size() == 0) {
+                        View target = (View) this.target;
+                        if (target != null) {
+                            target.setVisibility(0);
+                        }
+                    }
+                }
+                Toast.makeText((GroupInfoActivity) batchIndex.host, "Declined request", 0).show();
+                return;
+            }
+            case 9: {
+                DocSnapshot snapshot = (DocSnapshot) result;
+                NotificationsActivity notificationsActivity = (NotificationsActivity) this.context;
+                if (snapshot != null) {
+                    int flags = NotificationsActivity.NO_FLAGS;
+                    notificationsActivity.getClass();
+                    // An existing following document means nothing to do; a null snapshot counts
+                    // as absent.
+                    if (snapshot.exists()) {
+                        return;
+                    }
+                }
+                CollectionRef users = notificationsActivity.firestore.collection("users");
+                String currentUserId = (String) this.payload;
+                DocumentRef currentUserDoc = users.document(currentUserId);
+                CollectionRef following = currentUserDoc.collection("following");
+                String targetUserId = (String) this.target;
+                DocumentRef followingDoc = following.document(targetUserId);
+                HashMap followData = (HashMap) this.extra;
+                // The same map goes to both the following and the followers document.
+                followingDoc.set(followData);
+                FirestoreDocPaths.nestedDocument(notificationsActivity.firestore, "users", targetUserId, "followers", currentUserId).set(followData);
+                FirestoreReads.fetchDocument(notificationsActivity.firestore, "users", currentUserId, 1)
+                        .addOnSuccessListener(new IndexedSuccessListener(notificationsActivity, currentUserId, targetUserId, 1));
+                return;
+            }
+            case 10: {
+                DocSnapshot snapshot = (DocSnapshot) result;
+                // Deletes only when the like document exists. The post's like entry is keyed by
+                // target; the user's likes entry is keyed by post id and skipped when extra is
+                // null.
+                if (snapshot != null && snapshot.exists()) {
+                    FirebaseFirestore firestore = (FirebaseFirestore) this.context;
+                    CollectionRef posts = firestore.collection("posts");
+                    Post post = (Post) this.payload;
+                    posts.document(post.getId()).collection("likes").document((String) this.target).delete();
+                    String userId = (String) this.extra;
+                    if (userId != null) {
+                        FirestorePaths.subcollection(firestore, "users", userId, "likes").document(post.getId()).delete();
+                    }
+                }
+                return;
+            }
+            case 11: {
+                DocSnapshot doc = (DocSnapshot) result;
+                int i = PostDetailActivity.DEFAULT_INT;
+                PostDetailActivity postDetailActivity = (PostDetailActivity) this.context;
+                // Checked first because the read can finish after the activity is closing, when
+                // its views must not be updated.
+                if (postDetailActivity.isFinishing()) {
+                    break;
+                }
+                if (postDetailActivity.isDestroyed()) {
+                    break;
+                }
+                if (doc == null) {
+                    break;
+                }
+                if (!doc.exists()) {
+                    break;
+                }
+                // Prefer the user document's fields, falling back to the values passed in
+                String dispName = doc.getString("displayName");
+                if (TextUtils.isEmpty(dispName)) dispName = doc.getString("name");
+                if (TextUtils.isEmpty(dispName)) dispName = (String) this.payload;
+
+                String handle2 = doc.getString("username");
+                if (TextUtils.isEmpty(handle2)) handle2 = doc.getString("userHandle");
+                if (TextUtils.isEmpty(handle2)) handle2 = (String) this.target;
+
+                String avatar = doc.getString("photoUrl");
+                if (TextUtils.isEmpty(avatar)) avatar = doc.getString("avatarUrl");
+                if (TextUtils.isEmpty(avatar)) avatar = (String) this.extra;
+
+                Boolean verified = doc.getBoolean("isVerified");
+                if (verified == null) verified = doc.getBoolean("verified");
+                // When neither flag is present the earlier authorVerified value is kept.
+                if (verified != null) postDetailActivity.authorVerified = verified;
+                ImageView imageView = postDetailActivity.imgVerified;
+                if (imageView != null) imageView.setVisibility(postDetailActivity.authorVerified ? View.VISIBLE : View.GONE);
+
+
+                if (!TextUtils.isEmpty(dispName)) {
+                    postDetailActivity.userName = dispName;
+                    postDetailActivity.txtAuthorName.setText(dispName);
+                }
+                if (!TextUtils.isEmpty(handle2)) {
+                    // Stored without the @ that the text shows.
+                    postDetailActivity.userHandle = handle2;
+                    postDetailActivity.txtAuthorHandle.setText("@" + handle2);
+                }
+                if (!TextUtils.isEmpty(avatar)) {
+                    postDetailActivity.userAvatar = avatar;
+                    // Checked again right before the image load, since Glide refuses to start a
+                    // load for a destroyed activity.
+                    if (postDetailActivity.isFinishing()) break;
+                    if (postDetailActivity.isDestroyed()) break;
+
+                    // Any exception from starting the load is swallowed.
+                    try {
+                        ((ImageRequestBuilder)
+                                ((ImageRequestBuilder) com.bumptech.glide.Glide.getRetriever(postDetailActivity)
+                                        .get(postDetailActivity)
+                                        .load(avatar)
+                                        .placeholder(R.drawable.avatar_male))
+                                        .error(R.drawable.avatar_male))
+                                .into(postDetailActivity.imgAuthorAvatar);
+                    } catch (Exception ignored) {
+                    }
+                }
+                break;
+            }
+            default: {
+                QueryResult queryResult = (QueryResult) result;
+                RegisterActivity registerActivity = (RegisterActivity) this.context;
+                // 8 is View.GONE; the progress is hidden whether or not suggestions came back.
+                registerActivity.suggestedUsersProgress.setVisibility(8);
+                ArrayList suggestions = new ArrayList();
+                if (queryResult != null && !queryResult.isEmpty()) {
+                    Iterator it = queryResult.getDocuments().iterator();
+                    while (it.hasNext()) {
+                        DocSnapshot next = (DocSnapshot) it.next();
+
+                        // Excludes the current user, payload, by document id, and again by uid
+                        // below.
+                        if (!next.getId().equals((String) this.payload)) {
+                            User user = (User) next.toObject(User.class);
+                            if (user != null) {
+                                user.setUid(next.getId());
+
+                                // A user is suggested only with a non-empty username, an
+                                // accessible account, and a username and email that differ,
+                                // ignoring case, from the typed values in target and extra. An
+                                // empty typed value skips that check; neither may be null.
+                                if (!TextUtils.isEmpty(user.getUsername())
+                                        && user.isAccountAccessible()
+                                        && (user.getUid() == null || !user.getUid().equals((String) this.payload))
+                                        && (((String) this.target).isEmpty() || !((String) this.target).equalsIgnoreCase(user.getUsername()))
+                                        && (((String) this.extra).isEmpty() || !((String) this.extra).equalsIgnoreCase(user.getEmail()))) {
+                                    suggestions.add(user);
+                                }
+                            }
+
+                        }
+
+                    }
+                }
+                MultiModeAdapter multiModeAdapter = registerActivity.suggestedUsersAdapter;
+                ArrayList items = (ArrayList) multiModeAdapter.filteredItems;
+                // The adapter's filtered list is replaced in place, then either the empty text or
+                // the list is shown.
+                items.clear();
+                items.addAll(suggestions);
+                multiModeAdapter.notifyDataSetChanged();
+                View emptyView = registerActivity.noSuggestedUsersText;
+                if (emptyView != null) {
+                    emptyView.setVisibility(suggestions.isEmpty() ? View.VISIBLE : View.GONE);
+
+                }
+                View listView = registerActivity.suggestedUsersRecycler;
+                if (listView != null) {
+                    listView.setVisibility(!suggestions.isEmpty() ? View.VISIBLE : View.GONE);
+
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,826 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.belrotro.sangfy.ChatActivity;
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.LoginActivity;
+import com.belrotro.sangfy.auth.RegisterActivity;
+import com.belrotro.sangfy.models.Comment;
+import com.belrotro.sangfy.models.Conversation;
+import com.belrotro.sangfy.models.GroupMember;
+import com.belrotro.sangfy.models.Message;
+import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.models.UserInterest;
+import com.belrotro.sangfy.ui.home.ViewStoryActivity;
+import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
+import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
+import com.belrotro.sangfy.ui.profile.EditProfileActivity;
+import com.belrotro.sangfy.ui.profile.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+// Shared success listener; caseId selects which callback body runs.
+public final class TaskSuccessListener implements OnSuccessListener {
+    public final int caseId;
+    public final Object target;
+    public final Object payload;
+    public final Object extra;
+    @Override public final void onSuccess(Object result) {
+        ServerTimestampValue serverTimestamp = ArrayUtil.b;
+        Object payload = this.payload;
+        Object extra = this.extra;
+        Object target = this.target;
+        switch (caseId) {
+            case 0:
+                Void aVoid2 = (Void) result;
+                AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
+                TextView txtReq5 = (TextView) extra;
+                txtReq5.setText("Scheduling Deletion...");
+                accountCenterActivity.scheduleDeletion((pr) payload, txtReq5);
+                break;
+            case 1:
+                ((AccountCenterActivity) target).firestore.c("users")
+                        .q(((FirebaseUserImpl) ((AccountCenterActivity)target).currentUser).d.c)
+                        .j((String) extra, "email", new Object[]{"updatedAt", System.currentTimeMillis()});
+                TextView textView = ((AccountCenterActivity)target).tvEmail;
+                if (textView != null) textView.setText((String) extra);
+                TextView textView2 = ((AccountCenterActivity)target).tvEmailDetail;
+                if (textView2 != null) textView2.setText((String) extra);
+                Toast.makeText((AccountCenterActivity)target, "Email updated to " + (String) extra + " \uD83D\uDCE7", Toast.LENGTH_LONG).show();
+                ((pr) payload).dismiss();
+                break;
+
+            case 2:
+                br0 documentSnapshot = (br0) result;
+                RemoteConfig remoteConfig = (RemoteConfig) target;
+                if (documentSnapshot != null && documentSnapshot.c()) {
+                    Context appContext = (Context) extra;
+                    if (appContext != null) {
+                        remoteConfig.applyRemoteConfig(appContext.getApplicationContext(), documentSnapshot);
+                    }
+                }
+                if (remoteConfig.appConfig == null) {
+                    // Fallback defaults when no remote config could be applied
+                    remoteConfig.appConfig = new AppConfig(
+                            "1.0.0", "1.0.0", false,
+                            "Sangfy is currently undergoing scheduled maintenance.",
+                            10, 50, 60, 24,
+                            null, null
+                    );
+                }
+                final CompositeDelegate callback = (CompositeDelegate) payload;
+                remoteConfig.mainHandler.post(new PostRunnable2(remoteConfig, callback, 3));
+                break;
+            case 3:
+                ArrayList<User> userResults2 = (ArrayList<User>) payload;
+                ChatActivity chatActivity = (ChatActivity) target;
+                String finalNormalizedQueryForCheck = (String) extra;
+                br0 doc = (br0) result;
+                try {
+                    if (doc != null && doc.c()) {
+                        User user = (User) doc.p(User.class);
+                        if (user != null) {
+                            user.setUid(doc.j());
+                            String checkUsername = user.getUsername() != null ? user.getUsername().toLowerCase() : "";
+                            String checkDisplayName = user.getDisplayName() != null ? user.getDisplayName().toLowerCase() : "";
+                            if (checkUsername.contains(finalNormalizedQueryForCheck.toLowerCase()) || checkDisplayName.contains(finalNormalizedQueryForCheck.toLowerCase())) {
+                                userResults2.add(user);
+                            }
+                        }
+                    }
+                } catch (Exception e) {}
+                chatActivity.updateMentionSuggestions(userResults2);
+                break;
+            case 4:
+                br0 snap = (br0) result;
+                boolean isActuallyLiked = snap != null && snap.c();
+                Comment commentModel = (Comment) target;
+                if (commentModel.isLikedByMe() != isActuallyLiked) {
+                    String currentId = commentModel.getId();
+                    if (((String) extra).equals(currentId)) {
+                        commentModel.setLikedByMe(isActuallyLiked);
+                        CommentHolder holder = (CommentHolder) payload;
+                        int liveAdapterPosition2 = holder.getAdapterPosition();
+                        if (liveAdapterPosition2 != -1) {
+                            ImageView imgHeart = holder.imgHeart;
+                            TextView tvInlineHeartCount = holder.tvHeartCount;
+                            if (isActuallyLiked) {
+                                imgHeart.setImageResource(R.drawable.ic_heart_filled);
+                                imgHeart.setColorFilter(Color.parseColor("#EC4899"));
+                                tvInlineHeartCount.setTextColor(Color.parseColor("#EC4899"));
+                            } else {
+                                imgHeart.setImageResource(R.drawable.ic_heart_outline);
+                                imgHeart.setColorFilter(Color.parseColor("#94A3B8"));
+                                tvInlineHeartCount.setTextColor(Color.parseColor("#94A3B8"));
+                            }
+                        }
+                    }
+                }
+                break;
+            case 5:
+                ((CompositeDelegate) target).postReport((Context) extra, (String) payload, "Thank you for keeping our community safe. Our Trust & Safety team will review this report against our Community Guidelines.");
+                break;
+            case 6:
+                FirebaseFirestore storyFirestore = (FirebaseFirestore) extra;
+                String storyUserId = (String) payload;
+                UploadProgressManager uploadManager = UploadProgressManager.getInstance();
+                uploadManager.uploading = false;
+                uploadManager.progress = 100;
+                String uploadResult = (String) target;
+                uploadManager.lastResult = uploadResult;
+                ((Handler) uploadManager.mainHandler).post(new UploadStatusRunnable(uploadManager, uploadResult, 1));
+                try {
+                    String today = DailyUsageTracker.getTodayDate();
+                    Map<String, Object> storyDates = new HashMap<>();
+                    storyDates.put("lastPostDate", today);
+                    storyDates.put("lastStoryDate", today);
+                    storyDates.put("lastStoryTimestamp", serverTimestamp);
+                    storyFirestore.c("users").q(storyUserId).g(storyDates, rb3.c);
+                } catch (Exception e) {}
+                break;
+            case 7:
+                hw2 snapshot = (hw2) result;
+                ArrayList<String> loadedInterests = new ArrayList<>();
+                if (snapshot != null && !snapshot.isEmpty()) {
+                    for (br0 document : (ArrayList<br0>) snapshot.c()) {
+                        // Prefer the human-readable "name"
+                        String label = document.m("name");
+                        if (label == null || label.isEmpty()) {
+                            label = document.m("interestId"); // Fallback to interestId
+                        }
+                        if (label == null || label.isEmpty()) {
+                            label = document.j(); // Fall back to the document ID
+                        }
+                        if (label != null && !label.isEmpty()) {
+                            loadedInterests.add(label);
+                        }
+                    }
+                }
+                FeedAdapter adapter = (FeedAdapter) target;
+                adapter.items.put((String) extra, loadedInterests);
+                // Render the interest chips
+                adapter.bindTags((MessageViewHolder) payload, loadedInterests);
+                break;
+            case 8:
+                List<String> resolvedFromFirestore = (List<String>)extra;
+                String uid = (String)payload;
+                EditProfileActivity editProfileActivity = (EditProfileActivity)target;
+                try {
+                    // Remove stored interests that are no longer selected
+                    BatchWriter batch = editProfileActivity.firestore.a();
+                    hw2 existingSnapshot = (hw2) result;
+                    if (existingSnapshot != null) {
+                        for (br0 existingDoc : (ArrayList<br0>) existingSnapshot.c()) {
+                            String docId = existingDoc.j();
+                            String docValName = existingDoc.m("name");
+                            
+                            boolean isSelected = false;
+                            if (resolvedFromFirestore != null) {
+                                for (String selectedName : resolvedFromFirestore) {
+                                    if (selectedName.equalsIgnoreCase(docId) || 
+                                        (docValName != null && selectedName.equalsIgnoreCase(docValName))) {
+                                        isSelected = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            
+                            if (!isSelected) {
+                                batch.j(existingDoc.l());
+                            }
+                        }
+                    }
+                    
+                    if (resolvedFromFirestore != null) {
+                        for (String interestName : resolvedFromFirestore) {
+                            if (interestName == null || interestName.trim().isEmpty()) continue;
+                            
+                            String normalizedTopic = interestName.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
+                            normalizedTopic = TopicSanitizer.sanitize(normalizedTopic);
+                            
+                            yq0 userInterestRef = editProfileActivity.firestore
+                                    .c("users")
+                                    .q(uid)
+                                    .c("interests")
+                                    .q(normalizedTopic);
+                                    
+                            UserInterest userInterest = new UserInterest(normalizedTopic, 80L, true, "manual");
+                            batch.p(userInterestRef, userInterest.toMap(), rb3.c);
+                            
+                            yq0 globalInterestRef = editProfileActivity.firestore.c("interests").q(normalizedTopic);
+                            Map<String, Object> globalInterest = new HashMap<>();
+                            globalInterest.put("interestId", normalizedTopic);
+                            globalInterest.put("name", interestName.trim());
+                            globalInterest.put("category", "lifestyle");
+                            globalInterest.put("iconUrl", "");
+                            globalInterest.put("isActive", true);
+                            globalInterest.put("usageCount", ArrayUtil.d(1L));
+                            globalInterest.put("createdAt", serverTimestamp);
+                            batch.p(globalInterestRef, globalInterest, rb3.c);
+                        }
+                    }
+                    batch.g();
+                } catch (Exception e3) {
+                    // Ignore
+                }
+                break;
+            case 9:
+                br0 docFetched = (br0) result;
+                FcmTokenProvider provider = (FcmTokenProvider) target;
+                HolderWrapper h = (HolderWrapper) payload;
+                if (docFetched != null && docFetched.c()) {
+                    Map<String, Object> data = docFetched.g();
+                    FcmTokenProvider.BooleanCallback dynamicCreds = null;
+                    if (data != null) {
+                        // Full service-account JSON stored in a single field
+                        String fullJson = docFetched.m("service_account_json");
+                        if (TextUtils.isEmpty(fullJson)) fullJson = docFetched.m("json");
+                        if (TextUtils.isEmpty(fullJson)) fullJson = docFetched.m("serviceAccountJson");
+                        
+                        if (!TextUtils.isEmpty(fullJson)) {
+                            try {
+                                org.json.JSONObject jsonObj = new org.json.JSONObject(fullJson);
+                                String clientEmail = jsonObj.optString("client_email");
+                                String privateKey = jsonObj.optString("private_key");
+                                String projectId = jsonObj.optString("project_id", "your-project-id");
+                                if (!TextUtils.isEmpty(clientEmail) && !TextUtils.isEmpty(privateKey)) {
+                                    dynamicCreds = new FcmTokenProvider.BooleanCallback(clientEmail, privateKey, projectId);
+                                }
+                            } catch (Exception ignored) {}
+                        }
+                        
+                        // Otherwise pick the credential parts out of the individual fields
+                        if (dynamicCreds == null) {
+                            String extractedEmail = null;
+                            String extractedKey = null;
+                            String extractedProject = "your-project-id";
+                            for (Map.Entry<String, Object> entry : data.entrySet()) {
+                                String keyName = entry.getKey() != null ? entry.getKey().trim().toLowerCase() : "";
+                                Object value = entry.getValue();
+                                if (value instanceof String) {
+                                    String strValue = ((String) value).trim();
+                                    if (strValue.contains("PRIVATE KEY") || strValue.length() > 300) {
+                                        extractedKey = strValue;
+                                    } else if (strValue.contains("@") && (strValue.contains("gserviceaccount.com") || strValue.contains(".iam.") || keyName.contains("email") || keyName.contains("client") || keyName.contains("account"))) {
+                                        extractedEmail = strValue;
+                                    } else if (keyName.contains("project") || strValue.equals("your-project-id")) {
+                                        extractedProject = strValue;
+                                    }
+                                }
+                            }
+                            dynamicCreds = new FcmTokenProvider.BooleanCallback(extractedEmail, extractedKey, extractedProject);
+                        }
+                        
+                        if (dynamicCreds != null && dynamicCreds.isValid()) {
+                            provider.credentials = dynamicCreds;
+                            FcmTokenProvider.saveCredentials((Context) extra, dynamicCreds);
+                            h.onCredentialsLoaded(dynamicCreds);
+                            return;
+                        }
+                    }
+                }
+                
+                IllegalStateException err = new IllegalStateException("FCM credentials not found in Firestore (app_config/fcm_credentials) or local assets.");
+                ((StringResultCallback) h.callback).onError2(err);
+                break;
+            case 10:
+                br0 existingFollow = (br0) result;
+                FollowListFragment fragment = (FollowListFragment) target;
+                if (existingFollow == null || !existingFollow.c()) {
+                    Map<String, Object> followData = new HashMap<>();
+                    followData.put("userId", (String) extra);
+                    followData.put("createdAt", serverTimestamp);
+                    Map<String, Object> followerData = new HashMap<>();
+                    followerData.put("userId", fragment.currentUserId);
+                    followerData.put("createdAt", serverTimestamp);
+                    // Add Following
+                    fragment.firestore.c("users").q(fragment.currentUserId).c("following").q((String) extra).h(followData);
+                    // Add Follower on target
+                    PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").q(fragment.currentUserId).h(followerData);
+                    // Load the current user's profile for the follow notification
+                    FirestoreQueries.getDocument(fragment.firestore, "users", fragment.currentUserId, 1).addOnSuccessListener(new TaskSuccessListener(fragment, fragment.currentUserId, (String) extra, 11));
+                    if (fragment.getContext() != null) {
+                        Toast.makeText(fragment.getContext(), "Following " + ((User) payload).getName() + " ✨", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                break;
+            case 11:
+                String myNameFollow = "Sangfy User";
+                String myPhotoFollow = "";
+                br0 myDocFollow = (br0) result;
+                FollowListFragment fragment2 = (FollowListFragment) target;
+                if (myDocFollow != null && myDocFollow.c()) {
+                    myNameFollow = myDocFollow.m("displayName");
+                    String dbUsernameFollow = myDocFollow.m("username");
+                    myPhotoFollow = myDocFollow.m("photoUrl");
+                    if (myNameFollow == null || myNameFollow.isEmpty()) {
+                        myNameFollow = (dbUsernameFollow == null || dbUsernameFollow.isEmpty()) ? "Sangfy User" : dbUsernameFollow;
+                    }
+                    if (myPhotoFollow == null) myPhotoFollow = "";
+                }
+                Map<String, Object> fcmFollow = FirestoreQueries.mapOf("type", "follow");
+                fcmFollow.put("actorId", (String) extra);
+                fcmFollow.put("actorName", myNameFollow);
+                fcmFollow.put("actorPhoto", myPhotoFollow);
+                fcmFollow.put("message", "started following you");
+                fcmFollow.put("targetId", (String) extra);
+                fcmFollow.put("isRead", false);
+                fcmFollow.put("createdAt", System.currentTimeMillis());
+                fragment2.firestore.c("users").q((String) payload).c("notifications").o(fcmFollow);
+                break;
+            case 12:
+                br0 fallbackSnap = (br0) result;
+                GroupInfoActivity infoActivity = (GroupInfoActivity) target;
+                if (infoActivity.isFinishing() || infoActivity.isDestroyed()) return;
+                
+                String fName = "User";
+                String fUsername = "user";
+                String fAvatar = "";
+                boolean fOnline = false;
+                
+                if (fallbackSnap != null && fallbackSnap.c()) {
+                    String dbDisplayName = fallbackSnap.m("name");
+                    if (TextUtils.isEmpty(dbDisplayName)) {
+                        dbDisplayName = fallbackSnap.m("displayName");
+                    }
+                    fName = dbDisplayName;
+                    fUsername = fallbackSnap.m("username");
+                    String dbAvatarUrl = fallbackSnap.m("avatarUrl");
+                    if (TextUtils.isEmpty(dbAvatarUrl)) {
+                        dbAvatarUrl = fallbackSnap.m("photoUrl");
+                    }
+                    fAvatar = dbAvatarUrl;
+                    rr3 lastActiveAt = fallbackSnap.n("lastActiveAt");
+                    if (lastActiveAt != null) {
+                        long diff = System.currentTimeMillis() - lastActiveAt.d().getTime();
+                        // User is considered online if their timestamp is within last 3 minutes (with a small future tolerance for clock skews)
+                        fOnline = (diff < 3 * 60 * 1000L && diff >= -60 * 1000L);
+                    } else {
+                        // Fallback to explicit boolean fields if no timestamp is found
+                        Boolean isOnlineField = fallbackSnap.e("isOnline");
+                        if (isOnlineField == null) isOnlineField = fallbackSnap.e("online");
+                        if (isOnlineField != null) {
+                            fOnline = isOnlineField;
+                        }
+                    }
+                }
+                
+                User fetchedUser = new User();
+                fetchedUser.setUid((String) extra);
+                fetchedUser.setName(fName);
+                fetchedUser.setUsername(fUsername);
+                fetchedUser.setAvatarUrl(fAvatar);
+                fetchedUser.setOnline(fOnline);
+                
+                infoActivity.userCache.put((String) extra, fetchedUser);
+                
+                if (infoActivity.memberIds.contains((String) extra)) {
+                    GroupMember newMember = new GroupMember((String) extra, fName, fUsername, fAvatar, (String) payload);
+                    newMember.setOnline(fOnline);
+                    infoActivity.members.removeIf(m -> m.getUid().equals((String) extra));
+                    infoActivity.members.add(newMember);
+                    infoActivity.refreshMemberList();
+                }
+                break;
+            case 13:
+                String myName = "Sangfy User";
+                String myUsername = "";
+                String myPhoto = "";
+                br0 myDoc = (br0) result;
+                HomeFragment fragment3 = (HomeFragment) target;
+                if (myDoc != null && myDoc.c()) {
+                   myName = myDoc.m("displayName");
+                   myUsername = myDoc.m("username");
+                   myPhoto = myDoc.m("photoUrl");
+                   if (TextUtils.isEmpty(myName)) {
+                       myName = TextUtils.isEmpty(myUsername) ? "Sangfy User" : myUsername;
+                   }
+                   if (TextUtils.isEmpty(myPhoto)) {
+                       myPhoto = "";
+                   }
+                }
+                long currentTimeMillis = System.currentTimeMillis();
+                Map<String, Object> notification = new HashMap<>();
+                notification.put("actorId", (String) extra);
+                notification.put("senderId", (String) extra);
+                notification.put("actorName", myName);
+                notification.put("actorPhoto", myPhoto);
+                notification.put("message", "started following you");
+                notification.put("targetId", (String) extra);
+                notification.put("type", "follow");
+                notification.put("timestamp", serverTimestamp);
+                notification.put("createdAt", serverTimestamp);
+                notification.put("createdAtMillis", currentTimeMillis);
+                notification.put("isRead", false);
+                fragment3.firestore.c("users")
+                          .q((String) payload)
+                          .c("notifications")
+                          .o(notification);
+                break;
+            case 14:
+                // Process raw Firestore interest docs into UserInterest model objects
+                hw2 interestSnap = (hw2) result;
+                ActionDispatcher fetcher = (ActionDispatcher) target;
+                HashMap<String, UserInterest> interests = new HashMap<>();
+                if (interestSnap != null && !interestSnap.isEmpty()) {
+                    for (br0 doc2 : (ArrayList<br0>) interestSnap.c()) {
+                        UserInterest interest = (UserInterest) doc2.p(UserInterest.class);
+                        if (interest == null) {
+                            String docId2 = doc2.j();
+                            Double scoreVal = doc2.i("score");
+                            Long countVal = doc2.k("interactionCount");
+                            interest = new UserInterest(docId2, scoreVal != null ? scoreVal : 0.0, countVal != null ? countVal : 1);
+                        }
+                        if (interest.getTopic() == null || interest.getTopic().isEmpty()) {
+                            interest.setTopic(doc2.j());
+                        }
+                        interests.put(interest.getTopic().toLowerCase(), interest);
+                    }
+                }
+                fetcher.owner.put((String) extra, interests);
+                ((InterestsCallback) payload).onInterestsLoaded(interests);
+                break;
+            case 15:
+                e61 loggedUser = (e61) payload;
+                br0 doc1 = (br0) result;
+                LoginActivity activity = (LoginActivity) target;
+                if (doc1.c()) {
+                    String username = doc1.m("username");
+                    Boolean isProfileCompleted = doc1.e("isProfileComplete");
+                    String userId = (String) extra;
+                    // Check for account bans before routing
+                    RewardsCallbackHandler authGuard = RewardsCallbackHandler.getInstance();
+                    AppealInfo ban = authGuard.parseBanStatus(doc1, userId);
+                    if (ban.isBanned()) {
+                        activity.setLoadingState(false);
+                        activity.auth.e(); // Log user out
+                        if (!activity.isFinishing() && ban.isBanned()) {
+                            activity.runOnUiThread(new ActivityTask(3, activity, ban));
+                        }
+                        break; // Banned accounts stop here
+                    }
+                    Boolean isDeleted = doc1.e("isDeleted");
+                    Long deleteAfterTimestamp = doc1.k("deleteAfterTimestamp");
+                    if (Boolean.TRUE.equals(isDeleted) && deleteAfterTimestamp != null && System.currentTimeMillis() >= deleteAfterTimestamp) {
+                        // Deletion date has passed: purge the account
+                        AgoraConfig sh = new AgoraConfig(22, activity, loggedUser);
+                        FirebaseFirestore firestore = FirebaseFirestore.e();
+                        MediaDataManager mediaManager = MediaDataManager.getInstance();
+                        FirestoreQueries.getDocument(firestore, "users", userId, 1).addOnSuccessListener(new AccountPurgeListener(mediaManager, firestore, userId, sh, 0))
+                                .addOnFailureListener(new PurgeFailureListener(sh, 1));
+                    } else if (Boolean.TRUE.equals(isDeleted) && deleteAfterTimestamp != null && System.currentTimeMillis() < deleteAfterTimestamp) {
+                        // Soft-Deleted account. Prompt user to restore.
+                        String scheduledDate = DateFormatter.formatDate(deleteAfterTimestamp);
+                        new r8(activity)
+                                .setTitle("Restore Your Account? \uD83D\uDD04")
+                                .b("Your account was scheduled for deletion and will be permanently deleted on " + scheduledDate + ".\n\nWould you like to cancel deletion and restore your account now?")
+                                .e("Restore Account", new DialogClickHandler(1, activity, userId))
+                                .c("Keep Scheduled Deletion", new DeleteAccountListener(activity, 1))
+                                .a(false)
+                                .f();
+                    } else {
+                        // Normal login flow
+                        if (Boolean.FALSE.equals(isProfileCompleted) || username == null || username.trim().isEmpty()) {
+                            activity.setLoadingState(false);
+                            Toast.makeText(activity, "Welcome back! Please complete your profile. ✨", Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(activity, RegisterActivity.class);
+                            intent.putExtra("IS_SOCIAL_SIGNUP", true);
+                            intent.putExtra("COMPLETE_PROFILE", true);
+                            FirebaseUserImpl userImpl = (FirebaseUserImpl) loggedUser;
+                            intent.putExtra("EXTRA_EMAIL", userImpl.d.h);
+                            intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.d.e);
+                            if (loggedUser.getPhotoUrl() != null) {
+                                intent.putExtra("EXTRA_PHOTO_URL", loggedUser.getPhotoUrl().toString());
+                            }
+                            activity.startActivity(intent);
+                            activity.finish();
+                        } else {
+                            // Check 2FA before continuing
+                            Boolean is2faEnabled = doc1.e("isTwoFactorEnabled");
+                            String savedMethod  = doc1.m("twoFactorMethod");
+                            if (Boolean.TRUE.equals(is2faEnabled)) {
+                                activity.setLoadingState(false);
+                                String userEmail = ((FirebaseUserImpl) loggedUser).d.h;
+                                String emailStr  = userEmail == null ? "" : userEmail;
+                                String methodStr = savedMethod != null ? savedMethod : "totp";
+                                TwoFactorSheet sheet = new TwoFactorSheet();
+                                Bundle args = new Bundle();
+                                args.putString("arg_uid", userId);
+                                args.putString("arg_email", emailStr);
+                                args.putString("arg_method", methodStr);
+                                sheet.setArguments(args);
+                                sheet.challengeListener = new CallManager(activity, loggedUser, doc1, userId, username);
+                                sheet.l(activity.getSupportFragmentManager(), "TwoFactorChallengeBottomSheet");
+                            } else {
+                                activity.completeLogin(loggedUser, doc1, userId, username);
+                            }
+                        }
+                    }
+                } else {
+                    activity.setLoadingState(false);
+                    Toast.makeText(activity, "Account found! Please complete your profile. ✨", Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(activity, RegisterActivity.class);
+                    intent.putExtra("IS_SOCIAL_SIGNUP", true);
+                    intent.putExtra("COMPLETE_PROFILE", true);
+                    FirebaseUserImpl userImpl = (FirebaseUserImpl) loggedUser;
+                    intent.putExtra("EXTRA_EMAIL", userImpl.d.h);
+                    intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.d.e);
+                    if (loggedUser.getPhotoUrl() != null) {
+                        intent.putExtra("EXTRA_PHOTO_URL", loggedUser.getPhotoUrl().toString());
+                    }
+                    activity.startActivity(intent);
+                    activity.finish();
+                }
+                break;
+            case 16:
+                updateConversationPreview(result);
+                return;
+            case 17:
+                Void captVoid3 = (Void) result;
+                MessagesFragment outerMessages3 = (MessagesFragment) target;
+                outerMessages3.messageItems.remove((Message) extra);
+                if (outerMessages3.messagesAdapter != null) outerMessages3.messagesAdapter.notifyDataSetChanged();
+                String deletedConv = ((Conversation) payload).getId();
+                if (!TextUtils.isEmpty(deletedConv)) {
+                    PathBuilder.subcollection(outerMessages3.firestore, "conversations", deletedConv, "messages")
+                            .h(2, "createdAtMillis")
+                            .g(1L)
+                            .f(1)
+                            .addOnSuccessListener(new LastMessageLoader(outerMessages3, deletedConv, 1));
+                }
+                return;
+            case 18:
+                Void capturedVoid2 = (Void) result;
+                MessagesFragment outerMessages2 = (MessagesFragment) target;
+                if (outerMessages2.getContext() != null) {
+                    StringFormatter.showToast(outerMessages2, "Message edited ✨", Toast.LENGTH_SHORT);
+                }
+                ((Message) extra).setText((String) payload);
+                ((Message) extra).setEdited(true);
+                if (outerMessages2.messagesAdapter != null) {
+                    outerMessages2.messagesAdapter.notifyDataSetChanged();
+                }
+                return;
+            case 19:
+                br0 codeDoc = (br0) result;
+                FirebaseHelper helper = (FirebaseHelper) target;
+                String newCode = (String) payload;
+                String uid2 = (String) extra;
+                if (codeDoc != null && codeDoc.c()) {
+                    helper.handleExistingCode(uid2, codeDoc.m("uid"), codeDoc.m("username"), newCode);
+                } else {
+                    helper.createCode(newCode, new ReferralCodeWriter(helper, newCode, uid2, 0));
+                }
+                break;
+            case 20:
+                bindFollowState(result);
+                return;
+            case 21:
+                Void capturedVoid = (Void) result;
+                SettingsActivity settingsActivity = (SettingsActivity) target;
+                settingsActivity.pendingReport = null;
+                ((pr) payload).dismiss();
+                CompositeDelegate.getInstance().postReport(settingsActivity, (String) extra, "Thank you for helping us improve Sangfy! Our Trust & Safety and Engineering teams review submissions 24/7.");
+                return;
+            case 22:
+                appendUserResult(result);
+                return;
+            case 23:
+                chainTask(result);
+                return;
+            case 24:
+                enableEmailOtp(result);
+                return;
+            case 25:
+                enableTotp(result);
+                return;
+            case 26:
+                applyProfileUpdates(result);
+                return;
+            default:
+                br0 existingView = (br0) result;
+                ViewStoryActivity activity1 = (ViewStoryActivity) target;
+                if (existingView == null || !existingView.c()) {
+                    Map<String, Object> viewData = new HashMap<>();
+                    viewData.put("viewerId", (String) extra);
+                    viewData.put("viewedAt", serverTimestamp);
+                    activity1.firestore.c("stories")
+                               .q((String) payload)
+                               .c("views")
+                               .q((String) extra)
+                               .h(viewData);
+                }
+        }
+    }
+
+    private void updateConversationPreview(Object result) {
+        hw2 snapshot = (hw2) result;
+        MessagesFragment outerMessages = (MessagesFragment) target;
+        if (snapshot != null && !snapshot.isEmpty()) {
+            br0 latestDoc = (br0) snapshot.c().get(0);
+
+            String type               = latestDoc.m("messageType");
+            String plainText          = latestDoc.m("previewText");
+            String cipherText         = latestDoc.m("ciphertext");
+            String encKeyForSender    = latestDoc.m("encryptedKeyForSender");
+            String encKeyForRecipient = latestDoc.m("encryptedKeyForRecipient");
+            String iv                 = latestDoc.m("iv");
+            String senderId           = latestDoc.m("senderId");
+            String preview = null;
+            if ("image".equalsIgnoreCase(type)) {
+                preview = "\uD83D\uDCF7 Photo";
+            } else if ("video".equalsIgnoreCase(type)) {
+                preview = "\uD83C\uDFA5 Video";
+            } else if ("voice".equalsIgnoreCase(type)) {
+                preview = "\uD83C\uDFA4 Voice note";
+            } else if ("profile_share".equalsIgnoreCase(type)) {
+                preview = "\uD83D\uDC64 Shared Profile";
+            } else if (cipherText != null && !cipherText.isEmpty()) {
+                String myUid = (String) extra;
+                String encKey = myUid.equals(senderId) ? encKeyForSender : encKeyForRecipient;
+                String decrypted = SecureMessenger.getInstance()
+                        .decryptMessage(outerMessages.getContext(), myUid, (String) payload,
+                                cipherText, encKey, iv);
+                preview = decrypted.isEmpty() ? null : decrypted;
+            } else if (plainText != null && !plainText.isEmpty()) {
+                preview = plainText;
+            }
+            if (preview != null && !preview.isEmpty() && outerMessages.conversationItems != null) {
+                String conversationId = (String) payload;
+                for (int i = 0; i < outerMessages.conversationItems.size(); i++) {
+                    if (conversationId.equals(((Conversation) outerMessages.conversationItems.get(i)).getId())) {
+                        ((Conversation) outerMessages.conversationItems.get(i)).setLastMessage(preview);
+                        if (outerMessages.conversationAdapter != null)
+                            outerMessages.conversationAdapter.notifyItemChanged(i);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    private void bindFollowState(Object result) {
+        br0 followDoc = (br0) result;
+        FeedAdapter2 feedAdapter = (FeedAdapter2) target;
+        feedAdapter.checkedFollowIds.add((String) extra);
+        PostViewHolder2 holder = (PostViewHolder2) payload;
+        if (followDoc != null && followDoc.c()) {
+            feedAdapter.followingIds.add((String) extra);
+            holder.btnFollow.setVisibility(View.GONE);
+        } else {
+            holder.btnFollow.setVisibility(View.VISIBLE);
+            holder.btnFollow.setText(R.string.follow);
+            holder.btnFollow.setBackgroundResource(R.drawable.bg_pill_active);
+        }
+    }
+
+    private void appendUserResult(Object result) {
+        br0 searchDoc = (br0) result;
+        if (searchDoc.c()) {
+            String name  = searchDoc.m("displayName");
+            String uname = searchDoc.m("username");
+            String photo = searchDoc.m("photoUrl");
+            Boolean verified = searchDoc.e("isVerified");
+            if (TextUtils.isEmpty(name)) name = "User";
+            if (!TextUtils.isEmpty(uname)) uname = "@" + uname;
+            else uname = "";
+            RecipientItem item = new RecipientItem(
+                    (String) target, null, (String) target,
+                    name, uname, photo, false, Boolean.TRUE.equals(verified));
+            ArrayList<RecipientItem> temp = (ArrayList<RecipientItem>) extra;
+            temp.add(item);
+            ArrayList<Object> merged = new ArrayList<>(temp);
+            ((FeedAdapter) payload).replaceItems(merged);
+        }
+    }
+
+    private void chainTask(Object result) {
+        SuccessContinuation continuation = (SuccessContinuation) target;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) extra;
+        TaskResult taskResult = (TaskResult) result;
+        Task followingTask;
+        try {
+            followingTask = continuation.then(taskResult);
+        } catch (RuntimeExecutionException e) {
+            if (e.getCause() instanceof Exception) {
+                taskCompletionSource.setException((Exception) e.getCause());
+            } else {
+                taskCompletionSource.setException(e);
+            }
+            return;
+        } catch (Exception e) {
+            taskCompletionSource.setException(e);
+            return;
+        }
+        followingTask.addOnSuccessListener(value -> taskCompletionSource.setResult(value));
+        followingTask.addOnFailureListener(e2 -> taskCompletionSource.setException(e2));
+        final CancellationTokenSource cancellationSource = (CancellationTokenSource) payload;
+        followingTask.addOnCanceledListener(cancellationSource::cancel);
+    }
+
+    private void enableEmailOtp(Object result) {
+        Void aVoid = (Void) result;
+        Map<String, Object> update = new HashMap<>();
+        update.put("isTwoFactorEnabled", true);
+        update.put("twoFactorMethod", "email_otp");
+        ((FirebaseFirestore) target)
+                .c("users")
+                .q((String) extra)
+                .g(update, rb3.c)
+                .addOnSuccessListener(unused ->
+                        ((CompositeDelegate) payload)
+                                .onComplete(ScreenStateStore.unused))
+                .addOnFailureListener(e -> {
+                    if (FacebookAnalyticsLogger.debugLogging) {
+                        android.util.Log.e("2FA", "Failed to enable Email OTP 2FA", e);
+                    }
+                    ((CompositeDelegate) payload)
+                            .onError2(e);
+                });
+    }
+
+    private void enableTotp(Object result) {
+        Void aVoid = (Void) result;
+        Map<String, Object> update = new HashMap<>();
+        update.put("isTwoFactorEnabled", true);
+        update.put("twoFactorMethod", "totp");
+        ((FirebaseFirestore) target)
+                .c("users")
+                .q((String) extra)
+                .g(update, rb3.c)
+                .addOnSuccessListener(unused ->
+                        ((RewardsCallbackHandler) payload)
+                                .callback
+                                .itemType(ScreenStateStore.unused))
+                .addOnFailureListener(e -> {
+                    if (FacebookAnalyticsLogger.debugLogging)
+                        android.util.Log.e("2FA", "Failed to enable TOTP 2FA",
+                                e);
+                    ((RewardsCallbackHandler) payload)
+                            .callback
+                            .onError2(e);
+                });
+    }
+
+    private void applyProfileUpdates(Object result) {
+        br0 profileUserDoc = (br0) result;
+        ViewStoryActivity activity1 = (ViewStoryActivity) target;
+        if (profileUserDoc != null && profileUserDoc.c() && !activity1.isFinishing()) {
+            String profileUserName = profileUserDoc.m("displayName");
+            if (TextUtils.isEmpty(profileUserName)) {
+                profileUserName = profileUserDoc.m("fullName");
+            }
+            if (TextUtils.isEmpty(profileUserName)) {
+                profileUserName = profileUserDoc.m("name");
+            }
+            if (TextUtils.isEmpty(profileUserName)) {
+                profileUserName = profileUserDoc.m("username");
+            }
+
+            String profileUserHandle = profileUserDoc.m("username");
+            String profileUserAvatar = profileUserDoc.m("photoUrl");
+            if (TextUtils.isEmpty(profileUserAvatar)) {
+                profileUserAvatar = profileUserDoc.m("profilePictureUrl");
+            }
+            if (TextUtils.isEmpty(profileUserAvatar)) {
+                profileUserAvatar = profileUserDoc.m("avatarUrl");
+            }
+            Boolean profileUserVerified = profileUserDoc.e("isVerified");
+
+            ViewerItem targetViewerItem = (ViewerItem) extra;
+            if (!TextUtils.isEmpty(profileUserName)) targetViewerItem.displayName  = profileUserName;
+            if (!TextUtils.isEmpty(profileUserHandle)) targetViewerItem.username = profileUserHandle;
+            if (!TextUtils.isEmpty(profileUserAvatar)) targetViewerItem.photoUrl = profileUserAvatar;
+            targetViewerItem.verified = profileUserVerified != null && profileUserVerified;
+            ((FeedAdapter) payload)
+                    .notifyDataSetChanged();
+        }
+    }
+
+    public TaskSuccessListener(SettingsActivity target, pr payload, String extra) {
+        this.caseId = 21; this.target = target; this.payload = payload; this.extra = extra;
+    }
+    public TaskSuccessListener(Object target, Object extra, Object payload, int caseId) {
+        this.caseId = caseId; this.target = target; this.extra = extra; this.payload = payload;
+    }
+}

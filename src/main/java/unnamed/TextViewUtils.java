@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.widget.TextView;
+
+public abstract class TextViewUtils {
+    public static void setLineHeight(final TextView textView, final int unit, final float size) {
+        textView.setLineHeight(unit, size);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing beyond Timed.
+ */
+public interface TimeoutSettable extends Timed {}

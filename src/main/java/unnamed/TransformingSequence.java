@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class TransformingSequence implements Sequence {
+    public final Sequence sequence;
+    public final ContinuationContext transformer;
+    public final Object mapper;
+
+    public TransformingSequence(Sequence sequence, ContinuationContext transformer, ContinuationContext mapper) {
+        // Only sequence is null-checked; transformer and mapper may be null here.
+        Preconditions2.checkParameterNotNull(sequence, "sequence");
+        this.sequence = sequence;
+        this.transformer = transformer;
+        this.mapper = mapper;
+    }
+
+    @Override // unnamed.Sequence
+    public final Iterator iterator() {
+        // Each call returns a new iterator built over this sequence.
+        return new FilterIterator(this);
+    }
+}

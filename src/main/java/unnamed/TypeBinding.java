@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Immutable pairing of a source class and target class with a converter.
+ */
+public final class TypeBinding {
+
+    public final Class sourceType;
+    public final Class targetType;
+    public final kc2 converter;
+
+    public TypeBinding(Class sourceType, Class targetType, kc2 converter) {
+        this.sourceType = sourceType;
+        this.targetType = targetType;
+        this.converter = converter;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import sun.misc.Unsafe;
+
+public abstract class UnsafeCasHelper {
+    // Retries the swap until it succeeds or the field no longer holds the expected value.
+    public static boolean compareAndSetReference(Unsafe unsafe, AsyncFuture future, long offset, FutureNode expected, FutureNode update) {
+        do {
+            if (unsafe.compareAndSwapObject(future, offset, expected, update)) {
+                return true;
+            }
+        } while (unsafe.getObject(future, offset) == expected);
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.ui.profile.UserProfileActivity;
+
+/**
+ * One object serves three callbacks for UserProfileActivity: the scroll-up check, refresh
+ * completion and window insets.
+ */
+public final class UserProfileInsetsListener implements OtpCallbackSource, WindowInsetsListener, Completable {
+    public final UserProfileActivity activity;
+
+    public UserProfileInsetsListener(UserProfileActivity userProfileActivity) {
+        this.activity = userProfileActivity;
+    }
+
+    @Override // unnamed.OtpCallbackSource
+    public final boolean canScrollUp() {
+        UserProfileActivity userProfileActivity = this.activity;
+        View view = userProfileActivity.scrollView;
+        // Without a scrollView this reports that no upward scroll is possible.
+        return view != null && view.canScrollVertically(-1);
+    }
+
+    @Override // unnamed.Completable
+    public final void onComplete() {
+        this.activity.refreshProfile();
+    }
+
+    @Override // unnamed.WindowInsetsListener
+    public final InsetsSet onApplyWindowInsets(View view, InsetsSet insetsSet) {
+        // The top inset sizes the status bar spacer and the bottom inset pads the swipe-refresh
+        // view. Missing views or layout params are skipped, and the insets are returned as
+        // received.
+        InsetBounds bounds = insetsSet.impl.getInsets(7);
+        UserProfileActivity userProfileActivity = this.activity;
+        View findViewById = userProfileActivity.findViewById(R.id.statusBarSpacerUserProfile);
+        if (findViewById != null) {
+            ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
+            if (layoutParams != null) {
+                layoutParams.height = bounds.top;
+                findViewById.setLayoutParams(layoutParams);
+            }
+        }
+        View findViewById2 = userProfileActivity.findViewById(R.id.swipeRefreshUserProfile);
+        if (findViewById2 != null) {
+            findViewById2.setPadding(0, 0, 0, bounds.bottom);
+        }
+        return insetsSet;
+    }
+}

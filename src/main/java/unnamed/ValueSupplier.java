@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ValueSupplier {
+
+    /**
+     * Gets a result.
+     */
+    Object provide();
+}

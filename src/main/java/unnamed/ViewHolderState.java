@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Plain mutable state with no behavior. Every field starts at its Java default: false, 0 or null.
+ */
+public final class ViewHolderState {
+    public boolean isShowing;
+    public int width;
+    public int height;
+    public int startId;
+    public int endId;
+    public boolean isEnabled;
+    public boolean isLoading;
+    public MenuModel menu;
+    public MenuListPresenter adapter;
+    public PanelDecorView menuBuilder;
+    public boolean isDirty;
+    public boolean isCollapsed;
+    public View anchorView;
+    public View contentView;
+    public ThemedContext listView;
+    public Bundle savedInstance;
+}

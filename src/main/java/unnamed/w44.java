@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface w44 {
+    Owner getViewModelStore();
+}
