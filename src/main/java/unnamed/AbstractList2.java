@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list base. Every mutator throws UnsupportedOperationException, and reads go through
@@ -40,7 +41,7 @@ public abstract class AbstractList2 extends AbstractCollectionBase implements Li
         Collection collection = (Collection) obj;
         CollectionCompanion collectionCompanion = Companion;
         collectionCompanion.getClass();
-        Preconditions2.checkNotNullParameter(collection, "other");
+        Intrinsics.checkNotNullParameter(collection, "other");
         // Sizes are compared first, so the paired loop below never advances the other iterator
         // past its end.
         if (size() != collection.size()) {
@@ -49,7 +50,7 @@ public abstract class AbstractList2 extends AbstractCollectionBase implements Li
         Iterator it = collection.iterator();
         Iterator iterator = iterator();
         while (iterator.hasNext()) {
-            if (!Preconditions2.areEqual(iterator.next(), it.next())) {
+            if (!Intrinsics.areEqual(iterator.next(), it.next())) {
                 return false;
             }
         }
@@ -79,7 +80,7 @@ public abstract class AbstractList2 extends AbstractCollectionBase implements Li
             if (!it.hasNext()) {
                 i = -1;
                 break;
-            } else if (Preconditions2.areEqual(it.next(), obj)) {
+            } else if (Intrinsics.areEqual(it.next(), obj)) {
                 break;
             } else {
                 i++;
@@ -102,7 +103,7 @@ public abstract class AbstractList2 extends AbstractCollectionBase implements Li
         while (true) {
             if (!listIterator.hasPrevious()) {
                 break;
-            } else if (Preconditions2.areEqual(listIterator.previous(), obj)) {
+            } else if (Intrinsics.areEqual(listIterator.previous(), obj)) {
                 i = listIterator.nextIndex();
                 break;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUserMetadata;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -17,6 +19,7 @@ import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener class serves every Account Center row. sheetType picks the action: 0 finishes the
@@ -152,9 +155,9 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 final AccountCenterActivity accountCenterActivity = activity;
                 final FirebaseUser currentUser = accountCenterActivity.currentUser;
                 if (currentUser != null) {
-                    // The cast assumes currentUser is a FirebaseUserImpl; any other implementation
+                    // The cast assumes currentUser is a FirebaseUser; any other implementation
                     // throws ClassCastException here.
-                    final String uid = ((FirebaseUserImpl) currentUser).data.uid;
+                    final String uid = ((FirebaseUser) currentUser).data.uid;
                     // This device's ID goes to the device-list success listener, along with the
                     // uid.
                     final String androidId = Settings.Secure.getString(accountCenterActivity.getContentResolver(), "android_id");
@@ -191,7 +194,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     DeviceUtils.executor.execute(new WrappedTaskRunnable(new BooleanCallback(accountCenterActivity, ipView, locationView, 2), 19));
                     // Reads the activity field again rather than the local taken above; both refer
                     // to the same user at this point.
-                    final LoginRecord loginRecord = ((FirebaseUserImpl) accountCenterActivity.currentUser).loginRecord;
+                    final FirebaseUserMetadata loginRecord = ((FirebaseUser) accountCenterActivity.currentUser).loginRecord;
                     if (loginRecord != null) {
                         final long timestamp = loginRecord.timestamp;
                         // A missing record or a timestamp of zero or less leaves the last-login
@@ -245,7 +248,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     if (closeButton != null) {
                         closeButton.setOnClickListener(new DismissClickListener(dialog, 2));
                     }
-                    final String email = ((FirebaseUserImpl) accountCenterActivity.currentUser).data.email;
+                    final String email = ((FirebaseUser) accountCenterActivity.currentUser).data.email;
                     // A null email becomes "", so the text view and the save handler always
                     // receive a non-null current email.
                     final String displayEmail = email == null ? "" : email;

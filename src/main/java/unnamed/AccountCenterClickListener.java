@@ -5,13 +5,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseUser;
+import androidx.appcompat.app.AlertDialog;
 
 public final class AccountCenterClickListener implements View.OnClickListener {
-    public final pr dialog;
+    public final BottomSheetDialog dialog;
     public final AccountCenterActivity activity;
     public final int option;
 
-    public AccountCenterClickListener(final AccountCenterActivity activity, final pr dialog, final int option) {
+    public AccountCenterClickListener(final AccountCenterActivity activity, final BottomSheetDialog dialog, final int option) {
         this.option = option;
         this.activity = activity;
         this.dialog = dialog;
@@ -35,7 +38,7 @@ public final class AccountCenterClickListener implements View.OnClickListener {
             // empty email nothing happens and the dialog stays open.
             case 2:
             case 1: {
-                String email = ((FirebaseUserImpl) activity.currentUser).userInfo.email;
+                String email = ((FirebaseUser) activity.currentUser).userInfo.email;
                 if (!TextUtils.isEmpty(email)) {
                     dialog.dismiss();
                     ForgotPasswordSheet.newInstance(email).show(activity.getSupportFragmentManager(), "ForgotPasswordBottomSheet");
@@ -55,7 +58,7 @@ public final class AccountCenterClickListener implements View.OnClickListener {
                 activity.getClass();
                 // This only asks. Logging out happens in DialogClickHandler when the positive
                 // button is pressed.
-                new AlertDialogBuilder(activity).setTitle("Log Out All Devices").withMessage("Are you sure you want to log out of all active devices? You will be logged out of this device and all other devices immediately.").withPositiveButton("Log Out All", new DialogClickHandler(0, activity, dialog)).withNegativeButton("Cancel", null).display();
+                new AlertDialog.Builder(activity).setTitle("Log Out All Devices").withMessage("Are you sure you want to log out of all active devices? You will be logged out of this device and all other devices immediately.").withPositiveButton("Log Out All", new DialogClickHandler(0, activity, dialog)).withNegativeButton("Cancel", null).display();
                 return;
             }
         }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
@@ -39,6 +40,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.auth.AuthCredential;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shared click listener; {@link #actionType} selects which UI action runs.
@@ -63,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.tertiary = tertiary;
     }
 
-    public ActionClickListener(pr dialog, Object primary, Post post, Context context, int actionType) {
+    public ActionClickListener(BottomSheetDialog dialog, Object primary, Post post, Context context, int actionType) {
         this.actionType = actionType;
         this.tertiary = dialog;
         this.primary = primary;
@@ -79,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.quaternary = selection;
     }
 
-    public ActionClickListener(GroupInfoActivity groupInfoActivity, MultiModeAdapter adapter, TextView addButton, pr dialog) {
+    public ActionClickListener(GroupInfoActivity groupInfoActivity, MultiModeAdapter adapter, TextView addButton, BottomSheetDialog dialog) {
         this.actionType = 10;
         this.primary = groupInfoActivity;
         this.quaternary = adapter;
@@ -107,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ServerTimestampValue serverTimestamp = ArrayUtil.serverTimestamp;
+        FieldValue serverTimestamp = FieldValue.serverTimestamp;
         String value = "";
         Object quaternary = this.quaternary;
         Object tertiary = this.tertiary;
@@ -121,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) primary;
                 boolean deleting = accountCenterActivity.isDeleting;
                 TextView actionButton = (TextView) secondary;
-                pr deletionDialog = (pr) tertiary;
+                BottomSheetDialog deletionDialog = (BottomSheetDialog) tertiary;
                 // In the deleting state, the tap schedules deletion directly with no password
                 // check.
                 if (deleting) {
@@ -143,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                String email = ((FirebaseUserImpl) accountCenterActivity.currentUser).userInfo.email;
+                String email = ((FirebaseUser) accountCenterActivity.currentUser).userInfo.email;
                 // The credential is built from the account email, so an account without one cannot
                 // continue.
                 if (TextUtils.isEmpty(email)) {
@@ -155,11 +162,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // listener.
                 actionButton.setEnabled(false);
                 actionButton.setText("Verifying...");
-                yu0 credential = CollectionHelpers.emailCredential(email, value);
+                AuthCredential credential = EmailAuthProvider.getCredential(email, value);
                 accountCenterActivity.currentUser.v(credential).addOnSuccessListener(new TaskSuccessListener(accountCenterActivity, actionButton, deletionDialog, 0)).addOnFailureListener(new ErrorListener(accountCenterActivity, actionButton, passwordInput, 1));
                 return;
             case 1:
-                Dialog signOutDialog = (s8) primary;
+                Dialog signOutDialog = (AlertDialog) primary;
                 // The dialog is made non-cancelable so it cannot be dismissed while sign-out runs.
                 signOutDialog.setCancelable(false);
                 View hiddenView = (View) secondary;
@@ -177,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 String activeConversationId = ChatActivity.activeConversationId;
                 ChatActivity chatActivity = (ChatActivity) primary;
-                ((s8) secondary).dismiss();
+                ((AlertDialog) secondary).dismiss();
                 EditText editInput = (EditText) quaternary;
                 if (editInput != null) {
                     String newText = FirestoreQueries.getText(editInput);
@@ -257,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 HashMap likeData = FirestoreQueries.singleEntryMap("uid", likerId);
                                 likeData.put("timestamp", serverTimestamp);
                                 firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).c("likes").q(likerId).h(likeData);
-                                firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).j(ArrayUtil.increment(1L), "likesCount");
+                                firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).j(FieldValue.increment(1L), "likesCount");
                                 return;
                             }
                             firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).c("likes").q(likerId).d();
@@ -428,11 +435,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // same batch again.
                 addButton.setEnabled(false);
                 addButton.setText("Adding...");
-                MethodDescriptorHolder.addMembers(groupInfoActivity.firestore, groupInfoActivity.currentUserId, selectedUsers, new MultiTask(groupInfoActivity, (pr) tertiary, addButton, 6));
+                MethodDescriptorHolder.addMembers(groupInfoActivity.firestore, groupInfoActivity.currentUserId, selectedUsers, new MultiTask(groupInfoActivity, (BottomSheetDialog) tertiary, addButton, 6));
                 return;
             case 11:
                 MessagesFragment messagesFragment = (MessagesFragment) primary;
-                ((s8) secondary).dismiss();
+                ((AlertDialog) secondary).dismiss();
                 Message deletedMessage = (Message) tertiary;
                 // Attached media is purged before the message entry itself is removed.
                 if (!TextUtils.isEmpty(deletedMessage.getMediaUrl())) {
@@ -445,7 +452,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 12:
                 MessagesFragment blockingFragment = (MessagesFragment) primary;
-                ((s8) secondary).dismiss();
+                ((AlertDialog) secondary).dismiss();
                 BlockManager blockManager = BlockManager.getInstance();
                 blockingFragment.requireActivity();
                 Object agoraDefaults = AgoraConfig.defaults;
@@ -484,14 +491,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((FeedAdapter2) primary).showCommentsDialog((Context) secondary, (PostViewHolder2) tertiary, (Post) quaternary);
                 return;
             case 15:
-                ((pr) tertiary).dismiss();
-                e61 feedbackUser = (e61) primary;
+                ((BottomSheetDialog) tertiary).dismiss();
+                FirebaseUser feedbackUser = (FirebaseUser) primary;
                 if (feedbackUser != null) {
                     Post post = (Post) secondary;
                     // An interest score update is sent only for a signed-in user and a post with
                     // at least one topic.
                     if (!post.getTopics().isEmpty()) {
-                        ActionDispatcher.getInstance().updateInterestScore(((FirebaseUserImpl) feedbackUser).userInfo.uid, "not_interested", post.getTopics());
+                        ActionDispatcher.getInstance().updateInterestScore(((FirebaseUser) feedbackUser).userInfo.uid, "not_interested", post.getTopics());
                     }
                 }
                 Toast.makeText((Context) quaternary, "Got it! We'll show fewer posts like this \ud83d\udc4e", 0).show();
@@ -600,14 +607,14 @@ public final class ActionClickListener implements View.OnClickListener {
                             break;
                     }
                 }
-                e61 languageUser = (e61) quaternary;
+                FirebaseUser languageUser = (FirebaseUser) quaternary;
                 if (languageUser != null) {
                     FirebaseFirestore languageStore = FirebaseFirestore.getInstance();
-                    String uid = ((FirebaseUserImpl) languageUser).userInfo.uid;
+                    String uid = ((FirebaseUser) languageUser).userInfo.uid;
                     languageStore.collection("users").q(uid).j(languageCode, "preferredLanguage");
                 }
                 Toast.makeText(settingsActivity, "Language set to " + languageName + " \ud83c\udf10", 0).show();
-                ((pr) tertiary).dismiss();
+                ((BottomSheetDialog) tertiary).dismiss();
                 Intent restartIntent = new Intent(settingsActivity, MainActivity.class);
                 // NEW_TASK | CLEAR_TOP | CLEAR_TASK
                 restartIntent.addFlags(335577088);
@@ -616,7 +623,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 settingsActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 return;
             case 19:
-                ((pr) tertiary).dismiss();
+                ((BottomSheetDialog) tertiary).dismiss();
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 Post sharedPost = (Post) secondary;
@@ -640,18 +647,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (selectedTargets.isEmpty()) {
                     return;
                 }
-                ((pr) tertiary).dismiss();
+                ((BottomSheetDialog) tertiary).dismiss();
                 if (selectedTargets.isEmpty()) {
                     return;
                 }
                 Story story = (Story) quaternary;
-                e61 currentUser = viewStoryActivity.auth.currentUser;
+                FirebaseUser currentUser = viewStoryActivity.auth.currentUser;
                 // With no signed-in user the dialog has already been dismissed, but no message is
                 // written.
                 if (currentUser == null) {
                     return;
                 }
-                String senderId = ((FirebaseUserImpl) currentUser).userInfo.uid;
+                String senderId = ((FirebaseUser) currentUser).userInfo.uid;
                 // An empty storyId falls back to the story's id, and an empty userId falls back to
                 // the viewer activity's ownerId.
                 String storyId = !TextUtils.isEmpty(story.getStoryId()) ? story.getStoryId() : story.getId();
@@ -714,15 +721,15 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (!shareTarget.isGroup()) {
                             conversationData.put("memberIds", Arrays.asList(senderId, shareTarget.getId()));
                         }
-                        conversationData.put("unreadCount", ArrayUtil.increment(1L));
+                        conversationData.put("unreadCount", FieldValue.increment(1L));
                         conversationData.put("unreadCounts." + senderId, 0);
                         if (!shareTarget.isGroup() && shareTarget.getId() != null) {
-                            conversationData.put("unreadCounts." + shareTarget.getId(), ArrayUtil.increment(1L));
+                            conversationData.put("unreadCounts." + shareTarget.getId(), FieldValue.increment(1L));
                         }
                         // The merge keeps existing conversation fields. The sender's unread count
                         // is set to 0. Only a direct chat's recipient gets a per-user increment;
                         // groups get only the shared unreadCount increment.
-                        viewStoryActivity.firestore.collection("conversations").q(conversationId).g(conversationData, Defaults.MERGE);
+                        viewStoryActivity.firestore.collection("conversations").q(conversationId).g(conversationData, SetOptions.MERGE);
                         HashMap memberData = new HashMap();
                         memberData.put("userId", senderId);
                         // The sender is stored as admin in a direct chat and as member in a group.
@@ -730,13 +737,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         memberData.put("role", shareTarget.isGroup() ? "member" : "admin");
                         memberData.put("joinedAt", serverTimestamp);
                         memberData.put("lastReadMessageId", messageId);
-                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId).g(memberData, Defaults.MERGE);
+                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId).g(memberData, SetOptions.MERGE);
                         if (!shareTarget.isGroup() && shareTarget.getId() != null) {
                             HashMap peerData = new HashMap();
                             peerData.put("userId", shareTarget.getId());
                             peerData.put("role", "admin");
                             peerData.put("joinedAt", serverTimestamp);
-                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").q(shareTarget.getId()).g(peerData, Defaults.MERGE);
+                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").q(shareTarget.getId()).g(peerData, SetOptions.MERGE);
                         }
                     }
                 }

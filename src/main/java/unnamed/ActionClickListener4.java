@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.VideoController;
 import com.google.firebase.auth.FirebaseAuth;
-import unnamed.FirebaseUser;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.auth.LoginActivity;
 import com.belrotro.sangfy.auth.RegisterActivity;

@@ -56,6 +56,8 @@ import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Message;
@@ -87,6 +89,8 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One class serves many roles picked by `type`, and `primary` and `owner` hold that role's state.
@@ -1094,12 +1098,12 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         locationMap.put("latitude", location.latitude);
         locationMap.put("longitude", location.longitude);
         locationMap.put("location", location.locationName);
-        locationMap.put("lastUpdated", ArrayUtil.serverTimestamp);
+        locationMap.put("lastUpdated", FieldValue.serverTimestamp);
 
         // ✅ Merge both location + lastSeenAt in one update
         Map<String, Object> updateData = new HashMap<>();
         updateData.put("deviceLocation", locationMap);
-        updateData.put("lastSeenAt", ArrayUtil.serverTimestamp);
+        updateData.put("lastSeenAt", FieldValue.serverTimestamp);
 
         // ✅ Save under the nested device docs
         FirebaseFirestore.getInstance()
@@ -1109,7 +1113,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                 .document(userId)
                 .collection("private")
                 .document("meta")
-                .set(updateData, Defaults.merge)
+                .set(updateData, SetOptions.MERGE)
                 .addOnSuccessListener(new SuccessHandler(location))
                 .addOnFailureListener(new RemoteConfigFailureListener(17));
 
@@ -1158,7 +1162,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         }
 
         if (onlineVisible) {
-            userUpdates.put("lastActiveAt", ArrayUtil.serverTimestamp);
+            userUpdates.put("lastActiveAt", FieldValue.serverTimestamp);
         } else {
             // Hidden online status backdates the last activity by ten minutes.
             long hiddenTime = System.currentTimeMillis() - (10L * 60L * 1000L);
@@ -1319,10 +1323,9 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                         if (videoView != null) videoView.setVisibility(View.GONE);
                         if (imageView != null) {
                             imageView.setVisibility(View.VISIBLE);
-                            ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.b(activity)
-                                    .c(activity)
-                                    .q(mediaToView)
-                                    .k(R.drawable.app_logo))
+                            ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                                    .load(mediaToView)
+                                    .placeholder(R.drawable.app_logo))
                                     .error(R.drawable.app_logo))
                                     .into(imageView);
                         }

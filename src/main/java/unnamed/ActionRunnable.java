@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.belrotro.sangfy.ChatActivity;
@@ -248,7 +248,7 @@ public final class ActionRunnable implements Runnable {
                 ChatActivity chatActivity = (ChatActivity) ((ActionDispatcher) this.target).owner;
                 // Returns null when the row at n is not laid out, for example when it is scrolled
                 // off screen; then nothing fades.
-                q holder = chatActivity.messagesList.findViewHolderForAdapterPosition(n);
+                RecyclerView.ViewHolder holder = chatActivity.messagesList.findViewHolderForAdapterPosition(n);
                 if (holder != null) {
 
                     View rootView = holder.itemView;

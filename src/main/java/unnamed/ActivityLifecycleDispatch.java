@@ -5,14 +5,15 @@ import android.app.FragmentManager;
 import android.os.Build;
 
 import androidx.lifecycle.LifecycleRegistry;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityLifecycleDispatch {
     /**
      * Events reach only activities whose lifecycle is a LifecycleRegistry; others are ignored.
      */
     public static void handleLifecycleEvent(Activity activity, LifecycleEvent event) {
-        Preconditions2.checkNotNull(activity, "activity");
-        Preconditions2.checkNotNull(event, "event");
+        Intrinsics.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(event, "event");
         if (activity instanceof LifecycleOwner) {
             Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {
@@ -22,7 +23,7 @@ public abstract class ActivityLifecycleDispatch {
     }
 
     public static void injectLifecycleFragment(Activity activity) {
-        Preconditions2.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(activity, "activity");
         // From API 29 activity callbacks are registered as well; the report fragment is added on
         // every level.
         if (Build.VERSION.SDK_INT >= 29) {

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.SangfyApplication;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
@@ -2518,7 +2519,7 @@ public final class AdManager {
     /**
      * Shows the view at full width. A non-positive heightDp means WRAP_CONTENT and a non-positive
      * marginDp means 0. At density 3.0, 124 dp is 372 px and 5 dp is 15 px. Margins are applied
-     * only for androidx.recyclerview.widget.j params; other params get width and height only, and
+     * only for androidx.recyclerview.widget.RecyclerView.LayoutParams params; other params get width and height only, and
      * null params are left alone.
      */
     public static void layoutView(View view, int heightDp, int marginDp) {
@@ -2533,8 +2534,8 @@ public final class AdManager {
         int height = heightDp > 0 ? (int) (heightDp * density) : ViewGroup.LayoutParams.WRAP_CONTENT;
         int margin = marginDp > 0 ? (int) (marginDp * density) : 0;
 
-        if (lp instanceof androidx.recyclerview.widget.j) {
-            ViewGroup.MarginLayoutParams mlp = (androidx.recyclerview.widget.j) lp;
+        if (lp instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
+            ViewGroup.MarginLayoutParams mlp = (androidx.recyclerview.widget.RecyclerView.LayoutParams) lp;
 
             mlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mlp.height = height;
@@ -2551,7 +2552,7 @@ public final class AdManager {
     }
 
     /**
-     * Sets the view to GONE and 0x0, and with androidx.recyclerview.widget.j params also clears
+     * Sets the view to GONE and 0x0, and with androidx.recyclerview.widget.RecyclerView.LayoutParams params also clears
      * its margins, so it leaves no gap. Other params get width and height zeroed only.
      */
     public static void hideView(View view) {
@@ -2561,8 +2562,8 @@ public final class AdManager {
 
         ViewGroup.LayoutParams lp = view.getLayoutParams();
 
-        if (lp instanceof androidx.recyclerview.widget.j) {
-            ViewGroup.MarginLayoutParams rp = (androidx.recyclerview.widget.j) lp;
+        if (lp instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
+            ViewGroup.MarginLayoutParams rp = (androidx.recyclerview.widget.RecyclerView.LayoutParams) lp;
 
             rp.width = 0;
             rp.height = 0;

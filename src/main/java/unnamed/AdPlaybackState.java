@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Per-ad states, media and durations for one ad group at timeUs. The with methods return new
@@ -41,7 +42,7 @@ public final class AdPlaybackState {
             long[] durationsUs) {
         // states and mediaInfos must be the same length; durationsUs is not checked. A null media
         // entry gives a null uri.
-        Checks.checkArgument(states.length == mediaInfos.length);
+        Preconditions.checkArgument(states.length == mediaInfos.length);
         this.timeUs = timeUs;
         this.count = count;
         this.originalCount = originalCount;
@@ -110,7 +111,7 @@ public final class AdPlaybackState {
     public final AdPlaybackState withAdState(
             int adState, int adIndex) {
         // When a count is set, adIndex must be below it.
-        Checks.checkArgument(count == -1 || adIndex < count);
+        Preconditions.checkArgument(count == -1 || adIndex < count);
         int[] states = this.states;
         int currentCount = states.length;
         // Arrays grow to cover adIndex: 2 states with adIndex 4 gives 5 slots, and the new ones
@@ -130,7 +131,7 @@ public final class AdPlaybackState {
         int currentAdState = statesCopy[adIndex];
         // Only an ad in state 0 or 1 may change state. Setting the current state again is allowed;
         // any other transition throws.
-        Checks.checkArgument(currentAdState == 0
+        Preconditions.checkArgument(currentAdState == 0
                         || currentAdState == 1
                         || currentAdState == adState);
         statesCopy[adIndex] = adState;

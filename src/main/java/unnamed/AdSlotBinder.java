@@ -34,8 +34,8 @@ public final class AdSlotBinder {
         if (tag != pav.adPosition) return;
         if (pav.itemView != null) {
             ViewGroup.LayoutParams lp = pav.itemView.getLayoutParams();
-            if (lp instanceof androidx.recyclerview.widget.j) {
-                androidx.recyclerview.widget.j slp = (androidx.recyclerview.widget.j) lp;
+            if (lp instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
+                androidx.recyclerview.widget.RecyclerView.LayoutParams slp = (androidx.recyclerview.widget.RecyclerView.LayoutParams) lp;
                 slp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 slp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 // 16 dp in pixels, e.g. 44 px at density 2.75; other params types get no margin.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.auth.FirebaseUser;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -48,6 +49,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One class serves many roles chosen by type. The meaning of first and second depends on which
@@ -636,7 +638,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
                if (activity.isFinishing()) {
                    return;
                }
-               new AlertDialogBuilder(activity)
+               new AlertDialog.Builder(activity)
                        .setTitle("\u2705 Sangfy is Up to Date")
                        .b("You are using the latest version of Sangfy!\n\n"
                                + "Installed Version: v1.0.22 (Build " + "23" + ")\n\n"
@@ -806,7 +808,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
             return;
          }
          case 22: {
-            e61 user = (e61) this.first;
+            FirebaseUser user = (FirebaseUser) this.first;
             user.h();
             LoginActivity activity = (LoginActivity) this.second;
             activity.firebaseAuth.e();

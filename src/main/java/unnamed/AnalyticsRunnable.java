@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Build;
 
 import java.util.HashMap;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * kind selects the counters: 0 events, 1 fragment views, 2 sessions, and any other value screen
@@ -30,12 +32,12 @@ public final class AnalyticsRunnable implements Runnable {
                 // Exceptions raised here are ignored, so run never throws.
                 try {
                     HashMap<String, Object> fUpdates = new HashMap<>();
-                    fUpdates.put("totalFragmentViews", ArrayUtil.increment(1L));
+                    fUpdates.put("totalFragmentViews", FieldValue.increment(1L));
                     // Dotted keys name nested counters. For example, eventName "home" and period
                     // "14" give fragmentViews.home and hourlyFragmentViews.14.
-                    fUpdates.put("fragmentViews.".concat(eventName), ArrayUtil.increment(1L));
-                    fUpdates.put("hourlyFragmentViews." + period, ArrayUtil.increment(1L));
-                    fUpdates.put("lastActiveTimestamp", ArrayUtil.SERVER_TIMESTAMP);
+                    fUpdates.put("fragmentViews.".concat(eventName), FieldValue.increment(1L));
+                    fUpdates.put("hourlyFragmentViews." + period, FieldValue.increment(1L));
+                    fUpdates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
                     analytics.updateDocument(target, fUpdates);
                 } catch (Exception n) {
                 }
@@ -44,16 +46,16 @@ public final class AnalyticsRunnable implements Runnable {
             case 2: {
                 try {
                     HashMap<String, Object> sessUpdates = new HashMap<>();
-                    sessUpdates.put("totalSessions", ArrayUtil.increment(1L));
+                    sessUpdates.put("totalSessions", FieldValue.increment(1L));
                     // In kind 2, eventName is the hourly bucket, period is the document updated,
                     // and target is the user id.
-                    sessUpdates.put("hourlySessions." + eventName, ArrayUtil.increment(1L));
-                    sessUpdates.put("activePlatforms.android", ArrayUtil.increment(1L));
+                    sessUpdates.put("hourlySessions." + eventName, FieldValue.increment(1L));
+                    sessUpdates.put("activePlatforms.android", FieldValue.increment(1L));
                     sessUpdates.put("appVersions.".concat(Analytics.versionKey(analytics.appVersion)),
-                        ArrayUtil.increment(1L));
+                        FieldValue.increment(1L));
                     // For example, API level 34 gives androidVersions.API_34.
-                    sessUpdates.put("androidVersions.API_" + Build.VERSION.SDK_INT, ArrayUtil.increment(1L));
-                    sessUpdates.put("lastActiveTimestamp", ArrayUtil.SERVER_TIMESTAMP);
+                    sessUpdates.put("androidVersions.API_" + Build.VERSION.SDK_INT, FieldValue.increment(1L));
+                    sessUpdates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
                     analytics.updateDocument(period, sessUpdates);
                     // "anonymous" skips the per-user record. Otherwise there is one document per
                     // uid under app_traffic/period/active_users. Merging refreshes lastActiveAt
@@ -62,17 +64,17 @@ public final class AnalyticsRunnable implements Runnable {
                     if (!"anonymous".equals(target)) {
                         HashMap<String, Object> activeData = new HashMap<>();
                         activeData.put("uid", target);
-                        activeData.put("lastActiveAt", ArrayUtil.SERVER_TIMESTAMP);
+                        activeData.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
                         analytics.firestore.collection("app_traffic")
                             .document(period)
                             .collection("active_users")
                             .document(target)
-                            .set(activeData, Defaults.MERGE)
+                            .set(activeData, SetOptions.MERGE)
                             .addOnFailureListener(new RemoteConfigFailureListener(9));
                     }
                     HashMap<String, Object> totalUpdates = new HashMap<>();
-                    totalUpdates.put("totalAllTimeSessions", ArrayUtil.increment(1L));
-                    totalUpdates.put("lastUpdated", ArrayUtil.SERVER_TIMESTAMP);
+                    totalUpdates.put("totalAllTimeSessions", FieldValue.increment(1L));
+                    totalUpdates.put("lastUpdated", FieldValue.SERVER_TIMESTAMP);
                     analytics.updateTotals(totalUpdates);
                 } catch (Exception n) {
                 }
@@ -83,15 +85,15 @@ public final class AnalyticsRunnable implements Runnable {
             default: {
                 try {
                     HashMap<String, Object> updates = new HashMap<>();
-                    updates.put("totalScreenViews", ArrayUtil.increment(1L));
-                    updates.put("screenViews.".concat(eventName), ArrayUtil.increment(1L));
-                    updates.put("hourlyScreenViews." + period, ArrayUtil.increment(1L));
-                    updates.put("lastActiveTimestamp", ArrayUtil.SERVER_TIMESTAMP);
+                    updates.put("totalScreenViews", FieldValue.increment(1L));
+                    updates.put("screenViews.".concat(eventName), FieldValue.increment(1L));
+                    updates.put("hourlyScreenViews." + period, FieldValue.increment(1L));
+                    updates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
                     analytics.updateDocument(target, updates);
 
                     HashMap<String, Object> totalUpdates = new HashMap<>();
-                    totalUpdates.put("totalAllTimeScreenViews", ArrayUtil.increment(1L));
-                    totalUpdates.put("lastUpdated", ArrayUtil.SERVER_TIMESTAMP);
+                    totalUpdates.put("totalAllTimeScreenViews", FieldValue.increment(1L));
+                    totalUpdates.put("lastUpdated", FieldValue.SERVER_TIMESTAMP);
                     analytics.updateTotals(totalUpdates);
 
                 } catch (Exception k) {
@@ -102,15 +104,15 @@ public final class AnalyticsRunnable implements Runnable {
             case 0: {
                 try {
                     HashMap<String, Object> updates = new HashMap<>();
-                    updates.put("totalEvents", ArrayUtil.increment(1L));
-                    updates.put("events." + eventName, ArrayUtil.increment(1L));
-                    updates.put("hourlyEvents." + period, ArrayUtil.increment(1L));
-                    updates.put("lastActiveTimestamp", ArrayUtil.SERVER_TIMESTAMP);
+                    updates.put("totalEvents", FieldValue.increment(1L));
+                    updates.put("events." + eventName, FieldValue.increment(1L));
+                    updates.put("hourlyEvents." + period, FieldValue.increment(1L));
+                    updates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
                     analytics.updateDocument(target, updates);
 
                     HashMap<String, Object> totalUpdates = new HashMap<>();
-                    totalUpdates.put("totalAllTimeEvents", ArrayUtil.increment(1L));
-                    totalUpdates.put("lastUpdated", ArrayUtil.SERVER_TIMESTAMP);
+                    totalUpdates.put("totalAllTimeEvents", FieldValue.increment(1L));
+                    totalUpdates.put("lastUpdated", FieldValue.SERVER_TIMESTAMP);
                     analytics.updateTotals(totalUpdates);
                 } catch (Exception ignored) {}
                 return;

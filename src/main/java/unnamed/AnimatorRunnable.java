@@ -30,7 +30,7 @@ public final class AnimatorRunnable implements Runnable {
                 for (MoveRecord moveInfo : arrayList) {
                     ItemChangeAnimator animator = this.owner;
 
-                    androidx.recyclerview.widget.q viewHolder = moveInfo.holder;
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = moveInfo.holder;
                     animator.getClass();
                     View view = viewHolder.itemView;
                     int deltaX = moveInfo.toX - moveInfo.fromX;
@@ -58,10 +58,10 @@ public final class AnimatorRunnable implements Runnable {
                     ChangeRecord changeInfo = (ChangeRecord) it.next();
                     ItemChangeAnimator animator = this.owner;
                     animator.getClass();
-                    androidx.recyclerview.widget.q oldHolder = changeInfo.oldHolder;
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
                     // Either holder may be null, and each side is animated only when present.
                     View oldView = oldHolder == null ? null : oldHolder.itemView;
-                    androidx.recyclerview.widget.q newHolder = changeInfo.newHolder;
+                    androidx.recyclerview.widget.RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
                     View newView = newHolder != null ? newHolder.itemView : null;
                     ArrayList arrayList3 = animator.changeAnimations;
                     long duration = animator.changeDuration;
@@ -86,8 +86,8 @@ public final class AnimatorRunnable implements Runnable {
                 this.owner.changesList.remove(arrayList2);
                 break;
             default:
-                ArrayList<androidx.recyclerview.widget.q> arrayList4 = this.pending;
-                for (androidx.recyclerview.widget.q viewHolder : arrayList4) {
+                ArrayList<androidx.recyclerview.widget.RecyclerView.ViewHolder> arrayList4 = this.pending;
+                for (androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder : arrayList4) {
                     ItemChangeAnimator animator = this.owner;
                     animator.getClass();
                     View view = viewHolder.itemView;

@@ -7,6 +7,7 @@ import com.google.firebase.appcheck.AppCheckTokenResult;
 import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps App Check results to token tasks and registers for token updates once the provider is
@@ -22,8 +23,8 @@ public final class AppCheckTokenMapper implements ProviderReadyHandler, SuccessC
    @Override
    public Task then(Object value) {
       AppCheckTokenResult result = (AppCheckTokenResult) value;
-      Preconditions2.checkNotNull(this.owner, "this$0");
-      Preconditions2.checkNotNull(result, "result");
+      Intrinsics.checkNotNull(this.owner, "this$0");
+      Intrinsics.checkNotNull(result, "result");
       Task task;
       // An error becomes a successful task with a null token rather than a failed task, so callers
       // must handle null. The toString result is discarded.
@@ -40,8 +41,8 @@ public final class AppCheckTokenMapper implements ProviderReadyHandler, SuccessC
    @Override
    public void onProviderAvailable(CacheProvider provider) {
       AppCheckBridge owner = this.owner;
-      Preconditions2.checkNotNull(owner, "this$0");
-      Preconditions2.checkNotNull(provider, "p");
+      Intrinsics.checkNotNull(owner, "this$0");
+      Intrinsics.checkNotNull(provider, "p");
       InteropAppCheckTokenProvider tokenProvider = (InteropAppCheckTokenProvider) provider.get();
       // The provider is stored before the listener is added, so a token change arriving during
       // registration finds it already set.

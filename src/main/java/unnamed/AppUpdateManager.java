@@ -52,6 +52,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class AppUpdateManager implements CloudinaryUploadManager.UploadCallback {
     public static AppUpdateManager instance;
@@ -154,7 +157,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         return "";
     }
 
-    public static boolean hasUpdateConfig(br0 snapshot) {
+    public static boolean hasUpdateConfig(DocumentSnapshot snapshot) {
         if (snapshot == null || !snapshot.c()) {
             return false;
         }
@@ -162,7 +165,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         return data != null && !data.isEmpty() && (data.containsKey("latestVersionCode") || data.containsKey("latest_version_code") || data.containsKey("minSupportedVersionCode") || data.containsKey("min_supported_version_code") || data.containsKey("latestVersionName") || data.containsKey("latest_version_name") || data.containsKey("minSupportedVersionName") || data.containsKey("min_supported_app_version") || data.containsKey("updateUrl") || data.containsKey("update_url") || data.containsKey("forceUpdate") || data.containsKey("force_update"));
     }
 
-    public static VersionUpdateInfo parseUpdateConfig(br0 snapshot) {
+    public static VersionUpdateInfo parseUpdateConfig(DocumentSnapshot snapshot) {
         int promptIntervalHours;
         if (snapshot == null || !snapshot.c()) {
             return defaultConfig();
@@ -421,7 +424,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
 
     @Override
     public void onError(String error) {
-        ((SettingsActivity) this.mediaPlayer).submitReport((SheetDialog) this.vibrator, (View) this.sparseStore, (String) this.ringtone, (HashMap) this.handler, (String) this.updateManagerCore);
+        ((SettingsActivity) this.mediaPlayer).submitReport((BottomSheetDialog) this.vibrator, (View) this.sparseStore, (String) this.ringtone, (HashMap) this.handler, (String) this.updateManagerCore);
     }
 
     @Override
@@ -434,7 +437,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         if (!(result == null || result.getUrl() == null)) {
             hashMap.put("screenshotUrl", result.getUrl());
         }
-        ((SettingsActivity) this.mediaPlayer).submitReport((SheetDialog) this.vibrator, (View) this.sparseStore, (String) this.ringtone, hashMap, (String) this.updateManagerCore);
+        ((SettingsActivity) this.mediaPlayer).submitReport((BottomSheetDialog) this.vibrator, (View) this.sparseStore, (String) this.ringtone, hashMap, (String) this.updateManagerCore);
     }
 
     public void removeEntry(String key) {
@@ -565,7 +568,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
     }
 
     public synchronized void applyConfigChange(SettingsState newState) {
-        Preconditions3.checkState(((AtomicInteger) this.updateManagerCore).getAndDecrement() > 0);
+        Preconditions.checkState(((AtomicInteger) this.updateManagerCore).getAndDecrement() > 0);
         SettingsStateBuilder builder = ((SettingsState) this.mediaPlayer).buildUpon();
         SettingsState baseState = (SettingsState) this.vibrator;
         String newName = newState.name;
@@ -615,11 +618,11 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         String title;
         String latestLabel;
         if (activity != null && !activity.isFinishing()) {
-            Dialog dialog = (SheetDialog) this.vibrator;
+            Dialog dialog = (BottomSheetDialog) this.vibrator;
             if (dialog != null && dialog.isShowing()) {
-                ((SheetDialog) this.vibrator).dismiss();
+                ((BottomSheetDialog) this.vibrator).dismiss();
             }
-            SheetDialog sheetDialog = new SheetDialog(activity);
+            BottomSheetDialog sheetDialog = new BottomSheetDialog(activity);
             View sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_in_app_update, null);
             sheetDialog.setContentView(sheetView);
             TextView titleView = (TextView) sheetView.findViewById(R.id.txtUpdateTitle);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes go to the map's arrays at this slot rather than to a copy, so the entry
@@ -21,7 +22,7 @@ public final class ArrayMapEntry2 implements Map.Entry, KMappedMarker {
         // Equal to any Map.Entry with equal key and value, not just entries of this class.
         if (other instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) other;
-            if (Preconditions2.areEqual(entry.getKey(), this.getKey()) && Preconditions2.areEqual(entry.getValue(), this.getValue())) {
+            if (Intrinsics.areEqual(entry.getKey(), this.getKey()) && Intrinsics.areEqual(entry.getValue(), this.getValue())) {
 
                 return true;
             }
@@ -38,7 +39,7 @@ public final class ArrayMapEntry2 implements Map.Entry, KMappedMarker {
     public final Object getValue() {
         Object[] objArray = map.valuesArray;
         // The values array must exist before any value is read.
-        Preconditions2.checkNotNull(objArray);
+        Intrinsics.checkNotNull(objArray);
         return objArray[index];
     }
 

@@ -8,6 +8,7 @@ import android.util.Pair;
 import android.view.Surface;
 
 import java.util.ArrayList;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Feeds decoded video frames to u, skipping frames that fall before the start position.
@@ -79,7 +80,7 @@ public final class AssetLoaderVideoRenderer extends nz0 {
     public final void G(SourceFormat sourceFormat) {
         try {
             boolean z;
-            Preconditions3.checkNotNull(this.u);
+            Preconditions.checkNotNull(this.u);
             boolean g = g50.g(sourceFormat.colorInfo);
             int i = this.targetMode;
             // Tone-mapping is requested only for HDR input when targetMode is 1.

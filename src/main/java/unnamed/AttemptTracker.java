@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -11,10 +14,10 @@ public final class AttemptTracker implements OnSuccessListener {
     public final String action;
     public final String identifier;
     public final long lockoutMs;
-    public final DocumentRef store;
+    public final DocumentReference store;
     public final MultiTask callback;
 
-    public AttemptTracker(final long windowStart, final String action, final String identifier, final long lockoutMs, final DocumentRef store, final MultiTask callback) {
+    public AttemptTracker(final long windowStart, final String action, final String identifier, final long lockoutMs, final DocumentReference store, final MultiTask callback) {
         this.windowStart = windowStart;
         this.action = action;
         this.identifier = identifier;
@@ -46,8 +49,8 @@ public final class AttemptTracker implements OnSuccessListener {
         hashMap.put("identifier", this.identifier.trim().toLowerCase(Locale.ROOT));
         hashMap.put("attempts", attempts);
         hashMap.put("windowStartMs", longValue);
-        hashMap.put("lastAttemptAt", ArrayUtil.SERVER_TIMESTAMP);
-        hashMap.put("updatedAt", ArrayUtil.SERVER_TIMESTAMP);
+        hashMap.put("lastAttemptAt", FieldValue.SERVER_TIMESTAMP);
+        hashMap.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
         long lockoutSeconds;
         if (attempts >= 5) {
             final long lockoutMs = this.lockoutMs;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /** Reads a stream of audio frames, each starting with an 11-bit sync word and a four-byte header. */
 public final class AudioFrameReader implements CallEventSink {
 
@@ -55,7 +57,7 @@ public final class AudioFrameReader implements CallEventSink {
     @Override
     public void onPacketStart(ByteCursor data) {
         // onPair sets trackOutput, so it must run before any data arrives.
-        Preconditions3.checkNotNull(trackOutput);
+        Preconditions.checkNotNull(trackOutput);
 
         boolean wantNext = true;
         // wantNext turns false only when the data ran out mid-header or mid-frame, so the loop
@@ -238,7 +240,7 @@ public final class AudioFrameReader implements CallEventSink {
 
         boolean positionIsSet = timeUs != TIME_UNSET;
         // Throws if no onIntLong arrived since construction or the last onPacketEnd.
-        Preconditions3.checkState(positionIsSet);
+        Preconditions.checkState(positionIsSet);
         trackOutput.queueSample(timeUs, /* flags= */ 1, frameSize, 0, null);
         timeUs += frameDurationUs;
         bytesRead = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.functions.FirebaseFunctions;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -193,7 +194,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     params.put("newPassword", newPassword);
                     params.put("appVersionCode", 23);
                     params.put("appVersionName", "1.0.22");
-                    CloudFunctions.getInstance().callable("resetPasswordWithOtp").call(params).addOnCompleteListener(new CompletionDispatcher(sheet, 0));
+                    FirebaseFunctions.getInstance().callable("resetPasswordWithOtp").call(params).addOnCompleteListener(new CompletionDispatcher(sheet, 0));
                     return;
                 }
             }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
+import com.bumptech.glide.RequestBuilder;
 
 public final class AuthorBinder implements AuthorCallback {
     public final int kind;
@@ -56,7 +57,7 @@ public final class AuthorBinder implements AuthorCallback {
                         final int defaultAvatarResId = author.getDefaultAvatarResId();
                         final ImageView avatarImage = postViewHolder2.avatarImage;
                         if (!TextUtils.isEmpty((CharSequence)withSize)) {
-                            ((ImageRequestBuilder)((ImageRequestBuilder)((ImageRequestBuilder)Glide.with(this.context).load(withSize).apply(GlideRequestOptions.CIRCLE_CROP)).placeholder(defaultAvatarResId)).error(defaultAvatarResId)).into(avatarImage);
+                            ((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(withSize).apply(GlideRequestOptions.CIRCLE_CROP)).placeholder(defaultAvatarResId)).error(defaultAvatarResId)).into(avatarImage);
                             return;
                         }
                         avatarImage.setImageResource(defaultAvatarResId);
@@ -74,7 +75,7 @@ public final class AuthorBinder implements AuthorCallback {
                         if (savedPostHolder.verifiedBadge != null) {
                             savedPostHolder.verifiedBadge.setVisibility(author.isVerified() ? 0 : 8);
                         }
-                        ((ImageRequestBuilder)((ImageRequestBuilder)Glide.getRetriever(this.context).get(this.context).load(author.getAvatarUrl()).placeholder(author.getDefaultAvatarResId())).error(author.getDefaultAvatarResId())).into(savedPostHolder.avatarImage);
+                        ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(author.getAvatarUrl()).placeholder(author.getDefaultAvatarResId())).error(author.getDefaultAvatarResId())).into(savedPostHolder.avatarImage);
                     }
                 }
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * States: 0 reads header packets, 1 skips to the payload start, 2 reads or seeks through payload,
@@ -52,7 +53,7 @@ public final class BitstreamExtractor implements Extractor {
 
     @Override
     public final int read(ExtractorInput input, ExtractorReadResult readResult) throws IOException {
-        Checks.checkNotNull(this.output);
+        Preconditions.checkNotNull(this.output);
         if (this.reader == null) {
             if (!detectFormat((ExtractorInput2) input)) {
                 throw ExtractorException.malformed(null, "Failed to determine bitstream type");
@@ -71,7 +72,7 @@ public final class BitstreamExtractor implements Extractor {
             this.initialized = true;
         }
         OggStreamReader activeReader = this.reader;
-        Checks.checkNotNull(activeReader.trackOutput);
+        Preconditions.checkNotNull(activeReader.trackOutput);
         int flags = BitFlags.value;
         int state = activeReader.state;
         OggPacketReader streamReader = activeReader.packetReader;
@@ -159,7 +160,7 @@ public final class BitstreamExtractor implements Extractor {
                 // The seek map is published once, before the first payload sample.
                 if (!activeReader.seekMapSet) {
                     SeekMap seekMap = activeReader.seeker.createSeekMap();
-                    Checks.checkNotNull(seekMap);
+                    Preconditions.checkNotNull(seekMap);
                     activeReader.extractorOutput.seekMap(seekMap);
                     activeReader.seekMapSet = true;
                 }

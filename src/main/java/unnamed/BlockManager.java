@@ -5,6 +5,11 @@ import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -73,15 +78,15 @@ public final class BlockManager implements InstanceFactory {
     }
 
     public final void blockUser(String blockedUserId, String blockedUserName, ResultCallback3 callback) {
-        AuthUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser != null && !TextUtils.isEmpty(blockedUserId)) {
-            AuthUserImpl authUser = (AuthUserImpl) currentUser;
+            FirebaseUser authUser = (FirebaseUser) currentUser;
             if (!blockedUserId.equals(authUser.info.uid)) {
                 if (ThemeUtils.isUnblockable(blockedUserId, blockedUserName)) {
                     callback.onFailure(new IllegalStateException("@exampleteam cannot be blocked"));
                     return;
                 }
-                AuthUserInfo userInfo = authUser.info;
+                UserInfo userInfo = authUser.info;
                 String currentUserId = userInfo.uid;
                 String currentDisplayName = userInfo.displayName;
                 if (currentDisplayName == null || currentDisplayName.isEmpty()) {
@@ -97,10 +102,10 @@ public final class BlockManager implements InstanceFactory {
                     blockedUserName = "Example User";
                 }
                 blockData.put("blockedUserName", blockedUserName);
-                blockData.put("blockedAt", ArrayUtil.currentTimestamp);
+                blockData.put("blockedAt", FieldValue.serverTimestamp());
                 FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
                 StringFormatter.document(firestore, "users", currentUserId, "blocked", blockedUserId)
-                        .g(blockData, Defaults.setOptions)
+                        .g(blockData, SetOptions.MERGE)
                         .addOnSuccessListener(new StoryShareTask(this, currentUserId, blockedUserId, blockData, currentDisplayName, callback, 1))
                         .addOnFailureListener(new FailureHandler3(this, blockedUserId, callback, 0));
                 return;
@@ -110,12 +115,12 @@ public final class BlockManager implements InstanceFactory {
     }
 
     public final synchronized void reset() {
-        ListenerRegistration2 blockedRegistration = (ListenerRegistration2) this.blockedListener;
+        ListenerRegistration blockedRegistration = (ListenerRegistration) this.blockedListener;
         if (blockedRegistration != null) {
             blockedRegistration.remove();
             this.blockedListener = null;
         }
-        ListenerRegistration2 blockedByRegistration = (ListenerRegistration2) this.blockedByListener;
+        ListenerRegistration blockedByRegistration = (ListenerRegistration) this.blockedByListener;
         if (blockedByRegistration != null) {
             blockedByRegistration.remove();
             this.blockedByListener = null;
@@ -159,16 +164,16 @@ public final class BlockManager implements InstanceFactory {
     public final synchronized void observeUser(String currentUserId) {
         if (currentUserId == null || currentUserId.isEmpty()) {
             // Fall back to the signed-in user
-            AuthUser currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
             if (currentUser != null) {
-                currentUserId = ((AuthUserImpl) currentUser).info.uid;
+                currentUserId = ((FirebaseUser) currentUser).info.uid;
             } else {
                 currentUserId = null;
             }
         }
         if (currentUserId != null && !currentUserId.isEmpty()) {
             if (currentUserId.equals((String) this.currentUid)
-                    && ((ListenerRegistration2) this.blockedListener != null || (ListenerRegistration2) this.blockedByListener != null)) {
+                    && ((ListenerRegistration) this.blockedListener != null || (ListenerRegistration) this.blockedByListener != null)) {
                 return;
             }
             reset();
@@ -191,9 +196,9 @@ public final class BlockManager implements InstanceFactory {
     }
 
     public final void unblockUser(String unblockedUserId, ResultCallback3 callback) {
-        AuthUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser != null && !TextUtils.isEmpty(unblockedUserId)) {
-            AuthUserImpl authUser = (AuthUserImpl) currentUser;
+            FirebaseUser authUser = (FirebaseUser) currentUser;
             String currentUserId = authUser.info.uid;
             ((Set) this.blockedUids).remove(unblockedUserId);
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;

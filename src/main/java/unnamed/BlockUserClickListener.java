@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
 
 import com.belrotro.sangfy.R;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler for the messages screen: actionId 0 unblocks userId right away, and any other
@@ -54,7 +55,7 @@ public final class BlockUserClickListener implements View.OnClickListener {
                     StringFormatter.showToast(fragment, "You cannot block @officialstaff.", Toast.LENGTH_SHORT);
                     return;
                 }
-                AlertDialogBuilder confirmationDialog = new AlertDialogBuilder(fragment.requireContext(), R.style.Theme_Sangfy);
+                AlertDialog.Builder confirmationDialog = new AlertDialog.Builder(fragment.requireContext(), R.style.Theme_Sangfy);
                 View dialogContentView = fragment.getLayoutInflater().inflate(R.layout.dialog_custom_confirmation, null);
                 confirmationDialog.setView(dialogContentView);
                 AlertDialog customAlertDialog = confirmationDialog.create();

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.belrotro.sangfy.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final Context context;
@@ -21,7 +22,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         Context ctx = this.context;
-        FrameLayout bottomSheet = (FrameLayout) ((SheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             // Color 0 is fully transparent.
             bottomSheet.setBackground(new ColorDrawable(0));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BufferedSinkImpl implements ByteSink {
     public final Buffer2 buffer;
@@ -8,7 +9,7 @@ public final class BufferedSinkImpl implements ByteSink {
     public final DataSink sink;
 
     public BufferedSinkImpl(DataSink sink) {
-        Preconditions2.checkNotNullParameter(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         this.sink = sink;
         this.buffer = new Buffer2();
     }
@@ -70,7 +71,7 @@ public final class BufferedSinkImpl implements ByteSink {
 
     @Override
     public final void write(Buffer2 source, long byteCount) {
-        Preconditions2.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         }
@@ -79,7 +80,7 @@ public final class BufferedSinkImpl implements ByteSink {
     }
 
     public final ByteSink writeByteArray(byte[] source) {
-        Preconditions2.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         }
@@ -114,7 +115,7 @@ public final class BufferedSinkImpl implements ByteSink {
 
     @Override
     public final ByteSink writeString(String string) {
-        Preconditions2.checkNotNullParameter(string, "string");
+        Intrinsics.checkNotNullParameter(string, "string");
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         }
@@ -125,7 +126,7 @@ public final class BufferedSinkImpl implements ByteSink {
 
     @Override
     public final ByteSink writeBytes(ImmutableBytes byteString) {
-        Preconditions2.checkNotNullParameter(byteString, "byteString");
+        Intrinsics.checkNotNullParameter(byteString, "byteString");
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         }
@@ -162,7 +163,7 @@ public final class BufferedSinkImpl implements ByteSink {
 
     @Override
     public final ByteSink writeSlice(int offset, int byteCount, byte[] source) {
-        Preconditions2.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         if (this.closed) {
             throw new IllegalStateException("closed".toString());
         }
@@ -183,7 +184,7 @@ public final class BufferedSinkImpl implements ByteSink {
 
     @Override
     public final int write(ByteBuffer source) {
-        Preconditions2.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         if (!(!this.closed)) {
             throw new IllegalStateException("closed".toString());
         }

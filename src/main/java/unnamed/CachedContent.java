@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TreeSet;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class CachedContent {
     public final int id;
@@ -21,8 +22,8 @@ public final class CachedContent {
 
     // Returns how many bytes from position are cached, or the negated length of the gap when none are.
     public final long getCachedLength(long position, long length) {
-        Preconditions3.checkArgument(position >= 0);
-        Preconditions3.checkArgument(length >= 0);
+        Preconditions.checkArgument(position >= 0);
+        Preconditions.checkArgument(length >= 0);
         CacheSpan cacheSpan = findSpan(position, length);
         if (!cacheSpan.isCached) {
             long holeLength = cacheSpan.length;

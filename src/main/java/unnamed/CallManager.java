@@ -10,6 +10,9 @@ import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.LoginActivity;
 import com.belrotro.sangfy.models.CallModel;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
@@ -166,9 +169,9 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             // The "call_grp_" prefix set by createGroupCall is what marks a group call here and in
             // rejectCall.
             boolean isGroup = callId.startsWith("call_grp_");
-            e61 user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().f;
             CallModel current = (CallModel) currentCall;
-            boolean isCaller = current != null && user != null && ((SignedInUser) user).info.uid.equals(current.getCallerId());
+            boolean isCaller = current != null && user != null && ((FirebaseUser) user).info.uid.equals(current.getCallerId());
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
             
             // A group participant who did not start the call ends only its own entry,
@@ -176,8 +179,8 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             // record.
             if (isGroup && !isCaller) {
                 if (user != null) {
-                    firestore.c("calls").q(callId + "_" + ((SignedInUser) user).info.uid)
-                        .j("ended", "status", "endedAt", f31.b);
+                    firestore.c("calls").q(callId + "_" + ((FirebaseUser) user).info.uid)
+                        .j("ended", "status", "endedAt", FieldValue.b);
                 }
             } else {
                 repository.updateCallStatus(0, callId, "ended");
@@ -212,7 +215,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             CallNotificationHelper.cancelCallNotification(context);
         }
 
-        ListenerRegistration2 callStatusListener = (ListenerRegistration2) repository.callStatusListener;
+        ListenerRegistration callStatusListener = (ListenerRegistration) repository.callStatusListener;
         if (callStatusListener != null) {
             callStatusListener.remove();
             // Nulled after removal so a second endCall does not remove the listener again.
@@ -297,7 +300,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("viewMode", "permanent");
         msgMap.put("isViewed", false);
         msgMap.put("isEncrypted", false);
-        msgMap.put("createdAt", f31.b);
+        msgMap.put("createdAt", FieldValue.b);
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
@@ -309,8 +312,8 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("memberIds", java.util.Arrays.asList(callerId, calleeId));
         convUpdates.put("sessionKeyVersion", 1);
         convUpdates.put("lastMessage", messageText);
-        convUpdates.put("lastMessageAt", f31.b);
-        convUpdates.put("updatedAt", f31.b);
+        convUpdates.put("lastMessageAt", FieldValue.b);
+        convUpdates.put("updatedAt", FieldValue.b);
         convUpdates.put("lastMessageTimeMillis", nowMs);
         convUpdates.put("lastMessageSenderId", callerId);
         convUpdates.put("lastSenderId", callerId);
@@ -324,7 +327,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         java.util.Map<String, Object> callerSettings = new java.util.HashMap<>();
         callerSettings.put("userId", callerId);
         callerSettings.put("role", "admin");
-        callerSettings.put("joinedAt", f31.b);
+        callerSettings.put("joinedAt", FieldValue.b);
         callerSettings.put("lastReadMessageId", messageId);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", callerId)
                 .g(callerSettings, rb3.c);
@@ -332,13 +335,13 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         java.util.Map<String, Object> receiverSettings = new java.util.HashMap<>();
         receiverSettings.put("userId", calleeId);
         receiverSettings.put("role", "admin");
-        receiverSettings.put("joinedAt", f31.b);
+        receiverSettings.put("joinedAt", FieldValue.b);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", calleeId)
                 .g(receiverSettings, rb3.c);
     }
 
     public void createGroupCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar) {
-        e61 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) return;
 
         // The id is built once and passed to every path. For example, conversation "abc" gives
@@ -361,9 +364,9 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
     /**
      * Loads the current user's profile before starting the group call.
      */
-    public void lookupUserAndStartCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar, String callId, e61 currentUser) {
+    public void lookupUserAndStartCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar, String callId, FirebaseUser currentUser) {
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-        firestore.c("users").q(((SignedInUser) currentUser).info.uid).e(1)
+        firestore.c("users").q(((FirebaseUser) currentUser).info.uid).e(1)
                 .addOnSuccessListener(new GroupCallSuccessListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context))
                 .addOnFailureListener(new GroupCallFailureListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context));
     }
@@ -377,7 +380,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         );
         updates.put("activeCallStatus", "active");
         updates.put("activeCallCallerName", callerName);
-        updates.put("activeCallStartedAt", f31.b);
+        updates.put("activeCallStartedAt", FieldValue.b);
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("conversations").q(conversationId)
@@ -408,7 +411,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("viewMode", "permanent");
         msgMap.put("isViewed", false);
         msgMap.put("isEncrypted", false);
-        msgMap.put("createdAt", f31.b);
+        msgMap.put("createdAt", FieldValue.b);
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
@@ -418,8 +421,8 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // last-message preview.
         java.util.Map<String, Object> convUpdates = new java.util.HashMap<>();
         convUpdates.put("lastMessage", startLabel);
-        convUpdates.put("lastMessageAt", f31.b);
-        convUpdates.put("updatedAt", f31.b);
+        convUpdates.put("lastMessageAt", FieldValue.b);
+        convUpdates.put("updatedAt", FieldValue.b);
         convUpdates.put("lastMessageTimeMillis", nowMs);
         convUpdates.put("lastMessageSenderId", callerId);
         convUpdates.put("lastSenderId", callerId);
@@ -450,12 +453,12 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         if (BlockedUserManager.getInstance().isBlockedEither(receiverId)) {
             return;
         }
-        e61 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         if (currentUser == null) {
             return;
         }
         long nowMs = System.currentTimeMillis();
-        SignedInUser signedInUser = (SignedInUser) currentUser;
+        FirebaseUser signedInUser = (FirebaseUser) currentUser;
         String uid = signedInUser.info.uid;
         // Uses at most the first five characters of the uid. For example, uid "ab" at 1000 ms
         // gives "call_1000_ab".

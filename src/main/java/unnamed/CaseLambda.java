@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CaseLambda extends LambdaBase implements ContinuationContext {
     public final int kind;
     public final Object target;
@@ -16,7 +18,7 @@ public final class CaseLambda extends LambdaBase implements ContinuationContext 
             case 0:
                 return obj == ((CollectionBase) this.target) ? "(this Collection)" : String.valueOf(obj);
             case 1:
-                Preconditions2.checkNotNullParameter((DescriptorBuilder) obj, "$this$buildSerialDescriptor");
+                Intrinsics.checkNotNullParameter((DescriptorBuilder) obj, "$this$buildSerialDescriptor");
                 ((UnitTypeSerializer) this.target).getClass();
                 return UnitSingleton.INSTANCE;
             case 2: {
@@ -39,7 +41,7 @@ public final class CaseLambda extends LambdaBase implements ContinuationContext 
             }
             default:
                 IntSpan range = (IntSpan) obj;
-                Preconditions2.checkNotNullParameter(range, "");
+                Intrinsics.checkNotNullParameter(range, "");
                 return StringExtensions.substring((CharSequence) this.target, range);
         }
     }

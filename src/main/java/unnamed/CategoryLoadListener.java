@@ -5,11 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Post;
 
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
 
 /**
  * Mode 0 fills the three category chips from post documents. Any other mode builds the trending
@@ -31,12 +34,12 @@ public final class CategoryLoadListener implements OnSuccessListener {
         switch (this.mode) {
             case 0:
                 String authorId;
-                QueryResult querySnapshot = (QueryResult) obj;
+                QuerySnapshot querySnapshot = (QuerySnapshot) obj;
                 HomeFragment homeFragment = this.fragment;
                 // Results that arrive after the fragment is detached are dropped without touching
                 // views.
                 if (homeFragment.isAdded() && querySnapshot != null) {
-                    List<DocumentData> docs = querySnapshot.getDocuments();
+                    List<DocumentSnapshot> docs = querySnapshot.getDocuments();
                     View view = this.rootView;
                     if (view != null && homeFragment.isAdded()) {
                         // LinkedHashMap keeps first-seen order, and that order decides which
@@ -44,7 +47,7 @@ public final class CategoryLoadListener implements OnSuccessListener {
                         java.util.Map<String, Integer> categoryCounts = new java.util.LinkedHashMap();
                         java.util.Map<String, String> categoryImages = new java.util.HashMap();
                         
-                        for (DocumentData doc : docs) {
+                        for (DocumentSnapshot doc : docs) {
                             authorId = doc.getString("authorId");
                             // Falls back to userId. Posts with no author id are kept, and posts
                             // whose author is blocked in either direction are skipped.
@@ -134,8 +137,8 @@ public final class CategoryLoadListener implements OnSuccessListener {
                                 // image URL, the slot's own gradient is shown.
                                 if (imgView != null && homeFragment.getContext() != null) {
                                     if (!android.text.TextUtils.isEmpty(cachedImg)) {
-                                        com.bumptech.glide.a.e(homeFragment).q(cachedImg)
-                                            .k(placeholders[i]).f(placeholders[i]).b().E(imgView);
+                                        Glide.with(homeFragment).load(cachedImg)
+                                            .placeholder(placeholders[i]).error(placeholders[i]).centerCrop().into(imgView);
                                     } else {
                                         imgView.setImageResource(placeholders[i]);
                                     }
@@ -151,14 +154,14 @@ public final class CategoryLoadListener implements OnSuccessListener {
                 break;
                 
             default:
-                QueryResult querySnapshot2 = (QueryResult) obj;
+                QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
                 HomeFragment homeFragment2 = this.fragment;
                 if (homeFragment2.isAdded()) {
                     java.util.List<java.util.Map<String, Object>> trendList = new java.util.ArrayList<>();
                     
                     // 1. Tags from the query result
                     if (querySnapshot2 != null && !querySnapshot2.isEmpty()) {
-                        for (DocumentData trendDoc : (java.util.ArrayList<DocumentData>) querySnapshot2.getDocuments()) {
+                        for (DocumentSnapshot trendDoc : (java.util.ArrayList<DocumentSnapshot>) querySnapshot2.getDocuments()) {
                             String tagName = trendDoc.getString("tag");
                             // The document id is used when the tag field is empty.
                             if (android.text.TextUtils.isEmpty(tagName)) tagName = trendDoc.getId();

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ChannelPlayer extends TimerTask implements StreamOpener {
     public final List listeners;
@@ -24,7 +25,7 @@ public final class ChannelPlayer extends TimerTask implements StreamOpener {
     @Override
     public final StreamHandle openStream(int i) throws StreamException {
         // One stream per player: once cursor is set, a further call fails this state check.
-        Preconditions3.checkState(this.cursor == null);
+        Preconditions.checkState(this.cursor == null);
         prepareChannel(i);
         // The listener list is passed to the stream as the same list, not a copy.
         ChannelStream cursor = new ChannelStream(channelAt(i), this.listeners, settings);

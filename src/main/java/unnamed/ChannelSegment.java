@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelSegment extends CancelCause {
     public final AtomicReferenceArray states;
@@ -41,7 +42,7 @@ public final class ChannelSegment extends CancelCause {
                     this.setStateLazy(n, null);
                     if (b) {
                         final Channel channel = this.channel;
-                        Preconditions2.checkNotNull(channel);
+                        Intrinsics.checkNotNull(channel);
                         final ContinuationContext onUndelivered = channel.onEachContext;
                         if (onUndelivered != null) {
                             final Cancellation cancellation = MediaFormatUtil.createCancellation(onUndelivered, value, null);
@@ -72,7 +73,7 @@ public final class ChannelSegment extends CancelCause {
                 this.cleanSlot(n, !b);
                 if (b) {
                     final Channel channel = this.channel;
-                    Preconditions2.checkNotNull(channel);
+                    Intrinsics.checkNotNull(channel);
                     final ContinuationContext onUndelivered = channel.onEachContext;
                     if (onUndelivered != null) {
                         final Cancellation cancellation = MediaFormatUtil.createCancellation(onUndelivered, value, null);
@@ -107,7 +108,7 @@ public final class ChannelSegment extends CancelCause {
         // True for the receiver side, since onCancellation passes the opposite of its sender flag.
         if (b) {
             final Channel channel = this.channel;
-            Preconditions2.checkNotNull(channel);
+            Intrinsics.checkNotNull(channel);
             final long n2 = SegmentStates.SEGMENT_SIZE;
             // Global slot index, e.g. segment id 2 with a segment size of 32 and slot 5 gives 69.
             final long n3 = this.id * n2 + n;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CharRange extends BaseCharRange {
     static {
         new CharRange('\u0001', (char) 0);
@@ -12,9 +14,9 @@ public final class CharRange extends BaseCharRange {
         }
         char c = this.from;
         char c2 = this.to;
-        if (Preconditions2.compare(c, c2) > 0) {
+        if (Intrinsics.compare(c, c2) > 0) {
             CharRange charRange = (CharRange) other;
-            if (Preconditions2.compare(charRange.from, charRange.to) > 0) {
+            if (Intrinsics.compare(charRange.from, charRange.to) > 0) {
                 return true;
             }
         }
@@ -29,7 +31,7 @@ public final class CharRange extends BaseCharRange {
     public int hashCode() {
         char c = this.from;
         char c2 = this.to;
-        if (Preconditions2.compare(c, c2) > 0) {
+        if (Intrinsics.compare(c, c2) > 0) {
             return -1;
         }
         return c2 + (c * 31);

@@ -12,6 +12,10 @@ import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 
 import java.util.Locale;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * A single click listener shared by many chat controls. actionId selects the action, and any
@@ -73,7 +77,7 @@ public final class ChatActionListener implements View.OnClickListener {
                 }
                 // Without RECORD_AUDIO, the press only launches the permission request; recording
                 // does not start here.
-                if (ColorResolver.checkSelfPermission(activity, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     activity.startVoiceRecording();
                 } else {
                     activity.mediaPickerLauncher.launch(android.Manifest.permission.RECORD_AUDIO);
@@ -237,12 +241,12 @@ public final class ChatActionListener implements View.OnClickListener {
             case 9: {
                 String tag = ChatActivity.TAG;
                 ChatActivity chatActivity = this.activity;
-                AlertDialogBuilder builder;
+                AlertDialog.Builder builder;
                 // If the themed builder throws, the default theme is used instead.
                 try {
-                    builder = new AlertDialogBuilder(chatActivity, R.style.Theme_Sangfy_Dialog);
+                    builder = new AlertDialog.Builder(chatActivity, R.style.Theme_Sangfy_Dialog);
                 } catch (Exception e) {
-                    builder = new AlertDialogBuilder(chatActivity);
+                    builder = new AlertDialog.Builder(chatActivity);
                 }
                 View dialogView = chatActivity.getLayoutInflater().inflate(R.layout.dialog_chat_menu_options, null);
                 builder.setView(dialogView);
@@ -275,17 +279,15 @@ public final class ChatActionListener implements View.OnClickListener {
                     // Empty paths and the stock male or female avatar names skip loading and show
                     // placeholderAvatarRes instead.
                     if (avatarPath == null || avatarPath.isEmpty() || avatarPath.contains("avatar_male") || avatarPath.contains("avatar_female")) {
-                        com.bumptech.glide.a.b(chatActivity)
-                                .c(chatActivity)
-                                .p(chatActivity.placeholderAvatarRes)
-                                .E(imgAvatar);
+                        Glide.with(chatActivity)
+                                .load(chatActivity.placeholderAvatarRes)
+                                .into(imgAvatar);
                     } else {
-                        ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(chatActivity)
-                                .c(chatActivity)
-                                .q(avatarPath)
-                                .k(chatActivity.placeholderAvatarRes))
-                                .f(chatActivity.placeholderAvatarRes))
-                                .E(imgAvatar);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(chatActivity)
+                                .load(avatarPath)
+                                .placeholder(chatActivity.placeholderAvatarRes))
+                                .error(chatActivity.placeholderAvatarRes))
+                                .into(imgAvatar);
                     }
                 }
 

@@ -4,6 +4,10 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.WriteBatch;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.models.User;
 
@@ -32,10 +36,10 @@ public final class ChatActionListener2 implements OnSuccessListener {
             case 0:
                 // Clears the history: media of every message is purged, then all message documents
                 // are deleted in one batch. Unlike action 13, the conversation document stays.
-                QueryResult snapshot = (QueryResult) res;
-                BatchWriter batch = activity.firestore.batch();
+                QuerySnapshot snapshot = (QuerySnapshot) res;
+                WriteBatch batch = activity.firestore.batch();
                 // The snapshot is assumed non-null here, unlike in the other query branches.
-                for (DocumentData doc : snapshot.getDocuments()) {
+                for (DocumentSnapshot doc : snapshot.getDocuments()) {
                     String hUrl = doc.getString("mediaUrl");
                     String vUrl = doc.getString("voiceUrl");
                     String vidUrl = doc.getString("videoUrl");
@@ -75,16 +79,16 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 Void result2 = (Void) res;
                 // Local messages are cleared only after the batch has committed.
                 activity.messages.clear();
-                androidx.recyclerview.widget.g adapter = activity.messageAdapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = activity.messageAdapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
                 // The preview text, timestamps and unread count are reset; both the server
                 // timestamp and the device clock in millis are written.
                 HashMap<String, Object> updates = FirestoreQueries.mapOf("lastMessage", "Chat history cleared");
-                updates.put("lastMessageTime", ArrayUtil.serverTimestamp);
+                updates.put("lastMessageTime", FieldValue.serverTimestamp);
                 updates.put("lastMessageTimeMillis", System.currentTimeMillis());
-                updates.put("lastMessageAt", ArrayUtil.serverTimestamp);
+                updates.put("lastMessageAt", FieldValue.serverTimestamp);
                 updates.put("unreadCount", 0);
                 activity.firestore.collection("conversations").document(activity.conversationId).update(updates);
                 Toast.makeText(activity, "Chat history & media cleared ✨", 0).show();
@@ -99,7 +103,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 return;
             case 5:
                 // Rebuilds the conversation preview from the first document of the query.
-                QueryResult snapshot5 = (QueryResult) res;
+                QuerySnapshot snapshot5 = (QuerySnapshot) res;
                 HashMap<String, Object> preview = new HashMap<>();
                 if (snapshot5 == null || snapshot5.isEmpty()) {
                     // With no messages left the preview is blanked and both participants' unread
@@ -121,7 +125,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                         preview.put("unreadCounts." + activity.userId, 0);
                     }
                 } else {
-                    DocumentData doc = (DocumentData) snapshot5.getDocuments().get(0);
+                    DocumentSnapshot doc = (DocumentSnapshot) snapshot5.getDocuments().get(0);
                     String text = doc.getString("text");
                     String type = doc.getString("type");
                     String senderId = doc.getString("senderId");
@@ -159,7 +163,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 activity.firestore.collection("conversations").document(activity.conversationId).update(preview);
                 return;
             case 6:
-                DocumentData meta = (DocumentData) res;
+                DocumentSnapshot meta = (DocumentSnapshot) res;
                 if (meta != null && meta.exists()) {
                     // Each member profile is fetched separately; action 12 adds it to
                     // queuedMessages unless that uid is already there.
@@ -172,13 +176,13 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 }
                 return;
             case 7:
-                QueryResult snapshot7 = (QueryResult) res;
+                QuerySnapshot snapshot7 = (QuerySnapshot) res;
                 if (snapshot7 != null) {
-                    ArrayList<DocumentData> allDocs = snapshot7.getDocuments();
+                    ArrayList<DocumentSnapshot> allDocs = snapshot7.getDocuments();
                     int it = 0;
                     int size = allDocs.size();
                     while (it < size) {
-                        DocumentData doc = (DocumentData) allDocs.get(it);
+                        DocumentSnapshot doc = (DocumentSnapshot) allDocs.get(it);
                         // Documents that fail to map to User are skipped silently.
                         try {
                             User user = (User) doc.toObject(User.class);
@@ -199,11 +203,11 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 activity.loadLastMessageTime();
                 return;
             case 9:
-                QueryResult snapshot9 = (QueryResult) res;
+                QuerySnapshot snapshot9 = (QuerySnapshot) res;
                 // The identity key from the query is used first; otherwise the users document is
                 // read and its "publicKey" field is parsed in the default branch.
                 if (snapshot9 != null && !snapshot9.isEmpty()) {
-                    DocumentData doc = (DocumentData) snapshot9.getDocuments().get(0);
+                    DocumentSnapshot doc = (DocumentSnapshot) snapshot9.getDocuments().get(0);
                     String pubKey = doc.getString("identityKeyPublic");
                     if (pubKey != null && !pubKey.isEmpty()) {
                         activity.peerPublicKey = SecureMessenger.getInstance().parsePublicKey(pubKey);
@@ -228,10 +232,10 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 Toast.makeText(activity, "Message Request Accepted! 🎉", 0).show();
                 return;
             case 11:
-                QueryResult snapshot11 = (QueryResult) res;
+                QuerySnapshot snapshot11 = (QuerySnapshot) res;
                 if (snapshot11 != null) {
                     if (!snapshot11.isEmpty()) {
-                        ArrayList<DocumentData> loadedDocs = snapshot11.getDocuments();
+                        ArrayList<DocumentSnapshot> loadedDocs = snapshot11.getDocuments();
                         // A page of fewer than 25 documents is the last one: 24 documents set
                         // hasMoreOlder to false and are still processed.
                         if (loadedDocs.size() < 25) {
@@ -248,7 +252,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 activity.loadingOlder = false;
                 return;
             case 12:
-                DocumentData profile = (DocumentData) res;
+                DocumentSnapshot profile = (DocumentSnapshot) res;
                 if (profile != null && profile.exists()) {
                     try {
                         User user = (User) profile.toObject(User.class);
@@ -273,9 +277,9 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 }
                 return;
             case 13:
-                QueryResult snapshot13 = (QueryResult) res;
-                BatchWriter batch13 = activity.firestore.batch();
-                for (DocumentData doc : snapshot13.getDocuments()) {
+                QuerySnapshot snapshot13 = (QuerySnapshot) res;
+                WriteBatch batch13 = activity.firestore.batch();
+                for (DocumentSnapshot doc : snapshot13.getDocuments()) {
                     String hUrl = doc.getString("mediaUrl");
                     String vUrl = doc.getString("voiceUrl");
                     String vidUrl = doc.getString("videoUrl");
@@ -310,7 +314,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
             default:
                 // Handles action 14 and any other unlisted type; an empty or missing key leaves
                 // peerPublicKey unchanged.
-                DocumentData doc15 = (DocumentData) res;
+                DocumentSnapshot doc15 = (DocumentSnapshot) res;
                 if (doc15 != null && doc15.exists()) {
                     String pk = doc15.getString("publicKey");
                     if (pk != null && !pk.isEmpty()) {

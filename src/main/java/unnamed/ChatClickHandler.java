@@ -22,6 +22,10 @@ import com.belrotro.sangfy.models.Message;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * One listener serving two roles chosen by kind: 0 toggles voice note playback and 1 submits a
@@ -53,7 +57,7 @@ public final class ChatClickHandler implements View.OnClickListener {
     /**
      * For a report, audioUrl holds the target type and label holds the reported user id.
      */
-    public ChatClickHandler(CompositeDelegate compositeDelegate, RadioGroup radioGroup, View view, SheetDialog sheetDialog, Context context, String targetType, String targetId, String reportedUserId) {
+    public ChatClickHandler(CompositeDelegate compositeDelegate, RadioGroup radioGroup, View view, BottomSheetDialog sheetDialog, Context context, String targetType, String targetId, String reportedUserId) {
         this.kind = 1;
         this.owner = compositeDelegate;
         this.payload = radioGroup;
@@ -149,16 +153,16 @@ public final class ChatClickHandler implements View.OnClickListener {
                         reason = radioButton.getText().toString();
                     }
                 }
-                ((SheetDialog) this.target).dismiss();
+                ((BottomSheetDialog) this.target).dismiss();
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                 boolean signedIn = true;
-                AuthUser currentUser = firebaseAuth.f;
+                FirebaseUser currentUser = firebaseAuth.f;
                 // A signed-out reporter is stored as anonymous, with email none.
-                String reporterId = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : "anonymous";
+                String reporterId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "anonymous";
                 if (currentUser == null) {
                     signedIn = false;
                 }
-                final String reporterEmail = signedIn ? ((FirebaseUserImpl) currentUser).userInfo.email : "none";
+                final String reporterEmail = signedIn ? ((FirebaseUser) currentUser).userInfo.email : "none";
                 // nextInt(900000) + 100000 gives 100000 to 999999, so the code always has six
                 // digits, for example REP-345678.
                 final String ticketId = "REP-" + (new SecureRandom().nextInt(900000) + 100000);
@@ -189,12 +193,12 @@ public final class ChatClickHandler implements View.OnClickListener {
                 report.put("assignedAdminId", null);
                 // Both timestamps share the server timestamp value, so Firestore fills in the time
                 // when it writes.
-                ServerTimestampValue serverTimestampValue = ArrayUtil.SERVER_TIMESTAMP;
+                FieldValue serverTimestampValue = FieldValue.SERVER_TIMESTAMP;
                 report.put("createdAt", serverTimestampValue);
                 report.put("updatedAt", serverTimestampValue);
                 report.put("reviewedAt", null);
                 Context reportContext = this.context;
-                firebaseFirestore.collection("reports").document(reportId).set(report, Defaults.SET_OPTIONS)
+                firebaseFirestore.collection("reports").document(reportId).set(report, SetOptions.MERGE)
                         .addOnSuccessListener(new TaskSuccessListener(compositeDelegate, reportContext, ticketId, 5))
                         .addOnFailureListener(new ContextFailureListener(reportContext, 0));
                 return;

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.belrotro.sangfy.models.Conversation;
 import com.belrotro.sangfy.models.Message;
+import androidx.appcompat.app.AlertDialog;
 
 public final class ChatClickListener implements View.OnClickListener {
 
@@ -25,7 +26,7 @@ public final class ChatClickListener implements View.OnClickListener {
 
 
     public ChatClickListener(MessagesFragment messagesFragment,
-                      s8 dialog,
+                      AlertDialog dialog,
                       boolean muted,
                       Conversation conv) {
         this.kind = 1;
@@ -61,7 +62,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 MessagesFragment messagesFragment = (MessagesFragment) owner;
                 // The dialog is dismissed before the setting is written.
                 messagesFragment.getClass();
-                ((s8) payload).dismiss();
+                ((AlertDialog) payload).dismiss();
 
                 final boolean newState = flag;
                 Conversation conv = (Conversation) extra;

@@ -8,6 +8,8 @@ import android.view.View;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Updates chat header UI from a queued task. Mode 0 drives the typing indicator; every other mode
@@ -146,11 +148,11 @@ public final class ChatIndicatorTask implements Runnable {
                             // only), then the fallback drawable. The fallback is also the
                             // placeholder and error image.
                             if (!TextUtils.isEmpty(resolvedAvatar)) {
-                                ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(activity).c(activity).q(resolvedAvatar).k(avatarFallbackRes)).f(avatarFallbackRes))
-                                        .E(activity.typingAvatarView);
+                                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(resolvedAvatar).placeholder(avatarFallbackRes)).error(avatarFallbackRes))
+                                        .into(activity.typingAvatarView);
                             } else if (!activity.isGroup && !TextUtils.isEmpty(activity.userAvatarUrl)) {
-                                ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(activity).c(activity).q(activity.userAvatarUrl).k(avatarFallbackRes)).f(avatarFallbackRes))
-                                        .E(activity.typingAvatarView);
+                                ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(activity.userAvatarUrl).placeholder(avatarFallbackRes)).error(avatarFallbackRes))
+                                        .into(activity.typingAvatarView);
                             } else {
                                 activity.typingAvatarView.setImageResource(avatarFallbackRes);
                             }

@@ -12,6 +12,7 @@ import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
 import java.util.HashMap;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * The kind selects the action: 0 profile or group info, 1 mute toggle, 2 disappearing-messages
@@ -105,7 +106,7 @@ public final class ChatMenuClickListener
                 // Any exception while building or showing the sheet becomes a toast rather than
                 // propagating.
                 try {
-                    SheetDialog sheetDialog = new SheetDialog(chatActivity, R.style.Theme_Sangfy);
+                    BottomSheetDialog sheetDialog = new BottomSheetDialog(chatActivity, R.style.Theme_Sangfy);
                     View content = chatActivity.getLayoutInflater().inflate(R.layout.dialog_disappearing_messages, null);
                     sheetDialog.setContentView(content);
                     // The sheet container is made transparent when both the window and the

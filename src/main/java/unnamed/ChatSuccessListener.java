@@ -4,6 +4,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.WriteBatch;
 import com.belrotro.sangfy.models.Conversation;
 
 import java.util.ArrayList;
@@ -38,7 +42,7 @@ public final class ChatSuccessListener implements OnSuccessListener
         case 0: {
             QuerySnapshot snapshot = (QuerySnapshot) result;
             MessagesFragment chat = this.chat;
-            BatchWriter batch = chat.firestore.batch();
+            WriteBatch batch = chat.firestore.batch();
             // Each message's media is purged before its document is queued for deletion, all in
             // one batch.
             for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
@@ -82,7 +86,7 @@ public final class ChatSuccessListener implements OnSuccessListener
             // Local items are cleared so the list matches the deleted history. The adapter may not
             // exist yet.
             chat.messageItems.clear();
-            androidx.recyclerview.widget.g adapter = chat.messagesAdapter;
+            androidx.recyclerview.widget.RecyclerView.Adapter adapter = chat.messagesAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -90,7 +94,7 @@ public final class ChatSuccessListener implements OnSuccessListener
             // uses the device clock, and unreadCount resets to 0.
             HashMap updates = FirestoreQueries.singleEntryMap("lastMessage",
                     "Chat history cleared");
-            ServerTimestampValue timestamp = ArrayUtil.serverTimestamp;
+            FieldValue timestamp = FieldValue.serverTimestamp;
             updates.put("lastMessageTime", timestamp);
             updates.put("lastMessageTimeMillis", System.currentTimeMillis());
             updates.put("lastMessageAt", timestamp);

@@ -17,18 +17,23 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.Timestamp;
 
 /**
  * One snapshot callback is shared by several listeners. kind selects the case: 0 is the block
  * document, 1 the group document, 2 the conversation document, 3 the message query, and anything
  * else the peer's profile.
  */
-public final class ChatUpdateListener implements ResultCallback {
+public final class ChatUpdateListener implements EventListener {
     public final int kind;
     public final ChatActivity chatActivity;
 
     @Override
-    public void onSnapshot(Object value, FirestoreException error) {
+    public void onEvent(Object value, FirebaseFirestoreException error) {
         int i = this.kind;
         // flag starts true. Case 1 clears it when the user is not a member, and the profile case
         // uses it for the badge.
@@ -467,7 +472,7 @@ public final class ChatUpdateListener implements ResultCallback {
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     chatActivity.userAvatarUrl = avatarUrl;
                     if (chatActivity.userAvatarView != null) {
-                        Glide.getRetriever(chatActivity).get(chatActivity).load(avatarUrl).placeholder(chatActivity.placeholderAvatarRes).error(chatActivity.placeholderAvatarRes).into(chatActivity.userAvatarView);
+                        Glide.with(chatActivity).load(avatarUrl).placeholder(chatActivity.placeholderAvatarRes).error(chatActivity.placeholderAvatarRes).into(chatActivity.userAvatarView);
                     }
                 }
                 // For official accounts the dot is hidden and the badge is always shown. Online

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ChunkedWriter {
     public boolean complete;
@@ -48,7 +49,7 @@ public final class ChunkedWriter {
      * 3 keeps the three prefix bytes.
      */
     public void validate(int s) {
-        Preconditions3.checkState(!pending);
+        Preconditions.checkState(!pending);
         boolean isLeaf = s == this.length;
         pending = isLeaf;
         if (isLeaf) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A serial descriptor that equals other descriptors of the same kind, name and element names.
  * Its element descriptors are created lazily.
@@ -39,7 +41,7 @@ public final class ClassSerialDescriptor extends SerialDescriptorBase {
             return false;
         }
 
-        return Preconditions2.areEqual(ListRetainer.elementNames(this), ListRetainer.elementNames(serialDescriptor));
+        return Intrinsics.areEqual(ListRetainer.elementNames(this), ListRetainer.elementNames(serialDescriptor));
     }
 
     @Override

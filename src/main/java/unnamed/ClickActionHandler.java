@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.EmailAuthProvider;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
@@ -23,6 +24,11 @@ import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * One listener for several click actions: mode picks the branch, and the six Object fields are
@@ -55,7 +61,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                               TextView statusText,
                               Activity activity,
                               ErrorTask versionInfo,
-                              pr dialog)
+                              BottomSheetDialog dialog)
     {
         this.mode = 2;
         this.ownerRef = updater;
@@ -89,7 +95,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Always mode 6 (share to story).
      */
-    public ClickActionHandler(pr dialog,
+    public ClickActionHandler(BottomSheetDialog dialog,
                               Context context,
                               FirebaseFirestore db,
                               String currentUid,
@@ -186,12 +192,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 saveBtn.setEnabled(false);
                 saveBtn.setText("Updating...");
 
-                pr dialog = (pr) dataRef;
+                BottomSheetDialog dialog = (BottomSheetDialog) dataRef;
 
                 if (!vm.usesPassword) {
 
-                    AuthCredential2 authCredential =
-                            CredentialFactory.create(oldEmail, pass);
+                    AuthCredential authCredential =
+                            EmailAuthProvider.getCredential(oldEmail, pass);
 
                     vm.auth.reauthenticate(authCredential)
                             .addOnSuccessListener(new ReauthSuccessListener(vm, newEmail, dialog, saveBtn, 1))
@@ -255,7 +261,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 // Reauthentication uses the account's own email with the typed current password;
                 // with no email on the account nothing is sent.
-                String email = ((AuthAccount) vm.auth).profile.email;
+                String email = ((FirebaseUser) vm.auth).profile.email;
 
                 if (TextUtils.isEmpty(email)) {
 
@@ -269,10 +275,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 updateBtn.setEnabled(false);
                 updateBtn.setText("Updating...");
 
-                AuthCredential2 authCredential =
-                        CredentialFactory.create(email, currentPass);
+                AuthCredential authCredential =
+                        EmailAuthProvider.getCredential(email, currentPass);
 
-                pr dialog = (pr) dataRef;
+                BottomSheetDialog dialog = (BottomSheetDialog) dataRef;
 
                 vm.auth.reauthenticate(authCredential)
                         .addOnSuccessListener(new ReauthSuccessListener(vm, newPass, dialog, updateBtn, 0))
@@ -298,7 +304,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 ErrorTask ver = (ErrorTask) valueRef;
 
                 UpdateFlow activeFlow =
-                        new UpdateFlow((pr) dataRef, pb, ver, stTxt);
+                        new UpdateFlow((BottomSheetDialog) dataRef, pb, ver, stTxt);
 
                 Activity activity = (Activity) extraRef;
 
@@ -442,9 +448,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // The same map is written to the follower's "following" entry and the target's
                 // "followers" entry; createdAtMillis comes from the device clock.
                 Map<String, Object> d = new HashMap<>();
-                d.put("createdAt", f31.b);
+                d.put("createdAt", FieldValue.b);
                 d.put("createdAtMillis", System.currentTimeMillis());
-                d.put("timestamp", f31.b);
+                d.put("timestamp", FieldValue.b);
 
                 FirebaseFirestore.getInstance()
                         .c("users")
@@ -460,7 +466,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         new HashMap<>();
 
                 followUpdate.put("lastFollowDate", todayDate);
-                followUpdate.put("lastFollowTimestamp", f31.b);
+                followUpdate.put("lastFollowTimestamp", FieldValue.b);
 
                 FirebaseFirestore.getInstance()
                         .c("users")
@@ -584,8 +590,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 final String finalDId = dId;
                 final String finalUpiId = upiId;
 
-                final pr dialogTarget =
-                        (pr) dataRef;
+                final BottomSheetDialog dialogTarget =
+                        (BottomSheetDialog) dataRef;
 
                 FirebaseHelper fc = FirebaseHelper.getInstance();
 
@@ -616,7 +622,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     params.put("deviceId", finalDId);
                 }
 
-                CloudFunctions.getDefault()
+                FirebaseFunctions.getDefault()
                         .callable("requestUpiWithdrawal")
                         .call(params)
                         .addOnSuccessListener(new TaskSuccessListener(handler, 26))
@@ -626,7 +632,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             }
 
             case 6: {
-                ((pr) dataRef).dismiss();
+                ((BottomSheetDialog) dataRef).dismiss();
 
                 Context context = (Context) ownerRef;
 

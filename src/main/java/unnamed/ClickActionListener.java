@@ -26,6 +26,11 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * One listener class serves several screens. caseId picks the branch in onClick, and each branch
@@ -45,7 +50,7 @@ public final class ClickActionListener implements View.OnClickListener {
      * Generic constructor: the caller must pass a caseId whose branch expects these exact types in
      * these slots.
      */
-    public ClickActionListener(BaseActivity activity, Object first, Object second, Object payload, KeyEvent.Callback third, int caseId) {
+    public ClickActionListener(SessionActivity activity, Object first, Object second, Object payload, KeyEvent.Callback third, int caseId) {
         this.caseId = caseId;
         owner = activity;
         this.first = first;
@@ -92,7 +97,7 @@ public final class ClickActionListener implements View.OnClickListener {
     /**
      * Always case 8; the dialog goes in third and the selected interest array in payload.
      */
-    public ClickActionListener(SettingsActivity activity, SheetDialog dialog, SwitchMaterial switchDiscovery, Slider sliderDistance, String[] selectedInterest) {
+    public ClickActionListener(SettingsActivity activity, BottomSheetDialog dialog, SwitchMaterial switchDiscovery, Slider sliderDistance, String[] selectedInterest) {
         caseId = 8;
         owner = activity;
         third = dialog;
@@ -104,7 +109,7 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Read once per click; only cases 4 and 7 write it into documents.
-        TimestampToken timestamp = ArrayUtil.serverTimestamp;
+        TimestampToken timestamp = FieldValue.serverTimestamp;
 
         switch (caseId) {
             case 0:
@@ -112,7 +117,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 EditText editDetails = (EditText)first;
                 View btnSubmit = (View)second;
                 String[] selectedCategory = (String[]) payload;
-                SheetDialog dialog = (SheetDialog) third;
+                BottomSheetDialog dialog = (BottomSheetDialog) third;
 
                 String details = "";
                 if (editDetails != null && editDetails.getText() != null) {
@@ -163,18 +168,18 @@ public final class ClickActionListener implements View.OnClickListener {
                     s[0] = "permanent";
                     // -1 is the ARGB int for opaque white.
                     if (btnKeep != null) { btnKeep.setBackgroundResource(R.drawable.bg_pill_active); btnKeep.setTextColor(-1); }
-                    if (b24h != null) { b24h.setBackgroundResource(R.drawable.bg_pill_inactive); b24h.setTextColor(ColorResolver.getColor(chatActivity, R.color.text_secondary)); }
-                    if (bViewOnce != null) { bViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); bViewOnce.setTextColor(ColorResolver.getColor(chatActivity, R.color.text_secondary)); }
+                    if (b24h != null) { b24h.setBackgroundResource(R.drawable.bg_pill_inactive); b24h.setTextColor(ContextCompat.getColor(chatActivity, R.color.text_secondary)); }
+                    if (bViewOnce != null) { bViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); bViewOnce.setTextColor(ContextCompat.getColor(chatActivity, R.color.text_secondary)); }
                 } else if (v.getId() == R.id.btnModeViewOnce) {
                     s[0] = "view_once";
                     if (bViewOnce != null) { bViewOnce.setBackgroundResource(R.drawable.bg_pill_active); bViewOnce.setTextColor(-1); }
-                    if (btnKeep != null) { btnKeep.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeep.setTextColor(ColorResolver.getColor(chatActivity, R.color.text_secondary)); }
-                    if (b24h != null) { b24h.setBackgroundResource(R.drawable.bg_pill_inactive); b24h.setTextColor(ColorResolver.getColor(chatActivity, R.color.text_secondary)); }
+                    if (btnKeep != null) { btnKeep.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeep.setTextColor(ContextCompat.getColor(chatActivity, R.color.text_secondary)); }
+                    if (b24h != null) { b24h.setBackgroundResource(R.drawable.bg_pill_inactive); b24h.setTextColor(ContextCompat.getColor(chatActivity, R.color.text_secondary)); }
                 } else if (v.getId() == R.id.btnMode24h) {
                     s[0] = "24h";
                     if (b24h != null) { b24h.setBackgroundResource(R.drawable.bg_pill_active); b24h.setTextColor(-1); }
-                    if (btnKeep != null) { btnKeep.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeep.setTextColor(ColorResolver.getColor(chatActivity, R.color.text_secondary)); }
-                    if (bViewOnce != null) { bViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); bViewOnce.setTextColor(ColorResolver.getColor(chatActivity, R.color.text_secondary)); }
+                    if (btnKeep != null) { btnKeep.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeep.setTextColor(ContextCompat.getColor(chatActivity, R.color.text_secondary)); }
+                    if (bViewOnce != null) { bViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); bViewOnce.setTextColor(ContextCompat.getColor(chatActivity, R.color.text_secondary)); }
                 }
                 break;
 
@@ -240,7 +245,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
                     }
                     tv.setBackgroundResource(R.drawable.bg_pill_inactive);
-                    tv.setTextColor(ColorResolver.getColor(profileActivity, R.color.text_secondary));
+                    tv.setTextColor(ContextCompat.getColor(profileActivity, R.color.text_secondary));
                 } else {
                     // At 10 entries an add is refused and the pill and counter stay as they were.
                     if (list.size() >= 10) {
@@ -249,7 +254,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     }
                     list.add(interest);
                     tv.setBackgroundResource(R.drawable.bg_pill_active);
-                    tv.setTextColor(ColorResolver.getColor(profileActivity, R.color.white));
+                    tv.setTextColor(ContextCompat.getColor(profileActivity, R.color.white));
                 }
                 // For example, three chosen interests show "3/10 selected".
                 countTv.setText(list.size() + "/10 selected");
@@ -259,7 +264,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 GroupInfoActivity groupActivity = (GroupInfoActivity) owner;
                 EditText etName = (EditText)first;
                 EditText etDescription = (EditText)second;
-                SheetDialog sheet = (SheetDialog) third;
+                BottomSheetDialog sheet = (BottomSheetDialog) third;
                 boolean[] isPrivateArg = (boolean[]) payload;
 
                 String newName = "";
@@ -301,18 +306,18 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (v.getId() == R.id.btnModeKeep) {
                     selectedDuration[0] = "permanent";
                     if (btnKeepDuration != null) { btnKeepDuration.setBackgroundResource(R.drawable.bg_pill_active); btnKeepDuration.setTextColor(-1); }
-                    if (btn24h != null) { btn24h.setBackgroundResource(R.drawable.bg_pill_inactive); btn24h.setTextColor(ColorResolver.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
-                    if (btnViewOnce != null) { btnViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); btnViewOnce.setTextColor(ColorResolver.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
+                    if (btn24h != null) { btn24h.setBackgroundResource(R.drawable.bg_pill_inactive); btn24h.setTextColor(ContextCompat.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
+                    if (btnViewOnce != null) { btnViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); btnViewOnce.setTextColor(ContextCompat.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
                 } else if (v.getId() == R.id.btnModeViewOnce) {
                     selectedDuration[0] = "view_once";
                     if (btnViewOnce != null) { btnViewOnce.setBackgroundResource(R.drawable.bg_pill_active); btnViewOnce.setTextColor(-1); }
-                    if (btnKeepDuration != null) { btnKeepDuration.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeepDuration.setTextColor(ColorResolver.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
-                    if (btn24h != null) { btn24h.setBackgroundResource(R.drawable.bg_pill_inactive); btn24h.setTextColor(ColorResolver.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
+                    if (btnKeepDuration != null) { btnKeepDuration.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeepDuration.setTextColor(ContextCompat.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
+                    if (btn24h != null) { btn24h.setBackgroundResource(R.drawable.bg_pill_inactive); btn24h.setTextColor(ContextCompat.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
                 } else if (v.getId() == R.id.btnMode24h) {
                     selectedDuration[0] = "24h";
                     if (btn24h != null) { btn24h.setBackgroundResource(R.drawable.bg_pill_active); btn24h.setTextColor(-1); }
-                    if (btnKeepDuration != null) { btnKeepDuration.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeepDuration.setTextColor(ColorResolver.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
-                    if (btnViewOnce != null) { btnViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); btnViewOnce.setTextColor(ColorResolver.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
+                    if (btnKeepDuration != null) { btnKeepDuration.setBackgroundResource(R.drawable.bg_pill_inactive); btnKeepDuration.setTextColor(ContextCompat.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
+                    if (btnViewOnce != null) { btnViewOnce.setBackgroundResource(R.drawable.bg_pill_inactive); btnViewOnce.setTextColor(ContextCompat.getColor(messagesFragment.requireContext(), R.color.text_secondary)); }
                 }
                 break;
 
@@ -359,7 +364,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 EditText etDetails = (EditText)first;
                 View btnSubmit2 = (View)second;
                 String[] selectedCat = (String[]) payload;
-                SheetDialog dialog2 = (SheetDialog) third;
+                BottomSheetDialog dialog2 = (BottomSheetDialog) third;
 
                 String details2 = "";
                 if (etDetails != null && etDetails.getText() != null) {
@@ -374,9 +379,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 btnSubmit2.setEnabled(false);
                 // With no signed-in user the report is still filed, with "anonymous" as the
                 // reporter and "none" as the email.
-                AuthUser firebaseUser = FirebaseAuth.getInstance().f;
+                FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
                 String ticketId2 = "VNQ-" + (100000 + new SecureRandom().nextInt(900000));
-                String userId2 = firebaseUser != null ? ((AuthUserRecord) firebaseUser).info.uid : "anonymous";
+                String userId2 = firebaseUser != null ? ((FirebaseUser) firebaseUser).info.uid : "anonymous";
 
                 FirebaseFirestore firestore = FirebaseFirestore.e();
                 // The document ID is taken before writing so it can be stored inside the report
@@ -385,7 +390,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 HashMap problemReport = ConfigUtils.mapOf("reportId", reportId, "ticketId", ticketId2);
                 problemReport.put("reporterId", userId2);
-                problemReport.put("reporterEmail", firebaseUser != null ? ((AuthUserRecord) firebaseUser).info.email : "none");
+                problemReport.put("reporterEmail", firebaseUser != null ? ((FirebaseUser) firebaseUser).info.email : "none");
                 problemReport.put("reportedUserId", "");
                 problemReport.put("targetId", "app");
                 problemReport.put("targetType", "problem_report");
@@ -427,9 +432,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 SwitchMaterial switchDiscovery = (SwitchMaterial)first;
                 Slider sliderDistance = (Slider)second;
                 String[] selectedInterest = (String[]) payload;
-                SheetDialog dialog3 = (SheetDialog) third;
+                BottomSheetDialog dialog3 = (BottomSheetDialog) third;
 
-                AuthUser firebaseUser2 = FirebaseAuth.getInstance().f;
+                FirebaseUser firebaseUser2 = FirebaseAuth.getInstance().f;
                 // Without a user there is no document to update, so the sheet closes and nothing
                 // is saved.
                 if (firebaseUser2 == null) {
@@ -437,7 +442,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     dialog3.dismiss();
                     return;
                 }
-                String userId = ((AuthUserRecord) firebaseUser2).info.uid;
+                String userId = ((FirebaseUser) firebaseUser2).info.uid;
 
                 // If a control is absent, discovery stays on and the distance stays 50.0.
                 boolean allowDiscovery = true;
@@ -466,7 +471,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         .apply();
 
                 FirebaseFirestore fb = FirebaseFirestore.e();
-                fb.c("users").q(userId).g(updates3, Defaults.writeOptions)
+                fb.c("users").q(userId).g(updates3, SetOptions.MERGE)
                         .addOnSuccessListener(new MultiSuccessListener(settings, allowDiscovery, fb, userId, dialog3))
                         .addOnFailureListener(new SettingsFailureListener(settings, 0));
                 break;

@@ -11,6 +11,7 @@ import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
 import yads.r25;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int type;
@@ -33,7 +34,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (continuationCallback != null) {
                     int i = ViewStoryActivity.INITIAL_INDEX;
                     ViewStoryActivity viewStoryActivity = (ViewStoryActivity) continuationCallback.first;
-                    ((SheetDialog) continuationCallback.second).dismiss();
+                    ((BottomSheetDialog) continuationCallback.second).dismiss();
                     Intent intent = new Intent(viewStoryActivity, UserProfileActivity.class);
                     intent.putExtra("user_id", viewerItem.userId);
                     intent.putExtra("user_name", viewerItem.name);

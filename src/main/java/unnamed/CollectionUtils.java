@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CollectionUtils extends BaseCollectionUtils {
     /**
@@ -9,7 +10,7 @@ public abstract class CollectionUtils extends BaseCollectionUtils {
      * being iterated.
      */
     public static int sizeOrDefault(Iterable iterable, int i) {
-        Preconditions2.checkNotNullParameter(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         if (iterable instanceof Collection) {
             return ((Collection) iterable).size();
         }
@@ -21,7 +22,7 @@ public abstract class CollectionUtils extends BaseCollectionUtils {
      * Iterable.
      */
     public static ArrayList flatten(Iterable iterable) {
-        Preconditions2.checkNotNullParameter(iterable, "<this>");
+        Intrinsics.checkNotNullParameter(iterable, "<this>");
         ArrayList arrayList = new ArrayList<>();
         for (Iterable element : (Iterable<Iterable>) iterable) {
             IterableHelpers.addAllTo(element, arrayList);

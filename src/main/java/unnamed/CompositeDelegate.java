@@ -37,6 +37,7 @@ import java.util.regex.Matcher;
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Holds a `type` tag and an untyped `delegate`. Each method casts `delegate` to the class it
@@ -288,9 +289,9 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
         // window that is going away.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (!appConfig.maintenanceMode) {
-                AppUpdater.getInstance().register(new MessageTarget(this, 21));
+                AppUpdateManager.getInstance().fetchVersionConfig(new RewardsCallbackHandler(this, 21));
             } else {
-                RemoteConfig.showMaintenanceDialog(activity, (String) appConfig.message);
+                RemoteConfig.showMaintenanceDialog(activity, (String) appConfig.maintenanceMessage);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ConfigRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConfigRecord> CREATOR = new ParcelableCreator(22);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.ui.call.CallActivity;
 
 /**
@@ -34,7 +35,7 @@ public final class ConfigSuccessListener implements OnSuccessListener {
                 final ModerationOutcome agoraTokenCallback = this.callback;
                 Handler handler = remoteConfig.mainHandler;
                 // A null or missing snapshot falls through to the failure callback.
-                br0 documentSnapshot = (br0) obj;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 if (documentSnapshot != null && documentSnapshot.c()) {
                     remoteConfig.applyConfig(callActivity.getApplicationContext(), documentSnapshot);
                     AgoraConfig agoraConfig = remoteConfig.agoraConfig;
@@ -53,7 +54,7 @@ public final class ConfigSuccessListener implements OnSuccessListener {
                 RemoteConfig remoteConfig = this.manager;
                 CallActivity callActivity = this.activity;
                 ModerationOutcome agoraTokenCallback = this.callback;
-                br0 documentSnapshot = (br0) obj;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 if (documentSnapshot != null && documentSnapshot.c()) {
                     remoteConfig.applyConfig(callActivity.getApplicationContext(), documentSnapshot);
                     AgoraConfig agoraConfig = remoteConfig.agoraConfig;

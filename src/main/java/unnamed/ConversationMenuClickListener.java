@@ -10,6 +10,7 @@ import com.belrotro.sangfy.models.Conversation;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * One listener class whose behaviour is chosen by action: 0 opens the conversation, 1 shows the
@@ -227,7 +228,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
                         
                         fragHost.firestore.c("conversations")
                             .q(conv.getId())
-                            .g(updateMap, Defaults.WRITE_OPTIONS)
+                            .g(updateMap, SetOptions.MERGE)
                             .addOnSuccessListener(new ChatSuccessListener(fragHost, conv, 2));
                     }
                     break;

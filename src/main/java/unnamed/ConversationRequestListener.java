@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.Conversation;
 import com.belrotro.sangfy.models.Message;
 
@@ -34,7 +35,7 @@ public final class ConversationRequestListener implements OnSuccessListener {
         // Used only by the default mode, to tally the loaded messages.
         boolean hasOtherSender = false;
         int myValidMessageCount = 0;
-        br0 documentSnapshot = (br0) obj;
+        DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
         switch (this.mode) {
             case 0: {
                 MessagesFragment messagesFragment = this.fragment;

@@ -3,6 +3,9 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 
 import java.util.Arrays;
@@ -88,7 +91,7 @@ public final class ConversationSetup implements OnSuccessListener {
         }
         // State 0: the result is the conversation snapshot, and the whole conversation map is
         // built from it.
-        br0 snapshot = (br0) o;
+        DocumentSnapshot snapshot = (DocumentSnapshot) o;
         String activeId = ChatActivity.activeConversationId;
         chatActivity.getClass();
         e31 serverTimestamp;
@@ -102,7 +105,7 @@ public final class ConversationSetup implements OnSuccessListener {
         // Every write sets sessionKeyVersion to 1, and one server timestamp value is reused for
         // all time fields.
         conversation.put("sessionKeyVersion", 1);
-        serverTimestamp = ArrayUtil.serverTimestamp;
+        serverTimestamp = FieldValue.serverTimestamp;
         conversation.put("updatedAt", serverTimestamp);
         if (setCreatedAt) {
             conversation.put("createdAt", serverTimestamp);
@@ -136,7 +139,7 @@ public final class ConversationSetup implements OnSuccessListener {
         member.put("lastReadMessageId", this.lastMessageId);
         // The sender's member document is written on its own, without waiting for the conversation
         // write.
-        chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.currentUserId).g(member, Defaults.MERGE);
+        chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.currentUserId).g(member, SetOptions.MERGE);
         if (isGroup) {
             String name = this.senderName;
             // A null sender name is stored as "Member".
@@ -144,7 +147,7 @@ public final class ConversationSetup implements OnSuccessListener {
             if (!TextUtils.isEmpty(this.groupName)) {
                 conversation.put("groupName", this.groupName);
             }
-            conversation.put("unreadCount", ArrayUtil.increment(1L));
+            conversation.put("unreadCount", FieldValue.increment(1L));
             // The sender's own unread count is reset to 0. Every other listed member is
             // incremented by 1, and null ids and the sender are skipped.
             conversation.put("unreadCounts." + chatActivity.currentUserId, zero);
@@ -153,29 +156,29 @@ public final class ConversationSetup implements OnSuccessListener {
                 while (it.hasNext()) {
                     String id = (String) it.next();
                     if (id != null && !id.equals(chatActivity.currentUserId)) {
-                        conversation.put("unreadCounts." + id, ArrayUtil.increment(1L));
+                        conversation.put("unreadCounts." + id, FieldValue.increment(1L));
                     }
                 }
             }
-            chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, Defaults.MERGE).addOnSuccessListener(new ConversationSavedListener(chatActivity, pendingKey, 1));
+            chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ConversationSavedListener(chatActivity, pendingKey, 1));
         } else {
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 conversation.put("memberIds", Arrays.asList(chatActivity.currentUserId, chatActivity.userId));
-                conversation.put("unreadCounts." + chatActivity.userId, ArrayUtil.increment(1L));
+                conversation.put("unreadCounts." + chatActivity.userId, FieldValue.increment(1L));
                 HashMap recipientMember = new HashMap();
                 recipientMember.put("userId", chatActivity.userId);
                 recipientMember.put("role", "admin");
                 recipientMember.put("joinedAt", serverTimestamp);
-                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.userId).g(recipientMember, Defaults.MERGE);
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.userId).g(recipientMember, SetOptions.MERGE);
             }
-            conversation.put("unreadCount", ArrayUtil.increment(1L));
+            conversation.put("unreadCount", FieldValue.increment(1L));
             conversation.put("unreadCounts." + chatActivity.currentUserId, zero);
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 // For a direct chat the conversation is saved only after the follow status is
                 // read. Both the success and the failure listener receive the map and pendingKey.
                 chatActivity.firestore.c("users").q(chatActivity.currentUserId).c("following").q(chatActivity.userId).e(1).addOnSuccessListener(new FollowStatusListener(chatActivity, conversation, snapshot, pendingKey, 3)).addOnFailureListener(new FollowStatusFailureListener(chatActivity, conversation, pendingKey, 1));
             } else {
-                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, Defaults.MERGE).addOnSuccessListener(new ConversationSavedListener(chatActivity, pendingKey, 2));
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ConversationSavedListener(chatActivity, pendingKey, 2));
             }
         }
     }

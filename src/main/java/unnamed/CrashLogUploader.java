@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
+import com.google.firebase.firestore.FieldValue;
 
 /**
  * Builds one log entry and adds it to the Firestore "app_trace_log" collection. The latch, when
@@ -101,7 +102,7 @@ public final class CrashLogUploader implements Runnable {
             entry.put("date", date);
             entry.put("hour", hour);
             entry.put("clientTime", clientTime);
-            entry.put("timestamp", ArrayUtil.TIMESTAMP);
+            entry.put("timestamp", FieldValue.serverTimestamp());
             HashMap details = this.details;
             // details must not be null, because isEmpty is called on it. Empty details, a null
             // exception class and a null stack trace are left out of the entry.

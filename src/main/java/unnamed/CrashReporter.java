@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -391,7 +392,7 @@ public final class CrashReporter {
         String userId = "anonymous";
 
         if ((auth != null) && ((currentUser = auth.f) != null)) {
-            userId = ((lr4) currentUser).d.c;
+            userId = ((FirebaseUser) currentUser).d.c;
         }
 
         if (stackTrace != null) {

@@ -12,12 +12,15 @@ import android.widget.Toast;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.R;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Screen for composing a post: up to three photos or videos, a caption with hashtag and mention
@@ -225,7 +228,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // The options must be merged into the request's bundle before putExtras. Intent.putExtras
         // copies the bundle at call time, so anything added afterwards would not reach the crop
         // screen.
-        CropRequest cropRequest = CropRequest.of(uri, destinationUri);
+        UCrop cropRequest = UCrop.of(uri, destinationUri);
         ((android.os.Bundle) cropRequest.options).putAll(options);
 
         Context context = requireContext();
@@ -380,7 +383,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             if (contentInput != null) { 
                 String[] emojis = new String[]{"😊", "😂", "❤️", "🔥", "✨", "📸", "📍", "✈️", "🎉", "🙌", "😎", "🎨"};
                 if (getContext() == null) return;
-                SheetDialog emojiSheet = new SheetDialog(requireContext());
+                BottomSheetDialog emojiSheet = new BottomSheetDialog(requireContext());
                 View sheetView = LayoutInflater.from(requireContext()).inflate(R.layout.bottom_sheet_simple_list, null);
                 emojiSheet.setContentView(sheetView);
                 android.widget.TextView txtEmojiTitle = sheetView.findViewById(R.id.txtSheetTitle);
@@ -415,7 +418,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         View locationRow = view.findViewById(R.id.rowPostLocation);
         if (locationRow != null) locationRow.setOnClickListener(v -> {
             if (getContext() == null) return;
-            SheetDialog locSheet = new SheetDialog(requireContext());
+            BottomSheetDialog locSheet = new BottomSheetDialog(requireContext());
             View sheetView = LayoutInflater.from(requireContext()).inflate(R.layout.bottom_sheet_simple_list, null);
             locSheet.setContentView(sheetView);
             android.widget.TextView txtLocTitle = sheetView.findViewById(R.id.txtSheetTitle);
@@ -474,9 +477,9 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
 
         // currentUser is filled in asynchronously. submitPost falls back to default author fields
         // if it is still null.
-        AuthUser signedInUser = auth.f;
+        FirebaseUser signedInUser = auth.f;
         if (signedInUser != null) {
-            firestore.collection("users").document(((AuthUserImpl) signedInUser).userInfo.uid).e(1).addOnSuccessListener(ds -> {
+            firestore.collection("users").document(((FirebaseUser) signedInUser).userInfo.uid).e(1).addOnSuccessListener(ds -> {
                 if (ds.exists() && ds.toObject(com.belrotro.sangfy.models.User.class) != null) {
                     com.belrotro.sangfy.models.User dbUser = ds.toObject(com.belrotro.sangfy.models.User.class);
                     currentUser = dbUser;
@@ -678,8 +681,8 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      * always hides the card.
      */
     public final void loadUserSuggestions(String query) {
-        AuthUser signedInUser = auth.f;
-        String currentUid = signedInUser != null ? ((AuthUserImpl) signedInUser).userInfo.uid : "";
+        FirebaseUser signedInUser = auth.f;
+        String currentUid = signedInUser != null ? ((FirebaseUser) signedInUser).userInfo.uid : "";
         ArrayList items = new ArrayList<>();
 
         for (com.belrotro.sangfy.models.User item : allUsers) {
@@ -712,7 +715,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      */
     public final void showVisibilitySheet() {
         if (getContext() == null) return;
-        SheetDialog visSheet = new SheetDialog(requireContext());
+        BottomSheetDialog visSheet = new BottomSheetDialog(requireContext());
         View sheetView = LayoutInflater.from(requireContext()).inflate(R.layout.bottom_sheet_post_visibility, null);
         visSheet.setContentView(sheetView);
 
@@ -807,12 +810,12 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
     public final void submitPost(Context context, String content, java.util.ArrayList<Uri> uris, int index, java.util.ArrayList<String> urls, String visibility) {
         if (index >= uris.size()) {
             try {
-                AuthUser firebaseUser = auth.f;
+                FirebaseUser firebaseUser = auth.f;
                 if (firebaseUser == null) {
                     ErrorReporter.getInstance().report("User not logged in");
                     return;
                 }
-                String currentUid = ((AuthUserImpl) firebaseUser).userInfo.uid;
+                String currentUid = ((FirebaseUser) firebaseUser).userInfo.uid;
 
                 // If the profile load has not finished by submit time, these fallbacks are written
                 // into the post.
@@ -992,9 +995,9 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         boolean isVid = isVideo(singleUri);
         int mediaMode = isVid ? 4 : 3;
 
-        AuthUser uploader = auth.f;
+        FirebaseUser uploader = auth.f;
         // Uploads made while auth.f is null go under "anonymous".
-        String folderUid = uploader != null ? ((AuthUserImpl) uploader).userInfo.uid : "anonymous";
+        String folderUid = uploader != null ? ((FirebaseUser) uploader).userInfo.uid : "anonymous";
         MediaUploader.getInstance().processUriAsync(
                 context, singleUri, mediaMode, folderUid, singleUploadCallback);
     }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public final class CropResultHandler implements ResultCallback4 {
                             bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color3);
                             bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color4);
                             bundle.putInt("com.yalantis.ucrop.DimmedLayerColor", color2);
-                            UCropBuilder of = UCropBuilder.of(uri, fromFile);
+                            UCrop of = UCrop.of(uri, fromFile);
                             ((Bundle) of.options).putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
                             ((Bundle) of.options).putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
                             ((Bundle) of.options).putInt("com.yalantis.ucrop.MaxSizeX", 800);
@@ -145,7 +146,7 @@ public final class CropResultHandler implements ResultCallback4 {
                             bundle2.putInt("com.yalantis.ucrop.ToolbarColor", color5);
                             bundle2.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color7);
                             bundle2.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color8);
-                            UCropBuilder of2 = UCropBuilder.of(uri2, fromFile2);
+                            UCrop of2 = UCrop.of(uri2, fromFile2);
                             ((Bundle) of2.options).putFloat("com.yalantis.ucrop.AspectRatioX", 851.0f);
                             ((Bundle) of2.options).putFloat("com.yalantis.ucrop.AspectRatioY", 315.0f);
                             ((Bundle) of2.options).putInt("com.yalantis.ucrop.MaxSizeX", 1702);

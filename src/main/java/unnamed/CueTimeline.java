@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Flattens cue groups into ascending event times, each paired with the cues shown from that time.
@@ -96,7 +97,7 @@ public final class CueTimeline implements ByteSourceCallback {
 
     @Override
     public long getEventTime(int index) {
-        Preconditions3.checkArgument(index < cues.size());
+        Preconditions.checkArgument(index < cues.size());
         return cueTimes[index];
     }
 

@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -65,8 +68,8 @@ public final class DailyUsageTracker {
             long safeBounded = Math.min(sessionSeconds, 300);
             String date = getTodayDate();
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            AuthUser user = auth.f;
-            String uid = user != null ? ((AuthUserRecord) user).info.uid : "guest";
+            FirebaseUser user = auth.f;
+            String uid = user != null ? ((FirebaseUser) user).info.uid : "guest";
             String key = "usage_" + date + "_" + uid;
             long current = prefs.getLong(key, 0);
             prefs.edit().putLong(key, current + safeBounded).apply();
@@ -80,20 +83,20 @@ public final class DailyUsageTracker {
         }
         String today = getTodayDate();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        AuthUser user = auth.f;
-        String uid = user != null ? ((AuthUserRecord) user).info.uid : "guest";
+        FirebaseUser user = auth.f;
+        String uid = user != null ? ((FirebaseUser) user).info.uid : "guest";
         return prefs.getLong("usage_" + today + "_" + uid, 0);
     }
 
     public final void syncUsage(boolean force, Task2 task2Onclick) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        final AuthUser user = auth.f;
+        final FirebaseUser user = auth.f;
         // The callback is run on both early returns, so the caller hears back without a write.
-        if (user == null || TextUtils.isEmpty(((AuthUserRecord) user).info.uid)) {
+        if (user == null || TextUtils.isEmpty(((FirebaseUser) user).info.uid)) {
             if (task2Onclick != null) task2Onclick.run();
             return;
         }
-        AuthUserRecord record = (AuthUserRecord) user;
+        FirebaseUser record = (FirebaseUser) user;
 
         long now = System.currentTimeMillis();
         // Rate limiting: only sync once per 30 seconds unless forced
@@ -108,11 +111,11 @@ public final class DailyUsageTracker {
         long todaySeconds = getTodayUsage();
         HashMap updates = FirestoreQueries.mapOf("dailyUsageDate", getTodayDate());
         updates.put("dailyUsageSeconds", todaySeconds);
-        updates.put("lastActiveTimestamp", ArrayUtil.serverTimestamp);
+        updates.put("lastActiveTimestamp", FieldValue.serverTimestamp);
 
         FirebaseFirestore db = FirebaseFirestore.e();
         // This is a merge write, so only these three fields of the user document are replaced.
-        db.c("users").q(record.info.uid).g(updates, Defaults.DEFAULT_MERGE)
+        db.c("users").q(record.info.uid).g(updates, SetOptions.MERGE)
                 .addOnSuccessListener(new SuccessDispatcher(task2Onclick, 9))
                 .addOnFailureListener(new FailureDispatcher(task2Onclick, 8));
     }

@@ -28,6 +28,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
 
 /**
  * Runnable with five untyped slots whose meaning depends on taskId. Each case casts the slots to
@@ -86,7 +87,7 @@ public final class DeferredTask implements Runnable {
                     tag.setPadding(34, 22, 34, 22);
                     boolean isSelected = EdPrActivity.containsIgnoreCase(interest, interestsList);
                     tag.setBackgroundResource(isSelected ? R.drawable.bg_pill_active : R.drawable.bg_pill_inactive);
-                    tag.setTextColor(ColorResolver.getColor(EdPrActivity, isSelected ? R.color.white : R.color.text_secondary));
+                    tag.setTextColor(ContextCompat.getColor(EdPrActivity, isSelected ? R.color.white : R.color.text_secondary));
                     tag.setClickable(true);
                     tag.setFocusable(true);
 

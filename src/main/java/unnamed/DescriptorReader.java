@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DescriptorReader {
     public boolean hasValue;
     public final PollState reader;
 
     public DescriptorReader(final SerialDescriptor serialDescriptor) {
-        Preconditions2.checkNotNullParameter(serialDescriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(serialDescriptor, "descriptor");
         // PollState calls back readIfAbsent(descriptor, index), which returns a boolean.
         this.reader = new PollState(serialDescriptor, new ReadIfAbsentFunction(2, this, DescriptorReader.class, "readIfAbsent", "readIfAbsent(Lkotlinx/serialization/descriptors/SerialDescriptor;I)Z", 0));
     }

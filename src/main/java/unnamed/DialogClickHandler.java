@@ -10,6 +10,9 @@ import com.belrotro.sangfy.models.Conversation;
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
 
 import java.util.HashMap;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int action;
@@ -35,20 +38,20 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 int accountState = AccountCenterActivity.DEFAULT_STATE;
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
                 accountCenterActivity.getClass();
-                ((pr) payload).dismiss();
+                ((BottomSheetDialog) payload).dismiss();
                 // A duration of 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(accountCenterActivity, "Logging out from all devices... 🔒", 0).show();
                 SessionManager sessionManager = SessionManager.getInstance();
                 ReadBufferOp readBufferOp = new ReadBufferOp(10);
                 sessionManager.getClass();
-                e61 currentUser = FirebaseAuth.getInstance().f;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                 // With no signed-in user there are no devices to read, so markOfflineAndSignOut is
                 // called at once.
                 if (currentUser == null) {
                     SessionCleaner.markOfflineAndSignOut(accountCenterActivity, null);
                     return;
                 }
-                String uid = ((FirebaseUserImpl) currentUser).userInfo.uid;
+                String uid = ((FirebaseUser) currentUser).userInfo.uid;
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The user's devices subcollection is read first, and both outcomes receive the
                 // same session manager, activity and readBufferOp.
@@ -68,7 +71,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 hashMap.put("isDeleted", bool);
                 hashMap.put("isDeactivated", bool);
                 hashMap.put("status", "active");
-                FieldSentinel deleteMarker = ArrayUtil.deleteValue;
+                FieldValue deleteMarker = FieldValue.delete();
                 hashMap.put("deletionScheduledAt", deleteMarker);
                 hashMap.put("deleteAfterTimestamp", deleteMarker);
                 userStore.c("users").q((String) payload).k(hashMap).addOnSuccessListener(new SuccessDispatcher(activityHolder, 3)).addOnFailureListener(new FailureDispatcher(activityHolder, 2));

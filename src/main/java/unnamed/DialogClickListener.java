@@ -12,6 +12,7 @@ import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
 import java.io.Serializable;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * A click listener for three dialogs, chosen by mode: 0 sends media from ChatActivity, 1 sends
@@ -22,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
     public final Object fragment;
     public final Object extra;
-    public final s8 dialog;
+    public final AlertDialog dialog;
     public final boolean isGroup;
     public final String userId;
     public final Comparable nameOrUri;
@@ -32,7 +33,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * For modes 0 and 1, nameOrUri holds the media Uri and avatar holds an options array whose
      * first element is read at click time.
      */
-    public DialogClickListener(Object fragmentObj, s8 dialogObj, EditText editTextObj, Uri uriObj, boolean isGroupBool, String userIdStr, String[] optionsArr, int modeVal) {
+    public DialogClickListener(Object fragmentObj, AlertDialog dialogObj, EditText editTextObj, Uri uriObj, boolean isGroupBool, String userIdStr, String[] optionsArr, int modeVal) {
         this.mode = modeVal;
         this.fragment = fragmentObj;
         this.dialog = dialogObj;
@@ -47,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
      * Always mode 2. Here extra is the Conversation, nameOrUri the user name, and avatar the
      * avatar string.
      */
-    public DialogClickListener(MessagesFragment messagesFragment, s8 alertDialog, boolean z, Conversation conversation, String str, String str2, String str3) {
+    public DialogClickListener(MessagesFragment messagesFragment, AlertDialog alertDialog, boolean z, Conversation conversation, String str, String str2, String str3) {
         this.mode = 2;
         this.fragment = messagesFragment;
         this.dialog = alertDialog;
@@ -65,7 +66,7 @@ public final class DialogClickListener implements View.OnClickListener {
         Serializable serializable = this.avatar;
         Comparable comparable = this.nameOrUri;
         Object obj = this.extra;
-        s8 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         Object obj2 = this.fragment;
         switch (this.mode) {
             case 0:

@@ -5,6 +5,7 @@ import android.view.View;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Every action id ends by dismissing the dialog. The id changes only which static field is read
@@ -12,9 +13,9 @@ import com.belrotro.sangfy.ui.profile.UserProfileActivity;
  */
 public final class DialogDismissListener2 implements View.OnClickListener {
     public final int actionId;
-    public final s8 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener2(s8 alertDialog, int actionId) {
+    public DialogDismissListener2(AlertDialog alertDialog, int actionId) {
         this.actionId = actionId;
         this.dialog = alertDialog;
     }

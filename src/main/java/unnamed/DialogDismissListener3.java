@@ -5,6 +5,7 @@ import android.view.View;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 import com.belrotro.sangfy.ui.profile.SettingsActivity;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DialogDismissListener3 implements View.OnClickListener {
     public final BottomSheetDialog host;

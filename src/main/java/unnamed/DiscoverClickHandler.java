@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotro.sangfy.R;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DiscoverClickHandler implements View.OnClickListener {
   /**
@@ -53,8 +55,8 @@ public final class DiscoverClickHandler implements View.OnClickListener {
                       // The bar colors set below only take effect with that flag.
                       window.clearFlags(1024);
                       window.addFlags(Integer.MIN_VALUE);
-                      window.setStatusBarColor(ColorResolver.getColor(fragment.requireContext(), R.color.bg_dark));
-                      window.setNavigationBarColor(ColorResolver.getColor(fragment.requireContext(), R.color.bg_dark));
+                      window.setStatusBarColor(ContextCompat.getColor(fragment.requireContext(), R.color.bg_dark));
+                      window.setNavigationBarColor(ContextCompat.getColor(fragment.requireContext(), R.color.bg_dark));
                       View decorView = window.getDecorView();
                       ActivityHolder itHolder = new ActivityHolder(decorView);
                       // WindowInsetsController is available from API 30. Older releases use the
@@ -106,7 +108,7 @@ public final class DiscoverClickHandler implements View.OnClickListener {
               DiscoverFragment filterFragment = this.fragment;
               // Same guard against a detached fragment as the search dialog.
               if (filterFragment.getContext() != null) {
-                  SheetDialog filterDialog = BottomSheetFactory.createSheet(filterFragment.requireContext());
+                  BottomSheetDialog filterDialog = BottomSheetFactory.createSheet(filterFragment.requireContext());
                   View filterView = filterFragment.getLayoutInflater().inflate(R.layout.dialog_filter_discover, null);
                   filterDialog.setContentView(filterView);
                   Context bsContext = filterDialog.getContext();

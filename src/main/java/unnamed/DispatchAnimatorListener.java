@@ -10,13 +10,13 @@ import android.view.ViewPropertyAnimator;
  */
 public final class DispatchAnimatorListener extends AnimatorListenerAdapter {
     public final ListItemAnimator adapter;
-    public final androidx.recyclerview.widget.q holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final int deltaX;
     public final View view;
     public final int deltaY;
     public final ViewPropertyAnimator animator;
 
-    public DispatchAnimatorListener(ListItemAnimator adapter, androidx.recyclerview.widget.q holder, int deltaX, View view, int deltaY, ViewPropertyAnimator animator) {
+    public DispatchAnimatorListener(ListItemAnimator adapter, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int deltaX, View view, int deltaY, ViewPropertyAnimator animator) {
         this.adapter = adapter;
         this.holder = holder;
         this.deltaX = deltaX;

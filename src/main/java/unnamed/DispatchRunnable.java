@@ -19,6 +19,8 @@ import androidx.media3.ui.PlayerView;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
@@ -51,6 +53,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
+import com.google.android.gms.common.internal.Preconditions;
 
 /** Deferred action whose work is selected by {@code kind}. */
 public final class DispatchRunnable implements Runnable {
@@ -77,12 +80,12 @@ public final class DispatchRunnable implements Runnable {
                 FirebaseFirestore firestore = (FirebaseFirestore) target;
                 firestore.getClass();
                 try {
-                    // On success the task gets a null result. A FirestoreException goes to the
+                    // On success the task gets a null result. A FirebaseFirestoreException goes to the
                     // task, and any other exception propagates out of run().
                     DatabaseHolder.clearData(firestore.b, firestore.c, firestore.d);
                     taskCompletionSource.setResult(null);
                     return;
-                } catch (FirestoreException exception) {
+                } catch (FirebaseFirestoreException exception) {
                     taskCompletionSource.setException(exception);
                     return;
                 }
@@ -107,7 +110,7 @@ public final class DispatchRunnable implements Runnable {
                     Iterator entries = syncEngine.pendingWriteTasks.entrySet().iterator();
                     while (entries.hasNext()) {
                         for (TaskCompletionSource completionSource : (List<TaskCompletionSource>) ((Map.Entry) entries.next()).getValue()) {
-                            completionSource.setException(new FirestoreException("'waitForPendingWrites' task is cancelled due to User change.", FirestoreErrorCode.CANCELLED));
+                            completionSource.setException(new FirebaseFirestoreException("'waitForPendingWrites' task is cancelled due to User change.", FirestoreErrorCode.CANCELLED));
                         }
                     }
                     syncEngine.pendingWriteTasks.clear();

@@ -16,6 +16,9 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.appcheck.AppCheckToken;
 import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Message;
@@ -36,6 +39,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Runs one of several small tasks, chosen by {@code type}, on the two objects it was given.
@@ -210,18 +215,18 @@ public final class DispatchRunnable4 implements Runnable {
                 String str = (String) this.second;
                 FirebaseFirestore firebaseFirestore = analytics.firestore;
                 try {
-                    DocumentRef q = firebaseFirestore.c("app_traffic").q(str);
+                    DocumentReference q = firebaseFirestore.c("app_traffic").q(str);
                     // The success and failure listeners both receive the same id and document
                     // reference.
                     q.get(1).addOnSuccessListener(new KotlinUtil(1, str, q)).addOnFailureListener(new TraceParams(1, str, q));
 
-                    DocumentRef pendingOverview = firebaseFirestore.c("app_traffic").q("overview");
+                    DocumentReference pendingOverview = firebaseFirestore.c("app_traffic").q("overview");
                     HashMap<String, Object> pendingData = new HashMap<>();
                     // With merge, only lastUpdated is written and the other fields of the overview
                     // document are kept; the value is filled in by the server.
-                    pendingData.put("lastUpdated", FieldSentinel.serverTimestamp);
+                    pendingData.put("lastUpdated", FieldValue.serverTimestamp);
 
-                    pendingOverview.set(pendingData, Defaults.merge).addOnFailureListener(new RemoteConfigFailureListener(3));
+                    pendingOverview.set(pendingData, SetOptions.MERGE).addOnFailureListener(new RemoteConfigFailureListener(3));
                     return;
                 } catch (Exception unused2) {
                     return;
@@ -399,7 +404,7 @@ public final class DispatchRunnable4 implements Runnable {
                     // same index that was removed, so list and view stay aligned.
                     if (i2 >= 0) {
                         chatActivity.messages.remove(i2);
-                        androidx.recyclerview.widget.g gVar = chatActivity.messageAdapter;
+                        androidx.recyclerview.widget.RecyclerView.Adapter gVar = chatActivity.messageAdapter;
                         if (gVar != null) {
                             gVar.notifyItemRemoved(i2);
                             return;
@@ -417,9 +422,9 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 14:
                 DispatchOnBackProgressedCallback dispatchOnBackProgressedCallback = (DispatchOnBackProgressedCallback) this.first;
-                Preconditions2.checkNotNull(dispatchOnBackProgressedCallback, "this$0");
+                Intrinsics.checkNotNull(dispatchOnBackProgressedCallback, "this$0");
                 androidx.activity.OnBackPressedDispatcher dispatcher = (androidx.activity.OnBackPressedDispatcher) this.second;
-                Preconditions2.checkNotNull(dispatcher, "$dispatcher");
+                Intrinsics.checkNotNull(dispatcher, "$dispatcher");
                 DispatchOnBackProgressedCallback._access$addObserverForBackInvoker(dispatchOnBackProgressedCallback, dispatcher);
                 return;
             case 15:
@@ -546,7 +551,7 @@ public final class DispatchRunnable4 implements Runnable {
                         List asList = Arrays.asList(((NonEmptyState) timeline).timelines);
                         // The timeline must hold exactly one entry per snapshot; each snapshot
                         // takes the entry at its index.
-                        Preconditions3.checkArgument(asList.size() == serviceComponent.snapshots.size());
+                        Preconditions.checkArgument(asList.size() == serviceComponent.snapshots.size());
                         for (int i5 = 0; i5 < asList.size(); i5++) {
                             ((Period) serviceComponent.snapshots.get(i5)).timeline = (MediaTimeline) asList.get(i5);
                         }

@@ -6,6 +6,7 @@ import java.util.HashSet;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 public final class DocumentLookup {
 
@@ -15,7 +16,7 @@ public final class DocumentLookup {
     public final HashMap documents = new HashMap();
     public final ArrayList pendingKeys = new ArrayList();
     public final HashSet knownKeys = new HashSet();
-    public FirestoreException lastError;
+    public FirebaseFirestoreException lastError;
 
     static {
         LinkedBlockingQueue<Runnable> queue = new LinkedBlockingQueue<>();
@@ -30,14 +31,14 @@ public final class DocumentLookup {
         this.persistence = persistence;
     }
 
-    public final PreconditionState getDocument(DocKey documentKey) throws FirestoreException {
+    public final PreconditionState getDocument(DocKey documentKey) throws FirebaseFirestoreException {
         DocumentState existingState = (DocumentState) this.documents.get(documentKey);
         // Keys in knownKeys, and keys with no recorded state, both get PreconditionState.of(true).
         if (this.knownKeys.contains(documentKey) || existingState == null) {
             return PreconditionState.of(true);
         } else if (existingState.equals(DocumentState.NO_DOCUMENT)) {
             // A key recorded as NO_DOCUMENT cannot be updated, so it fails with INVALID_ARGUMENT.
-            throw new FirestoreException("Can't update a document that doesn't exist.", FirestoreErrorCode.INVALID_ARGUMENT);
+            throw new FirebaseFirestoreException("Can't update a document that doesn't exist.", FirestoreErrorCode.INVALID_ARGUMENT);
         } else {
             return new PreconditionState(existingState, null);
         }

@@ -13,6 +13,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.CallModel;
 import com.belrotro.sangfy.models.Message;
@@ -130,7 +133,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
             FirebaseUser user = (FirebaseUser) this.message;
             // Starts from the auth profile's name and photo; the users document below can override
             // both.
-            String callerName = ((FirebaseUserImpl) user).info.displayName;
+            String callerName = ((FirebaseUser) user).info.displayName;
             Uri photoUri = user.getPhotoUrl();
             String callerPhoto = (photoUri != null) ? photoUri.toString() : "";
 
@@ -158,7 +161,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
             }
 
             // The caller is the current user, not the target
-            String callerUid = ((FirebaseUserImpl) user).info.uid;
+            String callerUid = ((FirebaseUser) user).info.uid;
 
             String callId     = (String) this.view;
             String targetUid  = (String) this.imageView;

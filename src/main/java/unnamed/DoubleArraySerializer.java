@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DoubleArraySerializer extends PrimitiveArraySerializer {
     public static final DoubleArraySerializer INSTANCE = new DoubleArraySerializer(DoubleDescriptors.INSTANCE);
 
@@ -10,13 +12,13 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer {
     @Override
     public int collectionSize(Object obj) {
         double[] dArr = (double[]) obj;
-        Preconditions2.checkNotNullParameter(dArr, "<this>");
+        Intrinsics.checkNotNullParameter(dArr, "<this>");
         return dArr.length;
     }
 
     @Override
     public void readElement(CompositeDecoder compositeDecoder, int i, Object obj, boolean checkIndex) {
-        Preconditions2.checkNotNullParameter((DoubleArrayBuilder) obj, "builder");
+        Intrinsics.checkNotNullParameter((DoubleArrayBuilder) obj, "builder");
         double x = compositeDecoder.decodeDoubleElement(this.descriptor, i);
         DoubleArrayBuilder doubleArrayBuilder = (DoubleArrayBuilder) obj;
         GrowableList.ensureWritable(doubleArrayBuilder);
@@ -29,7 +31,7 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer {
     @Override
     public Object toBuilder(Object obj) {
         double[] dArr = (double[]) obj;
-        Preconditions2.checkNotNullParameter(dArr, "<this>");
+        Intrinsics.checkNotNullParameter(dArr, "<this>");
         DoubleArrayBuilder doubleArrayBuilder = new DoubleArrayBuilder();
         doubleArrayBuilder.elements = dArr;
         doubleArrayBuilder.size = dArr.length;
@@ -45,11 +47,11 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer {
     @Override
     public void writeContent(Encoder encoder, Object obj, int i) {
         double[] dArr = (double[]) obj;
-        Preconditions2.checkNotNullParameter(encoder, "encoder");
-        Preconditions2.checkNotNullParameter(dArr, "content");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(dArr, "content");
         for (int i2 = 0; i2 < i; i2++) {
             double d = dArr[i2];
-            Preconditions2.checkNotNullParameter(this.descriptor, "descriptor");
+            Intrinsics.checkNotNullParameter(this.descriptor, "descriptor");
             encoder.encodeElement(this.descriptor, i2);
             encoder.encodeDouble(d);
         }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EdgeToEdgeHelper {
     /**
@@ -19,18 +20,18 @@ public abstract class EdgeToEdgeHelper {
      * applies window settings; setUp must run before applyWindowSettings.
      */
     public static final void applyEdgeToEdge(BaseComponentActivity activity) {
-        Preconditions2.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         CompletionHandler predicate = NotNullPredicate.DARK_MODE_DETECTOR;
         // Color value 0 is fully transparent, for both light and dark mode.
         SystemBarStyle transparentStyle = new SystemBarStyle(0, 0, predicate);
         SystemBarStyle scrimStyle = new SystemBarStyle(lightScrim, darkScrim, predicate);
         View decorView = activity.getWindow().getDecorView();
-        Preconditions2.checkNotNullExpressionValue(decorView, "window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "window.decorView");
         Resources resources = decorView.getResources();
-        Preconditions2.checkNotNullExpressionValue(resources, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "view.resources");
         boolean isNightBefore = (Boolean) predicate.invoke(resources);
         Resources resources1 = decorView.getResources();
-        Preconditions2.checkNotNullExpressionValue(resources1, "view.resources");
+        Intrinsics.checkNotNullExpressionValue(resources1, "view.resources");
         boolean isNightAfter = (Boolean) predicate.invoke(resources1);
         EdgeToEdgeImpl strategy;
         int sdkInt = Build.VERSION.SDK_INT;
@@ -44,10 +45,10 @@ public abstract class EdgeToEdgeHelper {
             strategy = new EdgeToEdgeImpl();
         }
         Window window = activity.getWindow();
-        Preconditions2.checkNotNullExpressionValue(window, "window");
+        Intrinsics.checkNotNullExpressionValue(window, "window");
         strategy.setUp(transparentStyle, scrimStyle, window, decorView, isNightBefore, isNightAfter);
         Window window1 = activity.getWindow();
-        Preconditions2.checkNotNullExpressionValue(window1, "window");
+        Intrinsics.checkNotNullExpressionValue(window1, "window");
         strategy.applyWindowSettings(window1);
     }
 }

@@ -8,6 +8,8 @@ import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class EditProfileClickListener implements View.OnClickListener {
     public final EditProfileActivity activity;
@@ -31,7 +33,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 linearLayout.setPadding(40, 40, 40, 60);
                 TextView textView = new TextView(editProfileActivity);
                 textView.setText("Change Profile Picture");
-                textView.setTextColor(ColorResolver.getColor(editProfileActivity, R.color.text_white));
+                textView.setTextColor(ContextCompat.getColor(editProfileActivity, R.color.text_white));
                 textView.setTextSize(16.0f);
                 textView.setTypeface(null, 1);
                 textView.setPadding(0, 0, 0, 30);

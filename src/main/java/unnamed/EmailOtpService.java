@@ -7,6 +7,10 @@ import android.util.Base64;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.SangfyApplication;
 import com.belrotro.sangfy.network.mail.EmailOtpSender.OtpSendCallback;
 import com.belrotro.sangfy.network.mail.EmailOtpSender.OtpVerifyCallback;
@@ -173,7 +177,7 @@ public abstract class EmailOtpService {
         verifData.put("expiresAtMs", expiresAtMs);
         verifData.put("isVerified", false);
         verifData.put("attempts", 0);
-        verifData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+        verifData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
 
         String emailKey = normalizeEmailKey(email);
         OtpEntry pendingOtp = new OtpEntry(expiresAtMs, challengeId, otpHash, email);
@@ -184,14 +188,14 @@ public abstract class EmailOtpService {
             pendingVerifications.put(emailKey, pendingOtp);
             db.c("email_verifications")
                     .document(emailKey.trim())
-                    .set(verifData, Defaults.MERGE_OPTIONS)
+                    .set(verifData, SetOptions.MERGE)
                     .addOnFailureListener(new RemoteConfigFailureListener(13));
         }
         if (normalizedUid != null) {
             pendingVerifications.put(normalizedUid, pendingOtp);
             db.c("email_verifications")
                     .document(normalizedUid)
-                    .set(verifData, Defaults.MERGE_OPTIONS)
+                    .set(verifData, SetOptions.MERGE)
                     .addOnFailureListener(new RemoteConfigFailureListener(14));
         }
 
@@ -283,7 +287,7 @@ public abstract class EmailOtpService {
         verifData.put("expiresAtMs", expiresAtMs);
         verifData.put("isVerified", false);
         verifData.put("attempts", 0);
-        verifData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+        verifData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
 
         String emailKey = normalizeEmailKey(email);
         OtpEntry pendingOtp = new OtpEntry(expiresAtMs, challengeId, otpHash, email);
@@ -293,7 +297,7 @@ public abstract class EmailOtpService {
         if (emailKey != null && !emailKey.trim().isEmpty()) {
             db.c("email_verifications")
                     .document(emailKey.trim())
-                    .set(verifData, Defaults.MERGE_OPTIONS)
+                    .set(verifData, SetOptions.MERGE)
                     .addOnSuccessListener(new SuccessHandler(1))
                     .addOnFailureListener(new RemoteConfigFailureListener(12));
         }
@@ -404,7 +408,7 @@ public abstract class EmailOtpService {
         verifData.put("expiresAtMs", expiresAtMs);
         verifData.put("isVerified", false);
         verifData.put("attempts", 0);
-        verifData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+        verifData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
 
         String emailKey = normalizeEmailKey(email);
         OtpEntry pendingOtp = new OtpEntry(expiresAtMs, challengeId, otpHash, email);
@@ -414,7 +418,7 @@ public abstract class EmailOtpService {
         if (emailKey != null && !emailKey.trim().isEmpty()) {
             db.c("email_verifications")
                     .document(emailKey.trim())
-                    .set(verifData, Defaults.MERGE_OPTIONS)
+                    .set(verifData, SetOptions.MERGE)
                     .addOnSuccessListener(new SuccessHandler(1))
                     .addOnFailureListener(new RemoteConfigFailureListener(15));
         }
@@ -572,7 +576,7 @@ public abstract class EmailOtpService {
         // Check expiry
         if (expiresAtMs != null && System.currentTimeMillis() > expiresAtMs) {
             doc.getReference().delete();
-            DocumentRef userDocRef = (storedUid != null && !storedUid.trim().isEmpty())
+            DocumentReference userDocRef = (storedUid != null && !storedUid.trim().isEmpty())
                     ? FirebaseFirestore.e().c("email_verifications").document(storedUid.trim())
                     : null;
             if (userDocRef != null)
@@ -592,16 +596,16 @@ public abstract class EmailOtpService {
 
         if (codeMatches) {
             // Collect the related verification documents
-            DocumentRef docRef = doc.getReference();
+            DocumentReference docRef = doc.getReference();
             String docId = docRef.getId();
 
-            DocumentRef userDocRef = null;
+            DocumentReference userDocRef = null;
             if (storedUid != null && !storedUid.trim().isEmpty() && !storedUid.trim().equals(docId)) {
                 userDocRef = FirebaseFirestore.e().c("email_verifications").document(storedUid.trim());
             }
 
             String fallbackEmailKey = !firestoreEmail.isEmpty() ? normalizeEmailKey(firestoreEmail) : null;
-            DocumentRef emailDocRef = null;
+            DocumentReference emailDocRef = null;
             if (fallbackEmailKey != null && !fallbackEmailKey.trim().isEmpty() && !fallbackEmailKey.trim().equals(docId)) {
                 String eTrim = fallbackEmailKey.trim();
                 if (userDocRef == null || !userDocRef.getId().equals(eTrim)) {
@@ -632,8 +636,8 @@ public abstract class EmailOtpService {
                     userDocRef, emailDocRef, callback, 0))
                     .addOnFailureListener(new TaggedFailureListener(6, logKey, callback));
         } else {
-            DocumentRef docRef = doc.getReference();
-            docRef.update(ArrayUtil.increment(1L), "attempts");
+            DocumentReference docRef = doc.getReference();
+            docRef.j(FieldValue.increment(1L), "attempts");
             logAttempt(logKey);
             callback.onFailure("Incorrect OTP code. Please check your email and try again.");
         }
@@ -844,7 +848,7 @@ public abstract class EmailOtpService {
             mailMessage.put("html", htmlBody);
             mailData.put("message", mailMessage);
 
-            mailData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+            mailData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
             db.c("mail").add(mailData);
         } catch (Exception e) {
             e.getMessage();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only list over an enum's constants, indexed by ordinal.
@@ -9,7 +10,7 @@ public final class EnumEntriesList extends ReadOnlyList implements EnumEntryColl
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
-        Preconditions2.checkNotNullParameter(entries, "entries");
+        Intrinsics.checkNotNullParameter(entries, "entries");
         this.entries = entries;
     }
 
@@ -19,7 +20,7 @@ public final class EnumEntriesList extends ReadOnlyList implements EnumEntryColl
             return false;
         }
         Enum entry = (Enum) element;
-        Preconditions2.checkNotNullParameter(entry, "element");
+        Intrinsics.checkNotNullParameter(entry, "element");
         // Each constant sits at its ordinal, so one lookup plus an identity check replaces a scan.
         // getOrNull keeps an out-of-range ordinal, such as a constant of another enum, from
         // throwing.
@@ -47,7 +48,7 @@ public final class EnumEntriesList extends ReadOnlyList implements EnumEntryColl
             return -1;
         }
         Enum entry = (Enum) element;
-        Preconditions2.checkNotNullParameter(entry, "element");
+        Intrinsics.checkNotNullParameter(entry, "element");
         int ordinal = entry.ordinal();
         return ((Enum) ArrayHelpers.getOrNull(ordinal, this.entries)) == entry ? ordinal : -1;
     }
@@ -58,7 +59,7 @@ public final class EnumEntriesList extends ReadOnlyList implements EnumEntryColl
             return -1;
         }
         Enum entry = (Enum) element;
-        Preconditions2.checkNotNullParameter(entry, "element");
+        Intrinsics.checkNotNullParameter(entry, "element");
         // Each constant appears once, so the last index equals the first.
         return indexOf(entry);
     }

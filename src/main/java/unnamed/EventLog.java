@@ -3,6 +3,7 @@ package unnamed;
 import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
+import com.google.android.gms.common.internal.Preconditions;
 
 /** Writes the trace events of an owner to java.util.logging. */
 public final class EventLog {
@@ -15,12 +16,12 @@ public final class EventLog {
     public final LogOwner owner;
 
     public EventLog(LogOwner owner, long startTimeNanos, String description) {
-        Checks.checkNotNull(description, "description");
+        Preconditions.checkNotNull(description, "description");
         this.owner = owner;
         // Every instance logs "<description> created" at CT_INFO, stamped with startTimeNanos.
         String createdDescription = description.concat(" created");
         ChannelTraceEvent.Severity severity = ChannelTraceEvent.Severity.CT_INFO;
-        Checks.checkNotNull(createdDescription, "description");
+        Preconditions.checkNotNull(createdDescription, "description");
         writeEntry(new ChannelTraceEvent(createdDescription, severity, startTimeNanos, null));
     }
 

@@ -32,7 +32,7 @@ public final class ExtraSpaceLayoutManager extends LinearLayoutManager {
     @Override // androidx.recyclerview.widget.LinearLayoutManager
     public final void smoothScrollToPosition(RecyclerView recyclerView, LayoutState2 layoutState2, int position) {
         // CarouselSmoothScroller replaces the default scroller for every smooth scroll.
-        androidx.recyclerview.widget.o scroller = new CarouselSmoothScroller(recyclerView.getContext());
+        androidx.recyclerview.widget.RecyclerView.SmoothScroller scroller = new CarouselSmoothScroller(recyclerView.getContext());
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }

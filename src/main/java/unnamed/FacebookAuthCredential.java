@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class FacebookAuthCredential extends ProviderCredential {
     public static final Parcelable.Creator<FacebookAuthCredential> CREATOR = new CreatorFactory(10);
@@ -12,7 +13,7 @@ public final class FacebookAuthCredential extends ProviderCredential {
      * same check.
      */
     public FacebookAuthCredential(String accessToken) {
-        Checks.checkNotEmpty(accessToken);
+        Preconditions.checkNotEmpty(accessToken);
         this.accessToken = accessToken;
     }
 

@@ -7,6 +7,9 @@ import android.widget.TextView;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
@@ -52,8 +55,8 @@ public final class FailureHandler implements OnFailureListener {
 
    @Override
    public final void onFailure(Exception e) {
-      Object timestamp = ArrayUtil.TIMESTAMP;
-      Defaults options = Defaults.SET_OPTIONS;
+      Object timestamp = FieldValue.serverTimestamp();
+      SetOptions options = SetOptions.MERGE;
       Object third = this.arg3;
       Object second = this.arg2;
       Object first = this.arg1;
@@ -66,7 +69,7 @@ public final class FailureHandler implements OnFailureListener {
             map.put("date", date);
             map.put("createdAt", timestamp);
             map.put("lastActiveTimestamp", timestamp);
-            DocumentRef document = (DocumentRef) second;
+            DocumentReference document = (DocumentReference) second;
             Task task = document.set(map, options);
             HashMap data = (HashMap) third;
             task.addOnSuccessListener(new SuccessDispatcher2(document, data, date, 2))
@@ -116,7 +119,7 @@ public final class FailureHandler implements OnFailureListener {
             // The callback hears the result either way.
             HashMap map = new HashMap();
             map.put("isEnabled", Boolean.FALSE);
-            DeleteValue delete = ArrayUtil.DELETE;
+            FieldValue delete = FieldValue.DELETE;
             map.put("method", delete);
             map.put("totpSecret", delete);
             map.put("backupCodes", delete);

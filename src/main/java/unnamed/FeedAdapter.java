@@ -25,6 +25,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Comment;
 import com.belrotro.sangfy.models.NotificationItem;
@@ -44,6 +45,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One adapter serving eight list kinds, picked by viewType (0 support chat, 1 comments, 2 discover
@@ -321,7 +325,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
      * Only asks for confirmation. The delete listener removes the comment at position i.
      */
     public void showDeleteCommentDialog(Context context, Comment comment, int i) {
-        new AlertDialogBuilder(context).setTitle("Delete Comment").setMessage("Are you sure you want to delete this comment?").setPositiveButton("Delete", new DeleteCommentClickListener(this, i, comment)).setNegativeButton("Cancel", null).show();
+        new AlertDialog.Builder(context).setTitle("Delete Comment").setMessage("Are you sure you want to delete this comment?").setPositiveButton("Delete", new DeleteCommentClickListener(this, i, comment)).setNegativeButton("Cancel", null).show();
     }
 
     @Override
@@ -419,10 +423,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 Context context = commentHolder.itemView.getContext();
                 // Signed-out viewers get an empty uid. That skips the like lookup below and hides
                 // deletion.
-                AuthUser authUser = FirebaseAuth.getInstance().f;
+                FirebaseUser authUser = FirebaseAuth.getInstance().f;
                 String uid;
                 if (authUser != null) {
-                    uid = ((AuthUserImpl) authUser).info.uid;
+                    uid = ((FirebaseUser) authUser).info.uid;
                 } else {
                     uid = "";
                 }
@@ -443,7 +447,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     avatarRing.setLayoutParams(layoutParams);
                 }
                 String avatarUrl = comment.getAvatarUrl();
-                ImageRequest avatarRequest = (ImageRequest) ((ImageRequest) Glide.b(context).b(context).load(avatarUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male);
+                RequestBuilder avatarRequest = (RequestBuilder) ((RequestBuilder) Glide.with(context).load(avatarUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male);
                 ImageView avatarView = commentHolder.avatarView;
                 avatarRequest.into(avatarView);
                 String username = comment.getUsername();
@@ -636,7 +640,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         if (photoUrl == null || photoUrl.isEmpty()) {
                             photoUrl = user.getAvatarUrl();
                         }
-                        ((ImageRequest) ((ImageRequest) Glide.with(messageViewHolder.itemView.getContext()).load(photoUrl).placeholder(defaultAvatarResId)).error(defaultAvatarResId)).into(messageViewHolder.avatarView);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(messageViewHolder.itemView.getContext()).load(photoUrl).placeholder(defaultAvatarResId)).error(defaultAvatarResId)).into(messageViewHolder.avatarView);
                         String tagsUserId = user.getId();
                         // Tags come from the per-id cache first, then from the user object (stored
                         // for next time), then from up to three interest documents fetched from
@@ -658,8 +662,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             bindTags(messageViewHolder, user.getTags());
                         }
                         messageViewHolder.itemView.setOnClickListener(new ActionClickListener(messageViewHolder, user, displayName, photoUrl, 6));
-                        AuthUser authUser = FirebaseAuth.getInstance().f;
-                        String uid = authUser != null ? ((AuthUserImpl) authUser).info.uid : null;
+                        FirebaseUser authUser = FirebaseAuth.getInstance().f;
+                        String uid = authUser != null ? ((FirebaseUser) authUser).info.uid : null;
                         // Hidden on the viewer's own card. A signed-out viewer still sees the
                         // button, but the follow state is not looked up and its listener gets a
                         // null uid.
@@ -724,7 +728,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         badgeIconView.setText("🔔");
                         break;
                 }
-                ImageRequest actorRequest = (ImageRequest) ((ImageRequest) Glide.with(notificationHolder.itemView.getContext()).load(notificationItem.getActorPhoto()).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male);
+                RequestBuilder actorRequest = (RequestBuilder) ((RequestBuilder) Glide.with(notificationHolder.itemView.getContext()).load(notificationItem.getActorPhoto()).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male);
                 ImageView actorPhotoView = notificationHolder.actorPhoto;
                 actorRequest.into(actorPhotoView);
                 NotificationClickListener actorListener = new NotificationClickListener(this, notificationItem, notificationHolder, 0);
@@ -743,7 +747,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 ImageView mediaView = notificationHolder.mediaView;
                 if (mediaUrl != null && !notificationItem.getMediaUrl().trim().isEmpty()) {
                     mediaView.setVisibility(0);
-                    ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(notificationHolder.itemView.getContext()).load(notificationItem.getMediaUrl()).placeholder(R.drawable.bg_image_placeholder)).error(R.drawable.bg_image_placeholder)).centerCrop()).into(mediaView);
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(notificationHolder.itemView.getContext()).load(notificationItem.getMediaUrl()).placeholder(R.drawable.bg_image_placeholder)).error(R.drawable.bg_image_placeholder)).centerCrop()).into(mediaView);
                     mediaView.setOnClickListener(new NotificationClickListener(this, notificationItem, notificationHolder, 1));
                 } else {
                     // Hidden explicitly so a recycled row does not keep an earlier notification's
@@ -768,7 +772,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             followBackButton.setVisibility(0);
                             followBackButton.setText(R.string.follow_back);
                             followBackButton.setBackgroundResource(R.drawable.bg_pill_active);
-                            followBackButton.setTextColor(ColorResolver.getColor(notificationHolder.itemView.getContext(), R.color.text_white));
+                            followBackButton.setTextColor(ContextCompat.getColor(notificationHolder.itemView.getContext(), R.color.text_white));
                             messageButton.setVisibility(8);
                         }
                         followBackButton.setOnClickListener(new NotificationClickListener(this, notificationItem, notificationHolder, 2));
@@ -798,7 +802,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // resized image arrives.
                 String resizedUrl = ActivityLauncher.resizedUrl(1080, imageUrl);
                 String thumbnailUrl = ActivityLauncher.thumbnailUrl(imageUrl);
-                ((ImageRequest) ((ImageRequest) ((ImageRequest) ((ImageRequest) Glide.with(context).load(resizedUrl).thumbnail(Glide.b(context).b(context).load(thumbnailUrl)).cacheStrategy(GlideRequestOptions.DEFAULT_STRATEGY)).placeholder(R.drawable.bg_image_placeholder)).error(R.drawable.bg_image_placeholder)).centerCrop()).into(carouselHolder.imageView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(resizedUrl).thumbnail(Glide.with(context).load(thumbnailUrl)).diskCacheStrategy(GlideRequestOptions.DEFAULT_STRATEGY)).placeholder(R.drawable.bg_image_placeholder)).error(R.drawable.bg_image_placeholder)).centerCrop()).into(carouselHolder.imageView);
                 // Built on every bind, so gestures always refer to this row's current image URL.
                 GestureDetector gestureDetector = new GestureDetector(context, new ItemGestureListener(this, carouselHolder, imageUrl));
                 carouselHolder.itemView.setOnTouchListener(new TouchListener(gestureDetector, 2));
@@ -818,14 +822,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (recipientItem.isApp) {
                     avatarResId = R.drawable.app_logo_round;
                 }
-                ((ImageRequest) ((ImageRequest) Glide.with(recipientHolder.itemView.getContext()).load(recipientItem.photoUrl).placeholder(avatarResId)).error(avatarResId)).into(recipientHolder.avatarView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(recipientHolder.itemView.getContext()).load(recipientItem.photoUrl).placeholder(avatarResId)).error(avatarResId)).into(recipientHolder.avatarView);
                 AppCompatButton sendButton = recipientHolder.sendButton;
                 // Once sent, the button is disabled and gets no new listener, so a second send
                 // from this row is not possible.
                 if (recipientItem.sent) {
                     sendButton.setText("Sent ✓");
                     sendButton.setBackgroundResource(R.drawable.bg_pill_inactive);
-                    sendButton.setTextColor(ColorResolver.getColor(recipientHolder.itemView.getContext(), R.color.text_muted));
+                    sendButton.setTextColor(ContextCompat.getColor(recipientHolder.itemView.getContext(), R.color.text_muted));
                     sendButton.setEnabled(false);
                 } else {
                     sendButton.setText("Send");
@@ -859,7 +863,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     } else {
                         viewedAtView.setText("Just now");
                     }
-                    ((ImageRequest) ((ImageRequest) Glide.with((ViewStoryActivity) this.secondaryItems).load(viewerItem.photoUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(viewerHolder.avatarView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with((ViewStoryActivity) this.secondaryItems).load(viewerItem.photoUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(viewerHolder.avatarView);
                     viewerHolder.itemView.setOnClickListener(new ViewerClickListener(0, this, viewerItem));
                 }
                 return;

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +30,9 @@ import com.belrotro.sangfy.models.User;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_NORMAL   = 0;
@@ -218,7 +222,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * task holds the same arrays.
      */
     public void showCommentsDialog(Context context, PostViewHolder2 holder, Post post) {
-        pr dialog = new pr(context, R.style.Theme_Sangfy);
+        BottomSheetDialog dialog = new pr(context, R.style.Theme_Sangfy);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_comments, null);
         dialog.setContentView(v);
 
@@ -240,11 +244,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             etCommentInput.setOnFocusChangeListener(new KeyboardVisibilityListener(dialog, 3));
         }
 
-        e61 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         // A signed-out viewer gets an empty uid, which skips the profile fetch below. The name
         // falls back to "You" and the username to "user".
-        String myUid = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : "";
-        String str = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.displayName : null;
+        String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
+        String str = currentUser != null ? ((FirebaseUser) currentUser).userInfo.displayName : null;
         if (str == null) {
             str = "You";
         }
@@ -319,8 +323,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .start();
         }
 
-        e61 user = FirebaseAuth.getInstance().f;
-        String userId = user != null ? ((FirebaseUserImpl) user).userInfo.uid : null;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
+        String userId = user != null ? ((FirebaseUser) user).userInfo.uid : null;
 
         if (userId != null && !post.getTopics().isEmpty()) {
             // An unlike is reported to the interest score as "view", not as a separate action.
@@ -493,8 +497,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 );
             }
 
-            e61 currentUser = FirebaseAuth.getInstance().f;
-            String myUid = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : null;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+            String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : null;
 
             FirebaseFirestore db = FirebaseFirestore.getInstance();
 
@@ -644,9 +648,9 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         );
 
                         Glide.with(appCtx)
-                                .q(optimizedAvatar)
-                                .e(requestOptions)
-                                .H(120, 120);
+                                .load(optimizedAvatar)
+                                .apply(requestOptions)
+                                .preload(120, 120);
                     }
 
                     // 2. BACKGROUND MEDIA CACHING
@@ -661,9 +665,9 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (!TextUtils.isEmpty(thumbnailUrl)) {
                             // Thumbnail ko memory me rakhega jisse forward/backward load turant ho
                             Glide.with(appCtx)
-                                    .q(thumbnailUrl)
-                                    .e(requestOptions)
-                                    .H(480, 640);
+                                    .load(thumbnailUrl)
+                                    .apply(requestOptions)
+                                    .preload(480, 640);
                         }
 
                         // Har video URL sirf ek baar background prefetch queue me jaata hai
@@ -689,9 +693,9 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             );
 
                             Glide.with(appCtx)
-                                    .q(optimizedImage)
-                                    .e(requestOptions)
-                                    .H(720, 960);
+                                    .load(optimizedImage)
+                                    .apply(requestOptions)
+                                    .preload(720, 960);
                         }
 
                     } else if (!TextUtils.isEmpty(nearbyPost.getMediaUrl())) {
@@ -703,9 +707,9 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         );
 
                         Glide.with(appCtx)
-                                .q(optimizedImage)
-                                .e(requestOptions)
-                                .H(720, 960);
+                                .load(optimizedImage)
+                                .apply(requestOptions)
+                                .preload(720, 960);
                     }
                 }
             }
@@ -813,11 +817,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!TextUtils.isEmpty(optimizedAvatarUrl)) {
 
                 Glide.with(ctx)
-                        .q(optimizedAvatarUrl)
-                        .e(requestOptions)
-                        .k(defaultAvatarRes)
-                        .f(defaultAvatarRes)
-                        .E(h.avatarImage);
+                        .load(optimizedAvatarUrl)
+                        .apply(requestOptions)
+                        .placeholder(defaultAvatarRes)
+                        .error(defaultAvatarRes)
+                        .into(h.avatarImage);
 
             } else {
 
@@ -858,12 +862,12 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // Firebase Auth Check
-            e61 currentAuthUser =
+            FirebaseUser currentAuthUser =
                     FirebaseAuth.getInstance().f;
 
             String myUid =
                     currentAuthUser != null
-                            ? ((FirebaseUserImpl) currentAuthUser).userInfo.uid
+                            ? ((FirebaseUser) currentAuthUser).userInfo.uid
                             : null;
 
             // When an author object exists but has neither id nor uid, targetUid is null and the
@@ -1045,17 +1049,16 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         );
 
                         Glide.with(ctx)
-                                .q(thumbUrl)
-                                .I(
-                                        Glide.b(ctx)
-                                                .b(ctx)
-                                                .q(previewUrl)
+                                .load(thumbUrl)
+                                .thumbnail(
+                                        Glide.with(ctx)
+                                                .load(previewUrl)
                                 )
-                                .e(requestOptions)
-                                .k(R.drawable.bg_image_placeholder)
-                                .f(R.drawable.bg_image_placeholder)
-                                .b()
-                                .E(h.mediaImage);
+                                .apply(requestOptions)
+                                .placeholder(R.drawable.bg_image_placeholder)
+                                .error(R.drawable.bg_image_placeholder)
+                                .centerCrop()
+                                .into(h.mediaImage);
                     }
 
                     if (h.player != null) {
@@ -1065,8 +1068,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // or 1f by the mute flag.
                         if (!videoUrl.equals(h.mediaUrl)) {
 
-                            i72 mediaInfo =
-                                    i72.b(
+                            MediaItem mediaInfo =
+                                    MediaItem.fromUri(
                                             Uri.parse(
                                                     ActivityLauncher
                                                             .mediaUri(
@@ -1075,15 +1078,15 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                             )
                                     );
 
-                            h.player.o(mediaInfo);
-                            h.player.S(false);
-                            h.player.L();
+                            h.player.setMediaItem(mediaInfo);
+                            h.player.setPlayWhenReady(false);
+                            h.player.prepare();
 
                             h.mediaUrl = videoUrl;
 
                         } else {
 
-                            h.player.W(
+                            h.player.setVolume(
                                     currentGlobalMuted
                                             ? 0f
                                             : 1f
@@ -1236,17 +1239,16 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         );
 
                         Glide.with(ctx)
-                                .q(optimizedImage)
-                                .I(
-                                        Glide.b(ctx)
-                                                .b(ctx)
-                                                .q(previewUrl)
+                                .load(optimizedImage)
+                                .thumbnail(
+                                        Glide.with(ctx)
+                                                .load(previewUrl)
                                 )
-                                .e(requestOptions)
-                                .k(R.drawable.bg_image_placeholder)
-                                .f(R.drawable.bg_image_placeholder)
-                                .b()
-                                .E(h.mediaImage);
+                                .apply(requestOptions)
+                                .placeholder(R.drawable.bg_image_placeholder)
+                                .error(R.drawable.bg_image_placeholder)
+                                .centerCrop()
+                                .into(h.mediaImage);
                     }
 
                     if (h.mediaCount != null) {
@@ -1379,7 +1381,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (postId != null) {
 
-                e61 currentUser =
+                FirebaseUser currentUser =
                         FirebaseAuth.getInstance().f;
 
                 // Like, bookmark and view bookkeeping all need a signed-in user. Signed-out
@@ -1387,7 +1389,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (currentUser != null) {
 
                     String currentUid =
-                            ((FirebaseUserImpl) currentUser)
+                            ((FirebaseUser) currentUser)
                                     .userInfo.uid;
 
                     // The lookup fires only for ids not yet marked checked. The listener receives
@@ -1456,8 +1458,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 post.getUser().getId();
                     }
 
-                    FirebaseUserImpl user =
-                            (FirebaseUserImpl)
+                    FirebaseUser user =
+                            (FirebaseUser)
                                     currentUser;
 
                     // Apni post ke views count nahi hote
@@ -1500,7 +1502,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .c("posts")
                                 .q(postId)
                                 .j(
-                                        ArrayUtil.increment(1L),
+                                        FieldValue.increment(1L),
                                         "viewsCount"
                                 );
                     }
@@ -1533,12 +1535,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         previewAvatar
                 )) {
 
-                    Glide.b(ctx)
-                            .b(ctx)
-                            .q(previewAvatar)
-                            .k(R.drawable.avatar_male)
-                            .f(R.drawable.avatar_male)
-                            .E(h.commentAvatar);
+                    Glide.with(ctx)
+                            .load(previewAvatar)
+                            .placeholder(R.drawable.avatar_male)
+                            .error(R.drawable.avatar_male)
+                            .into(h.commentAvatar);
 
                 } else {
 
@@ -1764,10 +1765,10 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // images. Any exception from this cleanup is swallowed.
             try {
                 // Media Images clear kiya
-                if (h.mediaImage != null) Glide.with(h.itemView.getContext()).m(new ImageClearTarget(h.mediaImage));
+                if (h.mediaImage != null) Glide.with(h.itemView.getContext()).clear(new ImageClearTarget(h.mediaImage));
 
                 // Avatars clear kiya
-                if (h.avatarImage != null) Glide.with(h.itemView.getContext()).m(new ImageClearTarget(h.avatarImage));
+                if (h.avatarImage != null) Glide.with(h.itemView.getContext()).clear(new ImageClearTarget(h.avatarImage));
 
             } catch (Exception ignored) {
 

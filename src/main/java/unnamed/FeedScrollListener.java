@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Query;
 import com.belrotro.sangfy.ChatActivity;
 
 import java.util.ArrayList;
@@ -158,7 +160,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                                     if (view2 != null) {
                                         view2.setVisibility(0);
                                     }
-                                    DocumentQuery postsQuery = homeFragment.firestore.collection("posts");
+                                    Query postsQuery = homeFragment.firestore.collection("posts");
                                     DocumentSnapshot documentSnapshot = homeFragment.lastDocument;
                                     // A missing snapshot throws out of this scroll callback.
                                     CompatUtils.requireNonNull(documentSnapshot, "Provided snapshot must not be null.");
@@ -192,7 +194,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                                     FirebaseFirestore firebaseFirestore = postsQuery.firestore;
                                     firebaseFirestore.getClass();
                                     // Each page is limited to 15 posts.
-                                    new DocumentQuery(pagedQuery.limitToFirst(15L), firebaseFirestore).get(1).addOnSuccessListener(new PostsSuccessListener(homeFragment, 2)).addOnFailureListener(new PostsFailureListener(homeFragment, 2));
+                                    new Query(pagedQuery.limitToFirst(15L), firebaseFirestore).get(1).addOnSuccessListener(new PostsSuccessListener(homeFragment, 2)).addOnFailureListener(new PostsFailureListener(homeFragment, 2));
                                 }
                             }
                         }

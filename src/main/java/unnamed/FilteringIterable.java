@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilteringIterable implements Sequence {
     public final Sequence source;
@@ -9,7 +10,7 @@ public final class FilteringIterable implements Sequence {
 
     public FilteringIterable(Sequence sequence, boolean matchValue, ContinuationContext continuationContext) {
         // The predicate is null-checked eagerly; source is not checked.
-        Preconditions2.checkNotNull(continuationContext, "predicate");
+        Intrinsics.checkNotNull(continuationContext, "predicate");
         this.source = sequence;
         this.matchValue = matchValue;
         this.predicate = continuationContext;

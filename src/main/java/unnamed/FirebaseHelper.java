@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -68,13 +70,13 @@ public final class FirebaseHelper {
     }
 
     public final void loadUser(String uid, String code, ErrorListener errorListener) {
-        yq0 userDoc = this.firestore.c("users").q(uid);
+        DocumentReference userDoc = this.firestore.c("users").q(uid);
         userDoc.e(1).addOnSuccessListener(new TaskResultHandler(this, uid, errorListener, code, userDoc, 7)).addOnFailureListener(new FailureDispatcher(errorListener, 24));
     }
 
     public final String getCurrentUid() {
-        e61 user = this.auth.f;
-        return user != null ? ((lr4) user).d.c : null;
+        FirebaseUser user = this.auth.f;
+        return user != null ? ((FirebaseUser) user).d.c : null;
     }
 
     public final void lookupReferralCode(String code, ReferralCodeWriter referralCodeWriter) {
@@ -98,7 +100,7 @@ public final class FirebaseHelper {
         if (uid.equals(referrerUid)) {
             return;
         }
-        yq0 userDoc = this.firestore.c("users").q(uid);
+        DocumentReference userDoc = this.firestore.c("users").q(uid);
         userDoc.e(1).addOnSuccessListener(new StoryShareTask((Object) this, referrerUid, (Object) userDoc, (Object) uid, (Object) first, (Object) second, 6)).addOnFailureListener(new RemoteConfigFailureListener(17));
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.firebase.appcheck.interop.InteropAppCheckTokenProvider;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * One instance per host per component, cached in component.requestMap.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.firestore.Query;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public final class FirestoreFailureListener implements OnFailureListener {
             }
             case 0: {
                 final ProfileFragment repository = this.repository;
-                final DocumentQuery posts = repository.firestore.c("posts");
+                final Query posts = repository.firestore.c("posts");
                 final String ownerId = this.ownerId;
                 posts.whereEqualTo(ownerId, "userId").limit(50L).get(1).addOnSuccessListener(new AuthoredPostsSuccessListener(2, repository, ownerId, this.itemId, this.params)).addOnFailureListener(new FirestoreFailureListener(2, repository, ownerId, this.itemId, this.params));
                 break;

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 
 import java.util.ArrayList;
@@ -67,10 +68,10 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         firestore = FirebaseFirestore.e();
-        e61 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         // Empty string when no one is signed in, so the equality and emptiness checks below never
         // see null.
-        currentUid = user != null ? ((lr4) user).d.c : "";
+        currentUid = user != null ? ((FirebaseUser) user).d.c : "";
 
         // Without arguments the defaults stay in force: followers list, public, not following.
         if (getArguments() != null) {
@@ -137,9 +138,9 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     public final void refreshList() {
         // Resolve the target again from the signed-in user in case it was still empty in onCreate.
         if (TextUtils.isEmpty(targetUid)) {
-            e61 user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().f;
             if (user != null) {
-                targetUid = ((lr4) user).d.c;
+                targetUid = ((FirebaseUser) user).d.c;
             }
         }
         

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class FollowNotifier implements OnSuccessListener {
         String guessedName = "Sangfy User";
         switch (mode) {
             case 0:
-                br0 doc = (br0) obj;
+                DocumentSnapshot doc = (DocumentSnapshot) obj;
                 final int noneFlag = UserProfileActivity.NONE_FLAG;
                 UserProfileActivity activity = this.activity;
                 activity.getClass();
@@ -73,7 +74,7 @@ public final class FollowNotifier implements OnSuccessListener {
             // Same lookup and fallbacks as mode 0, but the type is "follow" and the message
             // differs.
             default:
-                br0 doc2 = (br0) obj;
+                DocumentSnapshot doc2 = (DocumentSnapshot) obj;
                 final int noneFlag2 = UserProfileActivity.NONE_FLAG;
                 UserProfileActivity activity2 = this.activity;
                 activity2.getClass();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends every call to delegate; assigning another delegate redirects later calls.
@@ -10,7 +11,7 @@ public final class ForwardingTimeout extends Timeout {
     public Timeout delegate;
 
     public ForwardingTimeout(Timeout delegate) {
-        Preconditions2.checkNotNull(delegate, "delegate");
+        Intrinsics.checkNotNull(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -48,7 +49,7 @@ public final class ForwardingTimeout extends Timeout {
 
     @Override
     public final Timeout timeout(long timeout, TimeUnit unit) {
-        Preconditions2.checkNotNull(unit, "unit");
+        Intrinsics.checkNotNull(unit, "unit");
         return this.delegate.timeout(timeout, unit);
     }
 }

@@ -17,6 +17,8 @@ import com.belrotro.sangfy.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Bottom sheet listing recent photos or videos; it asks for media read permission first when it

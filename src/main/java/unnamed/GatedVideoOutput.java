@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.view.Surface;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps a sink and reports to the shared FrameGate. Releases and flagged readiness checks
@@ -72,18 +73,18 @@ public final class GatedVideoOutput implements w53 {
     @Override
     public final boolean isReady() {
         nh0 buffer = this.delegate.getCodec();
-        Checks.checkNotNull(buffer);
+        Preconditions.checkNotNull(buffer);
         FrameGate frameGate = this.owner;
         // When buffer.g(4) is false the gate is not touched; the delegate only has to be ready.
         if (!buffer.g(4)) {
             w53 videoSink = this.delegate;
-            Checks.checkState(videoSink.isReady());
+            Preconditions.checkState(videoSink.isReady());
             return true;
         }
         frameGate.pendingCount.decrementAndGet();
         if (frameGate.frameIndex >= frameGate.config.frameCount - 1) {
             w53 videoSink2 = this.delegate;
-            Checks.checkState(videoSink2.isReady());
+            Preconditions.checkState(videoSink2.isReady());
             return true;
         }
         int role = this.role;
@@ -91,7 +92,7 @@ public final class GatedVideoOutput implements w53 {
         // it and zeroes m instead.
         if (role == 1 && frameGate.requireCompletion) {
             w53 videoSink3 = this.delegate;
-            Checks.checkState(videoSink3.isReady());
+            Preconditions.checkState(videoSink3.isReady());
         } else {
             buffer.s();
             buffer.m = 0L;

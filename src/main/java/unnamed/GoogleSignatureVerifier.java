@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class GoogleSignatureVerifier implements ValueProvider, ModelLoaderFactory, MediaCodecAdapterFactory, ConfigHolder3 {
     public final Context context;

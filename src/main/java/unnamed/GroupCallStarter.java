@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.models.CallModel;
 import com.belrotro.sangfy.ui.call.CallActivity;
 
@@ -85,9 +88,9 @@ public final class GroupCallStarter implements OnFailureListener {
                 CallManager callManager = this.repository;
                 callManager.getClass();
                 FirebaseUser firebaseUser = this.user;
-                // A user that is not a FirebaseUserImpl fails here with ClassCastException, before
+                // A user that is not a FirebaseUser fails here with ClassCastException, before
                 // anything is written.
-                final FirebaseUserImpl firebaseUserImpl = (FirebaseUserImpl) firebaseUser;
+                final FirebaseUser firebaseUserImpl = (FirebaseUser) firebaseUser;
                 String str = firebaseUserImpl.profile.displayName;
                 // A null or empty display name falls back to a fixed default name.
                 String str2 = (str == null || str.isEmpty()) ? "Sangfy User" : firebaseUserImpl.profile.displayName;
@@ -107,7 +110,7 @@ public final class GroupCallStarter implements OnFailureListener {
                 FirebaseFirestore firebaseFirestore = (FirebaseFirestore) callManager.firestore;
                 // None of the writes is awaited. The call screen opens even if a write later
                 // fails.
-                firebaseFirestore.collection("calls").document(this.callId).set(map, Defaults.options);
+                firebaseFirestore.collection("calls").document(this.callId).set(map, SetOptions.MERGE);
                 
                 ArrayList arrayList = this.receiverIds;
                 if (arrayList != null && !arrayList.isEmpty()) {
@@ -129,10 +132,10 @@ public final class GroupCallStarter implements OnFailureListener {
                             n.put("callType", this.callType);
                             n.put("status", "ringing");
                             n.put("isGroup", Boolean.TRUE);
-                            n.put("createdAt", ArrayUtil.timestampValue);
+                            n.put("createdAt", FieldValue.serverTimestamp());
                             // Per-receiver document ids join call id and receiver id, e.g. "c1"
                             // and "u2" give "c1_u2", next to the main "c1" document.
-                            firebaseFirestore.collection("calls").document(this.callId + "_" + str6).set(n, Defaults.options);
+                            firebaseFirestore.collection("calls").document(this.callId + "_" + str6).set(n, SetOptions.MERGE);
                         }
                     }
                 }

@@ -13,6 +13,11 @@ import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 
 import java.util.List;
 import java.util.Map;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.EventListener;
+import com.bumptech.glide.Glide;
 
 /**
  * Snapshot listener for GroupInfoActivity.
@@ -21,7 +26,7 @@ import java.util.Map;
  *
  *   Any other — conversation document: group metadata, roles and participants
  */
-public final class GroupInfoCallback implements ResultCallback {
+public final class GroupInfoCallback implements EventListener {
 
     /**
      * Zero selects the join-requests branch; any other value selects the conversation-document
@@ -36,7 +41,7 @@ public final class GroupInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result, FirestoreException error) {
+    public void onEvent(Object result, FirebaseFirestoreException error) {
         GroupInfoActivity a = activity;
         switch (kind) {
             case 0: {
@@ -193,11 +198,11 @@ public final class GroupInfoCallback implements ResultCallback {
                     a.descriptionLabel.setVisibility(a.isAdmin ? View.VISIBLE : View.GONE);
                 }
 
-                com.bumptech.glide.a.b(a).c(a)
-                        .q(a.pendingDescription)
-                        .k(R.drawable.avatar_male)
-                        .f(R.drawable.avatar_male)
-                        .E(a.groupAvatarImage);
+                Glide.with(a)
+                        .load(a.pendingDescription)
+                        .placeholder(R.drawable.avatar_male)
+                        .error(R.drawable.avatar_male)
+                        .into(a.groupAvatarImage);
 
                 a.avatarCameraBadge.setVisibility(a.isAdmin ? View.VISIBLE : View.GONE);
                 a.editDetailsButton.setVisibility(a.isAdmin ? View.VISIBLE : View.GONE);

@@ -16,6 +16,9 @@ import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Serves several group info buttons with one class; action picks the branch: 0 invite link, 1 join
@@ -41,7 +44,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
         GroupInfoActivity groupInfoActivity = this.activity;
         switch (this.action) {
             case 0:
-                pr bottomSheetDialog = new pr(groupInfoActivity);
+                BottomSheetDialog bottomSheetDialog = new pr(groupInfoActivity);
                 View inflate = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_group_invite_link, null);
                 bottomSheetDialog.setContentView(inflate);
                 CircleImageView circleImageView = (CircleImageView) inflate.findViewById(R.id.imgInviteGroupAvatar);
@@ -64,7 +67,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 if (textView2 != null) {
                     textView2.setText(groupInfoActivity.adminIds.size() + " participants");
                 }
-                ((w03) ((w03) com.bumptech.glide.a.b(groupInfoActivity).c(groupInfoActivity).q(groupInfoActivity.pendingDescription).k(R.drawable.avatar_male)).f(R.drawable.avatar_male)).E(circleImageView);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(groupInfoActivity).load(groupInfoActivity.pendingDescription).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(circleImageView);
                 String string = "https://invite.example/group/join?id=" + groupInfoActivity.conversationId;
                 if (textView6 != null) {
                     textView6.setText(string);
@@ -110,7 +113,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 // Only admins and owners get this sheet. For anyone else the click does nothing
                 // and shows no toast, unlike actions 5 to 7.
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
-                    pr bottomSheetDialog2 = new pr(groupInfoActivity);
+                    BottomSheetDialog bottomSheetDialog2 = new pr(groupInfoActivity);
                     View inflate2 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_group_join_requests, null);
                     bottomSheetDialog2.setContentView(inflate2);
                     View findViewById5 = inflate2.findViewById(R.id.btnCloseJoinRequestsSheet);
@@ -196,7 +199,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
             case 6:
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
                     if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
-                        pr bottomSheetDialog3 = new pr(groupInfoActivity);
+                        BottomSheetDialog bottomSheetDialog3 = new pr(groupInfoActivity);
                         View inflate3 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.dialog_edit_group_details, null);
                         bottomSheetDialog3.setContentView(inflate3);
                         EditText editText = (EditText) inflate3.findViewById(R.id.etEditGroupName);
@@ -238,7 +241,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 return;
             case 7:
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
-                    pr bottomSheetDialog4 = new pr(groupInfoActivity);
+                    BottomSheetDialog bottomSheetDialog4 = new pr(groupInfoActivity);
                     View inflate4 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_add_members, null);
                     bottomSheetDialog4.setContentView(inflate4);
                     EditText editText3 = (EditText) inflate4.findViewById(R.id.etSearchAddMembers);
@@ -265,7 +268,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 return;
             // Any action value outside 0 to 7 lands here.
             default:
-                pr bottomSheetDialog5 = new pr(groupInfoActivity);
+                BottomSheetDialog bottomSheetDialog5 = new pr(groupInfoActivity);
                 View inflate5 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_search_group_members, null);
                 bottomSheetDialog5.setContentView(inflate5);
                 EditText editText4 = (EditText) inflate5.findViewById(R.id.etSearchGroupMembers);

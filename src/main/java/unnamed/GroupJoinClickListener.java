@@ -6,6 +6,7 @@ import com.belrotro.sangfy.models.GroupJoinRequest;
 import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 
 import java.util.HashMap;
+import com.google.firebase.firestore.FieldValue;
 
 public final class GroupJoinClickListener implements android.view.View.OnClickListener {
 
@@ -29,7 +30,7 @@ public final class GroupJoinClickListener implements android.view.View.OnClickLi
                     GroupJoinRequest request = this.request;
                     String uid = request.getUid();
                     HashMap map0 = new HashMap();
-                    map0.put("memberIds", ArrayUtil.arrayUnion(new Object[]{uid}));
+                    map0.put("memberIds", FieldValue.arrayUnion(new Object[]{uid}));
                     // Dotted keys make a Firestore update change one nested map entry, keyed by
                     // uid, and leave the other entries alone.
                     StringBuilder nested = new StringBuilder("memberRoles.");
@@ -37,7 +38,7 @@ public final class GroupJoinClickListener implements android.view.View.OnClickLi
                     map0.put(nested.toString(), "member");
                     StringBuilder nested2 = new StringBuilder("removedMembers.");
                     nested2.append(uid);
-                    map0.put(nested2.toString(), ArrayUtil.DELETE_FIELD);
+                    map0.put(nested2.toString(), FieldValue.delete());
                     StringBuilder nested3 = new StringBuilder();
                     nested3.append(request.getName());
                     nested3.append(" joined the group 🎉");
@@ -48,7 +49,7 @@ public final class GroupJoinClickListener implements android.view.View.OnClickLi
                     // The client clock value and the server timestamp are both written.
                     // lastMessageAt and updatedAt share one server timestamp value.
                     map0.put("lastMessageTimeMillis", System.currentTimeMillis());
-                    ServerTimestampValue serverTimestampValue = ArrayUtil.SERVER_TIMESTAMP;
+                    FieldValue serverTimestampValue = FieldValue.SERVER_TIMESTAMP;
                     map0.put("lastMessageAt", serverTimestampValue);
                     map0.put("updatedAt", serverTimestampValue);
                     GroupInfoActivity groupActivity = (GroupInfoActivity) owner.activity;

@@ -12,6 +12,8 @@ import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.firestore.FieldValue;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class GroupMemberActionListener implements View.OnClickListener {
     public final int action;
@@ -28,7 +30,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = GroupInfoActivity.REQUEST_CODE;
-        ServerTimestampValue timestampSentinel = ArrayUtil.SERVER_TIMESTAMP;
+        FieldValue timestampSentinel = FieldValue.SERVER_TIMESTAMP;
         GroupMember member = this.member;
         GroupInfoActivity activity = this.activity;
         DismissableDialog dialog = this.dialog;
@@ -65,7 +67,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     Map<String, Object> partialUpdate = new HashMap<>();
                     // Only these three fields are sent; the dotted memberRoles key targets just
                     // this member's entry.
-                    partialUpdate.put("adminIds", ArrayUtil.arrayRemove(updateAdmins));
+                    partialUpdate.put("adminIds", FieldValue.arrayRemove(updateAdmins));
                     partialUpdate.put("memberRoles." + uid, "member");
                     // The timestamp is the server timestamp sentinel, not the device clock.
                     partialUpdate.put("updatedAt", timestampSentinel);
@@ -96,7 +98,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     }
                     activity.refreshMemberList();
                     Map<String, Object> partialUpdate = new HashMap<>();
-                    partialUpdate.put("adminIds", ArrayUtil.arrayUnion(uid));
+                    partialUpdate.put("adminIds", FieldValue.arrayUnion(uid));
                     partialUpdate.put("memberRoles." + uid, "admin");
                     partialUpdate.put("updatedAt", timestampSentinel);
                     activity.firestore.c("conversations")

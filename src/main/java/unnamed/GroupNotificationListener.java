@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +51,7 @@ public final class GroupNotificationListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        DocSnapshot snapshot = (DocSnapshot) result;
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         int[] completedCount = this.completedCount;
         // Every result counts, including a missing document, so the total can reach expectedCount.
         completedCount[0] = completedCount[0] + 1;
@@ -68,7 +70,7 @@ public final class GroupNotificationListener implements OnSuccessListener {
         } else {
             // A missing document leads to a read of this user's document, whose tokens are added
             // when that read completes.
-            DocumentRef q = this.firestore.c("users").q(this.userId);
+            DocumentReference q = this.firestore.c("users").q(this.userId);
             ArrayList arrayList = this.tokens;
             q.get(1).addOnSuccessListener(new SuccessDispatcher(arrayList, 13));
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GrowableByteBuffer extends GrowableList
 {
@@ -10,7 +11,7 @@ public final class GrowableByteBuffer extends GrowableList
     @Override
     public final Object build() {
         final byte[] copy = Arrays.copyOf(this.data, this.size);
-        Preconditions2.checkNotNullValue(copy, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
         return copy;
     }
 
@@ -24,7 +25,7 @@ public final class GrowableByteBuffer extends GrowableList
                 n3 = n2;
             }
             final byte[] copy = Arrays.copyOf(data, n3);
-            Preconditions2.checkNotNullValue(copy, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
             this.data = copy;
         }
     }

@@ -21,6 +21,11 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
@@ -36,6 +41,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public class HomeFragment extends Fragment implements
         UploadStatusManager.UploadStatusListener,
@@ -70,7 +78,7 @@ public class HomeFragment extends Fragment implements
     public boolean                     hasPendingUpload   = false;
     public boolean                     reachedEnd         = false;
     private static final int           PAGE_SIZE          = 25;
-    public br0                         lastDocument;
+    public DocumentSnapshot                         lastDocument;
     public View                        bottomLoader;
     public com.google.android.material.appbar.AppBarLayout appBarLayout;
     public SwipeRefreshLayout   swipeRefresh;
@@ -81,12 +89,12 @@ public class HomeFragment extends Fragment implements
 
     public final ArrayList<User> suggestedProfiles = new ArrayList<>();
 
-    public            wq0 notificationsRegistration;
+    public            ListenerRegistration notificationsRegistration;
     public TextView   notificationBadge;
-    public wq0 storiesRegistration;
+    public ListenerRegistration storiesRegistration;
 
-    public wq0 followingRegistration;
-    public wq0 avatarRegistration;
+    public ListenerRegistration followingRegistration;
+    public ListenerRegistration avatarRegistration;
 
     /**
      * Both handlers run on the main looper so delayed tasks can touch views. Keeping them separate
@@ -172,7 +180,7 @@ public class HomeFragment extends Fragment implements
         postAdapter            = new FeedAdapter2(posts);
 
         // The header adapter comes first, so its placeholders sit above the posts.
-        androidx.recyclerview.widget.g[] adapters = {headerAdapter, postAdapter};
+        androidx.recyclerview.widget.RecyclerView.Adapter[] adapters = {headerAdapter, postAdapter};
         concatAdapter = new ConcatAdapterWrapper(adapters);
 
         feedRecycler = view.findViewById(R.id.rvFeed);
@@ -181,7 +189,7 @@ public class HomeFragment extends Fragment implements
         // relayout of the parent.
         feedRecycler.setHasFixedSize(true);
         feedRecycler.setItemViewCacheSize(12);
-        androidx.recyclerview.widget.k pool = new androidx.recyclerview.widget.k();
+        androidx.recyclerview.widget.RecyclerView.RecycledViewPool pool = new androidx.recyclerview.widget.RecyclerView.RecycledViewPool();
         // These are per-view-type caps on recycled views; RecycledViewPool keeps 5 per type by
         // default.
         pool.setMaxRecycledViews(0, 25);
@@ -233,14 +241,14 @@ public class HomeFragment extends Fragment implements
 
         loadPosts();
 
-        e61 currentUser = auth.f;
+        FirebaseUser currentUser = auth.f;
 
         // Signed-out users get no notification listener, and the badge is hidden.
         if (currentUser == null) {
             if (notificationBadge != null) notificationBadge.setVisibility(View.GONE);
         } else {
             notificationsRegistration = firestore.c("users")
-                    .q(((lr4) currentUser).d.c)
+                    .q(((FirebaseUser) currentUser).d.c)
                     .c("notifications")
                     .g(40)
                     .a(
@@ -280,10 +288,10 @@ public class HomeFragment extends Fragment implements
                     ? View.VISIBLE : View.GONE);
         }
         if (isAdded() && parent.findViewById(R.id.itemRecUser1) != null) {
-            e61 user = auth.f;
+            FirebaseUser user = auth.f;
             // Without a signed-in user the following lookup is skipped and suggestions load with a
             // null uid.
-            String uid = user != null ? ((lr4) user).d.c : null;
+            String uid = user != null ? ((FirebaseUser) user).d.c : null;
             if (uid != null) {
                 firestore.c("users").q(uid).c("following").f(1)
                         .addOnSuccessListener(new RecommendedUsersListener(this, parent, uid))
@@ -311,7 +319,7 @@ public class HomeFragment extends Fragment implements
         if (isFollowing) {
             button.setText(R.string.following);
             button.setBackgroundResource(R.drawable.bg_pill_inactive);
-            button.setTextColor(ColorResolver.getColor(getContext(), R.color.text_secondary));
+            button.setTextColor(ContextCompat.getColor(getContext(), R.color.text_secondary));
         } else {
             button.setText(R.string.follow);
             button.setBackgroundResource(R.drawable.bg_follow_btn_tablet);
@@ -393,16 +401,16 @@ public class HomeFragment extends Fragment implements
         if (auth == null) {
             return;
         }
-        e61 currentUser = auth.f;
+        FirebaseUser currentUser = auth.f;
         if (currentUser == null) return;
 
         if (currentUser.getPhotoUrl() != null) {
             if (getContext() != null && isAdded()) {
-                ((w03) ((w03) com.bumptech.glide.a.e(this)
-                        .o(currentUser.getPhotoUrl())
-                        .k(R.drawable.avatar_female))
-                        .f(R.drawable.avatar_female))
-                        .E(imgAvatar);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        .load(currentUser.getPhotoUrl())
+                        .placeholder(R.drawable.avatar_female))
+                        .error(R.drawable.avatar_female))
+                        .into(imgAvatar);
             }
         }
 
@@ -413,7 +421,7 @@ public class HomeFragment extends Fragment implements
                 avatarRegistration = null;
             }
             avatarRegistration = firestore.c("users")
-                    .q(((lr4) currentUser).d.c)
+                    .q(((FirebaseUser) currentUser).d.c)
                     .a(new EventDispatcher2(2, this, imgAvatar));
         }
     }
@@ -421,9 +429,9 @@ public class HomeFragment extends Fragment implements
     public final void loadSuggestedUsers() {
         String currentUid = "";
         if (auth != null) {
-            e61 u = auth.f;
+            FirebaseUser u = auth.f;
             // An empty uid stands for a signed-out user.
-            currentUid = u != null ? ((lr4) u).d.c : "";
+            currentUid = u != null ? ((FirebaseUser) u).d.c : "";
         }
 
         if (firestore == null) return;
@@ -436,8 +444,8 @@ public class HomeFragment extends Fragment implements
 
     public final void loadFollowingAndStories() {
         // Requires auth to be set, which onCreateView does before calling this.
-        e61 user = auth.f;
-        String currentUid = user == null ? "" : ((lr4) user).d.c;
+        FirebaseUser user = auth.f;
+        String currentUid = user == null ? "" : ((FirebaseUser) user).d.c;
         // The following listener is attached only once, while its field is null. The stories
         // listener is replaced on every call.
         if (!TextUtils.isEmpty(currentUid) && followingRegistration == null) {
@@ -546,10 +554,10 @@ public class HomeFragment extends Fragment implements
     /**
      * Convert a list of post documents to Post objects, skipping blocked authors
      */
-    public final ArrayList<Post> toPosts(ArrayList<br0> documents) {
+    public final ArrayList<Post> toPosts(ArrayList<DocumentSnapshot> documents) {
         ArrayList<Post> converted = new ArrayList<>();
 
-        for (br0 doc : documents) {
+        for (DocumentSnapshot doc : documents) {
             String postId = doc.j();
             String authorId = doc.m("authorId");
             if (TextUtils.isEmpty(authorId)) authorId = doc.m("userId");
@@ -613,8 +621,8 @@ public class HomeFragment extends Fragment implements
             // shows as "Just now".
             if (createdAtMillis == null) {
                 Object createdAtValue = doc.d("createdAt");
-                if (createdAtValue instanceof rr3) {
-                    createdAtMillis = ((rr3) createdAtValue).d().getTime();
+                if (createdAtValue instanceof Timestamp) {
+                    createdAtMillis = ((Timestamp) createdAtValue).d().getTime();
                 } else if (createdAtValue instanceof Number) {
                     createdAtMillis = ((Number) createdAtValue).longValue();
                 } else if (createdAtValue instanceof Date) {
@@ -783,14 +791,14 @@ public class HomeFragment extends Fragment implements
      * A null or empty snapshot only stops the refresh spinner. The empty state appears only if
      * nothing is shown yet, so an existing feed stays on screen.
      */
-    public final void onFeedLoaded(hw2 snapshot) {
+    public final void onFeedLoaded(QuerySnapshot snapshot) {
         if (snapshot == null || snapshot.isEmpty()) {
             if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
             if (postAdapter == null || postAdapter.getItemCount() == 0) showFeedState(false);
             return;
         }
 
-        ArrayList<br0> rawDocs = snapshot.c();
+        ArrayList<DocumentSnapshot> rawDocs = snapshot.c();
         if (!rawDocs.isEmpty()) {
             // The cursor and the end flag come from the raw page, before filtering. A page of
             // fewer than PAGE_SIZE (25) documents marks the end, even if filtering then drops
@@ -799,10 +807,10 @@ public class HomeFragment extends Fragment implements
             reachedEnd   = rawDocs.size() < PAGE_SIZE;
         }
 
-        ArrayList<br0> filtered = new ArrayList<>();
+        ArrayList<DocumentSnapshot> filtered = new ArrayList<>();
         HashSet<String> missingUsers = new HashSet<>();
 
-        for (br0 doc : rawDocs) {
+        for (DocumentSnapshot doc : rawDocs) {
             String authorId = doc.m("authorId");
             if (TextUtils.isEmpty(authorId)) authorId = doc.m("userId");
 
@@ -843,9 +851,9 @@ public class HomeFragment extends Fragment implements
                 loadTrendingTags(getView());
                 loadCategoryPosts(getView());
             }
-            e61 fUser = auth.f;
+            FirebaseUser fUser = auth.f;
             if (fUser != null && !newPosts.isEmpty()) {
-                String uid = ((lr4) fUser).d.c;
+                String uid = ((FirebaseUser) fUser).d.c;
                 ActionDispatcher dispatcher = ActionDispatcher.getInstance();
                 MultiTask rankingCallback = new MultiTask(this, newPosts, uid, 7);
                 // Rank with the user's interests, from the cache or from Firestore
@@ -920,10 +928,10 @@ public class HomeFragment extends Fragment implements
         if (uploadStatus    != null) uploadStatus.setText("Uploading media... 0%");
         if (uploadProgress  != null) uploadProgress.setProgress(0);
         if (uploadThumbnail != null && thumbUri != null && isAdded()) {
-            ((w03) com.bumptech.glide.a.e(this)
-                    .o(thumbUri)
-                    .b())
-                    .E(uploadThumbnail);
+            ((RequestBuilder) Glide.with(this)
+                    .load(thumbUri)
+                    .centerCrop())
+                    .into(uploadThumbnail);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageSizeResolver {
 
@@ -42,7 +43,7 @@ public final class ImageSizeResolver {
 			// max of both sides makes orientation irrelevant.
 			if (maxDisplayDimension == null) {
 				final WindowManager windowManager = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
-				Preconditions2.checkNotNull(windowManager, "Argument must not be null");
+				Intrinsics.checkNotNull(windowManager, "Argument must not be null");
 				final WindowManager windowManager2 = windowManager;
 				display = windowManager2.getDefaultDisplay();
 				final Point outPoint = new Point();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntArrayBuffer extends GrowableList {
     public int[] values;
@@ -9,7 +10,7 @@ public final class IntArrayBuffer extends GrowableList {
     @Override
     public final Object build() {
         int[] copyOf = Arrays.copyOf(this.values, this.size);
-        Preconditions2.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copyOf, "copyOf(this, newSize)");
         return new IntArrayList(copyOf);
     }
 
@@ -23,7 +24,7 @@ public final class IntArrayBuffer extends GrowableList {
                 newCapacity = doubled;
             }
             int[] values = Arrays.copyOf(current, newCapacity);
-            Preconditions2.checkNotNullExpressionValue(values, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(values, "copyOf(this, newSize)");
             this.values = values;
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntList extends GrowableList {
     public int[] elements;
@@ -10,7 +11,7 @@ public final class IntList extends GrowableList {
     @Override
     public final Object toArray() {
         int[] copy = Arrays.copyOf(this.elements, this.size);
-        Preconditions2.checkNotNullValue(copy, "copyOf(this, newSize)");
+        Intrinsics.checkNotNullExpressionValue(copy, "copyOf(this, newSize)");
         return copy;
     }
 
@@ -23,7 +24,7 @@ public final class IntList extends GrowableList {
                 doubled = minCapacity;
             }
             int[] grown = Arrays.copyOf(arr, doubled);
-            Preconditions2.checkNotNullValue(grown, "copyOf(this, newSize)");
+            Intrinsics.checkNotNullExpressionValue(grown, "copyOf(this, newSize)");
             this.elements = grown;
         }
     }

@@ -41,6 +41,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
+import androidx.appcompat.app.AlertDialog;
 
 // Click handler shared by many screens; actionId selects what a click does.
 public final class ItemClickListener implements View.OnClickListener {
@@ -63,7 +68,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * Fixes actionId at 15, the copy-post-link action: the context becomes owner, the listener
      * becomes extra and the post becomes payload.
      */
-    public ItemClickListener(pr dialogPeerListener, Context context, Post post) {
+    public ItemClickListener(BottomSheetDialog dialogPeerListener, Context context, Post post) {
         this.actionId = 15;
         this.extra = dialogPeerListener;
         this.owner = context;
@@ -95,9 +100,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // no current user nothing is written and the button stays disabled.
                 textView.setEnabled(false);
                 textView.setText("Deactivating...");
-                e61 user = activity.currentUser;
+                FirebaseUser user = activity.currentUser;
                 if (user != null)
-                    activity.firestore.c("users").q(((FirebaseUserImpl) user).d.c).j(true, "isDeactivated", "deactivatedAt", ArrayUtil.b).addOnCompleteListener(new TaskCompleteListener(0, activity, (pr) extra));
+                    activity.firestore.c("users").q(((FirebaseUser) user).d.c).j(true, "isDeactivated", "deactivatedAt", FieldValue.b).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
                 break;
             }
             case 1: {
@@ -132,13 +137,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     User blockedUser = (User) payload;
                     // A null name falls back to "this user" in the prompt.
                     String blockedName = blockedUser.getName() != null ? blockedUser.getName() : "this user";
-                    BottomSheetFactory.styleDialog(settingsActivity, new AlertDialogBuilder(settingsActivity).setTitle("Unblock User").b("Do you want to unblock " + blockedName + "?").e("Unblock", new UnblockUserListener(settingsActivity, blockedUser, (MultiTypeAdapter[]) owner2.adapters, blockedPos, (ArrayList) owner2.list, (View) owner2.emptyView, (RecyclerView) owner2.recycler)).c("Cancel", null).f());
+                    BottomSheetFactory.styleDialog(settingsActivity, new AlertDialog.Builder(settingsActivity).setTitle("Unblock User").b("Do you want to unblock " + blockedName + "?").e("Unblock", new UnblockUserListener(settingsActivity, blockedUser, (MultiTypeAdapter[]) owner2.adapters, blockedPos, (ArrayList) owner2.list, (View) owner2.emptyView, (RecyclerView) owner2.recycler)).c("Cancel", null).f());
                 }
                 break;
             }
             case 3: {
                 ChatActivity activity1 = (ChatActivity) this.owner;
-                DismissableDialog alertDialog = (s8) this.payload;
+                DismissableDialog alertDialog = (AlertDialog) this.payload;
                 Message message = (Message) this.extra;
                 activity1.getClass();
                 alertDialog.dismiss();
@@ -267,7 +272,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 5: {
                 ChatActivity activity3 = (ChatActivity) this.owner;
                 activity3.getClass();
-                ((pr) this.extra).dismiss();
+                ((BottomSheetDialog) this.extra).dismiss();
                 long[] jArr = (long[]) this.payload;
                 long j = jArr[0];
                 if (!android.text.TextUtils.isEmpty(activity3.conversationId)) {
@@ -276,12 +281,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     activity3.getSharedPreferences("sangfy_chat_settings", 0).edit().putLong("disappearing_" + activity3.conversationId, j).apply();
                     java.util.HashMap map = new java.util.HashMap();
                     map.put("disappearingDurationSeconds", j);
-                    activity3.firestore.c("conversations").q(activity3.conversationId).g(map, Defaults.c);
+                    activity3.firestore.c("conversations").q(activity3.conversationId).g(map, SetOptions.MERGE);
                     // Durations are in seconds: 86400 is 24 × 3600, 604800 is 7 days and 7776000
                     // is 90 days, while 1 means view once. Any other value is labelled off.
                     String durationStr = j == 1 ? "View Once (1 View)" : j == 86400 ? "24 hours" : j == 604800 ? "7 days" : j == 7776000 ? "90 days" : "off";
-                    e61 user2 = activity3.auth.f;
-                    String lowerName = (user2 == null || ((FirebaseUserImpl) user2).d.e == null) ? "You" : ((FirebaseUserImpl) user2).d.e;
+                    FirebaseUser user2 = activity3.auth.f;
+                    String lowerName = (user2 == null || ((FirebaseUser) user2).d.e == null) ? "You" : ((FirebaseUser) user2).d.e;
                     // Zero gets the turned-off wording; every other value uses the set-to wording
                     // with durationStr.
                     String systemText = j == 0 ? "⏱️ " + lowerName + " turned off disappearing messages." : "⏱️ " + lowerName + " set messages to disappear: " + durationStr + ".";
@@ -289,7 +294,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     java.util.Map sysMap = ConfigUtils.mapOf("messageId", id, "senderId", "system");
                     sysMap.put("text", systemText);
                     sysMap.put("type", "system");
-                    sysMap.put("createdAt", ArrayUtil.b);
+                    sysMap.put("createdAt", FieldValue.b);
                     sysMap.put("createdAtMillis", System.currentTimeMillis());
                     sysMap.put("isDeleted", false);
                     sysMap.put("isEdited", false);
@@ -332,7 +337,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     android.widget.TextView locationView = createPostFragment.selectedLocation;
                     if (locationView != null)
                         locationView.setText("📍 " + createPostFragment.location);
-                    ((pr) this.extra).dismiss();
+                    ((BottomSheetDialog) this.extra).dismiss();
                 } else {
                     android.widget.Toast.makeText(createPostFragment.getContext(), "Please enter location name", android.widget.Toast.LENGTH_SHORT).show();
                 }
@@ -389,7 +394,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 10: {
                 GroupInfoActivity activity4 = (GroupInfoActivity) this.owner;
                 activity4.getClass();
-                ((pr) this.extra).dismiss();
+                ((BottomSheetDialog) this.extra).dismiss();
                 android.content.Intent intent15 = new android.content.Intent(activity4, UserProfileActivity.class);
                 intent15.putExtra("user_id", (String) this.payload);
                 activity4.startActivity(intent15);
@@ -397,11 +402,11 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 11: {
                 HomeFragment fragment1 = (HomeFragment) this.owner;
-                e61 user4 = fragment1.auth.f;
+                FirebaseUser user4 = fragment1.auth.f;
                 if (user4 != null) {
                     User user6 = (User) this.extra;
                     if (user6.getId() != null) {
-                        String currentId = ((FirebaseUserImpl) user4).d.c;
+                        String currentId = ((FirebaseUser) user4).d.c;
                         String id = user6.getId();
                         // fetchedUserIds is treated as the set of followed ids; it and the button
                         // change at once, before the fire-and-forget writes.
@@ -418,11 +423,11 @@ public final class ItemClickListener implements View.OnClickListener {
                             // user.
                             long currentTimeMillis = System.currentTimeMillis();
                             HashMap firstMap = FirestoreQueries.mapOf("uid", id);
-                            firstMap.put("createdAt", ArrayUtil.b);
+                            firstMap.put("createdAt", FieldValue.b);
                             firstMap.put("createdAtMillis", currentTimeMillis);
                             java.util.HashMap secondMap = new java.util.HashMap();
                             secondMap.put("uid", currentId);
-                            secondMap.put("createdAt", ArrayUtil.b);
+                            secondMap.put("createdAt", FieldValue.b);
                             secondMap.put("createdAtMillis", currentTimeMillis);
                             StringFormatter.documentAt(fragment1.firestore, "users", currentId, "following", id).h(firstMap);
                             StringFormatter.documentAt(fragment1.firestore, "users", id, "followers", currentId).h(secondMap);
@@ -489,8 +494,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                e61 currentUser = FirebaseAuth.getInstance().f;
-                String currentUserId = currentUser != null ? ((FirebaseUserImpl) currentUser).d.c : null;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).d.c : null;
                 Post post = (Post) this.owner;
                 // The author id comes from author.getId, then author.getUid; the payload string is
                 // used only when the post has no author object.
@@ -521,7 +526,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 15: {
-                ((pr) this.extra).dismiss();
+                ((BottomSheetDialog) this.extra).dismiss();
                 ClipboardManager clipboard = (ClipboardManager) ((Context) this.owner).getSystemService(Context.CLIPBOARD_SERVICE);
                 // A post with no id still produces a link, ending in "/post/".
                 String postId = ((Post) this.payload).getId() != null ? ((Post) this.payload).getId() : "";
@@ -563,11 +568,11 @@ public final class ItemClickListener implements View.OnClickListener {
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, true);
                             HashMap data = new HashMap();
                             data.put("uid", followingId);
-                            data.put("createdAt", ArrayUtil.b);
+                            data.put("createdAt", FieldValue.b);
                             StringFormatter.documentAt(adapter.firestore, "users", followerId, "following", followingId).h(data);
                             HashMap followerData = new HashMap();
                             followerData.put("uid", followerId);
-                            followerData.put("createdAt", ArrayUtil.b);
+                            followerData.put("createdAt", FieldValue.b);
                             StringFormatter.documentAt(adapter.firestore, "users", followingId, "followers", followerId).h(followerData);
                             Toast.makeText(adapter.context, "Following " + ((CommentViewHolder) this.extra).nameView.getText() + " ✨", Toast.LENGTH_SHORT).show();
                         }
@@ -597,7 +602,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 PostDetailActivity activity7 = (PostDetailActivity) this.owner;
                 activity7.getClass();
                 String stringFromEditText5 = FirestoreQueries.textOf((android.widget.EditText) this.payload);
-                ((s8) this.extra).dismiss();
+                ((AlertDialog) this.extra).dismiss();
                 if (activity7.postId != null) {
                     try {
                         // The caption goes through TextSanitizer.truncate with 2200 before it is
@@ -613,7 +618,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 21: {
                 ProfileFragment fragment2 = (ProfileFragment) this.owner;
                 fragment2.getClass();
-                ((pr) this.extra).dismiss();
+                ((BottomSheetDialog) this.extra).dismiss();
                 if (fragment2.getContext() != null) {
                     android.content.ClipboardManager clipboard2 = (android.content.ClipboardManager) fragment2.requireContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
                     // Every "@" is removed before the handle is placed in the link.
@@ -662,7 +667,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Post savedPost = (Post) this.payload;
                     SettingsActivity settingsAct = (SettingsActivity) adLoadedListener.activity;
                     settingsAct.getClass();
-                    BottomSheetFactory.styleDialog(settingsAct, new AlertDialogBuilder(settingsAct).setTitle("Remove from Saved").b("Remove this post from your bookmarks?").e("Remove", new RemoveSavedListener(settingsAct, savedPost, (MultiTypeAdapter[]) adLoadedListener.adapters, savedAdapterPos, (TextView) adLoadedListener.countView, (ArrayList) adLoadedListener.list, (View) adLoadedListener.divider, (RecyclerView) adLoadedListener.recycler)).c("Cancel", null).f());
+                    BottomSheetFactory.styleDialog(settingsAct, new AlertDialog.Builder(settingsAct).setTitle("Remove from Saved").b("Remove this post from your bookmarks?").e("Remove", new RemoveSavedListener(settingsAct, savedPost, (MultiTypeAdapter[]) adLoadedListener.adapters, savedAdapterPos, (TextView) adLoadedListener.countView, (ArrayList) adLoadedListener.list, (View) adLoadedListener.divider, (RecyclerView) adLoadedListener.recycler)).c("Cancel", null).f());
                 }
                 break;
             }
@@ -762,7 +767,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // Nothing happens, and the sheet stays open, when no target is selected.
         if (selectedTargets.isEmpty()) return;
 
-        ((pr) this.extra).dismiss();
+        ((BottomSheetDialog) this.extra).dismiss();
 
         if (selectedTargets.isEmpty()) return;
 
@@ -844,7 +849,7 @@ public final class ItemClickListener implements View.OnClickListener {
             msgData.put("isEdited", false);
             msgData.put("isDeleted", false);
             msgData.put("previewText", shareMessage);
-            msgData.put("createdAt", ArrayUtil.b);
+            msgData.put("createdAt", FieldValue.b);
             msgData.put("createdAtMillis", timestampMs);
 
             StringFormatter.documentAt(f.firestore, "conversations", conversationId, "messages", newMsgId).h(msgData);
@@ -854,8 +859,8 @@ public final class ItemClickListener implements View.OnClickListener {
             convData.put("type", target.isGroup() ? "group" : "direct");
             convData.put("sessionKeyVersion", 1);
             convData.put("lastMessage", shareMessage);
-            convData.put("lastMessageAt", ArrayUtil.b);
-            convData.put("updatedAt", ArrayUtil.b);
+            convData.put("lastMessageAt", FieldValue.b);
+            convData.put("updatedAt", FieldValue.b);
             convData.put("lastMessageTimeMillis", timestampMs);
             convData.put("lastMessageSenderId", myUid);
 
@@ -865,31 +870,31 @@ public final class ItemClickListener implements View.OnClickListener {
                 convData.put("memberIds", java.util.Arrays.asList(myUid, target.getId()));
             }
 
-            convData.put("unreadCount", ArrayUtil.d(1L));
+            convData.put("unreadCount", FieldValue.d(1L));
             convData.put("unreadCounts." + myUid, 0);
 
             if (!target.isGroup() && target.getId() != null) {
-                convData.put("unreadCounts." + target.getId(), ArrayUtil.d(1L));
+                convData.put("unreadCounts." + target.getId(), FieldValue.d(1L));
             }
 
-            f.firestore.c("conversations").q(conversationId).g(convData, Defaults.c);
+            f.firestore.c("conversations").q(conversationId).g(convData, SetOptions.MERGE);
 
             java.util.HashMap memberData = new java.util.HashMap();
             memberData.put("userId", myUid);
             // In a direct chat both members are written as admin, while in a group the sharer is
             // written as member.
             memberData.put("role", target.isGroup() ? "member" : "admin");
-            memberData.put("joinedAt", ArrayUtil.b);
+            memberData.put("joinedAt", FieldValue.b);
             // Marks the sender's own share as the last message they read.
             memberData.put("lastReadMessageId", newMsgId);
-            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "members", myUid).g(memberData, Defaults.c);
+            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "members", myUid).g(memberData, SetOptions.MERGE);
 
             if (!target.isGroup() && target.getId() != null) {
                 java.util.HashMap targetMemberData = new java.util.HashMap();
                 targetMemberData.put("userId", target.getId());
                 targetMemberData.put("role", "admin");
-                targetMemberData.put("joinedAt", ArrayUtil.b);
-                PathHelper.collectionAt(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, Defaults.c);
+                targetMemberData.put("joinedAt", FieldValue.b);
+                PathHelper.collectionAt(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, SetOptions.MERGE);
             }
         }
 
@@ -971,11 +976,11 @@ public final class ItemClickListener implements View.OnClickListener {
         messageMap.put("isDeleted", false);
         messageMap.put("isEncrypted", false);
         messageMap.put("previewText", "📎 Shared a post");
-        messageMap.put("createdAt", ArrayUtil.b);
+        messageMap.put("createdAt", FieldValue.b);
         messageMap.put("createdAtMillis", timestamp2);
 
         Context context4 = (Context) args.context;
-        StringFormatter.documentAt(firestore3, "conversations", convId, "messages", msgId).g(messageMap, Defaults.b)
+        StringFormatter.documentAt(firestore3, "conversations", convId, "messages", msgId).g(messageMap, SetOptions.MERGE)
                 .addOnSuccessListener(new SharePostSuccessListener(convId, recipient, db, timestamp2, firestore3, msgId, post, adaptersFeed, position, context4))
                 .addOnFailureListener(new ToastErrorListener(context4, 4));
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Only the view is passed to super; the field views stay null until the caller assigns them.
  */
-public final class ItemViewHolder4 extends androidx.recyclerview.widget.q {
+public final class ItemViewHolder4 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView likes;
     public TextView subtitle;
     public ImageView thumbnail;

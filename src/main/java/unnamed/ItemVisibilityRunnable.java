@@ -21,8 +21,8 @@ public final class ItemVisibilityRunnable implements Runnable {
                 RecyclerView.ViewHolder holder = this.owner;
                 holder.itemView.setVisibility(8);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                if (layoutParams instanceof androidx.recyclerview.widget.j) {
-                    androidx.recyclerview.widget.j marginParams = (androidx.recyclerview.widget.j) layoutParams;
+                if (layoutParams instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
+                    androidx.recyclerview.widget.RecyclerView.LayoutParams marginParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) layoutParams;
                     marginParams.width = 0;
                     marginParams.height = 0;
                     marginParams.setMargins(0, 0, 0, 0);
@@ -42,8 +42,8 @@ public final class ItemVisibilityRunnable implements Runnable {
                 holder.itemView.setVisibility(0);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                 int i = (int) (holder.itemView.getContext().getResources().getDisplayMetrics().density * 5.0f);
-                if (layoutParams instanceof androidx.recyclerview.widget.j) {
-                    androidx.recyclerview.widget.j marginParams = (androidx.recyclerview.widget.j) layoutParams;
+                if (layoutParams instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
+                    androidx.recyclerview.widget.RecyclerView.LayoutParams marginParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) layoutParams;
                     marginParams.width = -1;
                     marginParams.height = -2;
                     marginParams.setMargins(i, i, i, i);

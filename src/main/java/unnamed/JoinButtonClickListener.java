@@ -6,6 +6,8 @@ import com.belrotro.sangfy.models.GroupJoinRequest;
 import com.belrotro.sangfy.ui.messages.JoinGroupActivity;
 
 import java.util.HashMap;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * Each button gets its own instance, and action picks the behaviour. 0 cancels a pending join
@@ -40,7 +42,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 GroupJoinRequest request = new GroupJoinRequest(joinGroupActivity.currentUserId, joinGroupActivity.userName, joinGroupActivity.fallbackUserName, joinGroupActivity.avatarUrl, System.currentTimeMillis());
                 // The request document is keyed by the user id, so sending again replaces the
                 // earlier request instead of adding a second one. Case 0 deletes this same path.
-                joinGroupActivity.firestore.c("conversations").q(joinGroupActivity.groupId).c("joinRequests").q(joinGroupActivity.currentUserId).g(request, Defaults.b).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 2)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 3));
+                joinGroupActivity.firestore.c("conversations").q(joinGroupActivity.groupId).c("joinRequests").q(joinGroupActivity.currentUserId).g(request, SetOptions.MERGE).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 2)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 3));
                 return;
             case 2:
                 int backFlags = JoinGroupActivity.NO_FLAGS;
@@ -62,19 +64,19 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 joinGroupActivity.primaryButton.setEnabled(false);
                 joinGroupActivity.primaryButton.setText("Joining Group...");
                 HashMap hashMap = new HashMap();
-                hashMap.put("memberIds", ArrayUtil.b(joinGroupActivity.currentUserId));
+                hashMap.put("memberIds", FieldValue.arrayUnion(joinGroupActivity.currentUserId));
                 // These keys are built from the user id, so they name only this user's entry in
                 // memberRoles and removedMembers.
                 hashMap.put("memberRoles." + joinGroupActivity.currentUserId, "member");
-                hashMap.put("removedMembers." + joinGroupActivity.currentUserId, ArrayUtil.a);
+                hashMap.put("removedMembers." + joinGroupActivity.currentUserId, FieldValue.delete());
                 hashMap.put("lastMessage", joinGroupActivity.userName + " joined the group 🎉");
                 hashMap.put("lastMessageSenderName", joinGroupActivity.userName);
                 hashMap.put("lastMessageSenderId", joinGroupActivity.currentUserId);
                 // This is the client clock in milliseconds. lastMessageAt and updatedAt are filled
-                // from ArrayUtil.b.
+                // from FieldValue.b.
                 hashMap.put("lastMessageTimeMillis", Long.valueOf(System.currentTimeMillis()));
-                hashMap.put("lastMessageAt", ArrayUtil.b);
-                hashMap.put("updatedAt", ArrayUtil.b);
+                hashMap.put("lastMessageAt", FieldValue.b);
+                hashMap.put("updatedAt", FieldValue.b);
                 joinGroupActivity.firestore.c("conversations").q(joinGroupActivity.groupId).k(hashMap).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 0)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 1));
                 return;
         }

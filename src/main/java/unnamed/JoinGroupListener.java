@@ -5,12 +5,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.messages.JoinGroupActivity;
 
 import java.util.HashMap;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Dispatches on action. 0 writes the membership after a join, 1 and 2 update the request state, 3
@@ -38,7 +42,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 HashMap hashmap = new HashMap();
                 hashmap.put("userId", joingroupactivity.currentUserId);
                 hashmap.put("role", "member");
-                ServerTimestampValue serverTimestamp = ArrayUtil.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
                 hashmap.put("joinedAt", serverTimestamp);
                 hashmap.put("mutedUntil", null);
                 hashmap.put("lastReadMessageId", null);
@@ -93,7 +97,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 return;
 
             case 3:
-                br0 documentsnapshot = (br0) obj;
+                DocumentSnapshot documentsnapshot = (DocumentSnapshot) obj;
                 int j = JoinGroupActivity.NO_FLAGS;
                 joingroupactivity.getClass();
                 // If the snapshot is null or c() is false, or no User can be read, the existing
@@ -116,7 +120,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 return;
 
             case 4:
-                br0 doc = (br0) obj;
+                DocumentSnapshot doc = (DocumentSnapshot) obj;
                 // The progress bar is hidden (8 is View.GONE) on both the found and the not-found
                 // paths.
                 if (joingroupactivity.progressBar != null) {
@@ -179,7 +183,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                         } else {
                             joingroupactivity.descView.setVisibility(8);
                         }
-                        ((ImageRequestBuilder)((ImageRequestBuilder)com.bumptech.glide.a.b(joingroupactivity).c(joingroupactivity).q(joingroupactivity.groupAvatarUrl).k(R.drawable.avatar_male)).f(R.drawable.avatar_male)).E(joingroupactivity.avatarView);
+                        ((RequestBuilder)((RequestBuilder)Glide.with(joingroupactivity).load(joingroupactivity.groupAvatarUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(joingroupactivity.avatarView);
                         if (joingroupactivity.isJoinPending) {
                             joingroupactivity.privacyView.setText("\ud83d\udd12 Private Group");
                             joingroupactivity.privacyView.setBackgroundResource(R.drawable.bg_badge_gold);
@@ -214,7 +218,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 return;
 
             default: {
-                br0 snap = (br0) obj;
+                DocumentSnapshot snap = (DocumentSnapshot) obj;
                 // isRequested is true only for a non-null snapshot where c() is true.
                 joingroupactivity.isRequested = snap != null && snap.c();
                 joingroupactivity.updateJoinButton();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for DisplayableItem, registered under the name
  * "kotlinx.serialization.json.JsonPrimitive". One shared INSTANCE serves all callers.
@@ -27,7 +29,7 @@ public final class JsonPrimitiveSerializer implements KSerializer<DisplayableIte
     @Override
     public final void serialize(Encoder2 encoder2, DisplayableItem displayableItem) {
         DisplayableItem displayableItem2 = displayableItem;
-        Preconditions2.checkNotNull(displayableItem2, "value");
+        Intrinsics.checkNotNull(displayableItem2, "value");
         JsonCoders.asJsonEncoder(encoder2);
         if (displayableItem2 instanceof NullJsonValue) {
             encoder2.encodeSerializableValue(NullJsonSerializers.INSTANCE, NullJsonValue.INSTANCE);

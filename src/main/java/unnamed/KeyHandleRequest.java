@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Key handle plus optional challenge and app id. keyHandle must not be null; the two strings may
@@ -21,7 +22,7 @@ public final class KeyHandleRequest extends SafeParcelableBase {
     public final String appId;
 
     public KeyHandleRequest(KeyHandleData keyHandle, String challenge, String appId) {
-        Checks.checkNotNull(keyHandle);
+        Preconditions.checkNotNull(keyHandle);
         this.keyHandle = keyHandle;
         this.challenge = challenge;
         this.appId = appId;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.security.KeyPair;
 import java.security.PrivateKey;
@@ -31,7 +32,7 @@ public final class KeyLoadListener implements OnSuccessListener {
         switch (this.kind) {
             case 0:
                 // Decrypt the stored private key and look up the active device; otherwise fall back to the user document.
-                br0 documentSnapshot = (br0) result;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 SecureMessenger messenger = this.owner;
                 String encryptedKey = null;
                 if (documentSnapshot != null && documentSnapshot.c()) {
@@ -55,7 +56,7 @@ public final class KeyLoadListener implements OnSuccessListener {
                 return;
             default:
                 // Restore the key pair from the user document, or create new keys.
-                br0 documentSnapshot2 = (br0) result;
+                DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) result;
                 SecureMessenger owner = this.owner;
                 String userId2 = this.userId;
                 Context context2 = this.context;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class KeyPairList extends AbstractSafeParcelable {
     public static final Parcelable.Creator<KeyPairList> CREATOR = new CreatorFactory(22);

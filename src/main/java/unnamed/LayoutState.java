@@ -7,6 +7,6 @@ public final class LayoutState {
     public int bottom;
     public int left;
     public int right;
-    public androidx.recyclerview.widget.q scroller;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder scroller;
     public int top;
 }

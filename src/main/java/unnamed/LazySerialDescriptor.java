@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards most queries to a descriptor that delegate() reads from lazyDescriptor. Annotations,
@@ -26,7 +27,7 @@ public final class LazySerialDescriptor implements SerialDescriptor {
 
     @Override // unnamed.SerialDescriptor
     public final int getElementIndex(String str) {
-        Preconditions2.l(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         return delegate().getElementIndex(str);
     }
 

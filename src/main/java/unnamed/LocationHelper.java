@@ -12,12 +12,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import androidx.core.content.ContextCompat;
 
 public abstract class LocationHelper {
 
@@ -34,7 +37,7 @@ public abstract class LocationHelper {
         if (targetId == null || targetId.isEmpty()) {
             FirebaseUser user = FirebaseAuth.getInstance().f;
             if (user != null) {
-                targetId = ((FirebaseUserImpl) user).userInfo.uid;
+                targetId = ((FirebaseUser) user).userInfo.uid;
             }
         }
         if (targetId == null || targetId.isEmpty()) {
@@ -114,9 +117,9 @@ public abstract class LocationHelper {
      */
     public static boolean hasLocationPermission(Context ctx) {
         if (ctx == null) return false;
-        return ColorResolver.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
+        return ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED ||
-                ColorResolver.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED;
     }
 

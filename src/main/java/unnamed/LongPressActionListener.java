@@ -39,10 +39,10 @@ public final class LongPressActionListener implements View.OnLongClickListener {
      * mismatched pairing throws ClassCastException on the first long press.
      */
     public final int mode;
-    public final androidx.recyclerview.widget.g owner;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter owner;
     public final Object data;
 
-    public LongPressActionListener(androidx.recyclerview.widget.g owner, Object data, int mode) {
+    public LongPressActionListener(androidx.recyclerview.widget.RecyclerView.Adapter owner, Object data, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.data = data;

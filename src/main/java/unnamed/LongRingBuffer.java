@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * The buffer field holds either a long[] for queue use or a ByteCursor for reader use. Calling a
@@ -16,7 +17,7 @@ public final class LongRingBuffer implements NibbleSource {
 
     public LongRingBuffer(int capacity) {
         // Capacity must be within 0 to 2^30, so rounding up never goes past 2^30.
-        Preconditions3.checkArgument(capacity >= 0 && capacity <= 1073741824);
+        Preconditions.checkArgument(capacity >= 0 && capacity <= 1073741824);
         if (capacity == 0) {
             capacity = 1;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -22,7 +24,7 @@ public final class MapFillingSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         int kind = this.kind;
-        QueryResult qs = (QueryResult) obj;
+        QuerySnapshot qs = (QuerySnapshot) obj;
         // Both kinds run identical code.
         switch (kind) {
             case 0:
@@ -32,7 +34,7 @@ public final class MapFillingSuccessListener implements OnSuccessListener {
                 // A null result adds nothing to the map, but the flow still continues. Documents
                 // with the same id overwrite each other.
                 if (qs != null) {
-                    for (DocumentEntry doc : (ArrayList<DocumentEntry>) qs.getItems()) {
+                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) qs.c()) {
                         out1.put(doc.getId(), doc);
                     }
                 }
@@ -50,7 +52,7 @@ public final class MapFillingSuccessListener implements OnSuccessListener {
                 owner2.getClass();
                 Map out2 = this.map;
                 if (qs != null) {
-                    for (DocumentEntry doc : (ArrayList<DocumentEntry>) qs.getItems()) {
+                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) qs.c()) {
                         out2.put(doc.getId(), doc);
                     }
                 }

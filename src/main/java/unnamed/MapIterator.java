@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MapIterator extends ViewTagIterator implements Iterator, au1 {
     public final int kind;
@@ -14,7 +15,7 @@ public final class MapIterator extends ViewTagIterator implements Iterator, au1 
     public MapIterator(ArrayHashMap map, int i) {
         super(0);
         this.kind = i;
-        Preconditions2.checkNotNullParameter(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.collection = map;
         this.lastReturned = -1;
         this.expectedModCount = map.modCount;
@@ -62,7 +63,7 @@ public final class MapIterator extends ViewTagIterator implements Iterator, au1 
                 this.cursor = valueIndex + 1;
                 this.lastReturned = valueIndex;
                 Object[] valuesArray = valueMap.values;
-                Preconditions2.checkNotNull(valuesArray);
+                Intrinsics.checkNotNull(valuesArray);
                 value = valuesArray[this.lastReturned];
                 skipRemoved();
                 return value;

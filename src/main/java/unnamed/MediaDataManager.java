@@ -25,6 +25,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.functions.FirebaseFunctions;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
 
@@ -43,6 +44,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * One class serves several unrelated roles chosen by kind. What primary, secondary, tertiary and
@@ -87,7 +89,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
       default:
         primary = Executors.newFixedThreadPool(3);
         secondary = new Handler(Looper.getMainLooper());
-        tertiary = CloudFunctions.getInstance();
+        tertiary = FirebaseFunctions.getInstance();
 
         ImageConfig app = ImageConfig.getDefault();
         app.init();
@@ -364,7 +366,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
   public void loadEntries(HashMap cachedContent, SparseArray index) throws IOException {
     CacheDatabaseHelper provider = (CacheDatabaseHelper) primary;
     // Loading is only valid while no changes are queued.
-    Preconditions3.checkState(((SparseArray) secondary).size() == 0);
+    Preconditions.checkState(((SparseArray) secondary).size() == 0);
     try {
       SQLiteDatabase database = provider.getReadableDatabase();
       // Any stored version other than 1 recreates the table and drops its rows, so the load then
@@ -657,7 +659,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
             handler.post(new ProgressReporter(callback, 2));
 
             file.length();
-            ((CloudFunctions) this.tertiary).getHttpsCallable("uploadMediaDirect")
+            ((FirebaseFunctions) this.tertiary).getHttpsCallable("uploadMediaDirect")
                     .call(data)
                     .addOnSuccessListener(new UploadSuccessListener(this, callback, isVideo, extension, 0))
                     .addOnFailureListener(new UploadFailureListener(this, callback, 0));
@@ -772,7 +774,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
         data.put("appVersionCode", 23);
         data.put("appVersionName", "1.0.22");
 
-        ((CloudFunctions) this.tertiary).getHttpsCallable("createMediaUpload")
+        ((FirebaseFunctions) this.tertiary).getHttpsCallable("createMediaUpload")
                 .call(data)
                 .addOnSuccessListener(new UploadTicketListener(this, file, isVideo, purpose, fileType, uid, callback, extension))
                 .addOnFailureListener(new UploadTicketFailureListener(this, file, isVideo, purpose, fileType, uid, callback, 0));
@@ -784,7 +786,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
             return;
         }
         HashMap data = MapUtils.mapOf("url", url);
-        ((CloudFunctions) tertiary).getHttpsCallable("purgeMediaAsset")
+        ((FirebaseFunctions) tertiary).getHttpsCallable("purgeMediaAsset")
             .call(data)
             .addOnSuccessListener(new SuccessDispatcher(this, 6))
             .addOnFailureListener(new FailureDispatcher(this, 7));

@@ -12,6 +12,7 @@ import com.belrotro.sangfy.models.Message;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 
 import java.util.List;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One dismiss listener for three dialogs, chosen by mode. The fields change meaning per mode, so
@@ -56,7 +57,7 @@ public final class MediaDismissListener implements DialogInterface.OnDismissList
                 ChatActivity chatActivity = (ChatActivity) targetObj;
                 // The activity's reference is cleared only if it still points at this dialog, so a
                 // dialog opened since then keeps its reference.
-                if (chatActivity.activeDialog == ((s8) extraObj)) {
+                if (chatActivity.activeDialog == ((AlertDialog) extraObj)) {
                     chatActivity.activeDialog = null;
                 }
                 VideoView videoView = (VideoView) viewObj;

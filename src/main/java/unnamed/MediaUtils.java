@@ -419,7 +419,7 @@ public abstract class MediaUtils {
         long maxLimitBytes = 15 * 1024 * 1024;
         try {
             // The long literal makes the product long, so large MB values don't overflow int.
-            maxLimitBytes = RemoteConfig.getInstance().getDefaultConfig().maxImageSizeMb * 1048576L;
+            maxLimitBytes = RemoteConfig.getInstance().getDefaultConfig().maxImageUploadSizeMb * 1048576L;
         } catch (Exception e) {
         }
         if (file.length() > maxLimitBytes) {
@@ -439,7 +439,7 @@ public abstract class MediaUtils {
         
         long maxLimitBytes = 50 * 1024 * 1024;
         try {
-            maxLimitBytes = RemoteConfig.getInstance().getDefaultConfig().maxVideoSizeMb * 1048576L;
+            maxLimitBytes = RemoteConfig.getInstance().getDefaultConfig().maxVideoUploadSizeMb * 1048576L;
         } catch (Exception e) {
         }
         if (file.length() > maxLimitBytes) {

@@ -10,6 +10,8 @@ import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.models.User;
 
 import java.util.ArrayList;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.FieldPath;
 
 /**
  * Text watcher whose behaviour is chosen by kind. Kind 0 drives the chat input: the send and
@@ -135,7 +137,7 @@ public final class MentionTextWatcher implements TextWatcher {
                                 // The server query runs only when no member matched and something
                                 // follows the '@'. A bare '@' shows the empty list instead.
                                 if (arrayList.isEmpty() && !substring2.isEmpty()) {
-                                    DocumentQuery cw = chatActivity.db.c("users").orderByField(w21.a("username"), 1);
+                                    Query cw = chatActivity.db.c("users").orderByField(FieldPath.a("username"), 1);
                                     QueryBound startBound = cw.boundFor("startAt", new Object[]{substring2.toLowerCase()});
                                     CoreQuery base = cw.query;
                                     // Same query, but starting at the typed prefix
@@ -143,7 +145,7 @@ public final class MentionTextWatcher implements TextWatcher {
                                     // The range runs from the prefix to the prefix plus a very
                                     // high code point, so it covers usernames that begin with the
                                     // prefix. At most 5 come back.
-                                    new DocumentQuery(startQuery, cw.firestore).endAtValue(substring2.toLowerCase() + "\uf8ff").limitTo(5L).fetch(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
+                                    new Query(startQuery, cw.firestore).endAtValue(substring2.toLowerCase() + "\uf8ff").limitTo(5L).fetch(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
                                 } else {
                                     chatActivity.showMentionSuggestions(arrayList);
                                 }

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import androidx.appcompat.view.menu.ExpandedMenuView;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows a menu as an adapter-backed list; sub-menus open in their own dialog.
@@ -91,7 +92,7 @@ public final class MenuListPresenter implements MenuCallback, AdapterView.OnItem
         final MenuDialogController dialogController = new MenuDialogController();
         dialogController.menu = subMenu;
         Context context = subMenu.context;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         // The nested presenter is built from the builder's context, so its rows inflate in the
         // dialog's context.
         MenuListPresenter presenter = new MenuListPresenter(alertDialogBuilder.getContext());

@@ -42,6 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One class serves five roles, chosen by kind: 0 caches media source factories, 1 holds an asset
@@ -398,14 +399,14 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
             return;
 
         // Tries the themed dialog first; any failure there falls back to the default theme.
-        AlertDialogBuilder b;
+        AlertDialog.Builder b;
         try {
-            b = new AlertDialogBuilder(
+            b = new AlertDialog.Builder(
                     messageService.requireContext(),
                     R.style.Theme_Sangfy_Dialog
             );
         } catch (Exception e) {
-            b = new AlertDialogBuilder(messageService.requireContext());
+            b = new AlertDialog.Builder(messageService.requireContext());
         }
 
         View v = messageService.getLayoutInflater()
@@ -491,14 +492,14 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
             return;
         }
 
-        AlertDialogBuilder b;
+        AlertDialog.Builder b;
         try {
-            b = new AlertDialogBuilder(
+            b = new AlertDialog.Builder(
                     messageService.requireContext(),
                     R.style.Theme_Sangfy_Dialog
             );
         } catch (Exception e) {
-            b = new AlertDialogBuilder(messageService.requireContext());
+            b = new AlertDialog.Builder(messageService.requireContext());
         }
 
         View v = messageService.getLayoutInflater()
@@ -592,7 +593,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
             return;
         }
 
-        AlertDialogBuilder b;
+        AlertDialog.Builder b;
 
         try {
             boolean viewOnce = "view_once".equalsIgnoreCase(message.getViewMode());
@@ -618,7 +619,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
             /* ==========================
                DIALOG UI
                ========================== */
-            b = new AlertDialogBuilder(
+            b = new AlertDialog.Builder(
                     messageService.requireContext(),
                     R.style.Theme_Sangfy_Dialog
             );

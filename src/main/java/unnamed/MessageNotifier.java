@@ -17,6 +17,8 @@ import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.notifications.NotificationDismissReceiver;
 
 import java.util.concurrent.ExecutorService;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class MessageNotifier implements Runnable {
     public final Context context;
@@ -162,8 +164,8 @@ public final class MessageNotifier implements Runnable {
             if (!TextUtils.isEmpty(avatarUrl)) {
                 try {
                     // Load avatar directly using Glide
-                    ImageLoadOptions request = com.bumptech.glide.a.d(context).h().G(avatarUrl);
-                    ImageRequest transformed = (ImageRequest) request.transform(ScaleMode.avatarMode, new AvatarTransform());
+                    RequestBuilder request = Glide.with(context).asBitmap().load(avatarUrl);
+                    RequestBuilder transformed = (RequestBuilder) request.transform(ScaleMode.avatarMode, new AvatarTransform());
                     FutureImageTarget target = new FutureImageTarget();
                     transformed.into(target, target, transformed, CallbackExecutors.defaultExecutor);
                     Bitmap bitmap = (Bitmap) target.get();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class MessageViewHolder extends androidx.recyclerview.widget.q {
+public final class MessageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView avatarView;
     public ImageView thumbnailView;
     public TextView authorView;

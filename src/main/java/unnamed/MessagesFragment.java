@@ -24,6 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Conversation;
@@ -43,6 +48,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public TextView pillChats, pillRequests, pillOnline;
@@ -84,10 +93,10 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public ArrayList conversationItems;
     public FirebaseFirestore firestore;
     public FirebaseAuth auth;
-    public SnapshotRegistration conversationsListener;
-    public SnapshotRegistration usersListener;
-    public SnapshotRegistration followingListener;
-    public SnapshotRegistration followersListener;
+    public ListenerRegistration conversationsListener;
+    public ListenerRegistration usersListener;
+    public ListenerRegistration followingListener;
+    public ListenerRegistration followersListener;
 
     public CardView mentionSuggestionsCard;
     public RecyclerView mentionSuggestionsList;
@@ -103,8 +112,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public boolean replyBlocked = false;
 
     public Conversation currentConversation = null;
-    public SnapshotRegistration messagesListener = null;
-    public SnapshotRegistration conversationDocListener = null;
+    public ListenerRegistration messagesListener = null;
+    public ListenerRegistration conversationDocListener = null;
     public MessagesAdapter messagesAdapter = null;
     public final ArrayList messageItems = new ArrayList<>();
     public final ArrayList tempMessages = new ArrayList<>();
@@ -144,10 +153,10 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      * filterMode other than 0, 1 or 2 leaves the list empty.
      */
     public final void applyFilters() {
-        AuthUser user = this.auth.f;
+        FirebaseUser user = this.auth.f;
         String currentUserId = "";
         if (user != null)
-            currentUserId = ((AuthUserImpl) user).info.uid;
+            currentUserId = ((FirebaseUser) user).info.uid;
 
         ArrayList filtered = new ArrayList();
         Iterator iterator;
@@ -329,8 +338,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     }
 
                 } else if (!bypassCheck && !isGroup) {
-                    AuthUser user = this.auth.f;
-                    String currentUid = user != null ? ((AuthUserImpl) user).info.uid : "";
+                    FirebaseUser user = this.auth.f;
+                    String currentUid = user != null ? ((FirebaseUser) user).info.uid : "";
                     this.firestore.c("conversations").q(conv.getId()).e(1).addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
                 } else {
                     this.replyBlocked = false;
@@ -359,10 +368,10 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         String myUid;
         String targetUid;
         if (conv != null && this.getContext() != null && this.isAdded()) {
-            AuthUser user = this.auth.f;
+            FirebaseUser user = this.auth.f;
             myUid = "";
             if (user != null) {
-                myUid = ((AuthUserImpl) user).info.uid;
+                myUid = ((FirebaseUser) user).info.uid;
             }
 
             if (!TextUtils.isEmpty(myUid)) {
@@ -492,7 +501,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             if (ThemeUtils.isTeamAccount(uid, username)) {
                 FirestoreQueries.showToast(this, "@appofficial conversation cannot be deleted.", 0);
             } else {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this.requireContext()).setTitle("Delete Conversation");
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext()).setTitle("Delete Conversation");
                 builder.params.message = "Are you sure you want to delete this conversation?";
                 builder.setPositiveButton("Delete", new DialogClickHandler(2, this, conv));
                 builder.addCancelButton();
@@ -507,7 +516,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      */
     public final void listenToUser(String userId, String listenerKey) {
         if (!TextUtils.isEmpty(userId) && !this.userListeners.containsKey(userId)) {
-            SnapshotRegistration reg = this.firestore.c("users").q(userId).a(new SnapshotListener(this, listenerKey, 4));
+            ListenerRegistration reg = this.firestore.c("users").q(userId).a(new SnapshotListener(this, listenerKey, 4));
             this.userListeners.put(userId, reg);
         }
     }
@@ -665,9 +674,9 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      * leaves two listeners feeding the same lists. Nothing starts while signed out.
      */
     public final void startListeners() {
-        AuthUser currentUser = this.auth.f;
+        FirebaseUser currentUser = this.auth.f;
         if (currentUser != null) {
-            String currentUid = ((AuthUserImpl) currentUser).info.uid;
+            String currentUid = ((FirebaseUser) currentUser).info.uid;
             if (this.usersListener != null) {
                 this.usersListener.remove();
                 this.usersListener = null;
@@ -876,7 +885,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         Iterator registrations = this.userListeners.values().iterator();
 
         while (registrations.hasNext()) {
-            SnapshotRegistration reg = (SnapshotRegistration) registrations.next();
+            ListenerRegistration reg = (ListenerRegistration) registrations.next();
             if (reg != null) {
                 reg.remove();
             }
@@ -936,14 +945,14 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         if (conv != null && this.getContext() != null) {
             this.currentConversation = conv;
             ChatActivity.activeConversationId = conv.getId();
-            AuthUser user = this.auth.f;
+            FirebaseUser user = this.auth.f;
             if (user != null && conv.getId() != null) {
                 HashMap reset = new HashMap();
                 // Both the single unreadCount field and the current user's entry under
                 // unreadCounts are zeroed. The local count is set to 0 at once instead of waiting
                 // for the write.
                 reset.put("unreadCount", 0);
-                String currentUid = ((AuthUserImpl) user).info.uid;
+                String currentUid = ((FirebaseUser) user).info.uid;
                 reset.put("unreadCounts." + currentUid, 0);
                 this.firestore.c("conversations").q(conv.getId()).k(reset);
                 conv.setUnreadCount(0);
@@ -1011,12 +1020,12 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 int statusColor = isOnline ? R.color.online_green : R.color.text_secondary;
                 String statusText = isGroup ? "👥 Group Chat" : (isOnline ? "Online" : "Offline");
                 this.tabletChatStatus.setText(statusText);
-                this.tabletChatStatus.setTextColor(ColorResolver.getColor(this.requireContext(), statusColor));
+                this.tabletChatStatus.setTextColor(ContextCompat.getColor(this.requireContext(), statusColor));
             }
 
             if (this.tabletChatAvatar != null) {
                 int placeholderRes = isGroup ? R.drawable.app_logo_round : R.drawable.avatar_male;
-                ImageRequestManager requestManager = com.bumptech.glide.a.e(this);
+                RequestManager requestManager = Glide.with(this);
                 Object avatarSource = !TextUtils.isEmpty(chatAvatar) ? chatAvatar : Integer.valueOf(placeholderRes);
                 requestManager.asType(Drawable.class).load(avatarSource).placeholder(placeholderRes).error(placeholderRes).into(this.tabletChatAvatar);
             }
@@ -1099,7 +1108,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      * its display name. Returns null when the document is null or missing. If mapping fails, it
      * starts from a blank User whose uid is the document id.
      */
-    public final User parseUser(FirestoreDocument doc) {
+    public final User parseUser(DocumentSnapshot doc) {
         if (doc != null && doc.exists()) {
             User u = null;
 
@@ -1255,17 +1264,17 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             int inactiveText = R.color.text_secondary;
             if (this.pillChats != null) {
                 this.pillChats.setBackgroundResource(mode == 0 ? active : inactive);
-                this.pillChats.setTextColor(ColorResolver.getColor(this.getContext(), mode == 0 ? activeText : inactiveText));
+                this.pillChats.setTextColor(ContextCompat.getColor(this.getContext(), mode == 0 ? activeText : inactiveText));
             }
 
             if (this.pillRequests != null) {
                 this.pillRequests.setBackgroundResource(mode == 1 ? active : inactive);
-                this.pillRequests.setTextColor(ColorResolver.getColor(this.getContext(), mode == 1 ? activeText : inactiveText));
+                this.pillRequests.setTextColor(ContextCompat.getColor(this.getContext(), mode == 1 ? activeText : inactiveText));
             }
 
             if (this.pillOnline != null) {
                 this.pillOnline.setBackgroundResource(mode == 2 ? active : inactive);
-                this.pillOnline.setTextColor(ColorResolver.getColor(this.getContext(), mode == 2 ? activeText : inactiveText));
+                this.pillOnline.setTextColor(ContextCompat.getColor(this.getContext(), mode == 2 ? activeText : inactiveText));
             }
         }
 
@@ -1280,9 +1289,9 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         if (this.currentConversation != null && this.tabletChatMessageInput != null) {
             String text = CommonUtils.trimmedText(this.tabletChatMessageInput);
             if (!TextUtils.isEmpty(text)) {
-                AuthUser user = this.auth.f;
+                FirebaseUser user = this.auth.f;
                 if (user != null) {
-                    AuthUserImpl authUser = (AuthUserImpl) user;
+                    FirebaseUser authUser = (FirebaseUser) user;
                     String currentUid = authUser.info.uid;
                     String convId = this.currentConversation.getId();
                     String targetUid = "";
@@ -1317,7 +1326,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     msgData.put("messageType", "text");
                     // createdAt takes the server time, while createdAtMillis keeps the device
                     // clock for ordering before the server value arrives.
-                    msgData.put("createdAt", ArrayUtil.serverTimestamp);
+                    msgData.put("createdAt", FieldValue.serverTimestamp);
                     msgData.put("createdAtMillis", nowMs);
                     msgData.put("isRead", false);
                     msgData.put("isEdited", false);
@@ -1361,8 +1370,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     convUpdates.put("lastMessageSenderId", currentUid);
                     convUpdates.put("lastMessageSenderName", senderName);
                     convUpdates.put("lastMessageTimeMillis", nowMs);
-                    convUpdates.put("lastMessageAt", ArrayUtil.serverTimestamp);
-                    convUpdates.put("updatedAt", ArrayUtil.serverTimestamp);
+                    convUpdates.put("lastMessageAt", FieldValue.serverTimestamp);
+                    convUpdates.put("updatedAt", FieldValue.serverTimestamp);
                     String resolvedName = "User";
                     if (!this.currentConversation.isGroup() && this.currentConversation.getUser() != null && this.currentConversation.getUser().getName() != null) {
                         resolvedName = this.currentConversation.getUser().getName();
@@ -1371,7 +1380,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     // Groups merge the summary fields directly. One-to-one chats pass them to the
                     // following-check callback instead.
                     if (this.currentConversation.isGroup()) {
-                        this.firestore.c("conversations").q(convId).g(convUpdates, Defaults.merge);
+                        this.firestore.c("conversations").q(convId).g(convUpdates, SetOptions.MERGE);
                     } else if (!TextUtils.isEmpty(targetUid)) {
                         // A request or blocked chat allows one message: after it is sent, the
                         // composer is hidden and the "(1/1)" notice is shown.
@@ -1477,9 +1486,9 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      */
     public final void sendTabletMedia(Uri uri, boolean isVideo, String videoDuration, String caption, String viewMode) {
         if (this.currentConversation != null && this.getContext() != null) {
-            AuthUser user = this.auth.f;
+            FirebaseUser user = this.auth.f;
             if (user != null) {
-                String currentUid = ((AuthUserImpl) user).info.uid;
+                String currentUid = ((FirebaseUser) user).info.uid;
                 String convId = this.currentConversation.getId();
                 // Videos and images use different upload types.
                 int uploadType = isVideo ? 8 : 7;

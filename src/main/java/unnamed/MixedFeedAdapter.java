@@ -16,6 +16,8 @@ import com.belrotro.sangfy.models.PointTransaction;
 import com.belrotro.sangfy.models.UserStoryGroup;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.google.firebase.Timestamp;
 
 public final class MixedFeedAdapter extends RecyclerView.Adapter {
     /**
@@ -120,7 +122,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter {
                     // The same gender drawable is passed to k and f in the load chain, and is also
                     // set directly when there is no sized URL.
                     if (!TextUtils.isEmpty(sizedAvatarUrl)) {
-                        com.bumptech.glide.a.d(context).q(sizedAvatarUrl).e(CachePolicy.STANDARD).k(i2).f(i2).E(imageView2);
+                        Glide.with(context).load(sizedAvatarUrl).diskCacheStrategy(CachePolicy.STANDARD).placeholder(i2).error(i2).into(imageView2);
                     } else {
                         imageView2.setImageResource(i2);
                     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * The meaning of every field depends on mode. Mode 0 finishes group creation, mode 1 adds a
@@ -88,7 +90,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 for (String memberId : (ArrayList<String>) first) {
                     HashMap memberData = MapFactory.singleEntry("userId", memberId);
                     memberData.put("role", ((ArrayList) second).contains(memberId) ? "admin" : "member");
-                    memberData.put("joinedAt", ArrayUtil.SERVER_TIMESTAMP);
+                    memberData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
                     memberData.put("mutedUntil", null);
                     memberData.put("lastReadMessageId", null);
                     DocumentPaths.nested(activity.db, "conversations", conversationId, "members", memberId).set(memberData);
@@ -111,7 +113,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 message.put("readAt", null);
                 message.put("senderId", activity.currentUserId);
                 message.put("senderName", activity.currentUserName);
-                message.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                message.put("createdAt", FieldValue.SERVER_TIMESTAMP);
                 // createdAt is filled in by the server, while createdAtMillis comes from the
                 // device clock, so the two values can differ.
                 message.put("createdAtMillis", System.currentTimeMillis());
@@ -169,7 +171,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                         String query = conversationId;
                         chip.setText("@".concat(query));
                         chip.setBackgroundResource(R.drawable.bg_profile_chip);
-                        chip.setTextColor(ColorResolver.getColor(activity, R.color.purple_light));
+                        chip.setTextColor(ContextCompat.getColor(activity, R.color.purple_light));
                         chip.setTypeface(null, Typeface.BOLD);
                         chip.setTextSize(12.0F);
                         // Converts dp to pixels, truncating. At density 3.0 this gives 36 px

@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.appcheck.internal.AppCheckTokenResponse;
 import com.google.firebase.appcheck.playintegrity.internal.PlayIntegrityAppCheckProvider;
 import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.belrotro.sangfy.auth.RegisterActivity;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
 import com.belrotro.sangfy.ui.profile.SettingsActivity;
@@ -72,12 +73,12 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
                 } else if (exception instanceof ErrorInfoHolder) {
                     exception = ErrorMapper.toException(((ErrorInfoHolder) exception).info);
                 }
-                // An existing FirestoreException keeps its own code. Anything else is wrapped with
+                // An existing FirebaseFirestoreException keeps its own code. Anything else is wrapped with
                 // code UNKNOWN and kept as the cause.
-                if (exception instanceof FirestoreException) {
+                if (exception instanceof FirebaseFirestoreException) {
                     throw exception;
                 }
-                throw new FirestoreException(exception.getMessage(), FirestoreErrorCode.UNKNOWN, exception);
+                throw new FirebaseFirestoreException(exception.getMessage(), FirestoreErrorCode.UNKNOWN, exception);
         }
     }
 

@@ -22,6 +22,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One adapter with four modes, fixed by the constructor in viewType. Mode 0 (settings) holds
@@ -228,12 +230,12 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
         Context context = (RegisterActivity) this.allItems;
         if (isFollowing) {
             view.setText(context.getString(R.string.following) + " ✓");
-            view.setBackground(ColorResolver.getDrawable(context, R.drawable.bg_pill_inactive));
-            view.setTextColor(ColorResolver.getColor(context, R.color.text_secondary));
+            view.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_pill_inactive));
+            view.setTextColor(ContextCompat.getColor(context, R.color.text_secondary));
         } else {
             view.setText(R.string.follow);
-            view.setBackground(ColorResolver.getDrawable(context, R.drawable.bg_pill_active));
-            view.setTextColor(ColorResolver.getColor(context, R.color.text_white));
+            view.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_pill_active));
+            view.setTextColor(ContextCompat.getColor(context, R.color.text_white));
         }
     }
 
@@ -308,7 +310,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                     avatarUrl = user.getPhotoUrl();
                 }
 
-                ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(context)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                                 .load(avatarUrl)
                                 .placeholder(R.drawable.avatar_male))
                                 .error(R.drawable.avatar_male))
@@ -317,10 +319,10 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 ImageView checkboxView = v.checkboxView;
                 if (isSelected) {
                     checkboxView.setImageResource(R.drawable.ic_check_circle);
-                    checkboxView.setColorFilter(ColorResolver.getColor(context, R.color.purple_light));
+                    checkboxView.setColorFilter(ContextCompat.getColor(context, R.color.purple_light));
                 } else {
                     checkboxView.setImageResource(R.drawable.ic_circle_outline);
-                    checkboxView.setColorFilter(ColorResolver.getColor(context, R.color.text_secondary));
+                    checkboxView.setColorFilter(ContextCompat.getColor(context, R.color.text_secondary));
                 }
 
                 v.itemView.setOnClickListener(clickAction);
@@ -348,7 +350,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 // A resource id of 0 means none, so the bundled avatar is used instead.
                 int defaultRes = target.getDefaultAvatarResId() != 0 ? target.getDefaultAvatarResId() : R.drawable.avatar_male;
                 
-                ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with(context)
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                         .load(target.getAvatarUrl())
                         .placeholder(defaultRes))
                         .error(defaultRes))
@@ -416,7 +418,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 // A blank or whitespace-only photo URL skips loading and shows the user's default
                 // avatar directly.
                 if (photoUrl != null && !photoUrl.trim().isEmpty()) {
-                    ((ImageRequestBuilder) ((ImageRequestBuilder) Glide.with((RegisterActivity) this.allItems)
+                    ((RequestBuilder) ((RequestBuilder) Glide.with((RegisterActivity) this.allItems)
                                     .load(photoUrl)
                                     .placeholder(user.getDefaultAvatarResId()))
                                     .error(user.getDefaultAvatarResId()))

@@ -13,6 +13,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Set;
 import java.util.concurrent.ScheduledExecutorService;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class fills several roles. `type` picks the branch in each method, and a tag a method does
@@ -152,7 +153,7 @@ public final class MultiRoleAdapter implements ObjectConsumer, Continuation, Ins
                 Exception exception = task.getException();
                 return Tasks.forException(exception);
             default:
-                    Preconditions2.checkParameterNotNull(task, "task");
+                    Intrinsics.checkNotNullParameter(task, "task");
 
                     if (task.isSuccessful()) {
                         return ((TokenResult) task.getResult()).token;
@@ -164,7 +165,7 @@ public final class MultiRoleAdapter implements ObjectConsumer, Continuation, Ins
 
                     // a missing user yields no token instead of an error
                     if (!(taskException instanceof MissingUserException)) {
-                        Preconditions2.checkNotNull(taskException);
+                        Intrinsics.checkNotNull(taskException);
 
                         throw taskException;
                     }

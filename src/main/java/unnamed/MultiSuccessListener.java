@@ -12,6 +12,9 @@ import com.belrotro.sangfy.ui.profile.SettingsActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Listener shared by four callbacks; kind picks the branch. The meaning of target, value and extra
@@ -28,7 +31,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
     /**
      * kind 3, handled by the default branch: extra is the settings and value is the dialog.
      */
-    public MultiSuccessListener(SettingsActivity settingsActivity, yq0 settingsRef, UserSettings userSettings, boolean enabled, pr dialog) {
+    public MultiSuccessListener(SettingsActivity settingsActivity, DocumentReference settingsRef, UserSettings userSettings, boolean enabled, BottomSheetDialog dialog) {
         this.kind = 3;
         this.host = settingsActivity;
         this.target = settingsRef;
@@ -40,7 +43,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
     /**
      * kind 2: here value is the user id and extra is the dialog, unlike kind 3.
      */
-    public MultiSuccessListener(SettingsActivity settingsActivity, boolean allowDiscovery, FirebaseFirestore firestore, String userId, pr dialog) {
+    public MultiSuccessListener(SettingsActivity settingsActivity, boolean allowDiscovery, FirebaseFirestore firestore, String userId, BottomSheetDialog dialog) {
         this.kind = 2;
         this.host = settingsActivity;
         this.flag = allowDiscovery;
@@ -49,7 +52,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
         this.extra = dialog;
     }
 
-    public MultiSuccessListener(ChatActivity chatActivity, boolean flag, HashMap update, br0 existingSnapshot, String recipientName) {
+    public MultiSuccessListener(ChatActivity chatActivity, boolean flag, HashMap update, DocumentSnapshot existingSnapshot, String recipientName) {
         this.kind = 0;
         this.host = chatActivity;
         this.flag = flag;
@@ -77,7 +80,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
         Object value = this.value;
         switch (this.kind) {
             case 0:
-                br0 snapshot = (br0) result;
+                DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 String activeId = ChatActivity.activeConversationId;
                 ChatActivity chatActivity = (ChatActivity) host;
                 boolean exists = snapshot != null && snapshot.c();
@@ -91,7 +94,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 } else {
                     // A null existing snapshot counts as not accepted, so a pending request is
                     // written. An accepted status (any case) leaves the update untouched.
-                    if (!"accepted".equalsIgnoreCase((String) (extra != null ? ((br0) extra).m("requestStatus") : null))) {
+                    if (!"accepted".equalsIgnoreCase((String) (extra != null ? ((DocumentSnapshot) extra).m("requestStatus") : null))) {
                         update.put("isRequest", Boolean.valueOf(true));
                         update.put("requestSenderId", chatActivity.currentUserId);
                         update.put("requestReceiverId", chatActivity.userId);
@@ -103,7 +106,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(update, setOptions).addOnSuccessListener(new ChatActivityResultListener(chatActivity, recipientName, 4));
                 return;
             case 1:
-                br0 latestSnapshot = (br0) result;
+                DocumentSnapshot latestSnapshot = (DocumentSnapshot) result;
                 MessagesFragment messagesFragment = (MessagesFragment) host;
                 // Drops the result if the fragment is detached or now shows a different
                 // conversation. This keeps a late reply from overwriting the composer.
@@ -124,7 +127,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 ((FirebaseFirestore) target).c("users").q((String) value).c("private").q("settings").g(settingsMap, setOptions);
                 settingsActivity.refreshSummaries();
                 Toast.makeText(settingsActivity, "Discovery settings saved 🧭", 0).show();
-                ((pr) extra).dismiss();
+                ((BottomSheetDialog) extra).dismiss();
                 return;
             default:
                 Void privacyResult = (Void) result;
@@ -132,7 +135,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 SettingsActivity privacyActivity = (SettingsActivity) host;
                 privacyActivity.getClass();
                 Map<String, Object> map = ((UserSettings) extra).toMap();
-                ((yq0) target).g(map, setOptions);
+                ((DocumentReference) target).g(map, setOptions);
                 // Presence always ends equal to flag.
                 if (!flag) {
                     SangfyApplication.updatePresence(false);
@@ -141,7 +144,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 }
                 privacyActivity.refreshSummaries();
                 Toast.makeText(privacyActivity, "Privacy preferences saved successfully 🛡️", 0).show();
-                ((pr) value).dismiss();
+                ((BottomSheetDialog) value).dismiss();
                 return;
         }
     }

@@ -25,6 +25,10 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.LoginActivity;
 import com.belrotro.sangfy.auth.RegisterActivity;
 import com.belrotro.sangfy.models.Post;
@@ -97,10 +101,10 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 Context context = fragment.requireContext();
                 MessageHelper.show(context, (String) result.message);
             } else {
-                SessionUser user = fragment.session.currentUser;
+                FirebaseUser user = fragment.auth.currentUser;
                 String uid;
                 if (user != null) {
-                    uid = ((SessionUserImpl) user).profile.uid;
+                    uid = ((FirebaseUser) user).profile.uid;
                 } else {
                     // Without a signed-in user, uploads are counted under the shared id
                     // "anonymous".
@@ -206,7 +210,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         Object owner = this.owner;
         switch (this.kind) {
             case 4: {
-                QueryResult queryResult = (QueryResult) obj;
+                QuerySnapshot queryResult = (QuerySnapshot) obj;
                 FirebaseFirestore firestore = (FirebaseFirestore) owner;
                 QueryRequest request = (QueryRequest) extra;
                 // Runs the query on the given executor and returns its Task, so a continuation
@@ -724,14 +728,13 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                                     + (remaining < 60L ? Texts.withSuffix(remaining, " seconds") : Texts.withSuffix(minutes, " minutes"))
                                     + ". \ud83d\udd12", 1).show();
                 } else {
-                    FirebaseAuth auth = loginActivity.auth;
+                    FirebaseAuth auth = loginActivity.firebaseAuth;
                     String email = (String) param;
                     String password = (String) extra;
                     // Email and password must be non-empty before the sign-in request is built.
                     ArgChecks.requireNonEmpty(email);
                     ArgChecks.requireNonEmpty(password);
-                    String h = auth.h;
-                    new SignInRequest(auth, email, false, null, password, h).execute(auth, h, auth.k)
+                    auth.signInWithEmailAndPassword(email, password)
                             .addOnCompleteListener(loginActivity, new LoginCompleteListener(2, loginActivity, email));
                 }
                 return;
@@ -799,7 +802,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     hashMap.put("password", password);
                     hashMap.put("appVersionCode", 23);
                     hashMap.put("appVersionName", "1.0.22");
-                    CloudFunctions.getInstance().callable("checkEmailAvailabilityAndSync").call(hashMap)
+                    FirebaseFunctions.getInstance().callable("checkEmailAvailabilityAndSync").call(hashMap)
                             .addOnSuccessListener(new EmailAvailableListener(registerActivity, email, 0))
                             .addOnFailureListener(new EmailCheckFailedListener(registerActivity, email, password, 1));
                 }
@@ -850,13 +853,13 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                         // Dotted keys address nested map fields per uid. The role is set to
                         // member, and any removedMembers entry for that uid is deleted.
                         hashMap.put("memberRoles." + user.getUid(), "member");
-                        hashMap.put("removedMembers." + user.getUid(), FieldValues.delete);
+                        hashMap.put("removedMembers." + user.getUid(), FieldValue.delete());
                         if (!TextUtils.isEmpty(user.getName())) {
                             names.add(user.getName());
                         }
                     }
                     // arrayUnion adds each uid only if it is not already in memberIds.
-                    hashMap.put("memberIds", FieldValues.arrayUnion(memberIds.toArray()));
+                    hashMap.put("memberIds", FieldValue.arrayUnion(memberIds.toArray()));
                     String joined = TextUtils.join(", ", names);
                     // Falls back to a count such as "2 member(s)" when no added member has a name.
                     String added = joined.isEmpty() ? directMembers.size() + " member(s)" : joined;
@@ -867,7 +870,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     // lastMessageTimeMillis uses the device clock, while lastMessageAt and
                     // updatedAt use the server timestamp.
                     hashMap.put("lastMessageTimeMillis", System.currentTimeMillis());
-                    FieldValueSentinel serverTimestamp = FieldValues.serverTimestamp;
+                    FieldValueSentinel serverTimestamp = FieldValue.serverTimestamp;
                     hashMap.put("lastMessageAt", serverTimestamp);
                     hashMap.put("updatedAt", serverTimestamp);
                     groupInfoActivity.db.c("conversations").q(groupInfoActivity.groupId).k(hashMap)

@@ -19,6 +19,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public final int viewType;
@@ -235,12 +237,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 if (android.text.TextUtils.isEmpty(chipAvatarPath)) {
                     chipAvatarPath = u.getPhotoUrl();
                 }
-                com.bumptech.glide.a
-                        .d(chipContext)
-                        .q(chipAvatarPath)
-                        .k(R.drawable.avatar_male)
-                        .f(R.drawable.avatar_male)
-                        .E(chipViewHolder.l);
+                Glide
+                        .with(chipContext)
+                        .load(chipAvatarPath)
+                        .placeholder(R.drawable.avatar_male)
+                        .error(R.drawable.avatar_male)
+                        .into(chipViewHolder.l);
 
                 chipViewHolder.n.setOnClickListener(
                         new ActionClickListener4(
@@ -272,13 +274,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     blockedAvatarPath = blockedUserEntry.getPhotoUrl();
                 }
                 int placeholderRes = blockedUserEntry.getDefaultAvatarResId();
-                com.bumptech.glide.a
-                        .d(blockedUserContext)
-                        .q(blockedAvatarPath)
-                        .k(placeholderRes)
-                        .f(placeholderRes)
-                        .b()
-                        .E(blockedHolder.l);
+                Glide
+                        .with(blockedUserContext)
+                        .load(blockedAvatarPath)
+                        .placeholder(placeholderRes)
+                        .error(placeholderRes)
+                        .centerCrop()
+                        .into(blockedHolder.l);
                 blockedHolder.o.setOnClickListener(
                         new ActionClickListener5(
                                 this, blockedUserEntry, blockedHolder, 2));
@@ -296,12 +298,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     reqHandle = "@" + reqHandle;
                 }
                 requestHolder.n.setText(reqHandle);
-                com.bumptech.glide.a
-                        .d(requestHolder.itemView.getContext())
-                        .q(groupRequest.getAvatarUrl())
-                        .k(R.drawable.avatar_male)
-                        .f(R.drawable.avatar_male)
-                        .E(requestHolder.l);
+                Glide
+                        .with(requestHolder.itemView.getContext())
+                        .load(groupRequest.getAvatarUrl())
+                        .placeholder(R.drawable.avatar_male)
+                        .error(R.drawable.avatar_male)
+                        .into(requestHolder.l);
 
                 requestHolder.o.setOnClickListener(
                         new GroupJoinClickListener(this, groupRequest, 0));
@@ -329,12 +331,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
 
                     String mentionAvatar = mentionUser.getAvatarUrl();
                     int fallbackRes = mentionUser.getDefaultAvatarResId();
-                    com.bumptech.glide.a
-                            .d(mentionContext)
-                            .q(mentionAvatar)
-                            .k(fallbackRes)
-                            .f(fallbackRes)
-                            .E(mentionHolder.l);
+                    Glide
+                            .with(mentionContext)
+                            .load(mentionAvatar)
+                            .placeholder(fallbackRes)
+                            .error(fallbackRes)
+                            .into(mentionHolder.l);
 
                     mentionHolder.itemView.setOnClickListener(
                             new ActionClickListener4(14, this, mentionUser));
@@ -359,26 +361,26 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     memberHolder.m.setVisibility(member.isOnline() ? View.VISIBLE : View.GONE);
                 }
                 String mAvatar = member.getAvatarUrl();
-                com.bumptech.glide.a
-                        .d(memberContext)
-                        .q(mAvatar)
-                        .k(R.drawable.avatar_male)
-                        .f(R.drawable.avatar_male)
-                        .E(memberHolder.l);
+                Glide
+                        .with(memberContext)
+                        .load(mAvatar)
+                        .placeholder(R.drawable.avatar_male)
+                        .error(R.drawable.avatar_male)
+                        .into(memberHolder.l);
 
                 boolean isOwner = member.isOwner();
                 if (isOwner) {
                     memberHolder.p.setText("");
                     memberHolder.p.setBackgroundResource(R.drawable.bg_badge_gold);
-                    memberHolder.p.setTextColor(ColorResolver.getColor(memberContext, R.color.text_white));
+                    memberHolder.p.setTextColor(ContextCompat.getColor(memberContext, R.color.text_white));
                 } else if (member.isOnlyAdmin()) {
                     memberHolder.p.setText("");
                     memberHolder.p.setBackgroundResource(R.drawable.bg_badge_purple);
-                    memberHolder.p.setTextColor(ColorResolver.getColor(memberContext, R.color.text_white));
+                    memberHolder.p.setTextColor(ContextCompat.getColor(memberContext, R.color.text_white));
                 } else {
                     memberHolder.p.setText("Member");
                     memberHolder.p.setBackgroundResource(R.drawable.bg_badge_member);
-                    memberHolder.p.setTextColor(ColorResolver.getColor(memberContext, R.color.text_secondary));
+                    memberHolder.p.setTextColor(ContextCompat.getColor(memberContext, R.color.text_secondary));
                 }
 
                 memberHolder.itemView.setOnClickListener(
@@ -436,12 +438,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 int authorFallback = finalAuthor != null
                         ? finalAuthor.getDefaultAvatarResId()
                         : R.drawable.avatar_female;
-                com.bumptech.glide.a
-                        .d(savedContext)
-                        .q(authorAvatar)
-                        .k(authorFallback)
-                        .f(authorFallback)
-                        .E(savedHolder.m);
+                Glide
+                        .with(savedContext)
+                        .load(authorAvatar)
+                        .placeholder(authorFallback)
+                        .error(authorFallback)
+                        .into(savedHolder.m);
 
                 // Author not fully known yet: load it and rebind when it arrives
                 if (!android.text.TextUtils.isEmpty(authorId)
@@ -463,14 +465,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 savedHolder.q.setText(timeStr);
                 String media = savedPost.getMediaUrl();
                 if (!android.text.TextUtils.isEmpty(media)) {
-                    com.bumptech.glide.a
-                            .b(savedContext)
-                            .b(savedContext)
-                            .q(media)
-                            .k(R.drawable.bg_story_gradient_purple)
-                            .f(R.drawable.bg_story_gradient_purple)
-                            .b()
-                            .E(savedHolder.l);
+                    Glide
+                            .with(savedContext)
+                            .load(media)
+                            .placeholder(R.drawable.bg_story_gradient_purple)
+                            .error(R.drawable.bg_story_gradient_purple)
+                            .centerCrop()
+                            .into(savedHolder.l);
                 } else {
                     savedHolder.l.setImageResource(R.drawable.bg_story_gradient_purple);
                 }
@@ -519,22 +520,22 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                                 .replaceAll("", ".jpg");
                     }
                     if (isVideo) {
-                        com.bumptech.glide.a
-                                .d(profileContext)
-                                .h()
-                                .G(postMediaUrl)
-                                .k(R.drawable.bg_image_placeholder)
-                                .f(R.drawable.bg_image_placeholder)
-                                .b()
-                                .E(profileHolder.l);
+                        Glide
+                                .with(profileContext)
+                                .asBitmap()
+                                .load(postMediaUrl)
+                                .placeholder(R.drawable.bg_image_placeholder)
+                                .error(R.drawable.bg_image_placeholder)
+                                .centerCrop()
+                                .into(profileHolder.l);
                     } else {
-                        com.bumptech.glide.a
-                                .d(profileContext)
-                                .q(postMediaUrl)
-                                .k(R.drawable.bg_image_placeholder)
-                                .f(R.drawable.bg_image_placeholder)
-                                .b()
-                                .E(profileHolder.l);
+                        Glide
+                                .with(profileContext)
+                                .load(postMediaUrl)
+                                .placeholder(R.drawable.bg_image_placeholder)
+                                .error(R.drawable.bg_image_placeholder)
+                                .centerCrop()
+                                .into(profileHolder.l);
                     }
                 } else {
                     profileHolder.l.setImageResource(R.drawable.bg_image_placeholder);
@@ -569,12 +570,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                             suggestion.e ? View.VISIBLE : View.GONE);
                     suggestionHolder.q.setVisibility(View.GONE);
                     if (suggestion.d != null && !suggestion.d.isEmpty()) {
-                        com.bumptech.glide.a
-                                .d(suggestionHolder.itemView.getContext())
-                                .q(suggestion.d)
-                                .k(R.drawable.avatar_male)
-                                .f(R.drawable.avatar_male)
-                                .E(suggestionHolder.l);
+                        Glide
+                                .with(suggestionHolder.itemView.getContext())
+                                .load(suggestion.d)
+                                .placeholder(R.drawable.avatar_male)
+                                .error(R.drawable.avatar_male)
+                                .into(suggestionHolder.l);
                     } else {
                         suggestionHolder.l.setImageResource(R.drawable.avatar_male);
                     }

@@ -22,6 +22,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many small roles; the constructor's type picks the branch in every method that
@@ -279,9 +280,9 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
     }
 
     public static ImmutableBytes encodeUtf8(String $this$encodeUtf8) {
-        Preconditions2.checkParameterNotNull($this$encodeUtf8, "<this>");
+        Intrinsics.checkNotNullParameter($this$encodeUtf8, "<this>");
         byte[] bytes = $this$encodeUtf8.getBytes(DefaultCharsets.UTF_8);
-        Preconditions2.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         ImmutableBytes result = new ImmutableBytes(bytes);
         result.utf8 = $this$encodeUtf8;
         return result;

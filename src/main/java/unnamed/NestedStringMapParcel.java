@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Stores entry name mapped to a map of label to payload. It is built from PostEntry lists and

@@ -7,6 +7,8 @@ import com.belrotro.sangfy.models.NotificationItem;
 import com.belrotro.sangfy.ui.notifications.NotificationsActivity;
 
 import java.util.HashMap;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Click handler for one notification row. action picks the behaviour: 0 opens the actor profile, 1
@@ -43,7 +45,7 @@ public final class NotificationActionListener
 
             NotificationsActivity activity;
             // One timestamp value is shared by every map this click writes.
-            final ServerTimestampValue ts = ArrayUtil.serverTimestamp;
+            final FieldValue ts = FieldValue.serverTimestamp;
             String myUserId;
 
             item = this.notification;
@@ -117,7 +119,7 @@ public final class NotificationActionListener
                     position = viewHld.getAdapterPosition();
                     activity = (NotificationsActivity) callback.host;
 
-                    AuthUser user = activity.auth.currentUser;
+                    FirebaseUser user = activity.auth.currentUser;
 
                     // Returning here changes nothing, because no state has been touched before
                     // this check.
@@ -125,9 +127,9 @@ public final class NotificationActionListener
                         return;
                     }
 
-                    // Assumes AuthUserImpl; any other AuthUser implementation throws
+                    // Assumes FirebaseUser; any other FirebaseUser implementation throws
                     // ClassCastException.
-                    myUserId = ((AuthUserImpl) user).info.uid;
+                    myUserId = ((FirebaseUser) user).info.uid;
                     targetUserId = item.getActorId();
 
                     // Determine current follow state
@@ -176,12 +178,12 @@ public final class NotificationActionListener
                     position = viewHld.getAdapterPosition();
                     activity = (NotificationsActivity) callback.host;
 
-                    AuthUser requestUser = activity.auth.currentUser;
+                    FirebaseUser requestUser = activity.auth.currentUser;
                     if (requestUser == null || item.getActorId() == null) {
                         return;
                     }
 
-                    myUserId = ((AuthUserImpl) requestUser).info.uid;
+                    myUserId = ((FirebaseUser) requestUser).info.uid;
                     targetUserId = item.getActorId();
 
                     // fger carries the actor's id and fing carries this user's id, both stamped
@@ -238,12 +240,12 @@ public final class NotificationActionListener
                     position = viewHld.getAdapterPosition();
                     activity = (NotificationsActivity) callback.host;
 
-                    AuthUser rejectUser = activity.auth.currentUser;
+                    FirebaseUser rejectUser = activity.auth.currentUser;
                     if (rejectUser == null || item.getActorId() == null) {
                         return;
                     }
 
-                    myUserId = ((AuthUserImpl) rejectUser).info.uid;
+                    myUserId = ((FirebaseUser) rejectUser).info.uid;
                     targetUserId = item.getActorId();
 
                     // Remove from follow requests

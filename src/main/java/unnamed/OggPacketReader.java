@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.EOFException;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class OggPacketReader {
     public int lacingOffset;
@@ -34,7 +35,7 @@ public final class OggPacketReader {
     }
 
     public final boolean readPacket(ExtractorInput2 input) throws ExtractorException {
-        Preconditions3.checkArgument(input != null);
+        Preconditions.checkArgument(input != null);
         // A packet finished on the previous call is dropped before the next read. A packet still
         // being assembled is kept.
         if (this.packetIncomplete) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.EOFException;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class OggPage
 {
@@ -93,7 +94,7 @@ public final class OggPage
      */
     public final boolean seekPageStart(final ExtractorInput2 input, final long limit) {
         // Requires that no peeked bytes are pending.
-        Preconditions3.checkState(input.position == input.getPeekPosition());
+        Preconditions.checkState(input.position == input.getPeekPosition());
         final ByteCursor scratch = this.scratch;
         scratch.reset(4);
         // A match needs all 4 pattern bytes to start before the limit.

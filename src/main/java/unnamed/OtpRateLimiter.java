@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.SangfyApplication;
 
 import java.security.MessageDigest;
@@ -179,24 +180,24 @@ public final class OtpRateLimiter {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> devUpdate = new HashMap<>();
         devUpdate.put("lastSentAtMs", now);
-        devUpdate.put("lastSentAt", FieldValues.SERVER_TIMESTAMP);
+        devUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
         devUpdate.put("deviceId", deviceId);
-        devUpdate.put("count24h", FieldValues.increment(1L));
+        devUpdate.put("count24h", FieldValue.increment(1L));
         db.collection(RATE_LIMITS_COLLECTION).document("send_dev_" + sha256Hash(deviceId)).set(devUpdate, MergeOptions.MERGE);
 
         Map<String, Object> emailUpdate = new HashMap<>();
         emailUpdate.put("lastSentAtMs", now);
-        emailUpdate.put("lastSentAt", FieldValues.SERVER_TIMESTAMP);
+        emailUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
         emailUpdate.put("targetEmail", targetEmail);
-        emailUpdate.put("count24h", FieldValues.increment(1L));
+        emailUpdate.put("count24h", FieldValue.increment(1L));
         db.collection(RATE_LIMITS_COLLECTION).document("send_eml_" + sha256Hash(safeEmail)).set(emailUpdate, MergeOptions.MERGE);
 
         if (ip != null) {
             Map<String, Object> ipUpdate = new HashMap<>();
             ipUpdate.put("lastSentAtMs", now);
-            ipUpdate.put("lastSentAt", FieldValues.SERVER_TIMESTAMP);
+            ipUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
             ipUpdate.put("ip", ip);
-            ipUpdate.put("count24h", FieldValues.increment(1L));
+            ipUpdate.put("count24h", FieldValue.increment(1L));
             db.collection(RATE_LIMITS_COLLECTION).document("send_ip_" + sha256Hash(ip)).set(ipUpdate, MergeOptions.MERGE);
         }
     }
@@ -229,9 +230,9 @@ public final class OtpRateLimiter {
 
         String docId = "verify_" + sha256Hash(deviceId + "_" + ip + "_" + safeEmail);
         Map<String, Object> update = new HashMap<>();
-        update.put("failedAttempts", FieldValues.increment(1L));
+        update.put("failedAttempts", FieldValue.increment(1L));
         update.put("lastFailedAtMs", now);
-        update.put("lastFailedAt", FieldValues.SERVER_TIMESTAMP);
+        update.put("lastFailedAt", FieldValue.SERVER_TIMESTAMP);
         update.put("deviceId", deviceId);
         update.put("ip", ip);
         update.put("target", targetEmail);

@@ -4,6 +4,10 @@ import android.graphics.Point;
 import android.view.Display;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.FieldValue;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -35,7 +39,7 @@ public final class OtpVerifyTask implements Callable {
     }
 
     @Override
-    public final Object call() throws FirestoreException {
+    public final Object call() throws FirebaseFirestoreException {
         switch (this.kind) {
             case 0: {
                 // Wraps the task together with its completion source and returns the Future from
@@ -53,19 +57,19 @@ public final class OtpVerifyTask implements Callable {
                 transaction.core = core;
                 transaction.firestore = db;
                 VerificationRefs refs = (VerificationRefs) this.second;
-                DocRef primaryRef = (DocRef) refs.primaryRef;
+                DocumentReference primaryRef = (DocumentReference) refs.primaryRef;
                 // Every get comes before the first update, so all reads stay ahead of the writes
                 // in this transaction.
-                DocSnapshot snapshot = transaction.get(primaryRef);
-                DocRef secondaryRef = (DocRef) refs.secondaryRef;
-                DocSnapshot tertiarySnapshot = null;
-                DocSnapshot secondarySnapshot;
+                DocumentSnapshot snapshot = transaction.get(primaryRef);
+                DocumentReference secondaryRef = (DocumentReference) refs.secondaryRef;
+                DocumentSnapshot tertiarySnapshot = null;
+                DocumentSnapshot secondarySnapshot;
                 if (secondaryRef != null) {
                     secondarySnapshot = transaction.get(secondaryRef);
                 } else {
                     secondarySnapshot = null;
                 }
-                DocRef tertiaryRef = (DocRef) refs.tertiaryRef;
+                DocumentReference tertiaryRef = (DocumentReference) refs.tertiaryRef;
                 if (tertiaryRef != null) {
                     tertiarySnapshot = transaction.get(tertiaryRef);
                 }
@@ -142,12 +146,12 @@ public final class OtpVerifyTask implements Callable {
                 // A wrong code increments the counters on the primary and matching linked
                 // documents before throwing. Non-matching linked documents are never touched.
                 if (!equal) {
-                    transaction.update(primaryRef, "attempts", FieldOps.increment(1L));
+                    transaction.update(primaryRef, "attempts", FieldValue.increment(1L));
                     if (secondaryRef != null && secondaryMatches) {
-                        transaction.update(secondaryRef, "attempts", FieldOps.increment(1L));
+                        transaction.update(secondaryRef, "attempts", FieldValue.increment(1L));
                     }
                     if (tertiaryRef != null && tertiaryMatches) {
-                        transaction.update(tertiaryRef, "attempts", FieldOps.increment(1L));
+                        transaction.update(tertiaryRef, "attempts", FieldValue.increment(1L));
                     }
                     throw new IllegalArgumentException("Incorrect OTP code. Please check your email and try again.");
                 }

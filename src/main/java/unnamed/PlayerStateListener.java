@@ -7,19 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
 import androidx.media3.ui.PlayerView;
 
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Post;
 
-public final class PlayerStateListener implements TimelineListener {
+public final class PlayerStateListener implements Player.Listener {
     public final PostViewHolder2 owner;
 
     public PlayerStateListener(PostViewHolder2 postViewHolder2) {
         this.owner = postViewHolder2;
     }
 
-    @Override // unnamed.TimelineListener
+    @Override // androidx.media3.common.Player.Listener
     public final void onVideoSizeChanged(VideoSize videoSize) {
         // A zero or negative width or height is ignored; this also avoids dividing by zero below.
         if (videoSize.width <= 0) {
@@ -52,7 +56,7 @@ public final class PlayerStateListener implements TimelineListener {
         postViewHolder2.mediaContainer.setLayoutParams(layoutParams);
     }
 
-    @Override // unnamed.TimelineListener
+    @Override // androidx.media3.common.Player.Listener
     public final void onIsPlayingChanged(boolean isPlaying) {
         // Playing hides the loader (GONE), makes the thumbnail INVISIBLE and shows the player.
         // Pausing changes nothing.
@@ -73,7 +77,7 @@ public final class PlayerStateListener implements TimelineListener {
         }
     }
 
-    @Override // unnamed.TimelineListener
+    @Override // androidx.media3.common.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         // Media3 states: 2 is buffering and shows the loader, 3 is ready and reveals the player, 4
         // is ended and hides the loader. State 1 is ignored.
@@ -110,8 +114,8 @@ public final class PlayerStateListener implements TimelineListener {
         }
     }
 
-    @Override // unnamed.TimelineListener
-    public final void onPlayerError(PlayerPlaybackException playbackException) {
+    @Override // androidx.media3.common.Player.Listener
+    public final void onPlayerError(PlaybackException playbackException) {
         playbackException.getMessage();
         PostViewHolder2 postViewHolder2 = this.owner;
         Post post = postViewHolder2.post;
@@ -124,12 +128,12 @@ public final class PlayerStateListener implements TimelineListener {
             return;
         }
         this.owner.retriedMediaUrl = mediaUrl;
-        this.owner.player.setMediaItem(MediaSourceFactory.fromUri(Uri.parse(mediaUrl)));
+        this.owner.player.setMediaItem(MediaItem.fromUri(Uri.parse(mediaUrl)));
         this.owner.player.prepare();
         this.owner.player.play();
     }
 
-    @Override // unnamed.TimelineListener
+    @Override // androidx.media3.common.Player.Listener
     public final void onRenderedFirstFrame() {
         // The first rendered frame applies the same view swap as isPlaying becoming true.
         PostViewHolder2 postViewHolder2 = this.owner;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.Map;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Specifies a policy to select by name, together with its raw configuration.
@@ -18,9 +19,9 @@ public final class PolicySelection {
    */
   public PolicySelection(String policyName, Map rawConfigValue) {
     // Both fields are checked here, and equals and hashCode rely on them being set.
-    Checks.checkNotNull(policyName, "policyName");
+    Preconditions.checkNotNull(policyName, "policyName");
     this.policyName = policyName;
-    Checks.checkNotNull(rawConfigValue, "rawConfigValue");
+    Preconditions.checkNotNull(rawConfigValue, "rawConfigValue");
     this.rawConfigValue = rawConfigValue;
   }
 

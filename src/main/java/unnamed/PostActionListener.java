@@ -3,6 +3,8 @@ package unnamed;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.models.Post;
 
 public final class PostActionListener implements OnCompleteListener {
@@ -34,7 +36,7 @@ public final class PostActionListener implements OnCompleteListener {
                     FeedAdapter2.setLikedState(this.viewHolder, true);
                 }
                 else {
-                    FirebaseFirestore.e().c("posts").document(this.postId).collection("likes").document(((FirebaseUserImpl)this.source).userInfo.uid).get(1).addOnSuccessListener(new PostStateSuccessListener(feed, this.postId, this.post, this.viewHolder, 1));
+                    FirebaseFirestore.e().c("posts").document(this.postId).collection("likes").document(((FirebaseUser)this.source).userInfo.uid).get(1).addOnSuccessListener(new PostStateSuccessListener(feed, this.postId, this.post, this.viewHolder, 1));
                 }
                 break;
             }
@@ -47,7 +49,7 @@ public final class PostActionListener implements OnCompleteListener {
                     FeedAdapter2.setSavedState(this.viewHolder, true);
                 }
                 else {
-                    FirebaseFirestore.e().c("users").document(((FirebaseUserImpl)this.source).userInfo.uid).collection("bookmarks").document(this.postId).get(1).addOnSuccessListener(new PostStateSuccessListener(feed2, this.postId, this.post, this.viewHolder, 0));
+                    FirebaseFirestore.e().c("users").document(((FirebaseUser)this.source).userInfo.uid).collection("bookmarks").document(this.postId).get(1).addOnSuccessListener(new PostStateSuccessListener(feed2, this.postId, this.post, this.viewHolder, 0));
                 }
                 break;
             }

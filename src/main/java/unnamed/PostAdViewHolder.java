@@ -17,7 +17,7 @@ import com.belrotro.sangfy.models.Post;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public final class PostAdViewHolder extends androidx.recyclerview.widget.q {
+public final class PostAdViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final FeedAdapter2 adapter;
     public final NativeAdView adView;
@@ -140,8 +140,8 @@ public final class PostAdViewHolder extends androidx.recyclerview.widget.q {
         v.setVisibility(View.GONE);
 
         ViewGroup.LayoutParams params = v.getLayoutParams();
-        if (params instanceof androidx.recyclerview.widget.j) {
-            androidx.recyclerview.widget.j pp = (androidx.recyclerview.widget.j) params;
+        if (params instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
+            androidx.recyclerview.widget.RecyclerView.LayoutParams pp = (androidx.recyclerview.widget.RecyclerView.LayoutParams) params;
             pp.width = 0;
             pp.height = 0;
             pp.setMargins(0, 0, 0, 0);

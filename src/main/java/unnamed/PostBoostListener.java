@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.WriteBatch;
 import com.belrotro.sangfy.models.PointTransaction;
 
 import java.util.ArrayList;
@@ -13,19 +16,19 @@ import java.util.List;
 import java.util.Map;
 
 public final class PostBoostListener implements OnSuccessListener {
-    public final DocumentRef pointsRef;
+    public final DocumentReference pointsRef;
     public final String postId;
     public final BooleanCallback callback;
     public final int kind;
     public final String userId;
-    public final DocumentRef userRef;
+    public final DocumentReference userRef;
     public final FirebaseHelper context;
 
     /**
      * Picks kind 1, the ownership check and batch write; it is told apart from the kind-0
      * constructor only by whether userId or pointsRef comes third.
      */
-    public PostBoostListener(FirebaseHelper context, BooleanCallback callback, String userId, DocumentRef pointsRef, DocumentRef userRef, String postId) {
+    public PostBoostListener(FirebaseHelper context, BooleanCallback callback, String userId, DocumentReference pointsRef, DocumentReference userRef, String postId) {
         kind = 1;
         this.context = context;
         this.callback = callback;
@@ -38,7 +41,7 @@ public final class PostBoostListener implements OnSuccessListener {
     /**
      * Kind 0: the points check that starts a boost.
      */
-    public PostBoostListener(FirebaseHelper $this, BooleanCallback callback, DocumentRef pointsRef, String userId, DocumentRef userRef, String postId) {
+    public PostBoostListener(FirebaseHelper $this, BooleanCallback callback, DocumentReference pointsRef, String userId, DocumentReference userRef, String postId) {
         kind = 0;
         context = $this;
         this.callback = callback;
@@ -83,10 +86,10 @@ public final class PostBoostListener implements OnSuccessListener {
                 if (userId.equals(authorId)) {
                     FirebaseFirestore firestore = $this2.firestore;
                     // All three writes go through one batch commit.
-                    BatchWriter batch = firestore.a();
+                    WriteBatch batch = firestore.a();
                     // The 100 points are subtracted by a server-side increment, not from the value
                     // read earlier.
-                    IncrementFieldValue pointsDecrement = ArrayUtil.increment(-100L);
+                    FieldValue pointsDecrement = FieldValue.increment(-100L);
                     Object[] moreFieldsAndValues = new Object[0];
                     batch.update(pointsRef, "points", pointsDecrement, moreFieldsAndValues);
                     // 24 h = 86,400,000 ms past the device clock.
@@ -110,7 +113,7 @@ public final class PostBoostListener implements OnSuccessListener {
                     mutations.add(new PatchWrite(userRef.key, data, fieldMask, precondition, transforms));
                     // The transaction id is generated on the device and reused as the document id.
                     String id = firestore.c("users").document(userId).collection("point_transactions").newDocument().getId();
-                    DocumentRef transactionRef = StringFormatter.document(firestore, "users", userId, "point_transactions", id);
+                    DocumentReference transactionRef = StringFormatter.document(firestore, "users", userId, "point_transactions", id);
                     Map map = new PointTransaction(id, userId, "Boosted Post", "Boosted post for 24h at top of feed", -100L, "POST_BOOST", postId).toMap();
                     batch.set(transactionRef, map);
                     batch.commit().addOnSuccessListener(new SuccessDispatcher(callback, 28))

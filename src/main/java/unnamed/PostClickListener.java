@@ -7,9 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class PostClickListener implements View.OnClickListener {
     public final Context context;
@@ -60,7 +62,7 @@ public final class PostClickListener implements View.OnClickListener {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                 FirebaseUser firebaseUser = firebaseAuth.f;
                 // With no signed-in user the id is empty, which makes isOwner false.
-                String currentUserId = firebaseUser != null ? ((FirebaseUserImpl) firebaseUser).userInfo.uid : "";
+                String currentUserId = firebaseUser != null ? ((FirebaseUser) firebaseUser).userInfo.uid : "";
                 // The author id comes from the post first, then from user, and is empty when both
                 // are missing.
                 String authorId = this.post.getAuthorId() != null ? this.post.getAuthorId() : this.user != null ? this.user.getId() : "";

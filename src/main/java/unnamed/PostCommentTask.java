@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.models.Comment;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
@@ -124,9 +125,9 @@ public final class PostCommentTask implements Runnable {
                 map.put("avatarUrl", avatarUrl);
                 map.put("userAvatar", avatarUrl);
                 map.put("isVerified", Boolean.valueOf(isVerified));
-                map.put("createdAt", ArrayUtil.b);
+                map.put("createdAt", FieldValue.b);
                 map.put("createdAtMillis", Long.valueOf(System.currentTimeMillis()));
-                map.put("updatedAt", ArrayUtil.b);
+                map.put("updatedAt", FieldValue.b);
                 map.put("likesCount", 0);
                 map.put("repliesCount", 0);
                 Boolean bool = Boolean.FALSE;

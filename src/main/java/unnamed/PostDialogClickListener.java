@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
 import com.belrotro.sangfy.models.Post;
 
 import java.util.ArrayList;
@@ -45,8 +46,8 @@ public final class PostDialogClickListener implements DialogInterface.OnClickLis
 					return;
 				} else {
 					FirebaseFirestore firestore = instance.firestore;
-					DocumentRef r1 = firestore.c("users").q(currentUid);
-					DocumentRef r2 = firestore.c("posts").q(postId);
+					DocumentReference r1 = firestore.c("users").q(currentUid);
+					DocumentReference r2 = firestore.c("posts").q(postId);
 					// The user document is read first, and the listener gets both references and
 					// ids to continue. A failure is passed to the callback through ErrorForwarder.
 					r1.get(1).addOnSuccessListener(new PostBoostListener(instance, callback, r2, currentUid, r1, postId)).addOnFailureListener(new ErrorForwarder(callback, 0));

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.profile.SettingsActivity;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
 
 import java.util.HashMap;
@@ -14,9 +17,9 @@ public final class PostLikeListener implements OnSuccessListener {
     public final int mode;
     public final PostDetailActivity activity;
     public final String userId;
-    public final e61 userRef;
+    public final FirebaseUser userRef;
 
-    public PostLikeListener(PostDetailActivity postdetailactivity, String s, e61 firebaseuser, int i) {
+    public PostLikeListener(PostDetailActivity postdetailactivity, String s, FirebaseUser firebaseuser, int i) {
         mode = i;
         activity = postdetailactivity;
         userId = s;
@@ -26,7 +29,7 @@ public final class PostLikeListener implements OnSuccessListener {
     // Mode 0 adds the like when it does not exist yet; any other mode removes an existing like.
     @Override
     public final void onSuccess(Object input) {
-        e61 user = this.userRef;
+        FirebaseUser user = this.userRef;
         String userId = this.userId;
         PostDetailActivity activity = this.activity;
 
@@ -34,7 +37,7 @@ public final class PostLikeListener implements OnSuccessListener {
             case 0:
                 int i = PostDetailActivity.DEFAULT_INT;
                 activity.getClass();
-                br0 snapshot = (br0) input;
+                DocumentSnapshot snapshot = (DocumentSnapshot) input;
                 // A null snapshot is handled like one where c() is false, so the like is still
                 // written.
                 if ((snapshot != null) && snapshot.c()) {
@@ -46,7 +49,7 @@ public final class PostLikeListener implements OnSuccessListener {
                 hashMap.put("reaction", "like");
                 // The same server timestamp value is used for both the post-side entry and the
                 // user-side copy.
-                ServerTimestampValue serverTimestamp = ArrayUtil.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
                 hashMap.put("createdAt", serverTimestamp);
                 // The like entry is addressed by the user id under the post, so repeated likes by
                 // one user target the same entry.
@@ -72,7 +75,7 @@ public final class PostLikeListener implements OnSuccessListener {
             default:
                 int j = PostDetailActivity.DEFAULT_INT;
                 activity.getClass();
-                snapshot = (br0) input;
+                snapshot = (DocumentSnapshot) input;
                 boolean flag = false;
                 // A null snapshot leaves flag false, so nothing is deleted.
                 if (snapshot != null) {

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -19,7 +21,7 @@ import com.belrotro.sangfy.models.Post;
  * comes from findViewById and can be null if the layout lacks that id, so methods check before
  * use.
  */
-public final class PostViewHolder2 extends androidx.recyclerview.widget.q {
+public final class PostViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public Post post;
     public String mediaUrl;
     public final ImageView avatarImage;
@@ -42,7 +44,7 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.q {
     public final ImageView mediaImage;
     public final ImageView bigHeart;
     public final TextView followButton;
-    public ServiceComponent player;
+    public ExoPlayer player;
     public final PlayerView playerView;
     public final ProgressBar videoLoading;
     public final ImageView playIndicator;
@@ -110,18 +112,18 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.q {
     public Context context;
 
     /**
-     * Returns early without a player or when player.h() is false. Otherwise it calls i() and
+     * Returns early without a player or when it is not playing. Otherwise it pauses and
      * leaves the play icon visible.
      */
     public final void pauseVideo() {
-        if (player == null || !player.h()) return;
-        player.i();
+        if (player == null || !player.isPlaying()) return;
+        player.pause();
         updatePlayIndicator(true);
     }
 
     /**
-     * The first call with a non-empty URL and a context builds the player. S(true) and j() run
-     * only while h() is false, so repeat calls in that state do nothing.
+     * The first call with a non-empty URL and a context builds the player. setPlayWhenReady(true)
+     * and play() run only while it is not playing, so repeat calls in that state do nothing.
      */
     public final void toggleVideo() {
         if (post != null && context != null) {
@@ -131,9 +133,9 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.q {
             if (!TextUtils.isEmpty(url) && player == null) {
                 // A null or empty URL leaves player null, so posts without media never reach the
                 // start block below.
-                player = MediaPrefetchCache.a(context);
-                player.T(1);
-                player.W(muted ? 0f : 1f);
+                player = MediaPrefetchCache.createPlayer(context);
+                player.setRepeatMode(1);
+                player.setVolume(muted ? 0f : 1f);
 
                 if (playerView != null) {
                     playerView.setPlayer(player);
@@ -142,20 +144,20 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.q {
 
                 // One listener per player instance; after releasePlayer a new player gets its own
                 // listener.
-                player.l.a(new PostPlayerListener(this));
+                player.addListener(new PostPlayerListener(this));
 
                 String loadUrl = ActivityLauncher.Q(url);
-                i72 item = i72.b(Uri.parse(loadUrl));
-                player.o(item);
-                player.L();
+                MediaItem item = MediaItem.fromUri(Uri.parse(loadUrl));
+                player.setMediaItem(item);
+                player.prepare();
                 // Stores the converted URL, not post.getMediaUrl(); releasePlayer clears it.
                 mediaUrl = loadUrl;
             }
         }
 
-        if (player != null && !player.h()) {
-            player.S(true);
-            player.j();
+        if (player != null && !player.isPlaying()) {
+            player.setPlayWhenReady(true);
+            player.play();
             updatePlayIndicator(false);
         }
     }
@@ -168,10 +170,10 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.q {
     public final void releasePlayer() {
         if (player != null) {
             try {
-                player.S(false);
-                player.X();
-                player.a();
-                player.M();
+                player.setPlayWhenReady(false);
+                player.stop();
+                player.clearMediaItems();
+                player.release();
             } catch (Exception ignored) {
             }
 

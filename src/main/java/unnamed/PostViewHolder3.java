@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * The constructor sets none of the view fields, so each stays null until assigned.
  */
-public final class PostViewHolder3 extends androidx.recyclerview.widget.q {
+public final class PostViewHolder3 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ImageView thumbnailView;
     public View container;
     public View overlay;

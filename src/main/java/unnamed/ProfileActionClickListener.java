@@ -22,6 +22,7 @@ import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Every mode first dismisses the sheet, then: 0 opens chat, 1 the share dialog, 2 and default copy
@@ -30,9 +31,9 @@ import java.util.List;
 public final class ProfileActionClickListener implements View.OnClickListener {
     public final int mode;
     public final UserProfileActivity syncException;
-    public final pr uri;
+    public final BottomSheetDialog uri;
 
-    public ProfileActionClickListener(UserProfileActivity userProfileActivity, pr bottomSheetDialog, int i) {
+    public ProfileActionClickListener(UserProfileActivity userProfileActivity, BottomSheetDialog bottomSheetDialog, int i) {
         this.mode = i;
         this.syncException = userProfileActivity;
         this.uri = bottomSheetDialog;
@@ -105,7 +106,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 dismissableDialog.dismiss();
                 // A new sheet is built on every click; each view lookup is null-checked, so a
                 // layout missing a view still opens.
-                pr bottomSheetDialogShareUser = new pr(userProfileActivity, R.style.Theme_Sangfy);
+                BottomSheetDialog bottomSheetDialogShareUser = new pr(userProfileActivity, R.style.Theme_Sangfy);
                 View view3 = userProfileActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_share_profile, (android.view.ViewGroup) null);
                 bottomSheetDialogShareUser.setContentView(view3);
                 TextView txtShareProfileTitle = view3.findViewById(R.id.txtShareProfileTitle);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
@@ -16,6 +17,8 @@ import com.belrotro.sangfy.ui.profile.SettingsActivity;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * A single listener class serves many profile controls, and action picks which behaviour runs.
@@ -63,7 +66,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                 // The tab switches either way; liked posts load only when auth.f is non-null.
                 FirebaseUser currentUser = profileFragment.auth.f;
                 if (currentUser != null) {
-                    FirebaseUserImpl firebaseUserImpl = (FirebaseUserImpl) currentUser;
+                    FirebaseUser firebaseUserImpl = (FirebaseUser) currentUser;
                     profileFragment.loadLikedPosts(firebaseUserImpl.info.uid);
                     return;
                 }
@@ -102,8 +105,8 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                         if (currentUser2 != null) {
                             User user = new User();
                             profileFragment.currentUser = user;
-                            user.setUid(((FirebaseUserImpl) currentUser2).info.uid);
-                            String displayName = ((FirebaseUserImpl) currentUser2).info.displayName;
+                            user.setUid(((FirebaseUser) currentUser2).info.uid);
+                            String displayName = ((FirebaseUser) currentUser2).info.displayName;
                             // The display name falls back to the name on screen, then to a fixed
                             // default, so it is never empty.
                             if (TextUtils.isEmpty(displayName) && profileFragment.nameText != null && profileFragment.nameText.getText() != null) {
@@ -163,7 +166,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                         // The placeholder is the female drawable only when the URL contains
                         // "avatar_female"; a null or any other URL gets the male one.
                         int i3 = (avatarUrl == null || !avatarUrl.contains("avatar_female")) ? R.drawable.avatar_male : R.drawable.avatar_female;
-                        ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.Glide.with(profileFragment).load(avatarUrl).placeholder(i3)).error(i3)).into(circleImageView);
+                        ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(profileFragment).load(avatarUrl).placeholder(i3)).error(i3)).into(circleImageView);
                     }
                     if (imageView2 != null) {
                         imageView2.setOnClickListener(new DismissClickListener(bottomSheetDialog, 26));

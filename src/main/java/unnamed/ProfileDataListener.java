@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 
@@ -18,6 +20,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener with two modes, fixed by which constructor ran. Each field's type and meaning
@@ -183,7 +186,7 @@ public final class ProfileDataListener
                         progressBar.setVisibility(8);
                     }
                     final FirebaseUser currentUser = editProfileActivity.auth.currentUser;
-                    final String currentUid = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : "";
+                    final String currentUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
                     final boolean isOwnUsername = docSnapshot.exists() && currentUid.equals(docSnapshot.getString("uid"));
                     // The name counts as taken only if the document exists, belongs to another
                     // uid, and differs from the current username ignoring case.

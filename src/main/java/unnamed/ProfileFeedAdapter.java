@@ -13,12 +13,14 @@ import com.belrotro.sangfy.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Adapter over parallel lists indexed by the same position; items holds post URLs and ad
  * placeholder keys starting with "ad_".
  */
-public final class ProfileFeedAdapter extends androidx.recyclerview.widget.g {
+public final class ProfileFeedAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public ArrayList commentCounts;
     public final String emptyLabel;
     public final String category;
@@ -111,7 +113,7 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final androidx.recyclerview.widget.q onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 matches what getItemViewType returns for "ad_" entries.
         if (viewType == 1) {
             View adView = FirestoreCollections.inflate(parent, R.layout.item_profile_ad, parent, false);
@@ -145,7 +147,7 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void onBindViewHolder(androidx.recyclerview.widget.q holder, int rawPos) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int rawPos) {
         if (holder instanceof NativeAdViewHolder) {
             NativeAdViewHolder adViewHolder = (NativeAdViewHolder) holder;
             if (adViewHolder.itemView != null) adViewHolder.itemView.post(new LayoutRequester(adViewHolder, 0));
@@ -190,14 +192,14 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.g {
 
         String thumbUrl = MediaTypes.sizedUrl(480, (String) items.get(rawPos));
         String fullUrl = MediaTypes.previewUrl((String) items.get(rawPos));
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder)
-                com.bumptech.glide.a.d(h.itemView.getContext())
-                        .q(thumbUrl)
-                        .I(com.bumptech.glide.a.d(h.itemView.getContext()).q(fullUrl))
-                        .e(qp0.b))
-                .l(pd))
-                .f(R.drawable.bg_image_placeholder)).b())
-                .E(h.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder)
+                Glide.with(h.itemView.getContext())
+                        .load(thumbUrl)
+                        .thumbnail(Glide.with(h.itemView.getContext()).load(fullUrl))
+                        .diskCacheStrategy(qp0.b))
+                .placeholder(pd))
+                .error(R.drawable.bg_image_placeholder)).centerCrop())
+                .into(h.thumbnail);
 
         // Primary stat shows views, falling back to likes
         String primaryStat;
@@ -233,7 +235,7 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.g {
     }
 
     @Override
-    public final void onViewRecycled(androidx.recyclerview.widget.q holder) {
+    public final void onViewRecycled(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof NativeAdViewHolder) {
             NativeAdViewHolder adViewHolder = (NativeAdViewHolder) holder;

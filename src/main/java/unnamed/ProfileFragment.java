@@ -22,6 +22,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.profile.FollowersFollowingActivity;
@@ -360,7 +362,7 @@ public class ProfileFragment extends Fragment {
             if (refreshLayout != null) refreshLayout.setRefreshing(false);
             return;
         }
-        FirebaseUserImpl signedInUser = (FirebaseUserImpl) fu;
+        FirebaseUser signedInUser = (FirebaseUser) fu;
 
         // Load actual counts asynchronously
         loadFollowCounts(signedInUser.info.uid);
@@ -585,7 +587,7 @@ public class ProfileFragment extends Fragment {
             curUid = currentUser.getUid();
         } else {
             FirebaseUser fu = auth.f;
-            curUid = fu != null ? ((FirebaseUserImpl) fu).info.uid : "";
+            curUid = fu != null ? ((FirebaseUser) fu).info.uid : "";
         }
         String curName = currentUser != null ? currentUser.getName() : "User";
         String curHandle = currentUser != null ? currentUser.getUsername() : "user";
@@ -640,7 +642,7 @@ public class ProfileFragment extends Fragment {
             if (refreshLayout != null) refreshLayout.setRefreshing(false);
             return;
         }
-        String uid = ((FirebaseUserImpl) fu).info.uid;
+        String uid = ((FirebaseUser) fu).info.uid;
         // The handle is matched against mentionedUsernames without '@', lowercased and trimmed. It
         // is empty until refreshProfile has loaded currentUser.
         String handle = currentUser != null && currentUser.getUsername() != null
@@ -873,7 +875,7 @@ public class ProfileFragment extends Fragment {
         // Load liked posts
         FirebaseUser fu = auth.f;
         if (fu != null) {
-            loadLikedPosts(((FirebaseUserImpl) fu).info.uid);
+            loadLikedPosts(((FirebaseUser) fu).info.uid);
         }
 
         // Rebinds whichever tab is current, so a reload never switches the user's tab.
@@ -1141,7 +1143,7 @@ public class ProfileFragment extends Fragment {
     public final void openFollowers(int initialTab) {
         if (getContext() == null) return;
         FirebaseUser fu = auth != null ? auth.f : null;
-        String uid = fu != null ? ((FirebaseUserImpl) fu).info.uid : "";
+        String uid = fu != null ? ((FirebaseUser) fu).info.uid : "";
         String username = currentUser != null && currentUser.getUsername() != null ? currentUser.getUsername() : "";
         // The fallback is the displayed username text, which carries the leading "@" added in
         // populateHeader.

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.List;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ProfileInfo implements SafeParcelable {
     public static final Parcelable.Creator<ProfileInfo> CREATOR;

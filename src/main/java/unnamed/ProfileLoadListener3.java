@@ -10,6 +10,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.AggregateQuerySnapshot;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 
@@ -36,7 +42,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
         String str;
         switch (this.mode) {
             case 0:
-                br0 documentSnapshot = (br0) obj;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 ProfileFragment fragment = this.fragment;
                 // Content is shown and the spinner stopped before the existence check, so a
                 // missing document or detached fragment still ends the refresh.
@@ -48,10 +54,10 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 // Nothing below runs unless the snapshot exists and the fragment is attached.
                 // After that, each view is touched only when its field is non-null.
                 if (documentSnapshot != null && documentSnapshot.c() && fragment.isAdded()) {
-                    e61 currentUser = fragment.auth.f;
+                    FirebaseUser currentUser = fragment.auth.f;
                     // The signed-in user's uid takes precedence over documentSnapshot.j(). It keys
                     // the follow-count loads and the private profile read below.
-                    String uid = currentUser != null ? ((FirebaseUserImpl) currentUser).d.c : documentSnapshot.j();
+                    String uid = currentUser != null ? ((FirebaseUser) currentUser).d.c : documentSnapshot.j();
                     try {
                         // If mapping to User throws, currentUser keeps its previous value and the
                         // later fallbacks read raw document fields.
@@ -241,7 +247,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         if (textView6 != null) {
                             boolean equals = true;
                             boolean equals2 = Boolean.TRUE.equals(documentSnapshot.e("canViewVisitors"));
-                            rr3 unlockedUntil = documentSnapshot.n("visitorsUnlockedUntil");
+                            Timestamp unlockedUntil = documentSnapshot.n("visitorsUnlockedUntil");
                             // Status is active only when canViewVisitors is true and
                             // visitorsUnlockedUntil lies after the current time. A missing
                             // timestamp means locked.
@@ -279,10 +285,10 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                             avatarUrl = fragment.currentUser.getPhotoUrl();
                         }
                         Glide.with(fragment)
-                                .q(avatarUrl)
-                                .k(defaultAvatarResId)
-                                .f(defaultAvatarResId)
-                                .E(fragment.avatarImage);
+                                .load(avatarUrl)
+                                .placeholder(defaultAvatarResId)
+                                .error(defaultAvatarResId)
+                                .into(fragment.avatarImage);
                     }
                     if (fragment.coverImage != null) {
                         String coverUrl = documentSnapshot.m("coverPhotoUrl");
@@ -304,11 +310,11 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                             fragment.currentUser.setCoverPhotoUrl(coverUrl);
                         }
                         Glide.with(fragment)
-                                .q(coverUrl)
-                                .k(R.drawable.bg_image_placeholder)
-                                .f(R.drawable.bg_image_placeholder)
-                                .b()
-                                .E(fragment.coverImage);
+                                .load(coverUrl)
+                                .placeholder(R.drawable.bg_image_placeholder)
+                                .error(R.drawable.bg_image_placeholder)
+                                .centerCrop()
+                                .into(fragment.coverImage);
                     }
                     // This read is chained only after a successful render. Mode 1 handles the
                     // private profile document.
@@ -317,7 +323,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 }
                 return;
             case 1:
-                br0 documentSnapshot2 = (br0) obj;
+                DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) obj;
                 ProfileFragment fragment2 = this.fragment;
                 fragment2.getClass();
                 if (documentSnapshot2 != null && documentSnapshot2.c() && fragment2.isAdded()) {
@@ -355,7 +361,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 }
                 return;
             case 2:
-                AggregateResult aggregateResult = (AggregateResult) obj;
+                AggregateQuerySnapshot aggregateResult = (AggregateQuerySnapshot) obj;
                 ProfileFragment fragment3 = this.fragment;
                 if (aggregateResult == null) {
                     fragment3.getClass();
@@ -374,7 +380,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     return;
                 }
             case 3:
-                AggregateResult aggregateResult2 = (AggregateResult) obj;
+                AggregateQuerySnapshot aggregateResult2 = (AggregateQuerySnapshot) obj;
                 ProfileFragment fragment4 = this.fragment;
                 if (aggregateResult2 == null) {
                     fragment4.getClass();
@@ -391,7 +397,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     return;
                 }
             case 4:
-                hw2 querySnapshot = (hw2) obj;
+                QuerySnapshot querySnapshot = (QuerySnapshot) obj;
                 ProfileFragment fragment5 = this.fragment;
                 if (querySnapshot == null) {
                     fragment5.getClass();
@@ -409,17 +415,17 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     return;
                 }
             case 5:
-                hw2 querySnapshot2 = (hw2) obj;
+                QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
                 ProfileFragment fragment6 = this.fragment;
                 if (querySnapshot2 != null) {
                     fragment6.getClass();
                     if (!querySnapshot2.isEmpty()) {
                         ArrayList arrayList = new ArrayList();
-                        for (br0 documentSnapshot3 : (ArrayList<br0>) querySnapshot2.c()) {
+                        for (DocumentSnapshot documentSnapshot3 : (ArrayList<DocumentSnapshot>) querySnapshot2.c()) {
                             // Adds the document that holds each result's collection, when there is one.
-                            yq0 reference = documentSnapshot3.l();
+                            DocumentReference reference = documentSnapshot3.l();
                             y13 path = reference.a.d();
-                            yq0 parentDocument = null;
+                            DocumentReference parentDocument = null;
                             new bw2(path, null);
                             reference.b.getClass();
                             List segments = path.c;
@@ -430,7 +436,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                                 throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
                                         + path.c() + " has " + segments.size());
                             }
-                            yq0 reference2 = documentSnapshot3.l();
+                            DocumentReference reference2 = documentSnapshot3.l();
                             y13 path2 = reference2.a.d();
                             bw2 collection = new bw2(path2, null);
                             FirebaseFirestore firestore = reference2.b;
@@ -444,8 +450,8 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                             // Results without a parent document are skipped. The block repeats the
                             // same computation, so parentDocument is set whenever this test
                             // passes.
-                            if ((parentPath.h() ? null : new yq0(new sq0(parentPath), firestore)) != null) {
-                                yq0 reference3 = documentSnapshot3.l();
+                            if ((parentPath.h() ? null : new DocumentReference(new sq0(parentPath), firestore)) != null) {
+                                DocumentReference reference3 = documentSnapshot3.l();
                                 y13 path3 = reference3.a.d();
                                 bw2 collection2 = new bw2(path3, null);
                                 FirebaseFirestore firestore2 = reference3.b;
@@ -457,7 +463,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                                 }
                                 y13 parentPath2 = (y13) collection2.f.k();
                                 if (!parentPath2.h()) {
-                                    parentDocument = new yq0(new sq0(parentPath2), firestore2);
+                                    parentDocument = new DocumentReference(new sq0(parentPath2), firestore2);
                                 }
                                 arrayList.add(parentDocument.f());
                             }
@@ -473,7 +479,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 }
                 return;
             case 6:
-                hw2 querySnapshot3 = (hw2) obj;
+                QuerySnapshot querySnapshot3 = (QuerySnapshot) obj;
                 ProfileFragment fragment7 = this.fragment;
                 if (querySnapshot3 == null) {
                     fragment7.getClass();
@@ -490,7 +496,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     return;
                 }
             case 7:
-                AggregateResult aggregateResult3 = (AggregateResult) obj;
+                AggregateQuerySnapshot aggregateResult3 = (AggregateQuerySnapshot) obj;
                 ProfileFragment fragment8 = this.fragment;
                 fragment8.getClass();
                 if (aggregateResult3 != null) {
@@ -501,7 +507,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 }
                 return;
             default:
-                hw2 querySnapshot4 = (hw2) obj;
+                QuerySnapshot querySnapshot4 = (QuerySnapshot) obj;
                 ProfileFragment fragment9 = this.fragment;
                 fragment9.getClass();
                 // An empty or missing result leaves the posts count unchanged.

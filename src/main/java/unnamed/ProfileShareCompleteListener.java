@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.models.ShareTarget;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
@@ -123,7 +127,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 msg.put("isDeleted", false);
                 msg.put("previewText", previewText);
                 // createdAt is filled in by the server; createdAtMillis keeps the local send time.
-                msg.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                msg.put("createdAt", FieldValue.SERVER_TIMESTAMP);
                 msg.put("createdAtMillis", now);
 
                 // No write result is awaited, so one failed write never stops the later ones or
@@ -135,8 +139,8 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 convData.put("type", target.isGroup() ? "group" : "direct");
                 convData.put("sessionKeyVersion", 1);
                 convData.put("lastMessage", previewText);
-                convData.put("lastMessageAt", ArrayUtil.SERVER_TIMESTAMP);
-                convData.put("updatedAt", ArrayUtil.SERVER_TIMESTAMP);
+                convData.put("lastMessageAt", FieldValue.SERVER_TIMESTAMP);
+                convData.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
                 convData.put("lastMessageTimeMillis", now);
                 convData.put("lastMessageSenderId", this.profileActivity.currentUserId);
                 if (!target.isGroup()) {
@@ -144,34 +148,34 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                     // is.
                     convData.put("memberIds", Arrays.asList(new String[]{this.profileActivity.currentUserId, target.getId()}));
                 }
-                convData.put("unreadCount", ArrayUtil.increment(1L));
+                convData.put("unreadCount", FieldValue.increment(1L));
                 // The sender's own unread count is reset to 0. In direct chats the recipient's
                 // count is incremented.
                 convData.put("unreadCounts." + this.profileActivity.currentUserId, 0);
                 if (!target.isGroup() && target.getId() != null) {
-                    convData.put("unreadCounts." + target.getId(), ArrayUtil.increment(1L));
+                    convData.put("unreadCounts." + target.getId(), FieldValue.increment(1L));
                 }
 
-                // Written with Defaults.MERGE instead of replacing the whole conversation
+                // Written with SetOptions.MERGE instead of replacing the whole conversation
                 // document.
-                this.profileActivity.firestore.collection("conversations").document(convId).set(convData, Defaults.MERGE);
+                this.profileActivity.firestore.collection("conversations").document(convId).set(convData, SetOptions.MERGE);
 
                 HashMap myData = new HashMap();
                 myData.put("userId", this.profileActivity.currentUserId);
                 // In a direct chat both users are admins. In a group the sender is written as a
                 // plain member.
                 myData.put("role", target.isGroup() ? "member" : "admin");
-                myData.put("joinedAt", ArrayUtil.SERVER_TIMESTAMP);
+                myData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
                 // Marks the shared message as already read for the sender.
                 myData.put("lastReadMessageId", msgId);
-                PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(this.profileActivity.currentUserId).set(myData, Defaults.MERGE);
+                PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(this.profileActivity.currentUserId).set(myData, SetOptions.MERGE);
 
                 if (!target.isGroup() && target.getId() != null) {
                     HashMap theirData = new HashMap();
                     theirData.put("userId", target.getId());
                     theirData.put("role", "admin");
-                    theirData.put("joinedAt", ArrayUtil.SERVER_TIMESTAMP);
-                    PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(target.getId()).set(theirData, Defaults.MERGE);
+                    theirData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
+                    PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(target.getId()).set(theirData, SetOptions.MERGE);
                 }
             }
         }

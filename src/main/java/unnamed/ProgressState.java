@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ProgressState {
 
   public ProgressState() {
@@ -16,7 +18,7 @@ public final class ProgressState {
   }
 
   public void setDuration(long duration) {
-    Checks.checkArgument(duration >= 0);
+    Preconditions.checkArgument(duration >= 0);
     this.duration = duration;
   }
 

@@ -8,6 +8,7 @@ import com.google.android.gms.internal.fido.zzh;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class PublicKeyCredential extends AbstractSafeParcelable {
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Decides whether a new request may go ahead. A null or missing document counts as no limit.
@@ -19,7 +20,7 @@ public final class RateLimitCheckListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        FirestoreDocument snapshot = (FirestoreDocument) result;
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         FlagListener callback = this.callback;
         long now = this.timestampMs;
 

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.functions.FirebaseFunctions;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -155,7 +158,7 @@ public final class RateLimiter {
         data.put("appVersionName", "1.0.22");
 
         try {
-            CloudFunctions.getInstance().getCallable("checkRateLimit").call(data)
+            FirebaseFunctions.getInstance().getCallable("checkRateLimit").call(data)
                     .addOnSuccessListener(new RateLimitResultListener(this, callback, safeAction, safeId, 2))
                     .addOnFailureListener(new RateLimitErrorListener(this, safeAction, safeId, callback, 1));
         } catch (Exception e) {
@@ -189,7 +192,7 @@ public final class RateLimiter {
         data.put("lockoutDurationMs", durationMs);
 
         try {
-            CloudFunctions.getInstance().getCallable("recordFailedAttempt").call(data)
+            FirebaseFunctions.getInstance().getCallable("recordFailedAttempt").call(data)
                     .addOnSuccessListener(new FailedAttemptResultListener(durationMs, this, callback, safeAction, safeId))
                     .addOnFailureListener(new FailedAttemptErrorListener(durationMs, this, callback, safeAction, safeId));
         } catch (Exception e) {
@@ -216,7 +219,7 @@ public final class RateLimiter {
         data.put("appVersionName", "1.0.22");
 
         try {
-            CloudFunctions.getInstance().getCallable("resetRateLimit").call(data);
+            FirebaseFunctions.getInstance().getCallable("resetRateLimit").call(data);
         } catch (Exception ignored) {}
 
         // Tetap tulis nol-kan secara langsung ke Firestore
@@ -225,7 +228,7 @@ public final class RateLimiter {
         clear.put("attempts",       0);
         clear.put("lockedUntil",    null);
         clear.put("lockedUntilMs",  0L);
-        clear.put("updatedAt",      FieldSentinels.serverTimestamp);
+        clear.put("updatedAt",      FieldValue.serverTimestamp);
         FirebaseFirestore.getInstance().collection("rate_limits")
                 .document(docId)
                 .set(clear, WriteOptions.merge);
@@ -248,7 +251,7 @@ public final class RateLimiter {
         String docId = action + "_" + identifier.replaceAll("[^a-z0-9_]", "_");
         long   now   = System.currentTimeMillis();
 
-        DocumentRef ref = FirebaseFirestore.getInstance().collection("rate_limits").document(docId);
+        DocumentReference ref = FirebaseFirestore.getInstance().collection("rate_limits").document(docId);
         ref.get(1).addOnSuccessListener(new AttemptCountListener(now, action, identifier, lockoutMs, ref, callback))
                 .addOnFailureListener(new CallbackFailureListener(callback, 5));
     }

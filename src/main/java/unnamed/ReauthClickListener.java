@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.EmailAuthProvider;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -68,7 +70,7 @@ public final class ReauthClickListener implements View.OnClickListener {
             // Without a user or a stored email no credential can be built, so the busy state set
             // above is undone and the dialog becomes cancelable again.
             if (authClient != null && !TextUtils.isEmpty(viewModel.accountEmail)) {
-                authClient.reauthenticate(CollectionHelpers.credentialFor(viewModel.accountEmail, passwordText))
+                authClient.reauthenticate(EmailAuthProvider.getCredential(viewModel.accountEmail, passwordText))
                         .addOnSuccessListener(new TaskResultHandler(viewModel, dialog, progressBar, contentView, errorText, 13, false))
                         .addOnFailureListener(new MentionedPostsFailureListener(progressBar, contentView, dialog, errorText, 5));
             } else {

@@ -6,11 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Firestore success callback with two modes, chosen by constructor. Mode 0 collects followed ids,
@@ -187,8 +191,8 @@ public final class RecommendedUsersListener implements OnSuccessListener {
                             // The image load needs a context. The same avatar drawable serves as
                             // placeholder and error image.
                             if (imageView != null && homeFragment2.getContext() != null) {
-                                ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.e(homeFragment2).q(user2.getPhotoUrl())
-                                        .k(R.drawable.avatar_female)).f(R.drawable.avatar_female)).E(imageView);
+                                ((RequestBuilder) ((RequestBuilder) Glide.with(homeFragment2).load(user2.getPhotoUrl())
+                                        .placeholder(R.drawable.avatar_female)).error(R.drawable.avatar_female)).into(imageView);
                             }
                             if (textView3 != null) {
                                 homeFragment2.updateFollowButton(textView3, homeFragment2.followingIds.contains(user2.getId()));

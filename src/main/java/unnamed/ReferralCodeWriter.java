@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import com.google.firebase.firestore.FieldValue;
 
 public final class ReferralCodeWriter {
     public final int kind;
@@ -27,7 +28,7 @@ public final class ReferralCodeWriter {
                     hashMap.put("code", code);
                     hashMap.put("uid", uid);
                     hashMap.put("username", username != null ? username : "");
-                    hashMap.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                    hashMap.put("createdAt", FieldValue.SERVER_TIMESTAMP);
                     firebaseHelper.firestore.collection("referral_codes").document(code).set(hashMap, SetOptions.MERGE);
                     firebaseHelper.updateReferral(this.altCode, uid, username, code);
                 }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.RegisterActivity;
 import com.belrotro.sangfy.models.RegistrationData;
@@ -19,6 +20,7 @@ import com.belrotro.sangfy.models.RegistrationData;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import androidx.core.content.ContextCompat;
 
 /**
  * One listener class serves many registration buttons, and mode picks the action.
@@ -340,7 +342,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 TextView statusText = activity.checkingEmailStatusText;
                 if (statusText != null) {
                     statusText.setText("Resending 6-digit OTP code...");
-                    statusText.setTextColor(ColorResolver.getColor(activity, R.color.text_secondary));
+                    statusText.setTextColor(ContextCompat.getColor(activity, R.color.text_secondary));
                 }
 
                 // The OTP fields are cleared and the resend countdown is restarted as soon as the
@@ -404,7 +406,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // A new account is created only when no user is signed in and both email and
                 // password are non-empty. With a signed-in user, creation is skipped and the photo
                 // upload and save run directly.
-                e61 user = activity.firebaseAuth.f;
+                FirebaseUser user = activity.firebaseAuth.f;
                 String email = data.getEmail();
                 String password = data.getPassword();
                 if (user == null && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
@@ -412,7 +414,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     auth.getClass();
                     a5.k(email);
                     a5.k(password);
-                    new iu4(auth, email, password, 0).R(auth, auth.h, auth.l).addOnSuccessListener(new RegisterResultCallback(activity, 1)).addOnFailureListener(new RegisterFailureListener2(activity, email, password, 0));
+                    auth.createUserWithEmailAndPassword(email, password).addOnSuccessListener(new RegisterResultCallback(activity, 1)).addOnFailureListener(new RegisterFailureListener2(activity, email, password, 0));
                 } else if (user == null) {
                     // With no user and missing credentials, the button is re-enabled and the flow
                     // returns to step 1.

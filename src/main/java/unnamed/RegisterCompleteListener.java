@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.RegisterActivity;
 import com.belrotro.sangfy.models.RegistrationData;
 
@@ -31,9 +32,9 @@ public final class RegisterCompleteListener implements OnCompleteListener {
                 // user into the registration data and fills the inputs, then loads the user's
                 // document. If no user is signed in, nothing further happens.
                 if (task.isSuccessful()) {
-                    e61 firebaseUser = regActivity.firebaseAuth.currentUser;
+                    FirebaseUser firebaseUser = regActivity.firebaseAuth.currentUser;
                     if (firebaseUser != null) {
-                        AuthUserRecord userRecord = (AuthUserRecord) firebaseUser;
+                        FirebaseUser userRecord = (FirebaseUser) firebaseUser;
                         String uid = userRecord.info.uid;
                         RegistrationData data = regActivity.registrationData;
                         data.setUid(uid);
@@ -76,9 +77,9 @@ public final class RegisterCompleteListener implements OnCompleteListener {
             default:
                 String uid2 = regActivity.registrationData.getUid();
                 if (uid2 == null || uid2.isEmpty()) {
-                    e61 firebaseUser2 = regActivity.firebaseAuth.currentUser;
+                    FirebaseUser firebaseUser2 = regActivity.firebaseAuth.currentUser;
                     if (firebaseUser2 != null) {
-                        uid2 = ((AuthUserRecord) firebaseUser2).info.uid;
+                        uid2 = ((FirebaseUser) firebaseUser2).info.uid;
                     }
                 }
 

@@ -8,6 +8,12 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.RegisterActivity;
@@ -39,13 +45,13 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // Interests: a document is skipped only when isActive is explicitly false; a missing
             // flag counts as active.
             case 0:
-                hw2 querySnapshot = (hw2) obj;
+                QuerySnapshot querySnapshot = (QuerySnapshot) obj;
                 // The list is cleared only when the query returned rows, so a null or empty result
                 // leaves earlier entries in place.
                 ArrayList arrayList = registerActivity.pendingInterests;
                 if (querySnapshot != null && !querySnapshot.isEmpty()) {
                     arrayList.clear();
-                    for (br0 documentSnapshot : (ArrayList<br0>) querySnapshot.c()) {
+                    for (DocumentSnapshot documentSnapshot : (ArrayList<DocumentSnapshot>) querySnapshot.c()) {
                         Boolean isActive = documentSnapshot.e("isActive");
                         if (isActive != null && !isActive.booleanValue()) {
                         }
@@ -87,7 +93,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             // Document id from the name: "TV Shows" becomes "tv_shows"; each run
                             // of characters outside a-z, 0-9 and _ turns into one underscore.
                             String replaceAll = str2.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
-                            yq0 document = registerActivity.firestore.c("interests").q(replaceAll);
+                            DocumentReference document = registerActivity.firestore.c("interests").q(replaceAll);
                             HashMap hashMap = new HashMap();
                             hashMap.put("interestId", replaceAll);
                             hashMap.put("name", str2);
@@ -95,7 +101,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             hashMap.put("iconUrl", "");
                             hashMap.put("isActive", Boolean.TRUE);
                             hashMap.put("usageCount", 0);
-                            hashMap.put("createdAt", f31.b);
+                            hashMap.put("createdAt", FieldValue.b);
                             batchWriter.p(document, hashMap, rb3.c);
                         }
                         batchWriter.g();
@@ -107,10 +113,10 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // Modes 1 and 4 handle the same auth result and differ only in the flag passed to
             // uploadPhotoAndSave and in the error text.
             case 1:
-                rv4 profileInfo = (rv4) obj;
+                AuthResult profileInfo = (AuthResult) obj;
                 Pattern pattern = RegisterActivity.PATTERN;
                 registerActivity.getClass();
-                lr4 firebaseUserImpl = profileInfo.c;
+                FirebaseUser firebaseUserImpl = profileInfo.c;
                 if (firebaseUserImpl != null) {
                     registerActivity.registrationData.setUid(firebaseUserImpl.d.c);
                     registerActivity.uploadPhotoAndSave(firebaseUserImpl, true);
@@ -126,7 +132,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // An existing profile counts as complete unless isProfileComplete is explicitly false,
             // and only if username is non-blank.
             case 2:
-                br0 documentSnapshot2 = (br0) obj;
+                DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) obj;
                 Pattern pattern2 = RegisterActivity.PATTERN;
                 registerActivity.getClass();
                 if (documentSnapshot2.c()) {
@@ -167,14 +173,13 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 firebaseAuth.getClass();
                 a5.k(email);
                 a5.k(password);
-                String str3 = firebaseAuth.h;
-                new uv4(firebaseAuth, email, false, null, password, str3).R(firebaseAuth, str3, firebaseAuth.k).addOnCompleteListener(new RegisterCompleteListener(registerActivity, 2));
+                firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(new RegisterCompleteListener(registerActivity, 2));
                 return;
             case 4:
-                rv4 profileInfo2 = (rv4) obj;
+                AuthResult profileInfo2 = (AuthResult) obj;
                 Pattern pattern4 = RegisterActivity.PATTERN;
                 registerActivity.getClass();
-                lr4 firebaseUserImpl2 = profileInfo2.c;
+                FirebaseUser firebaseUserImpl2 = profileInfo2.c;
                 if (firebaseUserImpl2 != null) {
                     registerActivity.registrationData.setUid(firebaseUserImpl2.d.c);
                     registerActivity.uploadPhotoAndSave(firebaseUserImpl2, false);
@@ -188,7 +193,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // Same completeness test as mode 2, but a null snapshot is accepted, the flag is not
             // backfilled and nothing is loaded before step 2.
             case 5:
-                br0 documentSnapshot3 = (br0) obj;
+                DocumentSnapshot documentSnapshot3 = (DocumentSnapshot) obj;
                 Pattern pattern5 = RegisterActivity.PATTERN;
                 if (documentSnapshot3 != null && documentSnapshot3.c()) {
                     registerActivity.getClass();
@@ -208,7 +213,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // Trending tags: the list and the chip group are reset only when the query returned
             // rows.
             case 6:
-                hw2 querySnapshot2 = (hw2) obj;
+                QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
                 Pattern pattern6 = RegisterActivity.PATTERN;
                 registerActivity.getClass();
                 if (querySnapshot2 != null && !querySnapshot2.isEmpty()) {
@@ -218,7 +223,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     if (viewGroup != null) {
                         viewGroup.removeAllViews();
                     }
-                    for (br0 documentSnapshot4 : (ArrayList<br0>) querySnapshot2.c()) {
+                    for (DocumentSnapshot documentSnapshot4 : (ArrayList<DocumentSnapshot>) querySnapshot2.c()) {
                         String string4 = documentSnapshot4.m("tag");
                         if (TextUtils.isEmpty(string4)) {
                             string4 = documentSnapshot4.j();
@@ -247,13 +252,13 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // Candidate users: the document id becomes both uid and id; users without a username
             // or with an inaccessible account are left out.
             default:
-                hw2 querySnapshot3 = (hw2) obj;
+                QuerySnapshot querySnapshot3 = (QuerySnapshot) obj;
                 Pattern pattern7 = RegisterActivity.PATTERN;
                 registerActivity.getClass();
                 if (querySnapshot3 != null && !querySnapshot3.isEmpty()) {
                     ArrayList arrayList3 = registerActivity.candidateUsers;
                     arrayList3.clear();
-                    for (br0 documentSnapshot5 : (ArrayList<br0>) querySnapshot3.c()) {
+                    for (DocumentSnapshot documentSnapshot5 : (ArrayList<DocumentSnapshot>) querySnapshot3.c()) {
                         User user = (User) documentSnapshot5.p(User.class);
                         if (user != null) {
                             user.setUid(documentSnapshot5.j());

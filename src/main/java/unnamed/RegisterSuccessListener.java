@@ -2,7 +2,10 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.belrotro.sangfy.auth.RegisterActivity;
+import com.google.android.gms.common.internal.Preconditions;
 
 // Handles the email lookups during registration: mode 0 receives a user document, any other mode a users query result
 public final class RegisterSuccessListener implements OnSuccessListener {
@@ -34,8 +37,8 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                 // branch.
                 if (uid != null && !uid.isEmpty()) {
                     FirebaseAuth auth = activity.firebaseAuth;
-                    Checks.checkNotEmpty(email);
-                    auth.e.zzc(auth.a, email, auth.h).addOnCompleteListener(new TaskCompleteHandler2(activity, email, password, uid));
+                    Preconditions.checkNotEmpty(email);
+                    auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new TaskCompleteHandler2(activity, email, password, uid));
                 }
                 else {
                     // No uid in the document: look the email up in the users collection
@@ -54,16 +57,16 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                     // A matching user exists: continue with the id of its document
                     String uid = ((DocumentSnapshot) queryDocumentSnapshots.getDocuments().get(0)).getId();
                     FirebaseAuth auth = activity.firebaseAuth;
-                    Checks.checkNotEmpty(email);
-                    auth.e.zzc(auth.a, email, auth.h).addOnCompleteListener(new TaskCompleteHandler2(activity, email, password, uid));
+                    Preconditions.checkNotEmpty(email);
+                    auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new TaskCompleteHandler2(activity, email, password, uid));
                 }
                 else {
                     // No matching user: continue without a uid
                     FirebaseAuth auth = activity.firebaseAuth;
-                    Checks.checkNotEmpty(email);
+                    Preconditions.checkNotEmpty(email);
                     // Without a uid the flow ends in TaskCompleteListener kind 4, and the password
                     // is not passed on.
-                    auth.e.zzc(auth.a, email, auth.h).addOnCompleteListener(new TaskCompleteListener(4, activity, email));
+                    auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new TaskCompleteListener(4, activity, email));
                 }
                 break;
             }

@@ -13,7 +13,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Manages remote config and cached fallbacks for app limits, feature flags and cloud & API settings.
@@ -52,6 +56,16 @@ public final class RemoteConfig {
             );
         }
         return appConfig;
+    }
+
+    /**
+     * Reads app_config/system into appConfig; the callback then gets the config on the main
+     * thread, or the defaults when the read fails.
+     */
+    public void fetchConfig(Context context, CompositeDelegate callback) {
+        FirebaseFirestore.getInstance().collection("app_config").document("system").get()
+                .addOnSuccessListener(new TaskSuccessListener(this, context, callback, 2))
+                .addOnFailureListener(new TaggedFailureListener(0, this, callback));
     }
 
     public static String firstNonEmpty(Map data, String... keys) {
@@ -237,7 +251,7 @@ public final class RemoteConfig {
         }
 
         // Posted to the main thread
-        mainHandler.post(new DispatchRunnable(this, 2));
+        mainHandler.post(new TaskRunnable2(this, 2));
     }
 
     public static AlertDialog maintenanceDialog;
@@ -246,7 +260,7 @@ public final class RemoteConfig {
         if (activity == null || activity.isFinishing()) return;
         if (maintenanceDialog != null && maintenanceDialog.isShowing()) return;
 
-        maintenanceDialog = new AlertDialogBuilder(activity)
+        maintenanceDialog = new AlertDialog.Builder(activity)
             .setTitle("🚧 Under Maintenance")
             .setMessage(msg != null && !msg.trim().isEmpty() ? msg : "Sangfy is currently undergoing scheduled maintenance. Please check back shortly.")
             .setCancelable(false)
@@ -270,11 +284,11 @@ public final class RemoteConfig {
             cloudinaryConfig = new CallManager(cloudName, apiKey, apiSecret, uploadPreset, rootFolder);
             SharedPreferences prefs = context.getSharedPreferences("sangfy_remote_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("cloudinary_cloud_name", (String) cloudinaryConfig.cloudName);
-            editor.putString("cloudinary_api_key", (String) cloudinaryConfig.apiKey);
-            editor.putString("cloudinary_api_secret", (String) cloudinaryConfig.apiSecret);
-            editor.putString("cloudinary_upload_preset", (String) cloudinaryConfig.uploadPreset);
-            editor.putString("cloudinary_root_folder", (String) cloudinaryConfig.rootFolder);
+            editor.putString("cloudinary_cloud_name", (String) cloudinaryConfig.firestore);
+            editor.putString("cloudinary_api_key", (String) cloudinaryConfig.progressView);
+            editor.putString("cloudinary_api_secret", (String) cloudinaryConfig.currentCall);
+            editor.putString("cloudinary_upload_preset", (String) cloudinaryConfig.audioHelper);
+            editor.putString("cloudinary_root_folder", (String) cloudinaryConfig.callRepository);
             editor.apply();
         }
     }
@@ -288,8 +302,8 @@ public final class RemoteConfig {
             agoraConfig = new AgoraConfig(appId, appCert);
             SharedPreferences prefs = context.getSharedPreferences("sangfy_remote_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("agora_app_id", (String) agoraConfig.appId);
-            editor.putString("agora_app_certificate", (String) agoraConfig.appCertificate);
+            editor.putString("agora_app_id", (String) agoraConfig.first);
+            editor.putString("agora_app_certificate", (String) agoraConfig.second);
             editor.apply();
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.Story;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ import yads.ik5;
 import yads.yq0;
 
 /**
- * The same fields are read as different types per entry point: a() treats them as gr0 and yq0, and
+ * The same fields are read as different types per entry point: a() treats them as gr0 and DocumentReference, and
  * then() as Context and Intent. Each instance suits only one of the two paths.
  */
 public final class ResolutionContinuation implements Continuation, dr0 {
@@ -33,7 +34,7 @@ public final class ResolutionContinuation implements Continuation, dr0 {
 
     @Override
     public List a(int serviceId, ik5 requestContext, int[] counter) {
-        return ((gr0) context).a((yq0) payload, flag, serviceId, requestContext, counter);
+        return ((gr0) context).a((DocumentReference) payload, flag, serviceId, requestContext, counter);
     }
 
     @Override

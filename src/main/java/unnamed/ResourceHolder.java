@@ -15,6 +15,8 @@ import com.belrotro.sangfy.network.mail.EmailOtpSender$OtpVerifyCallback;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Which constructor built the holder decides what source, styledAttrs and cache hold. Each method
@@ -64,7 +66,7 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
         if (a.hasValue(index)) {
             int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList csl = ColorResolver.getColorStateList((Context) source, resourceId);
+                ColorStateList csl = ContextCompat.getColorStateList((Context) source, resourceId);
                 if (csl != null) {
                     return csl;
                 }
@@ -98,9 +100,9 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
     @Override
     public long eventTime(int i) {
         // The index must lie in [0, eventCount()).
-        Preconditions3.checkArgument(i >= 0);
+        Preconditions.checkArgument(i >= 0);
         long[] jArr = (long[]) cache;
-        Preconditions3.checkArgument(i < jArr.length);
+        Preconditions.checkArgument(i < jArr.length);
         return jArr[i];
     }
 

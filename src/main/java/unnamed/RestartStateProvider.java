@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor picks the mode. Kind 1 keeps class names under the restarter key, and kind 0
@@ -15,7 +16,7 @@ public final class RestartStateProvider implements StateBundleProvider {
 
     public RestartStateProvider(StateRegistry registry) {
         this.kind = 1;
-        Preconditions2.checkNotNull(registry, "registry");
+        Intrinsics.checkNotNull(registry, "registry");
         // A LinkedHashSet keeps insertion order and drops duplicates.
         this.state = new LinkedHashSet();
         registry.registerProvider("androidx.savedstate.Restarter", this);

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager$UploadCallback;
 
 import java.util.HashMap;
@@ -159,7 +160,7 @@ public final class ResultListener3 implements OnSuccessListener {
                     }
                 }
                 // One clock reading feeds both createdAt and timestampMillis, so the two always
-                // match. The timestamp field comes from ArrayUtil.serverTimestamp instead.
+                // match. The timestamp field comes from FieldValue.serverTimestamp instead.
                 long currentTimeMillis = System.currentTimeMillis();
                 HashMap notification = new HashMap();
                 boolean isRequest = this.isVideo;
@@ -174,7 +175,7 @@ public final class ResultListener3 implements OnSuccessListener {
                 notification.put("targetId", actorId);
                 notification.put("isRead", Boolean.FALSE);
                 notification.put("createdAt", Long.valueOf(currentTimeMillis));
-                notification.put("timestamp", ArrayUtil.serverTimestamp);
+                notification.put("timestamp", FieldValue.serverTimestamp);
                 notification.put("timestampMillis", Long.valueOf(currentTimeMillis));
                 ((FirebaseFirestore) this.target).collection("users").document((String) this.payload).collection("notifications").add(notification);
                 return;

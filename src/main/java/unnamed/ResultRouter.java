@@ -7,6 +7,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.RegisterActivity;
 import com.belrotro.sangfy.models.RegistrationData;
@@ -19,6 +23,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Runs one of several success handlers chosen by kind. Each kind casts target and result to its
@@ -120,11 +126,11 @@ public final class ResultRouter implements OnSuccessListener {
                 }
                 if (activity.avatar != null && currentUser.getAvatarUrl() != null && !currentUser.getAvatarUrl().isEmpty()) {
                     int fallback = currentUser.getDefaultAvatarResId();
-                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.b(activity).c(activity)
-                            .q(currentUser.getAvatarUrl())
-                            .k(fallback))
-                            .f(fallback))
-                            .E(activity.avatar);
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                            .load(currentUser.getAvatarUrl())
+                            .placeholder(fallback))
+                            .error(fallback))
+                            .into(activity.avatar);
                 }
 
                 // Only fields present in the document overwrite prefs; absent ones keep their
@@ -292,14 +298,14 @@ public final class ResultRouter implements OnSuccessListener {
                     loadingView.setVisibility(View.GONE);
                 }
 
-                AuthUser user = self.firebaseAuth.f;
+                FirebaseUser user = self.firebaseAuth.f;
                 // uid prefers the signed-in user, then the registration data, then "". Email falls
                 // back the same way when the auth email is null.
                 String uid = user != null
-                        ? ((AuthUserImpl) user).info.uid
+                        ? ((FirebaseUser) user).info.uid
                         : (data.getUid() != null ? data.getUid() : "");
                 String email;
-                if (user == null || (email = ((AuthUserImpl) user).info.email) == null) {
+                if (user == null || (email = ((FirebaseUser) user).info.email) == null) {
                     email = data.getEmail() != null ? data.getEmail() : "";
                 }
                 String username = data.getUsername() != null ? data.getUsername() : "";

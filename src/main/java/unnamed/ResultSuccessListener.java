@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ResultSuccessListener implements OnSuccessListener {
 
@@ -40,7 +41,7 @@ public final class ResultSuccessListener implements OnSuccessListener {
             // the fallback still runs.
             try {
                 Cancelable.startUpdateFlow(info, activity, pv4.a(requestCode));
-                pr dialog = (pr) dialogHolder.dialog;
+                BottomSheetDialog dialog = (BottomSheetDialog) dialogHolder.dialog;
                 if (dialog.isShowing()) dialog.dismiss();
                 updatePrompted = true;
             } catch (Exception e) {

@@ -21,7 +21,11 @@ import com.google.android.gms.internal.base.zaa;
 import com.google.android.gms.internal.base.zac;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.SangfyApplication;
 import com.belrotro.sangfy.SplashActivity;
 import com.belrotro.sangfy.auth.LoginActivity;
@@ -209,8 +213,8 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
                   HashMap updates = new HashMap<>();
                   updates.put("isSuspended", Boolean.FALSE);
                   updates.put("suspendedUntil", null);
-                  updates.put("suspensionLiftedAt", Timestamp.SERVER_TIME);
-                  ((FirebaseFirestore) this.target).c("users").q(userId).g(updates, Defaults.MERGE);
+                  updates.put("suspensionLiftedAt", FieldValue.SERVER_TIMESTAMP);
+                  ((FirebaseFirestore) this.target).c("users").q(userId).g(updates, SetOptions.MERGE);
                }
             } else {
                info.isSuspended = true;
@@ -368,10 +372,10 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
       }
 
       int defaultValue = SplashActivity.DEFAULT_VALUE;
-      SignedInUser user = FirebaseAuth.getInstance().f;
+      FirebaseUser user = FirebaseAuth.getInstance().f;
       if (user != null) {
          SangfyApplication.setLoggedIn(true);
-         FirebaseFirestore.e().c("users").q(((SignedInUserImpl) user).info.uid).e(1).addOnCompleteListener(new CompletionDispatcher(6, activity, user));
+         FirebaseFirestore.e().c("users").q(((FirebaseUser) user).info.uid).e(1).addOnCompleteListener(new TaskCompleteListener(6, activity, user));
       } else {
          // The splash is finished after launching login so that back does not return to it.
          activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -477,7 +481,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
       if (result != null && result.getUrl() != null) {
          String url = result.getUrl();
          HashMap updates = ConfigUtils.mapOf("groupPhotoUrl", url, "groupAvatar", url);
-         updates.put("updatedAt", Timestamp.SERVER_TIME);
+         updates.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
          GroupInfoActivity activity = (GroupInfoActivity) this.target;
          activity.firestore.c("conversations").q(activity.conversationId).k(updates).addOnSuccessListener(new SuccessDispatcher(this, 15));
       }

@@ -14,6 +14,9 @@ import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 
 import java.util.Locale;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.functions.FirebaseFunctions;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles every button on the rewards screen; action picks the behaviour, and any value outside 0
@@ -72,7 +75,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                 RewardsSheetAction withdrawRunnable = new RewardsSheetAction(a, 0);
                 RewardsSheetAction historyRunnable = new RewardsSheetAction(a, 1);
                 if (a.isFinishing() || a.isDestroyed()) return;
-                pr sheet = new pr(a, R.style.Theme_Sangfy_BottomSheetDialog);
+                BottomSheetDialog sheet = new pr(a, R.style.Theme_Sangfy_BottomSheetDialog);
                 View view = LayoutInflater.from(a).inflate(R.layout.bottom_sheet_my_rewards, null);
                 sheet.setContentView(view);
                 ImageView btnClose = view.findViewById(R.id.btnCloseMyRewardsSheet);
@@ -146,7 +149,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                     Toast.makeText(a, "You need 150 coins to boost your profile.", Toast.LENGTH_SHORT).show();
                 } else {
                     // Nothing is spent here; only the positive button's listener acts.
-                    new AlertDialogBuilder(a, R.style.Theme_Sangfy_Dialog)
+                    new AlertDialog.Builder(a, R.style.Theme_Sangfy_Dialog)
                             .setTitle("Boost Profile for 24h?")
                             .setMessage("Feature your profile with a glowing neon ring at " +
                                     "the top of Discover and Search for 24 hours.\n\nCost: 150 Coins.")
@@ -169,7 +172,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                 } else if (a.balanceCoins < 500) {
                     Toast.makeText(a, "You need 500 coins to unlock the Verified Badge.", Toast.LENGTH_SHORT).show();
                 } else {
-                    new AlertDialogBuilder(a, R.style.Theme_Sangfy_Dialog)
+                    new AlertDialog.Builder(a, R.style.Theme_Sangfy_Dialog)
                             .setTitle("Unlock Official Verified Badge?")
                             .setMessage("Get the permanent blue verified checkmark across" +
                                     " your profile, posts, comments, and chats.\n\nCost: 500 Coins.")
@@ -188,7 +191,7 @@ public final class RewardsClickListener implements View.OnClickListener {
             case 9:
                 i = RewardsActivity.DEFAULT_INDEX;
                 if (a.isFinishing() || a.isDestroyed()) return;
-                new AlertDialogBuilder(a, R.style.Theme_Sangfy_Dialog)
+                new AlertDialog.Builder(a, R.style.Theme_Sangfy_Dialog)
                         .setTitle("🪙 Nimbo Coins & Economy")
                         .setMessage("• 100 Coins = ₹1.00 INR (Instant UPI Cashout)\n" +
                                 "• Refer a friend: You get +100 Coins, friend gets +50 Coins\n" +
@@ -217,7 +220,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                     streakCallback.onError("Not signed in");
                 } else {
                     java.util.HashMap params1 = FirebaseHelper.getAppVersionInfo();
-                    CloudFunctions.getInstance()
+                    FirebaseFunctions.getInstance()
                             .getCallable("claimDailyStreakReward")
                             .call(params1)
                             .addOnSuccessListener(new SuccessDispatcher(streakCallback, 22))
@@ -397,7 +400,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                                 if (!android.text.TextUtils.isEmpty(androidId)) {
                                     params2.put("deviceId", androidId);
                                 }
-                                CloudFunctions.getInstance()
+                                FirebaseFunctions.getInstance()
                                         .getCallable("claimReferralCode")
                                         .call(params2)
                                         .addOnSuccessListener(new ResultRouter(referralCallback, 0))
@@ -429,7 +432,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                 if (a.postClaimable) {
                     a.claimTask("DAILY_POST");
                 } else {
-                    new AlertDialogBuilder(a, R.style.Theme_Sangfy_Dialog)
+                    new AlertDialog.Builder(a, R.style.Theme_Sangfy_Dialog)
                             .setTitle("📸 Share a Post or Story")
                             .setMessage("You haven't uploaded anything new today yet.\n\nShare a new post or story with your followers today to claim +15 Coins!")
                             .setPositiveButton("Got It", null).show();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class SampleTable {
     public final MediaTrack track;
     public final long[] offsets;
@@ -15,9 +17,9 @@ public final class SampleTable {
      * not copied.
      */
     public SampleTable(MediaTrack track, long[] offsets, int[] sizes, int maximumSize, long[] timestamps, int[] flags, long durationUs) {
-        Preconditions3.checkArgument(sizes.length == timestamps.length);
-        Preconditions3.checkArgument(offsets.length == timestamps.length);
-        Preconditions3.checkArgument(flags.length == timestamps.length);
+        Preconditions.checkArgument(sizes.length == timestamps.length);
+        Preconditions.checkArgument(offsets.length == timestamps.length);
+        Preconditions.checkArgument(flags.length == timestamps.length);
         this.track = track;
         this.offsets = offsets;
         this.sizes = sizes;

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.search.SearchActivity;
@@ -35,13 +37,13 @@ public final class SearchResultsListener implements OnSuccessListener {
         SearchActivity searchActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                hw2 snapshot = (hw2) obj;
+                QuerySnapshot snapshot = (QuerySnapshot) obj;
                 if (snapshot != null) {
                     ArrayList users = searchActivity.allUsers;
                     // Cleared before refilling, so each snapshot replaces earlier users. A null
                     // snapshot leaves them as they were.
                     users.clear();
-                    for (br0 document : (List<br0>) snapshot.c()) {
+                    for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
                         String id = document.j();
                         String uid = document.m("uid");
                         if (TextUtils.isEmpty(uid)) {
@@ -113,7 +115,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                 return;
             }
             case 1: {
-                hw2 snapshot = (hw2) obj;
+                QuerySnapshot snapshot = (QuerySnapshot) obj;
                 int i = SearchActivity.DEFAULT_TAB;
                 searchActivity.getClass();
                 // A null or empty snapshot keeps the previous trending tags.
@@ -122,7 +124,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     tags.clear();
                     LinkedHashMap tagCounts = searchActivity.tagCounts;
                     tagCounts.clear();
-                    for (br0 document : (List<br0>) snapshot.c()) {
+                    for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
                         String tag = document.m("tag");
                         if (TextUtils.isEmpty(tag)) {
                             tag = document.j();
@@ -149,7 +151,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                 return;
             }
             default: {
-                hw2 snapshot = (hw2) obj;
+                QuerySnapshot snapshot = (QuerySnapshot) obj;
                 // The loading bar is hidden even when the snapshot is null.
                 View loadingBar = searchActivity.loadingBar;
                 if (loadingBar != null) {
@@ -165,7 +167,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     ArrayList tags = searchActivity.trendingTags;
                     Iterator iterator = snapshot.c().iterator();
                     while (iterator.hasNext()) {
-                        br0 document = (br0) iterator.next();
+                        DocumentSnapshot document = (DocumentSnapshot) iterator.next();
                         String authorId = document.m("authorId");
                         if (TextUtils.isEmpty(authorId)) {
                             authorId = document.m("userId");

@@ -48,6 +48,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -199,7 +202,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
         // 3. Try to fetch from remote Firebase to sync across devices
         if (Looper.myLooper() != Looper.getMainLooper()) {
             try {
-                FirestoreDocument privateSnap = (FirestoreDocument) Tasks.await(
+                DocumentSnapshot privateSnap = (DocumentSnapshot) Tasks.await(
                         FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("keys").get(1),
                         3L, TimeUnit.SECONDS);
                 if (privateSnap != null && privateSnap.exists()) {
@@ -213,7 +216,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                                             .whereEqualTo(Boolean.TRUE, "isActive").limit(1L).get(1), 3L, TimeUnit.SECONDS);
                             String activePubB64 = null;
                             if (devicesSnap != null && !devicesSnap.isEmpty()) {
-                                FirestoreDocument devDoc = (FirestoreDocument) devicesSnap.getDocuments().get(0);
+                                DocumentSnapshot devDoc = (DocumentSnapshot) devicesSnap.getDocuments().get(0);
                                 activePubB64 = devDoc.getString("identityKeyPublic");
                             }
                             PublicKey recoveredPub = parsePublicKey(activePubB64);
@@ -337,25 +340,25 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
             devMap.put("identityKeyPublic", pubB64);
             devMap.put("identityKeyVersion", 2);
             devMap.put("keyAlgorithm", pair.getPublic().getAlgorithm());
-            devMap.put("registeredAt", FieldValues.SERVER_TIMESTAMP);
-            devMap.put("lastSeenAt", FieldValues.SERVER_TIMESTAMP);
+            devMap.put("registeredAt", FieldValue.SERVER_TIMESTAMP);
+            devMap.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             devMap.put("isActive", true);
             FirebaseFirestore.getInstance().collection("users").document(uid)
-                    .collection("devices").document(deviceId).set(devMap, Defaults.MERGE);
+                    .collection("devices").document(deviceId).set(devMap, SetOptions.MERGE);
 
             if (encPrivB64 != null) {
                 Map<String, Object> privGenMap = new HashMap<>();
                 privGenMap.put("encryptedPrivateKey", encPrivB64);
                 privGenMap.put("keyAlgorithm", pair.getPublic().getAlgorithm());
-                privGenMap.put("updatedAt", FieldValues.SERVER_TIMESTAMP);
+                privGenMap.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
                 FirebaseFirestore.getInstance().collection("users").document(uid)
-                        .collection("private").document("keys").set(privGenMap, Defaults.MERGE);
+                        .collection("private").document("keys").set(privGenMap, SetOptions.MERGE);
             }
 
             Map<String, Object> userMap = new HashMap<>();
             userMap.put("publicKey", pubB64);
             FirebaseFirestore.getInstance().collection("users").document(uid)
-                    .set(userMap, Defaults.MERGE);
+                    .set(userMap, SetOptions.MERGE);
         } catch (Exception ignored) {}
     }
 

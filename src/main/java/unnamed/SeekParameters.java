@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class SeekParameters {
 
   public static final SeekParameters EXACT;
@@ -30,8 +32,8 @@ public final class SeekParameters {
   public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
     super();
     // Both tolerances must be non-negative; 0 and 0 give EXACT.
-    Checks.checkArgument(toleranceBeforeUs >= 0L);
-    Checks.checkArgument(toleranceAfterUs >= 0L);
+    Preconditions.checkArgument(toleranceBeforeUs >= 0L);
+    Preconditions.checkArgument(toleranceAfterUs >= 0L);
     this.toleranceBeforeUs = toleranceBeforeUs;
     this.toleranceAfterUs = toleranceAfterUs;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class SeekTable2 {
     public final long durationUs;
     public int entryCount;
@@ -17,7 +19,7 @@ public final class SeekTable2 {
 
     public SeekTable2(int fourcc, int trackType, long durationUs, int sampleDurationUs, SampleWriter output) {
         // Only track types 1 and 2 are accepted; anything else fails here.
-        Preconditions3.checkArgument(trackType == 1 || trackType == 2);
+        Preconditions.checkArgument(trackType == 1 || trackType == 2);
         this.durationUs = durationUs;
         this.sampleDurationUs = sampleDurationUs;
         this.output = output;

@@ -8,7 +8,7 @@ import com.belrotro.sangfy.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public final class SelectUserViewHolder extends androidx.recyclerview.widget.q {
+public final class SelectUserViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CircleImageView avatarView;
 
     public final TextView handleView;

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.Message;
 
 import java.util.ArrayList;

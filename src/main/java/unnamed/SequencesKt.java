@@ -6,10 +6,11 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SequencesKt extends SequencesBase {
     public static Sequence asSequence(Iterator iterator) {
-        Preconditions2.checkParameterNotNull(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         return constrainOnce(new IteratorSequence(iterator, 4));
     }
 
@@ -33,7 +34,7 @@ public abstract class SequencesKt extends SequencesBase {
     }
 
     public static FilteringIterable filter(Sequence sequence, ContinuationContext continuationContext) {
-        Preconditions2.checkParameterNotNull(continuationContext, "predicate");
+        Intrinsics.checkNotNullParameter(continuationContext, "predicate");
         return new FilteringIterable(sequence, true, continuationContext);
     }
 
@@ -53,7 +54,7 @@ public abstract class SequencesKt extends SequencesBase {
         if ((i & 32) != 0) {
             transform = null;
         }
-        Preconditions2.checkParameterNotNull(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         StringBuilder sb = new StringBuilder();
         sb.append((CharSequence) "");
         int i2 = 0;
@@ -69,12 +70,12 @@ public abstract class SequencesKt extends SequencesBase {
         }
         sb.append((CharSequence) "");
         String sb2 = sb.toString();
-        Preconditions2.checkValueNotNull(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 
     public static FilteringIterable mapNotNull(Sequence sequence, ContinuationContext continuationContext) {
-        Preconditions2.checkParameterNotNull(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         TransformingSequence2 transformingSequence = new TransformingSequence2(sequence, continuationContext);
         NotNullPredicate notNullPredicate = NotNullPredicate.INSTANCE;
         // Values are transformed lazily, then passed through NotNullPredicate with the flag false,
@@ -100,7 +101,7 @@ public abstract class SequencesKt extends SequencesBase {
     }
 
     public static List toList(Sequence sequence) {
-        Preconditions2.checkParameterNotNull(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         Iterator it = sequence.iterator();
         // No elements gives the shared EmptyList and one element gives a singleton list. Only two
         // or more get a new ArrayList, so callers cannot count on a mutable list.

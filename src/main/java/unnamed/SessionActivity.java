@@ -4,15 +4,20 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class SessionActivity extends la {
+public abstract class SessionActivity extends AppCompatActivity {
     public final RemoteConfigListener sessionListener = new RemoteConfigListener(this);
     public String appLocale;
 
@@ -34,9 +39,9 @@ public abstract class SessionActivity extends la {
             // Bar colors are set only below API 35.
             if (Build.VERSION.SDK_INT < 35) {
                 window.setStatusBarColor(
-                        rb0.getColor(this, R.color.bg_dark));
+                        ContextCompat.getColor(this, R.color.bg_dark));
                 window.setNavigationBarColor(
-                        rb0.getColor(this, R.color.bg_dark));
+                        ContextCompat.getColor(this, R.color.bg_dark));
             }
 
             android.view.View decorView = window.getDecorView();
@@ -130,11 +135,11 @@ public abstract class SessionActivity extends la {
         // Locks the shared session manager so two resumes cannot set up the session at the same
         // time.
         synchronized (sessionManager) {
-            e61 user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().f;
             if (user == null) {
                 sessionManager.reset();
             } else {
-                lr4 impl = (lr4) user;
+                FirebaseUser impl = (FirebaseUser) user;
                 java.lang.String uid = impl.d.c;
                 String androidId =
                         Settings.Secure.getString(
@@ -174,7 +179,7 @@ public abstract class SessionActivity extends la {
                     rawActive.put("isActive", true);
                     rawActive.put("forceLogout", false);
                     rawActive.put("loggedOutAt", null);
-                    rawActive.put("lastActiveAt", f31.b);
+                    rawActive.put("lastActiveAt", FieldValue.b);
                     rawActive.put("lastActiveAtMs", System.currentTimeMillis());
 
                     // The device is marked active before its listeners are attached.

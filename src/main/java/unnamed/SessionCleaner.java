@@ -14,10 +14,14 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.LoginActivity;
 
 import java.io.File;
 import java.util.HashMap;
+import androidx.appcompat.app.AlertDialog;
 
 public abstract class SessionCleaner
 {
@@ -28,10 +32,10 @@ public abstract class SessionCleaner
     public static void signOutAndRestart(final Context context, final Context applicationContext, final ContinuationCallback continuationCallback) {
         try {
             final PollState state = PollState.getInstance();
-            final ListenerRegistration2 registration = (ListenerRegistration2)state.registration;
+            final ListenerRegistration registration = (ListenerRegistration)state.registration;
             // The registration is removed and its field is cleared before sign-out.
             if (registration != null) {
-                ((ListenerRegistration2)registration).remove();
+                ((ListenerRegistration)registration).remove();
                 state.registration = null;
             }
             FirebaseAuth.getInstance().e();
@@ -102,7 +106,7 @@ public abstract class SessionCleaner
         new Thread(new StartupTask(applicationContext, 2)).start();
         // A null callback skips the dialog update.
         if (continuationCallback != null) {
-            final s8 dialog = (s8)continuationCallback.dialog;
+            final AlertDialog dialog = (AlertDialog)continuationCallback.dialog;
             final Activity activity = (Activity)continuationCallback.activity;
             activity.runOnUiThread(new DispatchRunnable4(8, activity, dialog));
         }
@@ -142,26 +146,17 @@ public abstract class SessionCleaner
             return;
         }
         final Context applicationContext = context.getApplicationContext();
-        final e61 user = FirebaseAuth.getInstance().f;
+        final FirebaseUser user = FirebaseAuth.getInstance().f;
         // With a signed-in user, the work continues in OfflineUpdateListener once the messaging
         // token task completes, and this method returns without cleaning up itself.
         if (user != null) {
-            final String uid = ((FirebaseUserImpl)user).info.uid;
+            final String uid = ((FirebaseUser)user).info.uid;
             final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             final HashMap hashMap = new HashMap();
-            hashMap.put("lastActiveAt", ArrayUtil.serverTimestamp);
+            hashMap.put("lastActiveAt", FieldValue.serverTimestamp);
             hashMap.put("isOnline", false);
             final FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-            final TokenSource tokenSource = messaging.b;
-            Task task;
-            if (tokenSource != null) {
-                task = ((TokenSourceImpl)tokenSource).getToken();
-            }
-            else {
-                final TaskCompletionSource<Object> taskCompletionSource = new TaskCompletionSource<Object>();
-                messaging.g.execute(new FirebaseMessagingTask(messaging, taskCompletionSource, 0));
-                task = taskCompletionSource.getTask();
-            }
+            final Task task = messaging.getToken();
             task.addOnCompleteListener(new OfflineUpdateListener(firestore, uid, hashMap, context, applicationContext, continuationCallback));
             return;
         }

@@ -26,6 +26,9 @@ import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseUser;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles every tappable row in the settings screen and its sub-sheets. One instance serves one
@@ -61,7 +64,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     r8 alertDialogBuilder = new r8(settingsActivity);
                     View inflate = settingsActivity.getLayoutInflater().inflate(R.layout.dialog_logout_confirmation, (ViewGroup) null);
                     alertDialogBuilder.setView(inflate);
-                    s8 create = alertDialogBuilder.create();
+                    AlertDialog create = alertDialogBuilder.create();
                     if (create.getWindow() != null) {
                         // A transparent window background lets the inflated layout's own shape
                         // show instead of the default dialog frame. Gravity 17 is CENTER, which is
@@ -129,7 +132,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 8:
                 int i9 = SettingsActivity.NO_ACTION;
                 settingsActivity.getClass();
-                pr createBottomSheet = BottomSheetFactory.createBottomSheet(settingsActivity);
+                BottomSheetDialog createBottomSheet = BottomSheetFactory.createBottomSheet(settingsActivity);
                 View inflate2 = settingsActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_privacy_settings, (ViewGroup) null);
                 createBottomSheet.setContentView(inflate2);
                 View findViewById5 = inflate2.findViewById(R.id.btnClosePrivacySheet);
@@ -208,10 +211,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Draws the default state immediately, so the sheet never shows unselected chips
                 // while the reads are pending.
                 chipStateRunnable.run();
-                e61 obj = FirebaseAuth.getInstance().f;
+                FirebaseUser obj = FirebaseAuth.getInstance().f;
                 // When signed out, no read is made and the sheet keeps its defaults.
                 if (obj != null) {
-                    String uid = ((lr4) obj).d.c;
+                    String uid = ((FirebaseUser) obj).d.c;
                     // Two reads fill the sheet: the user document and its private/settings
                     // document. Both are handed the discovery, distance, online and read-receipt
                     // switches and the first and third holders. The one that completes last sets
@@ -230,7 +233,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i10 = SettingsActivity.NO_ACTION;
                 Activity activity = this.activity;
                 activity.getClass();
-                pr createBottomSheet2 = BottomSheetFactory.createBottomSheet(activity);
+                BottomSheetDialog createBottomSheet2 = BottomSheetFactory.createBottomSheet(activity);
                 View inflate3 = activity.getLayoutInflater().inflate(R.layout.bottom_sheet_saved_posts, (ViewGroup) null);
                 createBottomSheet2.setContentView(inflate3);
                 View findViewById7 = inflate3.findViewById(R.id.btnCloseSavedSheet);
@@ -250,14 +253,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                     recyclerView.setLayoutManager(new LinearLayoutManager(1));
                     recyclerView.setAdapter(multiTypeAdapterArr[0]);
                 }
-                e61 obj2 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj2 = FirebaseAuth.getInstance().f;
                 FirebaseFirestore e = FirebaseFirestore.e();
                 // Signed out: the empty state is shown and the list is hidden without any
                 // Firestore read.
                 if (obj2 != null) {
                     // Success and failure listeners are both given the empty view and the list, so
                     // either outcome can settle which one is visible.
-                    e.c("users").q(((lr4) obj2).d.c).c("bookmarks").f(1).addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
+                    e.c("users").q(((FirebaseUser) obj2).d.c).c("bookmarks").f(1).addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
                 } else {
                     if (findViewById8 != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -272,7 +275,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 10:
                 int i11 = SettingsActivity.NO_ACTION;
                 settingsActivity.getClass();
-                pr createBottomSheet3 = BottomSheetFactory.createBottomSheet(settingsActivity);
+                BottomSheetDialog createBottomSheet3 = BottomSheetFactory.createBottomSheet(settingsActivity);
                 View inflate4 = settingsActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_notifications_settings, (ViewGroup) null);
                 createBottomSheet3.setContentView(inflate4);
                 View findViewById9 = inflate4.findViewById(R.id.btnCloseNotifSheet);
@@ -312,11 +315,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Runs the dependency update once explicitly. If the stored master value equals
                 // the switch's current state, setChecked fires no callback.
                 deferredTask.run();
-                e61 obj3 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj3 = FirebaseAuth.getInstance().f;
                 // Local preferences are applied first so the sheet is usable at once. When signed
                 // in, the user document may then override them.
                 if (obj3 != null) {
-                    FirebaseFirestore.e().c("users").q(((lr4) obj3).d.c).e(1).addOnSuccessListener(
+                    FirebaseFirestore.e().c("users").q(((FirebaseUser) obj3).d.c).e(1).addOnSuccessListener(
                             new StoryShareTask(switchMaterial7, notificationSwitch, notificationSwitch2, notificationSwitch3, notificationSwitch4, deferredTask, 9));
                 }
                 View findViewById10 = inflate4.findViewById(R.id.btnSaveNotifSettings);
@@ -358,7 +361,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 13:
                 int i12 = SettingsActivity.NO_ACTION;
                 settingsActivity.getClass();
-                pr createBottomSheet4 = BottomSheetFactory.createBottomSheet(settingsActivity);
+                BottomSheetDialog createBottomSheet4 = BottomSheetFactory.createBottomSheet(settingsActivity);
                 View inflate5 = settingsActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_discovery_settings, (ViewGroup) null);
                 createBottomSheet4.setContentView(inflate5);
                 View findViewById11 = inflate5.findViewById(R.id.btnCloseDiscoverySheet);
@@ -397,9 +400,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (textView14 != null) {
                     textView14.setOnClickListener(actionClickListener);
                 }
-                e61 obj4 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj4 = FirebaseAuth.getInstance().f;
                 if (obj4 != null) {
-                    FirebaseFirestore.e().c("users").q(((lr4) obj4).d.c).e(1).addOnSuccessListener(new DocumentResultHandler(switchMaterial8, slider, textView11, strArr5, textView12, textView13, textView14, deferredTask2, 4));
+                    FirebaseFirestore.e().c("users").q(((FirebaseUser) obj4).d.c).e(1).addOnSuccessListener(new DocumentResultHandler(switchMaterial8, slider, textView11, strArr5, textView12, textView13, textView14, deferredTask2, 4));
                 }
                 // Runs after the read is requested yet still comes first. A Task success listener
                 // added without an executor is delivered on the main thread, so it cannot run
@@ -450,7 +453,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 18:
                 int i17 = SettingsActivity.NO_ACTION;
                 settingsActivity.getClass();
-                pr createBottomSheet5 = BottomSheetFactory.createBottomSheet(settingsActivity);
+                BottomSheetDialog createBottomSheet5 = BottomSheetFactory.createBottomSheet(settingsActivity);
                 View inflate6 = settingsActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_open_source_licenses, (ViewGroup) null);
                 createBottomSheet5.setContentView(inflate6);
                 View findViewById13 = inflate6.findViewById(R.id.btnCloseLicensesSheet);
@@ -466,7 +469,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 19:
                 int i18 = SettingsActivity.NO_ACTION;
                 settingsActivity.getClass();
-                pr createBottomSheet6 = BottomSheetFactory.createBottomSheet(settingsActivity);
+                BottomSheetDialog createBottomSheet6 = BottomSheetFactory.createBottomSheet(settingsActivity);
                 View inflate7 = settingsActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_language, (ViewGroup) null);
                 createBottomSheet6.setContentView(inflate7);
                 View findViewById15 = inflate7.findViewById(R.id.btnCloseLanguageSheet);
@@ -488,11 +491,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 TaskRunnable taskRunnable = new TaskRunnable(imageView2, strArr6, imageView3, imageView4, imageView5, imageView6, 3);
                 // Draws the check marks for the local value before the remote read can change it.
                 taskRunnable.run();
-                e61 obj5 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj5 = FirebaseAuth.getInstance().f;
                 if (obj5 != null) {
                     // When signed in, the stored user document may replace the holder's value and
                     // rerun the check-mark runnable.
-                    FirebaseFirestore.e().c("users").q(((lr4) obj5).d.c).e(1).addOnSuccessListener(new SuccessDispatcher2(20, strArr6, taskRunnable));
+                    FirebaseFirestore.e().c("users").q(((FirebaseUser) obj5).d.c).e(1).addOnSuccessListener(new SuccessDispatcher2(20, strArr6, taskRunnable));
                 }
                 if (findViewById16 != null) {
                     // Indices 0–4 follow the layout order English, Spanish, French, Hindi, German.
@@ -523,7 +526,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i19 = SettingsActivity.NO_ACTION;
                 Activity activity2 = this.activity;
                 activity2.getClass();
-                pr createBottomSheet7 = BottomSheetFactory.createBottomSheet(activity2);
+                BottomSheetDialog createBottomSheet7 = BottomSheetFactory.createBottomSheet(activity2);
                 View inflate8 = activity2.getLayoutInflater().inflate(R.layout.bottom_sheet_blocked_users, (ViewGroup) null);
                 createBottomSheet7.setContentView(inflate8);
                 View findViewById22 = inflate8.findViewById(R.id.btnCloseBlockedSheet);
@@ -581,7 +584,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 23:
                 int i22 = SettingsActivity.NO_ACTION;
                 settingsActivity.getClass();
-                pr createBottomSheet8 = BottomSheetFactory.createBottomSheet(settingsActivity);
+                BottomSheetDialog createBottomSheet8 = BottomSheetFactory.createBottomSheet(settingsActivity);
                 View inflate9 = settingsActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_help_support, (ViewGroup) null);
                 createBottomSheet8.setContentView(inflate9);
                 View findViewById24 = inflate9.findViewById(R.id.btnCloseHelpSheet);
@@ -635,7 +638,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 int i25 = SettingsActivity.NO_ACTION;
                 settingsActivity.getClass();
                 // Reached for any option not listed above, including the About entry itself.
-                pr createBottomSheet9 = BottomSheetFactory.createBottomSheet(settingsActivity);
+                BottomSheetDialog createBottomSheet9 = BottomSheetFactory.createBottomSheet(settingsActivity);
                 View inflate10 = settingsActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_about, (ViewGroup) null);
                 createBottomSheet9.setContentView(inflate10);
                 TextView textView15 = (TextView) inflate10.findViewById(R.id.txtAboutVersion);

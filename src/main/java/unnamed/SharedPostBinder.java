@@ -12,6 +12,8 @@ import com.belrotro.sangfy.models.Message;
 
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Success callback for the fetch of a shared post's document. It fills in only the fields the
@@ -177,7 +179,7 @@ public final class SharedPostBinder implements OnSuccessListener {
             // the message keeps no avatar.
             if (!TextUtils.isEmpty(string4) && imageView4 != null && TextUtils.isEmpty(message.getSharedPostAuthorAvatar())) {
                 message.setSharedPostAuthorAvatar(string4);
-                ((ImageRequestBuilder) com.bumptech.glide.a.b(context).b(context).q(string4).k(R.drawable.avatar_male)).into(imageView4);
+                ((RequestBuilder) Glide.with(context).load(string4).placeholder(R.drawable.avatar_male)).into(imageView4);
             }
 
             String string5 = document.getString("userId");

@@ -6,8 +6,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Message;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Fills a shared-story message and its views from a fetched story document. It falls back to the
@@ -44,7 +47,7 @@ public final class SharedStoryBinder implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        DocumentData document = (DocumentData) result;
+        DocumentSnapshot document = (DocumentSnapshot) result;
 
         // A null or missing document leaves the message and views untouched.
         if (document != null) {
@@ -201,8 +204,8 @@ public final class SharedStoryBinder implements OnSuccessListener {
                     // avatar_male serves as both the placeholder and the error image.
                     if (avatar != null && !TextUtils.isEmpty(authorAvatar)) {
                         Context ctx = context;
-                        ((ImageRequestBuilder) ((ImageRequestBuilder)
-                                com.bumptech.glide.a.b(ctx).b(ctx).load(authorAvatar).placeholder(R.drawable.avatar_male))
+                        ((RequestBuilder) ((RequestBuilder)
+                                Glide.with(ctx).load(authorAvatar).placeholder(R.drawable.avatar_male))
                                 .error(R.drawable.avatar_male)).into(avatar);
                     }
                 } else {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class SingleItemMediaSource extends UserProfile {
     public final StateSource dataSource;
@@ -38,7 +39,7 @@ public final class SingleItemMediaSource extends UserProfile {
         MediaItem2 properties = getMediaItem().properties;
         properties.getClass();
         Object unused = CommentAdapterHandler.DEFAULT_VALUE;
-        Preconditions3.checkNotNull(playerId);
+        Preconditions.checkNotNull(playerId);
 
         CommentAdapterHandler commentAdapterHandler = new CommentAdapterHandler(properties.uri, createDataSource, new SecureMessenger((MediaExtractorFactory) this.factory.payload), this.drmSessionManager, new ActionTarget(this.drmDispatcher.listeners, 0, mediaPeriodId), this.loadErrorHandlingPolicy, new ActionTarget(this.eventDispatcher.listeners, 0, mediaPeriodId), this, allocator, this.continueLoadingInterval, this.periodFlag, Util2.toMicros(properties.durationMs), null);
         return commentAdapterHandler;
@@ -57,7 +58,7 @@ public final class SingleItemMediaSource extends UserProfile {
     public final void prepareSourceInternal(LoadOwner dur) {
         this.loadOwner = dur;
         Looper.myLooper().getClass();
-        Preconditions3.checkNotNull(playerId);
+        Preconditions.checkNotNull(playerId);
         this.drmSessionManager.getClass();
         this.drmSessionManager.getClass();
         refreshSourceInfo();

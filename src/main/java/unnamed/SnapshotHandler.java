@@ -5,6 +5,12 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.Timestamp;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.models.Story;
 import com.belrotro.sangfy.models.User;
@@ -17,7 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SnapshotHandler implements SnapshotListener {
+public final class SnapshotHandler implements EventListener {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -38,7 +44,7 @@ public final class SnapshotHandler implements SnapshotListener {
     }
 
     @Override
-    public final void onEvent(Object obj, FirestoreException firestoreException) {
+    public final void onEvent(Object obj, FirebaseFirestoreException firestoreException) {
         QuerySnapshot value;
         String currentUid = this.uid;
         // 0: new chat messages, 1: story list, otherwise: account ban / forced logout

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads either straight from a buffer (kind 0) or from a buffered source that refills its buffer on demand.
@@ -79,10 +80,10 @@ public final class SourceInputStream extends InputStream {
 	public final int read(byte[] bArr, int i, int i2) throws IOException {
 		switch (this.kind) {
 			case 0:
-				Preconditions2.checkNotNull(bArr, "sink");
+				Intrinsics.checkNotNull(bArr, "sink");
 				return ((Buffer2) this.source).read(bArr, i, i2);
 			default:
-				Preconditions2.checkNotNull(bArr, "data");
+				Intrinsics.checkNotNull(bArr, "data");
 				RealSource realSource = (RealSource) this.source;
 				if (!realSource.closed) {
 					// Offset and count are checked before any refill, so bad bounds consume

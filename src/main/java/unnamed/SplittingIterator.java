@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Lazily splits the input on characters the CharSeparator matches, trims each piece with the
@@ -33,7 +34,7 @@ public final class SplittingIterator implements Iterator {
         boolean found = false;
         // A failed iterator throws here. State 4 is set before scanning, so an exception during a
         // scan makes every later call throw.
-        Checks.checkState(state != 4);
+        Preconditions.checkState(state != 4);
         // Ordinal 0 returns true and keeps the buffered token. Ordinal 2 returns false without
         // scanning. Any other ordinal scans for the next piece.
         int ordinal = FirestoreQueries.ordinal(this.state);

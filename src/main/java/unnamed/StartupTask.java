@@ -29,6 +29,8 @@ import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Runnable that does one startup job chosen by taskId; ids 0 to 4 are listed cases, and any other
@@ -95,7 +97,7 @@ public final class StartupTask implements Runnable {
                 try {
                     // Each cleanup step has its own try block, so a failure in one still lets the
                     // following steps run.
-                    com.bumptech.glide.a glide = com.bumptech.glide.a.a(context);
+                    Glide glide = Glide.get(context);
                     glide.getClass();
                     char[] chars = CharTable.chars;
                     // This throws on the main thread and is caught below, so on the main thread

@@ -16,6 +16,9 @@ import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 
 public final class StoryActivityClickListener implements View.OnClickListener {
     public final ViewStoryActivity activity;
@@ -53,7 +56,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                     activity.likeButton.animate().scaleX(1.3f).scaleY(1.3f).setDuration(120).withEndAction(new UploadStarter(activity, 26)).start();
                 }
 
-                e61 user = activity.auth.f;
+                FirebaseUser user = activity.auth.f;
                 if (user != null) {
                     
                     if (story.isAd()) return;
@@ -61,9 +64,9 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                         story.getStoryId() : story.getId();
                     if (!TextUtils.isEmpty(storyId)) {
                         HashMap<String, Object> like = new HashMap<>();
-                        like.put("likedAt", ArrayUtil.timestamp);
-                        like.put("userId", ((FirebaseUserImpl) user).profile.userId);
-                        PathBuilder.collection(activity.firestore, "stories", storyId, "likes").q(((FirebaseUserImpl) user).profile.userId).h(like);
+                        like.put("likedAt", FieldValue.serverTimestamp());
+                        like.put("userId", ((FirebaseUser) user).profile.userId);
+                        PathBuilder.collection(activity.firestore, "stories", storyId, "likes").q(((FirebaseUser) user).profile.userId).h(like);
                     }
                 }
                 return;
@@ -92,7 +95,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                     activity.resumeStory();
                     return;
                 }
-                pr sheet = new pr(activity, R.style.Theme_Sangfy_BottomSheetDialog);
+                BottomSheetDialog sheet = new pr(activity, R.style.Theme_Sangfy_BottomSheetDialog);
                 View sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_story_info, null);
                 sheet.setContentView(sheetView);
                 ImageView avatarView = sheetView.findViewById(R.id.imgStoryInfoAvatar);
@@ -108,8 +111,8 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                 View profileRow = sheetView.findViewById(R.id.rowStoryProfile);
                 View deleteRow = sheetView.findViewById(R.id.rowStoryDelete);
                 View reportRow = sheetView.findViewById(R.id.rowStoryReport);
-                e61 user = activity.auth.f;
-                String currentUserId = user != null ? ((FirebaseUserImpl) user).profile.userId : "";
+                FirebaseUser user = activity.auth.f;
+                String currentUserId = user != null ? ((FirebaseUser) user).profile.userId : "";
                 String storyOwnerId = !TextUtils.isEmpty(story.getUserId()) ? story.getUserId() : activity.ownerId;
                 boolean isOwner = !TextUtils.isEmpty(currentUserId) && currentUserId.equals(storyOwnerId);
                 String authorName = "User";

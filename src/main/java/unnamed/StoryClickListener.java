@@ -15,6 +15,7 @@ import com.belrotro.sangfy.ui.home.CreateStoryActivity;
 
 import java.util.Collections;
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener class for every composer button; action picks the behaviour, as the case comments
@@ -34,7 +35,7 @@ public final class StoryClickListener implements View.OnClickListener {
         CreateStoryActivity activity = this.activity;
         switch (this.action) {
             case 0: { // Visibility toggle
-                SheetDialog sheet = new SheetDialog(activity);
+                BottomSheetDialog sheet = new BottomSheetDialog(activity);
                 View sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_post_visibility, null);
                 sheet.setContentView(sheetView);
                 View optionPublic = sheetView.findViewById(R.id.optionVisPublic);

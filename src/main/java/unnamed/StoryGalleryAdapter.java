@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotro.sangfy.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Story gallery grid. Media that is not allowed stays visible but dimmed and gets a different
@@ -38,7 +40,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter {
         // A null entry is left unbound, so a recycled holder keeps whatever the previous item
         // showed.
         if (media != null) {
-            GlideRequest request = (GlideRequest) ((GlideRequest) com.bumptech.glide.a.d(postViewHolder3.itemView.getContext()).o(media.url).b()).diskCacheStrategy(GlideRequestOptions.DEFAULT_STRATEGY);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(postViewHolder3.itemView.getContext()).load(media.url).centerCrop()).diskCacheStrategy(GlideRequestOptions.DEFAULT_STRATEGY);
             ImageView imageView = postViewHolder3.thumbnailView;
             request.into(imageView);
             View view = postViewHolder3.overlay;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class StoryMenuClickListener implements View.OnClickListener {
     public final int type;

@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 
 import java.util.Arrays;
@@ -51,18 +53,18 @@ public final class StoryReplyListener implements OnSuccessListener {
         conversation.put("lastMessage", "Replied to story: " + this.replyText);
         conversation.put("lastMessageSenderId", senderId);
         conversation.put("lastSenderId", senderId);
-        // One f31.b value fills lastMessageAt, updatedAt and both joinedAt fields.
+        // One FieldValue.b value fills lastMessageAt, updatedAt and both joinedAt fields.
         // lastMessageTimeMillis below carries the device clock instead.
-        e31 serverTimestamp = f31.b;
+        e31 serverTimestamp = FieldValue.b;
         conversation.put("lastMessageAt", serverTimestamp);
         conversation.put("updatedAt", serverTimestamp);
         conversation.put("lastMessageTimeMillis", Long.valueOf(this.timeMillis));
         conversation.put("lastMessageIsEncrypted", Boolean.FALSE);
-        conversation.put("unreadCount", f31.d(1L));
+        conversation.put("unreadCount", FieldValue.d(1L));
         // The sender's own counter is set to 0, while the receiver's counter and unreadCount both
-        // get f31.d(1L).
+        // get FieldValue.d(1L).
         conversation.put("unreadCounts." + senderId, 0);
-        conversation.put("unreadCounts.".concat(receiverId), f31.d(1L));
+        conversation.put("unreadCounts.".concat(receiverId), FieldValue.d(1L));
         conversation.put("sessionKeyVersion", 1);
         HashMap senderMember = new HashMap();
         senderMember.put("userId", senderId);
@@ -71,7 +73,7 @@ public final class StoryReplyListener implements OnSuccessListener {
         // Only the sender's member map carries lastReadMessageId. The receiver's map leaves the
         // field out.
         senderMember.put("lastReadMessageId", this.lastReadMessageId);
-        yq0 senderMemberRef = FirestorePaths.document(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId);
+        DocumentReference senderMemberRef = FirestorePaths.document(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId);
         rb3 mergeOptions = rb3.c;
         senderMemberRef.g(senderMember, mergeOptions);
         HashMap receiverMember = new HashMap();

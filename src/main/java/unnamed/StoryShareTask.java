@@ -14,6 +14,11 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Comment;
 import com.belrotro.sangfy.models.GroupJoinRequest;
@@ -132,14 +137,14 @@ public final class StoryShareTask implements OnSuccessListener {
     }
 
     private final void addShareTargets(Object result) {
-        hw2 querySnapshot = (hw2) result;
+        QuerySnapshot querySnapshot = (QuerySnapshot) result;
         ArrayList arrayList = (ArrayList) this.otherUid;
         ProfileFragment profileFragment = (ProfileFragment) this.host;
         String currentUid = (String) this.uid;
         if (querySnapshot != null) {
             Iterator it = querySnapshot.c().iterator();
             while (it.hasNext()) {
-                br0 documentSnapshot = (br0) it.next();
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
                 if (!documentSnapshot.j().equals(currentUid)) {
                     try {
                         User user = (User) documentSnapshot.p(User.class);
@@ -156,7 +161,7 @@ public final class StoryShareTask implements OnSuccessListener {
     }
 
     private final void applyNotificationSettings(Object result) {
-        br0 doc = (br0) result;
+        DocumentSnapshot doc = (DocumentSnapshot) result;
         int i = SettingsActivity.NO_ACTION;
         if (doc != null && doc.c()) {
             Boolean master = doc.e("notif_master");
@@ -189,7 +194,7 @@ public final class StoryShareTask implements OnSuccessListener {
     }
 
     private final void loadConversationTargets(Object result) {
-        hw2 querySnapshot = (hw2) result;
+        QuerySnapshot querySnapshot = (QuerySnapshot) result;
         ArrayList arrayList = (ArrayList) this.host;
         HashSet hashSet = (HashSet) this.target;
         FirebaseFirestore firebaseFirestore = (FirebaseFirestore) this.otherUid;
@@ -199,7 +204,7 @@ public final class StoryShareTask implements OnSuccessListener {
         if (querySnapshot != null) {
             Iterator it = querySnapshot.c().iterator();
             while (it.hasNext()) {
-                br0 conversationDoc = (br0) it.next();
+                DocumentSnapshot conversationDoc = (DocumentSnapshot) it.next();
                 String conversationId = conversationDoc.j();
                 if (conversationDoc.e("isGroup") != null && Boolean.TRUE.equals(conversationDoc.e("isGroup"))) {
                     String groupTitle = conversationDoc.m("groupTitle");
@@ -232,7 +237,7 @@ public final class StoryShareTask implements OnSuccessListener {
 
     private final void sharePostToStory(Object result) {
         Context context = (Context) this.host;
-        br0 doc = (br0) result;
+        DocumentSnapshot doc = (DocumentSnapshot) result;
         if (doc != null && doc.c()) {
             String mediaUrl = doc.m("mediaUrl");
             if (TextUtils.isEmpty(mediaUrl)) {
@@ -259,7 +264,7 @@ public final class StoryShareTask implements OnSuccessListener {
 
     private final void verifyTwoFactor(Object result) {
         FirebaseFirestore firebaseFirestore = (FirebaseFirestore) this.extra;
-        br0 doc = (br0) result;
+        DocumentSnapshot doc = (DocumentSnapshot) result;
         TotpManager totpManager = (TotpManager) this.host;
         TaggedAdapter adapter = (TaggedAdapter) this.ref;
         if (doc != null && doc.c()) {
@@ -302,7 +307,7 @@ public final class StoryShareTask implements OnSuccessListener {
                                 }
                                 normalized.put("isUsed", Boolean.TRUE);
                                 normalized.put("usedAtMs", System.currentTimeMillis());
-                                normalized.put("usedAt", new rr3(new Date()));
+                                normalized.put("usedAt", new Timestamp(new Date()));
                                 backupMatched = true;
                             }
                             updatedBackupCodes.add(normalized);
@@ -357,7 +362,7 @@ public final class StoryShareTask implements OnSuccessListener {
     }
 
     private final void addStoryViewerTargets(Object result) {
-        hw2 querySnapshot = (hw2) result;
+        QuerySnapshot querySnapshot = (QuerySnapshot) result;
         ArrayList arrayList = (ArrayList) this.otherUid;
         ViewStoryActivity activity = (ViewStoryActivity) this.host;
         String currentUid = (String) this.uid;
@@ -365,7 +370,7 @@ public final class StoryShareTask implements OnSuccessListener {
             int i = ViewStoryActivity.INITIAL_INDEX;
             Iterator it = querySnapshot.c().iterator();
             while (it.hasNext()) {
-                br0 documentSnapshot = (br0) it.next();
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
                 if (documentSnapshot.j().equals(currentUid) || BlockManager.getInstance().isBlockedEither(documentSnapshot.j())) {
                     continue;
                 }
@@ -381,7 +386,7 @@ public final class StoryShareTask implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        e31 serverTimestampValue = f31.b;
+        e31 serverTimestampValue = FieldValue.b;
         Object target = this.target;
         Object extra = this.extra;
         Object otherUid = this.otherUid;
@@ -390,7 +395,7 @@ public final class StoryShareTask implements OnSuccessListener {
         Object host = this.host;
         switch (this.kind) {
             case 0:
-                hw2 snapshots = (hw2) result;
+                QuerySnapshot snapshots = (QuerySnapshot) result;
                 int initialState = AccountCenterActivity.INITIAL_STATE;
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) host;
                 ProgressBar progressBar = (ProgressBar) ref;
@@ -408,7 +413,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 Locale locale = Locale.getDefault();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, hh:mm a", locale);
                 int size = 0;
-                for (br0 deviceDoc : (ArrayList<br0>) snapshots.c()) {
+                for (DocumentSnapshot deviceDoc : (ArrayList<DocumentSnapshot>) snapshots.c()) {
                     String deviceId = deviceDoc.j();
                     Boolean isActive = deviceDoc.e("isActive");
                     if (isActive != null && !isActive.booleanValue()) {
@@ -432,7 +437,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             String osVersion = deviceDoc.m("osVersion");
                             String appVersion = deviceDoc.m("appVersion");
                             String deviceLoc = LocationHelper.extractLocation(deviceDoc);
-                            rr3 lastActiveAtTs = deviceDoc.n("lastActiveAt");
+                            Timestamp lastActiveAtTs = deviceDoc.n("lastActiveAt");
                             String displayLastActive;
                             if (lastActiveAtTs != null) {
                                 displayLastActive = simpleDateFormat.format(lastActiveAtTs.d());
@@ -498,7 +503,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 ((ResultCallback3) extra).onSuccess();
                 return;
             case 2:
-                br0 doc = (br0) result;
+                DocumentSnapshot doc = (DocumentSnapshot) result;
                 if (doc != null && doc.c()) {
                     String mediaUrl = doc.m("mediaUrl");
                     String type = doc.m("mediaType");
@@ -523,7 +528,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 ArrayList mentionedUsernames = (ArrayList) target;
                 String actorName = (String) otherUid;
                 String actorAvatar = (String) extra;
-                yq0 newPostRef = (yq0) result;
+                DocumentReference newPostRef = (DocumentReference) result;
                 List presetItems = CreatePostFragment.PRESET_ITEMS;
                 CreatePostFragment fragment = (CreatePostFragment) host;
                 try {
@@ -534,7 +539,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     usageUpdates.put("lastPostDate", todayDateStr);
                     usageUpdates.put("lastPostCreatedDate", todayDateStr);
                     usageUpdates.put("lastPostTimestamp", serverTimestampValue);
-                    usageUpdates.put("postsCount", f31.d(1L));
+                    usageUpdates.put("postsCount", FieldValue.d(1L));
                     fragment.firestore.c("users").q(currentUserId).g(usageUpdates, rb3.c);
                     List tags = (List) ref;
                     if (tags != null && !tags.isEmpty()) {
@@ -547,7 +552,7 @@ public final class StoryShareTask implements OnSuccessListener {
                                 if (!sanitizedTag.isEmpty()) {
                                     HashMap tagUpdates = new HashMap();
                                     tagUpdates.put("tag", sanitizedTag);
-                                    tagUpdates.put("postsCount", f31.d(1L));
+                                    tagUpdates.put("postsCount", FieldValue.d(1L));
                                     tagUpdates.put("lastUsedAt", serverTimestampValue);
                                     tagUpdates.put("createdAt", serverTimestampValue);
                                     fragment.firestore.c("hashtags").q(sanitizedTag).g(tagUpdates, rb3.c);
@@ -618,26 +623,26 @@ public final class StoryShareTask implements OnSuccessListener {
                 Toast.makeText(groupInfoAct, "Accepted " + ((GroupJoinRequest) extra).getName() + " into group! 🎉", 0).show();
                 return;
             case 5:
-                br0 docSnapshot = (br0) result;
+                DocumentSnapshot docSnapshot = (DocumentSnapshot) result;
                 MessagesFragment msgFragment = (MessagesFragment) host;
                 boolean following = docSnapshot != null && docSnapshot.c();
                 msgFragment.firestore.c("users").q(((String) uid)).c("followers").q(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new SendFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
                 return;
             case 6:
-                br0 senderDoc = (br0) result;
+                DocumentSnapshot senderDoc = (DocumentSnapshot) result;
                 FirebaseHelper helper = (FirebaseHelper) host;
                 if (!senderDoc.c() || !TextUtils.isEmpty(senderDoc.m("referredBy"))) return;
                 String sName = senderDoc.m("username");
                 if (TextUtils.isEmpty(sName)) sName = "New friend";
                 FirebaseFirestore db = helper.firestore;
                 String referrerUid = (String) uid;
-                yq0 fbUserRef = db.c("users").q(referrerUid);
+                DocumentReference fbUserRef = db.c("users").q(referrerUid);
                 ve3 batch = db.a();
                 HashMap sUpdates = FirestoreQueries.mapOf("referredBy", referrerUid);
-                sUpdates.put("points", f31.d(50L));
-                sUpdates.put("totalEarnedPoints", f31.d(50L));
+                sUpdates.put("points", FieldValue.d(50L));
+                sUpdates.put("totalEarnedPoints", FieldValue.d(50L));
                 // Queue an update of the new user's document, which must exist
-                yq0 senderRef = (yq0) ref;
+                DocumentReference senderRef = (DocumentReference) ref;
                 FirebaseFirestore batchFirestore = (FirebaseFirestore) batch.e;
                 jb3 parsedUpdate = batchFirestore.g.H(sUpdates);
                 batchFirestore.g(senderRef);
@@ -651,15 +656,15 @@ public final class StoryShareTask implements OnSuccessListener {
                 mutations.add(new xl2(senderKey, data, fieldMask, precondition, transforms));
                 String newUserUid = (String) otherUid;
                 String txId = db.c("users").q(newUserUid).c("point_transactions").p().f();
-                yq0 txRef = ConversationIdHelper.document(db, "users", newUserUid, "point_transactions", txId);
+                DocumentReference txRef = ConversationIdHelper.document(db, "users", newUserUid, "point_transactions", txId);
                 String referrerName = (String) target;
                 String welcomeMessage = "Joined using referral code from @".concat(referrerName == null ? "friend" : referrerName);
                 String refId = (String) extra;
                 batch.o(txRef, new PointTransaction(txId, newUserUid, "Welcome Referral Bonus", welcomeMessage, 50L, "WELCOME_BONUS", refId).toMap());
                 HashMap fbUpdates = new HashMap();
-                fbUpdates.put("points", f31.d(100L));
-                fbUpdates.put("totalEarnedPoints", f31.d(100L));
-                fbUpdates.put("referralCount", f31.d(1L));
+                fbUpdates.put("points", FieldValue.d(100L));
+                fbUpdates.put("totalEarnedPoints", FieldValue.d(100L));
+                fbUpdates.put("referralCount", FieldValue.d(1L));
                 // Queue an update of the referrer's document, which must exist
                 jb3 parsedReferrerUpdate = batchFirestore.g.H(fbUpdates);
                 batchFirestore.g(fbUserRef);
@@ -671,10 +676,10 @@ public final class StoryShareTask implements OnSuccessListener {
                 sq0 referrerKey = fbUserRef.a;
                 mutations.add(new xl2(referrerKey, referrerData, referrerFieldMask, referrerPrecondition, referrerTransforms));
                 String txId2 = db.c("users").q(referrerUid).c("point_transactions").p().f();
-                yq0 txRef2 = ConversationIdHelper.document(db, "users", referrerUid, "point_transactions", txId2);
+                DocumentReference txRef2 = ConversationIdHelper.document(db, "users", referrerUid, "point_transactions", txId2);
                 String rewardMessage = PathBuilder.concatAll("@", sName, " joined using your referral code!");
                 batch.o(txRef2, new PointTransaction(txId2, referrerUid, "Referral Reward", rewardMessage, 100L, "REFERRAL_BONUS", newUserUid).toMap());
-                yq0 notifRef = ConversationIdHelper.document(db, "users", referrerUid, "notifications", db.c("users").q(referrerUid).c("notifications").p().f());
+                DocumentReference notifRef = ConversationIdHelper.document(db, "users", referrerUid, "notifications", db.c("users").q(referrerUid).c("notifications").p().f());
                 HashMap notifObj = ConfigUtils.mapOf("type", "SYSTEM", "actorId", newUserUid);
                 notifObj.put("targetId", refId);
                 notifObj.put("message", "🌟 @" + sName + " joined using your referral code! You received +100 points!");
@@ -684,7 +689,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 batch.g().addOnSuccessListener(new SuccessHandler(5)).addOnFailureListener(new RemoteConfigFailureListener(17));
                 return;
             case 7:
-                hw2 snapshots2 = (hw2) result;
+                QuerySnapshot snapshots2 = (QuerySnapshot) result;
                 ArrayList commentsList = (ArrayList) host;
                 commentsList.clear();
                 TextView textView2 = (TextView) target;
@@ -694,7 +699,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     HashSet authorUids = new HashSet();
                     Iterator it4 = docs.iterator();
                     while (it4.hasNext()) {
-                        br0 snap = (br0) it4.next();
+                        DocumentSnapshot snap = (DocumentSnapshot) it4.next();
                         String authId = snap.m("userId");
                         if (TextUtils.isEmpty(authId)) authId = snap.m("uid");
                         if (TextUtils.isEmpty(authId)) authId = snap.m("authorId");
@@ -705,8 +710,8 @@ public final class StoryShareTask implements OnSuccessListener {
                         long cTimestampMs = 0;
                         if (snap.b("createdAt") && snap.d("createdAt") != null) {
                             Object createdVal = snap.d("createdAt");
-                            if (createdVal instanceof rr3) {
-                                cTimestampMs = ((rr3) createdVal).d().getTime();
+                            if (createdVal instanceof Timestamp) {
+                                cTimestampMs = ((Timestamp) createdVal).d().getTime();
                             } else if (createdVal instanceof Number) {
                                 cTimestampMs = ((Number) createdVal).longValue();
                             } else if (createdVal instanceof Date) {
@@ -720,8 +725,8 @@ public final class StoryShareTask implements OnSuccessListener {
                         }
                         if (cTimestampMs <= 0 && snap.b("timestamp") && snap.d("timestamp") != null) {
                             Object timeVal = snap.d("timestamp");
-                            if (timeVal instanceof rr3) {
-                                cTimestampMs = ((rr3) timeVal).d().getTime();
+                            if (timeVal instanceof Timestamp) {
+                                cTimestampMs = ((Timestamp) timeVal).d().getTime();
                             } else if (timeVal instanceof Number) {
                                 cTimestampMs = ((Number) timeVal).longValue();
                             } else if (timeVal instanceof Date) {
@@ -823,7 +828,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 addStoryViewerTargets(result);
                 return;
             default:
-                hw2 snapshot = (hw2) result;
+                QuerySnapshot snapshot = (QuerySnapshot) result;
                 int initialIndex = ViewStoryActivity.INITIAL_INDEX;
                 ViewStoryActivity viewStoryActivity = (ViewStoryActivity) host;
                 if (viewStoryActivity.isFinishing() || ((View) uid).getContext() == null) {
@@ -853,12 +858,12 @@ public final class StoryShareTask implements OnSuccessListener {
                 ArrayList docs2 = snapshot.c();
                 Iterator it7 = docs2.iterator();
                 while (it7.hasNext()) {
-                    br0 viewDoc = (br0) it7.next();
+                    DocumentSnapshot viewDoc = (DocumentSnapshot) it7.next();
                     String vIdUid = viewDoc.m("viewerId");
                     if (TextUtils.isEmpty(vIdUid)) {
                         vIdUid = viewDoc.j();
                     }
-                    rr3 viewedAtTs = viewDoc.n("viewedAt");
+                    Timestamp viewedAtTs = viewDoc.n("viewedAt");
                     ViewerItem item = new ViewerItem();
                     item.userId = vIdUid;
                     item.name = "User";

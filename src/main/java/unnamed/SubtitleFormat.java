@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class SubtitleFormat {
 
@@ -16,7 +17,7 @@ public final class SubtitleFormat {
      */
     public static SubtitleFormat parse(String str) {
         // A line without the "Format:" prefix fails this check instead of returning null.
-        Preconditions3.checkArgument(str.startsWith("Format:"));
+        Preconditions.checkArgument(str.startsWith("Format:"));
         // Seven characters strip the prefix. For example, "Format: Start, End, Text" gives
         // fieldCount 3 and textIndex 2.
         String[] fieldsSplit = TextUtils.split(str.substring(7), ",");

@@ -34,6 +34,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseUser;
+import androidx.appcompat.app.AlertDialog;
+import com.bumptech.glide.Glide;
 
 public final class SuccessDispatcher implements OnSuccessListener {
     public final int type;
@@ -53,7 +61,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.type) {
             case 0:
-                br0 snap = (br0) obj;
+                DocumentSnapshot snap = (DocumentSnapshot) obj;
                 int i = AccountCenterActivity.DEFAULT_MODE;
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
                 accountCenterActivity.getClass();
@@ -66,7 +74,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                             displayName = accountCenterActivity.user.getDisplayName();
                         }
                         if (TextUtils.isEmpty(displayName)) {
-                            displayName = ((lr4) accountCenterActivity.firebaseUser).d.e;
+                            displayName = ((FirebaseUser) accountCenterActivity.firebaseUser).d.e;
                         }
                         TextView nameView = accountCenterActivity.nameView;
                         if (nameView != null) {
@@ -89,7 +97,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         }
                         if (accountCenterActivity.avatarView != null) {
                             int defaultAvatarResId = accountCenterActivity.user.getDefaultAvatarResId();
-                            com.bumptech.glide.a.b(accountCenterActivity).c(accountCenterActivity).q(avatarUrl).k(defaultAvatarResId).f(defaultAvatarResId).E(accountCenterActivity.avatarView);
+                            Glide.with(accountCenterActivity).load(avatarUrl).placeholder(defaultAvatarResId).error(defaultAvatarResId).into(accountCenterActivity.avatarView);
                         }
                     }
                 }
@@ -97,7 +105,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 1:
                 Void unused = (Void) obj;
                 MediaDataManager mediaDataManager = (MediaDataManager) target;
-                pr bottomSheetDialog = (pr) mediaDataManager.primary;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) mediaDataManager.primary;
                 if (bottomSheetDialog.isShowing()) {
                     bottomSheetDialog.dismiss();
                 }
@@ -124,7 +132,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 loginActivity.goToMainActivity();
                 return;
             case 4:
-                ((DocumentRef) obj).f();
+                ((DocumentReference) obj).f();
                 CountDownLatch countDownLatch = (CountDownLatch) target;
                 if (countDownLatch != null) {
                     countDownLatch.countDown();
@@ -132,10 +140,10 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 }
                 return;
             case 5:
-                br0 snap2 = (br0) obj;
+                DocumentSnapshot snap2 = (DocumentSnapshot) obj;
                 MultiTask multiTask = (MultiTask) target;
                 if (snap2 != null && snap2.c()) {
-                    rr3 lockedTs = snap2.n("lockedUntil");
+                    Timestamp lockedTs = snap2.n("lockedUntil");
                     long nowMs = System.currentTimeMillis();
                     if (lockedTs != null && lockedTs.d().getTime() > nowMs) {
                         multiTask.onAttemptResult(Math.max(1L, (lockedTs.d().getTime() - nowMs) / 1000L), false);
@@ -149,7 +157,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 ((MediaDataManager) target).getClass();
                 return;
             case 7:
-                br0 userDoc = (br0) obj;
+                DocumentSnapshot userDoc = (DocumentSnapshot) obj;
                 MainActivity activity = (MainActivity) target;
                 if (!activity.isFinishing() && userDoc != null && userDoc.c()) {
                     Boolean isBanned = userDoc.e("isBanned");
@@ -160,26 +168,26 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         banReason = "Violation of Sangfy Community Guidelines";
                     }
                     if (Boolean.TRUE.equals(isBanned)) {
-                        new AlertDialogBuilder(activity).setTitle("Account Terminated ⛔").b("Your Sangfy account has been permanently terminated due to a severe violation of our Community Guidelines.\n\nReason: " + banReason + "\n\nIf you believe this action was taken in error, you may submit a formal appeal.").a(false).e("Appeal via Email", new DialogClickListener2(activity, 0)).c("Log Out", new DialogClickListener2(activity, 1)).f();
+                        new AlertDialog.Builder(activity).setTitle("Account Terminated ⛔").b("Your Sangfy account has been permanently terminated due to a severe violation of our Community Guidelines.\n\nReason: " + banReason + "\n\nIf you believe this action was taken in error, you may submit a formal appeal.").a(false).e("Appeal via Email", new DialogClickListener2(activity, 0)).c("Log Out", new DialogClickListener2(activity, 1)).f();
                     } else if (Boolean.TRUE.equals(isSuspended) && suspendedUntil != null && suspendedUntil > System.currentTimeMillis()) {
                         long expiryMs = suspendedUntil;
                         String expiryDateStr = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(new Date(expiryMs));
-                        new AlertDialogBuilder(activity).setTitle("Account Temporarily Suspended ⚠️").b(PathBuilder.concat("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", banReason, "\n\nSuspension lifts on: ", expiryDateStr, "\n\nPlease review our Community Guidelines to avoid permanent termination.")).a(false).e("Appeal", new DialogClickListener2(activity, 2)).c("Close App", new DialogClickListener2(activity, 3)).f();
+                        new AlertDialog.Builder(activity).setTitle("Account Temporarily Suspended ⚠️").b(PathBuilder.concat("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", banReason, "\n\nSuspension lifts on: ", expiryDateStr, "\n\nPlease review our Community Guidelines to avoid permanent termination.")).a(false).e("Appeal", new DialogClickListener2(activity, 2)).c("Close App", new DialogClickListener2(activity, 3)).f();
                     } else if (Boolean.TRUE.equals(userDoc.e("featureRestricted"))) {
                         userDoc.m("restrictedFeature");
                     }
                 }
                 return;
             case 8:
-                hw2 realSnap = (hw2) obj;
+                QuerySnapshot realSnap = (QuerySnapshot) obj;
                 CreateGroupActivity createGroupActivity = (CreateGroupActivity) target;
                 int i3 = CreateGroupActivity.DEFAULT_MODE;
                 createGroupActivity.getClass();
                 ArrayList arrayList = new ArrayList();
                 if (realSnap != null) {
-                    Iterator<br0> it = realSnap.c().iterator();
+                    Iterator<DocumentSnapshot> it = realSnap.c().iterator();
                     while (it.hasNext()) {
-                        br0 documentSnapshot = it.next();
+                        DocumentSnapshot documentSnapshot = it.next();
                         if (!documentSnapshot.j().equals(createGroupActivity.currentUserId)) {
                             User user = (User) documentSnapshot.p(User.class);
                             if (user != null) {
@@ -202,7 +210,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 }
                 return;
             case 10:
-                br0 followSnap = (br0) obj;
+                DocumentSnapshot followSnap = (DocumentSnapshot) obj;
                 MessageViewHolder messageViewHolder = (MessageViewHolder) target;
                 if (followSnap.c()) {
                     messageViewHolder.countView.setText(R.string.requested);
@@ -216,7 +224,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 return;
             case 11:
                 Runnable onComplete = (Runnable) target;
-                br0 doc = (br0) obj;
+                DocumentSnapshot doc = (DocumentSnapshot) obj;
                 if (doc != null && doc.c()) {
                     String user2 = doc.m("smtp_user");
                     String pwd = doc.m("smtp_pass");
@@ -269,7 +277,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 }
                 return;
             case 12:
-                br0 snap3 = (br0) obj;
+                DocumentSnapshot snap3 = (DocumentSnapshot) obj;
                 ArrayList list = new ArrayList();
                 if (snap3.c()) {
                     Object tokensRaw = snap3.d("fcmTokens");
@@ -290,7 +298,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 NotificationHelper2.tokenCacheTimes.put(receiverUid, System.currentTimeMillis());
                 return;
             case 13:
-                br0 snap4 = (br0) obj;
+                DocumentSnapshot snap4 = (DocumentSnapshot) obj;
                 if (snap4.c()) {
                     Object tokensRaw2 = snap4.d("fcmTokens");
                     ArrayList<String> tokens = (ArrayList) target;
@@ -310,7 +318,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 }
                 return;
             case 14:
-                br0 snap5 = (br0) obj;
+                DocumentSnapshot snap5 = (DocumentSnapshot) obj;
                 FollowersFollowingActivity followersFollowingActivity = (FollowersFollowingActivity) target;
                 int i4 = FollowersFollowingActivity.TAB_FOLLOWERS;
                 followersFollowingActivity.getClass();
@@ -358,7 +366,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 ((CallbackInvoker) target).invoke(obj);
                 return;
             case 20:
-                br0 doc2 = (br0) obj;
+                DocumentSnapshot doc2 = (DocumentSnapshot) obj;
                 IncomingCallActivity current = IncomingCallActivity.instance;
                 IncomingCallActivity incomingCallActivity = (IncomingCallActivity) target;
                 if (!incomingCallActivity.isFinishing() && !incomingCallActivity.isDestroyed() && doc2 != null && doc2.c()) {
@@ -382,19 +390,19 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     }
                     if (!TextUtils.isEmpty(photo)) {
                         incomingCallActivity.callerAvatar = photo;
-                        com.bumptech.glide.a.b(incomingCallActivity).c(incomingCallActivity).q(photo).k(R.drawable.avatar_male).f(R.drawable.avatar_male).E(incomingCallActivity.callerAvatarView);
+                        Glide.with(incomingCallActivity).load(photo).placeholder(R.drawable.avatar_male).error(R.drawable.avatar_male).into(incomingCallActivity.callerAvatarView);
                         return;
                     }
                     return;
                 }
                 return;
             case 21:
-                hw2 realQSnap = (hw2) obj;
+                QuerySnapshot realQSnap = (QuerySnapshot) obj;
                 NotificationsActivity notificationsActivity = (NotificationsActivity) target;
                 int i9 = NotificationsActivity.NO_FLAGS;
                 notificationsActivity.getClass();
                 if (realQSnap != null) {
-                    Iterator<br0> it2 = realQSnap.c().iterator();
+                    Iterator<DocumentSnapshot> it2 = realQSnap.c().iterator();
                     while (it2.hasNext()) {
                         it2.next().l().j(Boolean.TRUE, "isRead");
                     }
@@ -426,21 +434,21 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     return;
                 }
             case 24:
-                hw2 qSnap = (hw2) obj;
+                QuerySnapshot qSnap = (QuerySnapshot) obj;
                 ReferralCodeWriter referralCodeWriter = (ReferralCodeWriter) target;
                 if (qSnap == null || qSnap.isEmpty()) {
                     referralCodeWriter.onResult(null, null);
                     return;
                 }
-                br0 doc3 = qSnap.c().get(0);
+                DocumentSnapshot doc3 = qSnap.c().get(0);
                 referralCodeWriter.onResult(doc3.j(), doc3.m("username"));
                 return;
             case 25:
-                hw2 realVSnap = (hw2) obj;
+                QuerySnapshot realVSnap = (QuerySnapshot) obj;
                 ArrayList list2 = new ArrayList();
-                Iterator<br0> it3 = realVSnap.c().iterator();
+                Iterator<DocumentSnapshot> it3 = realVSnap.c().iterator();
                 while (it3.hasNext()) {
-                    br0 doc4 = it3.next();
+                    DocumentSnapshot doc4 = it3.next();
                     ProfileVisitor visitor = (ProfileVisitor) doc4.p(ProfileVisitor.class);
                     if (visitor != null) {
                         if (TextUtils.isEmpty(visitor.getVisitorUid())) {
@@ -464,9 +472,9 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     return;
                 }
             case 27:
-                hw2 realSnap2 = (hw2) obj;
+                QuerySnapshot realSnap2 = (QuerySnapshot) obj;
                 ArrayList arrayList3 = new ArrayList();
-                Iterator<br0> it4 = realSnap2.c().iterator();
+                Iterator<DocumentSnapshot> it4 = realSnap2.c().iterator();
                 while (it4.hasNext()) {
                     PointTransaction tx = (PointTransaction) it4.next().p(PointTransaction.class);
                     if (tx != null) {

@@ -38,6 +38,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.Timestamp;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Success callback shared by many Firestore and Play tasks. The kind picks the branch in
@@ -311,10 +320,10 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
         }
         boolean empty = TextUtils.isEmpty(name);
         FirebaseUser user = (FirebaseUser) this.extra;
-        // extra must be a FirebaseUserImpl whenever the document gives no name. The name then
+        // extra must be a FirebaseUser whenever the document gives no name. The name then
         // falls back to the auth display name and finally to "Sangfy User".
         if (empty) {
-            String authDisplayName = ((FirebaseUserImpl) user).userInfo.displayName;
+            String authDisplayName = ((FirebaseUser) user).userInfo.displayName;
             if (authDisplayName != null) {
                 name = authDisplayName;
             }
@@ -337,9 +346,9 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             map.put("username", username);
             map.put("avatarUrl", visitorAvatarUrl);
             map.put("isVerified", verified);
-            map.put("visitedAt", ArrayUtil.SERVER_TIMESTAMP);
+            map.put("visitedAt", FieldValue.SERVER_TIMESTAMP);
             activity.firestore.collection("users").document(activity.userId).collection("profile_visitors")
-                    .document(activity.currentUserId).set(map, Defaults.MERGE);
+                    .document(activity.currentUserId).set(map, SetOptions.MERGE);
         }
     }
 
@@ -372,13 +381,13 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 {
                     AccountCenterActivity activity = (AccountCenterActivity) this.owner;
                     Toast.makeText(activity, "Password updated successfully! \ud83d\udd12", 1).show();
-                    ((SheetDialog) this.extra).dismiss();
+                    ((BottomSheetDialog) this.extra).dismiss();
                     return;
                 }
             case 1:
                 {
                     DocumentSnapshot document = (DocumentSnapshot) o;
-                    ServerTimestampValue serverTimestamp = ArrayUtil.SERVER_TIMESTAMP;
+                    FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
                     DocumentReference reference = (DocumentReference) this.extra;
                     // An existing document only has lastActiveTimestamp refreshed. createdAt is
                     // written only when the document is first created, so later visits keep it.
@@ -390,7 +399,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         map.put("date", (String) this.owner);
                         map.put("createdAt", serverTimestamp);
                         map.put("lastActiveTimestamp", serverTimestamp);
-                        reference.set(map, Defaults.MERGE).addOnSuccessListener(new TaskSuccessListener(0))
+                        reference.set(map, SetOptions.MERGE).addOnSuccessListener(new TaskSuccessListener(0))
                                 .addOnFailureListener(new TaskFailureListener(4));
                     }
                     return;
@@ -807,9 +816,8 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         // placeholder and error image.
                         if (activity.avatarImage != null && !activity.isFinishing()) {
                             int defaultAvatarResId = user.getDefaultAvatarResId();
-                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.getRetriever(activity)
-                                    .get(activity).load(activity.photoUrl).k(defaultAvatarResId))
-                                    .f(defaultAvatarResId)).b()).into(activity.avatarImage);
+                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(activity.photoUrl).placeholder(defaultAvatarResId))
+                                    .error(defaultAvatarResId)).centerCrop()).into(activity.avatarImage);
                         }
                         String coverUrl = document.getString("coverPhotoUrl");
                         // A whitespace-only cover URL counts as missing. After "coverUrl", the
@@ -822,9 +830,8 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         }
                         activity.coverUrl = coverUrl;
                         if (activity.coverImage != null && !activity.isFinishing()) {
-                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.getRetriever(activity)
-                                    .get(activity).load(coverUrl).k(R.drawable.bg_image_placeholder))
-                                    .f(R.drawable.bg_image_placeholder)).b()).into(activity.coverImage);
+                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(coverUrl).placeholder(R.drawable.bg_image_placeholder))
+                                    .error(R.drawable.bg_image_placeholder)).centerCrop()).into(activity.coverImage);
                         }
                     }
                     return;
@@ -898,7 +905,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 {
                     GroupInfoActivity activity = (GroupInfoActivity) this.owner;
                     Toast.makeText(activity, "Group details updated! \u2728", 0).show();
-                    ((SheetDialog) this.extra).dismiss();
+                    ((BottomSheetDialog) this.extra).dismiss();
                     return;
                 }
             case 13:
@@ -1115,7 +1122,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     DocumentSnapshot document = (DocumentSnapshot) o;
                     CallModel call = (CallModel) this.owner;
                     DocumentReference reference = (DocumentReference) this.extra;
-                    Defaults merge = Defaults.MERGE;
+                    SetOptions merge = SetOptions.MERGE;
                     if (document != null && document.exists()) {
                         String status = document.getString("status");
                         // An ongoing call keeps its status and is otherwise overwritten from the

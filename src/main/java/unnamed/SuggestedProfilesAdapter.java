@@ -10,12 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class SuggestedProfilesAdapter
         extends RecyclerView.Adapter {
@@ -38,8 +41,8 @@ public final class SuggestedProfilesAdapter
         // currentUserId stays null when no one is signed in. The following lookup is then skipped
         // and every row shows Follow.
         String uid = null;
-        AuthUser user = FirebaseAuth.getInstance().f;
-        if (user != null) uid = ((AuthUserImpl) user).info.uid;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
+        if (user != null) uid = ((FirebaseUser) user).info.uid;
         this.currentUserId = uid;
 
         // The lookup result arrives asynchronously. Rows bound before it show whatever
@@ -113,12 +116,12 @@ public final class SuggestedProfilesAdapter
         if (android.text.TextUtils.isEmpty(avatarUrl))
             avatarUrl = u.getPhotoUrl();
         int placeholder = u.getDefaultAvatarResId();
-        ((ImageLoadRequest) ((ImageLoadRequest) com.bumptech.glide.a
-                .d(context)
-                .q(avatarUrl)
-                .k(placeholder))
-                .f(placeholder))
-                .E(h.avatarView);
+        ((RequestBuilder) ((RequestBuilder) Glide
+                .with(context)
+                .load(avatarUrl)
+                .placeholder(placeholder))
+                .error(placeholder))
+                .into(h.avatarView);
 
         // Follow button
         boolean isFollowing = userId != null && followingIds.contains(userId);

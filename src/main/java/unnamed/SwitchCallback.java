@@ -23,6 +23,11 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.storage.StorageRegistrar;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthCredential;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.auth.LoginActivity;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
@@ -43,6 +48,7 @@ import okhttp3.internal.Util;
 import okhttp3.internal.connection.RealCall;
 
 import yads.cx5;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared implementation of many callback interfaces; {@code kind} selects the behaviour.
@@ -117,7 +123,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                         DocumentKey documentKey = item.key;
                         if (map.containsKey(documentKey)) {
                             if (((DocumentState) map.get(documentKey)).equals((Object) item.state)) continue;
-                            throw new FirestoreException("Document version changed between two reads.", FirestoreErrorCode.ABORTED);
+                            throw new FirebaseFirestoreException("Document version changed between two reads.", FirestoreErrorCode.ABORTED);
                         }
                         map.put(documentKey, dontCare);
                     }
@@ -128,7 +134,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
             default: {
                 // Exactly one result is expected. A missing document yields a snapshot with a null
                 // document, and any other count or kind is fatal.
-                DocumentRef ref = (DocumentRef) this.payload;
+                DocumentReference ref = (DocumentReference) this.payload;
                 ref.getClass();
                 if (task.isSuccessful()) {
                     List list = (List) task.getResult();
@@ -162,7 +168,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
             case 25: {
                 byte[] bytes = Util.a;
                 EventListener eventListener = (EventListener) object;
-                Preconditions2.checkNotNull(eventListener, "$this_asFactory");
+                Intrinsics.checkNotNull(eventListener, "$this_asFactory");
                 return eventListener;
             }
         }
@@ -228,8 +234,8 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                             if (account != null && account.getIdToken() != null) {
                                 String idToken = account.getIdToken();
                                 activity.setLoadingState(true);
-                                GoogleCredential credential = new GoogleCredential(idToken, null);
-                                activity.auth.d(credential).addOnCompleteListener(activity, new SignInCompleteListener(activity, 0));
+                                GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
+                                activity.firebaseAuth.d(credential).addOnCompleteListener(activity, new LoginCompleteListener(activity, 0));
                                 return;
                             }
                             Toast.makeText(activity, "Failed to retrieve Google ID Token", 0).show();
@@ -258,19 +264,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                     }
                     if (user != null) {
                         FirebaseMessaging messaging = FirebaseMessaging.d();
-                        TokenStore store = messaging.b;
-                        Task task;
-                        // With a token store, the token is fetched from it. Without one, a
-                        // FirebaseMessagingTask runs on the messaging executor and completes the
-                        // source's task.
-                        if (store != null) {
-                            task = ((CachedTokenStore) store).fetchToken();
-                        } else {
-                            TaskCompletionSource source = new TaskCompletionSource<>();
-                            FirebaseMessagingTask work = new FirebaseMessagingTask(messaging, source, 0);
-                            messaging.g.execute(work);
-                            task = source.getTask();
-                        }
+                        Task task = messaging.getToken();
                         task.addOnCompleteListener(new TaskCompleteListener(3, activity, user));
                     }
                 }

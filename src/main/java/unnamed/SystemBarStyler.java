@@ -3,13 +3,14 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SystemBarStyler {
     public void applySystemBarStyles(SystemBarStyle statusBarStyle, SystemBarStyle navBarStyle, Window window, View view, boolean isDarkStatusBar, boolean isDarkNavBar) {
-        Preconditions2.checkNotNullParameter(statusBarStyle, "statusBarStyle");
-        Preconditions2.checkNotNullParameter(navBarStyle, "navigationBarStyle");
-        Preconditions2.checkNotNullParameter(window, "window");
-        Preconditions2.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(statusBarStyle, "statusBarStyle");
+        Intrinsics.checkNotNullParameter(navBarStyle, "navigationBarStyle");
+        Intrinsics.checkNotNullParameter(window, "window");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Content is laid out behind the system bars.
         Hashing.setFitsSystemWindows(window, false);
         // Each bar gets its dark or light colour from its own flag.

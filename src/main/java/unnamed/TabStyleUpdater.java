@@ -6,6 +6,7 @@ import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 public final class TabStyleUpdater implements Runnable {
     public final int mode;
@@ -35,11 +36,11 @@ public final class TabStyleUpdater implements Runnable {
                 for (int i = 0; i < tabViews.length; ++i) {
                     if (!tabKeys[i].equalsIgnoreCase(selectedValues[0]) && (i != 0 || selectedValues[0] != null)) {
                         tabViews[i].setBackgroundResource(R.drawable.bg_card_rounded);
-                        tabViews[i].setTextColor(ColorResolver.getColor(activity, R.color.text_white));
+                        tabViews[i].setTextColor(ContextCompat.getColor(activity, R.color.text_white));
                     }
                     else {
                         tabViews[i].setBackgroundResource(R.drawable.bg_card_active);
-                        tabViews[i].setTextColor(ColorResolver.getColor(activity, R.color.purple_light));
+                        tabViews[i].setTextColor(ContextCompat.getColor(activity, R.color.purple_light));
                     }
                 }
                 return;
@@ -51,11 +52,11 @@ public final class TabStyleUpdater implements Runnable {
                     if (tabViews[j] != null) {
                         if (!tabKeys[j].equalsIgnoreCase(selectedValues[0]) && (j != 0 || selectedValues[0] != null)) {
                             tabViews[j].setBackgroundResource(R.drawable.bg_card_rounded);
-                            tabViews[j].setTextColor(ColorResolver.getColor(activity, R.color.text_white));
+                            tabViews[j].setTextColor(ContextCompat.getColor(activity, R.color.text_white));
                         }
                         else {
                             tabViews[j].setBackgroundResource(R.drawable.bg_card_active);
-                            tabViews[j].setTextColor(ColorResolver.getColor(activity, R.color.purple_light));
+                            tabViews[j].setTextColor(ContextCompat.getColor(activity, R.color.purple_light));
                         }
                     }
                 }

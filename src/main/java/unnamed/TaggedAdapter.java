@@ -44,6 +44,12 @@ import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * One adapter class for many callback interfaces. The type field picks the behaviour where a
@@ -113,7 +119,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
         // Files in the no-backup directory are not restored from backup. A missing marker next to
         // non-empty preferences therefore means the preferences are stale, and they are wiped
         // once.
-        File file = new File(ColorResolver.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup");
+        File file = new File(ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup");
         if (file.exists()) {
             return;
         }
@@ -503,7 +509,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
                 }
                 Dialog dialog = sheet.n;
                 if (dialog instanceof pr) {
-                    pr bottomSheet = (pr) dialog;
+                    BottomSheetDialog bottomSheet = (BottomSheetDialog) dialog;
                     if (bottomSheet.h == null) {
                         // The bottom sheet's behaviour is created on demand before it is read.
                         bottomSheet.g();
@@ -518,7 +524,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
                     int i = LoginActivity.DEFAULT_STATE;
                     LoginActivity loginActivity = (LoginActivity) continuation.executor;
                     loginActivity.setLoadingState(true);
-                    loginActivity.saveUserSession((AuthUser) continuation.firestore, (br0) continuation.progressBar, (String) continuation.currentCall, (String) continuation.helper);
+                    loginActivity.saveUserSession((FirebaseUser) continuation.firestore, (DocumentSnapshot) continuation.progressBar, (String) continuation.currentCall, (String) continuation.helper);
                     return;
                 }
                 return;
@@ -584,8 +590,8 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     public Object convertValue(b14 value) {
-        // Each ordinal maps to one plain Java value: null, Boolean, Long/Double, rr3, String, iq,
-        // yq0, wd1, List, s14 or HashMap.
+        // Each ordinal maps to one plain Java value: null, Boolean, Long/Double, Timestamp, String, iq,
+        // DocumentReference, wd1, List, s14 or HashMap.
         int ordinal = e14.l(value);
         if (ordinal == 0) {
             return null;
@@ -602,14 +608,14 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             return Double.valueOf(value.K());
         } else if (ordinal == 3) {
             qr3 proto = value.Q();
-            return new rr3(proto.z(), proto.y());
+            return new Timestamp(proto.z(), proto.y());
         } else if (ordinal == 4) {
             int behavior = FirestoreQueries.y(FirestoreCollections.a);
-            // Behaviour 1 builds an rr3 and behaviour 2 converts the earlier value recursively.
+            // Behaviour 1 builds an Timestamp and behaviour 2 converts the earlier value recursively.
             // Any other behaviour gives null, as does behaviour 2 when there is no earlier value.
             if (behavior == 1) {
                 qr3 proto2 = Preconditions3.z(value);
-                return new rr3(proto2.z(), proto2.y());
+                return new Timestamp(proto2.z(), proto2.y());
             } else if (behavior != 2) {
                 return null;
             } else {
@@ -642,7 +648,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
                 if (!databaseId.equals(currentDatabaseId)) {
                     ListRetainer.n(2, "DocumentSnapshot", "Document %s contains a document reference within a different database (%s/%s) which is not supported. It will be treated as a reference in the current database (%s/%s) instead.", new Object[]{key.c, projectId, databaseName, currentDatabaseId.c, currentDatabaseId.d});
                 }
-                return new yq0(key, firestore);
+                return new DocumentReference(key, firestore);
             } else if (ordinal == 8) {
                 wd1 geoPoint = value.L();
                 return new wd1(geoPoint.y(), geoPoint.z());

@@ -11,6 +11,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.LoginActivity;
@@ -50,7 +54,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                     // Fall back to built-in defaults when the config could not be loaded
                     config.appConfig = new AppConfig("1.0.0", "1.0.0", false, "Chatverse is currently undergoing scheduled maintenance.", 10, 50, 60, 24, null, null);
                 }
-                b60 callback = (b60)this.payload;
+                CompositeDelegate callback = (CompositeDelegate)this.payload;
                 // The callback is posted to the main handler in every case, whether or not
                 // defaults were applied.
                 config.mainHandler.post(new PostRunnable2(config, callback, 2));
@@ -60,9 +64,9 @@ public final class TaggedFailureListener implements OnFailureListener {
                 // Writes the date together with a server-side timestamp, using the MERGE option.
                 HashMap map = new HashMap();
                 map.put("date", (String)this.target);
-                map.put("lastActiveTimestamp", ArrayUtil.SERVER_TIMESTAMP);
-                Defaults defaults = Defaults.MERGE;
-                ((yq0)this.payload).g(map, defaults);
+                map.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
+                SetOptions defaults = SetOptions.MERGE;
+                ((DocumentReference)this.payload).g(map, defaults);
                 return;
             }
             case 2: {
@@ -79,7 +83,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 ChatActivity chatActivity = (ChatActivity)this.target;
                 // On failure the payload map is still written to the conversation document under
                 // conversationId, with MERGE.
-                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g((HashMap)this.payload, Defaults.MERGE)
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g((HashMap)this.payload, SetOptions.MERGE)
                         .addOnCompleteListener(new ChatListener(chatActivity, 1));
                 return;
             }
@@ -126,9 +130,9 @@ public final class TaggedFailureListener implements OnFailureListener {
                 Intent intent = new Intent(loginActivity, RegisterActivity.class);
                 intent.putExtra("IS_SOCIAL_SIGNUP", true);
                 intent.putExtra("COMPLETE_PROFILE", true);
-                e61 user = (e61)this.payload;
-                intent.putExtra("EXTRA_EMAIL", ((FirebaseUserImpl)user).info.email);
-                intent.putExtra("EXTRA_DISPLAY_NAME", ((FirebaseUserImpl)user).info.displayName);
+                FirebaseUser user = (FirebaseUser)this.payload;
+                intent.putExtra("EXTRA_EMAIL", ((FirebaseUser)user).info.email);
+                intent.putExtra("EXTRA_DISPLAY_NAME", ((FirebaseUser)user).info.displayName);
                 // The photo extra is added only when a photo URL exists.
                 if (user.getPhotoUrl() != null) {
                     intent.putExtra("EXTRA_PHOTO_URL", user.getPhotoUrl().toString());
@@ -159,7 +163,7 @@ public final class TaggedFailureListener implements OnFailureListener {
             case 11: {
                 ProfileFragment profileFragment = (ProfileFragment)this.target;
                 // Loads the user document again, attaching fresh success and failure listeners.
-                profileFragment.firestore.c("users").q(((FirebaseUserImpl)this.payload).info.uid).e(1)
+                profileFragment.firestore.c("users").q(((FirebaseUser)this.payload).info.uid).e(1)
                         .addOnSuccessListener(new ProfileLoadListener3(profileFragment, 0))
                         .addOnFailureListener(new RefreshFailureListener(profileFragment, 1));
                 return;
@@ -194,7 +198,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 // The status is set before toMap so that the written map includes "calling".
                 callModel.setStatus("calling");
                 Map<String, Object> map = callModel.toMap();
-                ((yq0)this.payload).g(map, Defaults.MERGE).addOnSuccessListener(new SuccessHandler(5));
+                ((DocumentReference)this.payload).g(map, SetOptions.MERGE).addOnSuccessListener(new SuccessHandler(5));
                 return;
             }
             default: {

@@ -44,6 +44,9 @@ import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class TaggedHandler
         implements
@@ -122,7 +125,7 @@ public final class TaggedHandler
         // depend on the device language.
         settings.put("email", email.trim().toLowerCase(Locale.ROOT));
         settings.put("backupCodes", codeEntries);
-        settings.put("updatedAt", FieldSentinels.timestamp);
+        settings.put("updatedAt", FieldValue.serverTimestamp());
         // A merge write keeps any other fields already in the two_factor document.
         FirestorePaths.document(firestore, "users", userId, "private", "two_factor").set(settings, WriteOptions.merge)
                 .addOnSuccessListener(new TaskSuccessListener(firestore, userId, callback, 24))
@@ -828,7 +831,7 @@ public final class TaggedHandler
                 return insets;
             }
             default: {
-                SheetDialog dialog = (SheetDialog) target;
+                BottomSheetDialog dialog = (BottomSheetDialog) target;
                 SheetInsetsListener previous = dialog.edgeToEdgeCallback;
                 // The old listener is removed before a new one is made, so each dialog keeps one
                 // insets callback on the behavior.
@@ -938,7 +941,7 @@ public final class TaggedHandler
     public boolean addToCollectionIndex(DocPath path) {
         // A collection path has an odd number of segments. For example, "rooms/r1/messages" gives
         // collection "messages" with parent "rooms/r1".
-        Checks.checkArgument(path.segments.size() % 2 == 1, "Expected a collection path.");
+        Preconditions.checkArgument(path.segments.size() % 2 == 1, "Expected a collection path.");
         String collectionId = path.lastSegment();
         DocPath parentPath = (DocPath) path.popLast();
         HashMap index = (HashMap) target;

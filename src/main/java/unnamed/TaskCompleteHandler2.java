@@ -10,6 +10,9 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.belrotro.sangfy.auth.RegisterActivity;
 import com.belrotro.sangfy.models.User;
 
@@ -338,7 +341,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 // A failed lookup counts as having no sign-in methods, so registration goes on to
                 // the callable check.
                 if (task.isSuccessful() && task.getResult() != null) {
-                    signInMethods = ((SignInMethodsResult) task.getResult()).signInMethods;
+                    signInMethods = ((SignInMethodQueryResult) task.getResult()).signInMethods;
                 } else {
                     signInMethods = null;
                 }
@@ -354,7 +357,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                     hashMap2.put("password", (String) this.secondArg);
                     // Email and password go to the checkEmailAvailabilityAndSync callable. Success
                     // and failure are handled by separate listeners.
-                    CloudFunctions.getInstance().getCallable("checkEmailAvailabilityAndSync").call(hashMap2).addOnSuccessListener(new TaskSuccessHandler(registerActivity, email, 2)).addOnFailureListener(new RegisterFailureListener(registerActivity, 7));
+                    FirebaseFunctions.getInstance().getCallable("checkEmailAvailabilityAndSync").call(hashMap2).addOnSuccessListener(new TaskSuccessHandler(registerActivity, email, 2)).addOnFailureListener(new RegisterFailureListener(registerActivity, 7));
                     return;
                 }
             default:

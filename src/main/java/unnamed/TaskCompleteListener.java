@@ -12,6 +12,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.SplashActivity;
 import com.belrotro.sangfy.auth.LoginActivity;
@@ -122,13 +127,13 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful() && task.getResult() != null) {
                     Object[] values = new Object[]{(String) task.getResult()};
                     HashMap updates = new HashMap<>();
-                    updates.put("fcmTokens", ArrayUtil.arrayUnion(values));
+                    updates.put("fcmTokens", FieldValue.arrayUnion(values));
                     mainActivity.firestore
                         .collection("users")
-                        .document(((AuthUserImpl) this.argument).info.uid)
+                        .document(((FirebaseUser) this.argument).info.uid)
                         .collection("private")
                         .document("profile")
-                        .set(updates, Defaults.MERGE);
+                        .set(updates, SetOptions.MERGE);
                 }
                 break;
             }
@@ -137,7 +142,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 registerActivity.step1ContinueButton.setEnabled(true);
                 registerActivity.step1ContinueButton.setText("Continue");
                 if (task.isSuccessful() && task.getResult() != null) {
-                    signInMethods = ((SignInMethodsResult) task.getResult()).signInMethods;
+                    signInMethods = ((SignInMethodQueryResult) task.getResult()).signInMethods;
                 }
                 String currentEmail = (String)this.argument;
                 if (signInMethods == null || signInMethods.isEmpty()) {
@@ -154,7 +159,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
             }
             case 5: {
                 SettingsActivity settingsActivity = (SettingsActivity)this.target;
-                Task updateTask = ((AuthUser)this.argument).reload();
+                Task updateTask = ((FirebaseUser)this.argument).reload();
                 updateTask.addOnCompleteListener(new CompletionDispatcher(settingsActivity, 2));
                 break;
             }
@@ -164,7 +169,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful() && task.getResult() != null && ((UserDocument) task.getResult()).exists()) {
                     UserDocument userDoc = (UserDocument) task.getResult();
                     RewardsCallbackHandler rewardsCallbackHandler = RewardsCallbackHandler.getInstance();
-                    AuthUserImpl user = (AuthUserImpl) this.argument;
+                    FirebaseUser user = (FirebaseUser) this.argument;
                     AppealInfo appealInfo = rewardsCallbackHandler.checkAccountStatus(userDoc, user.info.uid);
                     if (appealInfo.isRestricted()) {
                         FirebaseAuth.getInstance().signOut();
@@ -235,7 +240,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 if(!task.isSuccessful()) queryTargetState.handleFailure(task);
                 else {
                     Preconditions2.check(!transItem.enabled, "A transaction object cannot be used after its update callback has been invoked.");
-                    FirestoreException lastError = transItem.lastError;
+                    FirebaseFirestoreException lastError = transItem.lastError;
                     Task continueWithTask;
                     if(lastError != null) {
                         continueWithTask = Tasks.forException(lastError);

@@ -33,6 +33,7 @@ import java.util.concurrent.Semaphore;
 
 import yads.c06;
 import yads.o06;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * One Runnable class runs many unrelated jobs. The opcode picks the job, and target and argument
@@ -209,7 +210,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     Preconditions.validate(config, true, false);
                     mediaController2.queued.getClass();
                     final QueuedBuffer queued = mediaController2.queued;
-                    Preconditions3.checkState(queued.status == 1);
+                    Preconditions.checkState(queued.status == 1);
                     queued.status = 2;
                     throw null;
                 }
@@ -226,9 +227,9 @@ public final class TaskDispatchRunnable implements Runnable {
                 if (state == 5) {
                     mediaController2.state = 6;
                     final MediaConfig config2 = mediaController2.config;
-                    Preconditions3.checkNotNull(config2);
+                    Preconditions.checkNotNull(config2);
                     final TimelinePeriod timelinePeriod = (TimelinePeriod)((ConfigGroup) config2.groups.get(0)).periods.get(0);
-                    Preconditions3.checkNotNull(null);
+                    Preconditions.checkNotNull(null);
                     final AppOptions options = timelinePeriod.mediaItem.options;
                     throw null;
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskQueue2 {
     public final Object lock = new Object();
@@ -8,6 +9,6 @@ public final class TaskQueue2 {
     public boolean running;
 
     public TaskQueue2(TaskExecutor taskExecutor, TaskOptions taskOptions) {
-        Preconditions2.checkNotNull(taskExecutor, "executor");
+        Intrinsics.checkNotNull(taskExecutor, "executor");
     }
 }

@@ -27,6 +27,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Success listener whose behaviour depends on the case index it was created with.
@@ -133,7 +140,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                         ImageView imgAvatar = (ImageView) view;
                         m.setSharedPostAuthorAvatar(authorAvatar);
                         // Cache avatar on message
-                        Glide.getRetriever((Context) context).get((Context) context).load(authorAvatar)
+                        Glide.with((Context) context).load(authorAvatar)
                                 .placeholder(R.drawable.avatar_male).into(imgAvatar);
                     }
                 }
@@ -217,7 +224,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                             toAdd.size() + " member(s) added! 👥",
                             Toast.LENGTH_SHORT).show();
                 }
-                ((pr) context).dismiss();
+                ((BottomSheetDialog) context).dismiss();
                 return;
             }
             case 3: {
@@ -356,13 +363,13 @@ public final class TaskResultHandler implements OnSuccessListener {
                 codeIndex.put("username", username != null ? username : "");
                 codeIndex.put("createdAt", FieldValue.serverTimestamp());
                 ((FirebaseHelper) this.target).firestore.collection("referral_codes").document(referralCode)
-                        .set(codeIndex, Defaults.MERGE_OPTIONS);
+                        .set(codeIndex, SetOptions.MERGE);
                 return;
             }
             case 7: {
                 DocumentSnapshot timeSnap = (DocumentSnapshot) result;
-                DocumentRef userRef = (DocumentRef) this.context;
-                Defaults setDefaults = Defaults.MERGE_OPTIONS;
+                DocumentReference userRef = (DocumentReference) this.context;
+                SetOptions setDefaults = SetOptions.MERGE;
                 FirebaseHelper fbHelper = (FirebaseHelper) this.target;
                 String currentUserId = (String) this.secondary;
                 ReferralListener refListener = (ReferralListener) this.view;
@@ -441,7 +448,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     usageMap.put("lastLikeDate", today);
                     usageMap.put("lastLikeTimestamp", FieldValue.serverTimestamp());
                     ((FirebaseFirestore) this.view).collection("users").document(actor)
-                            .set(usageMap, Defaults.MERGE_OPTIONS);
+                            .set(usageMap, SetOptions.MERGE);
 
                 }
 
@@ -500,7 +507,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             }
             case 11: {
                 DocumentSnapshot userSnap = (DocumentSnapshot) result;
-                // Defaults when the document is missing: placeholder name and empty photo.
+                // SetOptions when the document is missing: placeholder name and empty photo.
                 String resharerName = "Sangfy User";
                 String resharerPhoto = "";
                 if (userSnap != null && userSnap.exists()) {
@@ -559,7 +566,7 @@ public final class TaskResultHandler implements OnSuccessListener {
             }
             case 13: {
                 Void idle2 = (Void) result;
-                ((TwoFactorFragment) this.target).applyDialogState((s8) this.secondary, (ProgressBar) this.view,
+                ((TwoFactorFragment) this.target).applyDialogState((AlertDialog) this.secondary, (ProgressBar) this.view,
                         (View) this.context, (TextView) this.extra);
                 return;
             }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.firebase.appcheck.internal.DefaultTokenRefresher;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.models.CallModel;
 import com.belrotro.sangfy.ui.call.IncomingCallActivity;
@@ -32,6 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small jobs chosen by taskType. The payload is cast to whatever type that case
@@ -195,7 +197,7 @@ public final class TaskRunnable2 implements Runnable {
                      continue;
                   }
 
-                  if (cfg.maintenanceEnabled) {
+                  if (cfg.maintenanceMode) {
                      RemoteConfig.showMaintenanceDialog(activity, (String) cfg.maintenanceMessage);
                      continue;
                   }
@@ -317,7 +319,7 @@ public final class TaskRunnable2 implements Runnable {
          }
 
          case 10: {
-            androidx.recyclerview.widget.q holder = (androidx.recyclerview.widget.q) this.payload;
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) this.payload;
             // Fades the item to full opacity over 240 ms.
             holder.itemView.animate().alpha(1.0f).setDuration(240L).start();
             return;
@@ -365,7 +367,7 @@ public final class TaskRunnable2 implements Runnable {
 
          case 13: {
             DelayedAction scheduledExecutor = (DelayedAction) this.payload;
-            Preconditions2.checkNotNull(scheduledExecutor, "this$0");
+            Intrinsics.checkNotNull(scheduledExecutor, "this$0");
 
             // The stored runnable runs at most once, because the field is cleared afterwards. If
             // run() throws, the field stays set.
@@ -540,7 +542,7 @@ public final class TaskRunnable2 implements Runnable {
                      // still sent.
                      if (uid != null && !uid.isEmpty()) {
                         HashMap<String, Object> devData = new HashMap<>();
-                        devData.put("lastSeenAt", ArrayUtil.SERVER_TIMESTAMP);
+                        devData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
                         DeviceInfo di = (DeviceInfo) task.second;
                         devData.put("deviceInfo", di.toMap());
                         devData.put("ipLocation", info.getIpLocation());
@@ -558,7 +560,7 @@ public final class TaskRunnable2 implements Runnable {
                         recData.put("location", info.getLocation());
                         // lastActiveAt is filled in by the server on write, while lastActiveAtMs
                         // is the device clock now, so the two can differ.
-                        recData.put("lastActiveAt", ArrayUtil.SERVER_TIMESTAMP);
+                        recData.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
                         recData.put("lastActiveAtMs", System.currentTimeMillis());
 
                         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -589,7 +591,7 @@ public final class TaskRunnable2 implements Runnable {
                         // Without location data, the ipLocation, ip and location keys are left
                         // out.
                         HashMap<String, Object> partialData = new HashMap<>();
-                        partialData.put("lastSeenAt", ArrayUtil.SERVER_TIMESTAMP);
+                        partialData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
                         DeviceInfo di = (DeviceInfo) task.second;
                         partialData.put("deviceInfo", di.toMap());
 
@@ -602,7 +604,7 @@ public final class TaskRunnable2 implements Runnable {
                         recData.put("forceLogout", false);
                         recData.put("appVersion", di.appVersion);
                         recData.put("osVersion", di.osVersion);
-                        recData.put("lastActiveAt", ArrayUtil.SERVER_TIMESTAMP);
+                        recData.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
                         recData.put("lastActiveAtMs", System.currentTimeMillis());
 
 

@@ -11,6 +11,13 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.RegisterActivity;
@@ -30,6 +37,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * One listener class serves twelve unrelated callbacks. caseIndex picks the branch and fixes how
@@ -94,25 +103,25 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 Void aVoid = (Void) result;
                 BlockManager payload = (BlockManager) this.context;
                 FirebaseFirestore firestore = (FirebaseFirestore) payload.firestore;
-                CollectionRef users = firestore.collection("users");
+                CollectionReference users = firestore.collection("users");
                 String currentUserId = (String) this.payload;
-                DocumentRef currentUserDoc = users.document(currentUserId);
-                CollectionRef blockedUsers = currentUserDoc.collection("blocked_users");
+                DocumentReference currentUserDoc = users.document(currentUserId);
+                CollectionReference blockedUsers = currentUserDoc.collection("blocked_users");
                 String otherUserId = (String) this.target;
                 // The block is removed on both sides: the current user's blocked_users entry and
                 // the other user's blocked_by entry.
                 blockedUsers.document(otherUserId).delete();
-                DocumentRef blockedByDoc = firestore.collection("users").document(otherUserId).collection("blocked_by").document(currentUserId);
+                DocumentReference blockedByDoc = firestore.collection("users").document(otherUserId).collection("blocked_by").document(currentUserId);
                 blockedByDoc.delete();
                 String combinedKey = BlockManager.combinedKey(currentUserId, otherUserId);
                 HashMap hashMap = new HashMap();
                 hashMap.put("isBlocked", Boolean.FALSE);
                 hashMap.put("blockedBy", null);
-                firestore.collection("conversations").document(combinedKey).setWithOptions(hashMap, Defaults.DEFAULTS);
+                firestore.collection("conversations").document(combinedKey).set(hashMap, SetOptions.MERGE);
                 // Only the currentUserId_otherUserId order is deleted; a block document keyed the
                 // other way round is left alone.
                 String blockKey = currentUserId + "_" + otherUserId;
-                DocumentRef blockDoc = firestore.collection("blocks").document(blockKey);
+                DocumentReference blockDoc = firestore.collection("blocks").document(blockKey);
                 blockDoc.delete();
                 // None of these writes is awaited; listeners and the optional callback run as soon
                 // as the writes are issued.
@@ -148,7 +157,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 return;
             }
             case 3: {
-                DocSnapshot documentSnapshot = (DocSnapshot) result;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 ChatActivity chatActivity = (ChatActivity) this.context;
                 // A null snapshot is treated the same as a missing document.
                 boolean exists = false;
@@ -162,22 +171,22 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 FirebaseFirestore firebaseFirestore = chatActivity.firestore;
                 String currentUserId = chatActivity.currentUserId;
 
-                CollectionRef users = firebaseFirestore.collection("users");
-                DocumentRef currentUserDoc = users.document(currentUserId);
-                CollectionRef followers = currentUserDoc.collection("followers");
+                CollectionReference users = firebaseFirestore.collection("users");
+                DocumentReference currentUserDoc = users.document(currentUserId);
+                CollectionReference followers = currentUserDoc.collection("followers");
                 String userId = chatActivity.userId;
                 // Reads the other user's entry in the current user's followers; both outcomes pass
                 // on the exists flag, data and text.
                 Task followerTask = followers.document(userId).get(1);
                 HashMap data = (HashMap) this.payload;
-                DocSnapshot snapshot = (DocSnapshot) this.target;
+                DocumentSnapshot snapshot = (DocumentSnapshot) this.target;
                 String text = (String) this.extra;
                 followerTask.addOnSuccessListener(new MultiSuccessListener(chatActivity, exists, data, snapshot, text))
                         .addOnFailureListener(new MultiFailureListener(chatActivity, exists, data, text));
                 return;
             }
             case 4: {
-                DocSnapshot snapshot = (DocSnapshot) result;
+                DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 ((FeedAdapter) this.context).getClass();
                 // Follows only when no following document exists yet, with null counting as
                 // absent. Both sides are written, the current user's following entry and the
@@ -186,15 +195,15 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     HashMap followingData = new HashMap();
                     User user = (User) this.payload;
                     followingData.put("userId", user.getId());
-                    followingData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                    followingData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
                     HashMap followerData = new HashMap();
                     String currentUserId = (String) this.target;
                     followerData.put("userId", currentUserId);
-                    followerData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
+                    followerData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
                     FirebaseFirestore firestore = (FirebaseFirestore) this.extra;
                     FirestorePaths.subcollection(firestore, "users", currentUserId, "following").document(user.getId()).set(followingData);
-                    CollectionRef users = firestore.collection("users");
-                    DocumentRef userDoc = users.document(user.getId());
+                    CollectionReference users = firestore.collection("users");
+                    DocumentReference userDoc = users.document(user.getId());
                     userDoc.collection("followers").document(currentUserId).set(followerData);
                     FeedAdapter.fetchUserDocument(user.getId(), currentUserId, false);
                 }
@@ -204,7 +213,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 // The result must be non-null here. An existing document shows the inactive pill
                 // tagged "following"; otherwise the target's follow_requests entry for extra is
                 // read.
-                boolean following = ((DocSnapshot) result).exists();
+                boolean following = ((DocumentSnapshot) result).exists();
                 MessageViewHolder messageViewHolder = (MessageViewHolder) this.context;
                 if (following) {
                     messageViewHolder.countView.setText(R.string.following);
@@ -213,9 +222,9 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     view.setBackgroundResource(R.drawable.bg_pill_inactive);
                 } else {
                     FirebaseFirestore firestore = (FirebaseFirestore) this.payload;
-                    CollectionRef users = firestore.collection("users");
-                    DocumentRef userDoc = users.document(((User) this.target).getId());
-                    CollectionRef followRequests = userDoc.collection("follow_requests");
+                    CollectionReference users = firestore.collection("users");
+                    DocumentReference userDoc = users.document(((User) this.target).getId());
+                    CollectionReference followRequests = userDoc.collection("follow_requests");
                     Task requestTask = followRequests.document((String) this.extra).get(1);
                     requestTask.addOnSuccessListener(new SuccessDispatcher(messageViewHolder, 10));
                     requestTask.addOnFailureListener(new FailureDispatcher(messageViewHolder, 11));
@@ -223,14 +232,14 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 return;
             }
             case 6: {
-                QueryResult queryResult = (QueryResult) result;
+                QuerySnapshot queryResult = (QuerySnapshot) result;
                 SecureMessenger secureMessenger = (SecureMessenger) this.context;
                 String identityKey = null;
                 if (queryResult != null) {
                     secureMessenger.getClass();
                     if (!queryResult.isEmpty()) {
                         // Only the first matching document's key is used.
-                        identityKey = ((DocSnapshot) queryResult.getDocuments().get(0)).getString("identityKeyPublic");
+                        identityKey = ((DocumentSnapshot) queryResult.getDocuments().get(0)).getString("identityKeyPublic");
                     }
                 }
                 secureMessenger.getClass();
@@ -250,7 +259,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 return;
             }
             case 7: {
-                QueryResult queryResult = (QueryResult) result;
+                QuerySnapshot queryResult = (QuerySnapshot) result;
                 ArrayList interests = (ArrayList) this.payload;
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.context;
                 boolean loaded = false;
@@ -263,7 +272,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         interests.clear();
                         Iterator it = queryResult.getDocuments().iterator();
                         while (it.hasNext()) {
-                            DocSnapshot doc = (DocSnapshot) it.next();
+                            DocumentSnapshot doc = (DocumentSnapshot) it.next();
                             String name = doc.getString("name");
                             // Falls back to interestId, then to the document id, so every document
                             // adds an entry.
@@ -285,7 +294,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 // from interests either way.
                 if (!loaded) {
                     // Nothing stored yet: seed the default interests
-                    BatchWriter batch = editProfileActivity.firestore.batch();
+                    WriteBatch batch = editProfileActivity.firestore.batch();
                     Iterator it2 = EditProfileActivity.INTERESTS.iterator();
                     while (it2.hasNext()) {
                         String interestName = (String) it2.next();
@@ -294,14 +303,14 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         // underscore, so "Music & Arts" gives "music_arts". Names that differ only
                         // in such characters share one document.
                         String interestId = interestName.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
-                        DocumentRef interestRef = editProfileActivity.firestore.collection("interests").document(interestId);
+                        DocumentReference interestRef = editProfileActivity.firestore.collection("interests").document(interestId);
                         HashMap interestData = ConfigUtils.mapOf("interestId", interestId, "name", interestName);
                         interestData.put("category", "lifestyle");
                         interestData.put("iconUrl", "");
                         interestData.put("isActive", Boolean.TRUE);
                         interestData.put("usageCount", 0);
-                        interestData.put("createdAt", ArrayUtil.SERVER_TIMESTAMP);
-                        batch.set(interestRef, interestData, Defaults.DEFAULTS);
+                        interestData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+                        batch.set(interestRef, interestData, SetOptions.MERGE);
                     }
                     batch.commit();
                 }
@@ -332,7 +341,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 return;
             }
             case 9: {
-                DocSnapshot snapshot = (DocSnapshot) result;
+                DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 NotificationsActivity notificationsActivity = (NotificationsActivity) this.context;
                 if (snapshot != null) {
                     int flags = NotificationsActivity.NO_FLAGS;
@@ -343,12 +352,12 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         return;
                     }
                 }
-                CollectionRef users = notificationsActivity.firestore.collection("users");
+                CollectionReference users = notificationsActivity.firestore.collection("users");
                 String currentUserId = (String) this.payload;
-                DocumentRef currentUserDoc = users.document(currentUserId);
-                CollectionRef following = currentUserDoc.collection("following");
+                DocumentReference currentUserDoc = users.document(currentUserId);
+                CollectionReference following = currentUserDoc.collection("following");
                 String targetUserId = (String) this.target;
-                DocumentRef followingDoc = following.document(targetUserId);
+                DocumentReference followingDoc = following.document(targetUserId);
                 HashMap followData = (HashMap) this.extra;
                 // The same map goes to both the following and the followers document.
                 followingDoc.set(followData);
@@ -358,13 +367,13 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 return;
             }
             case 10: {
-                DocSnapshot snapshot = (DocSnapshot) result;
+                DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 // Deletes only when the like document exists. The post's like entry is keyed by
                 // target; the user's likes entry is keyed by post id and skipped when extra is
                 // null.
                 if (snapshot != null && snapshot.exists()) {
                     FirebaseFirestore firestore = (FirebaseFirestore) this.context;
-                    CollectionRef posts = firestore.collection("posts");
+                    CollectionReference posts = firestore.collection("posts");
                     Post post = (Post) this.payload;
                     posts.document(post.getId()).collection("likes").document((String) this.target).delete();
                     String userId = (String) this.extra;
@@ -375,7 +384,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 return;
             }
             case 11: {
-                DocSnapshot doc = (DocSnapshot) result;
+                DocumentSnapshot doc = (DocumentSnapshot) result;
                 int i = PostDetailActivity.DEFAULT_INT;
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.context;
                 // Checked first because the read can finish after the activity is closing, when
@@ -431,9 +440,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
 
                     // Any exception from starting the load is swallowed.
                     try {
-                        ((ImageRequestBuilder)
-                                ((ImageRequestBuilder) com.bumptech.glide.Glide.getRetriever(postDetailActivity)
-                                        .get(postDetailActivity)
+                        ((RequestBuilder)
+                                ((RequestBuilder) com.bumptech.glide.Glide.with(postDetailActivity)
                                         .load(avatar)
                                         .placeholder(R.drawable.avatar_male))
                                         .error(R.drawable.avatar_male))
@@ -444,7 +452,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 break;
             }
             default: {
-                QueryResult queryResult = (QueryResult) result;
+                QuerySnapshot queryResult = (QuerySnapshot) result;
                 RegisterActivity registerActivity = (RegisterActivity) this.context;
                 // 8 is View.GONE; the progress is hidden whether or not suggestions came back.
                 registerActivity.suggestedUsersProgress.setVisibility(8);
@@ -452,7 +460,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 if (queryResult != null && !queryResult.isEmpty()) {
                     Iterator it = queryResult.getDocuments().iterator();
                     while (it.hasNext()) {
-                        DocSnapshot next = (DocSnapshot) it.next();
+                        DocumentSnapshot next = (DocumentSnapshot) it.next();
 
                         // Excludes the current user, payload, by document id, and again by uid
                         // below.

@@ -38,6 +38,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.auth.FirebaseUser;
 
 // Shared success listener; caseId selects which callback body runs.
 public final class TaskSuccessListener implements OnSuccessListener {
@@ -46,7 +54,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
     public final Object payload;
     public final Object extra;
     @Override public final void onSuccess(Object result) {
-        ServerTimestampValue serverTimestamp = ArrayUtil.b;
+        FieldValue serverTimestamp = FieldValue.b;
         Object payload = this.payload;
         Object extra = this.extra;
         Object target = this.target;
@@ -56,22 +64,22 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
                 TextView txtReq5 = (TextView) extra;
                 txtReq5.setText("Scheduling Deletion...");
-                accountCenterActivity.scheduleDeletion((pr) payload, txtReq5);
+                accountCenterActivity.scheduleDeletion((BottomSheetDialog) payload, txtReq5);
                 break;
             case 1:
                 ((AccountCenterActivity) target).firestore.c("users")
-                        .q(((FirebaseUserImpl) ((AccountCenterActivity)target).currentUser).d.c)
+                        .q(((FirebaseUser) ((AccountCenterActivity)target).currentUser).d.c)
                         .j((String) extra, "email", new Object[]{"updatedAt", System.currentTimeMillis()});
                 TextView textView = ((AccountCenterActivity)target).tvEmail;
                 if (textView != null) textView.setText((String) extra);
                 TextView textView2 = ((AccountCenterActivity)target).tvEmailDetail;
                 if (textView2 != null) textView2.setText((String) extra);
                 Toast.makeText((AccountCenterActivity)target, "Email updated to " + (String) extra + " \uD83D\uDCE7", Toast.LENGTH_LONG).show();
-                ((pr) payload).dismiss();
+                ((BottomSheetDialog) payload).dismiss();
                 break;
 
             case 2:
-                br0 documentSnapshot = (br0) result;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 RemoteConfig remoteConfig = (RemoteConfig) target;
                 if (documentSnapshot != null && documentSnapshot.c()) {
                     Context appContext = (Context) extra;
@@ -95,7 +103,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 ArrayList<User> userResults2 = (ArrayList<User>) payload;
                 ChatActivity chatActivity = (ChatActivity) target;
                 String finalNormalizedQueryForCheck = (String) extra;
-                br0 doc = (br0) result;
+                DocumentSnapshot doc = (DocumentSnapshot) result;
                 try {
                     if (doc != null && doc.c()) {
                         User user = (User) doc.p(User.class);
@@ -112,7 +120,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 chatActivity.updateMentionSuggestions(userResults2);
                 break;
             case 4:
-                br0 snap = (br0) result;
+                DocumentSnapshot snap = (DocumentSnapshot) result;
                 boolean isActuallyLiked = snap != null && snap.c();
                 Comment commentModel = (Comment) target;
                 if (commentModel.isLikedByMe() != isActuallyLiked) {
@@ -159,10 +167,10 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 } catch (Exception e) {}
                 break;
             case 7:
-                hw2 snapshot = (hw2) result;
+                QuerySnapshot snapshot = (QuerySnapshot) result;
                 ArrayList<String> loadedInterests = new ArrayList<>();
                 if (snapshot != null && !snapshot.isEmpty()) {
-                    for (br0 document : (ArrayList<br0>) snapshot.c()) {
+                    for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.c()) {
                         // Prefer the human-readable "name"
                         String label = document.m("name");
                         if (label == null || label.isEmpty()) {
@@ -187,10 +195,10 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 EditProfileActivity editProfileActivity = (EditProfileActivity)target;
                 try {
                     // Remove stored interests that are no longer selected
-                    BatchWriter batch = editProfileActivity.firestore.a();
-                    hw2 existingSnapshot = (hw2) result;
+                    WriteBatch batch = editProfileActivity.firestore.a();
+                    QuerySnapshot existingSnapshot = (QuerySnapshot) result;
                     if (existingSnapshot != null) {
-                        for (br0 existingDoc : (ArrayList<br0>) existingSnapshot.c()) {
+                        for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.c()) {
                             String docId = existingDoc.j();
                             String docValName = existingDoc.m("name");
                             
@@ -218,7 +226,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             String normalizedTopic = interestName.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
                             normalizedTopic = TopicSanitizer.sanitize(normalizedTopic);
                             
-                            yq0 userInterestRef = editProfileActivity.firestore
+                            DocumentReference userInterestRef = editProfileActivity.firestore
                                     .c("users")
                                     .q(uid)
                                     .c("interests")
@@ -227,14 +235,14 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             UserInterest userInterest = new UserInterest(normalizedTopic, 80L, true, "manual");
                             batch.p(userInterestRef, userInterest.toMap(), rb3.c);
                             
-                            yq0 globalInterestRef = editProfileActivity.firestore.c("interests").q(normalizedTopic);
+                            DocumentReference globalInterestRef = editProfileActivity.firestore.c("interests").q(normalizedTopic);
                             Map<String, Object> globalInterest = new HashMap<>();
                             globalInterest.put("interestId", normalizedTopic);
                             globalInterest.put("name", interestName.trim());
                             globalInterest.put("category", "lifestyle");
                             globalInterest.put("iconUrl", "");
                             globalInterest.put("isActive", true);
-                            globalInterest.put("usageCount", ArrayUtil.d(1L));
+                            globalInterest.put("usageCount", FieldValue.d(1L));
                             globalInterest.put("createdAt", serverTimestamp);
                             batch.p(globalInterestRef, globalInterest, rb3.c);
                         }
@@ -245,7 +253,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 }
                 break;
             case 9:
-                br0 docFetched = (br0) result;
+                DocumentSnapshot docFetched = (DocumentSnapshot) result;
                 FcmTokenProvider provider = (FcmTokenProvider) target;
                 HolderWrapper h = (HolderWrapper) payload;
                 if (docFetched != null && docFetched.c()) {
@@ -304,7 +312,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 ((StringResultCallback) h.callback).onError2(err);
                 break;
             case 10:
-                br0 existingFollow = (br0) result;
+                DocumentSnapshot existingFollow = (DocumentSnapshot) result;
                 FollowListFragment fragment = (FollowListFragment) target;
                 if (existingFollow == null || !existingFollow.c()) {
                     Map<String, Object> followData = new HashMap<>();
@@ -327,7 +335,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 11:
                 String myNameFollow = "Sangfy User";
                 String myPhotoFollow = "";
-                br0 myDocFollow = (br0) result;
+                DocumentSnapshot myDocFollow = (DocumentSnapshot) result;
                 FollowListFragment fragment2 = (FollowListFragment) target;
                 if (myDocFollow != null && myDocFollow.c()) {
                     myNameFollow = myDocFollow.m("displayName");
@@ -349,7 +357,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 fragment2.firestore.c("users").q((String) payload).c("notifications").o(fcmFollow);
                 break;
             case 12:
-                br0 fallbackSnap = (br0) result;
+                DocumentSnapshot fallbackSnap = (DocumentSnapshot) result;
                 GroupInfoActivity infoActivity = (GroupInfoActivity) target;
                 if (infoActivity.isFinishing() || infoActivity.isDestroyed()) return;
                 
@@ -370,7 +378,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         dbAvatarUrl = fallbackSnap.m("photoUrl");
                     }
                     fAvatar = dbAvatarUrl;
-                    rr3 lastActiveAt = fallbackSnap.n("lastActiveAt");
+                    Timestamp lastActiveAt = fallbackSnap.n("lastActiveAt");
                     if (lastActiveAt != null) {
                         long diff = System.currentTimeMillis() - lastActiveAt.d().getTime();
                         // User is considered online if their timestamp is within last 3 minutes (with a small future tolerance for clock skews)
@@ -406,7 +414,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String myName = "Sangfy User";
                 String myUsername = "";
                 String myPhoto = "";
-                br0 myDoc = (br0) result;
+                DocumentSnapshot myDoc = (DocumentSnapshot) result;
                 HomeFragment fragment3 = (HomeFragment) target;
                 if (myDoc != null && myDoc.c()) {
                    myName = myDoc.m("displayName");
@@ -439,11 +447,11 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 break;
             case 14:
                 // Process raw Firestore interest docs into UserInterest model objects
-                hw2 interestSnap = (hw2) result;
+                QuerySnapshot interestSnap = (QuerySnapshot) result;
                 ActionDispatcher fetcher = (ActionDispatcher) target;
                 HashMap<String, UserInterest> interests = new HashMap<>();
                 if (interestSnap != null && !interestSnap.isEmpty()) {
-                    for (br0 doc2 : (ArrayList<br0>) interestSnap.c()) {
+                    for (DocumentSnapshot doc2 : (ArrayList<DocumentSnapshot>) interestSnap.c()) {
                         UserInterest interest = (UserInterest) doc2.p(UserInterest.class);
                         if (interest == null) {
                             String docId2 = doc2.j();
@@ -461,8 +469,8 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 ((InterestsCallback) payload).onInterestsLoaded(interests);
                 break;
             case 15:
-                e61 loggedUser = (e61) payload;
-                br0 doc1 = (br0) result;
+                FirebaseUser loggedUser = (FirebaseUser) payload;
+                DocumentSnapshot doc1 = (DocumentSnapshot) result;
                 LoginActivity activity = (LoginActivity) target;
                 if (doc1.c()) {
                     String username = doc1.m("username");
@@ -506,7 +514,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             Intent intent = new Intent(activity, RegisterActivity.class);
                             intent.putExtra("IS_SOCIAL_SIGNUP", true);
                             intent.putExtra("COMPLETE_PROFILE", true);
-                            FirebaseUserImpl userImpl = (FirebaseUserImpl) loggedUser;
+                            FirebaseUser userImpl = (FirebaseUser) loggedUser;
                             intent.putExtra("EXTRA_EMAIL", userImpl.d.h);
                             intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.d.e);
                             if (loggedUser.getPhotoUrl() != null) {
@@ -520,7 +528,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             String savedMethod  = doc1.m("twoFactorMethod");
                             if (Boolean.TRUE.equals(is2faEnabled)) {
                                 activity.setLoadingState(false);
-                                String userEmail = ((FirebaseUserImpl) loggedUser).d.h;
+                                String userEmail = ((FirebaseUser) loggedUser).d.h;
                                 String emailStr  = userEmail == null ? "" : userEmail;
                                 String methodStr = savedMethod != null ? savedMethod : "totp";
                                 TwoFactorSheet sheet = new TwoFactorSheet();
@@ -542,7 +550,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     Intent intent = new Intent(activity, RegisterActivity.class);
                     intent.putExtra("IS_SOCIAL_SIGNUP", true);
                     intent.putExtra("COMPLETE_PROFILE", true);
-                    FirebaseUserImpl userImpl = (FirebaseUserImpl) loggedUser;
+                    FirebaseUser userImpl = (FirebaseUser) loggedUser;
                     intent.putExtra("EXTRA_EMAIL", userImpl.d.h);
                     intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.d.e);
                     if (loggedUser.getPhotoUrl() != null) {
@@ -582,7 +590,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 }
                 return;
             case 19:
-                br0 codeDoc = (br0) result;
+                DocumentSnapshot codeDoc = (DocumentSnapshot) result;
                 FirebaseHelper helper = (FirebaseHelper) target;
                 String newCode = (String) payload;
                 String uid2 = (String) extra;
@@ -599,7 +607,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 Void capturedVoid = (Void) result;
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 settingsActivity.pendingReport = null;
-                ((pr) payload).dismiss();
+                ((BottomSheetDialog) payload).dismiss();
                 CompositeDelegate.getInstance().postReport(settingsActivity, (String) extra, "Thank you for helping us improve Sangfy! Our Trust & Safety and Engineering teams review submissions 24/7.");
                 return;
             case 22:
@@ -618,7 +626,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 applyProfileUpdates(result);
                 return;
             default:
-                br0 existingView = (br0) result;
+                DocumentSnapshot existingView = (DocumentSnapshot) result;
                 ViewStoryActivity activity1 = (ViewStoryActivity) target;
                 if (existingView == null || !existingView.c()) {
                     Map<String, Object> viewData = new HashMap<>();
@@ -634,10 +642,10 @@ public final class TaskSuccessListener implements OnSuccessListener {
     }
 
     private void updateConversationPreview(Object result) {
-        hw2 snapshot = (hw2) result;
+        QuerySnapshot snapshot = (QuerySnapshot) result;
         MessagesFragment outerMessages = (MessagesFragment) target;
         if (snapshot != null && !snapshot.isEmpty()) {
-            br0 latestDoc = (br0) snapshot.c().get(0);
+            DocumentSnapshot latestDoc = (DocumentSnapshot) snapshot.c().get(0);
 
             String type               = latestDoc.m("messageType");
             String plainText          = latestDoc.m("previewText");
@@ -680,7 +688,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
     }
 
     private void bindFollowState(Object result) {
-        br0 followDoc = (br0) result;
+        DocumentSnapshot followDoc = (DocumentSnapshot) result;
         FeedAdapter2 feedAdapter = (FeedAdapter2) target;
         feedAdapter.checkedFollowIds.add((String) extra);
         PostViewHolder2 holder = (PostViewHolder2) payload;
@@ -695,7 +703,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
     }
 
     private void appendUserResult(Object result) {
-        br0 searchDoc = (br0) result;
+        DocumentSnapshot searchDoc = (DocumentSnapshot) result;
         if (searchDoc.c()) {
             String name  = searchDoc.m("displayName");
             String uname = searchDoc.m("username");
@@ -783,7 +791,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
     }
 
     private void applyProfileUpdates(Object result) {
-        br0 profileUserDoc = (br0) result;
+        DocumentSnapshot profileUserDoc = (DocumentSnapshot) result;
         ViewStoryActivity activity1 = (ViewStoryActivity) target;
         if (profileUserDoc != null && profileUserDoc.c() && !activity1.isFinishing()) {
             String profileUserName = profileUserDoc.m("displayName");
@@ -817,7 +825,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         }
     }
 
-    public TaskSuccessListener(SettingsActivity target, pr payload, String extra) {
+    public TaskSuccessListener(SettingsActivity target, BottomSheetDialog payload, String extra) {
         this.caseId = 21; this.target = target; this.payload = payload; this.extra = extra;
     }
     public TaskSuccessListener(Object target, Object extra, Object payload, int caseId) {

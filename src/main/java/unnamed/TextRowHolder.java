@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * The view fields stay null until a caller assigns them.
  */
-public final class TextRowHolder extends androidx.recyclerview.widget.q {
+public final class TextRowHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public TextView primaryText;
     public TextView secondaryText;

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 public abstract class ThemeColorUtils {
     public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
@@ -76,7 +77,7 @@ public abstract class ThemeColorUtils {
             if (obtainStyledAttributes.hasValue(0)) {
                 int resourceId = obtainStyledAttributes.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList colorStateList = ColorResolver.getColorStateList(context, resourceId);
+                    ColorStateList colorStateList = ContextCompat.getColorStateList(context, resourceId);
                     if (colorStateList != null) {
                         return colorStateList;
                     }

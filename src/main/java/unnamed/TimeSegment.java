@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 import java.util.Locale;
+import com.google.android.gms.common.internal.Preconditions;
 
 /** A time period with a speed divisor. */
 public final class TimeSegment implements Parcelable {
@@ -23,7 +24,7 @@ public final class TimeSegment implements Parcelable {
     public TimeSegment(long startTimeMs, long endTimeMs, int speedDivisor) {
         // Start must be strictly before end, so an empty or reversed segment throws. speedDivisor
         // is not checked; zero and negatives are accepted.
-        Preconditions3.checkArgument(startTimeMs < endTimeMs);
+        Preconditions.checkArgument(startTimeMs < endTimeMs);
         this.startTimeMs = startTimeMs;
         this.endTimeMs = endTimeMs;
         this.speedDivisor = speedDivisor;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ListIterator;
 import java.util.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class TimelinePeriod {
     public final boolean audioRemoved;
@@ -17,8 +18,8 @@ public final class TimelinePeriod {
         Preconditions3.checkArgument("Audio and video cannot both be removed", notBothRemoved);
         if (Objects.equals(mediaItem.id, "androidx-media3-GapMediaItem")) {
             // Gap items need a set duration, keep their audio and carry no audio effects
-            Preconditions3.checkArgument(durationUs != -9223372036854775807L);
-            Preconditions3.checkArgument(!audioRemoved && effects.keys.isEmpty());
+            Preconditions.checkArgument(durationUs != -9223372036854775807L);
+            Preconditions.checkArgument(!audioRemoved && effects.keys.isEmpty());
         }
         this.mediaItem = mediaItem;
         this.audioRemoved = audioRemoved;

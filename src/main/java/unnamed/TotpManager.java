@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.SangfyApplication;
 
@@ -105,7 +106,7 @@ public final class TotpManager {
      * Missing or out-of-range values leave the current setting untouched; a blank issuer falls
      * back to the app name.
      */
-    public final void applyRemoteConfig(Context context, DocumentData document) {
+    public final void applyRemoteConfig(Context context, DocumentSnapshot document) {
         String issuer = document.getString("issuer_name");
         if (!TextUtils.isEmpty(issuer)) {
             this.config.issuer = issuer.trim();

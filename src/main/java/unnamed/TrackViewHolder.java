@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.belrotro.sangfy.R;
 
 /** View holder for a selectable text row with a check mark. */
-public final class TrackViewHolder extends androidx.recyclerview.widget.q {
+public final class TrackViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
   public final TextView textView;
   public final View checkView;

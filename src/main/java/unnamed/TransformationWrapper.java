@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.Glide;
 
 /**
  * Applies a bitmap transformation to a GIF. The delegate transforms the first frame, the frame
@@ -20,7 +21,7 @@ public final class TransformationWrapper implements BitmapTransformation {
     @Override
     public final Resource transform(Context context, Resource unhandledResource, int width, int height) {
         GifState drawable = (GifState) unhandledResource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.a.a(context).d;
+        BitmapPool bitmapPool = Glide.get(context).d;
         Bitmap firstFrame = ((GifFrameLoader) drawable.state.frameLoader).firstFrame;
         BitmapResource bitmapResource = new BitmapResource(bitmapPool, firstFrame);
         Resource transform = this.delegate.transform(context, bitmapResource, width, height);

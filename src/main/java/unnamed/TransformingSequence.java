@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransformingSequence implements Sequence {
     public final Sequence sequence;
@@ -9,7 +10,7 @@ public final class TransformingSequence implements Sequence {
 
     public TransformingSequence(Sequence sequence, ContinuationContext transformer, ContinuationContext mapper) {
         // Only sequence is null-checked; transformer and mapper may be null here.
-        Preconditions2.checkParameterNotNull(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.transformer = transformer;
         this.mapper = mapper;

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only Collection view over a short array of UShort values. Every mutator throws
@@ -18,7 +19,7 @@ public final class UShortArrayCollection implements Collection, KMappedMarker {
 
     @Override
     public final Object[] toArray(Object[] destination) {
-        Preconditions2.checkNotNullParameter(destination, "array");
+        Intrinsics.checkNotNullParameter(destination, "array");
         return Preconditions3.copyIntoArray(this, destination);
     }
 
@@ -68,7 +69,7 @@ public final class UShortArrayCollection implements Collection, KMappedMarker {
 
     @Override
     public final boolean containsAll(Collection collection) {
-        Preconditions2.checkNotNullParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         Iterable iterable = (Iterable) collection;
         // An empty argument is contained in any collection, including an empty one.
         if (((Collection) iterable).isEmpty()) {
@@ -103,7 +104,7 @@ public final class UShortArrayCollection implements Collection, KMappedMarker {
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof UShortArrayCollection) && Preconditions2.areEqual(this.storage, ((UShortArrayCollection) other).storage);
+        return (other instanceof UShortArrayCollection) && Intrinsics.areEqual(this.storage, ((UShortArrayCollection) other).storage);
     }
 
     @Override

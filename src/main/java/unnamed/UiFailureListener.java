@@ -13,6 +13,7 @@ import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * The fields carry different types per mode, and the casts below depend on mode.
@@ -50,7 +51,7 @@ public final class UiFailureListener implements OnFailureListener {
                     TextView txtErr = (TextView) this.errorView;
                     if (txtErr != null) {
                         txtErr.setText("Error checking username. Please try again.");
-                        txtErr.setTextColor(ColorResolver.getColor(activity, R.color.badge_red));
+                        txtErr.setTextColor(ContextCompat.getColor(activity, R.color.badge_red));
                     }
                     TextView txtVerified = (TextView) this.targets;
                     // The control is disabled and dimmed after a failed check.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnitSerializer implements ValueSerializer {
     public final Object lazyDescriptor;
 
@@ -26,7 +28,7 @@ public final class UnitSerializer implements ValueSerializer {
 
     @Override
     public final void serialize(Encoder2 encoder, Object value) {
-        Preconditions2.checkNotNull(value, "value");
+        Intrinsics.checkNotNull(value, "value");
         encoder.openStructure(getDescriptor()).closeStructure(getDescriptor());
     }
 }

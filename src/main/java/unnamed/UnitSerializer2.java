@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards to an object serializer. deserialize discards the delegate's result and always returns
  * the shared UnitSingleton.
@@ -23,7 +25,7 @@ public final class UnitSerializer2 implements KSerializer {
     public final void serialize(Encoder2 encoder, Object object) {
         UnitSingleton value = (UnitSingleton) object;
         // A null value fails here before the delegate sees it.
-        Preconditions2.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.delegate.serialize(encoder, value);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Lazy value whose initializer runs on first access and is then released. */
 public final class UnsafeLazy implements LazyValue, Serializable {
@@ -18,7 +19,7 @@ public final class UnsafeLazy implements LazyValue, Serializable {
         // No locking: concurrent first calls may each run the initializer.
         if (this.cachedValue == ReadIntoArrayOp.UNINITIALIZED) {
             ActivityState init = this.initializer;
-            Preconditions2.checkNotNull(init);
+            Intrinsics.checkNotNull(init);
             this.cachedValue = init.invoke();
             this.initializer = null;
         }

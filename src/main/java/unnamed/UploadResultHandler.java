@@ -28,6 +28,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.SetOptions;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One handler serves three roles chosen by kind: 0 story upload, 1 ViewPager2 fragment visibility,
@@ -73,7 +78,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         // the same document.
         String storyId = "story_" + System.currentTimeMillis();
         // Stories expire one day after creation
-        rr3 expiresAt = new rr3(new Date(System.currentTimeMillis() + 86400000L));
+        Timestamp expiresAt = new Timestamp(new Date(System.currentTimeMillis() + 86400000L));
 
         Map<String, Object> storyData = FirestoreQueries.mapOf("storyId", storyId);
         String uid = (String) this.accountId;
@@ -88,7 +93,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         // Locale.ROOT keeps lowercasing independent of the device locale; an empty visibility is
         // stored as "public".
         storyData.put("visibility", !TextUtils.isEmpty(visibility) ? visibility.toLowerCase(Locale.ROOT) : "public");
-        storyData.put("createdAt", ArrayUtil.serverTimestamp);
+        storyData.put("createdAt", FieldValue.serverTimestamp);
         // A client clock value is stored alongside the server-assigned createdAt.
         storyData.put("createdAtMillis", System.currentTimeMillis());
         storyData.put("expiresAt", expiresAt);
@@ -100,7 +105,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         }
 
         db.collection("stories").document(storyId)
-                .set(storyData, Defaults.mergeOptions)
+                .set(storyData, SetOptions.MERGE)
                 .addOnSuccessListener(new TaskSuccessListener(mediaUrl, db, uid, 6))
                 .addOnFailureListener(new ToastErrorListener((Context) this.dialog, 1));
     }
@@ -258,12 +263,12 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         Map<String, Object> response = (Map<String, Object>) result;
         RewardsActivity activity = (RewardsActivity) this.activity;
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        pr dialog = (pr) this.dialog;
+        BottomSheetDialog dialog = (BottomSheetDialog) this.dialog;
         if (dialog.isShowing()) dialog.dismiss();
 
         int defaultValue = RewardsActivity.DEFAULT_INDEX;
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            new AlertDialogBuilder(activity, R.style.Theme_Sangfy_Dialog)
+            new AlertDialog.Builder(activity, R.style.Theme_Sangfy_Dialog)
                     .setTitle("🎉 Withdrawal Request Submitted!")
                     .setMessage(String.format(Locale.getDefault(),
                             "Your request for ₹%.2f INR (%,d Coins) to UPI ID %s has been registered "
@@ -278,7 +283,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
     /**
      * Kind 2: accountId holds the UPI id, invoker the submit button, progressBar the loading bar.
      */
-    public UploadResultHandler(RewardsActivity activity, pr dialog, String upi, long balance, MaterialButton withdrawNowBtn, ProgressBar loadingBar) {
+    public UploadResultHandler(RewardsActivity activity, BottomSheetDialog dialog, String upi, long balance, MaterialButton withdrawNowBtn, ProgressBar loadingBar) {
         this.kind = 2;
         this.activity = activity;
         this.dialog = dialog;

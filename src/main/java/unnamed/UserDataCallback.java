@@ -3,6 +3,12 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.Timestamp;
 import com.belrotro.sangfy.SangfyApplication;
 
 import java.text.SimpleDateFormat;
@@ -17,7 +23,7 @@ import java.util.TimeZone;
  * Listener that dispatches on mode. Modes 0 and 1 fill BlockManager sets, and any other mode feeds
  * a PlaybackListener.
  */
-public final class UserDataCallback implements ResultCallback {
+public final class UserDataCallback implements EventListener {
     public final int mode;
     public final Object target;
 
@@ -27,7 +33,7 @@ public final class UserDataCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result, FirestoreException exception) {
+    public final void onEvent(Object result, FirebaseFirestoreException exception) {
         switch (mode) {
             case 0: {
                 QuerySnapshot snapshot = (QuerySnapshot) result;
@@ -138,9 +144,9 @@ public final class UserDataCallback implements ResultCallback {
                         synchronized (tracker) {
                             if (DailyUsageTracker.getTodayDate().equals(lastUsageDate)) {
                                 if (dbSeconds > 0) {
-                                    AuthUser currentUser = FirebaseAuth.getInstance().f;
+                                    FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                                     String uid = currentUser != null
-                                            ? ((AuthUserImpl) currentUser).info.uid : "guest";
+                                            ? ((FirebaseUser) currentUser).info.uid : "guest";
                                     String key = "usage_" + lastUsageDate + "_" + uid;
                                     if (dbSeconds > tracker.prefs.getLong(key, 0)) {
                                         tracker.prefs.edit().putLong(key, dbSeconds).apply();

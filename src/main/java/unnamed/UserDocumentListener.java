@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Looks up the sender's name and photo from the fetched user document, then sends at most one of
@@ -41,7 +42,7 @@ public final class UserDocumentListener implements OnSuccessListener {
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
-        br0 documentSnapshot = (br0) obj;
+        DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
         // The name falls back from displayName to username to this default. photoUrl ends up as ""
         // rather than null on every path.
         String name = "Sangfy User";

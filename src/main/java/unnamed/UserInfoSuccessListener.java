@@ -3,9 +3,12 @@ package unnamed;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.CallModel;
 import com.belrotro.sangfy.ui.call.CallActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Mode 0 reads a user document and any other mode reads a call document. Both update the peer's
@@ -25,7 +28,7 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
         switch (this.mode) {
             case 0:
                 CallActivity activity = this.activity;
-                br0 documentSnapshot = (br0) obj;
+                DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 CallActivity callActivity = CallActivity.activeInstance;
                 // Late results are ignored once the activity is finishing or destroyed, so its
                 // views are never touched then.
@@ -67,13 +70,13 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                 }
                 activity.targetAvatar = avatarUrl.trim();
                 if (activity.imgAudioAvatar != null) {
-                    ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(activity).c(activity).q(activity.targetAvatar).k(R.drawable.avatar_male)).f(R.drawable.avatar_male)).E(activity.imgAudioAvatar);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(activity.targetAvatar).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(activity.imgAudioAvatar);
                     return;
                 }
                 return;
             default:
                 CallActivity owner = this.activity;
-                br0 callSnapshot = (br0) obj;
+                DocumentSnapshot callSnapshot = (DocumentSnapshot) obj;
                 CallActivity activeActivity = CallActivity.activeInstance;
                 if (owner.isFinishing() || owner.isDestroyed()) {
                     return;
@@ -109,7 +112,7 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                 // The image goes only into imgAudioAvatar, but targetAvatar is updated even when
                 // that view is null.
                 if (owner.imgAudioAvatar != null) {
-                    ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(owner).c(owner).q(owner.targetAvatar).k(R.drawable.avatar_male)).f(R.drawable.avatar_male)).E(owner.imgAudioAvatar);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(owner).load(owner.targetAvatar).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(owner.imgAudioAvatar);
                     return;
                 }
                 return;

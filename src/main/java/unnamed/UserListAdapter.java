@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 
@@ -26,6 +27,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Serves two lists, picked by mode and fixed at construction: 0 is the follow list and 1 is the
@@ -57,10 +60,10 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.allUsers = searchFragment;
         this.firestore = FirebaseFirestore.e();
-        AuthUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         // Null when nobody is signed in. Then no row counts as the user's own, so every row shows
         // a follow button.
-        this.currentUserId = (user != null) ? ((AuthUserImpl) user).userInfo.uid : null;
+        this.currentUserId = (user != null) ? ((FirebaseUser) user).userInfo.uid : null;
         // The following ids are queried only for a signed-in user. Until that query returns,
         // followingIds is empty and every row is styled as not followed.
         if (this.currentUserId != null) {
@@ -75,8 +78,8 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         this.allUsers = new ArrayList<>();
         this.followingIds = new HashSet<>();
         this.firestore = followListFragment;
-        AuthUser user = FirebaseAuth.getInstance().f;
-        this.currentUserId = (user != null) ? ((AuthUserImpl) user).userInfo.uid : null;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
+        this.currentUserId = (user != null) ? ((FirebaseUser) user).userInfo.uid : null;
     }
 
     // Styles the follow button for the current follow state
@@ -182,8 +185,8 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                     vh.verifiedImage.setVisibility(user.isVerified() ? View.VISIBLE : View.GONE);
                 }
                 int defaultAvatar = user.getDefaultAvatarResId();
-                ((ImageRequestBuilder)((ImageRequestBuilder)com.bumptech.glide.a.d(context)
-                    .q(user.getAvatarUrl()).placeholder(defaultAvatar)).error(defaultAvatar)).into(vh.avatarImage);
+                ((RequestBuilder)((RequestBuilder)Glide.with(context)
+                    .load(user.getAvatarUrl()).placeholder(defaultAvatar)).error(defaultAvatar)).into(vh.avatarImage);
                 String uid = user.getId();
                 // Rows are recycled, so the button's visibility is set on both branches. A row
                 // left hidden from the user's own entry must be shown again here.
@@ -251,8 +254,8 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                     circle.setBorderWidth(user.isProfileBoostActive() ? 4 : 2);
                 }
                 int defaultAvatar = user.getDefaultAvatarResId();
-                ((ImageRequestBuilder)((ImageRequestBuilder)com.bumptech.glide.a.d(context)
-                    .q(user.getAvatarUrl()).placeholder(defaultAvatar)).error(defaultAvatar)).into(vh.thumbnailImage);
+                ((RequestBuilder)((RequestBuilder)Glide.with(context)
+                    .load(user.getAvatarUrl()).placeholder(defaultAvatar)).error(defaultAvatar)).into(vh.thumbnailImage);
                 if (currentUserId != null && currentUserId.equals(user.getId())) {
                     vh.sizeText.setVisibility(View.GONE);
                 } else {

@@ -52,7 +52,7 @@ public final class UserLoadCallback implements UserCallback {
             if (!TextUtils.isEmpty(user.getAvatarUrl())) {
                 group.setAvatarUrl(user.getAvatarUrl());
             }
-            androidx.recyclerview.widget.g adapter = fragment.postPlaceholderAdapter;
+            androidx.recyclerview.widget.RecyclerView.Adapter adapter = fragment.postPlaceholderAdapter;
             if (adapter != null) {
                 // Only the row at the position captured when this callback was built is refreshed.
                 adapter.notifyItemChanged(position);

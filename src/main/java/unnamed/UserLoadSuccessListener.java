@@ -4,9 +4,12 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class UserLoadSuccessListener implements OnSuccessListener {
     public final PostDetailActivity activity;
@@ -83,7 +86,7 @@ public final class UserLoadSuccessListener implements OnSuccessListener {
                             currentUserAvatar = "android.resource://com.belrotro.sangfy/drawable/avatar_male";
                         }
                         try {
-                            ((ImageRequestBuilder)((ImageRequestBuilder)com.bumptech.glide.a.b(activity).get(activity).load(currentUserAvatar).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(activity.imgMyAvatar);
+                            ((RequestBuilder)((RequestBuilder)Glide.with(activity).load(currentUserAvatar).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(activity.imgMyAvatar);
                         }
                         catch (Exception ex2) {}
                     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.profile.SettingsActivity;

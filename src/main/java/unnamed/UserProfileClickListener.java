@@ -14,6 +14,8 @@ import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Action selects the behaviour for each view that shares this class. Values outside 0 to 12 fall
@@ -181,7 +183,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
                         placeholderRes = R.drawable.avatar_male;
                     }
                     try {
-                        ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.a.b(profileActivity).c(profileActivity)
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(profileActivity)
                                 .load(profileActivity.userAvatar).placeholder(placeholderRes)).error(placeholderRes)).into(avatarView);
                     } catch (Exception e) {
                         // avatar loading failures are ignored

@@ -12,6 +12,7 @@ import android.util.Base64;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.User;
 
 import java.security.MessageDigest;
@@ -97,7 +98,7 @@ public final class UserRepository implements kg, k70 {
          * @param doc the Firestore document snapshot
          * @param uid the uid used as the document ID
          */
-        public static User mapUser(br0 doc, String uid) {
+        public static User mapUser(DocumentSnapshot doc, String uid) {
             // If typed deserialization throws or yields null, an empty User is filled from the
             // fields read below.
             User user = null;

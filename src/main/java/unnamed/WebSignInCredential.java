@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.firebase_auth_api.zzag;
 import com.google.android.gms.internal.firebase_auth_api.zzahr;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Web Sign In credential implementation.

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 1 reports a container that is not a FragmentContainerView; any other kind reports use of
@@ -23,7 +24,7 @@ public final class WrongFragmentContainerViolation extends t64 {
     private static Fragment checkFragment(Fragment fragment, int i) {
         // Runs as an argument to super, since no statement may come before that call.
         if (i == 1) {
-            Preconditions2.checkNotNull(fragment, "fragment");
+            Intrinsics.checkNotNull(fragment, "fragment");
         }
         return fragment;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serializer for boolean[] built on BooleanValueSerializer.a.
  */
@@ -9,8 +11,8 @@ public final class br extends xr2 {
     @Override // unnamed.xr2
     public final void k(rj3 encoder, Object obj, int i) {
         boolean[] content = (boolean[]) obj;
-        Preconditions2.l(encoder, "encoder");
-        Preconditions2.l(content, "content");
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(content, "content");
         // Only the first i elements are encoded, each under its own index.
         for (int i2 = 0; i2 < i; i2++) {
             boolean value = content[i2];
@@ -21,7 +23,7 @@ public final class br extends xr2 {
     @Override // unnamed.xr2
     public final void f(u70 decoder, int i, Object obj, boolean z) {
         GrowableList builder = (GrowableList) obj;
-        Preconditions2.l(builder, "builder");
+        Intrinsics.checkNotNullParameter(builder, "builder");
         boolean value = decoder.v(this.b, i);
         // ArrayBuilders.c runs before the value is stored at index b, which then grows by one.
         ArrayBuilders.c(builder);
@@ -42,14 +44,14 @@ public final class br extends xr2 {
     @Override // unnamed.xr2
     public final int d(Object obj) {
         boolean[] content = (boolean[]) obj;
-        Preconditions2.l(content, "<this>");
+        Intrinsics.checkNotNullParameter(content, "<this>");
         return content.length;
     }
 
     @Override // unnamed.xr2
     public final Object g(Object obj) {
         boolean[] content = (boolean[]) obj;
-        Preconditions2.l(content, "<this>");
+        Intrinsics.checkNotNullParameter(content, "<this>");
         GrowableList builder = new GrowableList();
         // The builder starts holding the whole array, with its length as the count.
         builder.a = content;

@@ -35,10 +35,15 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.models.Message;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.call.CallActivity;
@@ -64,11 +69,9 @@ import java.util.concurrent.Executors;
 import unnamed.ActionClickListener5;
 import unnamed.ActionDispatcher;
 import unnamed.ActivityHolder;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AlertDialog;
-import unnamed.AlertDialogBuilder;
-import unnamed.AuthUser;
-import unnamed.AuthUserRecord;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BadgeUpdater;
 import unnamed.BlockManager;
 import unnamed.BooleanCallback;
@@ -87,24 +90,20 @@ import unnamed.ChatMenuClickListener;
 import unnamed.ChatRunnable;
 import unnamed.ChatUpdateListener;
 import unnamed.ChatUserCallback;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.CoreQuery;
 import unnamed.DeleteMessageRunnable;
 import unnamed.DialogBuilder;
 import unnamed.DialogDismissListener2;
-import unnamed.DocumentQuery;
-import unnamed.DocumentSnapshot;
 import unnamed.DragTouchHelper;
 import unnamed.E2eeManager;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.FailureDispatcher;
 import unnamed.FeedRefreshListener;
 import unnamed.FeedScrollListener;
-import unnamed.FieldValues;
 import unnamed.FirestoreQueries;
 import unnamed.GenderCache;
 import unnamed.ItemTouchHelper;
-import unnamed.ListenerHandle;
 import unnamed.MediaDataManager;
 import unnamed.MediaPickerContract;
 import unnamed.MediaRecorderFactory;
@@ -125,7 +124,7 @@ import unnamed.TaggedFailureListener;
 import unnamed.TaskRunnable2;
 import unnamed.ToastRunnable;
 import unnamed.UserRepository;
-import unnamed.ViewCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.VoiceMessagePlayer;
 import unnamed.VoiceRecorder;
 import unnamed.WriteOptions;
@@ -231,14 +230,14 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
     public boolean pendingRequestFlag =
             false;
-    public ListenerHandle pendingRequest;
-    public ListenerHandle messagesListener;
+    public ListenerRegistration pendingRequest;
+    public ListenerRegistration messagesListener;
 
-    public ListenerHandle
+    public ListenerRegistration
             userListener;
-    public ListenerHandle conversationDocListener;
+    public ListenerRegistration conversationDocListener;
 
-    public ListenerHandle blockedByListener;
+    public ListenerRegistration blockedByListener;
 
     public ShimmerFrameLayout shimmerLoader;
     public ProgressBar olderMessagesLoader;
@@ -452,9 +451,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 }
                 if (imgPreview != null) {
                     imgPreview.setVisibility(View.VISIBLE);
-                    a.b(activity)
-                            .c(activity)
-                            .loadUri(uri)
+                    Glide.with(activity)
+                            .load(uri)
                             .into(imgPreview);
                 }
                 if (videoBadge != null)
@@ -1024,8 +1022,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         data.put("readAt", null);
         // createdAt and timestamp are server times, while createdAtMillis is the device clock. The
         // live listener orders by createdAt; loadOlderMessages orders by createdAtMillis.
-        data.put("createdAt", FieldValues.SERVER_TIMESTAMP);
-        data.put("timestamp", FieldValues.SERVER_TIMESTAMP);
+        data.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        data.put("timestamp", FieldValue.SERVER_TIMESTAMP);
         data.put("createdAtMillis", timestampNow);
 
         // The sender counts as having read their own message.
@@ -1073,7 +1071,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         // Placeholder names ("Sangfy User", "You") are never written as the sender name. The
         // signed-in profile name is tried next, then "Member".
         String senderNameVal =
-                (!TextUtils.isEmpty(myDisplayName) && !"Sangfy User".equalsIgnoreCase(myDisplayName) && !"You".equalsIgnoreCase(myDisplayName)) ? myDisplayName : ((auth.f != null && !TextUtils.isEmpty(((AuthUserRecord) auth.f).profile.displayName) && !"Sangfy User".equalsIgnoreCase(((AuthUserRecord) auth.f).profile.displayName)) ? ((AuthUserRecord) auth.f).profile.displayName : "Member");
+                (!TextUtils.isEmpty(myDisplayName) && !"Sangfy User".equalsIgnoreCase(myDisplayName) && !"You".equalsIgnoreCase(myDisplayName)) ? myDisplayName : ((auth.f != null && !TextUtils.isEmpty(((FirebaseUser) auth.f).profile.displayName) && !"Sangfy User".equalsIgnoreCase(((FirebaseUser) auth.f).profile.displayName)) ? ((FirebaseUser) auth.f).profile.displayName : "Member");
         String senderAvatarVal =
                 !TextUtils.isEmpty(myAvatarUrl) ? myAvatarUrl : ((auth.f != null && auth.f.getPhotoUrl() != null) ? auth.f.getPhotoUrl().toString() : "");
 
@@ -1264,7 +1262,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                     }
                 }
 
-                a.b(this).c(this).loadUrl(displayUrl).placeholder(R.drawable.bg_image_placeholder).error(R.drawable.bg_image_placeholder).centerCrop().into(replyThumbnail);
+                Glide.with(this).load(displayUrl).placeholder(R.drawable.bg_image_placeholder).error(R.drawable.bg_image_placeholder).centerCrop().into(replyThumbnail);
             }
         }
         EditText etMessageInput = findViewById(R.id.etMessageInput);
@@ -1315,7 +1313,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             }
         }
         if (TextUtils.isEmpty(name)) {
-            name = auth.f != null ? (!TextUtils.isEmpty(((AuthUserRecord) auth.f).profile.displayName) ? ((AuthUserRecord) auth.f).profile.displayName : "User") : "User";
+            name = auth.f != null ? (!TextUtils.isEmpty(((FirebaseUser) auth.f).profile.displayName) ? ((FirebaseUser) auth.f).profile.displayName : "User") : "User";
         }
 
         String avatar =
@@ -1439,8 +1437,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             ).show();
             return;
         }
-        AlertDialogBuilder b =
-                new AlertDialogBuilder(this).setTitle("Delete Conversation 🗑️");
+        AlertDialog.Builder b =
+                new AlertDialog.Builder(this).setTitle("Delete Conversation 🗑️");
         b.params.message = "Are you sure you want to permanently delete this conversation and all its photos/videos?";
         b.setPositiveButton("Delete All", new ChatDeleteListener(this, 0));
         b.addCancelButton();
@@ -1645,11 +1643,11 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             }
             if (statusText != null) {
                 statusText.setText("Unavailable");
-                statusText.setTextColor(ColorResolver.getColor(this, R.color.text_secondary));
+                statusText.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
             }
 
             if (avatarView != null) {
-                a.b(this).c(this).loadResource(placeholderAvatarRes).into(avatarView);
+                Glide.with(this).load(placeholderAvatarRes).into(avatarView);
             }
             if (onlineDot != null) {
                 onlineDot.setVisibility(View.GONE);
@@ -1761,7 +1759,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
         if (isOfficialAccount) {
             statusText.setText("Official Sangfy Announcements 📢");
-            statusText.setTextColor(ColorResolver.getColor(this,
+            statusText.setTextColor(ContextCompat.getColor(this,
                     R.color.text_secondary));
             return;
         }
@@ -1770,16 +1768,16 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
         if (peerTyping) {
             statusText.setText(isGroup ? "Someone is typing..." : "typing...");
-            statusText.setTextColor(ColorResolver.getColor(this,
+            statusText.setTextColor(ContextCompat.getColor(this,
                     R.color.online_green));
         } else if (isGroup) {
             statusText.setText("👥 Group Chat");
-            statusText.setTextColor(ColorResolver.getColor(this,
+            statusText.setTextColor(ContextCompat.getColor(this,
                     R.color.text_secondary));
         } else {
             String base = peerOnline ? "Online" : "Offline";
             statusText.setText(base + " • 🔒 E2EE");
-            statusText.setTextColor(peerOnline ? ColorResolver.getColor(this, R.color.online_green) : ColorResolver.getColor(this, R.color.text_secondary));
+            statusText.setTextColor(peerOnline ? ContextCompat.getColor(this, R.color.online_green) : ContextCompat.getColor(this, R.color.text_secondary));
         }
     }
 
@@ -2101,9 +2099,9 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
         firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
-        AuthUser signedInUser = auth.f;
+        FirebaseUser signedInUser = auth.f;
         // When signed out, the current user id is the placeholder "me".
-        currentUserId = signedInUser != null ? ((AuthUserRecord) signedInUser).profile.uid : "me";
+        currentUserId = signedInUser != null ? ((FirebaseUser) signedInUser).profile.uid : "me";
 
         User me =
                 UserRepository.getInstance().getCachedUser(currentUserId);
@@ -2317,13 +2315,13 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             boolean hasAvatar = !TextUtils.isEmpty(intentUserAvatar) && !intentUserAvatar.contains("avatar_male") && !intentUserAvatar.contains("avatar_female");
 
             if (isGroup) {
-                a.b(this).c(this).as(Drawable.class).load(hasAvatar ? intentUserAvatar : Integer.valueOf(R.drawable.app_logo_round)).placeholder(R.drawable.app_logo_round).error(R.drawable.app_logo_round).into(userAvatarView);
+                Glide.with(this).as(Drawable.class).load(hasAvatar ? intentUserAvatar : Integer.valueOf(R.drawable.app_logo_round)).placeholder(R.drawable.app_logo_round).error(R.drawable.app_logo_round).into(userAvatarView);
             } else if (hasAvatar) {
                 // While loading, a neutral placeholder is shown unless a gender is known. On error
                 // the chosen placeholder is shown.
-                a.b(this).c(this).loadUrl(intentUserAvatar).placeholder(isFemale ? R.drawable.avatar_female : (isMale ? R.drawable.avatar_male : R.drawable.bg_avatar_neutral_placeholder)).error(placeholderAvatarRes).into(userAvatarView);
+                Glide.with(this).load(intentUserAvatar).placeholder(isFemale ? R.drawable.avatar_female : (isMale ? R.drawable.avatar_male : R.drawable.bg_avatar_neutral_placeholder)).error(placeholderAvatarRes).into(userAvatarView);
             } else {
-                a.b(this).c(this).loadResource(placeholderAvatarRes).into(userAvatarView);
+                Glide.with(this).load(placeholderAvatarRes).into(userAvatarView);
             }
         }
 
@@ -2480,7 +2478,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         BlockManager.getInstance().addListener(this);
 
         if (!TextUtils.isEmpty(conversationId)) {
-            DocumentQuery query = firestore.collection("conversations").document(conversationId).collection("messages").orderBy(1, "createdAt");
+            Query query = firestore.collection("conversations").document(conversationId).collection("messages").orderBy(1, "createdAt");
 
             // Same query limited to the last 25 messages
             CoreQuery core = query.coreQuery;
@@ -2488,7 +2486,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             // replaced.
             CoreQuery lastPage = new CoreQuery(core.path, core.collectionGroup, core.filters, core.explicitOrderBy, 25L, 2, core.startAt, core.endAt);
 
-            messagesListener = new DocumentQuery(lastPage, query.firestore).addSnapshotListener(new ChatUpdateListener(this, 3));
+            messagesListener = new Query(lastPage, query.firestore).addSnapshotListener(new ChatUpdateListener(this, 3));
         }
 
         if (!TextUtils.isEmpty(conversationId)) {
@@ -2751,11 +2749,11 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             startActivity(intent);
             return;
         }
-        AuthUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         if (user != null) {
             // The per-user call document id is the call id plus "_" plus my uid, e.g. "c9" and
             // "u1" give "c9_u1".
-            firestore.collection("calls").document(StringBuilders.of(callId, "_").append(((AuthUserRecord) user).profile.uid).toString()).updateField("ongoing", "status");
+            firestore.collection("calls").document(StringBuilders.of(callId, "_").append(((FirebaseUser) user).profile.uid).toString()).updateField("ongoing", "status");
         }
         String intentAvatar = getIntent().getStringExtra("user_avatar");
         String targetAvatar = intentAvatar == null ? "" : intentAvatar;
@@ -2802,7 +2800,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             HashMap<String, Object> memberUpdates =
                     new HashMap<>();
             memberUpdates.put("userId", currentUserId);
-            memberUpdates.put("lastActiveAt", FieldValues.SERVER_TIMESTAMP);
+            memberUpdates.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
             if (messages != null && !messages.isEmpty()) {
                 Message last =
                         (Message) FirestoreQueries.fromEnd(1, messages);

@@ -16,13 +16,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.Filter;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,15 +38,13 @@ import unnamed.CompositeDelegate;
 import unnamed.PendingTask;
 import unnamed.MainBackCallback;
 import unnamed.PollState;
-import unnamed.cw2;
 import unnamed.MainNavClickListener;
 import unnamed.DispatchRunnable;
 import unnamed.InsetsListener;
 import unnamed.MessagesFragment;
-import unnamed.dm1;
+import androidx.core.widget.ImageViewCompat;
 import unnamed.dn;
 import unnamed.NetworkStatusListener;
-import unnamed.e61;
 import unnamed.HomeFragment;
 import unnamed.SwitchCallback;
 import unnamed.BadgeUpdater;
@@ -52,7 +54,6 @@ import unnamed.Analytics;
 import unnamed.RemoteConfigFailureListener;
 import unnamed.DiscoverFragment;
 import unnamed.CreatePostFragment;
-import unnamed.lr4;
 import unnamed.TaskCompleteListener;
 import unnamed.HolderWrapper;
 import unnamed.SuccessDispatcher2;
@@ -63,21 +64,14 @@ import unnamed.q6;
 import unnamed.SecureMessenger;
 import unnamed.rb0;
 import unnamed.ConfigSnapshotListener;
-import unnamed.s21;
-import unnamed.s51;
 import unnamed.se;
-import unnamed.sz2;
 import unnamed.u34;
 import unnamed.u6;
 import unnamed.NetworkMonitor;
 import unnamed.OptionalPromptTask;
 import unnamed.vt0;
-import unnamed.w21;
-import unnamed.w51;
-import unnamed.wq0;
 import unnamed.CallManager;
 import unnamed.AppUpdateManager;
-import unnamed.z31;
 import unnamed.SnapshotHandler;
 
 public class MainActivity extends dn {
@@ -101,7 +95,7 @@ public class MainActivity extends dn {
     public FirebaseFirestore firestore;
     public FirebaseAuth auth;
 
-    public wq0 conversationsListener;
+    public ListenerRegistration conversationsListener;
 
     public static final int DEFAULT_TAB = 0;
     public boolean flagInitialized = false;
@@ -144,10 +138,10 @@ public class MainActivity extends dn {
         selectedTab = index;
 
         // ── Reset all bottom-nav items (phone) ────────────────────────────
-        dm1.c(navHomeIcon,     ColorStateList.valueOf(inactiveTint));
-        dm1.c(navDiscoverIcon, ColorStateList.valueOf(inactiveTint));
-        dm1.c(navMessagesIcon, ColorStateList.valueOf(inactiveTint));
-        dm1.c(navProfileIcon,  ColorStateList.valueOf(inactiveTint));
+        ImageViewCompat.setImageTintList(navHomeIcon,     ColorStateList.valueOf(inactiveTint));
+        ImageViewCompat.setImageTintList(navDiscoverIcon, ColorStateList.valueOf(inactiveTint));
+        ImageViewCompat.setImageTintList(navMessagesIcon, ColorStateList.valueOf(inactiveTint));
+        ImageViewCompat.setImageTintList(navProfileIcon,  ColorStateList.valueOf(inactiveTint));
         navHomeLabel.setTextColor(inactiveTint);
         navDiscoverLabel.setTextColor(inactiveTint);
         navMessagesLabel.setTextColor(inactiveTint);
@@ -157,24 +151,24 @@ public class MainActivity extends dn {
         // after recreation. For example, Messages is "tab_3".
         String tag = "tab_" + index;
         FragmentManager fm = getSupportFragmentManager();
-        Fragment fragment = fm.B(tag);
+        Fragment fragment = fm.findFragmentByTag(tag);
 
-        a transaction = new a(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         // Hide the current fragment
         if (currentFragment != null && currentFragment.isAdded()) {
-            transaction.g(currentFragment);
+            transaction.hide(currentFragment);
         }
 
         switch (index) {
             // ================= HOME =================
             case 0: {
-                dm1.c(navHomeIcon, ColorStateList.valueOf(activeTint));
+                ImageViewCompat.setImageTintList(navHomeIcon, ColorStateList.valueOf(activeTint));
                 navHomeLabel.setTextColor(activeTint);
                 if (fragment == null) {
                     fragment = new HomeFragment();
-                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                    transaction.add(R.id.fragmentContainer, fragment, tag);
                 } else {
-                    transaction.j(fragment);
+                    transaction.show(fragment);
                 }
                 Analytics.getInstance().logTab("HomeTab");
                 Analytics.getInstance().logScreen("HomeFragment", "MainActivity");
@@ -183,13 +177,13 @@ public class MainActivity extends dn {
 
             // ================= DISCOVER =================
             case 1: {
-                dm1.c(navDiscoverIcon, ColorStateList.valueOf(activeTint));
+                ImageViewCompat.setImageTintList(navDiscoverIcon, ColorStateList.valueOf(activeTint));
                 navDiscoverLabel.setTextColor(activeTint);
                 if (fragment == null) {
                     fragment = new DiscoverFragment();
-                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                    transaction.add(R.id.fragmentContainer, fragment, tag);
                 } else {
-                    transaction.j(fragment);
+                    transaction.show(fragment);
                 }
                 Analytics.getInstance().logTab("DiscoverTab");
                 Analytics.getInstance().logScreen("DiscoverFragment", "MainActivity");
@@ -198,11 +192,11 @@ public class MainActivity extends dn {
 
             // ================= CREATE — no bottom nav item, always recreated =================
             case 2: {
-                // Create is never reused. Any existing "tab_2" instance is passed to h, and a new
+                // Create is never reused. Any existing "tab_2" instance is removed, and a new
                 // CreatePostFragment is added under the same tag on every visit.
-                if (fragment != null) transaction.h(fragment);
+                if (fragment != null) transaction.remove(fragment);
                 fragment = new CreatePostFragment();
-                transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                transaction.add(R.id.fragmentContainer, fragment, tag);
                 Analytics.getInstance().logTab("CreatePostTab");
                 Analytics.getInstance().logScreen("CreatePostFragment", "MainActivity");
                 break;
@@ -210,13 +204,13 @@ public class MainActivity extends dn {
 
             // ================= MESSAGES =================
             case 3: {
-                dm1.c(navMessagesIcon, ColorStateList.valueOf(activeTint));
+                ImageViewCompat.setImageTintList(navMessagesIcon, ColorStateList.valueOf(activeTint));
                 navMessagesLabel.setTextColor(activeTint);
                 if (fragment == null) {
                     fragment = new MessagesFragment();
-                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                    transaction.add(R.id.fragmentContainer, fragment, tag);
                 } else {
-                    transaction.j(fragment);
+                    transaction.show(fragment);
                 }
                 Analytics.getInstance().logTab("MessagesTab");
                 Analytics.getInstance().logScreen("MessagesFragment", "MainActivity");
@@ -225,13 +219,13 @@ public class MainActivity extends dn {
 
             // ================= PROFILE =================
             case 4: {
-                dm1.c(navProfileIcon, ColorStateList.valueOf(activeTint));
+                ImageViewCompat.setImageTintList(navProfileIcon, ColorStateList.valueOf(activeTint));
                 navProfileLabel.setTextColor(activeTint);
                 if (fragment == null) {
                     fragment = new ProfileFragment();
-                    transaction.e(R.id.fragmentContainer, fragment, tag, 1);
+                    transaction.add(R.id.fragmentContainer, fragment, tag);
                 } else {
-                    transaction.j(fragment);
+                    transaction.show(fragment);
                 }
                 Analytics.getInstance().logTab("ProfileTab");
                 Analytics.getInstance().logScreen("ProfileFragment", "MainActivity");
@@ -243,7 +237,7 @@ public class MainActivity extends dn {
         // fragment added here.
         currentFragment = fragment;
         // commit the transaction
-        transaction.d(true);
+        transaction.commitAllowingStateLoss();
 
         // ── Sync sidebar active states (tablet only) ─────────
         if (getResources().getBoolean(R.bool.is_tablet)) {
@@ -294,7 +288,7 @@ public class MainActivity extends dn {
      */
     public final void styleNavItem(ImageView icon, TextView label, boolean selected, int activeColor) {
         if (icon != null) {
-            dm1.c(icon,
+            ImageViewCompat.setImageTintList(icon,
                     android.content.res.ColorStateList.valueOf(selected ? activeColor : inactiveTint));
         }
         if (label != null) {
@@ -342,21 +336,11 @@ public class MainActivity extends dn {
         }
 
         // ── FCM token init ───────────────────────────────
-        e61 currentUser = auth != null ? auth.f : null;
-        // The token is fetched only for a signed-in user. It comes from the instance-id task when
-        // one exists, otherwise from a fetch run on the messaging executor.
+        FirebaseUser currentUser = auth != null ? auth.f : null;
+        // The token is fetched only for a signed-in user.
         if (currentUser != null) {
             FirebaseMessaging messaging = FirebaseMessaging.d();
-            s51 instanceId = messaging.b;
-            Task tokenTask;
-            if (instanceId != null) {
-                tokenTask = ((sz2) instanceId).b();
-            } else {
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                w51 fetchToken = new w51(messaging, source, 0);
-                messaging.g.execute(fetchToken);
-                tokenTask = source.getTask();
-            }
+            Task tokenTask = messaging.getToken();
             tokenTask.addOnCompleteListener(new TaskCompleteListener(3, this, currentUser));
         }
 
@@ -429,14 +413,14 @@ public class MainActivity extends dn {
         }
 
         // ── Messages badge ────────────────────────────────────────────────
-        e61 _badgeUser = auth.f;
+        FirebaseUser _badgeUser = auth.f;
         // With no user, the badge is hidden and its count set to 0. Otherwise a "conversations"
         // listener keyed on this uid in "memberIds" stays registered until onDestroy.
         if (_badgeUser == null) {
             if (messagesBadge != null) messagesBadge.setVisibility(View.GONE);
             BadgeUpdater.setBadgeCount(this, 0);
         } else {
-            String myUid = ((lr4) _badgeUser).d.c;
+            String myUid = ((FirebaseUser) _badgeUser).d.c;
             conversationsListener = firestore.c("conversations").m(myUid, "memberIds")
                     .a(new EventDispatcher2(this, myUid));
         }
@@ -526,21 +510,21 @@ public class MainActivity extends dn {
             NetworkMonitor.getInstance(this);
         }
 
-        e61 currentUser = auth != null ? auth.f : null;
+        FirebaseUser currentUser = auth != null ? auth.f : null;
         if (currentUser != null) {
 
             // ===== Load the signed-in user's document =====
             CompositeDelegate delegate = CompositeDelegate.getInstance();
-            e61 signedInUser = FirebaseAuth.getInstance().f;
+            FirebaseUser signedInUser = FirebaseAuth.getInstance().f;
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
-                FirebaseFirestore.e().c("users").q(((lr4) signedInUser).d.c).e(1)
+                FirebaseFirestore.e().c("users").q(((FirebaseUser) signedInUser).d.c).e(1)
                         .addOnSuccessListener(new SuccessDispatcher(delegate, this))
                         .addOnFailureListener(new RemoteConfigFailureListener(10));
             }
 
             // ===== Block list + key pair =====
-            lr4 userImpl = (lr4) currentUser;
+            FirebaseUser userImpl = (FirebaseUser) currentUser;
             BlockManager.getInstance().observeUser(userImpl.d.c);
             SecureMessenger.getInstance().loadKeyPairAsync(this, userImpl.d.c);
 
@@ -549,7 +533,7 @@ public class MainActivity extends dn {
             String callUid = userImpl.d.c;
             // The previous call registration is removed first, so each onStart leaves at most one
             // call listener.
-            wq0 oldCallListener = (wq0) callManager.callListener;
+            ListenerRegistration oldCallListener = (ListenerRegistration) callManager.callListener;
             if (oldCallListener != null) {
                 oldCallListener.a();
                 callManager.callListener = null;
@@ -557,10 +541,10 @@ public class MainActivity extends dn {
             // The call query runs only for a non-empty uid. It matches calls with this receiverId
             // whose status is "calling" or "ringing".
             if (callUid != null && !callUid.isEmpty()) {
-                cw2 callsQuery = ((FirebaseFirestore) callManager.firestore).c("calls").n(callUid, "receiverId");
+                Query callsQuery = ((FirebaseFirestore) callManager.firestore).c("calls").n(callUid, "receiverId");
                 List statuses = Arrays.asList(new String[]{"calling", "ringing"});
-                w21 statusField = w21.a("status");
-                callManager.callListener = callsQuery.l(new z31(statusField, s21.IN, statuses))
+                FieldPath statusField = FieldPath.a("status");
+                callManager.callListener = callsQuery.l(new Filter(statusField, Filter.Operator.IN, statuses))
                         .a(new EventDispatcher2(0, callManager, this));
             }
 
@@ -568,16 +552,16 @@ public class MainActivity extends dn {
             PollState pollState = PollState.getInstance();
             // As with calls, the old conversation registration is removed before a new one is
             // made.
-            wq0 oldPollListener = (wq0) pollState.registration;
+            ListenerRegistration oldPollListener = (ListenerRegistration) pollState.registration;
             if (oldPollListener != null) {
                 oldPollListener.a();
                 pollState.registration = null;
             }
-            e61 pollUser = FirebaseAuth.getInstance().f;
+            FirebaseUser pollUser = FirebaseAuth.getInstance().f;
             if (pollUser != null) {
                 // The snapshot handler gets the application context rather than this activity.
                 Context applicationContext = getApplicationContext();
-                String pollUid = ((lr4) pollUser).d.c;
+                String pollUid = ((FirebaseUser) pollUser).d.c;
                 // The start stamp is set two seconds back. For example, a listen started at 10,000
                 // ms is stamped 8,000.
                 pollState.listenStartMs = System.currentTimeMillis() - 2000L;
@@ -594,12 +578,12 @@ public class MainActivity extends dn {
         AppUpdateManager updateManager = AppUpdateManager.getInstance();
         // Config listeners are removed before being re-added, matching the removal in onStop, so
         // repeated starts never stack them.
-        wq0 versionListener = (wq0) updateManager.versionListener;
+        ListenerRegistration versionListener = (ListenerRegistration) updateManager.versionListener;
         if (versionListener != null) {
             versionListener.a();
             updateManager.versionListener = null;
         }
-        wq0 systemListener = (wq0) updateManager.systemListener;
+        ListenerRegistration systemListener = (ListenerRegistration) updateManager.systemListener;
         if (systemListener != null) {
             systemListener.a();
             updateManager.systemListener = null;
@@ -633,12 +617,12 @@ public class MainActivity extends dn {
         super.onStop();
 
         AppUpdateManager updateManager = AppUpdateManager.getInstance();
-        wq0 versionListener = (wq0) updateManager.versionListener;
+        ListenerRegistration versionListener = (ListenerRegistration) updateManager.versionListener;
         if (versionListener != null) {
             versionListener.a();
             updateManager.versionListener = null;
         }
-        wq0 systemListener = (wq0) updateManager.systemListener;
+        ListenerRegistration systemListener = (ListenerRegistration) updateManager.systemListener;
         if (systemListener != null) {
             systemListener.a();
             updateManager.systemListener = null;

@@ -12,11 +12,18 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
 
@@ -27,19 +34,13 @@ import java.util.Map;
 import unnamed.ActionClickListener4;
 import unnamed.ActionClickListener5;
 import unnamed.ActivityResultContract;
-import unnamed.ActivityResultLauncher;
 import unnamed.AppealInfo;
-import unnamed.ArrayUtil;
-import unnamed.BaseActivity;
+import unnamed.SessionActivity;
 import unnamed.DecorViewWrapper;
-import unnamed.Defaults;
 import unnamed.DeviceNotificationTask;
 import unnamed.DispatchRunnable4;
-import unnamed.DocumentSnapshot;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.EmailOtpService;
-import unnamed.FirebaseUser;
-import unnamed.FirebaseUserImpl;
 import unnamed.FirestoreQueries;
 import unnamed.InsetsControllerApi30;
 import unnamed.InsetsControllerLegacy;
@@ -49,7 +50,6 @@ import unnamed.SessionManager;
 import unnamed.SwitchCallback;
 import unnamed.TaggedFailureListener;
 import unnamed.TaskSuccessListener;
-import unnamed.ViewCompat;
 import unnamed.WindowInsetsListener;
 import unnamed.WindowSystemUiController;
 
@@ -57,7 +57,7 @@ import unnamed.WindowSystemUiController;
  * Login screen with email/password, Google sign-in, forgot-password and register buttons; after
  * sign-in it writes session state to Firestore and opens MainActivity.
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends SessionActivity {
 
     public static final int DEFAULT_STATE = 0;
 
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        String uid = ((FirebaseUserImpl) user).userInfo.uid;
+        String uid = ((FirebaseUser) user).userInfo.uid;
 
         FirestoreQueries.document(firestore, "users", uid, 1)
                 .addOnSuccessListener(new TaskSuccessListener(this, uid, user, 15))
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
         Map<String, Object> updates = new HashMap<>();
-        updates.put("lastActiveAt", ArrayUtil.serverTimestamp);
+        updates.put("lastActiveAt", FieldValue.serverTimestamp);
         updates.put("isOnline", true);
 
         // Filled only when the field is missing, so an explicit false already stored stays false.
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity {
         // Neither this write nor the device write below is awaited; navigation at the end happens
         // whether or not they succeed.
         firestore.collection("users").document(uid)
-                .set(updates, Defaults.MERGE);
+                .set(updates, SetOptions.MERGE);
 
         SecureMessenger.getInstance().loadKeyPairAsync(this, uid);
 
@@ -121,13 +121,13 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> deviceData = new HashMap<>();
                 deviceData.put("isActive", true);
                 deviceData.put("forceLogout", false);
-                deviceData.put("lastActiveAt", ArrayUtil.serverTimestamp);
+                deviceData.put("lastActiveAt", FieldValue.serverTimestamp);
                 // Client clock in milliseconds, stored next to the server timestamp.
                 deviceData.put("lastActiveAtMs", System.currentTimeMillis());
 
                 firestore.collection("users").document(uid)
                         .collection("devices").document(androidId)
-                        .set(deviceData, Defaults.MERGE);
+                        .set(deviceData, SetOptions.MERGE);
             }
         } catch (Exception e) {
         }
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
                 .putBoolean("is_2fa_verified_".concat(uid), true).apply();
 
         // The device notice is sent only when the account has an email.
-        String email = ((FirebaseUserImpl) user).userInfo.email;
+        String email = ((FirebaseUser) user).userInfo.email;
         if (email != null && !email.isEmpty()) {
             String firestoreName = document.getString("displayName");
             String firestorePhoto = document.getString("photoUrl");

@@ -25,14 +25,18 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.NotificationItem;
@@ -57,21 +61,16 @@ import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import unnamed.ActivityHolder;
-import unnamed.AuthUser;
-import unnamed.AuthUserImpl;
-import unnamed.BaseActivity;
-import unnamed.BatchWriter;
+import unnamed.SessionActivity;
 import unnamed.ChipCheckListener;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.ContentInfoWrapper;
 import unnamed.DispatchRunnable;
-import unnamed.DocumentRef;
 import unnamed.DropdownItemListener;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.EmailOtpService;
 import unnamed.FailureHandler;
 import unnamed.FieldTextWatcher;
-import unnamed.FieldValueFactory;
 import unnamed.FirebaseHelper;
 import unnamed.FirestoreQueries;
 import unnamed.InsetsControllerApi30;
@@ -92,7 +91,6 @@ import unnamed.ResultContract;
 import unnamed.ResultLauncher;
 import unnamed.ResultRouter;
 import unnamed.SecureMessenger;
-import unnamed.ServerTimestampValue;
 import unnamed.ShareContent;
 import unnamed.StringFormatter;
 import unnamed.TaskFailureRouter;
@@ -105,7 +103,7 @@ import unnamed.ViewInsetsCompat;
 import unnamed.ViewInsetsHelper;
 import unnamed.WindowSystemUiController;
 
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends SessionActivity {
 
     // Stepper UI
     public TextView stepIndicatorText;
@@ -569,9 +567,9 @@ public class RegisterActivity extends BaseActivity {
         }
 
         // Prefill from the signed-in user; social sign-ups and profile completion resume at step 2
-        AuthUser currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.f;
         if (currentUser != null) {
-            AuthUserImpl userImpl = (AuthUserImpl) currentUser;
+            FirebaseUser userImpl = (FirebaseUser) currentUser;
             registrationData.setUid(userImpl.userInfo.uid);
             String email = userImpl.userInfo.email;
             if (email != null && !email.isEmpty()) {
@@ -638,7 +636,7 @@ public class RegisterActivity extends BaseActivity {
             if (!avatarUserChosen) {
                 String uriStr = registrationData.getPhotoUrl();
                 if (uriStr != null && !uriStr.isEmpty() && avatarImage != null) {
-                    a.b(this).c(this).q(uriStr).E(avatarImage);
+                    Glide.with(this).load(uriStr).into(avatarImage);
                 }
             }
         }
@@ -678,11 +676,11 @@ public class RegisterActivity extends BaseActivity {
             // six.
             String query = currentWord.substring(1).toLowerCase(Locale.ROOT).trim();
 
-            AuthUser authUser = firebaseAuth.f;
+            FirebaseUser authUser = firebaseAuth.f;
             // When signed out, currentUid is "", so only candidates whose id is empty are skipped
             // as "self".
             String currentUid = authUser != null
-                    ? ((AuthUserImpl) authUser).userInfo.uid : "";
+                    ? ((FirebaseUser) authUser).userInfo.uid : "";
             ArrayList results = new ArrayList<>();
             for (User u : candidateUsers) {
                 if (u == null) continue;
@@ -755,7 +753,7 @@ public class RegisterActivity extends BaseActivity {
             Chip chip = new Chip(this, null);
             chip.setText(interest);
             chip.setCheckable(true);
-            chip.setTextColor(ColorResolver.getColor(this, R.color.text_white));
+            chip.setTextColor(ContextCompat.getColor(this, R.color.text_white));
 
             boolean checked = selectedInterests.contains(interest);
             chip.setChecked(checked);
@@ -846,9 +844,9 @@ public class RegisterActivity extends BaseActivity {
         int count = registrationData.getInterests().size();
         interestsCountText.setText(String.format(Locale.getDefault(), "Selected: %d (Min 3, Max 10)", count));
         if (count >= 3) {
-            interestsCountText.setTextColor(ColorResolver.getColor(this, R.color.online_green));
+            interestsCountText.setTextColor(ContextCompat.getColor(this, R.color.online_green));
         } else {
-            interestsCountText.setTextColor(ColorResolver.getColor(this, R.color.purple_light));
+            interestsCountText.setTextColor(ContextCompat.getColor(this, R.color.purple_light));
         }
     }
 
@@ -871,7 +869,7 @@ public class RegisterActivity extends BaseActivity {
         if (verifyEmailTargetText != null) verifyEmailTargetText.setText(identifier);
         if (checkingEmailStatusText != null) {
             checkingEmailStatusText.setText("6-digit code sent from codes@mailer.example! Valid for 10 min.");
-            checkingEmailStatusText.setTextColor(ColorResolver.getColor(this, R.color.text_secondary));
+            checkingEmailStatusText.setTextColor(ContextCompat.getColor(this, R.color.text_secondary));
         }
         if (checkingEmailProgress != null) checkingEmailProgress.setVisibility(View.GONE);
 
@@ -895,7 +893,7 @@ public class RegisterActivity extends BaseActivity {
         if (code.length() != 6) {
             if (checkingEmailStatusText != null) {
                 checkingEmailStatusText.setText("❌ Please enter all 6 digits of your OTP code.");
-                checkingEmailStatusText.setTextColor(ColorResolver.getColor(this, R.color.badge_red));
+                checkingEmailStatusText.setTextColor(ContextCompat.getColor(this, R.color.badge_red));
             }
             Toast.makeText(this, "Please enter complete 6-digit OTP code", Toast.LENGTH_SHORT).show();
             return;
@@ -912,7 +910,7 @@ public class RegisterActivity extends BaseActivity {
         if (checkingEmailProgress != null) checkingEmailProgress.setVisibility(View.VISIBLE);
         if (checkingEmailStatusText != null) {
             checkingEmailStatusText.setText("Verifying OTP with server...");
-            checkingEmailStatusText.setTextColor(ColorResolver.getColor(this, R.color.purple_light));
+            checkingEmailStatusText.setTextColor(ContextCompat.getColor(this, R.color.purple_light));
         }
 
         // The code is kept before the asynchronous call so the callback can read what was
@@ -943,7 +941,7 @@ public class RegisterActivity extends BaseActivity {
         resendCountdownSeconds = 60;
         if (resendVerificationButton != null) {
             resendVerificationButton.setEnabled(false);
-            resendVerificationButton.setTextColor(ColorResolver.getColor(this, R.color.text_muted));
+            resendVerificationButton.setTextColor(ContextCompat.getColor(this, R.color.text_muted));
             resendVerificationButton.setText(String.format(Locale.getDefault(), "Resend in %ds", resendCountdownSeconds));
         }
 
@@ -977,8 +975,8 @@ public class RegisterActivity extends BaseActivity {
         if (skipFollowButton != null) skipFollowButton.setEnabled(false);
         finishRegistrationButton.setText("Finalizing...");
 
-        AuthUser authUser = firebaseAuth.f;
-        String myUid = authUser != null ? ((AuthUserImpl) authUser).userInfo.uid : registrationData.getUid();
+        FirebaseUser authUser = firebaseAuth.f;
+        String myUid = authUser != null ? ((FirebaseUser) authUser).userInfo.uid : registrationData.getUid();
 
         // With no uid or no followed users there is nothing to write, so registration finishes
         // straight away.
@@ -987,7 +985,7 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
 
-        BatchWriter batch = firestore.a();
+        WriteBatch batch = firestore.a();
 
         // Each target adds three writes: following, followers and a notification. Because of the
         // 500-write batch cap, at most 166 targets fit in one commit.
@@ -1039,7 +1037,7 @@ public class RegisterActivity extends BaseActivity {
      * its result does not affect navigation.
      */
     public final void completeRegistration() {
-        AuthUser user = (firebaseAuth != null) ? firebaseAuth.f : null;
+        FirebaseUser user = (firebaseAuth != null) ? firebaseAuth.f : null;
         if (referralCodeInput != null) {
             String refInput = FirestoreQueries.textOf(referralCodeInput);
             if (!TextUtils.isEmpty(refInput)) {
@@ -1058,7 +1056,7 @@ public class RegisterActivity extends BaseActivity {
 
         RegistrationData cachedData = this.registrationData;
         if (user != null) {
-            FirebaseHelper.getInstance().onUserRegistered(((AuthUserImpl) user).userInfo.uid, cachedData.getUsername(), null);
+            FirebaseHelper.getInstance().onUserRegistered(((FirebaseUser) user).userInfo.uid, cachedData.getUsername(), null);
         }
 
         Toast.makeText(this, "Welcome to Sangfy, " + cachedData.getDisplayName() + "! 🎉", Toast.LENGTH_LONG).show();
@@ -1076,8 +1074,8 @@ public class RegisterActivity extends BaseActivity {
      * registrationData must already hold a non-null username, because it is lower-cased here
      * without a null check.
      */
-    public final void saveProfile(AuthUser user, boolean isSocialSignup) {
-        String uid = ((AuthUserImpl) user).userInfo.uid;
+    public final void saveProfile(FirebaseUser user, boolean isSocialSignup) {
+        String uid = ((FirebaseUser) user).userInfo.uid;
         registrationData.setUid(uid);
 
         step6ContinueButton.setEnabled(false);
@@ -1178,16 +1176,16 @@ public class RegisterActivity extends BaseActivity {
         // all. A Firestore batch is also capped at 500 writes.
         if (profileUid != null && !profileUid.isEmpty()) {
             FirebaseFirestore db = (FirebaseFirestore) profileWriter.delegate;
-            BatchWriter batch = db.a();
+            WriteBatch batch = db.a();
             boolean noUsername = usernameKey.isEmpty();
-            ServerTimestampValue serverTimestamp = FieldValueFactory.serverTimestamp;
+            FieldValue serverTimestamp = FieldValue.serverTimestamp;
 
             // Reserve the username
             if (!noUsername) {
                 // The username document id is the trimmed, lower-cased username, so "Ann_1" and
                 // "ann_1" map to the same reservation. When the key is empty, no reservation is
                 // written.
-                DocumentRef usernameRef = db.c("usernames").document(usernameKey);
+                DocumentReference usernameRef = db.c("usernames").document(usernameKey);
                 HashMap<String, Object> usernameData = new HashMap<>();
                 usernameData.put("uid", profileUid);
                 usernameData.put("createdAt", serverTimestamp);
@@ -1201,14 +1199,14 @@ public class RegisterActivity extends BaseActivity {
                 emailKey = privateProfile.getEmail().trim().toLowerCase(Locale.ROOT);
             }
             if (!emailKey.isEmpty()) {
-                DocumentRef emailRef = db.c("emails").document(emailKey);
+                DocumentReference emailRef = db.c("emails").document(emailKey);
                 HashMap<String, Object> emailData = new HashMap<>();
                 emailData.put("uid", profileUid);
                 emailData.put("createdAt", serverTimestamp);
                 batch.set(emailRef, emailData);
             }
 
-            DocumentRef userRef = db.c("users").document(profileUid);
+            DocumentReference userRef = db.c("users").document(profileUid);
             batch.set(userRef, mainProfile.toMap());
             batch.set(userRef.collection("private").document("profile"), privateProfile.toMap());
             batch.set(userRef.collection("private").document("settings"), settings.toMap());
@@ -1240,8 +1238,8 @@ public class RegisterActivity extends BaseActivity {
      * through the media check first, and the callback continues from there. Without a photo, the
      * profile is saved directly.
      */
-    public final void uploadPhotoAndSave(AuthUser user, boolean isSocialSignup) {
-        String uid = ((AuthUserImpl) user).userInfo.uid;
+    public final void uploadPhotoAndSave(FirebaseUser user, boolean isSocialSignup) {
+        String uid = ((FirebaseUser) user).userInfo.uid;
         registrationData.setUid(uid);
 
         step6ContinueButton.setEnabled(false);

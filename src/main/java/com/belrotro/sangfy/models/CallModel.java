@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ArrayUtil;
-import unnamed.ServerTimestamp;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.ServerTimestamp;
 
 /**
  * Model of a voice or video call.
@@ -130,9 +130,9 @@ public class CallModel {
 
         map.put("startedAt", startedAt);
         map.put("endedAt", endedAt);
-        // createdAt is always written as ArrayUtil.serverTimestamp; the createdAt field is not
+        // createdAt is always written as FieldValue.serverTimestamp; the createdAt field is not
         // read here.
-        map.put("createdAt", ArrayUtil.serverTimestamp);
+        map.put("createdAt", FieldValue.serverTimestamp);
 
         return map;
     }

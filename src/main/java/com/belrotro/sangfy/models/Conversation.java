@@ -2,8 +2,8 @@ package com.belrotro.sangfy.models;
 
 import java.util.List;
 import java.util.Map;
+import com.google.firebase.Timestamp;
 
-import unnamed.rr3;
 
 /**
  * A chat list entry for either a direct chat or a group. Several group fields come in pairs
@@ -65,7 +65,7 @@ public class Conversation {
     private Boolean lastMessageIsEncrypted;
     private Long lastMessageTimeMillis;
     private String lastMessageSenderName;
-    private rr3 lastMessageAt;
+    private Timestamp lastMessageAt;
     /**
      * Starts at 1, not 0, and stays 1 until setSessionKeyVersion is called.
      */
@@ -79,8 +79,8 @@ public class Conversation {
     private String lastMessageSenderId;
 
     private List<String> memberIds;
-    private rr3 createdAt;
-    private rr3 updatedAt;
+    private Timestamp createdAt;
+    private Timestamp updatedAt;
 
     /**
      * Leaves type null and isGroup false. isGroup() then depends only on the conversationId
@@ -516,11 +516,11 @@ public class Conversation {
         this.lastMessageSenderName = lastMessageSenderName;
     }
 
-    public rr3 getLastMessageAt() {
+    public Timestamp getLastMessageAt() {
         return lastMessageAt;
     }
 
-    public void setLastMessageAt(rr3 lastMessageAt) {
+    public void setLastMessageAt(Timestamp lastMessageAt) {
         this.lastMessageAt = lastMessageAt;
     }
 
@@ -573,19 +573,19 @@ public class Conversation {
         this.memberIds = memberIds;
     }
 
-    public rr3 getCreatedAt() {
+    public Timestamp getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(rr3 createdAt) {
+    public void setCreatedAt(Timestamp createdAt) {
         this.createdAt = createdAt;
     }
 
-    public rr3 getUpdatedAt() {
+    public Timestamp getUpdatedAt() {
         return updatedAt;
     }
 
-    public void setUpdatedAt(rr3 updatedAt) {
+    public void setUpdatedAt(Timestamp updatedAt) {
         this.updatedAt = updatedAt;
     }
 

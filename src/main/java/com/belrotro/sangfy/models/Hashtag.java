@@ -3,9 +3,9 @@ package com.belrotro.sangfy.models;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.f31;
-import unnamed.nl1;
-import unnamed.rr3;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Hashtag with its usage count and timestamps.
@@ -17,36 +17,36 @@ import unnamed.rr3;
  * lastUsedAt     Last time a post used this tag
  * createdAt      When the tag was first used
  */
-@nl1
+@IgnoreExtraProperties
 public class Hashtag {
 
     private String    tag;
     private long      postsCount;
-    private rr3 lastUsedAt;
-    private rr3 createdAt;
+    private Timestamp lastUsedAt;
+    private Timestamp createdAt;
 
     /**
-     * Both constructors stamp lastUsedAt and createdAt through rr3.c(), so neither starts null.
+     * Both constructors stamp lastUsedAt and createdAt through Timestamp.c(), so neither starts null.
      */
     public Hashtag() {
         this.postsCount  = 0L;
-        this.lastUsedAt  = rr3.c();
-        this.createdAt   = rr3.c();
+        this.lastUsedAt  = Timestamp.c();
+        this.createdAt   = Timestamp.c();
     }
 
     public Hashtag(String tag, long postsCount) {
         this.tag         = tag;
         this.postsCount  = postsCount;
-        this.lastUsedAt  = rr3.c();
-        this.createdAt   = rr3.c();
+        this.lastUsedAt  = Timestamp.c();
+        this.createdAt   = Timestamp.c();
     }
 
     // ── Getters ───────────────────────────────────────────────────
 
     public String getTag()          { return tag;        }
     public long   getPostsCount()   { return postsCount; }
-    public rr3 getLastUsedAt(){ return lastUsedAt; }
-    public rr3 getCreatedAt() { return createdAt;  }
+    public Timestamp getLastUsedAt(){ return lastUsedAt; }
+    public Timestamp getCreatedAt() { return createdAt;  }
 
     // ── Setters accepting several value types ─────────────────────
 
@@ -63,16 +63,16 @@ public class Hashtag {
     }
 
     /**
-     * Accepts an rr3, a Date, or a Number read as epoch milliseconds via Date(long). Any other
+     * Accepts an Timestamp, a Date, or a Number read as epoch milliseconds via Date(long). Any other
      * type, including null, keeps the current value.
      */
     public void setLastUsedAt(Object value) {
-        if (value instanceof rr3) {
-            this.lastUsedAt = (rr3) value;
+        if (value instanceof Timestamp) {
+            this.lastUsedAt = (Timestamp) value;
         } else if (value instanceof java.util.Date) {
-            this.lastUsedAt = new rr3((java.util.Date) value);
+            this.lastUsedAt = new Timestamp((java.util.Date) value);
         } else if (value instanceof Number) {
-            this.lastUsedAt = new rr3(new java.util.Date(((Number) value).longValue()));
+            this.lastUsedAt = new Timestamp(new java.util.Date(((Number) value).longValue()));
         }
     }
 
@@ -80,12 +80,12 @@ public class Hashtag {
      * Same accepted types and ignore rule as setLastUsedAt.
      */
     public void setCreatedAt(Object value) {
-        if (value instanceof rr3) {
-            this.createdAt = (rr3) value;
+        if (value instanceof Timestamp) {
+            this.createdAt = (Timestamp) value;
         } else if (value instanceof java.util.Date) {
-            this.createdAt = new rr3((java.util.Date) value);
+            this.createdAt = new Timestamp((java.util.Date) value);
         } else if (value instanceof Number) {
-            this.createdAt = new rr3(new java.util.Date(((Number) value).longValue()));
+            this.createdAt = new Timestamp(new java.util.Date(((Number) value).longValue()));
         }
     }
 
@@ -99,9 +99,9 @@ public class Hashtag {
         // A null tag is written as "", so the map never holds a null tag.
         map.put("tag",        tag != null ? tag : "");
         map.put("postsCount", postsCount);
-        // Null timestamps are written as f31.b instead of null.
-        map.put("lastUsedAt", lastUsedAt != null ? lastUsedAt : f31.b);
-        map.put("createdAt",  createdAt  != null ? createdAt  : f31.b);
+        // Null timestamps are written as FieldValue.b instead of null.
+        map.put("lastUsedAt", lastUsedAt != null ? lastUsedAt : FieldValue.b);
+        map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.b);
         return map;
     }
 }

@@ -3,10 +3,10 @@ package com.belrotro.sangfy.models;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.f31;
-import unnamed.iu2;
-import unnamed.nl1;
-import unnamed.rr3;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
 
 /**
  * Interest a user can select.
@@ -21,7 +21,7 @@ import unnamed.rr3;
  * usageCount     Usage count
  * createdAt      When the interest was added
  */
-@nl1
+@IgnoreExtraProperties
 public class Interest {
 
     private String    interestId;
@@ -30,13 +30,13 @@ public class Interest {
     private String    iconUrl;
     private boolean   isActive;
     private long      usageCount;
-    private rr3 createdAt;
+    private Timestamp createdAt;
 
     public Interest() {
         // New interests start active with zero usage.
         this.isActive   = true;
         this.usageCount = 0L;
-        this.createdAt  = rr3.c();
+        this.createdAt  = Timestamp.c();
     }
 
     public Interest(String interestId, String name, String category, String iconUrl) {
@@ -46,7 +46,7 @@ public class Interest {
         this.iconUrl    = iconUrl;
         this.isActive   = true;
         this.usageCount = 0L;
-        this.createdAt  = rr3.c();
+        this.createdAt  = Timestamp.c();
     }
 
     // ── Getters ───────────────────────────────────────────────────
@@ -56,11 +56,11 @@ public class Interest {
     public String    getCategory()   { return category;   }
     public String    getIconUrl()    { return iconUrl;    }
 
-    @iu2("isActive")
+    @PropertyName("isActive")
     public boolean   isActive()      { return isActive;   }
 
     public long      getUsageCount() { return usageCount; }
-    public rr3 getCreatedAt()  { return createdAt;  }
+    public Timestamp getCreatedAt()  { return createdAt;  }
 
     // ── Setters accepting several value types ─────────────────────
 
@@ -69,7 +69,7 @@ public class Interest {
     public void setCategory(String category) { this.category = category; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
 
-    @iu2("isActive")
+    @PropertyName("isActive")
     public void setActive(boolean active) { isActive = active; }
 
     /**
@@ -82,16 +82,16 @@ public class Interest {
     }
 
     /**
-     * Accepts an rr3, a Date, or a Number read as epoch milliseconds. Any other type, including
+     * Accepts an Timestamp, a Date, or a Number read as epoch milliseconds. Any other type, including
      * null, keeps the current value.
      */
     public void setCreatedAt(Object value) {
-        if (value instanceof rr3) {
-            this.createdAt = (rr3) value;
+        if (value instanceof Timestamp) {
+            this.createdAt = (Timestamp) value;
         } else if (value instanceof java.util.Date) {
-            this.createdAt = new rr3((java.util.Date) value);
+            this.createdAt = new Timestamp((java.util.Date) value);
         } else if (value instanceof Number) {
-            this.createdAt = new rr3(new java.util.Date(((Number) value).longValue()));
+            this.createdAt = new Timestamp(new java.util.Date(((Number) value).longValue()));
         }
     }
 
@@ -107,8 +107,8 @@ public class Interest {
         map.put("iconUrl",    iconUrl    != null ? iconUrl    : "");
         map.put("isActive",   isActive);
         map.put("usageCount", usageCount);
-        // A null createdAt is written as f31.b instead of null.
-        map.put("createdAt",  createdAt  != null ? createdAt  : f31.b);
+        // A null createdAt is written as FieldValue.b instead of null.
+        map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.b);
         return map;
     }
 }

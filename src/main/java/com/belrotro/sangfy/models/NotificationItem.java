@@ -4,21 +4,21 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.f31;
-import unnamed.iu2;
-import unnamed.nl1;
-import unnamed.rr3;
-import unnamed.ty0;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
 
 /**
  * Notification record whose type is always kept in upper case, with "SYSTEM" for null. Both
  * constructors and setType enforce this.
  */
-@nl1
+@IgnoreExtraProperties
 public class NotificationItem {
     private boolean isFollowing;
     private String mediaUrl;
-    private rr3 createdAt;
+    private Timestamp createdAt;
     private String notificationId;
     private String actorName;
     private String actorPhoto;
@@ -30,7 +30,7 @@ public class NotificationItem {
     private boolean isRead;
 
     public NotificationItem() {
-        this.createdAt = rr3.c();
+        this.createdAt = Timestamp.c();
     }
 
     public NotificationItem(String type, String actorId, String targetId, String message) {
@@ -52,112 +52,112 @@ public class NotificationItem {
         this.message = message;
         this.targetId = targetId;
         this.isRead = isRead;
-        // A createdAtMillis of 0 or below falls back to rr3.c() instead of building a Date from
+        // A createdAtMillis of 0 or below falls back to Timestamp.c() instead of building a Date from
         // it. This constructor does not call this(), so this line is its only createdAt
         // assignment.
-        this.createdAt = createdAtMillis > 0 ? new rr3(new Date(createdAtMillis)) : rr3.c();
+        this.createdAt = createdAtMillis > 0 ? new Timestamp(new Date(createdAtMillis)) : Timestamp.c();
         this.timeAgo = timeAgo;
     }
 
     public String getActorId() { return this.actorId; }
 
-    @ty0
+    @Exclude
     public String getActorName() { return this.actorName == null ? "" : this.actorName; }
 
-    @ty0
+    @Exclude
     public String getActorPhoto() { return this.actorPhoto; }
 
-    @iu2("createdAt")
-    public rr3 getCreatedAt() { return this.createdAt; }
+    @PropertyName("createdAt")
+    public Timestamp getCreatedAt() { return this.createdAt; }
 
-    @ty0
+    @Exclude
     public long getCreatedAtMillis() { return this.createdAt != null ? this.createdAt.d().getTime() : 0L; }
 
-    @ty0
+    @Exclude
     public String getId() { return this.notificationId; }
 
-    @ty0
+    @Exclude
     public String getMediaUrl() { return this.mediaUrl; }
 
     public String getMessage() { return this.message; }
 
-    @ty0
+    @Exclude
     public String getNotificationId() { return this.notificationId; }
 
     public String getTargetId() { return this.targetId; }
 
-    @ty0
+    @Exclude
     public String getTimeAgo() { return this.timeAgo == null ? "Recently" : this.timeAgo; }
 
     public String getType() { return this.type; }
 
-    @ty0
+    @Exclude
     public boolean isFollowing() { return this.isFollowing; }
 
-    @iu2("isRead")
+    @PropertyName("isRead")
     public boolean isRead() { return this.isRead; }
 
     public void setActorId(String actorId) { this.actorId = actorId; }
 
-    @ty0
+    @Exclude
     public void setActorName(String actorName) { this.actorName = actorName; }
 
-    @ty0
+    @Exclude
     public void setActorPhoto(String actorPhoto) { this.actorPhoto = actorPhoto; }
 
     /**
-     * Accepts an rr3, a Date, a Number of epoch millis, or a String of digits such as
+     * Accepts an Timestamp, a Date, a Number of epoch millis, or a String of digits such as
      * "1700000000000". An unparsable string like "abc" throws inside and is swallowed, leaving the
      * previous createdAt unchanged. Any other type also leaves it unchanged.
      */
-    @iu2("createdAt")
+    @PropertyName("createdAt")
     public void setCreatedAt(Object obj) {
         if (obj == null) {
             this.createdAt = null;
-        } else if (obj instanceof rr3) {
-            this.createdAt = (rr3) obj;
+        } else if (obj instanceof Timestamp) {
+            this.createdAt = (Timestamp) obj;
         } else if (obj instanceof Date) {
-            this.createdAt = new rr3((Date) obj);
+            this.createdAt = new Timestamp((Date) obj);
         } else if (obj instanceof Number) {
-            this.createdAt = new rr3(new Date(((Number) obj).longValue()));
+            this.createdAt = new Timestamp(new Date(((Number) obj).longValue()));
         } else if (obj instanceof String) {
             try {
-                this.createdAt = new rr3(new Date(Long.parseLong((String) obj)));
+                this.createdAt = new Timestamp(new Date(Long.parseLong((String) obj)));
             } catch (Exception e) {
             }
         }
     }
 
-    @ty0
+    @Exclude
     public void setFollowing(boolean isFollowing) { this.isFollowing = isFollowing; }
 
     /**
      * setId and setNotificationId write the same field.
      */
-    @ty0
+    @Exclude
     public void setId(String id) { this.notificationId = id; }
 
-    @ty0
+    @Exclude
     public void setMediaUrl(String mediaUrl) { this.mediaUrl = mediaUrl; }
 
     public void setMessage(String message) { this.message = message; }
 
-    @ty0
+    @Exclude
     public void setNotificationId(String notificationId) { this.notificationId = notificationId; }
 
-    @iu2("isRead")
+    @PropertyName("isRead")
     public void setRead(boolean isRead) { this.isRead = isRead; }
 
     public void setTargetId(String targetId) { this.targetId = targetId; }
 
-    @ty0
+    @Exclude
     public void setTimeAgo(String timeAgo) { this.timeAgo = timeAgo; }
 
     public void setType(String type) { this.type = type != null ? type.toUpperCase() : "SYSTEM"; }
 
     /**
      * Writes only these six keys. The id, actor name and photo, media URL, timeAgo and isFollowing
-     * are left out. Null text fields become "", and a null createdAt becomes f31.b.
+     * are left out. Null text fields become "", and a null createdAt becomes FieldValue.b.
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
@@ -166,7 +166,7 @@ public class NotificationItem {
         map.put("targetId", this.targetId != null ? this.targetId : "");
         map.put("message", this.message != null ? this.message : "");
         map.put("isRead", this.isRead);
-        map.put("createdAt", this.createdAt != null ? this.createdAt : f31.b);
+        map.put("createdAt", this.createdAt != null ? this.createdAt : FieldValue.b);
         return map;
     }
 }

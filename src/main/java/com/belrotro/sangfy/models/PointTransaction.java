@@ -3,14 +3,14 @@ package com.belrotro.sangfy.models;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.nl1;
-import unnamed.rr3;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
 /**
  * Points ledger entry. The sign of points gives the direction, as read by isCredit. The TYPE_
  * constants name the known kinds, but the constructor and setType accept any string.
  */
-@nl1
+@IgnoreExtraProperties
 public class PointTransaction {
     public static final String TYPE_DAILY_REWARD = "DAILY_REWARD";
     public static final String TYPE_POST_BOOST = "POST_BOOST";
@@ -21,7 +21,7 @@ public class PointTransaction {
     
     private String description;
     private String targetId;
-    private rr3 createdAt;
+    private Timestamp createdAt;
     private String transactionId;
     private String userId;
     private String title;
@@ -29,11 +29,11 @@ public class PointTransaction {
     private String type;
 
     public PointTransaction() {
-        this.createdAt = rr3.c();
+        this.createdAt = Timestamp.c();
     }
 
     /**
-     * createdAt is not a parameter. It is always set to rr3.c() here.
+     * createdAt is not a parameter. It is always set to Timestamp.c() here.
      */
     public PointTransaction(String transactionId, String userId, String title, String description, long points, String type, String targetId) {
         this.transactionId = transactionId;
@@ -43,10 +43,10 @@ public class PointTransaction {
         this.points = points;
         this.type = type;
         this.targetId = targetId;
-        this.createdAt = rr3.c();
+        this.createdAt = Timestamp.c();
     }
 
-    public rr3 getCreatedAt() { return this.createdAt; }
+    public Timestamp getCreatedAt() { return this.createdAt; }
 
     public String getDescription() { return this.description; }
 
@@ -67,7 +67,7 @@ public class PointTransaction {
      */
     public boolean isCredit() { return this.points > 0; }
 
-    public void setCreatedAt(rr3 createdAt) { this.createdAt = createdAt; }
+    public void setCreatedAt(Timestamp createdAt) { this.createdAt = createdAt; }
 
     public void setDescription(String description) { this.description = description; }
 
@@ -85,7 +85,7 @@ public class PointTransaction {
 
     /**
      * Null strings are written as "", and points is written even when 0. A null createdAt is
-     * replaced with a new rr3.c() value on each call.
+     * replaced with a new Timestamp.c() value on each call.
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
@@ -96,7 +96,7 @@ public class PointTransaction {
         map.put("points", this.points);
         map.put("type", this.type != null ? this.type : "");
         map.put("targetId", this.targetId != null ? this.targetId : "");
-        map.put("createdAt", this.createdAt != null ? this.createdAt : rr3.c());
+        map.put("createdAt", this.createdAt != null ? this.createdAt : Timestamp.c());
         return map;
     }
 }

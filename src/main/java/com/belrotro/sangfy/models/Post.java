@@ -8,9 +8,9 @@ import java.util.Map;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FieldValue;
-import unnamed.PropertyName;
-import unnamed.IgnoreExtraProperties;
-import unnamed.Exclude;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 import unnamed.AdManager;
 
 @IgnoreExtraProperties

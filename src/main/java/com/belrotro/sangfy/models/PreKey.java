@@ -4,27 +4,27 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.f31;
-import unnamed.iu2;
-import unnamed.nl1;
-import unnamed.rr3;
-import unnamed.ty0;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
 
 /**
- * createdAt is set to rr3.c() on construction, so a fresh PreKey never has a null timestamp unless
+ * createdAt is set to Timestamp.c() on construction, so a fresh PreKey never has a null timestamp unless
  * a setter clears it.
  */
-@nl1
+@IgnoreExtraProperties
 public class PreKey {
 
-    private rr3 createdAt;
+    private Timestamp createdAt;
     private String publicKey;
     private boolean used;
 
     private String keyId;
 
     public PreKey() {
-        createdAt = rr3.c();
+        createdAt = Timestamp.c();
     }
 
     public PreKey(String keyId, String publicKey, boolean used) {
@@ -34,18 +34,18 @@ public class PreKey {
         this.used = used;
     }
 
-    @iu2("createdAt")
-    public rr3 getCreatedAt() {
+    @PropertyName("createdAt")
+    public Timestamp getCreatedAt() {
         return createdAt;
     }
 
-    @ty0
+    @Exclude
     public long getCreatedAtMillis() {
         // A null createdAt gives 0 rather than throwing.
         return createdAt != null ? createdAt.d().getTime() : 0;
     }
 
-    @ty0
+    @Exclude
     public String getKeyId() {
         return keyId;
     }
@@ -58,25 +58,25 @@ public class PreKey {
         return used;
     }
 
-    @iu2("createdAt")
+    @PropertyName("createdAt")
     public void setCreatedAt(Object createdAt) {
         if (createdAt == null) {
             this.createdAt = null;
-        } else if (createdAt instanceof rr3) {
-            this.createdAt = (rr3) createdAt;
+        } else if (createdAt instanceof Timestamp) {
+            this.createdAt = (Timestamp) createdAt;
         } else if (createdAt instanceof Date) {
-            this.createdAt = new rr3((Date) createdAt);
+            this.createdAt = new Timestamp((Date) createdAt);
         } else if (createdAt instanceof Number) {
-            this.createdAt = new rr3(new Date(((Number) createdAt).longValue()));
+            this.createdAt = new Timestamp(new Date(((Number) createdAt).longValue()));
         }
     }
 
-    @ty0
+    @Exclude
     public void setCreatedAtMillis(long createdAtMillis) {
-        this.createdAt = new rr3(new Date(createdAtMillis));
+        this.createdAt = new Timestamp(new Date(createdAtMillis));
     }
 
-    @ty0
+    @Exclude
     public void setKeyId(String keyId) {
         this.keyId = keyId;
     }
@@ -91,13 +91,13 @@ public class PreKey {
 
     /**
      * keyId is not written into the map. A null publicKey becomes "" and a null createdAt becomes
-     * f31.b.
+     * FieldValue.b.
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("publicKey", publicKey != null ? publicKey : "");
         map.put("used", used);
-        map.put("createdAt", createdAt != null ? createdAt : f31.b);
+        map.put("createdAt", createdAt != null ? createdAt : FieldValue.b);
         return map;
     }
 }

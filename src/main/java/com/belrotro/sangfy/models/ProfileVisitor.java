@@ -1,20 +1,20 @@
 package com.belrotro.sangfy.models;
 
 import android.text.TextUtils;
+import com.google.firebase.Timestamp;
 
-import unnamed.rr3;
 
 public class ProfileVisitor {
     private String visitorUid;
     private String name;
     private String username;
     private String avatarUrl;
-    private rr3 visitedAt;
+    private Timestamp visitedAt;
     private boolean isVerified;
 
     public ProfileVisitor() {}
 
-    public ProfileVisitor(String visitorUid, String name, String username, String avatarUrl, rr3 visitedAt, boolean isVerified) {
+    public ProfileVisitor(String visitorUid, String name, String username, String avatarUrl, Timestamp visitedAt, boolean isVerified) {
         this.visitorUid = visitorUid;
         this.name = name;
         this.username = username;
@@ -68,8 +68,8 @@ public class ProfileVisitor {
     }
     public String getAvatarUrl() { return avatarUrl; }
     public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
-    public rr3 getVisitedAt() { return visitedAt; }
-    public void setVisitedAt(rr3 visitedAt) { this.visitedAt = visitedAt; }
+    public Timestamp getVisitedAt() { return visitedAt; }
+    public void setVisitedAt(Timestamp visitedAt) { this.visitedAt = visitedAt; }
     public boolean isVerified() { return isVerified; }
     public void setVerified(boolean verified) { isVerified = verified; }
 }

@@ -3,30 +3,30 @@ package com.belrotro.sangfy.models;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.f31;
-import unnamed.iu2;
-import unnamed.nl1;
-import unnamed.rr3;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
 
 /**
- * The no-arg constructor stamps savedAt with rr3.c(). The (postId, savedAt) constructor stores
+ * The no-arg constructor stamps savedAt with Timestamp.c(). The (postId, savedAt) constructor stores
  * savedAt as given, which may be null.
  */
-@nl1
+@IgnoreExtraProperties
 public class SavedPost {
     private String postId;
-    private rr3 savedAt;
+    private Timestamp savedAt;
 
     public SavedPost() {
-        this.savedAt = rr3.c();
+        this.savedAt = Timestamp.c();
     }
 
     public SavedPost(String postId) {
         this.postId = postId;
-        this.savedAt = rr3.c();
+        this.savedAt = Timestamp.c();
     }
 
-    public SavedPost(String postId, rr3 savedAt) {
+    public SavedPost(String postId, Timestamp savedAt) {
         this.postId = postId;
         this.savedAt = savedAt;
     }
@@ -35,8 +35,8 @@ public class SavedPost {
         return postId;
     }
 
-    @iu2("savedAt")
-    public rr3 getSavedAt() {
+    @PropertyName("savedAt")
+    public Timestamp getSavedAt() {
         return savedAt;
     }
 
@@ -44,30 +44,30 @@ public class SavedPost {
         this.postId = postId;
     }
 
-    @iu2("savedAt")
+    @PropertyName("savedAt")
     public void setSavedAt(Object savedAt) {
         if (savedAt == null) {
             this.savedAt = null;
-        } else if (savedAt instanceof rr3) {
-            this.savedAt = (rr3) savedAt;
+        } else if (savedAt instanceof Timestamp) {
+            this.savedAt = (Timestamp) savedAt;
         } else if (savedAt instanceof java.util.Date) {
-            this.savedAt = new rr3((java.util.Date) savedAt);
+            this.savedAt = new Timestamp((java.util.Date) savedAt);
         } else if (savedAt instanceof Number) {
-            this.savedAt = new rr3(new java.util.Date(((Number) savedAt).longValue()));
+            this.savedAt = new Timestamp(new java.util.Date(((Number) savedAt).longValue()));
         } else if (savedAt instanceof String) {
             try {
-                this.savedAt = new rr3(new java.util.Date(Long.parseLong((String) savedAt)));
+                this.savedAt = new Timestamp(new java.util.Date(Long.parseLong((String) savedAt)));
             } catch (Exception ignored) {}
         }
     }
 
     /**
-     * A null postId becomes "" and a null savedAt becomes f31.b.
+     * A null postId becomes "" and a null savedAt becomes FieldValue.b.
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("postId", postId != null ? postId : "");
-        map.put("savedAt", savedAt != null ? savedAt : f31.b);
+        map.put("savedAt", savedAt != null ? savedAt : FieldValue.b);
         return map;
     }
 }

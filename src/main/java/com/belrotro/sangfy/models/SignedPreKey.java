@@ -4,20 +4,20 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.f31;
-import unnamed.iu2;
-import unnamed.nl1;
-import unnamed.rr3;
-import unnamed.ty0;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
 
 /**
  * A new key starts active, created now, and set to expire 30 days after construction.
  */
-@nl1
+@IgnoreExtraProperties
 public class SignedPreKey {
 
-    private rr3 createdAt;
-    private rr3 expiresAt;
+    private Timestamp createdAt;
+    private Timestamp expiresAt;
     private boolean isActive;
     private String publicKey;
     private String signature;
@@ -26,11 +26,11 @@ public class SignedPreKey {
 
     public SignedPreKey() {
         isActive = true;
-        createdAt = rr3.c();
+        createdAt = Timestamp.c();
         // 30L * 24 * 60 * 60 * 1000 = 2,592,000,000 ms. This is above Integer.MAX_VALUE
         // (2,147,483,647), so the L suffix keeps the product in long arithmetic instead of
         // overflowing int.
-        expiresAt = new rr3(new Date(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000));
+        expiresAt = new Timestamp(new Date(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000));
     }
 
     public SignedPreKey(String keyId, String publicKey, String signature,
@@ -44,32 +44,32 @@ public class SignedPreKey {
         this.isActive = isActive;
         // A value of zero or below keeps the default 30-day expiry instead of storing a 1970 date.
         if (expiresAtMillis > 0) {
-            this.expiresAt = new rr3(new Date(expiresAtMillis));
+            this.expiresAt = new Timestamp(new Date(expiresAtMillis));
         }
     }
 
-    @iu2("createdAt")
-    public rr3 getCreatedAt() {
+    @PropertyName("createdAt")
+    public Timestamp getCreatedAt() {
         return createdAt;
     }
 
-    @ty0
+    @Exclude
     public long getCreatedAtMillis() {
         return createdAt != null ? createdAt.d().getTime() : 0;
     }
 
-    @iu2("expiresAt")
-    public rr3 getExpiresAt() {
+    @PropertyName("expiresAt")
+    public Timestamp getExpiresAt() {
         return expiresAt;
     }
 
-    @ty0
+    @Exclude
     public long getExpiresAtMillis() {
         // Returns 0 when expiresAt is null, the same as getCreatedAtMillis.
         return expiresAt != null ? expiresAt.d().getTime() : 0;
     }
 
-    @ty0
+    @Exclude
     public String getKeyId() {
         return keyId;
     }
@@ -82,53 +82,53 @@ public class SignedPreKey {
         return signature;
     }
 
-    @iu2("isActive")
+    @PropertyName("isActive")
     public boolean isActive() {
         return isActive;
     }
 
-    @iu2("isActive")
+    @PropertyName("isActive")
     public void setActive(boolean active) {
         isActive = active;
     }
 
-    @iu2("createdAt")
+    @PropertyName("createdAt")
     public void setCreatedAt(Object createdAt) {
         if (createdAt == null) {
             this.createdAt = null;
-        } else if (createdAt instanceof rr3) {
-            this.createdAt = (rr3) createdAt;
+        } else if (createdAt instanceof Timestamp) {
+            this.createdAt = (Timestamp) createdAt;
         } else if (createdAt instanceof Date) {
-            this.createdAt = new rr3((Date) createdAt);
+            this.createdAt = new Timestamp((Date) createdAt);
         } else if (createdAt instanceof Number) {
-            this.createdAt = new rr3(new Date(((Number) createdAt).longValue()));
+            this.createdAt = new Timestamp(new Date(((Number) createdAt).longValue()));
         }
     }
 
-    @ty0
+    @Exclude
     public void setCreatedAtMillis(long createdAtMillis) {
-        this.createdAt = new rr3(new Date(createdAtMillis));
+        this.createdAt = new Timestamp(new Date(createdAtMillis));
     }
 
-    @iu2("expiresAt")
+    @PropertyName("expiresAt")
     public void setExpiresAt(Object expiresAt) {
         if (expiresAt == null) {
             this.expiresAt = null;
-        } else if (expiresAt instanceof rr3) {
-            this.expiresAt = (rr3) expiresAt;
+        } else if (expiresAt instanceof Timestamp) {
+            this.expiresAt = (Timestamp) expiresAt;
         } else if (expiresAt instanceof Date) {
-            this.expiresAt = new rr3((Date) expiresAt);
+            this.expiresAt = new Timestamp((Date) expiresAt);
         } else if (expiresAt instanceof Number) {
-            this.expiresAt = new rr3(new Date(((Number) expiresAt).longValue()));
+            this.expiresAt = new Timestamp(new Date(((Number) expiresAt).longValue()));
         }
     }
 
-    @ty0
+    @Exclude
     public void setExpiresAtMillis(long expiresAtMillis) {
-        this.expiresAt = new rr3(new Date(expiresAtMillis));
+        this.expiresAt = new Timestamp(new Date(expiresAtMillis));
     }
 
-    @ty0
+    @Exclude
     public void setKeyId(String keyId) {
         this.keyId = keyId;
     }
@@ -142,7 +142,7 @@ public class SignedPreKey {
     }
 
     /**
-     * keyId is not written. A null createdAt falls back to f31.b, but expiresAt is put as is and
+     * keyId is not written. A null createdAt falls back to FieldValue.b, but expiresAt is put as is and
      * may be null.
      */
     public Map<String, Object> toMap() {
@@ -150,7 +150,7 @@ public class SignedPreKey {
         map.put("publicKey", publicKey != null ? publicKey : "");
         map.put("signature", signature != null ? signature : "");
         map.put("isActive", isActive);
-        map.put("createdAt", createdAt != null ? createdAt : f31.b);
+        map.put("createdAt", createdAt != null ? createdAt : FieldValue.b);
         map.put("expiresAt", expiresAt);
         return map;
     }

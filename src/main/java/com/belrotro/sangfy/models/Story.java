@@ -6,11 +6,11 @@ import java.util.Map;
 
 import unnamed.AdManager;
 import unnamed.AppConfigProvider;
-import unnamed.Exclude;
-import unnamed.FieldValues;
-import unnamed.IgnoreExtraProperties;
-import unnamed.PropertyName;
-import unnamed.Timestamp;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 @IgnoreExtraProperties
 public class Story implements Serializable {
@@ -397,7 +397,7 @@ public class Story implements Serializable {
             map.put("isSharedPost", true);
             map.put("isReshare", true);
         }
-        map.put("createdAt", getCreatedAt() != null ? getCreatedAt() : FieldValues.SERVER_TIMESTAMP);
+        map.put("createdAt", getCreatedAt() != null ? getCreatedAt() : FieldValue.SERVER_TIMESTAMP);
         long expiryHours = 24L;
         try {
             expiryHours = AppConfigProvider.getInstance().getDefaultConfig().storyExpiryHours;

@@ -3,10 +3,10 @@ package com.belrotro.sangfy.models;
 import java.util.Date;
 import java.util.Map;
 
-import unnamed.FieldValues;
-import unnamed.IgnoreExtraProperties;
-import unnamed.PropertyName;
-import unnamed.Timestamp;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 /**
  * Record of one viewer of a story. viewedAt defaults to the client's current time, so toMap
@@ -57,7 +57,7 @@ public class StoryView {
     public Map<String, Object> toMap() {
         Map<String, Object> map = new java.util.HashMap<>();
         map.put("viewerId", viewerId != null ? viewerId : "");
-        map.put("viewedAt", viewedAt != null ? viewedAt : FieldValues.SERVER_TIMESTAMP);
+        map.put("viewedAt", viewedAt != null ? viewedAt : FieldValue.SERVER_TIMESTAMP);
         return map;
     }
 }

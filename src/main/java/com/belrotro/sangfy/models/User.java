@@ -13,11 +13,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.FieldValue;
-import unnamed.PropertyName;
-import unnamed.IgnoreExtraProperties;
-import unnamed.Timestamp;
-import unnamed.Exclude;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 /**
  * Profile model read from and written to documents. Setters take Object so a field stored as

@@ -3,11 +3,11 @@ package com.belrotro.sangfy.models;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Exclude;
-import unnamed.FieldValues;
-import unnamed.IgnoreExtraProperties;
-import unnamed.PropertyName;
-import unnamed.Timestamp;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 /**
  * Registered device record for a user. Both timestamps default to creation time, while
@@ -196,8 +196,8 @@ public class UserDevice {
         map.put("platform", platform != null ? platform : "android");
         map.put("identityKeyPublic", identityKeyPublic != null ? identityKeyPublic : "");
         map.put("identityKeyVersion", identityKeyVersion > 0L ? identityKeyVersion : 1L);
-        map.put("registeredAt", registeredAt != null ? registeredAt : FieldValues.SERVER_TIMESTAMP);
-        map.put("lastActiveAt", lastActiveAt != null ? lastActiveAt : FieldValues.SERVER_TIMESTAMP);
+        map.put("registeredAt", registeredAt != null ? registeredAt : FieldValue.SERVER_TIMESTAMP);
+        map.put("lastActiveAt", lastActiveAt != null ? lastActiveAt : FieldValue.SERVER_TIMESTAMP);
         map.put("lastActiveAtMs", lastActiveAtMs > 0L ? lastActiveAtMs : System.currentTimeMillis());
         map.put("appVersion", appVersion != null ? appVersion : "");
         map.put("osVersion", osVersion != null ? osVersion : "");

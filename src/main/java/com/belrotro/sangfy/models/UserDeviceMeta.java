@@ -3,10 +3,10 @@ package com.belrotro.sangfy.models;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FieldValues;
-import unnamed.IgnoreExtraProperties;
-import unnamed.PropertyName;
-import unnamed.Timestamp;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 /**
  * Per-device metadata: last-seen time plus free-form info and location maps.
@@ -92,7 +92,7 @@ public class UserDeviceMeta {
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
-        map.put("lastSeenAt", lastSeenAt != null ? lastSeenAt : FieldValues.SERVER_TIMESTAMP);
+        map.put("lastSeenAt", lastSeenAt != null ? lastSeenAt : FieldValue.SERVER_TIMESTAMP);
         map.put("deviceInfo", deviceInfo != null ? deviceInfo : new HashMap<>());
         map.put("ipLocation", ipLocation != null ? ipLocation : new HashMap<>());
         map.put("deviceLocation", deviceLocation != null ? deviceLocation : new HashMap<>());

@@ -2,10 +2,10 @@ package com.belrotro.sangfy.models;
 
 import java.util.Map;
 
-import unnamed.FieldValues;
-import unnamed.IgnoreExtraProperties;
-import unnamed.PropertyName;
-import unnamed.Timestamp;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 @IgnoreExtraProperties
 public class UserFollower {
@@ -67,7 +67,7 @@ public class UserFollower {
     public Map<String, Object> toMap() {
         Map<String, Object> map = new java.util.HashMap<>();
         map.put("userId", userId != null ? userId : "");
-        map.put("createdAt", createdAt != null ? createdAt : FieldValues.SERVER_TIMESTAMP);
+        map.put("createdAt", createdAt != null ? createdAt : FieldValue.SERVER_TIMESTAMP);
         return map;
     }
 }

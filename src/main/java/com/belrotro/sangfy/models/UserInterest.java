@@ -4,11 +4,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Exclude;
-import unnamed.FieldValue;
-import unnamed.IgnoreExtraProperties;
-import unnamed.PropertyName;
-import unnamed.Timestamp;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 /**
  * Stored weight is always clamped to 0..100, while score keeps the raw value and may fall outside

@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.Exclude;
-import unnamed.IgnoreExtraProperties;
-import unnamed.PropertyName;
-import unnamed.Timestamp;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.IgnoreExtraProperties;
+import com.google.firebase.Timestamp;
 
 /**
  * Every string field serializes as "" when null, but dateOfBirth is written as null.

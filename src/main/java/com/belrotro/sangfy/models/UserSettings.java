@@ -2,8 +2,8 @@ package com.belrotro.sangfy.models;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.firebase.firestore.IgnoreExtraProperties;
 
-import unnamed.IgnoreExtraProperties;
 
 /**
  * All six flags default to true, so fields missing from stored data read as true. toMap always

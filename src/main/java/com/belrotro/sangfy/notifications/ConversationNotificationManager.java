@@ -5,6 +5,10 @@ import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.security.E2EEncryptionManager;
 
@@ -15,16 +19,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AssertUtil;
-import unnamed.AuthUser;
 import unnamed.BlockManager;
 import unnamed.ChangeType;
 import unnamed.ConversationSnapshotListener;
 import unnamed.DocKey;
 import unnamed.DocumentChangeEntry;
 import unnamed.EnumOrdinals;
-import unnamed.FirestoreDocument;
-import unnamed.FirestoreException;
-import unnamed.QueryResult;
 import unnamed.QueryView;
 import unnamed.ResultDocument;
 import unnamed.ServerTime;
@@ -33,7 +33,6 @@ import unnamed.SortedDocumentMap;
 import unnamed.SortedKeySet;
 import unnamed.StoredDocument;
 import unnamed.UserFetchListener;
-import unnamed.UserImpl;
 import unnamed.ViewChange;
 import unnamed.ViewDocumentSet;
 
@@ -49,11 +48,11 @@ public class ConversationNotificationManager {
         db = FirebaseFirestore.getInstance();
     }
 
-    public static void dispatchConversationSnapshot(ConversationNotificationManager manager, Context context, String currentUserId, QueryResult snapshot, FirestoreException e) {
+    public static void dispatchConversationSnapshot(ConversationNotificationManager manager, Context context, String currentUserId, QuerySnapshot snapshot, FirebaseFirestoreException e) {
         manager.processConversationSnapshot(context, currentUserId, snapshot, e);
     }
 
-    public static void dispatchSenderLoaded(Context context, String conversationId, String senderId, String body, boolean isGroup, String groupName, FirestoreDocument userDoc) {
+    public static void dispatchSenderLoaded(Context context, String conversationId, String senderId, String body, boolean isGroup, String groupName, DocumentSnapshot userDoc) {
         buildFetchedUserNotification(context, conversationId, senderId, body, isGroup, groupName, userDoc);
     }
 
@@ -75,12 +74,12 @@ public class ConversationNotificationManager {
     public void startListening(Context context) {
         // Any earlier subscription is removed first, so at most one is held at a time.
         stopListening();
-        AuthUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         if (user == null || context == null) return;
 
         // The application context is kept so the listener does not hold on to an Activity.
         final Context appContext = context.getApplicationContext();
-        final String currentUserId = ((UserImpl) user).userInfo.uid;
+        final String currentUserId = ((FirebaseUser) user).userInfo.uid;
         // The cutoff trails the start time by 2000 ms. If listening starts at 10,000, messages
         // timed 8,000 or later can notify and older ones cannot, so conversations already in the
         // first snapshot stay silent.
@@ -98,7 +97,7 @@ public class ConversationNotificationManager {
         }
     }
 
-    private void processConversationSnapshot(Context context, String currentUserId, QueryResult snapshot, FirestoreException e) {
+    private void processConversationSnapshot(Context context, String currentUserId, QuerySnapshot snapshot, FirebaseFirestoreException e) {
         // An error, a null snapshot or an empty snapshot produces no notifications.
         if (e != null || snapshot == null || snapshot.isEmpty()) return;
 
@@ -205,13 +204,13 @@ public class ConversationNotificationManager {
         for (DocumentChangeEntry change : (List<DocumentChangeEntry>) snapshot.cachedChanges) {
             // Only types 1 and 2 can notify, so removed conversations never do.
             if (change.type == 1 || change.type == 2) {
-                FirestoreDocument doc = change.document;
+                DocumentSnapshot doc = change.document;
                 handleConversationUpdate(context, currentUserId, doc);
             }
         }
     }
 
-    private void handleConversationUpdate(Context context, String currentUserId, FirestoreDocument doc) {
+    private void handleConversationUpdate(Context context, String currentUserId, DocumentSnapshot doc) {
         try {
             String conversationId = doc.getId();
             String lastMessageSenderId = doc.getString("lastMessageSenderId");
@@ -304,7 +303,7 @@ public class ConversationNotificationManager {
         }
     }
 
-    private static void buildFetchedUserNotification(Context context, String conversationId, String senderId, String body, boolean isGroup, String groupName, FirestoreDocument userDoc) {
+    private static void buildFetchedUserNotification(Context context, String conversationId, String senderId, String body, boolean isGroup, String groupName, DocumentSnapshot userDoc) {
         String senderName = "Sangfy User";
         String photoUrl = "";
         if (userDoc != null && userDoc.exists()) {

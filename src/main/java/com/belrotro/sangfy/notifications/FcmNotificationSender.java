@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,7 +30,6 @@ import org.json.JSONObject;
 import unnamed.CounterFailureListener;
 import unnamed.ErrorLogListener;
 import unnamed.FcmConfig;
-import unnamed.FirestoreDocument;
 import unnamed.FirestoreHelper;
 import unnamed.FirestoreQueries;
 import unnamed.GroupMemberListener;
@@ -119,7 +119,7 @@ public class FcmNotificationSender {
     }
 
     private static void dispatchCallPushFromSnapshot(String recipientId, Context context, String callId, String callerId,
-            String callerName, String callerAvatar, String callType, FirestoreDocument doc) {
+            String callerName, String callerAvatar, String callType, DocumentSnapshot doc) {
         if (doc.c()) {
             List<String> tokens = new ArrayList<>();
             Object fcmTokensObj = doc.d("fcmTokens");
@@ -251,24 +251,24 @@ public class FcmNotificationSender {
 
     public static void handleGroupTokensLoaded(int[] completions, ArrayList allTokens, int requiredCompletions,
             String conversationId, String senderId, String senderName, String senderAvatar, String messagePreview,
-            String groupName, Context context, FirestoreDocument doc) {
+            String groupName, Context context, DocumentSnapshot doc) {
         addGroupSnapshotTokens(completions, allTokens, requiredCompletions, conversationId, senderId,
                 senderName, senderAvatar, messagePreview, groupName, context, doc);
     }
 
     public static void handleCallTokensLoaded(String recipientId, Context context, String callId, String callerId,
-            String callerName, String callerAvatar, String callType, FirestoreDocument doc) {
+            String callerName, String callerAvatar, String callType, DocumentSnapshot doc) {
         dispatchCallPushFromSnapshot(recipientId, context, callId, callerId, callerName, callerAvatar, callType, doc);
     }
 
     public static void handleGroupMembersLoaded(String groupName, String senderId, FirebaseFirestore db,
             String conversationId, String senderName, String senderAvatar, String messagePreview,
-            Context context, FirestoreDocument convDoc) {
+            Context context, DocumentSnapshot convDoc) {
         handleGroupMembersSnapshot(groupName, senderId, db, conversationId, senderName, senderAvatar,
                 messagePreview, context, convDoc);
     }
 
-    public static void loadAndCacheTokens(String uid, FirestoreDocument incomingDoc) {
+    public static void loadAndCacheTokens(String uid, DocumentSnapshot incomingDoc) {
         prewarmTokenCache(uid, incomingDoc);
     }
 
@@ -358,7 +358,7 @@ public class FcmNotificationSender {
         }
     }
 
-    public static void cacheTokensFromSnapshot(ArrayList sharedList, String key, FirestoreDocument snap) {
+    public static void cacheTokensFromSnapshot(ArrayList sharedList, String key, DocumentSnapshot snap) {
         addSnapshotTokens(sharedList, key, snap);
     }
 
@@ -382,7 +382,7 @@ public class FcmNotificationSender {
         countGroupMemberFailure(counters, e);
     }
 
-    private static void addSnapshotTokens(List tokens, String uid, FirestoreDocument snap) {
+    private static void addSnapshotTokens(List tokens, String uid, DocumentSnapshot snap) {
         if (snap.c()) {
             Object tokensObj = snap.d("fcmTokens");
             if (tokensObj instanceof List) {
@@ -434,7 +434,7 @@ public class FcmNotificationSender {
      * Populates tokenCache; if the private profile has no tokens, the user
      * document is read instead.
      */
-    private static void prewarmTokenCache(String uid, FirestoreDocument snap) {
+    private static void prewarmTokenCache(String uid, DocumentSnapshot snap) {
         ArrayList<String> freshTokens = new ArrayList<>();
         if (snap.c()) {
             Object tokensObj = snap.d("fcmTokens");
@@ -529,7 +529,7 @@ public class FcmNotificationSender {
 
     private static void handleGroupMembersSnapshot(String groupName, String senderId, FirebaseFirestore db,
             String convId, String senderName, String senderAvatar, String messagePreview, Context context,
-            FirestoreDocument convDoc) {
+            DocumentSnapshot convDoc) {
         if (convDoc == null || !convDoc.c())
             return;
 
@@ -569,7 +569,7 @@ public class FcmNotificationSender {
      */
     private static void addGroupSnapshotTokens(int[] completions, List<String> tokens, int requiredCompletions,
             String conversationId, String senderId, String senderName, String senderAvatar, String messagePreview,
-            String groupName, Context context, FirestoreDocument doc) {
+            String groupName, Context context, DocumentSnapshot doc) {
         completions[0]++;
         if (doc.c()) {
             Object tokensObj = doc.d("fcmTokens");

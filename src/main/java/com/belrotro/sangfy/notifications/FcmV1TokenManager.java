@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +30,6 @@ import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONObject;
 
-import unnamed.FirestoreDocument;
 import unnamed.FcmConfig;
 
 /**
@@ -188,7 +188,7 @@ public class FcmV1TokenManager {
         return null;
     }
 
-    private ServiceAccountCredentials parseFirestoreCredentials(FirestoreDocument doc) {
+    private ServiceAccountCredentials parseFirestoreCredentials(DocumentSnapshot doc) {
         if (doc != null && doc.g() != null) {
             Map<String, Object> data = doc.g();
             

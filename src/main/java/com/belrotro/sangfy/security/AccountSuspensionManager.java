@@ -18,11 +18,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FieldValues;
-import unnamed.FirestoreDocument;
 import unnamed.FirestoreQueries;
-import unnamed.SheetDialog;
 import unnamed.WriteOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 
 public class AccountSuspensionManager {
 
@@ -71,7 +71,7 @@ public class AccountSuspensionManager {
             return;
         }
 
-        FirestoreQueries.fetchDocument(db, "users", uid, 1).addOnSuccessListener((FirestoreDocument doc) -> {
+        FirestoreQueries.fetchDocument(db, "users", uid, 1).addOnSuccessListener((DocumentSnapshot doc) -> {
             SuspensionInfo info = parseSuspensionInfo(doc, uid);
             if (callback != null) {
                 callback.onResult(info);
@@ -86,7 +86,7 @@ public class AccountSuspensionManager {
     /**
      * Parses user document snapshot Data and handles active vs expired statuses.
      */
-    public SuspensionInfo parseSuspensionInfo(FirestoreDocument doc, String uid) {
+    public SuspensionInfo parseSuspensionInfo(DocumentSnapshot doc, String uid) {
         SuspensionInfo info = new SuspensionInfo();
         if (doc == null || !doc.exists()) {
             return info;
@@ -137,7 +137,7 @@ public class AccountSuspensionManager {
         HashMap<String, Object> updates = new HashMap<>();
         updates.put("isSuspended", false);
         updates.put("suspendedUntil", null);
-        updates.put("suspensionLiftedAt", FieldValues.SERVER_TIMESTAMP);
+        updates.put("suspensionLiftedAt", FieldValue.SERVER_TIMESTAMP);
 
         db.c("users").o(uid).g(updates, WriteOptions.MERGE);
     }
@@ -179,7 +179,7 @@ public class AccountSuspensionManager {
 
         activity.runOnUiThread(() -> {
             try {
-                final SheetDialog dialog = new SheetDialog(activity, R.style.Theme_Sangfy);
+                final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.Theme_Sangfy);
                 View view = LayoutInflater.from(activity).inflate(R.layout.dialog_account_suspended, null);
                 dialog.setContentView(view);
                 dialog.setCancelable(false);
@@ -233,7 +233,7 @@ public class AccountSuspensionManager {
         });
     }
 
-    private static void dismissSheetAndRun(SheetDialog dialog, Runnable onLoggedOutCallback, View v) {
+    private static void dismissSheetAndRun(BottomSheetDialog dialog, Runnable onLoggedOutCallback, View v) {
         dialog.dismiss();
         if (onLoggedOutCallback != null) {
             onLoggedOutCallback.run();

@@ -19,6 +19,9 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 
 import java.security.SecureRandom;
@@ -30,11 +33,8 @@ import java.util.Locale;
 import unnamed.FirestoreHelper;
 import unnamed.TextJoiner;
 import unnamed.c9;
-import unnamed.cu2;
 import unnamed.d9;
 import unnamed.du6;
-import unnamed.pr2;
-import unnamed.ue5;
 import unnamed.wt;
 
 /**
@@ -67,7 +67,7 @@ public class CommunityGuidelinesManager {
     }
 
     public void checkAccountEnforcement(@NonNull Activity activity, @Nullable EnforcementCallback callback) {
-        cu2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         if (user == null || activity == null || activity.isFinishing()) {
             if (callback != null) callback.onClear();
             return;
@@ -192,7 +192,7 @@ public class CommunityGuidelinesManager {
     }
 
     public void submitReport(@NonNull Context context, @NonNull String targetType, @NonNull String targetId, @Nullable String reportedUserId, @NonNull String reason) {
-        cu2 user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         String reporterId = user != null ? ((du6) user).c.b : "anonymous";
         String reporterEmail = user != null ? ((du6) user).c.g : "none";
         String ticketId = "REP-" + (100000 + new SecureRandom().nextInt(900000));
@@ -213,11 +213,11 @@ public class CommunityGuidelinesManager {
         reportData.put("status", "pending");
         reportData.put("actionTaken", "none");
         reportData.put("assignedAdminId", null);
-        reportData.put("createdAt", pr2.b);
-        reportData.put("updatedAt", pr2.b);
+        reportData.put("createdAt", FieldValue.b);
+        reportData.put("updatedAt", FieldValue.b);
         reportData.put("reviewedAt", null);
 
-        db.c("reports").o(docId).g(reportData, ue5.b)
+        db.c("reports").o(docId).g(reportData, SetOptions.b)
                 .addOnSuccessListener(aVoid -> showReportSuccessDialog(context, ticketId, "Thank you for keeping our community safe. Our Trust & Safety team will review this report against our Community Guidelines."))
                 .addOnFailureListener(e -> {
                     if (context != null) {

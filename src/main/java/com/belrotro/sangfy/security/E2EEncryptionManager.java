@@ -8,7 +8,9 @@ import android.provider.Settings;
 import android.util.Base64;
 
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -32,9 +34,7 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.FirestoreDocument;
 import unnamed.FirestoreQueryResult;
-import unnamed.ServerTimestampValue;
 import unnamed.WriteOptions;
 
 /**
@@ -166,11 +166,11 @@ public class E2EEncryptionManager {
     }
 
     private void fetchPublicKeyAndRestore(Context context, String userId, PrivateKey priv, KeyCallback callback) {
-        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").whereEqualTo(Boolean.TRUE, "isActive").limit(1L).get(1)
+        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").n(Boolean.TRUE, "isActive").limit(1L).get(1)
             .addOnSuccessListener(devSnap -> {
                 String pubBase64 = null;
                 if (devSnap != null && !devSnap.isEmpty()) {
-                    FirestoreDocument devDoc = (FirestoreDocument) devSnap.getDocuments().get(0);
+                    DocumentSnapshot devDoc = (DocumentSnapshot) devSnap.getDocuments().get(0);
                     pubBase64 = devDoc.getString("identityKeyPublic");
                 }
 
@@ -217,7 +217,7 @@ public class E2EEncryptionManager {
         if (!isMainThread) {
             try {
                 // Synchronous await with 3 second timeout
-                FirestoreDocument keysSnap = Tasks.await(
+                DocumentSnapshot keysSnap = Tasks.await(
                     FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").get(1),
                     3, TimeUnit.SECONDS);
                 if (keysSnap != null && keysSnap.exists()) {
@@ -228,11 +228,11 @@ public class E2EEncryptionManager {
                             // fetch public key from devices
                             FirestoreQueryResult devSnap = Tasks.await(
                                 FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices")
-                                .whereEqualTo(Boolean.TRUE, "isActive").limit(1L).get(1),
+                                .n(Boolean.TRUE, "isActive").limit(1L).get(1),
                                 3, TimeUnit.SECONDS);
                             String pubBase64 = null;
                             if (devSnap != null && !devSnap.isEmpty()) {
-                                FirestoreDocument devDoc = (FirestoreDocument) devSnap.getDocuments().get(0);
+                                DocumentSnapshot devDoc = (DocumentSnapshot) devSnap.getDocuments().get(0);
                                 pubBase64 = devDoc.getString("identityKeyPublic");
                             }
                             PublicKey pub = parsePublicKey(pubBase64);
@@ -312,8 +312,8 @@ public class E2EEncryptionManager {
             deviceData.put("identityKeyPublic", pubBase64);
             deviceData.put("identityKeyVersion", 2);
             deviceData.put("keyAlgorithm", kp.getPublic().getAlgorithm());
-            deviceData.put("registeredAt", ServerTimestampValue.INSTANCE);
-            deviceData.put("lastSeenAt", ServerTimestampValue.INSTANCE);
+            deviceData.put("registeredAt", FieldValue.SERVER_TIMESTAMP);
+            deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             deviceData.put("isActive", true);
             
             FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document(deviceId).set(deviceData, WriteOptions.MERGE);
@@ -323,7 +323,7 @@ public class E2EEncryptionManager {
                 Map<String, Object> privData = new HashMap<>();
                 privData.put("encryptedPrivateKey", encPriv);
                 privData.put("keyAlgorithm", kp.getPublic().getAlgorithm());
-                privData.put("updatedAt", ServerTimestampValue.INSTANCE);
+                privData.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
 
                 FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").set(privData, WriteOptions.MERGE);
             }
@@ -349,7 +349,7 @@ public class E2EEncryptionManager {
             deviceData.put("identityKeyPublic", pubBase64);
             deviceData.put("identityKeyVersion", 2);
             deviceData.put("keyAlgorithm", publicKey.getAlgorithm());
-            deviceData.put("lastSeenAt", ServerTimestampValue.INSTANCE);
+            deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             deviceData.put("isActive", true);
 
             FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document("android_device").set(deviceData, WriteOptions.MERGE);

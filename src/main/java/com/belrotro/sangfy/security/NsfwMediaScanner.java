@@ -21,13 +21,12 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.tensorflow.lite.a;
+import org.tensorflow.lite.Interpreter;
 
 import unnamed.ResultNotifier;
 import unnamed.FirestoreQueries;
 import unnamed.ScanTask;
 import unnamed.ProgressNotifier;
-import unnamed.InterpreterOptions;
 
 public class NsfwMediaScanner {
     private static final String TAG = "NsfwMediaScanner";
@@ -59,7 +58,7 @@ public class NsfwMediaScanner {
     public interface ScanCallback { void onResult(ScanResult result); }
     public interface ScanProgressListener { void onProgress(int processed, int total, String state); }
 
-    private a tfliteInterpreter;
+    private Interpreter tfliteInterpreter;
     private boolean isModelLoaded = false;
     
     private final int[] reusableIntPixels = new int[224 * 224];
@@ -94,11 +93,11 @@ public class NsfwMediaScanner {
             long declaredLength = fileDescriptor.getDeclaredLength();
             MappedByteBuffer mappedBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
             
-            InterpreterOptions options = new InterpreterOptions();
+            Interpreter.Options options = new Interpreter.Options();
             options.numThreads = Runtime.getRuntime().availableProcessors() < 4 ? 2 : 4;
             options.useXNNPACK = Boolean.TRUE;
 
-            tfliteInterpreter = new a(mappedBuffer, options);
+            tfliteInterpreter = new Interpreter(mappedBuffer, options);
             isModelLoaded = true;
         } catch (Exception e) {
             e.getMessage();
@@ -125,7 +124,7 @@ public class NsfwMediaScanner {
                     reusableInputBuffer.putFloat((color & 0xFF) / 255.0f);
                 }
                 float[][] probs = new float[1][5];
-                tfliteInterpreter.a(reusableInputBuffer, probs);
+                tfliteInterpreter.run(reusableInputBuffer, probs);
                 // Explicit score combines output classes 1 and 3; class 4 is the suggestive score.
                 return new float[]{Math.min(1.0f, probs[0][1] + probs[0][3]), probs[0][4]};
             } catch (Exception e) { e.getMessage(); }

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.GuidelinesClickListener;
 import unnamed.TextJoiner;
 import unnamed.ValidationScanAdapter;
@@ -62,7 +62,7 @@ public class NsfwModerationManager {
             ? "This media violates our Community Guidelines regarding sexually explicit and adult material."
             : reason;
 
-        new AlertDialogBuilder(context)
+        new AlertDialog.Builder(context)
             .setTitle("Content Blocked \u26a0\ufe0f")
             .setMessage(displayMessage)
             .setPositiveButton("Review Guidelines", new GuidelinesClickListener(context, 1))

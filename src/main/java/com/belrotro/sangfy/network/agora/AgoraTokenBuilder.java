@@ -2,8 +2,6 @@ package com.belrotro.sangfy.network.agora;
 
 import io.agora.media.RtcTokenBuilder2;
 
-import unnamed.TokenRole;
-
 /**
  * Wrapper for generating Agora RTC tokens in-process.
  */
@@ -31,7 +29,7 @@ public class AgoraTokenBuilder {
                     appCertificate.trim(),
                     channelName.trim(),
                     uid,
-                    TokenRole.ROLE_PUBLISHER,
+                    RtcTokenBuilder2.Role.ROLE_PUBLISHER,
                     TOKEN_EXPIRATION_SECONDS,
                     PRIVILEGE_EXPIRATION_SECONDS
             );

@@ -5,6 +5,9 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FieldValue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -24,10 +27,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.FirestoreDocument;
 import unnamed.FirestoreHelper;
-import unnamed.pr2;
-import unnamed.ue5;
 
 /**
  * Client-side OTP, login alert and account notice emails for Sangfy.
@@ -121,7 +121,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", pr2.b);
+        mailDoc.put("createdAt", FieldValue.b);
 
         // Queue it fallback
         firestore.c("mail").m(mailDoc);
@@ -371,7 +371,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", pr2.b);
+        mailDoc.put("createdAt", FieldValue.b);
 
         // Queue in the Firestore mail collection
         firestore.c("mail").m(mailDoc);
@@ -694,7 +694,7 @@ public class EmailOtpSender {
         verificationDocData.put("expiresAtMs", expiresMs);
         verificationDocData.put("isVerified", false);
         verificationDocData.put("attempts", 0);
-        verificationDocData.put("createdAt", pr2.b);
+        verificationDocData.put("createdAt", FieldValue.b);
 
         // Store in local cache layer
         String safeKey = sanitizeEmailKey(cleanEmail);
@@ -707,13 +707,13 @@ public class EmailOtpSender {
 
         // Background cloud storage persistence with merge options
         firestore.c("email_verifications").o(safeKey)
-                .g(verificationDocData, ue5.c)
+                .g(verificationDocData, SetOptions.c)
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
         if (uid != null && !uid.isEmpty()) {
             firestore.c("email_verifications").o(uid)
-                    .g(verificationDocData, ue5.c);
+                    .g(verificationDocData, SetOptions.c);
         }
 
         // Queue OTP email into Firebase Mail collection backup queue
@@ -725,7 +725,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", pr2.b);
+        mailDoc.put("createdAt", FieldValue.b);
 
         firestore.c("mail").m(mailDoc);
 
@@ -769,7 +769,7 @@ public class EmailOtpSender {
         verificationDocData.put("expiresAtMs", expiresMs);
         verificationDocData.put("isVerified", false);
         verificationDocData.put("attempts", 0);
-        verificationDocData.put("createdAt", pr2.b);
+        verificationDocData.put("createdAt", FieldValue.b);
         String safeKey = sanitizeEmailKey(cleanEmail);
         LocalOtpEntry localEntry = new LocalOtpEntry(otp, expiresMs);
         localOtpCache.put(cleanEmail, localEntry);
@@ -777,7 +777,7 @@ public class EmailOtpSender {
 
         // Background cloud storage persistence with merge options
         firestore.c("email_verifications").o(safeKey)
-                .g(verificationDocData, ue5.c)
+                .g(verificationDocData, SetOptions.c)
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
@@ -790,7 +790,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", pr2.b);
+        mailDoc.put("createdAt", FieldValue.b);
 
         firestore.c("mail").m(mailDoc);
 
@@ -839,7 +839,7 @@ public class EmailOtpSender {
                 });
     }
 
-    private static void validateOtpDocument(FirestoreDocument snapshot, String enteredOtp, String email, String uid, OtpVerifyCallback callback) {
+    private static void validateOtpDocument(DocumentSnapshot snapshot, String enteredOtp, String email, String uid, OtpVerifyCallback callback) {
         if (snapshot != null && snapshot.c()) {
             String storedOtp = snapshot.l("otp");
             Long expiresAt = snapshot.j("expiresAtMs");
@@ -855,12 +855,12 @@ public class EmailOtpSender {
             if (storedOtp != null && storedOtp.equals(enteredOtp)) {
                 HashMap<String, Object> verifiedData = new HashMap<>();
                 verifiedData.put("isVerified", true);
-                verifiedData.put("verifiedAt", pr2.b);
+                verifiedData.put("verifiedAt", FieldValue.b);
                 verifiedData.put("verifiedAtMs", System.currentTimeMillis());
-                snapshot.k().g(verifiedData, ue5.c)
+                snapshot.k().g(verifiedData, SetOptions.c)
                         .addOnSuccessListener(aVoid -> {
                             if (uid != null && !uid.isEmpty()) {
-                                FirebaseFirestore.d().c("email_verifications").o(uid).g(verifiedData, ue5.c);
+                                FirebaseFirestore.d().c("email_verifications").o(uid).g(verifiedData, SetOptions.c);
                             }
                             callback.onSuccess();
                         })
@@ -868,7 +868,7 @@ public class EmailOtpSender {
                 return;
             }
             // Count the failed attempt on the stored document
-            snapshot.k().i(pr2.d(1L), "attempts");
+            snapshot.k().i(FieldValue.d(1L), "attempts");
             callback.onFailure("Incorrect OTP code. Please check your email and try again.");
             return;
         }

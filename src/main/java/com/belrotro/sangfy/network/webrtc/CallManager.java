@@ -5,21 +5,21 @@ import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.CallModel;
 import com.belrotro.sangfy.notifications.FcmNotificationSender;
 import com.belrotro.sangfy.ui.call.CallActivity;
 import com.belrotro.sangfy.ui.call.IncomingCallActivity;
 
-import unnamed.cu2;
 import unnamed.du6;
 import unnamed.FirestoreHelper;
 import unnamed.gv3;
 import unnamed.BlockManager;
-import unnamed.pr2;
 import unnamed.FirestoreQueries;
 import unnamed.CallNotificationHelper;
-import unnamed.ue5;
-import unnamed.yd2;
 
 /**
  * Process-wide singleton holding the one call this device is in (activeCall), shared by outgoing,
@@ -83,7 +83,7 @@ public class CallManager {
             return;
         }
 
-        cu2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         // No signed-in user means no caller id, so nothing is started.
         if (currentUser == null) return;
 
@@ -106,7 +106,7 @@ public class CallManager {
     /**
      * Private sub-method to construct the outgoing call details, notify the target, and launch CallActivity UI
      */
-    private void startOutgoingCallWithProfile(cu2 currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, yd2 doc) {
+    private void startOutgoingCallWithProfile(FirebaseUser currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, DocumentSnapshot doc) {
         // Name priority: profile displayName, then profile username, then the auth name, then
         // "Sangfy User". Avatar: profile photoUrl, then auth photo, then "".
         String localCallerName = ((du6) currentUser).c.d;
@@ -172,7 +172,7 @@ public class CallManager {
     /**
      * Private sub-method to construct the outgoing call details from the auth profile when the profile fetch fails, notify the target, and launch CallActivity UI
      */
-    private void startOutgoingCallFallback(cu2 currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, Exception e) {
+    private void startOutgoingCallFallback(FirebaseUser currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, Exception e) {
         String localCallerName = ((du6) currentUser).c.d;
         // Unlike the profile path, only null or empty is replaced here, so a whitespace-only auth
         // name is kept.
@@ -242,7 +242,7 @@ public class CallManager {
                     if (snapshots != null && !snapshots.isEmpty()) {
                         // Each snapshot carries every ringing call for this user, including ones
                         // already handled, so the checks below must be safe to repeat.
-                        for (yd2 doc : snapshots.b()) {
+                        for (DocumentSnapshot doc : snapshots.b()) {
                             CallModel call = doc.o(CallModel.class);
                             if (call != null) {
                                 // The document id is authoritative for the call id, overriding
@@ -507,7 +507,7 @@ public class CallManager {
         messageMap.put("viewMode", "permanent");
         messageMap.put("isViewed", false);
         messageMap.put("isEncrypted", false);
-        messageMap.put("createdAt", pr2.b);
+        messageMap.put("createdAt", FieldValue.b);
         messageMap.put("createdAtMillis", now);
 
         FirestoreHelper.nestedDocument(db, "conversations", conversationId, "messages", messageId)
@@ -521,31 +521,31 @@ public class CallManager {
         convUpdate.put("memberIds", java.util.Arrays.asList(callerId, receiverId));
         convUpdate.put("sessionKeyVersion", 1);
         convUpdate.put("lastMessage", messageText);
-        convUpdate.put("lastMessageAt", pr2.b);
-        convUpdate.put("updatedAt", pr2.b);
+        convUpdate.put("lastMessageAt", FieldValue.b);
+        convUpdate.put("updatedAt", FieldValue.b);
         convUpdate.put("lastMessageTimeMillis", now);
         convUpdate.put("lastMessageSenderId", callerId);
         convUpdate.put("lastSenderId", callerId);
 
         db.c("conversations")
                 .o(conversationId)
-                .g(convUpdate, ue5.c);
+                .g(convUpdate, SetOptions.c);
 
         java.util.HashMap<String, Object> callerMember = new java.util.HashMap<>();
         callerMember.put("userId", callerId);
         callerMember.put("role", "admin");
-        callerMember.put("joinedAt", pr2.b);
+        callerMember.put("joinedAt", FieldValue.b);
         // Only the caller's member entry marks this log message as read; the receiver's is not set
         // here.
         callerMember.put("lastReadMessageId", messageId);
         FirestoreHelper.nestedDocument(db, "conversations", conversationId, "members", callerId)
-                .g(callerMember, ue5.c);
+                .g(callerMember, SetOptions.c);
 
         java.util.HashMap<String, Object> receiverMember = new java.util.HashMap<>();
         receiverMember.put("userId", receiverId);
         receiverMember.put("role", "admin");
-        receiverMember.put("joinedAt", pr2.b);
+        receiverMember.put("joinedAt", FieldValue.b);
         FirestoreHelper.nestedDocument(db, "conversations", conversationId, "members", receiverId)
-                .g(receiverMember, ue5.c);
+                .g(receiverMember, SetOptions.c);
     }
 }

@@ -1,15 +1,15 @@
 package com.belrotro.sangfy.network.webrtc;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.models.CallModel;
 
 import java.util.Map;
 
 import unnamed.gv3;
-import unnamed.pr2;
 import unnamed.FirestoreQueries;
 import unnamed.ud2;
-import unnamed.ue5;
 
 /**
  * Reads and writes the calls/{callId} documents whose status field drives a call through ringing,
@@ -41,7 +41,7 @@ public class SignalingClient {
         call.setStatus("ringing");
 
         ud2 callRef = db.c(COLLECTION_CALLS).o(call.getCallId());
-        callRef.g(call.toMap(), ue5.c)
+        callRef.g(call.toMap(), SetOptions.c)
                 .addOnSuccessListener(aVoid -> {
                     // onSuccess runs only after the write succeeds; a failed write calls nothing.
                     if (onSuccess != null) onSuccess.run();
@@ -55,11 +55,11 @@ public class SignalingClient {
         if (callId == null) return;
 
         Map<String, Object> updates = FirestoreQueries.mapOf("status", "ongoing");
-        updates.put("startedAt", pr2.b); // Sets call connection start time
+        updates.put("startedAt", FieldValue.b); // Sets call connection start time
 
         db.c(COLLECTION_CALLS)
                 .o(callId)
-                .g(updates, ue5.c)
+                .g(updates, SetOptions.c)
                 .addOnSuccessListener(aVoid -> {
                     if (onSuccess != null) onSuccess.run();
                 });
@@ -119,7 +119,7 @@ public class SignalingClient {
         if ("ended".equalsIgnoreCase(status) || "rejected".equalsIgnoreCase(status)
                 || "missed".equalsIgnoreCase(status) || "declined".equalsIgnoreCase(status)
                 || "canceled".equalsIgnoreCase(status)) {
-            updates.put("endedAt", pr2.b);
+            updates.put("endedAt", FieldValue.b);
             // Zero or negative durations are not written, so an earlier stored duration is never
             // overwritten with 0.
             if (durationSeconds > 0) {
@@ -130,7 +130,7 @@ public class SignalingClient {
         ud2 callRef = db.c(COLLECTION_CALLS).o(callId.trim());
         // Fall back to a merge write when the update fails
         callRef.j(updates)
-                .addOnFailureListener(e -> callRef.g(updates, ue5.c));
+                .addOnFailureListener(e -> callRef.g(updates, SetOptions.c));
     }
 
     public void stopListening() {

@@ -32,6 +32,10 @@ import androidx.cardview.widget.CardView;
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.CallModel;
@@ -50,7 +54,7 @@ import java.util.Locale;
 import unnamed.AgoraJoinCallback;
 import unnamed.AgoraVideoManager;
 import unnamed.AppUpdateManager;
-import unnamed.BaseActivity;
+import unnamed.SessionActivity;
 import unnamed.BottomSheetRunnable;
 import unnamed.CallActionRunnable;
 import unnamed.CallControlClickListener;
@@ -61,28 +65,22 @@ import unnamed.ConfigFailureListener;
 import unnamed.ConfigSuccessListener;
 import unnamed.ConfigUtils;
 import unnamed.DispatchRunnable4;
-import unnamed.DocumentRef;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.FieldValues;
-import unnamed.FirebaseUser;
-import unnamed.FirebaseUserImpl;
 import unnamed.FirestoreHelper;
 import unnamed.FirestoreQueries;
 import unnamed.GlUtil;
-import unnamed.ListenerRegistration2;
 import unnamed.MergeOptions;
 import unnamed.PermissionCompat;
 import unnamed.PermissionHelper;
 import unnamed.ReferenceSet;
 import unnamed.RemoteConfig;
 import unnamed.ResultDispatchRunnable;
-import unnamed.ServerTimestampValue;
 import unnamed.StringFormatter;
 import unnamed.SuccessDispatcher2;
 import unnamed.TaggedFailureListener;
 import unnamed.UserInfoSuccessListener;
 
-public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcCallback, SignalingClient.SignalingListener {
+public class CallActivity extends SessionActivity implements AgoraManager.AgoraRtcCallback, SignalingClient.SignalingListener {
 
     /**
      * Cleared only while it still points at this instance, so a newer call screen is never unset.
@@ -242,11 +240,11 @@ public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcC
         txtCallDuration.setText(isCaller ? "Calling..." : "Connecting...");
 
         if (targetAvatar != null && !targetAvatar.isEmpty()) {
-            Glide.b(this).c(this)
-                    .q(targetAvatar)
-                    .k(R.drawable.avatar_male)
-                    .f(R.drawable.avatar_male)
-                    .E(imgAudioAvatar);
+            Glide.with(this)
+                    .load(targetAvatar)
+                    .placeholder(R.drawable.avatar_male)
+                    .error(R.drawable.avatar_male)
+                    .into(imgAudioAvatar);
         }
 
         // Look up the peer's profile to refresh name & avatar
@@ -354,10 +352,10 @@ public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcC
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
         // An unsigned-in user yields an empty id, which skips the uid derivation and all
         // id-dependent writes.
-        String myId = firebaseUser != null ? ((FirebaseUserImpl) firebaseUser).d.c : "";
+        String myId = firebaseUser != null ? ((FirebaseUser) firebaseUser).d.c : "";
 
         String userName;
-        if (firebaseUser == null || (userName = ((FirebaseUserImpl) firebaseUser).d.e) == null) {
+        if (firebaseUser == null || (userName = ((FirebaseUser) firebaseUser).d.e) == null) {
             userName = "Sangfy User";
         }
         String userAvatar = firebaseUser != null && firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "";
@@ -412,13 +410,13 @@ public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcC
         // Only one snapshot listener may be attached to the shared executor. The previous
         // registration is removed before a new one replaces it, otherwise both would deliver
         // status changes.
-        ListenerRegistration2 previousRegistration = signaling.listenerRegistration;
+        ListenerRegistration previousRegistration = signaling.listenerRegistration;
         if (previousRegistration != null) {
             previousRegistration.remove();
             signaling.listenerRegistration = null;
         }
         if (cCallId != null && !cCallId.trim().isEmpty()) {
-            DocumentRef callRef = signaling.firestore.c("calls").q(cCallId.trim());
+            DocumentReference callRef = signaling.firestore.c("calls").q(cCallId.trim());
             // This is a one-element array so the listener can flip the flag. A new registration
             // always starts with it false.
             final boolean[] serverConfirmedActive = {false};
@@ -446,7 +444,7 @@ public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcC
             if (!isGroup) {
                 ReferenceSet callSignaling = callManager;
                 if (callModel.getCallId() != null) {
-                    DocumentRef callRef = callSignaling.firestore.c("calls").q(callModel.getCallId());
+                    DocumentReference callRef = callSignaling.firestore.c("calls").q(callModel.getCallId());
                     callRef.e(1)
                             .addOnSuccessListener(new SuccessDispatcher2(22, callModel, callRef))
                             .addOnFailureListener(new TaggedFailureListener(14, callModel, callRef));
@@ -513,8 +511,8 @@ public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcC
 
         // ── 3. Resolve identities ───────────────────────────────────────────
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
-        String myId = currentUser != null ? ((FirebaseUserImpl) currentUser).d.c : "";
-        ServerTimestampValue ts = FieldValues.b;
+        String myId = currentUser != null ? ((FirebaseUser) currentUser).d.c : "";
+        FieldValue ts = FieldValue.b;
 
         if (callId != null && !callId.isEmpty()) {
             if (isGroup) {
@@ -608,7 +606,7 @@ public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcC
                     // write time.
                     message.put("createdAt", ts);
                     message.put("createdAtMillis", now);
-                    DocumentRef messageRef = FirestoreQueries.documentAt(firestore, "conversations", conversationId, "messages", messageId);
+                    DocumentReference messageRef = FirestoreQueries.documentAt(firestore, "conversations", conversationId, "messages", messageId);
                     MergeOptions merge = MergeOptions.c;
                     // With a call id the message id is fixed to msg_call_ plus that id. A repeated
                     // merge write then updates one message instead of adding another.
@@ -644,7 +642,7 @@ public class CallActivity extends BaseActivity implements AgoraManager.AgoraRtcC
             GlUtil.cancelOngoingCallNotification(this);
             // Tear down only the local Firestore listener; the group call stays active for others
             ReferenceSet callMgrObj = CallManager.getInstance().executor;
-            ListenerRegistration2 registration = callMgrObj.listenerRegistration;
+            ListenerRegistration registration = callMgrObj.listenerRegistration;
             if (registration != null) {
                 registration.remove();
                 callMgrObj.listenerRegistration = null;

@@ -16,23 +16,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 
 import java.util.Locale;
 
 import unnamed.ActivityResultContract;
-import unnamed.ActivityResultLauncher;
-import unnamed.BaseActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import unnamed.SessionActivity;
 import unnamed.CodecGlProgram;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.FirebaseUser;
-import unnamed.FirebaseUserImpl;
 import unnamed.FirestoreQueries;
 import unnamed.GalleryBottomSheetDialog;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.MediaDataManager;
 import unnamed.StoryClickListener;
 import unnamed.StoryGalleryCallback;
@@ -42,7 +41,7 @@ import unnamed.TaskDispatchRunnable;
 import unnamed.UploadResultHandler;
 import unnamed.VideoPreparedListener;
 
-public class CreateStoryActivity extends BaseActivity {
+public class CreateStoryActivity extends SessionActivity {
 
     public static final int DEFAULT_MODE = 0;
 
@@ -220,7 +219,7 @@ public class CreateStoryActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             boolean mediaAccess =
-                    ColorResolver.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                             this,
                             isVideo
                                     ? Manifest.permission.READ_MEDIA_VIDEO
@@ -231,7 +230,7 @@ public class CreateStoryActivity extends BaseActivity {
                     && Build.VERSION.SDK_INT >= 34) {
 
                 mediaAccess =
-                        ColorResolver.checkSelfPermission(
+                        ContextCompat.checkSelfPermission(
                                 this,
                                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
                         ) == PackageManager.PERMISSION_GRANTED;
@@ -255,7 +254,7 @@ public class CreateStoryActivity extends BaseActivity {
         } else {
 
             boolean access =
-                    ColorResolver.checkSelfPermission(
+                    ContextCompat.checkSelfPermission(
                             this,
                             Manifest.permission
                                     .READ_EXTERNAL_STORAGE
@@ -305,10 +304,9 @@ public class CreateStoryActivity extends BaseActivity {
 
                 mediaImagePreview.setVisibility(View.VISIBLE);
 
-                a.b(CreateStoryActivity.this)
-                        .c(CreateStoryActivity.this)
-                        .o(mediaUri)
-                        .E(mediaImagePreview);
+                Glide.with(CreateStoryActivity.this)
+                        .load(mediaUri)
+                        .into(mediaImagePreview);
             }
 
             if (videoPlayer != null)
@@ -488,7 +486,7 @@ public class CreateStoryActivity extends BaseActivity {
                     R.drawable.ic_people);
 
             audienceIcon.setColorFilter(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                             this,
                             R.color.story_green));
 
@@ -500,7 +498,7 @@ public class CreateStoryActivity extends BaseActivity {
                     R.drawable.ic_lock);
 
             audienceIcon.setColorFilter(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                             this,
                             R.color.story_green));
 
@@ -512,7 +510,7 @@ public class CreateStoryActivity extends BaseActivity {
                     R.drawable.ic_globe);
 
             audienceIcon.setColorFilter(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                             this,
                             R.color.story_green));
         }
@@ -546,7 +544,7 @@ public class CreateStoryActivity extends BaseActivity {
         // With no signed-in user the upload still goes ahead, under the creator id "user_me".
         String creatorId =
                 currentUser != null
-                        ? ((FirebaseUserImpl) currentUser).d.c
+                        ? ((FirebaseUser) currentUser).d.c
                         : "user_me";
 
         int uploadMediaType =

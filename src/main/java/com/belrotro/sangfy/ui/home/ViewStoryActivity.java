@@ -18,11 +18,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -38,9 +40,8 @@ import java.util.List;
 import unnamed.ActionClickListener;
 import unnamed.AdConfig;
 import unnamed.AdManager;
-import unnamed.AdMediaInfo;
 import unnamed.ActivityLauncher;
-import unnamed.BaseActivity;
+import unnamed.SessionActivity;
 import unnamed.BlockManager;
 import unnamed.ContinuationCallback;
 import unnamed.ConversationLookupListener;
@@ -51,12 +52,9 @@ import unnamed.EdgeToEdgeHelper;
 import unnamed.EventDispatcher2;
 import unnamed.FailureHandler;
 import unnamed.FeedAdapter;
-import unnamed.FieldValues;
-import unnamed.FirebaseUser;
-import unnamed.FirebaseUserImpl;
 import unnamed.FirestoreQueries;
 import unnamed.GlideRequestOptions;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ListenerRegistration;
 import unnamed.MapUtils;
 import unnamed.MediaDataManager;
@@ -80,22 +78,23 @@ import unnamed.StoryShareTask;
 import unnamed.StringFormatter;
 import unnamed.TaggedAdapter;
 import unnamed.TaskSuccessListener;
-import unnamed.VideoPlayer;
 import unnamed.ViewTouchHandler;
 import unnamed.WriteOptions;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Full-screen story viewer. It plays a list of stories in order, each with its own progress bar
  * and timer. Sponsored stories are mixed into the list, and owner-only controls are shown for
  * deleting a story and listing its viewers.
  */
-public class ViewStoryActivity extends BaseActivity {
+public class ViewStoryActivity extends SessionActivity {
 
     public FirebaseFirestore firestore;
     public FirebaseAuth auth;
 
-    public VideoPlayer player;
+    public ExoPlayer player;
 
     // Views
     public ImageView mediaImage;
@@ -198,9 +197,9 @@ public class ViewStoryActivity extends BaseActivity {
         player.setRepeatMode(0);
         if (playerView != null) playerView.setPlayer(player);
 
-        VideoPlayer pRef = player;
+        ExoPlayer pRef = player;
         StoryPlayerListener listener = new StoryPlayerListener(this);
-        pRef.listeners.add(listener);
+        pRef.addListener(listener);
 
         // Load values from Intent
         Intent intentIn = getIntent();
@@ -342,7 +341,7 @@ public class ViewStoryActivity extends BaseActivity {
         // A signed-out viewer gets an empty id, so no story counts as their own and every private
         // story is skipped.
         FirebaseUser currentUser = auth != null ? auth.f : null;
-        String currentUserId = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : "";
+        String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
         boolean isOwnStory = !TextUtils.isEmpty(story.getUserId()) && story.getUserId().equals(currentUserId);
         boolean isPrivateStory = "private".equalsIgnoreCase(story.getVisibility());
 
@@ -483,7 +482,7 @@ public class ViewStoryActivity extends BaseActivity {
             if (bufferingBar != null) bufferingBar.setVisibility(View.VISIBLE);
 
             String normUrl = ActivityLauncher.normalizeVideoUrl(mediaUrl);
-            AdMediaInfo mediaItem = AdMediaInfo.fromUri(Uri.parse(normUrl));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(normUrl));
             if (player != null) {
                 player.setMediaItem(mediaItem);
                 player.setPlayWhenReady(true);
@@ -500,11 +499,10 @@ public class ViewStoryActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mediaUrl)) {
                 String loadUrl = ActivityLauncher.buildImageUrl(1080, mediaUrl);
                 String bgUrl = ActivityLauncher.buildThumbnailUrl(mediaUrl);
-                ((ImageRequestBuilder) a.b(ViewStoryActivity.this)
-                        .c(ViewStoryActivity.this)
-                        .q(loadUrl)
-                        .I(a.b(ViewStoryActivity.this).c(ViewStoryActivity.this).q(bgUrl))
-                        .e(cropOptions))
+                ((RequestBuilder) Glide.with(ViewStoryActivity.this)
+                        .load(loadUrl)
+                        .thumbnail(Glide.with(ViewStoryActivity.this).load(bgUrl))
+                        .apply(cropOptions))
                         .into(mediaImage);
             }
 
@@ -530,15 +528,15 @@ public class ViewStoryActivity extends BaseActivity {
                 // Uses the same URL builder arguments as the displayed image, so the preloaded
                 // request matches the later one.
                 String nextImageUrl = ActivityLauncher.buildImageUrl(1080, nextStory.getMediaUrl());
-                ((ImageRequestBuilder) a.d(getApplicationContext())
-                        .q(nextImageUrl)
-                        .e(cropOptions))
+                ((RequestBuilder) Glide.with(getApplicationContext())
+                        .load(nextImageUrl)
+                        .apply(cropOptions))
                         .preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
         }
 
         FirebaseUser finalUser = auth.f;
-        boolean finalIsOwnStory = finalUser != null && ((FirebaseUserImpl) finalUser).userInfo.uid.equals(story.getUserId());
+        boolean finalIsOwnStory = finalUser != null && ((FirebaseUser) finalUser).userInfo.uid.equals(story.getUserId());
 
         // storyId is preferred and getId is the fallback. The delete path uses the same choice,
         // and the reply path sends the same storyId-first choice as its story reference.
@@ -585,7 +583,7 @@ public class ViewStoryActivity extends BaseActivity {
             // A view record is written only for signed-in non-owners, and only when the story id
             // is known.
             if (finalUser != null) {
-                String viewerId = ((FirebaseUserImpl) finalUser).userInfo.uid;
+                String viewerId = ((FirebaseUser) finalUser).userInfo.uid;
                 if (!TextUtils.isEmpty(viewerId) && !TextUtils.isEmpty(targetStoryId)) {
                     // Make sure user is not the owner
                     if (!viewerId.equals(story.getUserId())) {
@@ -703,7 +701,7 @@ public class ViewStoryActivity extends BaseActivity {
             return;
         }
 
-        String senderId = ((FirebaseUserImpl) currentUser).userInfo.uid;
+        String senderId = ((FirebaseUser) currentUser).userInfo.uid;
         // The message id is generated up front, so the same value is stored in the document body
         // and used as the document id.
         String messageId = firestore.c("conversations").q(conversationId).c("messages").p().f();
@@ -768,7 +766,7 @@ public class ViewStoryActivity extends BaseActivity {
         message.put("isEncrypted", no);
         // createdAt is filled in by the server. createdAtMillis records the client time, which is
         // also passed to the success listener.
-        message.put("createdAt", FieldValues.SERVER_TIMESTAMP);
+        message.put("createdAt", FieldValue.SERVER_TIMESTAMP);
         message.put("createdAtMillis", now);
 
         StringFormatter.subcollectionRef(firestore, "conversations", conversationId, "messages", messageId)
@@ -787,7 +785,7 @@ public class ViewStoryActivity extends BaseActivity {
         if (currentUser == null) {
             Toast.makeText(this, "Please log in to reply", Toast.LENGTH_SHORT).show();
         } else {
-            String currentUserId = ((FirebaseUserImpl) currentUser).userInfo.uid;
+            String currentUserId = ((FirebaseUser) currentUser).userInfo.uid;
             Story story = (currentIndex >= 0 && currentIndex < stories.size()) ? stories.get(currentIndex) : null;
 
             if (story != null && !story.isAd()) {
@@ -880,7 +878,7 @@ public class ViewStoryActivity extends BaseActivity {
         }
 
         FirebaseUser currentUser = auth.f;
-        String myUid = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : "";
+        String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
 
         List<String> profileIds = new ArrayList<>();
         firestore.c("users")
@@ -899,7 +897,7 @@ public class ViewStoryActivity extends BaseActivity {
 
     public final void showViewersSheet(String storyId) {
         FirebaseUser currentUser = auth.f;
-        String currentUserId = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : "";
+        String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
 
         if (currentIndex < stories.size()) {
             Story story = stories.get(currentIndex);

@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
 
@@ -27,27 +30,23 @@ import unnamed.SuccessDispatcher;
 import unnamed.ChipCallbacks;
 import unnamed.CreateGroupClickListener;
 import unnamed.ViewCompat;
-import unnamed.FirebaseUser;
 import unnamed.MultiActionSuccessListener;
-import unnamed.ArrayUtil;
 import unnamed.FailureListener;
 import unnamed.MultiTextWatcher;
 import unnamed.MultiModeAdapter;
-import unnamed.BaseActivity;
-import unnamed.FirebaseUserImpl;
+import unnamed.SessionActivity;
 import unnamed.ActivityResultContract;
 import unnamed.MultiTypeAdapter;
-import unnamed.Defaults;
 import unnamed.ConfigUtils;
 import unnamed.ViewInsetsCompat;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.EdgeToEdgeHelper;
 
 /**
  * Screen for composing a new group: name, description, avatar, public or private type, and
  * participants picked from a user list. Creating it writes one conversation document.
  */
-public class CreateGroupActivity extends BaseActivity {
+public class CreateGroupActivity extends SessionActivity {
 
     public EditText groupNameInput;
     public EditText groupDescriptionInput;
@@ -113,9 +112,9 @@ public class CreateGroupActivity extends BaseActivity {
 
         FirebaseUser currentUser = auth.f;
         if (currentUser != null) {
-            currentUserId = ((FirebaseUserImpl) currentUser).d.c;
-            if (((FirebaseUserImpl) currentUser).d.e != null) {
-                currentUserName = ((FirebaseUserImpl) currentUser).d.e;
+            currentUserId = ((FirebaseUser) currentUser).d.c;
+            if (((FirebaseUser) currentUser).d.e != null) {
+                currentUserName = ((FirebaseUser) currentUser).d.e;
             }
         }
 
@@ -274,13 +273,13 @@ public class CreateGroupActivity extends BaseActivity {
 
         // Starts at 1; system messages posted from GroupInfoActivity also write version 1.
         data.put("sessionKeyVersion", 1);
-        data.put("createdAt", ArrayUtil.b);
-        data.put("updatedAt", ArrayUtil.b);
+        data.put("createdAt", FieldValue.b);
+        data.put("updatedAt", FieldValue.b);
 
         // The preview shows the creator's name, e.g. "Group created by You" when no display name
         // was found.
         data.put("lastMessage", "Group created by " + currentUserName);
-        data.put("lastMessageAt", ArrayUtil.b);
+        data.put("lastMessageAt", FieldValue.b);
         data.put("lastMessageSenderName", currentUserName);
         data.put("lastMessageSenderId", currentUserId);
         // This is the device clock in milliseconds, kept next to lastMessageAt.
@@ -290,7 +289,7 @@ public class CreateGroupActivity extends BaseActivity {
         // here, so later steps work from what was written.
         firestore.c("conversations")
                 .q(conversationId)
-                .g(data, Defaults.b)
+                .g(data, SetOptions.MERGE)
                 .addOnSuccessListener(new MultiActionSuccessListener(
                         this,
                         memberIds,

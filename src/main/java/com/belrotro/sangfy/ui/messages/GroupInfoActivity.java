@@ -28,25 +28,24 @@ import java.util.WeakHashMap;
 
 import unnamed.InsetsListener;
 import unnamed.ViewCompat;
-import unnamed.FirebaseUser;
-import unnamed.ArrayUtil;
 import unnamed.ModelComparator;
 import unnamed.PathBuilder;
-import unnamed.BaseActivity;
+import unnamed.SessionActivity;
 import unnamed.GroupInfoClickListener;
-import unnamed.FirebaseUserImpl;
 import unnamed.GroupInfoSuccessListener;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import unnamed.ActivityResultContract;
 import unnamed.MultiTypeAdapter;
 import unnamed.ConfigUtils;
 import unnamed.GroupInfoCallbacks;
 import unnamed.ViewInsetsCompat;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.GroupMemberActionListener;
 import unnamed.GroupInfoCallback;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.ListenerRegistration2;
 import unnamed.DismissClickListener;
 import unnamed.DialogActionClickListener;
 import unnamed.SheetActionClickListener;
@@ -56,7 +55,7 @@ import unnamed.RemoveMemberConfirmListener;
  * Shows one group conversation: its details, its members with their roles, and the member actions
  * the current user's role allows. It listens to the group document until destroyed.
  */
-public class GroupInfoActivity extends BaseActivity {
+public class GroupInfoActivity extends SessionActivity {
 
     public String conversationId;
     public String currentUserId;
@@ -118,8 +117,8 @@ public class GroupInfoActivity extends BaseActivity {
      * Both registrations are released and cleared in onDestroy. observeGroup replaces
      * groupListener.
      */
-    public ListenerRegistration2 groupListener;
-    public ListenerRegistration2 membersListener;
+    public ListenerRegistration groupListener;
+    public ListenerRegistration membersListener;
 
     public final ActivityResultLauncher avatarPickerLauncher =
             registerForActivityResult(new ActivityResultContract(3), new GroupInfoCallbacks(this));
@@ -140,10 +139,10 @@ public class GroupInfoActivity extends BaseActivity {
 
         final FirebaseUser me = auth.f;
         if (me != null) {
-            this.currentUserId = ((FirebaseUserImpl) me).d.c;
+            this.currentUserId = ((FirebaseUser) me).d.c;
 
-            if (((FirebaseUserImpl) me).d.e != null) {
-                currentUserName = ((FirebaseUserImpl) me).d.e;
+            if (((FirebaseUser) me).d.e != null) {
+                currentUserName = ((FirebaseUser) me).d.e;
             }
         } else {
             // The placeholder id is set only when there is no signed-in user, and the profile
@@ -351,12 +350,11 @@ public class GroupInfoActivity extends BaseActivity {
             onlineDot.setVisibility(member.isOnline() ? View.VISIBLE : View.GONE);
         }
 
-        Glide.b(this)
-                .c(this)
-                .q(member.getAvatarUrl())
-                .k(R.drawable.avatar_male)
-                .f(R.drawable.avatar_male)
-                .E(avatarImg);
+        Glide.with(this)
+                .load(member.getAvatarUrl())
+                .placeholder(R.drawable.avatar_male)
+                .error(R.drawable.avatar_male)
+                .into(avatarImg);
 
         if (rowViewProfile != null) {
             rowViewProfile.setOnClickListener(
@@ -508,12 +506,11 @@ public class GroupInfoActivity extends BaseActivity {
                 }
             }
             if (targetAvatar != null) {
-                Glide.b(this)
-                        .c(this)
-                        .q(targetUser.getAvatarUrl())
-                        .k(R.drawable.avatar_male)
-                        .f(R.drawable.avatar_male)
-                        .E(targetAvatar);
+                Glide.with(this)
+                        .load(targetUser.getAvatarUrl())
+                        .placeholder(R.drawable.avatar_male)
+                        .error(R.drawable.avatar_male)
+                        .into(targetAvatar);
             }
         } else if (targetLayout != null) {
             targetLayout.setVisibility(View.GONE);
@@ -570,7 +567,7 @@ public class GroupInfoActivity extends BaseActivity {
         message.put("senderId", currentUserId);
         message.put("senderName", currentUserName);
 
-        message.put("createdAt", ArrayUtil.b);
+        message.put("createdAt", FieldValue.b);
         message.put("createdAtMillis", System.currentTimeMillis());
 
         message.put("isDeleted", false);

@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.LoginActivity;
@@ -20,12 +22,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import unnamed.InsetsListener;
-import unnamed.FirebaseUser;
-import unnamed.BaseActivity;
-import unnamed.FirebaseUserImpl;
+import unnamed.SessionActivity;
 import unnamed.ViewInsetsCompat;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.FirebaseUserInfo;
 import unnamed.JoinGroupFailureListener;
 import unnamed.JoinGroupListener;
 import unnamed.JoinGroupClickListener;
@@ -33,7 +32,7 @@ import unnamed.JoinGroupClickListener;
 /**
  * Group invite screen supporting App Links and custom-scheme links.
  */
-public class JoinGroupActivity extends BaseActivity {
+public class JoinGroupActivity extends SessionActivity {
 
     public FirebaseAuth auth;
     public FirebaseFirestore firestore;
@@ -80,7 +79,7 @@ public class JoinGroupActivity extends BaseActivity {
             finish();
             return;
         }
-        FirebaseUserInfo userInfo = ((FirebaseUserImpl) firebaseUser).userInfo;
+        UserInfo userInfo = ((FirebaseUser) firebaseUser).userInfo;
         currentUserId = userInfo.uid;
         // The defaults "User" and "" stay when the account has no display name or photo.
         if (userInfo.displayName != null) userName = userInfo.displayName;

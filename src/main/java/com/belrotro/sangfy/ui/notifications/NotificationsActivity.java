@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.NotificationItem;
@@ -19,11 +20,9 @@ import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 import java.util.ArrayList;
 
 import unnamed.FailureDispatcher;
-import unnamed.FirebaseUser;
 import unnamed.FeedAdapter;
 import unnamed.PathBuilder;
-import unnamed.BaseActivity;
-import unnamed.FirebaseUserImpl;
+import unnamed.SessionActivity;
 import unnamed.NotificationsClickListener;
 import unnamed.SuccessDispatcher2;
 import unnamed.NotificationsCallbacks;
@@ -37,7 +36,7 @@ import unnamed.RewardsCallbackHandler;
  *
  * On tap → mark notification as read + open the related chat, profile or post
  */
-public class NotificationsActivity extends BaseActivity {
+public class NotificationsActivity extends SessionActivity {
 
     public FirebaseFirestore firestore;
     public FirebaseAuth      auth;
@@ -100,7 +99,7 @@ public class NotificationsActivity extends BaseActivity {
         // Only signed-in users with an item that has an id get the server update.
         if (user != null && item.getId() != null) {
             firestore.collection("users")
-                    .document(((FirebaseUserImpl) user).userInfo.uid)
+                    .document(((FirebaseUser) user).userInfo.uid)
                     .collection("notifications")
                     .document(item.getId())
                     .j(Boolean.TRUE, "isRead");
@@ -152,7 +151,7 @@ public class NotificationsActivity extends BaseActivity {
             k();
             return;
         }
-        String uid = ((FirebaseUserImpl) me).userInfo.uid;
+        String uid = ((FirebaseUser) me).userInfo.uid;
         PathBuilder.subCollection(firestore, "users", uid, "notifications")
                 .h(2, "createdAt")
                 .f(1)

@@ -16,10 +16,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.google.android.material.chip.ChipGroup;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.R;
 
 import java.text.SimpleDateFormat;
@@ -36,14 +40,12 @@ import unnamed.ActionClickListener4;
 import unnamed.ActionClickListener5;
 import unnamed.ClickActionHandler;
 import unnamed.CharCountWatcher;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.CoverLayoutRunnable;
 import unnamed.CropResultHandler;
 import unnamed.DeferredTask;
-import unnamed.Defaults;
 import unnamed.DialogDismissListener;
 import unnamed.EditProfileClickListener;
-import unnamed.FirebaseUserImpl;
 import unnamed.FirestoreQueries;
 import unnamed.MediaDismissListener;
 import unnamed.MentionTextWatcher;
@@ -61,11 +63,8 @@ import unnamed.TextSanitizer;
 import unnamed.TextSaveClickListener;
 import unnamed.UsernameInputFilter;
 import unnamed.UsernameWatcher;
-import unnamed.ArrayUtil;
 import unnamed.DispatchRunnable4;
-import unnamed.e61;
 import unnamed.q6;
-import unnamed.rr3;
 import unnamed.u6;
 
 public class EditProfileActivity extends SessionActivity {
@@ -84,7 +83,7 @@ public class EditProfileActivity extends SessionActivity {
 
     public FirebaseFirestore db;
     public FirebaseAuth auth;
-    public e61 currentUser;
+    public FirebaseUser currentUser;
 
     public static final List INTERESTS = Arrays.asList("Gaming", "Music", "Movies", "TV Shows", "Coding", "Technology", "Android", "Programming", "Photography", "Travel", "Fitness", "Sports", "Football", "Cricket", "Books", "Reading", "Art", "Design", "Fashion", "Food", "Cooking", "Dance", "Writing", "Business", "Startups", "Education", "Science", "Nature", "Cars", "Anime", "Memes");
 
@@ -127,7 +126,7 @@ public class EditProfileActivity extends SessionActivity {
     public final TextView createOptionView(String title, Runnable action) {
         TextView tv = new TextView(this);
         tv.setText(title);
-        tv.setTextColor(ColorResolver.getColor(this, R.color.text_white));
+        tv.setTextColor(ContextCompat.getColor(this, R.color.text_white));
         tv.setTextSize(14f);
         tv.setBackgroundResource(R.drawable.bg_card_rounded);
         tv.setPadding(30, 30, 30, 30);
@@ -146,8 +145,8 @@ public class EditProfileActivity extends SessionActivity {
     public final void saveProfileField(Object val, String field) {
         if (currentUser == null) return;
         try {
-            String uid = ((FirebaseUserImpl) currentUser).d.c;
-            Defaults mergeOptions = Defaults.c;
+            String uid = ((FirebaseUser) currentUser).d.c;
+            SetOptions mergeOptions = SetOptions.MERGE;
 
             if ("username".equals(field)) {
                 String u = TextSanitizer.f((String) val);
@@ -157,7 +156,7 @@ public class EditProfileActivity extends SessionActivity {
 
                 Map publicUser = new HashMap();
                 publicUser.put("uid", uid);
-                publicUser.put("createdAt", ArrayUtil.b);
+                publicUser.put("createdAt", FieldValue.b);
                 db.c("usernames").q(u).g(publicUser, mergeOptions);
             } else if ("interests".equals(field)) {
                 List interests = (List) val;
@@ -168,11 +167,11 @@ public class EditProfileActivity extends SessionActivity {
                 db.c("users").q(uid).c("interests").f(1).addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
             } else if ("dateOfBirth".equals(field)) {
                 String dob = (String) val;
-                rr3 ts = null;
+                Timestamp ts = null;
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("MMMM d, yyyy", Locale.US);
                     java.util.Date d = sdf.parse(dob);
-                    if (d != null) ts = new rr3(d);
+                    if (d != null) ts = new Timestamp(d);
                 } catch (Exception ignored) {}
 
                 // Parsed dates are stored as timestamps privately, the raw text publicly
@@ -313,7 +312,7 @@ public class EditProfileActivity extends SessionActivity {
 
                 if (txtUsernameStatus != null) {
                     FirestoreQueries.x("✓ @", cleanCurrent, " is your current username", txtUsernameStatus);
-                    txtUsernameStatus.setTextColor(ColorResolver.getColor(this, R.color.online_green));
+                    txtUsernameStatus.setTextColor(ContextCompat.getColor(this, R.color.online_green));
                 }
 
                 etDialogSingleLine.setText(cleanCurrent);
@@ -469,11 +468,11 @@ public class EditProfileActivity extends SessionActivity {
         pendingAvatarUrl = null;
         avatarUrl = "android.resource://" + getPackageName() + "/" + drawableResId;
         if (avatarView != null) {
-            a.b(this).c(this).p(drawableResId).E(avatarView);
+            Glide.with(this).load(drawableResId).into(avatarView);
         }
         if (currentUser != null) {
             Map updates = FirestoreQueries.r("photoUrl", avatarUrl);
-            db.c("users").q(((FirebaseUserImpl) currentUser).d.c).g(updates, Defaults.c);
+            db.c("users").q(((FirebaseUser) currentUser).d.c).g(updates, SetOptions.MERGE);
             Toast.makeText(this, "Avatar updated ✨", Toast.LENGTH_SHORT).show();
         }
     }
@@ -539,7 +538,7 @@ public class EditProfileActivity extends SessionActivity {
         findViewById(R.id.rowEditLocation).setOnClickListener(new EditProfileClickListener(this, 12));
 
         if (currentUser != null) {
-            String uid = ((FirebaseUserImpl) currentUser).d.c;
+            String uid = ((FirebaseUser) currentUser).d.c;
             FirestoreQueries.d(db, "users", uid, 1)
                     .addOnSuccessListener(new SuccessDispatcher2(8, this, uid));
             StringFormatter.d(db, "users", uid, "private", "profile")

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 
 import java.util.HashMap;
@@ -18,13 +19,11 @@ import java.util.HashMap;
 import unnamed.BlockManager;
 import unnamed.ClickDispatcher;
 import unnamed.FeedRefreshListener;
-import unnamed.FirebaseUserImpl;
 import unnamed.FollowersPagerAdapter;
 import unnamed.MultiTextWatcher;
 import unnamed.PageChangeDispatcher;
 import unnamed.SessionActivity;
 import unnamed.SuccessDispatcher;
-import unnamed.e61;
 
 /**
  * Shows one user's followers and following in a two-tab pager. It reloads counts through
@@ -131,9 +130,9 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
         // Without a user_id extra, the signed-in user's id is used. If nobody is signed in, userId
         // stays empty and loadCounts does nothing.
         if (TextUtils.isEmpty(userId)) {
-            e61 user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().f;
             if (user != null) {
-                userId = ((FirebaseUserImpl) user).d.c;
+                userId = ((FirebaseUser) user).d.c;
             }
         }
 
@@ -159,9 +158,9 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
             headerUsername.setText("Connections");
         }
 
-        e61 current = FirebaseAuth.getInstance().f;
+        FirebaseUser current = FirebaseAuth.getInstance().f;
         // False when nobody is signed in or userId is null, since equals(null) is false.
-        boolean isMyOwnProfile = current != null && ((FirebaseUserImpl) current).d.c.equals(userId);
+        boolean isMyOwnProfile = current != null && ((FirebaseUser) current).d.c.equals(userId);
         headerSubtitle.setText(isMyOwnProfile ? "Your Network" : "Network");
 
         FollowersPagerAdapter adapter = new FollowersPagerAdapter(this, this);

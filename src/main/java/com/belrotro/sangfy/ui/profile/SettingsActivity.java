@@ -24,9 +24,7 @@ import unnamed.BottomSheetFactory;
 import unnamed.ClickActionListener;
 import unnamed.CompatUtils;
 import unnamed.DialogDismissListener3;
-import unnamed.Defaults;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.FirebaseUserImpl;
 import unnamed.MethodDescriptorHolder;
 import unnamed.MultiDispatchAdapter;
 import unnamed.MultiTypeAdapter;
@@ -38,11 +36,13 @@ import unnamed.SwitchCallback;
 import unnamed.TaggedFailureListener;
 import unnamed.TaskSuccessListener;
 import unnamed.e44;
-import unnamed.e61;
 import unnamed.pr;
 import unnamed.q6;
 import unnamed.u34;
 import unnamed.u6;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * Settings screen with the profile header, setting rows, report and legal bottom sheets, and the
@@ -88,18 +88,18 @@ public class SettingsActivity extends SessionActivity {
 
     /**
      * reason is used as the document id in "reports", so two calls with the same reason write to
-     * the same document, combined through the Defaults.MERGE option.
+     * the same document, combined through the SetOptions.MERGE option.
      */
-    public final void submitReport(pr dialog, View btn, String reason, HashMap reportData, String toastId) {
+    public final void submitReport(BottomSheetDialog dialog, View btn, String reason, HashMap reportData, String toastId) {
         FirebaseFirestore.e().c("reports")
                 .q(reason)
-                .g(reportData, Defaults.MERGE)
+                .g(reportData, SetOptions.MERGE)
                 .addOnSuccessListener(new TaskSuccessListener(this, dialog, toastId))
                 .addOnFailureListener(new TaggedFailureListener(12, this, btn));
     }
 
     public final void showLegalDocument(String assetFile) {
-        pr dialog = BottomSheetFactory.create(this);
+        BottomSheetDialog dialog = BottomSheetFactory.create(this);
         WebView webView = MethodDescriptorHolder.createWebView(this);
         
         // The sheet is 88% of the screen height, truncated to whole pixels, so a 2400 px screen
@@ -115,7 +115,7 @@ public class SettingsActivity extends SessionActivity {
     }
 
     public final void showReportSheet() {
-        pr dialog = BottomSheetFactory.create(this);
+        BottomSheetDialog dialog = BottomSheetFactory.create(this);
         View view = getLayoutInflater().inflate(R.layout.bottom_sheet_report_problem, null);
         dialog.setContentView(view);
 
@@ -265,12 +265,12 @@ public class SettingsActivity extends SessionActivity {
         // the profile document is requested.
         refreshSummaries();
 
-        e61 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         // Without a signed-in user no profile document is read, and the header views keep their
         // layout content.
         if (currentUser != null) {
             FirebaseFirestore.e().c("users")
-                    .q(((FirebaseUserImpl) currentUser).d.c)
+                    .q(((FirebaseUser) currentUser).d.c)
                     .e(1)
                     .addOnSuccessListener(new ResultRouter(this, 4));
         }

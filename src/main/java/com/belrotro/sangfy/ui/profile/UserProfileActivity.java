@@ -29,27 +29,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DocumentSnapshot;
 import unnamed.SessionActivity;
-import unnamed.ServerTimestampValue;
-import unnamed.FirebaseUser;
-import unnamed.ArrayUtil;
 import unnamed.ItemComparator;
 import unnamed.FirestoreQueries;
 import unnamed.LocationHelper;
 import unnamed.ThemeUtils;
-import unnamed.FirebaseUserImpl;
 import unnamed.GenderCache;
 import unnamed.FeedRefreshListener;
 import unnamed.BlockManager;
 import unnamed.ProfileFeedAdapter;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import unnamed.Hashing;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AlertDialog;
 import unnamed.ViewInsetsCompat;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.RewardsCallbackHandler;
+import com.bumptech.glide.Glide;
 
 /**
  * Profile screen for one user, whose id comes from intent extras or a deep link. It is registered
@@ -122,7 +121,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         auth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = auth.f;
         // Signed-out viewers get the placeholder id "me", which the view tracking below skips.
-        currentUserId = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : "me";
+        currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "me";
 
         // Parse data from Intent and deep links
         Intent intent = getIntent();
@@ -241,7 +240,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 imageView.setLayoutParams(params);
                 imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
                 
-                com.bumptech.glide.a.b(this).c(this).q(avatarUrl).E(imageView);
+                Glide.with(this).load(avatarUrl).into(imageView);
                 
                 builder.setView(imageView);
                 builder.show();
@@ -421,11 +420,10 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             
             if (!isFinishing() && !isDestroyed()) {
                 try {
-                    com.bumptech.glide.a.b(this)
-                            .c(this)
-                            .p(R.drawable.avatar_male)
-                            .b()
-                            .E(avatarView);
+                    Glide.with(this)
+                            .load(R.drawable.avatar_male)
+                            .centerCrop()
+                            .into(avatarView);
                 } catch (Exception e) {}
             }
             postsCountView.setText("0");
@@ -462,11 +460,10 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
 
             if (!isFinishing() && !isDestroyed()) {
                 try {
-                    com.bumptech.glide.a.b(this)
-                            .c(this)
-                            .p(R.drawable.avatar_male)
-                            .b()
-                            .E(avatarView);
+                    Glide.with(this)
+                            .load(R.drawable.avatar_male)
+                            .centerCrop()
+                            .into(avatarView);
                 } catch (Exception e) {}
             }
             postsCountView.setText("0");
@@ -511,13 +508,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         }
         if (!TextUtils.isEmpty(avatarUrl) && !isFinishing() && !isDestroyed()) {
             try {
-                com.bumptech.glide.a.b(this)
-                        .c(this)
-                        .q(avatarUrl)
-                        .k(fallbackAvatarRes)
-                        .f(fallbackAvatarRes)
-                        .b()
-                        .E(avatarView);
+                Glide.with(this)
+                        .load(avatarUrl)
+                        .placeholder(fallbackAvatarRes)
+                        .error(fallbackAvatarRes)
+                        .centerCrop()
+                        .into(avatarView);
             } catch (Exception e) {}
         } else {
             avatarView.setImageResource(fallbackAvatarRes);
@@ -580,11 +576,10 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             
             if (!isFinishing() && !isDestroyed()) {
                 try {
-                    com.bumptech.glide.a.b(this)
-                            .c(this)
-                            .p(R.drawable.avatar_male)
-                            .b()
-                            .E(avatarView);
+                    Glide.with(this)
+                            .load(R.drawable.avatar_male)
+                            .centerCrop()
+                            .into(avatarView);
                 } catch (Exception e) {}
             }
             postsCountView.setText("0");
@@ -777,13 +772,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             int avFallback = user.getDefaultAvatarResId();
             if (!isFinishing() && !isDestroyed()) {
                 try {
-                    com.bumptech.glide.a.b(this)
-                            .c(this)
-                            .q(avatarUrl)
-                            .k(avFallback)
-                            .f(avFallback)
-                            .b()
-                            .E(avatarView);
+                    Glide.with(this)
+                            .load(avatarUrl)
+                            .placeholder(avFallback)
+                            .error(avFallback)
+                            .centerCrop()
+                            .into(avatarView);
                 } catch (Exception e) {}
             }
         }
@@ -798,13 +792,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         if (!isFinishing() && !isDestroyed()) {
             try {
                 String activeCover = TextUtils.isEmpty(coverUrl) ? "https://images.unsplash.com/photo-1598512199776-e0747530204a?w=600&auto=format&fit=crop&q=60&ixlib=rb-4.1.0&ixid=M3wxMjA3fDB8MHxzZWFyY2h8MTc2fHxiYW5uZXIlMjBiYWNrZ3JvdW5kfGVufDB8MHwwfHx8MA%3D%3D" : coverUrl;
-                com.bumptech.glide.a.b(this)
-                        .c(this)
-                        .q(activeCover)
-                        .k(R.drawable.bg_image_placeholder)
-                        .f(R.drawable.bg_image_placeholder)
-                        .b()
-                        .E(coverBackdrop);
+                Glide.with(this)
+                        .load(activeCover)
+                        .placeholder(R.drawable.bg_image_placeholder)
+                        .error(R.drawable.bg_image_placeholder)
+                        .centerCrop()
+                        .into(coverBackdrop);
             } catch (Exception e) {}
         }
 
@@ -978,12 +971,11 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         if (!isFinishing() && !isDestroyed()) {
             try {
                 if (imgShareTargetAvatar != null) {
-                    com.bumptech.glide.a.b(this)
-                            .c(this)
-                            .q(avatarUrl)
-                            .k(fallbackRes)
-                            .f(fallbackRes)
-                            .E(imgShareTargetAvatar);
+                    Glide.with(this)
+                            .load(avatarUrl)
+                            .placeholder(fallbackRes)
+                            .error(fallbackRes)
+                            .into(imgShareTargetAvatar);
                 }
             } catch (Exception e) {}
         }
@@ -1485,7 +1477,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 Map<String, Object> reqData = new HashMap<>();
                 reqData.put("requesterId", currentUserId);
                 // The same server-timestamp value goes into both request documents.
-                ServerTimestampValue serverTimestamp = ArrayUtil.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
                 reqData.put("requestedAt", serverTimestamp);
                 reqData.put("status", "pending");
                 firestore.c("users").q(userId).c("follow_requests").q(currentUserId).h(reqData);
@@ -1514,8 +1506,8 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     boolean alreadyFollowing = snap != null && snap.exists();
                     
                     if (!alreadyFollowing) {
-                        firestore.c("users").q(currentUserId).c("following").q(userId).h(Collections.singletonMap("followedAt", ArrayUtil.SERVER_TIMESTAMP));
-                        firestore.c("users").q(userId).c("followers").q(currentUserId).h(Collections.singletonMap("followedAt", ArrayUtil.SERVER_TIMESTAMP));
+                        firestore.c("users").q(currentUserId).c("following").q(userId).h(Collections.singletonMap("followedAt", FieldValue.SERVER_TIMESTAMP));
+                        firestore.c("users").q(userId).c("followers").q(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.SERVER_TIMESTAMP));
                         
                         NotificationHelper.notifyFollow(firestore, userId, currentUserId);
                     }
@@ -1559,7 +1551,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
     }
 
     public final void showUnblockDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this, R.style.Theme_Sangfy);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_Sangfy);
         View v = getLayoutInflater().inflate(R.layout.dialog_custom_confirmation, null);
         builder.setView(v);
         AlertDialog dialog = builder.create();

@@ -28,22 +28,23 @@ import unnamed.SuccessDispatcher;
 import unnamed.FailureDispatcher;
 import unnamed.SessionActivity;
 import unnamed.PresetClickListener;
-import unnamed.FirebaseUser;
 import unnamed.MixedFeedAdapter;
 import unnamed.StringFormatter;
 import unnamed.PathBuilder;
-import unnamed.CloudFunctions;
 import unnamed.UserDataCallback;
 import unnamed.FirestoreQueries;
 import unnamed.MultiDispatchAdapter;
-import unnamed.FirebaseUserImpl;
 import unnamed.FirebaseHelper;
-import unnamed.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserInfo;
+import com.google.firebase.functions.FirebaseFunctions;
 import unnamed.RewardsClickListener;
 import unnamed.CoverLayoutRunnable;
 import unnamed.SecureMessenger;
 import unnamed.CharCountWatcher;
-import unnamed.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.Task2;
 import unnamed.ErrorListener;
 import unnamed.RewardsResultCallback;
@@ -51,8 +52,6 @@ import unnamed.ViewInsetsCompat;
 import unnamed.InviteCardRenderer;
 import unnamed.DailyUsageTracker;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.FirebaseUserInfo;
-import unnamed.ListenerRegistration2;
 import unnamed.DismissClickListener;
 import unnamed.TaggedAdapter;
 import unnamed.ClickActionHandler;
@@ -105,7 +104,7 @@ public class RewardsActivity extends SessionActivity {
     public RecyclerView pointsHistoryList;
     public MixedFeedAdapter pointsHistoryAdapter;
 
-    public ListenerRegistration2 userListener;
+    public ListenerRegistration userListener;
     public long balanceCoins = 0;
     public String referralCode = "";
 
@@ -242,7 +241,7 @@ public class RewardsActivity extends SessionActivity {
             return;
         }
         // The uid and email come from the signed-in user's info and drive every load below.
-        FirebaseUserInfo userInfo = ((FirebaseUserImpl) user).userInfo;
+        UserInfo userInfo = ((FirebaseUser) user).userInfo;
         String uid = userInfo.uid;
         // A code derived from the uid is shown at once so the referral text and sharing work
         // before the user document loads.
@@ -288,7 +287,7 @@ public class RewardsActivity extends SessionActivity {
         // A dialog shown on a finishing or destroyed activity has no valid window to attach to, so
         // it is skipped.
         if (isFinishing() || isDestroyed()) return;
-        new AlertDialogBuilder(this, R.style.Theme_Sangfy_Dialog)
+        new AlertDialog.Builder(this, R.style.Theme_Sangfy_Dialog)
                 .setTitle("🎁 7-Day Streak Gift Offer (+20 Coins)")
                 .setMessage("🔥 How the Gift Offer Works:\n\n" +
                         "• Day 1 to Day 6: Earn +10 Coins each day.\n" +
@@ -592,7 +591,7 @@ public class RewardsActivity extends SessionActivity {
         } else {
             HashMap data = FirebaseHelper.newRequestData();
             data.put("taskType", taskType);
-            CloudFunctions.getInstance().getHttpsCallable("claimTaskReward").call(data)
+            FirebaseFunctions.getInstance().getHttpsCallable("claimTaskReward").call(data)
                     .addOnSuccessListener(new SuccessDispatcher(callback, 29))
                     .addOnFailureListener(new FailureDispatcher(helper, callback, 25));
         }
@@ -607,7 +606,7 @@ public class RewardsActivity extends SessionActivity {
             // callback instead of being claimed directly here.
             DailyUsageTracker.getInstance(this).syncUsage(true, new Task2(this, taskType, 0));
         } else {
-            new AlertDialogBuilder(this, R.style.Theme_Sangfy_Dialog)
+            new AlertDialog.Builder(this, R.style.Theme_Sangfy_Dialog)
                 .setTitle("⏱️ " + requiredMinutes + " Min App Usage Task")
                 .setMessage(FirestoreQueries.format(
                         "You have actively used Sangfy for ", currentMinutes,

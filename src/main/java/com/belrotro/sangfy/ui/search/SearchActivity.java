@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
@@ -36,8 +37,6 @@ import org.json.JSONException;
 
 import unnamed.CompositeCallback;
 import unnamed.FailureDispatcher;
-import unnamed.FirebaseUser;
-import unnamed.FirebaseUserImpl;
 import unnamed.FirestoreQueries;
 import unnamed.ItemClickListener;
 import unnamed.MultiTextWatcher;
@@ -205,7 +204,7 @@ public class SearchActivity extends SessionActivity {
         firestore = FirebaseFirestore.e();
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         // Stays null when nobody is signed in, and then runSearch skips no user.
-        currentUserId = currentUser != null ? ((FirebaseUserImpl) currentUser).userInfo.uid : null;
+        currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : null;
 
         backButton = findViewById(R.id.btnSearchBack);
         searchInput = findViewById(R.id.etSearchInput);
@@ -323,7 +322,7 @@ public class SearchActivity extends SessionActivity {
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
 
         FirebaseUser activeUser = FirebaseAuth.getInstance().f;
-        if (activeUser != null) currentUserId = ((FirebaseUserImpl) activeUser).userInfo.uid;
+        if (activeUser != null) currentUserId = ((FirebaseUser) activeUser).userInfo.uid;
 
         // Load users
         firestore.c("users")

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 
 import java.util.ArrayList;
@@ -23,15 +25,12 @@ import java.util.regex.Pattern;
 import unnamed.CompositeDelegate;
 import unnamed.TimestampedFlag;
 import unnamed.SessionActivity;
-import unnamed.e61;
-import unnamed.f31;
 import unnamed.FeedAdapter;
 import unnamed.MediaDataManager;
 import unnamed.SupportChatClickListener;
 import unnamed.RemoteConfigFailureListener;
 import unnamed.ChatMessage;
 import unnamed.GeminiSupportClient;
-import unnamed.lr4;
 import unnamed.ConfigReadyRunnable;
 import unnamed.ConfigLoadSuccessListener;
 import unnamed.ConfigLoadFailureListener;
@@ -227,10 +226,10 @@ public class AiSupportChatActivity extends SessionActivity {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         String uid = "anonymous";
         String email = "";
-        e61 user = auth.f;
+        FirebaseUser user = auth.f;
         if (user != null) {
-            uid = ((lr4) user).d.c;
-            email = ((lr4) user).d.h != null ? ((lr4) user).d.h : "";
+            uid = ((FirebaseUser) user).d.c;
+            email = ((FirebaseUser) user).d.h != null ? ((FirebaseUser) user).d.h : "";
         }
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -247,8 +246,8 @@ public class AiSupportChatActivity extends SessionActivity {
         ticketData.put("status", "open");
         ticketData.put("priority", "normal");
         ticketData.put("source", "ai_assistant");
-        ticketData.put("createdAt", f31.b);
-        ticketData.put("updatedAt", f31.b);
+        ticketData.put("createdAt", FieldValue.b);
+        ticketData.put("updatedAt", FieldValue.b);
 
         db.c("support_tickets")
                 .q(ticketId)
@@ -274,8 +273,8 @@ public class AiSupportChatActivity extends SessionActivity {
         reportData.put("deviceManufacturer", android.os.Build.MANUFACTURER);
         reportData.put("deviceModel", android.os.Build.MODEL);
         reportData.put("androidVersion", android.os.Build.VERSION.RELEASE);
-        reportData.put("createdAt", f31.b);
-        reportData.put("updatedAt", f31.b);
+        reportData.put("createdAt", FieldValue.b);
+        reportData.put("updatedAt", FieldValue.b);
 
         db.c("reports")
                 .q(ticketId)

@@ -1,0 +1,77 @@
+// Stand-in for Firebase Auth's FirebaseUser: one local account of the FirebaseAuth stand-in.
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseUser {
+
+    private final FirebaseAuth auth;
+    String password;
+
+    /** The account's profile; the callers read it under each of these names. */
+    public UserInfo d, userInfo, info, profile, data;
+    public final FirebaseUserMetadata metadata = new FirebaseUserMetadata();
+    public final FirebaseUserMetadata loginRecord = metadata;
+
+    FirebaseUser(FirebaseAuth auth, String uid, String email, String password) {
+        this.auth = auth;
+        this.password = password;
+        set(new UserInfo(uid, email, null, null));
+    }
+
+    private void set(UserInfo value) {
+        d = userInfo = info = profile = data = value;
+    }
+
+    void setProfile(String displayName, String photoUrl) {
+        set(new UserInfo(d.uid, d.email, displayName, photoUrl));
+    }
+
+    public String getUid() {
+        return d.uid;
+    }
+
+    public String getEmail() {
+        return d.email;
+    }
+
+    public String getDisplayName() {
+        return d.displayName;
+    }
+
+    public Uri getPhotoUrl() {
+        return d.getPhotoUrl();
+    }
+
+    public Task<Void> reauthenticate(AuthCredential credential) {
+        if (credential.password != null && (!credential.password.equals(password) || !credential.email.trim().equalsIgnoreCase(d.email))) {
+            return FirebaseAuth.fail("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password.");
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> v(AuthCredential credential) {
+        return reauthenticate(credential);
+    }
+
+    public Task<Void> reload() {
+        return auth.accounts.contains(this) ? Tasks.forResult(null)
+                : FirebaseAuth.fail("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted.");
+    }
+
+    public Task<Void> delete() {
+        auth.accounts.remove(this);
+        auth.save();
+        if (auth.f == this) {
+            auth.signOut();
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> h() {
+        return delete();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Firebase Auth's FirebaseUserMetadata: when the account last signed in.
+package com.google.firebase.auth;
+
+public class FirebaseUserMetadata {
+
+    public long timestamp;
+}

@@ -1,0 +1,17 @@
+// Stand-in for Firebase Auth's SignInMethodQueryResult: the sign-in methods an e-mail has.
+package com.google.firebase.auth;
+
+import java.util.List;
+
+public class SignInMethodQueryResult {
+
+    public final List<String> signInMethods;
+
+    SignInMethodQueryResult(List<String> signInMethods) {
+        this.signInMethods = signInMethods;
+    }
+
+    public List<String> getSignInMethods() {
+        return signInMethods;
+    }
+}

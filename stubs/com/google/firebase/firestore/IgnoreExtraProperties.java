@@ -1,0 +1,11 @@
+// Stand-in for Firebase Firestore (in-memory store): mapping annotation read by the object mapper.
+package com.google.firebase.firestore;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface IgnoreExtraProperties {}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Firestore (in-memory store): handle that stops a snapshot listener.
+package com.google.firebase.firestore;
+
+public interface ListenerRegistration {
+    void remove();
+
+    default void a() {
+        remove();
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Firebase Messaging: this install's registration token; messages reach the app through FirebaseMessagingService.deliver.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseMessaging {
+
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
+
+    private String token;
+
+    public static FirebaseMessaging getInstance() {
+        return instance;
+    }
+
+    public static FirebaseMessaging d() {
+        return getInstance();
+    }
+
+    public synchronized Task<String> getToken() {
+        if (token == null) {
+            token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
+        }
+        return Tasks.forResult(token);
+    }
+
+    /** The next getToken gives a new token. */
+    public synchronized Task<Void> deleteToken() {
+        token = null;
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> b() {
+        return deleteToken();
+    }
+}
