@@ -58,6 +58,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.functions.FirebaseFunctionsException;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Message;
@@ -91,6 +93,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One class serves many roles picked by `type`, and `primary` and `owner` hold that role's state.
@@ -298,7 +301,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             return;
         }
 
-        AlertDialogBuilder2 builder = new AlertDialogBuilder2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_edit_chat_message, null);
         builder.setView(dialogView);
 
@@ -314,7 +317,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             }
         }
 
-        final AppDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().setGravity(Gravity.CENTER);
@@ -637,22 +640,22 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      * -1 is RecyclerView's no-position value. A row is removed only when it is in range and its
      * user's uid starts with "ad_", and any exception from the list is swallowed.
      */
-    public void onAdFailedToLoad() {
-        AdViewHolder holder = (AdViewHolder) primary;
+    public void onAdFailed() {
+        AdHolder holder = (AdHolder) primary;
         View itemView = holder.itemView;
         if (itemView != null) {
-            itemView.post(new AdVisibilityRunnable(holder, 0));
+            itemView.post(new ItemVisibilityRunnable(holder, 0));
         }
         int position = holder.getBindingAdapterPosition();
         if (position != -1) {
-            UserListAdapter adapter = (UserListAdapter) owner;
+            FeedAdapter adapter = (FeedAdapter) owner;
             try {
-                List users = (List) adapter.users;
+                List users = (List) adapter.items;
                 if (users != null && position >= 0 && position < users.size()) {
-                    User user = (User) ((List) adapter.users).get(position);
+                    User user = (User) ((List) adapter.items).get(position);
                     // Drop the ad placeholder row from the list.
                     if (user != null && user.getUid() != null && user.getUid().startsWith("ad_")) {
-                        ((List) adapter.users).remove(position);
+                        ((List) adapter.items).remove(position);
                         adapter.notifyItemRemoved(position);
                     }
                 }
@@ -662,10 +665,10 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
     }
 
     public void onAdLoaded() {
-        AdViewHolder holder = (AdViewHolder) primary;
+        AdHolder holder = (AdHolder) primary;
         View itemView = holder.itemView;
         if (itemView != null) {
-            itemView.post(new AdVisibilityRunnable(holder, 1));
+            itemView.post(new ItemVisibilityRunnable(holder, 1));
         }
     }
 
@@ -839,7 +842,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      * A null action throws in the switch. Any action not listed gets weight 0, and nothing is
      * written for it.
      */
-    public void updateInterests(String userId, String action, List tags) {
+    public void updateInterestScore(String userId, String action, List tags) {
         if (userId != null && !userId.isEmpty() && tags != null && !tags.isEmpty()) {
             double weight;
             switch (action) {
@@ -890,7 +893,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                         String label = normalized.trim();
                         // Each tag starts its own fetch and update, so a tag listed twice is
                         // scored twice.
-                        FirestorePaths.document((FirebaseFirestore) primary, "users", userId, "interests", docId)
+                        ((FirebaseFirestore) primary).collection("users").document(userId).collection("interests").document(docId)
                                 .fetch(1)
                                 .addOnSuccessListener(new InterestScoreUpdater(this, weight, label, userId, docId))
                                 .addOnFailureListener(new RemoteConfigFailureListener(10));
@@ -913,14 +916,14 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             return;
         }
 
-        AlertDialogBuilder2 builder = new AlertDialogBuilder2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_delete_chat_message, null);
         builder.setView(dialogView);
 
         TextView btnDelete = dialogView.findViewById(R.id.btnConfirmDeleteChatMessage);
         TextView btnCancel = dialogView.findViewById(R.id.btnCancelDeleteChatMessage);
 
-        final AppDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.getWindow().setGravity(Gravity.CENTER);
@@ -950,7 +953,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         String callId = TextUtils.isEmpty(message.getCallId())
                 ? ((ChatActivity) owner).pendingUploadUri
                 : message.getCallId();
-        ((ChatActivity) owner).startGroupCall(
+        ((ChatActivity) owner).joinActiveCall(
                 callId,
                 TextUtils.isEmpty(message.getCallType()) ? ((ChatActivity) owner).pendingUploadType : message.getCallType()
         );
@@ -961,7 +964,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      */
     @Override
     public void onFlowInfo(FlowInfo info) {
-        Activity activity = (HostActivity) primary;
+        Activity activity = (Activity) primary;
         if (activity.isFinishing()) {
             return;
         }
@@ -977,46 +980,46 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      */
     @Override
     public void onResponse(Call ignored, Response response) throws IOException {
-        ErrorCode code;
+        FirebaseFunctionsException.Code code;
         switch (response.code()) {
             case 200:
-                code = ErrorCode.OK;
+                code = FirebaseFunctionsException.Code.OK;
                 break;
             case 400:
-                code = ErrorCode.INVALID_ARGUMENT;
+                code = FirebaseFunctionsException.Code.INVALID_ARGUMENT;
                 break;
             case 401:
-                code = ErrorCode.UNAUTHENTICATED;
+                code = FirebaseFunctionsException.Code.UNAUTHENTICATED;
                 break;
             case 403:
-                code = ErrorCode.PERMISSION_DENIED;
+                code = FirebaseFunctionsException.Code.PERMISSION_DENIED;
                 break;
             case 404:
-                code = ErrorCode.NOT_FOUND;
+                code = FirebaseFunctionsException.Code.NOT_FOUND;
                 break;
             case 409:
-                code = ErrorCode.ABORTED;
+                code = FirebaseFunctionsException.Code.ABORTED;
                 break;
             case 429:
-                code = ErrorCode.RESOURCE_EXHAUSTED;
+                code = FirebaseFunctionsException.Code.RESOURCE_EXHAUSTED;
                 break;
             case 499:
-                code = ErrorCode.CANCELLED;
+                code = FirebaseFunctionsException.Code.CANCELLED;
                 break;
             case 500:
-                code = ErrorCode.INTERNAL;
+                code = FirebaseFunctionsException.Code.INTERNAL;
                 break;
             case 501:
-                code = ErrorCode.UNIMPLEMENTED;
+                code = FirebaseFunctionsException.Code.UNIMPLEMENTED;
                 break;
             case 503:
-                code = ErrorCode.UNAVAILABLE;
+                code = FirebaseFunctionsException.Code.UNAVAILABLE;
                 break;
             case 504:
-                code = ErrorCode.DEADLINE_EXCEEDED;
+                code = FirebaseFunctionsException.Code.DEADLINE_EXCEEDED;
                 break;
             default:
-                code = ErrorCode.UNKNOWN;
+                code = FirebaseFunctionsException.Code.UNKNOWN;
                 break;
         }
         ResponseBody body = response.body();
@@ -1029,8 +1032,8 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             JSONObject error = new JSONObject(text).getJSONObject("error");
             if (error.opt("status") instanceof String) {
                 // valueOf throws IllegalArgumentException for a status name that is not an
-                // ErrorCode, and the catch below turns that into INTERNAL.
-                code = ErrorCode.valueOf(error.getString("status"));
+                // FirebaseFunctionsException.Code, and the catch below turns that into INTERNAL.
+                code = FirebaseFunctionsException.Code.valueOf(error.getString("status"));
                 description = code.name();
             }
             if (error.opt("message") instanceof String) {
@@ -1043,12 +1046,12 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                 details = JsonValueDecoder.decode(details);
             }
         } catch (IllegalArgumentException e) {
-            code = ErrorCode.INTERNAL;
+            code = FirebaseFunctionsException.Code.INTERNAL;
             description = "INTERNAL";
         } catch (JSONException e) {
             // the body carries no error object
         }
-        FunctionsException exception = code == ErrorCode.OK ? null : new FunctionsException(description, code, details);
+        FirebaseFunctionsException exception = code == FirebaseFunctionsException.Code.OK ? null : new FirebaseFunctionsException(description, code, details);
         TaskCompletionSource source = (TaskCompletionSource) primary;
         if (exception != null) {
             source.setException(exception);
@@ -1058,7 +1061,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         try {
             object = new JSONObject(text);
         } catch (JSONException e) {
-            source.setException(new FunctionsException("Response is not valid JSON object.", ErrorCode.INTERNAL, e));
+            source.setException(new FirebaseFunctionsException("Response is not valid JSON object.", FirebaseFunctionsException.Code.INTERNAL, e));
             return;
         }
         // "data" is preferred and "result" is the fallback. opt returns null only for a missing
@@ -1068,10 +1071,10 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             data = object.opt("result");
         }
         if (data == null) {
-            source.setException(new FunctionsException("Response is missing data field.", ErrorCode.INTERNAL, (Object) null));
+            source.setException(new FirebaseFunctionsException("Response is missing data field.", FirebaseFunctionsException.Code.INTERNAL, (Object) null));
             return;
         }
-        source.setResult(new CallableResult(JsonValueDecoder.decode(data)));
+        source.setResult(new HttpsCallableResult(JsonValueDecoder.decode(data)));
     }
 
     /**
@@ -1079,7 +1082,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      * throws inside the try and also ends in that fallback.
      */
     @Override
-    public void onLocationUpdate(DeviceLocation location) {
+    public void onLocation(GeoPoint location) {
         Context context = (Context) primary;
         String userId = "android_device";
         try {
@@ -1097,7 +1100,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         Map<String, Object> locationMap = new HashMap<>();
         locationMap.put("latitude", location.latitude);
         locationMap.put("longitude", location.longitude);
-        locationMap.put("location", location.locationName);
+        locationMap.put("location", location.title);
         locationMap.put("lastUpdated", FieldValue.serverTimestamp);
 
         // ✅ Merge both location + lastSeenAt in one update
@@ -1120,7 +1123,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
 
         double userLatitude = location.latitude;
         double userLongitude = location.longitude;
-        String locationName = location.locationName;
+        String locationName = location.title;
         if (context != null) {
             // Coordinates are stored as floats and so keep about seven significant digits. For
             // example, 12.3456789 is stored as about 12.345679.
@@ -1184,9 +1187,9 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
     public void onFailure(Call ignored, IOException e) {
         TaskCompletionSource source = (TaskCompletionSource) primary;
         if (e instanceof InterruptedIOException) {
-            source.setException(new FunctionsException("DEADLINE_EXCEEDED", ErrorCode.DEADLINE_EXCEEDED, e));
+            source.setException(new FirebaseFunctionsException("DEADLINE_EXCEEDED", FirebaseFunctionsException.Code.DEADLINE_EXCEEDED, e));
         } else {
-            source.setException(new FunctionsException("INTERNAL", ErrorCode.INTERNAL, e));
+            source.setException(new FirebaseFunctionsException("INTERNAL", FirebaseFunctionsException.Code.INTERNAL, e));
         }
     }
 
@@ -1266,7 +1269,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                                 .updateField(true, "isViewed");
                     }
                     final int FULLSCREEN_THEME = R.style.Theme_Sangfy;
-                    AlertDialogBuilder2 builder = new AlertDialogBuilder2(activity, FULLSCREEN_THEME);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, FULLSCREEN_THEME);
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_fullscreen_media, null);
                     builder.setView(dialogView);
                     final ImageView imageView = dialogView.findViewById(R.id.imgFullscreenMedia);
@@ -1290,7 +1293,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                         subtitle.setText(message.getTime());
                     }
 
-                    AppDialog dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     activity.activeDialog = dialog;
                     // ❌ Close button
                     if (btnClose != null) {
@@ -1435,7 +1438,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
     @Override
     public void onFailure(String errorMessage) {
         ForgotPasswordSheet fragment = (ForgotPasswordSheet) owner;
-        fragment.setLoading(false);
+        fragment.setSendLoading(false);
 
         if (fragment.getContext() != null) {
             Toast.makeText(fragment.getContext(), "Failed to send code: " + errorMessage, Toast.LENGTH_SHORT).show();
@@ -1445,10 +1448,10 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
     @Override
     public void onSuccess(String email) {
         ForgotPasswordSheet fragment = (ForgotPasswordSheet) owner;
-        fragment.setLoading(false);
-        if (fragment.txtEnterOtp != null) {
+        fragment.setSendLoading(false);
+        if (fragment.otpSentText != null) {
             // The address shown is the string held in primary.
-            fragment.txtEnterOtp.setText("Enter 6-digit verification code sent to:\n" + (String) primary);
+            fragment.otpSentText.setText("Enter 6-digit verification code sent to:\n" + (String) primary);
         }
         fragment.showStep(2);
         ForgotPasswordSheet.startResendTimer(fragment);
@@ -1592,12 +1595,12 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                             ? "video"
                             : "audio";
 
-            CallManager.getInstance().startGroupCall(
+            CallManager.getInstance().createGroupCall(
                     activity,
                     activity.conversationId,
                     groupName,
                     groupImage,
-                    activity.groupMemberIds,
+                    activity.participants,
                     callType
             );
 

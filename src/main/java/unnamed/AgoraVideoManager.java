@@ -20,6 +20,7 @@ public final class AgoraVideoManager {
     public SurfaceView localView;
     public final ConcurrentHashMap<Integer, SurfaceView> remoteViews = new ConcurrentHashMap<>();
     public AgoraManager.AgoraRtcCallback callback;
+    public android.content.Context context;
 
     public final AgoraRtcEventRelay eventHandler = new AgoraRtcEventRelay(this);
 

@@ -33,4 +33,9 @@ public final class AppConfig {
         this.featureFlags = featureFlags;
         this.recommendationWeights = recommendationWeights;
     }
+
+    public double getDouble(String key, double defaultValue) {
+        Double value = recommendationWeights != null ? recommendationWeights.get(key) : null;
+        return value != null ? value : defaultValue;
+    }
 }

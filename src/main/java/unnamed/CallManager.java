@@ -12,10 +12,12 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.LoginActivity;
 import com.belrotro.sangfy.models.CallModel;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
+import com.belrotro.sangfy.network.webrtc.SignalingClient;
 import com.belrotro.sangfy.ui.call.CallActivity;
 import com.belrotro.sangfy.ui.messages.CreateGroupActivity;
 
@@ -43,6 +45,9 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
     public Object progressView;
     public Object currentCall;
     public Object audioHelper;
+    /** The call role's signalling on calls/{callId}, and the incoming-call listener MainActivity keeps. */
+    public SignalingClient executor;
+    public Object callListener;
 
     public CallManager(Object callRepository, Object firestore, Object progressView, Object currentCall, Object audioHelper) {
         this.callRepository = callRepository;
@@ -105,7 +110,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         if (instance == null) {
             instance = new CallManager();
             instance.firestore = FirebaseFirestore.getInstance();
-            instance.callRepository = new CallRepository(6);
+            instance.executor = new SignalingClient();
         }
         return instance;
     }
@@ -130,12 +135,12 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
     public void showIncomingCall(android.content.Context context, CallModel call) {
         // A blocked caller is rejected before currentCall is set, so the call screen never opens
         // for it.
-        if (BlockedUserManager.getInstance().isBlockedEither(call.getCallerId())) {
+        if (BlockManager.getInstance().isBlockedEither(call.getCallerId())) {
             rejectCall(call);
             return;
         }
         this.currentCall = call;
-        CallNotificationHelper.stopCallNotification(context);
+        GlUtil.cancelIncomingCallNotification(context);
         
         // A call counts as a group call if either id carries its group prefix.
         boolean isGroup = (call.getCallId() != null && call.getCallId().startsWith("call_grp_")) || 
@@ -164,7 +169,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
      * Ends a call and releases its audio, notifications and status listener.
      */
     public void endCall(android.content.Context context, String callId) {
-        CallRepository repository = (CallRepository) callRepository;
+        SignalingClient repository = executor;
         if (callId != null) {
             // The "call_grp_" prefix set by createGroupCall is what marks a group call here and in
             // rejectCall.
@@ -183,7 +188,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
                         .j("ended", "status", "endedAt", FieldValue.b);
                 }
             } else {
-                repository.updateCallStatus(0, callId, "ended");
+                repository.updateCallStatus(callId, "ended");
             }
             
             // Reads currentCall before it is cleared at the end of this method. Moving that reset
@@ -196,13 +201,13 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
                     clearUpdates.put("activeCallId", null);
                     clearUpdates.put("activeCallStatus", "ended");
                     firestore.c("conversations").q(convId)
-                        .g(clearUpdates, rb3.c);
+                        .g(clearUpdates, SetOptions.c);
                 }
             }
         }
 
         // The audio, notification and listener cleanup below also runs when callId is null.
-        ye helper = (ye) audioHelper;
+        AppUpdateManager helper = (AppUpdateManager) audioHelper;
         if (helper != null) {
             helper.restoreAudioMode();
             helper.stopSound();
@@ -211,31 +216,31 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         }
 
         if (context != null) {
-            CallNotificationHelper.stopCallNotification(context);
-            CallNotificationHelper.cancelCallNotification(context);
+            GlUtil.cancelIncomingCallNotification(context);
+            GlUtil.cancelOngoingCallNotification(context);
         }
 
-        ListenerRegistration callStatusListener = (ListenerRegistration) repository.callStatusListener;
+        ListenerRegistration callStatusListener = repository.callDocListener;
         if (callStatusListener != null) {
             callStatusListener.remove();
             // Nulled after removal so a second endCall does not remove the listener again.
-            repository.callStatusListener = null;
+            repository.callDocListener = null;
         }
         
         currentCall = null;
     }
 
-    public ye getAudioHelper(android.content.Context context) {
+    public AppUpdateManager getAudioHelper(android.content.Context context) {
         // Created lazily from the application context, so the helper never keeps an activity
         // context.
-        if ((ye) audioHelper == null) {
-            ye helper = new ye();
+        if ((AppUpdateManager) audioHelper == null) {
+            AppUpdateManager helper = new AppUpdateManager();
             android.content.Context applicationContext = context.getApplicationContext();
-            helper.appContext = applicationContext;
-            helper.audioManager = (android.media.AudioManager) applicationContext.getSystemService(android.content.Context.AUDIO_SERVICE);
+            helper.handler = applicationContext;
+            helper.sparseStore = (android.media.AudioManager) applicationContext.getSystemService(android.content.Context.AUDIO_SERVICE);
             audioHelper = helper;
         }
-        return (ye) audioHelper;
+        return (AppUpdateManager) audioHelper;
     }
 
     /**
@@ -320,7 +325,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         
         firestore.c("conversations")
                 .q(conversationId)
-                .g(convUpdates, rb3.c);
+                .g(convUpdates, SetOptions.c);
 
         // Only the caller's member entry marks this message as last read. Both members are written
         // with the admin role.
@@ -330,14 +335,14 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         callerSettings.put("joinedAt", FieldValue.b);
         callerSettings.put("lastReadMessageId", messageId);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", callerId)
-                .g(callerSettings, rb3.c);
+                .g(callerSettings, SetOptions.c);
 
         java.util.Map<String, Object> receiverSettings = new java.util.HashMap<>();
         receiverSettings.put("userId", calleeId);
         receiverSettings.put("role", "admin");
         receiverSettings.put("joinedAt", FieldValue.b);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", calleeId)
-                .g(receiverSettings, rb3.c);
+                .g(receiverSettings, SetOptions.c);
     }
 
     public void createGroupCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar) {
@@ -358,7 +363,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("conversations").q(conversationId.trim()).e(1)
                 .addOnSuccessListener(new GroupCallSuccessListener(this, memberIds, context, conversationId, groupName, callType, groupAvatar, callId, currentUser))
-                .addOnFailureListener(new GroupCallFailureListener(this, context, conversationId, groupName, callType, memberIds, groupAvatar, callId, currentUser));
+                .addOnFailureListener(new GroupCallStarter(this, context, conversationId, groupName, callType, memberIds, groupAvatar, callId, currentUser));
     }
 
     /**
@@ -368,7 +373,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("users").q(((FirebaseUser) currentUser).info.uid).e(1)
                 .addOnSuccessListener(new GroupCallSuccessListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context))
-                .addOnFailureListener(new GroupCallFailureListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context));
+                .addOnFailureListener(new GroupCallStarter(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context));
     }
 
     public void startActiveGroupCall(String conversationId, String callId, String callType, String callerId, String callerName) {
@@ -384,7 +389,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("conversations").q(conversationId)
-                .g(updates, rb3.c);
+                .g(updates, SetOptions.c);
 
         // Derived from the call id, so repeating this for the same call writes to the same message
         // document instead of adding another.
@@ -415,7 +420,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
-                .g(msgMap, rb3.c);
+                .g(msgMap, SetOptions.c);
 
         // The conversation is updated twice: once with the active-call fields and once with the
         // last-message preview.
@@ -427,7 +432,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("lastMessageSenderId", callerId);
         convUpdates.put("lastSenderId", callerId);
         firestore.c("conversations").q(conversationId)
-                .g(convUpdates, rb3.c);
+                .g(convUpdates, SetOptions.c);
     }
 
     /**
@@ -437,7 +442,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // Only direct calls get a "rejected" status. Group calls are left unchanged here.
         if (model.getCallId() != null && !model.isGroup() && !model.getCallId().startsWith("call_grp_")) {
             String callId = model.getCallId();
-            ((CallRepository) callRepository).updateCallStatus(0, callId, "rejected");
+            executor.updateCallStatus(callId, "rejected");
         }
         CallModel current = (CallModel) currentCall;
         // currentCall is cleared only when it is the call being rejected.
@@ -450,7 +455,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
      * Starts a direct call unless the receiver is blocked.
      */
     public void startCall(Context context, String receiverId, String receiverName, String receiverAvatar, String callType) {
-        if (BlockedUserManager.getInstance().isBlockedEither(receiverId)) {
+        if (BlockManager.getInstance().isBlockedEither(receiverId)) {
             return;
         }
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
@@ -464,7 +469,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // gives "call_1000_ab".
         String callId = "call_" + nowMs + "_" + uid.substring(0, Math.min(5, uid.length()));
         ((FirebaseFirestore) firestore).c("users").q(signedInUser.info.uid).e(1)
-                .addOnSuccessListener(new DirectCallSuccessListener(this, currentUser, callId, receiverId, receiverName, receiverAvatar, callType, context, 0))
+                .addOnSuccessListener(new DocumentResultHandler(this, currentUser, callId, receiverId, receiverName, receiverAvatar, callType, context, 0))
                 .addOnFailureListener(new DirectCallFailureListener(this, currentUser, callId, receiverId, receiverName, receiverAvatar, callType, context));
     }
 

@@ -32,9 +32,9 @@ public final class CallUiUpdater implements Runnable {
         // When kind is 0, uid carries the audio route code rather than a user id.
         switch (this.kind) {
             default:
-                CallMediaController callMediaController = targetActivity.mediaController;
+                AppUpdateManager callMediaController = targetActivity.mediaController;
                 if (callMediaController != null) {
-                    callMediaController.z();
+                    callMediaController.stopSound();
                 }
                 // Once a remote user joins, the ring and call timeouts must not fire and end a
                 // live call.

@@ -125,7 +125,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                             && (!isRequest || activity.currentUserId.equals(lastMessageSenderId) || lastMessageSenderId == null)) {
                         // Both sides have written, so the chat is shown as normal.
                         if (receiverHasMessages && senderHasMessages) {
-                            activity.pendingRequest = false;
+                            activity.pendingRequestFlag = false;
                             if (activity.requestBanner != null) {
                                 activity.requestBanner.setVisibility(View.GONE);
                             }
@@ -140,7 +140,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                         // With no own message yet and not being the named sender, the input stays
                         // open so a first message can be sent.
                         if (!senderHasMessages && (!isRequest || !activity.currentUserId.equals(requestSenderId))) {
-                            activity.pendingRequest = false;
+                            activity.pendingRequestFlag = false;
                             if (activity.chatInputLayout != null) {
                                 activity.chatInputLayout.setVisibility(View.VISIBLE);
                             }
@@ -153,7 +153,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                             return;
                         }
                         // The request message has been sent; wait for the other side to answer.
-                        activity.pendingRequest = true;
+                        activity.pendingRequestFlag = true;
                         // The sender has used the one allowed message, so the input stays hidden.
                         if (activity.chatInputLayout != null) {
                             activity.chatInputLayout.setVisibility(8);
@@ -175,7 +175,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                     }
 
                     // Incoming request: the current user has to accept before replying.
-                    activity.pendingRequest = true;
+                    activity.pendingRequestFlag = true;
                     if (activity.requestBanner != null) {
                         activity.requestBanner.setVisibility(View.VISIBLE);
                     }
@@ -210,7 +210,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                 }
 
                 // Reached only when the request is accepted or explicitly marked as not a request.
-                activity.pendingRequest = false;
+                activity.pendingRequestFlag = false;
                 if (activity.requestBanner != null) {
                     activity.requestBanner.setVisibility(8);
                 }

@@ -22,9 +22,9 @@ public final class DialogDismissListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SheetController sheetController = this.dialog;
+        AlertDialog sheetController = this.dialog;
         // Ids 1–9 read ChatActivity.activeConversationId, 20–22 read
-        // PostDetailActivity.DEFAULT_INT, and 24 and anything unmatched read
+        // PostDetailActivity.DEFAULT_STATE, and 24 and anything unmatched read
         // UserProfileActivity.NONE_FLAG.
         switch (actionId) {
             case 0:
@@ -108,17 +108,17 @@ public final class DialogDismissListener2 implements View.OnClickListener {
                 sheetController.dismiss();
                 return;
             case 20: {
-                int defaultValue = PostDetailActivity.DEFAULT_INT;
+                int defaultValue = PostDetailActivity.DEFAULT_STATE;
                 sheetController.dismiss();
                 return;
             }
             case 21: {
-                int defaultValue = PostDetailActivity.DEFAULT_INT;
+                int defaultValue = PostDetailActivity.DEFAULT_STATE;
                 sheetController.dismiss();
                 return;
             }
             case 22: {
-                int defaultValue = PostDetailActivity.DEFAULT_INT;
+                int defaultValue = PostDetailActivity.DEFAULT_STATE;
                 sheetController.dismiss();
                 return;
             }

@@ -18,7 +18,7 @@ public final class DialogDismissListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DismissableDialog dismissableDialog = this.host;
+        BottomSheetDialog dismissableDialog = this.host;
         switch (this.mode) {
             case 0:
                 int i = SettingsActivity.NO_ACTION;

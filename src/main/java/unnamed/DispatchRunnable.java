@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Query;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
@@ -391,7 +392,7 @@ public final class DispatchRunnable implements Runnable {
 
                             String encIv = doc.getString("lastMessageIv");
 
-                            String decryptedMsg = SecureMessenger.getInstance().decryptPreview(messagesFragment.getContext(), userId, doc.getId(), lastMessageStr, encKey, encIv);
+                            String decryptedMsg = SecureMessenger.getInstance().decryptMessage(messagesFragment.getContext(), userId, doc.getId(), lastMessageStr, encKey, encIv);
                             // An empty decrypt result keeps the stored text as the preview.
                             if (!decryptedMsg.isEmpty()) {
                                 lastMessageStr = decryptedMsg;
@@ -404,10 +405,10 @@ public final class DispatchRunnable implements Runnable {
                         // fetched asynchronously and the listener updates the row later.
                         if ("[Encrypted Message]".equalsIgnoreCase(lastMessageStr) || "Encrypted Message".equalsIgnoreCase(lastMessageStr)) {
                             String docId = doc.getId();
-                            doc.getReference().collection("messages").orderBy(2, "createdAt").limit(1L).get(1).addOnSuccessListener(new TaskSuccessListener(messagesFragment, userId, docId, 16));
+                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get(1).addOnSuccessListener(new TaskSuccessListener(messagesFragment, userId, docId, 16));
                         }
                         Long timestampLong = doc.getLong("lastMessageTimeMillis");
-                        int unreadCount = ChatActivity.countUnread(doc, userId);
+                        int unreadCount = ChatActivity.unreadCountIfInactive(doc, userId);
                         Boolean isRequestBool = doc.getBoolean("isRequest");
                         boolean isReq = isRequestBool != null && isRequestBool;
                         String requestReceiverId = doc.getString("requestReceiverId");
@@ -459,7 +460,7 @@ public final class DispatchRunnable implements Runnable {
                         String senderName = doc.getString("lastMessageSenderName");
                         Boolean isEncrypted = doc.getBoolean("lastMessageIsEncrypted");
                         if (!TextUtils.isEmpty(senderId)) {
-                            messagesFragment.fetchUser(senderId, userId);
+                            messagesFragment.listenToUser(senderId, userId);
                         }
                         // Stored sender names that are blank or a generic placeholder are replaced
                         // from the user cache. The cached name is preferred unless it is empty or
@@ -492,7 +493,7 @@ public final class DispatchRunnable implements Runnable {
                                     senderKey = doc.getString("lastMessageEncryptedKeyForSender");
                                 }
                                 String ivStr = doc.getString("lastMessageIv");
-                                String decrypted = SecureMessenger.getInstance().decryptPreview(messagesFragment.getContext(), userId, doc.getId(), lastMessage, senderKey, ivStr);
+                                String decrypted = SecureMessenger.getInstance().decryptMessage(messagesFragment.getContext(), userId, doc.getId(), lastMessage, senderKey, ivStr);
                                 if (!decrypted.isEmpty()) {
                                     unencryptedMsg = decrypted;
                                 }
@@ -515,7 +516,7 @@ public final class DispatchRunnable implements Runnable {
                         if (doc.getString("lastMessageSenderId") == null) {
                             doc.getString("lastSenderId");
                         }
-                        int unreadCount = ChatActivity.countUnread(doc, userId);
+                        int unreadCount = ChatActivity.unreadCountIfInactive(doc, userId);
                         String tstamp = "Recently";
                         if (timestampLong != null && timestampLong > 0) {
                             tstamp = new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date(timestampLong));
@@ -534,7 +535,7 @@ public final class DispatchRunnable implements Runnable {
                             String currentUserId = userId;
                             String currentSenderName = senderName;
                             String currentSenderId = senderId;
-                            doc.getReference().collection("messages").orderBy(2, "createdAt").limit(1L).get(1).addOnSuccessListener(new ResultCallback4(messagesFragment, currentSenderName, currentUserId, currentSenderId, docId, 4));
+                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get(1).addOnSuccessListener(new ResultCallback4(messagesFragment, currentSenderName, currentUserId, currentSenderId, docId, 4));
                         }
                     }
                 }
@@ -560,8 +561,8 @@ public final class DispatchRunnable implements Runnable {
                  }
 
                  // The list is replaced wholesale, so rows from earlier builds do not survive.
-                 messagesFragment.conversations.clear();
-                 messagesFragment.conversations.addAll(items);
+                 messagesFragment.allConversations.clear();
+                 messagesFragment.allConversations.addAll(items);
                 // Null rows are skipped. Synthetic mutual rows add zero.
                 int unreadTotal = 0;
                 for (Conversation conv : items) {
@@ -580,24 +581,24 @@ public final class DispatchRunnable implements Runnable {
                         main.runOnUiThread(new ListRetainerTask(main, unreadTotal, 6));
                     }
                 }
-                if (messagesFragment.requestsLabel != null) {
-                    messagesFragment.requestsLabel.setText("\ud83d\udc65 Requests (" + requestCount + ")");
+                if (messagesFragment.pillRequests != null) {
+                    messagesFragment.pillRequests.setText("\ud83d\udc65 Requests (" + requestCount + ")");
                 }
-                messagesFragment.renderConversations();
+                messagesFragment.applyFilters();
 
                 // The loading view fades out only when it is visible, with the content fading in.
                 // Otherwise the content is shown at once.
-                if (messagesFragment.loadingView != null && messagesFragment.loadingView.getVisibility() == View.VISIBLE) {
-                    messagesFragment.loadingView.animate()
+                if (messagesFragment.shimmerLayout != null && messagesFragment.shimmerLayout.getVisibility() == View.VISIBLE) {
+                    messagesFragment.shimmerLayout.animate()
                             .alpha(0f)
                             .setDuration(220)
                             .withEndAction(new ConversationAnimator(messagesFragment, 1));
 
-                    if (messagesFragment.contentView != null) {
-                        messagesFragment.contentView.animate().alpha(1f).setDuration(280);
+                    if (messagesFragment.conversationsList != null) {
+                        messagesFragment.conversationsList.animate().alpha(1f).setDuration(280);
                     }
-                } else if (messagesFragment.contentView != null) {
-                    messagesFragment.contentView.setAlpha(1f);
+                } else if (messagesFragment.conversationsList != null) {
+                    messagesFragment.conversationsList.setAlpha(1f);
                 }
                 return;
             }
@@ -607,7 +608,7 @@ public final class DispatchRunnable implements Runnable {
                         (NetworkConnectivityManager.NetworkListener) payload;
                 // The listener receives the monitor's current connectivity flag, not the change
                 // that triggered it.
-                networkListener.onNetworkChanged(networkMonitor.isConnected);
+                networkListener.onNetworkChanged(networkMonitor.connected);
                 return;
             }
             case 18: {
@@ -675,8 +676,8 @@ public final class DispatchRunnable implements Runnable {
                 PostDetailActivity activity = (PostDetailActivity) target;
                 // Nothing is changed once the activity is finishing or destroyed, or when either
                 // view is missing.
-                if (!activity.isDestroyed() && !activity.isFinishing() && activity.captionText != null && activity.readMoreButton != null) {
-                    Layout layout = activity.captionText.getLayout();
+                if (!activity.isDestroyed() && !activity.isFinishing() && activity.txtCaption != null && activity.txtReadMoreCaption != null) {
+                    Layout layout = activity.txtCaption.getLayout();
                     String originalText = (String) payload;
 
                     if (layout != null) {
@@ -695,25 +696,25 @@ public final class DispatchRunnable implements Runnable {
                         }
 
                         if (isEllipsized) {
-                            activity.readMoreButton.setVisibility(View.VISIBLE);
-                            activity.readMoreButton.setText("Read more");
+                            activity.txtReadMoreCaption.setVisibility(View.VISIBLE);
+                            activity.txtReadMoreCaption.setText("Read more");
                         } else {
                             // If the layout shows no truncation, text over 80 characters or
                             // containing a line break still gets "Read more".
                             if (originalText.length() > 80 || originalText.contains("\n")) {
-                                activity.readMoreButton.setVisibility(View.VISIBLE);
-                                activity.readMoreButton.setText("Read more");
+                                activity.txtReadMoreCaption.setVisibility(View.VISIBLE);
+                                activity.txtReadMoreCaption.setText("Read more");
                             } else {
-                                activity.readMoreButton.setVisibility(View.GONE);
+                                activity.txtReadMoreCaption.setVisibility(View.GONE);
                             }
                         }
                     } else {
                         // No layout yet: judge by text length and line breaks
                         if (originalText.length() > 80 || originalText.contains("\n")) {
-                            activity.readMoreButton.setVisibility(View.VISIBLE);
-                            activity.readMoreButton.setText("Read more");
+                            activity.txtReadMoreCaption.setVisibility(View.VISIBLE);
+                            activity.txtReadMoreCaption.setText("Read more");
                         } else {
-                            activity.readMoreButton.setVisibility(View.GONE);
+                            activity.txtReadMoreCaption.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -721,18 +722,18 @@ public final class DispatchRunnable implements Runnable {
             }
             case 25: {
                 ProfileFragment profileFragment = (ProfileFragment) target;
-                int w = profileFragment.coverView.getWidth();
+                int w = profileFragment.coverImage.getWidth();
                 // Width is 0 before the first layout pass, and nothing is resized then.
                 if (w > 0 && profileFragment.isAdded()) {
                     // The cover keeps an 851:315 aspect ratio. For example, a width of 1080 gives
                     // 1080 × 315 / 851 ≈ 399.8, which rounds to 400.
                     int coverHeight = Math.round(w * 315f / 851f);
-                    ViewGroup.LayoutParams coverLp = profileFragment.coverView.getLayoutParams();
+                    ViewGroup.LayoutParams coverLp = profileFragment.coverImage.getLayoutParams();
                     // Layout params are set only when the height changes, which avoids an extra
                     // layout pass.
                     if (coverLp != null && coverLp.height != coverHeight) {
                         coverLp.height = coverHeight;
-                        profileFragment.coverView.setLayoutParams(coverLp);
+                        profileFragment.coverImage.setLayoutParams(coverLp);
                     }
                     View root = (View) payload;
                     View overlayView = root.findViewById(R.id.viewCoverOverlay);
@@ -855,7 +856,7 @@ public final class DispatchRunnable implements Runnable {
                 // the same document.
                 String username = ((String) payload).toLowerCase();
                 RegisterActivity activity = helper.activity;
-                TextHelper.getDocument(activity.db, "usernames", username, 1).addOnSuccessListener(new UserSearchSuccessListener(activity, username, 1)).addOnFailureListener(new RegisterFailureListener(activity, 4));
+                activity.firestore.collection("usernames").document(username).get().addOnSuccessListener(new UserSearchSuccessListener(activity, username, 1)).addOnFailureListener(new RegisterFailureListener(activity, 4));
                 return;
             }
             default: {

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable type whose behaviour is chosen by kind; what first, second and flag mean depends on
@@ -16,8 +17,8 @@ public final class DispatchRunnable2 implements Runnable {
     
     public DispatchRunnable2(androidx.lifecycle.a registry, LifecycleEvent event) {
         this.kind = 2;
-        Intrinsics.l(registry, "registry");
-        Intrinsics.l(event, "event");
+        Intrinsics.checkNotNullParameter(registry, "registry");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.second = registry;
         this.first = event;
     }

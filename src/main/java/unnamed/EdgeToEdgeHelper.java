@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import androidx.activity.ComponentActivity;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EdgeToEdgeHelper {
@@ -19,9 +21,9 @@ public abstract class EdgeToEdgeHelper {
      * Picks a strategy by SDK level, gives it a transparent style and a scrim style, and only then
      * applies window settings; setUp must run before applyWindowSettings.
      */
-    public static final void applyEdgeToEdge(BaseComponentActivity activity) {
+    public static final void applyEdgeToEdge(ComponentActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        CompletionHandler predicate = NotNullPredicate.DARK_MODE_DETECTOR;
+        Function1 predicate = NotNullPredicate.DARK_MODE_DETECTOR;
         // Color value 0 is fully transparent, for both light and dark mode.
         SystemBarStyle transparentStyle = new SystemBarStyle(0, 0, predicate);
         SystemBarStyle scrimStyle = new SystemBarStyle(lightScrim, darkScrim, predicate);
@@ -33,20 +35,20 @@ public abstract class EdgeToEdgeHelper {
         Resources resources1 = decorView.getResources();
         Intrinsics.checkNotNullExpressionValue(resources1, "view.resources");
         boolean isNightAfter = (Boolean) predicate.invoke(resources1);
-        EdgeToEdgeImpl strategy;
+        SystemBarStyler strategy;
         int sdkInt = Build.VERSION.SDK_INT;
         // API 30 and up uses EdgeToEdgeApi30, API 29 uses EdgeToEdgeApi29, and anything older uses
-        // the base EdgeToEdgeImpl.
+        // the base SystemBarStyler.
         if (sdkInt >= 30) {
             strategy = new EdgeToEdgeApi30();
         } else if (sdkInt >= 29) {
             strategy = new EdgeToEdgeApi29();
         } else {
-            strategy = new EdgeToEdgeImpl();
+            strategy = new SystemBarStyler();
         }
         Window window = activity.getWindow();
         Intrinsics.checkNotNullExpressionValue(window, "window");
-        strategy.setUp(transparentStyle, scrimStyle, window, decorView, isNightBefore, isNightAfter);
+        strategy.applySystemBarStyles(transparentStyle, scrimStyle, window, decorView, isNightBefore, isNightAfter);
         Window window1 = activity.getWindow();
         Intrinsics.checkNotNullExpressionValue(window1, "window");
         strategy.applyWindowSettings(window1);

@@ -26,7 +26,7 @@ public final class FailureHandler3 implements OnFailureListener {
         // callback, if set, then receives the exception.
         switch (this.mode) {
             case 0: {
-                Set blockedUids = this.owner.blockedUids;
+                Set blockedUids = (Set) this.owner.blockedUids;
                 final String uid = this.key;
                 blockedUids.remove(uid);
                 final ResultCallback3 callback = this.callback;
@@ -37,7 +37,7 @@ public final class FailureHandler3 implements OnFailureListener {
                 return;
             }
             default: {
-                Set blockedUids = this.owner.blockedUids;
+                Set blockedUids = (Set) this.owner.blockedUids;
                 final String uid = this.key;
                 blockedUids.add(uid);
                 final ResultCallback3 callback = this.callback;

@@ -222,7 +222,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * task holds the same arrays.
      */
     public void showCommentsDialog(Context context, PostViewHolder2 holder, Post post) {
-        BottomSheetDialog dialog = new pr(context, R.style.Theme_Sangfy);
+        BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.Theme_Sangfy);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_comments, null);
         dialog.setContentView(v);
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belrotro.sangfy.network.ai.GeminiSupportClient.ChatTurn;
 import com.belrotro.sangfy.network.ai.GeminiSupportClient.SupportChatCallback;
 
 import java.util.ArrayList;
@@ -14,7 +15,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.internal.Util;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,12 +41,12 @@ public final class GeminiSupportClient {
      */
     public GeminiSupportClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b = new ConnectionPool(TimeUnit.MINUTES);
+        builder.connectionPool(new ConnectionPool(5, 5L, TimeUnit.MINUTES));
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.a(5L, timeUnit);
-        builder.b(12L, timeUnit);
-        builder.y = Util.b(5L, timeUnit);
-        builder.f = true;
+        builder.connectTimeout(5L, timeUnit);
+        builder.writeTimeout(12L, timeUnit);
+        builder.readTimeout(5L, timeUnit);
+        builder.retryOnConnectionFailure(true);
         this.client = new OkHttpClient(builder);
         // Bound to the main looper so posted results can touch UI.
         this.handler = new Handler(Looper.getMainLooper());
@@ -204,7 +204,7 @@ public final class GeminiSupportClient {
                 // indices 2 to 5.
                 int startIdx = Math.max(0, history.size() - 4);
                 for (int i = startIdx; i < history.size(); i++) {
-                    ChatMessage msg = (ChatMessage) history.get(i);
+                    ChatTurn msg = (ChatTurn) history.get(i);
                     // If the newest history entry is the same user text as userMessage (ignoring
                     // case and outer spaces), it is skipped. The current message is appended below
                     // anyway, so it would otherwise appear twice in a row.
@@ -254,22 +254,22 @@ public final class GeminiSupportClient {
             rootJson.put("generationConfig", genConfig);
 
             String jsonStr = rootJson.toString();
-            MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.get("application/json; charset=utf-8");
             RequestBody body = RequestBody.Companion.create(jsonStr, mediaType);
 
-            String finalUrl = baseUrl;
+            String finalUrl = apiBase(baseUrl);
             // The key is appended as a query parameter only when baseUrl lacks "?key="; it is also
             // always sent in the x-goog-api-key header.
             if (!baseUrl.contains("?key=")) {
-                finalUrl = baseUrl + "?key=" + apiKey;
+                finalUrl = finalUrl + "?key=" + apiKey;
             }
 
             Request.Builder reqBuilder = new Request.Builder();
-            reqBuilder.e(finalUrl);
-            reqBuilder.c("x-goog-api-key", apiKey);
-            reqBuilder.c("Content-Type", "application/json");
+            reqBuilder.url(finalUrl);
+            reqBuilder.header("x-goog-api-key", apiKey);
+            reqBuilder.header("Content-Type", "application/json");
             reqBuilder.method("POST", body);
-            Request req = reqBuilder.b();
+            Request req = reqBuilder.build();
 
             // Taken just before the call is queued and handed to the response callback together
             // with the request inputs.
@@ -349,5 +349,16 @@ public final class GeminiSupportClient {
         if (callback != null) {
             handler.post(new DispatchRunnable(3, callback, error));
         }
+    }
+
+    /**
+     * The Gemini host is a setting: the system property sangfy.gemini.url (for example
+     * http://127.0.0.1:8085/) replaces https://generativelanguage.googleapis.com/ in a request URL.
+     */
+    public static String apiBase(String url) {
+        String host = "https://generativelanguage.googleapis.com/";
+        String base = System.getProperty("sangfy.gemini.url", host);
+        if (!base.endsWith("/")) base = base + "/";
+        return url.startsWith(host) ? base + url.substring(host.length()) : url;
     }
 }

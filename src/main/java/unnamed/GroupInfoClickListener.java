@@ -44,7 +44,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
         GroupInfoActivity groupInfoActivity = this.activity;
         switch (this.action) {
             case 0:
-                BottomSheetDialog bottomSheetDialog = new pr(groupInfoActivity);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(groupInfoActivity);
                 View inflate = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_group_invite_link, null);
                 bottomSheetDialog.setContentView(inflate);
                 CircleImageView circleImageView = (CircleImageView) inflate.findViewById(R.id.imgInviteGroupAvatar);
@@ -113,7 +113,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 // Only admins and owners get this sheet. For anyone else the click does nothing
                 // and shows no toast, unlike actions 5 to 7.
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
-                    BottomSheetDialog bottomSheetDialog2 = new pr(groupInfoActivity);
+                    BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(groupInfoActivity);
                     View inflate2 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_group_join_requests, null);
                     bottomSheetDialog2.setContentView(inflate2);
                     View findViewById5 = inflate2.findViewById(R.id.btnCloseJoinRequestsSheet);
@@ -199,7 +199,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
             case 6:
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
                     if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
-                        BottomSheetDialog bottomSheetDialog3 = new pr(groupInfoActivity);
+                        BottomSheetDialog bottomSheetDialog3 = new BottomSheetDialog(groupInfoActivity);
                         View inflate3 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.dialog_edit_group_details, null);
                         bottomSheetDialog3.setContentView(inflate3);
                         EditText editText = (EditText) inflate3.findViewById(R.id.etEditGroupName);
@@ -241,7 +241,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 return;
             case 7:
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
-                    BottomSheetDialog bottomSheetDialog4 = new pr(groupInfoActivity);
+                    BottomSheetDialog bottomSheetDialog4 = new BottomSheetDialog(groupInfoActivity);
                     View inflate4 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_add_members, null);
                     bottomSheetDialog4.setContentView(inflate4);
                     EditText editText3 = (EditText) inflate4.findViewById(R.id.etSearchAddMembers);
@@ -268,7 +268,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 return;
             // Any action value outside 0 to 7 lands here.
             default:
-                BottomSheetDialog bottomSheetDialog5 = new pr(groupInfoActivity);
+                BottomSheetDialog bottomSheetDialog5 = new BottomSheetDialog(groupInfoActivity);
                 View inflate5 = LayoutInflater.from(groupInfoActivity).inflate(R.layout.bottom_sheet_search_group_members, null);
                 bottomSheetDialog5.setContentView(inflate5);
                 EditText editText4 = (EditText) inflate5.findViewById(R.id.etSearchGroupMembers);

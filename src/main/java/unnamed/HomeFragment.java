@@ -124,20 +124,10 @@ public class HomeFragment extends Fragment implements
         uploadProgress = view.findViewById(R.id.progressBarUploadBanner);
 
         // ── Register with upload status manager ───────────────────────────────
-        CodecGlProgram uploadManager = CodecGlProgram.getInstance();
         // Registration holds the manager's lock, and the contains check stops a second add when
         // the view is created again. A running upload is replayed at once, so the banner shows its
         // current progress.
-        synchronized (uploadManager) {
-            if (!((ArrayList) uploadManager.listeners).contains(this)) {
-                ((ArrayList) uploadManager.listeners).add(this);
-                // Catch up with an upload that is already running
-                if (uploadManager.uploading) {
-                    onUploadStarted((Uri) uploadManager.currentUri);
-                    onProgress(uploadManager.progress);
-                }
-            }
-        }
+        UploadStatusManager.getInstance().addListener(this);
 
         // ── Bottom loader ─────────────────────────────────────────────────────
         bottomLoader = view.findViewById(R.id.layoutBottomLoader);
@@ -235,7 +225,7 @@ public class HomeFragment extends Fragment implements
             // registration.
             if (!listeners.contains(this)) {
                 listeners.add(this);
-                monitor.handler.post(new ListenerNotifyTask(17, monitor, this));
+                monitor.mainHandler.post(new DispatchRunnable(17, monitor, this));
             }
         }
 
@@ -1044,10 +1034,7 @@ public class HomeFragment extends Fragment implements
 
         // Unregister all listeners to prevent leaks
         BlockManager.getInstance().removeListener(this);
-        CodecGlProgram uploadManager = CodecGlProgram.getInstance();
-        synchronized (uploadManager) {
-            ((ArrayList) uploadManager.listeners).remove(this);
-        }
+        UploadStatusManager.getInstance().removeListener(this);
 
         if (getContext() != null) {
             NetworkMonitor.getInstance(getContext()).listeners.remove(this);

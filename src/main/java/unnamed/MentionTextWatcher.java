@@ -137,15 +137,11 @@ public final class MentionTextWatcher implements TextWatcher {
                                 // The server query runs only when no member matched and something
                                 // follows the '@'. A bare '@' shows the empty list instead.
                                 if (arrayList.isEmpty() && !substring2.isEmpty()) {
-                                    Query cw = chatActivity.db.c("users").orderByField(FieldPath.a("username"), 1);
-                                    QueryBound startBound = cw.boundFor("startAt", new Object[]{substring2.toLowerCase()});
-                                    CoreQuery base = cw.query;
-                                    // Same query, but starting at the typed prefix
-                                    CoreQuery startQuery = new CoreQuery(base.path, base.collectionGroup, base.filters, base.explicitOrderBy, base.limit, base.limitType, startBound, base.endAt);
+                                    Query cw = chatActivity.db.c("users").orderBy("username");
                                     // The range runs from the prefix to the prefix plus a very
                                     // high code point, so it covers usernames that begin with the
                                     // prefix. At most 5 come back.
-                                    new Query(startQuery, cw.firestore).endAtValue(substring2.toLowerCase() + "\uf8ff").limitTo(5L).fetch(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
+                                    cw.startAt(substring2.toLowerCase()).endAt(substring2.toLowerCase() + "\uf8ff").limitTo(5L).fetch(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
                                 } else {
                                     chatActivity.showMentionSuggestions(arrayList);
                                 }

@@ -103,6 +103,9 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public MultiTypeAdapter mentionAdapterField;
     public final ArrayList allConversations = new ArrayList<>();
     public final HashMap userCache = new HashMap<>();
+    public final ArrayList conversationDocs = new ArrayList<>();
+    public final HashSet followerIds = new HashSet<>();
+    public final HashSet followingIds = new HashSet<>();
     public final ArrayList pendingItems = new ArrayList<>();
     public final HashSet selectedIds = new HashSet<>();
     public final HashSet deletedIds = new HashSet<>();

@@ -17,6 +17,7 @@ import com.belrotro.sangfy.models.UserStoryGroup;
 
 import java.util.ArrayList;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.Timestamp;
 
 public final class MixedFeedAdapter extends RecyclerView.Adapter {
@@ -122,7 +123,7 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter {
                     // The same gender drawable is passed to k and f in the load chain, and is also
                     // set directly when there is no sized URL.
                     if (!TextUtils.isEmpty(sizedAvatarUrl)) {
-                        Glide.with(context).load(sizedAvatarUrl).diskCacheStrategy(CachePolicy.STANDARD).placeholder(i2).error(i2).into(imageView2);
+                        Glide.with(context).load(sizedAvatarUrl).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(i2).error(i2).into(imageView2);
                     } else {
                         imageView2.setImageResource(i2);
                     }

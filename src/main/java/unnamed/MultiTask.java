@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -54,12 +55,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serves many callbacks. The kind value picks the branch in apply, onLockoutChecked,
+ * One class serves many callbacks. The kind value picks the branch in apply, onAttemptResult,
  * onMembersResolved and then. The meaning of owner, param and extra depends on that branch, so
  * each constructor call must pass exactly the objects its branch casts to.
  */
 public final class MultiTask implements ModerationCallback, ResultSupplier, SuccessContinuation, AsyncFunction,
-        DoubleTapListener, StoreFunction, sync.GuardedWork {
+        Finishable, StoreFunction, GuardedWork {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -110,7 +111,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     // "anonymous".
                     uid = "anonymous";
                 }
-                BotProtection.getInstance();
+                RateLimiter.getInstance();
                 Context context = (Context) this.extra;
                 // Daily upload limit: count uploads in the last 24 hours
                 if (context != null && !TextUtils.isEmpty(uid)) {
@@ -136,11 +137,11 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                         }
                     }
                 }
-                BotProtection.getInstance();
+                RateLimiter.getInstance();
                 // Record this upload and keep only timestamps from the last 24 hours
                 if (context != null && !TextUtils.isEmpty(uid)) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("sangfy_bot_protection", 0);
-                    String key = StringUtil.concat("post_uploads_", uid);
+                    String key = "post_uploads_" + uid;
                     String string2 = sharedPreferences.getString(key, "");
                     long currentTimeMillis2 = System.currentTimeMillis();
                     StringBuilder sb = new StringBuilder();
@@ -180,7 +181,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 }
                 // The selection is copied before the upload starts. uris.get(0) requires at least
                 // one selected item, and that item is what the tracker reports.
-                ArrayList<Uri> uris = new ArrayList<>(fragment.selectedUris);
+                ArrayList<Uri> uris = new ArrayList<>(fragment.selectedMedia);
                 UploadTracker tracker = UploadTracker.getInstance();
                 Uri uri = (Uri) uris.get(0);
                 // Tracker fields are reset on the calling thread before the update is posted to
@@ -445,15 +446,15 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
      * list is mutated. Nothing happens once the fragment is detached.
      */
     public void onInterestsLoaded(HashMap interests) {
-        FeedFragment fragment = (FeedFragment) this.owner;
+        HomeFragment fragment = (HomeFragment) this.owner;
         ArrayList posts = (ArrayList) this.extra;
         String currentUserId = (String) this.param;
         if (fragment.isAdded() && fragment.getContext() != null) {
-            // FeedRanker.instance is created lazily under the class lock, so concurrent callers
+            // ActionDispatcher.instance is created lazily under the class lock, so concurrent callers
             // build only one.
-            synchronized (FeedRanker.class) {
-                if (FeedRanker.instance == null) {
-                    FeedRanker.instance = new FeedRanker(0);
+            synchronized (ActionDispatcher.class) {
+                if (ActionDispatcher.instance == null) {
+                    ActionDispatcher.instance = new ActionDispatcher(0, (byte) 0);
                 }
             }
             for (Post post : (ArrayList<Post>) posts) {
@@ -466,14 +467,14 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                         User author = post.getAuthor();
                         if (author != null) {
                             String id = author.getId();
-                            if (SharedModel.getInstance().isBlocked(id) || !author.isAccountAccessible()) {
+                            if (BlockManager.getInstance().isBlocked(id) || !author.isAccountAccessible()) {
                                 // -1E06 is far below the -50000 cutoff used in the variety pass,
                                 // so these posts leave the feed whenever there are more than two
                                 // posts.
                                 score = -1E06;
                                 break scoring;
                             }
-                        } else if (post.getAuthorId() != null && SharedModel.getInstance().isBlocked(post.getAuthorId())) {
+                        } else if (post.getAuthorId() != null && BlockManager.getInstance().isBlocked(post.getAuthorId())) {
                             score = -1E06;
                             break scoring;
                         }
@@ -586,10 +587,10 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                             }
                         }
                         // Weights are read from config for every post, with these defaults.
-                        double freshnessWeight = ConfigManager.getInstance().getWeights().getDouble("freshness", 45.0);
-                        double similarityWeight = ConfigManager.getInstance().getWeights().getDouble("similarity", 25.0);
-                        double engagementWeight = ConfigManager.getInstance().getWeights().getDouble("engagement", 12.0);
-                        double explorationWeight = ConfigManager.getInstance().getWeights().getDouble("exploration", 10.0);
+                        double freshnessWeight = RemoteConfig.getInstance().getDefaultConfig().getDouble("freshness", 45.0);
+                        double similarityWeight = RemoteConfig.getInstance().getDefaultConfig().getDouble("similarity", 25.0);
+                        double engagementWeight = RemoteConfig.getInstance().getDefaultConfig().getDouble("engagement", 12.0);
+                        double explorationWeight = RemoteConfig.getInstance().getDefaultConfig().getDouble("exploration", 10.0);
                         int likesCount = post.getLikesCount();
                         // The exploration test uses raw likes and comments, not the clamped
                         // counts.
@@ -615,7 +616,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 }
                 post.setRecommendationScore(score);
             }
-            Collections.sort(posts, new MultiComparator(16));
+            Collections.sort(posts, new ModelComparator(16));
             // Reorder for variety: penalize same topic/author in a row, favour switching media type
             ArrayList ranked;
             // With two posts or fewer, the sorted list is used as is, so null and blocked posts
@@ -635,7 +636,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     // greedily from the next eight remaining candidates.
                     ranked.add((Post) candidates.remove(0));
                     while (!candidates.isEmpty()) {
-                        Post previous = (Post) CommonUtil.fromEnd(1, ranked);
+                        Post previous = (Post) ranked.get(ranked.size() - 1);
                         String primaryTopic = previous.getPrimaryTopic();
                         String previousAuthorId = previous.getAuthor() != null ? previous.getAuthor().getId() : "";
                         boolean video = previous.isVideo();
@@ -670,19 +671,19 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     }
                 }
             }
-            // rankedPosts keeps the full reordered list, while the adapter gets only the visible
-            // subset.
-            fragment.rankedPosts = new ArrayList<>(ranked);
-            List visible = fragment.filterVisible(ranked);
-            fragment.adapter.setItems(visible);
-            fragment.showContent(!visible.isEmpty());
+            // posts keeps the full reordered list, while the adapter gets it with the injected
+            // items.
+            fragment.posts = new ArrayList<>(ranked);
+            List visible = fragment.insertInjectedItems(ranked);
+            fragment.postAdapter.replacePosts(visible);
+            fragment.showFeedState(!visible.isEmpty());
             SwipeRefreshLayout swipeRefreshLayout = fragment.swipeRefresh;
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
             }
-            View view = fragment.rootView;
+            View view = fragment.getView();
             if (view != null) {
-                view.postDelayed(new FragmentRunnable(fragment, 9), 350L);
+                view.postDelayed(new HomeTask(fragment, 4), 350L);
             }
         }
     }
@@ -691,7 +692,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
      * Kind 9 reports a failed login, kind 10 gates a login attempt, and any other kind gates
      * registration. remaining is in seconds.
      */
-    public void onLockoutChecked(long remaining, boolean unlocked) {
+    public void onAttemptResult(long remaining, boolean unlocked) {
         Object extra = this.extra;
         Object param = this.param;
         Object owner = this.owner;
@@ -700,14 +701,14 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 LoginActivity loginActivity = (LoginActivity) owner;
                 // When no remaining time is passed in, the lock is looked up again for this email.
                 if (remaining <= 0L) {
-                    BotProtection.getInstance();
+                    RateLimiter.getInstance();
                     String email = (String) param;
-                    remaining = BotProtection.getLoginLockSeconds(loginActivity, email);
+                    remaining = RateLimiter.getLockoutRemainingSeconds(loginActivity, email);
                 }
                 if (remaining > 0L) {
                     Toast.makeText(loginActivity,
-                            Texts.surround((remaining + 59L) / 60L, "Too many failed attempts. Login locked for ",
-                                    " minutes. \ud83d\udd12"), 1).show();
+                            "Too many failed attempts. Login locked for " + (remaining + 59L) / 60L
+                                    + " minutes. \ud83d\udd12", 1).show();
                 } else {
                     Task task = (Task) extra;
                     Toast.makeText(loginActivity,
@@ -721,36 +722,36 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 // A lock is reported only when unlocked is false and time remains. unlocked set to
                 // true lets the attempt through regardless of remaining.
                 if (!unlocked && remaining > 0L) {
-                    loginActivity.showLoading(false);
+                    loginActivity.setLoadingState(false);
                     long minutes = (remaining + 59L) / 60L;
                     Toast.makeText(loginActivity,
                             "Too many failed attempts. Login locked for "
-                                    + (remaining < 60L ? Texts.withSuffix(remaining, " seconds") : Texts.withSuffix(minutes, " minutes"))
+                                    + (remaining < 60L ? remaining + " seconds" : minutes + " minutes")
                                     + ". \ud83d\udd12", 1).show();
                 } else {
                     FirebaseAuth auth = loginActivity.firebaseAuth;
                     String email = (String) param;
                     String password = (String) extra;
                     // Email and password must be non-empty before the sign-in request is built.
-                    ArgChecks.requireNonEmpty(email);
-                    ArgChecks.requireNonEmpty(password);
+                    Preconditions.checkNotEmpty(email);
+                    Preconditions.checkNotEmpty(password);
                     auth.signInWithEmailAndPassword(email, password)
-                            .addOnCompleteListener(loginActivity, new LoginCompleteListener(2, loginActivity, email));
+                            .addOnCompleteListener(loginActivity, new TaskCompleteListener(2, loginActivity, email));
                 }
                 return;
             }
             default: {
                 RegisterActivity registerActivity = (RegisterActivity) owner;
                 if (!unlocked && remaining > 0L) {
-                    registerActivity.continueButton.setEnabled(true);
-                    registerActivity.continueButton.setText("Continue");
+                    registerActivity.step1ContinueButton.setEnabled(true);
+                    registerActivity.step1ContinueButton.setText("Continue");
                     long minutes = (remaining + 59L) / 60L;
                     Toast.makeText(registerActivity,
                             "Too many registration attempts. Please wait "
-                                    + (remaining < 60L ? Texts.withSuffix(remaining, " seconds") : Texts.withSuffix(minutes, " minutes"))
+                                    + (remaining < 60L ? remaining + " seconds" : minutes + " minutes")
                                     + " before trying again. \u23f3", 1).show();
                 } else {
-                    BotProtection.getInstance();
+                    RateLimiter.getInstance();
                     String email = (String) param;
                     String trim;
                     // Attempts are keyed by trimmed, lower-cased email. The shared key "device" is
@@ -762,7 +763,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     }
                     // Track registration attempts in a 15 minute window; lock out after 5
                     SharedPreferences sharedPreferences = registerActivity.getSharedPreferences("sangfy_bot_protection", 0);
-                    String key = StringUtil.concat("reg_attempts_ts_", trim);
+                    String key = "reg_attempts_ts_" + trim;
                     String string = sharedPreferences.getString(key, "");
                     long currentTimeMillis = System.currentTimeMillis();
                     StringBuilder sb = new StringBuilder();
@@ -789,10 +790,10 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     // four earlier attempts plus this one are enough. This attempt still continues
                     // to the email check below, so the lockout affects only later checks.
                     if (attempts >= 5) {
-                        edit.putLong(StringUtil.concat("reg_lockout_", trim), currentTimeMillis + 600000L);
+                        edit.putLong("reg_lockout_" + trim, currentTimeMillis + 600000L);
                     }
                     edit.apply();
-                    BotProtection.getInstance().recordAttempt("register", email, null);
+                    RateLimiter.getInstance().recordAttempt("register", email, null);
                     RegistrationData registrationData = registerActivity.registrationData;
                     registrationData.setEmail(email);
                     String password = (String) extra;
@@ -818,16 +819,16 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         switch (this.kind) {
             case 0: {
                 CreateGroupActivity createGroupActivity = (CreateGroupActivity) owner;
-                Uri imageUri = createGroupActivity.imageUri;
+                Uri imageUri = createGroupActivity.selectedAvatarUri;
                 String name = (String) param;
                 String description = (String) extra;
                 // With a picked image, the group is created from the upload callback. Otherwise it
                 // is created at once with the existing imageUrl.
                 if (imageUri != null) {
-                    ImageUploader.getInstance().upload(createGroupActivity, createGroupActivity.imageUri, 1, createGroupActivity.storage,
+                    ImageUploader.getInstance().upload(createGroupActivity, createGroupActivity.selectedAvatarUri, 1, createGroupActivity.storage,
                             new GroupImageCallback(createGroupActivity, name, description, directMembers, invitedUsers));
                 } else {
-                    createGroupActivity.createGroup(name, description, createGroupActivity.imageUrl, directMembers, invitedUsers);
+                    createGroupActivity.createGroup(name, description, createGroupActivity.defaultAvatarUrl, directMembers, invitedUsers);
                 }
                 return;
             }
@@ -836,8 +837,8 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 // Invites go out for every invited user before direct members are handled, whether
                 // or not the later update succeeds.
                 for (User user : (List<User>) invitedUsers) {
-                    GroupCreator.sendInvite(groupInfoActivity.db, groupInfoActivity.currentUid, groupInfoActivity.currentName, user,
-                            groupInfoActivity.groupId, groupInfoActivity.inviteSheet, groupInfoActivity.inviteStatus,
+                    GroupCreator.sendInvite(groupInfoActivity.firestore, groupInfoActivity.currentUserId, groupInfoActivity.currentUserName, user,
+                            groupInfoActivity.conversationId, groupInfoActivity.inviteSheet, groupInfoActivity.inviteStatus,
                             groupInfoActivity.inviteList);
                 }
                 boolean empty = directMembers.isEmpty();
@@ -863,17 +864,17 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     String joined = TextUtils.join(", ", names);
                     // Falls back to a count such as "2 member(s)" when no added member has a name.
                     String added = joined.isEmpty() ? directMembers.size() + " member(s)" : joined;
-                    String message = groupInfoActivity.currentName + " added " + added;
+                    String message = groupInfoActivity.currentUserName + " added " + added;
                     hashMap.put("lastMessage", message);
-                    hashMap.put("lastMessageSenderName", groupInfoActivity.currentName);
-                    hashMap.put("lastMessageSenderId", groupInfoActivity.currentUid);
+                    hashMap.put("lastMessageSenderName", groupInfoActivity.currentUserName);
+                    hashMap.put("lastMessageSenderId", groupInfoActivity.currentUserId);
                     // lastMessageTimeMillis uses the device clock, while lastMessageAt and
                     // updatedAt use the server timestamp.
                     hashMap.put("lastMessageTimeMillis", System.currentTimeMillis());
-                    FieldValueSentinel serverTimestamp = FieldValue.serverTimestamp;
+                    FieldValue serverTimestamp = FieldValue.serverTimestamp;
                     hashMap.put("lastMessageAt", serverTimestamp);
                     hashMap.put("updatedAt", serverTimestamp);
-                    groupInfoActivity.db.c("conversations").q(groupInfoActivity.groupId).k(hashMap)
+                    groupInfoActivity.firestore.c("conversations").q(groupInfoActivity.conversationId).k(hashMap)
                             .addOnSuccessListener(new MembersAddedListener(groupInfoActivity, directMembers, message, invitedUsers, sheet, 2))
                             .addOnFailureListener(new ErrorToastListener(7, groupInfoActivity, (TextView) extra));
                 } else {
@@ -890,10 +891,10 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
     }
 
     @Override
-    public void onDoubleTap() {
+    public void finish() {
         FeedAdapter2 feedAdapter2 = (FeedAdapter2) this.owner;
         PostViewHolder2 holder = (PostViewHolder2) this.param;
-        FeedAdapter2.playLikeAnimation(holder.likeOverlay);
+        FeedAdapter2.playLikeAnimation(holder.bigHeart);
         Post post = (Post) this.extra;
         // The animation plays on every double tap, but the like is toggled only when not yet
         // liked, so a double tap never removes a like.

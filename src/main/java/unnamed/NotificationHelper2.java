@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.belrotro.sangfy.notifications.FcmV1TokenManager;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
@@ -14,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 
 /**
  * Sends push payloads for calls and chat messages. Recipient lists are read per user from
@@ -28,14 +28,13 @@ public abstract class NotificationHelper2 {
     public static final ConcurrentHashMap cachedTimestamps;
 
     static {
-        MediaType.c.getClass();
-        JSON_MEDIA_TYPE = MediaType.Companion.b("application/json; charset=utf-8");
+        JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
         // One client serves every send, and all three timeouts set here are 15 seconds.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.a(15L, timeUnit);
-        builder.y = Util.b(15L, timeUnit);
-        builder.b(15L, timeUnit);
+        builder.connectTimeout(15L, timeUnit);
+        builder.readTimeout(15L, timeUnit);
+        builder.writeTimeout(15L, timeUnit);
         httpClient = new OkHttpClient(builder);
         cachedParticipants = new ConcurrentHashMap();
         cachedTimestamps = new ConcurrentHashMap();
@@ -93,7 +92,7 @@ public abstract class NotificationHelper2 {
         if (recipients.isEmpty()) {
             return;
         }
-        FcmTokenProvider provider = FcmTokenProvider.getInstance();
+        FcmV1TokenManager provider = FcmV1TokenManager.getInstance();
         LoaderRegistry loaderRegistry = new LoaderRegistry();
         loaderRegistry.recipients = recipients;
         loaderRegistry.title = title;

@@ -106,7 +106,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 dismissableDialog.dismiss();
                 // A new sheet is built on every click; each view lookup is null-checked, so a
                 // layout missing a view still opens.
-                BottomSheetDialog bottomSheetDialogShareUser = new pr(userProfileActivity, R.style.Theme_Sangfy);
+                BottomSheetDialog bottomSheetDialogShareUser = new BottomSheetDialog(userProfileActivity, R.style.Theme_Sangfy);
                 View view3 = userProfileActivity.getLayoutInflater().inflate(R.layout.bottom_sheet_share_profile, (android.view.ViewGroup) null);
                 bottomSheetDialogShareUser.setContentView(view3);
                 TextView txtShareProfileTitle = view3.findViewById(R.id.txtShareProfileTitle);

@@ -264,7 +264,7 @@ public final class RemoteConfig {
             .setTitle("🚧 Under Maintenance")
             .setMessage(msg != null && !msg.trim().isEmpty() ? msg : "Sangfy is currently undergoing scheduled maintenance. Please check back shortly.")
             .setCancelable(false)
-            .setButton("Close App", new DeleteAccountListener(activity, 0))
+            .setPositiveButton("Close App", new DeleteAccountListener(activity, 0))
             .show();
     }
 

@@ -8,9 +8,9 @@ public final class ResultDispatchRunnable implements Runnable {
 
     public final int kind;
     public final RemoteConfig holder;
-    public final ModerationOutcome target;
+    public final AgoraJoinCallback target;
 
-    public ResultDispatchRunnable(RemoteConfig holder, ModerationOutcome target, int kind) {
+    public ResultDispatchRunnable(RemoteConfig holder, AgoraJoinCallback target, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.target = target;

@@ -187,8 +187,8 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
          // precedence over any suspension.
          if (yes.equals(banned)) {
             info.isBanned = true;
-            info.remainingText = "Permanent / Indefinite";
-            info.liftText = "Permanent Termination";
+            info.remainingFormatted = "Permanent / Indefinite";
+            info.liftsFormatted = "Permanent Termination";
             return info;
          }
 
@@ -255,7 +255,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
                   remainingText = "Indefinite";
                }
 
-               info.remainingText = remainingText;
+               info.remainingFormatted = remainingText;
                String liftText;
                if (until > 0L) {
                   StringBuilder builder = new StringBuilder("Lifts on: ");
@@ -271,7 +271,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
                   liftText = "Until Review Completed";
                }
 
-               info.liftText = liftText;
+               info.liftsFormatted = liftText;
             }
          }
       }

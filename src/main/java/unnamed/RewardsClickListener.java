@@ -75,7 +75,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                 RewardsSheetAction withdrawRunnable = new RewardsSheetAction(a, 0);
                 RewardsSheetAction historyRunnable = new RewardsSheetAction(a, 1);
                 if (a.isFinishing() || a.isDestroyed()) return;
-                BottomSheetDialog sheet = new pr(a, R.style.Theme_Sangfy_BottomSheetDialog);
+                BottomSheetDialog sheet = new BottomSheetDialog(a, R.style.Theme_Sangfy_BottomSheetDialog);
                 View view = LayoutInflater.from(a).inflate(R.layout.bottom_sheet_my_rewards, null);
                 sheet.setContentView(view);
                 ImageView btnClose = view.findViewById(R.id.btnCloseMyRewardsSheet);

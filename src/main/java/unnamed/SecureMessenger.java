@@ -528,6 +528,10 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
         }
     }
 
+    public String decryptPreview(final Context context, final String userId, final String conversationId, final String payload, final String wrappedKey, final String iv) {
+        return decryptMessage(context, userId, conversationId, payload, wrappedKey, iv);
+    }
+
     public static SecretKeySpec deriveEcdhAesKey(String uid1, byte[] sharedSecret) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -597,7 +601,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
         }
     }
 
-    public EncryptedPayload encryptForRecipients(final String plaintext, final PublicKey mePub, final PublicKey otherPub, final String wrapperId) {
+    public MediaDataManager encryptForRecipients(final String plaintext, final PublicKey mePub, final PublicKey otherPub, final String wrapperId) {
         KeyPair cachedKeyPair = (KeyPair) this.secondary;
         PrivateKey myPrivateKey = cachedKeyPair != null ? cachedKeyPair.getPrivate() : null;
         if (plaintext == null || plaintext.isEmpty()) return null;
@@ -650,10 +654,14 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
             }
             if (recipientEcdhBlob == null) recipientEcdhBlob = masterWrapper;
 
-            return new EncryptedPayload(cipherTextB64, recipientEcdhBlob, senderEcdhBlob, nonceB64, 5, false);
+            return new MediaDataManager(cipherTextB64, recipientEcdhBlob, senderEcdhBlob, nonceB64, 5, false);
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public MediaDataManager encryptMessage(final String plaintext, final PublicKey mePub, final PublicKey otherPub, final String wrapperId) {
+        return encryptForRecipients(plaintext, mePub, otherPub, wrapperId);
     }
 
     public static SecretKeySpec decryptConversationKey(String encryptedConvKey, SecretKeySpec convKeyKey) {

@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 
@@ -18,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class SessionActivity extends AppCompatActivity {
-    public final RemoteConfigListener sessionListener = new RemoteConfigListener(this);
+    public final ActivityEntry sessionListener = new ActivityEntry(this);
     public String appLocale;
 
     /**
@@ -45,30 +47,30 @@ public abstract class SessionActivity extends AppCompatActivity {
             }
 
             android.view.View decorView = window.getDecorView();
-            j04 insetsListener = new j04(decorView);
-            cq1 insetsController;
+            ActivityHolder insetsListener = new ActivityHolder(decorView);
+            Preconditions2 insetsController;
 
             // API 30 and above go through the window's insets controller; older versions use the
             // window directly.
             if (Build.VERSION.SDK_INT >= 30) {
-                z94 windowInsetsControllerCompat =
-                        new z94(window.getInsetsController(), insetsListener);
+                WindowInsetsControllerCompat windowInsetsControllerCompat =
+                        new WindowInsetsControllerCompat(window.getInsetsController(), insetsListener);
                 insetsController = windowInsetsControllerCompat;
-                windowInsetsControllerCompat.o = window;
+                windowInsetsControllerCompat.window = window;
             } else {
-                y94 windowSystemUiController =
-                        new y94(window, insetsListener);
+                WindowSystemUiController windowSystemUiController =
+                        new WindowSystemUiController(window, insetsListener);
                 insetsController = windowSystemUiController;
             }
 
-            insetsController.O(false);
-            insetsController.N(false);
+            insetsController.setAppearanceLightStatusBars(false);
+            insetsController.setAppearanceLightNavigationBars(false);
         }
     }
 
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
-        vt0.a(this);
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
         super.onCreate(savedInstanceState);
         // Recorded here so onResume can detect a language change made while this activity was
         // away.
@@ -82,7 +84,7 @@ public abstract class SessionActivity extends AppCompatActivity {
         // The listener is removed on pause and added back on resume, so config updates arrive only
         // while this activity is resumed.
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        RemoteConfigListener listener = this.sessionListener;
+        ActivityEntry listener = this.sessionListener;
         if (listener != null) {
             remoteConfig.listeners.remove(listener);
         }
@@ -104,7 +106,7 @@ public abstract class SessionActivity extends AppCompatActivity {
         }
 
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        RemoteConfigListener listener = this.sessionListener;
+        ActivityEntry listener = this.sessionListener;
         if (listener != null) {
             CopyOnWriteArrayList listeners = remoteConfig.listeners;
             // The contains check keeps repeated resumes from adding the listener twice.
@@ -183,24 +185,23 @@ public abstract class SessionActivity extends AppCompatActivity {
                     rawActive.put("lastActiveAtMs", System.currentTimeMillis());
 
                     // The device is marked active before its listeners are attached.
-                    db.c("users").q(uid).c("devices").q(androidId).g(rawActive, rb3.c);
+                    db.c("users").q(uid).c("devices").q(androidId).g(rawActive, SetOptions.c);
 
                     sessionManager.deviceListener =
                             db.c("users").q(uid).c("devices").q(androidId)
                                             .a(
-                                                    new pu(
-                                                            6,
+                                                    new DeviceSessionListener(
                                                             sessionManager,
                                                             appContext));
 
                     sessionManager.userListener =
                             db.c("users").q(uid)
-                                            .a(new zb0(sessionManager, uid, appContext));
+                                            .a(new SnapshotHandler(sessionManager, uid, appContext));
                 }
             }
         }
 
-        AppVersionChecker versionChecker = AppVersionChecker.getInstance();
+        AppUpdateManager versionChecker = AppUpdateManager.getInstance();
         // No version check starts for an activity that is finishing.
         if (!isFinishing()) {
             HashMap versionInfo = new HashMap();
@@ -208,9 +209,9 @@ public abstract class SessionActivity extends AppCompatActivity {
             // settings on their own.
             versionInfo.put("appVersionCode", 23);
             versionInfo.put("appVersionName", "1.0.22");
-            h51.b().a("verifyAppVersion").p(versionInfo)
-                    .addOnSuccessListener(new o4(4, versionChecker, this))
-                    .addOnFailureListener(new td(2, versionChecker, this));
+            FirebaseFunctions.getInstance().getHttpsCallable("verifyAppVersion").call(versionInfo)
+                    .addOnSuccessListener(new SuccessDispatcher2(4, versionChecker, this))
+                    .addOnFailureListener(new TaggedFailureListener(2, versionChecker, this));
         }
     }
 }

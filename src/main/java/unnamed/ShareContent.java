@@ -37,13 +37,13 @@ public final class ShareContent
         final ShareContent shareContent = new ShareContent();
         shareContent.hashtag = true;
         final String replace = str.replace("#", "");
-        shareContent.title = StringHelper.concat("#", replace);
+        shareContent.title = FirestoreQueries.concat("#", replace);
         String trendingOnSangfy = "Trending on Sangfy";
         if (subtitle != null) {
             trendingOnSangfy = subtitle;
         }
         shareContent.subtitle = trendingOnSangfy;
-        shareContent.shareText = StringHelper.concat("#", replace);
+        shareContent.shareText = FirestoreQueries.concat("#", replace);
         return shareContent;
     }
 }

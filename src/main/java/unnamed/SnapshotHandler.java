@@ -72,7 +72,7 @@ public final class SnapshotHandler implements EventListener {
                                         Timestamp fallbackTs = doc.getTimestamp("lastMessageAt");
                                         ts = fallbackTs != null ? fallbackTs.toDate().getTime() : System.currentTimeMillis();
                                     }
-                                    if (ts.longValue() < pollState.minTimestamp) {
+                                    if (ts.longValue() < pollState.listenStartMs) {
                                         continue;
                                     } else {
                                         HashMap lastSeen = (HashMap) pollState.lastSeen;

@@ -95,7 +95,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                     activity.resumeStory();
                     return;
                 }
-                BottomSheetDialog sheet = new pr(activity, R.style.Theme_Sangfy_BottomSheetDialog);
+                BottomSheetDialog sheet = new BottomSheetDialog(activity, R.style.Theme_Sangfy_BottomSheetDialog);
                 View sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_story_info, null);
                 sheet.setContentView(sheetView);
                 ImageView avatarView = sheetView.findViewById(R.id.imgStoryInfoAvatar);

@@ -21,7 +21,7 @@ public final class StoryMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Every branch dismisses the sheet before acting. Type 0 opens sharing, type 1 reloads the
         // current story, and any other type only shows the report toast.
-        DismissableDialog bottomSheetDialog = this.dialog;
+        BottomSheetDialog bottomSheetDialog = this.dialog;
         ViewStoryActivity viewStoryActivity = this.activity;
         switch (this.type) {
             case 0: {

@@ -507,16 +507,13 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
                 if (context != null) {
                     Toast.makeText(context, "Two-Factor Authentication Verified! \ud83d\udee1\ufe0f", Toast.LENGTH_SHORT).show();
                 }
-                Dialog dialog = sheet.n;
-                if (dialog instanceof pr) {
+                Dialog dialog = sheet.getDialog();
+                if (dialog instanceof BottomSheetDialog) {
                     BottomSheetDialog bottomSheet = (BottomSheetDialog) dialog;
-                    if (bottomSheet.h == null) {
-                        // The bottom sheet's behaviour is created on demand before it is read.
-                        bottomSheet.g();
-                    }
-                    boolean behaviorFlag = bottomSheet.h.I;
+                    // The bottom sheet's behaviour is created on demand before it is read.
+                    boolean behaviorFlag = bottomSheet.getBehavior().isHideable();
                 }
-                sheet.g(true, false);
+                sheet.dismissAllowingStateLoss();
                 LoginContinuation continuation = sheet.loginContinuation;
                 // The login is saved only after the sheet has been dismissed, and only when a
                 // continuation was supplied.

@@ -70,7 +70,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 return;
             }
             case 2: {
-                ye updater = (ye)this.target;
+                AppUpdateManager updater = (AppUpdateManager)this.target;
                 SessionActivity sessionActivity = (SessionActivity)this.payload;
                 // Skips error handling once the activity is finishing, so a closing screen is not
                 // updated.

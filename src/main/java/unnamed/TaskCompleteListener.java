@@ -170,12 +170,12 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     UserDocument userDoc = (UserDocument) task.getResult();
                     RewardsCallbackHandler rewardsCallbackHandler = RewardsCallbackHandler.getInstance();
                     FirebaseUser user = (FirebaseUser) this.argument;
-                    AppealInfo appealInfo = rewardsCallbackHandler.checkAccountStatus(userDoc, user.info.uid);
+                    AppealInfo appealInfo = rewardsCallbackHandler.parseBanStatus(userDoc, user.info.uid);
                     if (appealInfo.isRestricted()) {
                         FirebaseAuth.getInstance().signOut();
                         Intent loginIntent = new Intent(splashActivity, LoginActivity.class);
-                        loginIntent.putExtra("EXTRA_IS_SUSPENDED", appealInfo.suspended);
-                        loginIntent.putExtra("EXTRA_IS_BANNED", appealInfo.banned);
+                        loginIntent.putExtra("EXTRA_IS_SUSPENDED", appealInfo.isSuspended);
+                        loginIntent.putExtra("EXTRA_IS_BANNED", appealInfo.isBanned);
                         loginIntent.putExtra("EXTRA_BAN_REASON", appealInfo.banReason);
                         loginIntent.putExtra("EXTRA_SUSPENDED_UNTIL", appealInfo.suspendedUntil);
                         loginIntent.putExtra("EXTRA_REMAINING_FORMATTED", appealInfo.remainingFormatted);

@@ -16,6 +16,7 @@ import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 import de.hdodenhof.circleimageview.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Action selects the behaviour for each view that shares this class. Values outside 0 to 12 fall
@@ -88,7 +89,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
                 int i = UserProfileActivity.NONE_FLAG;
                 // Builds and shows the menu sheet. Every view lookup is null-checked, so a layout
                 // lacking an item still opens.
-                MenuSheetDialog dialog = new MenuSheetDialog(profileActivity, R.style.Theme_Sangfy);
+                BottomSheetDialog dialog = new BottomSheetDialog(profileActivity, R.style.Theme_Sangfy);
                 View menuView = profileActivity.getLayoutInflater().inflate(R.layout.dialog_user_profile_menu, null);
                 dialog.setContentView(menuView);
                 CircleImageView avatarView = menuView.findViewById(R.id.imgProfileMenuAvatar);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * One listener serves four sheet options, chosen by mode. Modes 0 to 2 set the post visibility,
@@ -10,9 +11,9 @@ import android.widget.TextView;
 public final class VisibilityOptionListener implements View.OnClickListener {
     public final int mode;
     public final CreatePostFragment owner;
-    public final OptionsSheetDialog popup;
+    public final BottomSheetDialog popup;
 
-    public VisibilityOptionListener(CreatePostFragment createPostFragment, OptionsSheetDialog optionsSheetDialog, int i) {
+    public VisibilityOptionListener(CreatePostFragment createPostFragment, BottomSheetDialog optionsSheetDialog, int i) {
         this.mode = i;
         this.owner = createPostFragment;
         this.popup = optionsSheetDialog;

@@ -16,13 +16,13 @@ public final class WindowSystemUiController extends Preconditions2 {
     }
 
     @Override
-    public final boolean isLightStatusBars() {
+    public final boolean isAppearanceLightStatusBars() {
         // 8192 is the platform's light-status-bar flag.
         return (this.window.getDecorView().getSystemUiVisibility() & 8192) != 0;
     }
 
     @Override
-    public final void setLightNavigationBars(boolean darkIcons) {
+    public final void setAppearanceLightNavigationBars(boolean darkIcons) {
         if (darkIcons) {
             Window window = this.window;
             // Translucent navigation must be cleared and system bar backgrounds drawn, or the
@@ -37,7 +37,7 @@ public final class WindowSystemUiController extends Preconditions2 {
     }
 
     @Override
-    public final void setLightStatusBars(boolean darkIcons) {
+    public final void setAppearanceLightStatusBars(boolean darkIcons) {
         if (darkIcons) {
             Window window = this.window;
             // Same precondition as the navigation case, using translucent status and flag 8192.
@@ -50,7 +50,7 @@ public final class WindowSystemUiController extends Preconditions2 {
     }
 
     @Override
-    public final void useSwipeToShowBarsBehavior() {
+    public final void showTransientBars() {
         // Swaps the plain immersive flag for the sticky one, so bars shown by a swipe hide again
         // on their own.
         clearSystemUiFlags(2048);

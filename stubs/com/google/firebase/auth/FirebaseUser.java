@@ -57,6 +57,24 @@ public class FirebaseUser {
         return reauthenticate(credential);
     }
 
+    public Task<Void> updateEmail(String email) {
+        if (auth.find(email) != null) {
+            return FirebaseAuth.fail("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.");
+        }
+        set(new UserInfo(d.uid, email.trim(), d.displayName, d.photoUrl));
+        auth.save();
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> updatePassword(String password) {
+        if (password == null || password.length() < 6) {
+            return FirebaseAuth.fail("ERROR_WEAK_PASSWORD", "The given password is invalid. [ Password should be at least 6 characters ]");
+        }
+        this.password = password;
+        auth.save();
+        return Tasks.forResult(null);
+    }
+
     public Task<Void> reload() {
         return auth.accounts.contains(this) ? Tasks.forResult(null)
                 : FirebaseAuth.fail("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier. The user may have been deleted.");

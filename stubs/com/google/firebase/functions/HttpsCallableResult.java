@@ -5,7 +5,7 @@ public class HttpsCallableResult {
 
     private final Object data;
 
-    HttpsCallableResult(Object data) {
+    public HttpsCallableResult(Object data) {
         this.data = data;
     }
 

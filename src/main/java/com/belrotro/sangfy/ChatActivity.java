@@ -91,12 +91,11 @@ import unnamed.ChatRunnable;
 import unnamed.ChatUpdateListener;
 import unnamed.ChatUserCallback;
 import androidx.core.content.ContextCompat;
-import unnamed.CoreQuery;
 import unnamed.DeleteMessageRunnable;
 import unnamed.DialogBuilder;
 import unnamed.DialogDismissListener2;
 import unnamed.DragTouchHelper;
-import unnamed.E2eeManager;
+import unnamed.SecureMessenger;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.FailureDispatcher;
 import unnamed.FeedRefreshListener;
@@ -111,11 +110,11 @@ import unnamed.MediaUtils;
 import unnamed.MentionAdapter;
 import unnamed.MentionTextWatcher;
 import unnamed.MessageAdapter;
-import unnamed.MessageSentListener;
+import unnamed.ConversationSetup;
 import unnamed.MessageUploadCallback;
 import unnamed.NotificationPoster;
 import unnamed.OfficialAccounts;
-import unnamed.PushNotifier;
+import unnamed.NotificationHelper2;
 import unnamed.ScheduledDeletionTask;
 import unnamed.SessionActivity;
 import unnamed.StringBuilders;
@@ -127,7 +126,7 @@ import unnamed.UserRepository;
 import androidx.core.view.ViewCompat;
 import unnamed.VoiceMessagePlayer;
 import unnamed.VoiceRecorder;
-import unnamed.WriteOptions;
+import com.google.firebase.firestore.SetOptions;
 
 public class ChatActivity extends SessionActivity implements FeedRefreshListener {
 
@@ -847,7 +846,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             // Whatever decrypt returns is shown. A null result becomes "" when the Message is
             // constructed.
             displayText =
-                    E2eeManager.getInstance().decrypt(this, currentUserId, conversationId, displayText, encryptedKey, nonce);
+                    SecureMessenger.getInstance().decryptMessage(this, currentUserId, conversationId, displayText, encryptedKey, nonce);
         }
 
         // A missing createdAtMillis shows "Just now", and the message is stamped with the current
@@ -1080,7 +1079,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         // Direct chats need my key pair to encrypt, so it is loaded on the first send that finds
         // it missing.
         if (!isGroupNoti && myKeyPair == null && !TextUtils.isEmpty(currentUserId)) {
-            myKeyPair = E2eeManager.getInstance().loadKeyPair(this, currentUserId);
+            myKeyPair = SecureMessenger.loadKeyPair(this, currentUserId);
         }
 
         MediaDataManager encryptedResult =
@@ -1091,23 +1090,23 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         // isEncrypted false.
         if (isGroupNoti) {
             encryptedResult =
-                    E2eeManager.getInstance().encrypt(finalText, null, null, conversationId);
+                    SecureMessenger.getInstance().encryptForRecipients(finalText, null, null, conversationId);
         } else if (peerPublicKey != null) {
             encryptedResult =
-                    E2eeManager.getInstance().encrypt(finalText, peerPublicKey, myKeyPair != null ? myKeyPair.getPublic() : null, conversationId);
+                    SecureMessenger.getInstance().encryptForRecipients(finalText, peerPublicKey, myKeyPair != null ? myKeyPair.getPublic() : null, conversationId);
         }
 
         if (encryptedResult != null) {
             String ct =
-                    (String) encryptedResult.ciphertext;
+                    (String) encryptedResult.primary;
 
             // When encrypted, text and ciphertext both hold the ciphertext, so the plain text is
             // not written into the document. The IV is stored under both iv and nonce.
             data.put("ciphertext", ct);
             data.put("text", ct);
-            data.put("encryptedKeyForSender", (String) encryptedResult.senderKey);
-            data.put("encryptedKeyForRecipient", (String) encryptedResult.recipientKey);
-            String iv = (String) encryptedResult.iv;
+            data.put("encryptedKeyForSender", (String) encryptedResult.secondary);
+            data.put("encryptedKeyForRecipient", (String) encryptedResult.tertiary);
+            String iv = (String) encryptedResult.quaternary;
             data.put("iv", iv);
             data.put("nonce", iv);
             data.put("isEncrypted", true);
@@ -1138,11 +1137,11 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             fnoti = "👤 Shared Profile";
             snoti = fnoti;
         } else if (encryptedResult != null && !isGroupNoti) {
-            snoti = (String) encryptedResult.ciphertext;
+            snoti = (String) encryptedResult.primary;
             fnoti = "🔒 New message";
         } else if (encryptedResult != null) {
             fnoti = finalText != null ? finalText : "";
-            snoti = (String) encryptedResult.ciphertext;
+            snoti = (String) encryptedResult.primary;
         } else {
             fnoti = finalText != null ? finalText : "";
             snoti = fnoti;
@@ -1150,7 +1149,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
         // The ciphertext, recipient key and IV are passed only for encrypted messages. The last
         // flag is true only for encrypted text.
-        PushNotifier.sendMessageNotification(
+        NotificationHelper2.notifyConversationMessage(
                 this,
                 conversationId,
                 currentUserId,
@@ -1161,19 +1160,19 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 isGroupNoti,
                 groupNameNoti,
                 encryptedResult != null
-                        ? (String) encryptedResult.ciphertext
+                        ? (String) encryptedResult.primary
                         : null,
                 encryptedResult != null
-                        ? (String) encryptedResult.recipientKey
+                        ? (String) encryptedResult.tertiary
                         : null,
                 encryptedResult != null
-                        ? (String) encryptedResult.iv
+                        ? (String) encryptedResult.quaternary
                         : null,
                 encryptedResult != null && isText
         );
         // OVERWRITE replaces the whole document, also when editId names an existing message. The
         // success listener receives the preview and send time computed above.
-        firestore.collection("conversations").document(conversationId).collection("messages").document(id).set(data, WriteOptions.OVERWRITE).addOnSuccessListener(new MessageSentListener(this, id, isGroupNoti, encryptedResult, isText, snoti, timestampNow, senderNameVal, groupNameNoti, messageEncryptionKeyVersion)).addOnFailureListener(new ChatActionListener2Failure(this, 7));
+        firestore.collection("conversations").document(conversationId).collection("messages").document(id).set(data).addOnSuccessListener(new ConversationSetup(this, id, isGroupNoti, encryptedResult, isText, snoti, timestampNow, senderNameVal, groupNameNoti, messageEncryptionKeyVersion)).addOnFailureListener(new ChatActionListener2Failure(this, 7));
     }
 
     /**
@@ -1350,7 +1349,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         updates.put("typingDetails." + currentUserId, details);
 
         // No listeners are attached, so a failed write goes unreported.
-        firestore.collection("conversations").document(conversationId).set(updates, WriteOptions.MERGE);
+        firestore.collection("conversations").document(conversationId).set(updates, SetOptions.merge());
     }
 
     /**
@@ -1610,7 +1609,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         if (TextUtils.isEmpty(conversationId))
             return;
 
-        firestore.collection("conversations").document(conversationId).collection("messages").orderBy(2, "createdAtMillis").limit(1L).get(1)
+        firestore.collection("conversations").document(conversationId).collection("messages").orderBy("createdAtMillis", Query.Direction.DESCENDING).limit(1L).get(1)
                 .addOnSuccessListener(new ChatActionListener2(this, 5));
     }
 
@@ -1886,7 +1885,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         updates.put("isRequest", false);
         updates.put("requestStatus", "accepted");
 
-        firestore.collection("conversations").document(conversationId).set(updates, WriteOptions.MERGE).addOnSuccessListener(new ChatActionListener2(this, 10)).addOnFailureListener(new ChatActionListener2Failure(this, 5));
+        firestore.collection("conversations").document(conversationId).set(updates, SetOptions.merge()).addOnSuccessListener(new ChatActionListener2(this, 10)).addOnFailureListener(new ChatActionListener2Failure(this, 5));
     }
 
     /**
@@ -2478,15 +2477,10 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         BlockManager.getInstance().addListener(this);
 
         if (!TextUtils.isEmpty(conversationId)) {
-            Query query = firestore.collection("conversations").document(conversationId).collection("messages").orderBy(1, "createdAt");
+            Query query = firestore.collection("conversations").document(conversationId).collection("messages").orderBy("createdAt");
 
             // Same query limited to the last 25 messages
-            CoreQuery core = query.coreQuery;
-            // The path, filters, order and bounds are carried over unchanged; only the limit is
-            // replaced.
-            CoreQuery lastPage = new CoreQuery(core.path, core.collectionGroup, core.filters, core.explicitOrderBy, 25L, 2, core.startAt, core.endAt);
-
-            messagesListener = new Query(lastPage, query.firestore).addSnapshotListener(new ChatUpdateListener(this, 3));
+            messagesListener = query.limitToLast(25L).addSnapshotListener(new ChatUpdateListener(this, 3));
         }
 
         if (!TextUtils.isEmpty(conversationId)) {
@@ -2808,7 +2802,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                     memberUpdates.put("lastReadMessageId", last.getId());
                 }
             }
-            firestore.collection("conversations").document(conversationId).collection("members").document(currentUserId).set(memberUpdates, WriteOptions.MERGE);
+            firestore.collection("conversations").document(conversationId).collection("members").document(currentUserId).set(memberUpdates, SetOptions.merge());
         }
     }
 }

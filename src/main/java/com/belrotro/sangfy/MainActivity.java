@@ -14,6 +14,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -43,7 +48,6 @@ import unnamed.DispatchRunnable;
 import unnamed.InsetsListener;
 import unnamed.MessagesFragment;
 import androidx.core.widget.ImageViewCompat;
-import unnamed.dn;
 import unnamed.NetworkStatusListener;
 import unnamed.HomeFragment;
 import unnamed.SwitchCallback;
@@ -60,21 +64,17 @@ import unnamed.SuccessDispatcher2;
 import unnamed.BlockManager;
 import unnamed.ot4;
 import unnamed.EventDispatcher2;
-import unnamed.q6;
 import unnamed.SecureMessenger;
-import unnamed.rb0;
 import unnamed.ConfigSnapshotListener;
 import unnamed.se;
-import unnamed.u34;
-import unnamed.u6;
 import unnamed.NetworkMonitor;
 import unnamed.OptionalPromptTask;
-import unnamed.vt0;
+import unnamed.EdgeToEdgeHelper;
 import unnamed.CallManager;
 import unnamed.AppUpdateManager;
 import unnamed.SnapshotHandler;
 
-public class MainActivity extends dn {
+public class MainActivity extends AppCompatActivity {
 
     // ===== Bottom nav =====
     public ImageView navHomeIcon;
@@ -112,14 +112,14 @@ public class MainActivity extends dn {
     public int selectedTab = DEFAULT_TAB;
 
     // Notification permission request
-    public final u6 permissionLauncher =
-            registerForActivityResult(new q6(5), new SwitchCallback(this, 1));
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchCallback(this, 1));
 
     public Fragment currentFragment = null;
 
     public final void selectTab(int index) {
         // Tapping Home while Home is already showing does not rebuild anything: it scrolls the
-        // feed to the top, passes true flags to appBarLayout.e and returns before any transaction
+        // feed to the top, expands the app bar and returns before any transaction
         // or analytics call.
         if (index == 0 && selectedTab == 0 && currentFragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) currentFragment;
@@ -127,7 +127,7 @@ public class MainActivity extends dn {
                 homeFragment.feedRecycler.smoothScrollToPosition(0);
             }
             if (homeFragment.appBarLayout != null) {
-                homeFragment.appBarLayout.e(true, true, true);
+                homeFragment.appBarLayout.setExpanded(true, true);
             }
             return;
         }
@@ -314,9 +314,9 @@ public class MainActivity extends dn {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // vt0.a runs before setContentView.
+        // Edge-to-edge is applied before setContentView.
         super.onCreate(savedInstanceState);
-        vt0.a(this);
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
         setContentView(R.layout.activity_main);
 
         // All view bindings and tints below must be set before selectTab runs at the end of
@@ -329,9 +329,9 @@ public class MainActivity extends dn {
 
         // ── Notification permission (API 33+) ───────────
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (rb0.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
-                permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
 
@@ -367,7 +367,7 @@ public class MainActivity extends dn {
         networkStatusText  = (TextView) findViewById(R.id.txtNetworkStatus);
 
         // ── Edge-to-edge insets ────────────────────────────────────────────
-        u34.u(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(R.id.main),
                 new InsetsListener(15)
         );
@@ -375,7 +375,7 @@ public class MainActivity extends dn {
         // ==========================================================
         // ========================= BACK PRESS =====================
         // ==========================================================
-        getOnBackPressedDispatcher().a(this, new MainBackCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new MainBackCallback(this));
 
         // ── Nav click listeners ───────────────────────────────────────────
         View tabHome     = findViewById(R.id.tabHome);
@@ -406,7 +406,7 @@ public class MainActivity extends dn {
         // ── Initial tab ───────────────────────────────────────────────────
         if (savedInstanceState != null) {
             selectedTab = savedInstanceState.getInt("SAVED_TAB_INDEX", DEFAULT_TAB);
-            currentFragment = getSupportFragmentManager().B("tab_" + selectedTab);
+            currentFragment = getSupportFragmentManager().findFragmentByTag("tab_" + selectedTab);
         } else {
             // A missing intent or OPEN_TAB extra falls back to Home (0).
             selectTab(getIntent() != null ? getIntent().getIntExtra("OPEN_TAB", DEFAULT_TAB) : DEFAULT_TAB);

@@ -32,25 +32,26 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActionClickListener4;
-import unnamed.ActionClickListener5;
-import unnamed.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import unnamed.AppealInfo;
 import unnamed.SessionActivity;
-import unnamed.DecorViewWrapper;
+import unnamed.ActivityHolder;
 import unnamed.DeviceNotificationTask;
 import unnamed.DispatchRunnable4;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.EmailOtpService;
 import unnamed.FirestoreQueries;
-import unnamed.InsetsControllerApi30;
-import unnamed.InsetsControllerLegacy;
+import unnamed.InsetsListener;
+import unnamed.ItemClickListener;
 import unnamed.LoginClickListener;
 import unnamed.SecureMessenger;
 import unnamed.SessionManager;
 import unnamed.SwitchCallback;
 import unnamed.TaggedFailureListener;
 import unnamed.TaskSuccessListener;
-import unnamed.WindowInsetsListener;
+import unnamed.Preconditions2;
+import unnamed.WindowInsetsControllerCompat;
 import unnamed.WindowSystemUiController;
 
 /**
@@ -209,15 +210,15 @@ public class LoginActivity extends SessionActivity {
 
         // System bar appearance: the platform insets controller on API 30+, the window flags below it
         View decorView = window.getDecorView();
-        DecorViewWrapper decorViewWrapper = new DecorViewWrapper(decorView);
-        WindowSystemUiController insetsController;
+        ActivityHolder decorViewWrapper = new ActivityHolder(decorView);
+        Preconditions2 insetsController;
         if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerApi30 api30Controller =
-                    new InsetsControllerApi30(window.getInsetsController(), decorViewWrapper);
+            WindowInsetsControllerCompat api30Controller =
+                    new WindowInsetsControllerCompat(window.getInsetsController(), decorViewWrapper);
             insetsController = api30Controller;
             api30Controller.window = window;
         } else {
-            insetsController = new InsetsControllerLegacy(window, decorViewWrapper);
+            insetsController = new WindowSystemUiController(window, decorViewWrapper);
         }
         // false keeps bar icons light, for a dark background behind the bars.
         insetsController.setAppearanceLightNavigationBars(false);
@@ -228,7 +229,7 @@ public class LoginActivity extends SessionActivity {
 
         View root = findViewById(R.id.layoutLoginRoot);
         if (root != null) {
-            ViewCompat.setOnApplyWindowInsetsListener(root, new WindowInsetsListener(14));
+            ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(14));
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
@@ -244,7 +245,7 @@ public class LoginActivity extends SessionActivity {
         // Activity result launchers must be registered before the activity reaches STARTED, which
         // is why this is done in onCreate.
         loginResultLauncher = registerForActivityResult(
-                new ActivityResultContract(6),
+                new ActivityResultContracts.StartActivityForResult(),
                 new SwitchCallback(this, DEFAULT_STATE)
         );
 
@@ -277,14 +278,14 @@ public class LoginActivity extends SessionActivity {
 
         // The visibility toggle is wired only when both the password field and the toggle exist.
         if (btnTogglePassword != null && passwordInput != null) {
-            btnTogglePassword.setOnClickListener(new ActionClickListener5(
+            btnTogglePassword.setOnClickListener(new ItemClickListener(
                     this, passwordInput, btnTogglePassword, 12
             ));
         }
 
         View btnLogin = findViewById(R.id.btnDoLogin);
         if (btnLogin != null) {
-            btnLogin.setOnClickListener(new ActionClickListener5(
+            btnLogin.setOnClickListener(new ItemClickListener(
                     this, emailInput, passwordInput, 13
             ));
         }

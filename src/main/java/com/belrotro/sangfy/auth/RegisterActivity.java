@@ -73,7 +73,7 @@ import unnamed.FailureHandler;
 import unnamed.FieldTextWatcher;
 import unnamed.FirebaseHelper;
 import unnamed.FirestoreQueries;
-import unnamed.InsetsControllerApi30;
+import unnamed.WindowInsetsControllerCompat;
 import unnamed.MultiDispatchAdapter;
 import unnamed.MultiModeAdapter;
 import unnamed.MultiTypeAdapter;
@@ -324,7 +324,7 @@ public class RegisterActivity extends SessionActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
@@ -336,7 +336,7 @@ public class RegisterActivity extends SessionActivity {
         // getInsetsController() exists only from API 30, so older versions use the window-based
         // controller.
         if (Build.VERSION.SDK_INT >= 30) {
-            InsetsControllerApi30 insetsControllerCompat = new InsetsControllerApi30(window.getInsetsController(), windowStyle);
+            WindowInsetsControllerCompat insetsControllerCompat = new WindowInsetsControllerCompat(window.getInsetsController(), windowStyle);
             insetsControllerCompat.window = window;
             insetsController = insetsControllerCompat;
         } else {
@@ -344,8 +344,8 @@ public class RegisterActivity extends SessionActivity {
         }
         // Both bars are drawn transparent over the layout, with the light bar appearance turned
         // off.
-        insetsController.setLightStatusBars(false);
-        insetsController.setLightNavigationBars(false);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
 
         setContentView(R.layout.activity_register);
 

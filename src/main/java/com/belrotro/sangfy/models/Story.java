@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.Map;
 
 import unnamed.AdManager;
-import unnamed.AppConfigProvider;
+import unnamed.RemoteConfig;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.PropertyName;
 import com.google.firebase.firestore.Exclude;
@@ -67,7 +67,7 @@ public class Story implements Serializable {
         // Story lifetime in hours from the app config, 24 if unavailable
         long expiryHours = 24L;
         try {
-            expiryHours = AppConfigProvider.getInstance().getDefaultConfig().storyExpiryHours;
+            expiryHours = RemoteConfig.getInstance().getDefaultConfig().storyExpiryHours;
         } catch (Exception ignored) {}
         // With 24 hours this is now + 86,400,000 ms. The clock is read again here, separately from
         // createdAtMillis, so expiry minus creation can exceed the lifetime by a few ms.
@@ -400,7 +400,7 @@ public class Story implements Serializable {
         map.put("createdAt", getCreatedAt() != null ? getCreatedAt() : FieldValue.SERVER_TIMESTAMP);
         long expiryHours = 24L;
         try {
-            expiryHours = AppConfigProvider.getInstance().getDefaultConfig().storyExpiryHours;
+            expiryHours = RemoteConfig.getInstance().getDefaultConfig().storyExpiryHours;
         } catch (Exception ignored) {}
         map.put("expiresAt", getExpiresAt() != null ? getExpiresAt() : new Timestamp(new Date(System.currentTimeMillis() + expiryHours * 3600000L)));
         return map;

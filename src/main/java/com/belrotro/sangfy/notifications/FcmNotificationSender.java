@@ -21,8 +21,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +32,6 @@ import unnamed.FirestoreHelper;
 import unnamed.FirestoreQueries;
 import unnamed.GroupMemberListener;
 import unnamed.GroupPushListener;
-import unnamed.NullChecks;
 import unnamed.BlockManager;
 import unnamed.CallPushListener;
 import unnamed.ProfilePrefetchListener;
@@ -48,24 +45,25 @@ public class FcmNotificationSender {
 
     private static final String TAG = "FcmNotificationSender";
 
-    private static final String FCM_LEGACY_URL = "https://fcm.googleapis.com/fcm/send";
+    private static final String FCM_URL = System.getProperty("sangfy.fcm.url", "https://fcm.googleapis.com");
+
+    private static final String FCM_LEGACY_URL = FCM_URL + "/fcm/send";
 
     // ---- Project ID ----
     private static final String PROJECT_ID = "your-project-id";
 
-    private static final String FCM_V1_URL = "https://fcm.googleapis.com/v1/projects/" + PROJECT_ID + "/messages:send";
+    private static final String FCM_V1_URL = FCM_URL + "/v1/projects/" + PROJECT_ID + "/messages:send";
 
     // ---- OkHttp ----
-    private static final MediaType JSON = MediaType.d.b("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final OkHttpClient httpClient;
 
     static {
         OkHttpClient.Builder b = new OkHttpClient.Builder();
         TimeUnit sec = TimeUnit.SECONDS;
-        NullChecks.l(sec, "unit");
-        b.w = Util.b(15L, sec);
-        b.y = Util.b(15L, sec);
-        b.a(15L, sec);
+        b.readTimeout(15L, sec);
+        b.writeTimeout(15L, sec);
+        b.connectTimeout(15L, sec);
         httpClient = new OkHttpClient(b);
     }
 
@@ -338,13 +336,13 @@ public class FcmNotificationSender {
             // ── Send ──────────────────────────────────────────────────────
             RequestBody requestBody = RequestBody.create(payload.toString(), JSON);
             Request.Builder b = new Request.Builder();
-            b.g(FCM_LEGACY_URL);
-            b.a("Authorization", "key=" + key);
-            b.a("Content-Type", "application/json");
-            b.e(requestBody);
-            Request request = b.b();
-            RealCall call = new RealCall(FcmNotificationSender.httpClient, request);
-            call.b(new Callback() {
+            b.url(FCM_LEGACY_URL);
+            b.addHeader("Authorization", "key=" + key);
+            b.addHeader("Content-Type", "application/json");
+            b.post(requestBody);
+            Request request = b.build();
+            Call call = FcmNotificationSender.httpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call c, IOException e) {
                 }
@@ -674,13 +672,13 @@ public class FcmNotificationSender {
 
             RequestBody requestBody = RequestBody.create(payload.toString(), JSON);
             Request.Builder b = new Request.Builder();
-            b.g(FCM_V1_URL);
-            b.a("Authorization", "Bearer " + accessToken);
-            b.a("Content-Type", "application/json; UTF-8");
-            b.e(requestBody);
-            Request request = b.b();
-            RealCall call = new RealCall(FcmNotificationSender.httpClient, request);
-            call.b(new Callback() {
+            b.url(FCM_V1_URL);
+            b.addHeader("Authorization", "Bearer " + accessToken);
+            b.addHeader("Content-Type", "application/json; UTF-8");
+            b.post(requestBody);
+            Request request = b.build();
+            Call call = FcmNotificationSender.httpClient.newCall(request);
+            call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call c, IOException e) {
                 }

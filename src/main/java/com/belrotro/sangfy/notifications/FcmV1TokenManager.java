@@ -25,8 +25,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONObject;
 
@@ -45,7 +43,7 @@ public class FcmV1TokenManager {
     private static FcmV1TokenManager instance;
 
     private static final String SCOPE = "https://www.googleapis.com/auth/firebase.messaging";
-    private static final String OAUTH_TOKEN_URL = "https://oauth2.googleapis.com/token";
+    private static final String OAUTH_TOKEN_URL = System.getProperty("sangfy.oauth.url", "https://oauth2.googleapis.com/token");
     private static final String PREFS_NAME = "fcm_v1_prefs";
     private static final String PREF_CLIENT_EMAIL = "fcm_cred_e";
     private static final String PREF_PRIVATE_KEY = "fcm_cred_k";
@@ -63,8 +61,8 @@ public class FcmV1TokenManager {
     private FcmV1TokenManager() {
         // 15 second timeouts
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.w = Util.b(15L, TimeUnit.SECONDS);
-        builder.a(15L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
         this.httpClient = new OkHttpClient(builder);
     }
 
@@ -296,16 +294,16 @@ public class FcmV1TokenManager {
 
             // Call Google OAuth 2.0 Endpoint
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.a("grant_type", "urn:ietf:params:oauth:grant-type:jwt-bearer");
-            formBuilder.a("assertion", jwt);
-            FormBody formBody = new FormBody(formBuilder.b, formBuilder.c);
+            formBuilder.add("grant_type", "urn:ietf:params:oauth:grant-type:jwt-bearer");
+            formBuilder.add("assertion", jwt);
+            FormBody formBody = formBuilder.build();
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.g(OAUTH_TOKEN_URL);
-            requestBuilder.e(formBody);
-            Request request = requestBuilder.b();
+            requestBuilder.url(OAUTH_TOKEN_URL);
+            requestBuilder.post(formBody);
+            Request request = requestBuilder.build();
 
-            new RealCall(httpClient, request).b(new Callback() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     callback.onError(e);
@@ -314,13 +312,13 @@ public class FcmV1TokenManager {
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        String body = response.h != null ? response.h.g() : "";
-                        if (response.b()) {
+                        String body = response.body() != null ? response.body().string() : "";
+                        if (response.isSuccessful()) {
                             JSONObject json = new JSONObject(body);
                             String token = json.getString("access_token");
                             callback.onSuccess(token);
                         } else {
-                            callback.onError(new IOException("OAuth2 server error: " + response.e));
+                            callback.onError(new IOException("OAuth2 server error: " + response.code()));
                         }
                     } catch (Exception e) {
                         callback.onError(e);

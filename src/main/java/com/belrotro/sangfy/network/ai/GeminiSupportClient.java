@@ -18,17 +18,15 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealCall;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.ApiKeyCallback;
-import unnamed.ApiKeyDeliveryTask;
-import unnamed.ApiKeyFetchFailureListener;
-import unnamed.ApiKeyFetchSuccessListener;
-import unnamed.ApiKeyProvider;
+import unnamed.ConfigLoadFailureListener;
+import unnamed.ConfigLoadSuccessListener;
+import unnamed.ConfigReadyRunnable;
+import unnamed.RemoteConfig;
 
 /**
  * Support assistant client backed by the Google Gemini API.
@@ -146,9 +144,9 @@ public class GeminiSupportClient {
     private GeminiSupportClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.w = Util.b(20L, unit);
-        builder.a(30L, unit);
-        builder.y = Util.b(20L, unit);
+        builder.callTimeout(20L, unit);
+        builder.connectTimeout(30L, unit);
+        builder.readTimeout(20L, unit);
         httpClient = new OkHttpClient(builder);
     }
 
@@ -183,7 +181,7 @@ public class GeminiSupportClient {
             return;
         }
 
-        ApiKeyProvider remoteConfig = ApiKeyProvider.getInstance();
+        RemoteConfig remoteConfig = RemoteConfig.getInstance();
         ApiKeyCallback keyCallback = new ApiKeyCallback() {
             @Override
             public void onLoaded(String apiKey) {
@@ -209,23 +207,23 @@ public class GeminiSupportClient {
         };
 
         // Use the cached key if present, otherwise the stored one, otherwise fetch it from Firestore
-        boolean empty = TextUtils.isEmpty((String) remoteConfig.apiKey);
-        Handler handler = (Handler) remoteConfig.handler;
+        boolean empty = TextUtils.isEmpty((String) remoteConfig.geminiApiKey);
+        Handler handler = (Handler) remoteConfig.mainHandler;
         if (!empty) {
-            handler.post(new ApiKeyDeliveryTask(remoteConfig, keyCallback, 0));
+            handler.post(new ConfigReadyRunnable(remoteConfig, keyCallback, 0));
         } else {
             // Without a Context the stored key is skipped and the key is fetched from Firestore
             // directly.
             if (context != null) {
-                remoteConfig.loadStoredKey(context.getApplicationContext());
-                if (!TextUtils.isEmpty((String) remoteConfig.apiKey)) {
-                    handler.post(new ApiKeyDeliveryTask(remoteConfig, keyCallback, 1));
+                remoteConfig.loadFallback(context.getApplicationContext());
+                if (!TextUtils.isEmpty((String) remoteConfig.geminiApiKey)) {
+                    handler.post(new ConfigReadyRunnable(remoteConfig, keyCallback, 1));
                     return;
                 }
             }
             FirebaseFirestore.d().c("app_config").o("gemini").e(1)
-                    .addOnSuccessListener(new ApiKeyFetchSuccessListener(remoteConfig, context, keyCallback, 0))
-                    .addOnFailureListener(new ApiKeyFetchFailureListener(remoteConfig, keyCallback, 0));
+                    .addOnSuccessListener(new ConfigLoadSuccessListener(remoteConfig, context, keyCallback, 0))
+                    .addOnFailureListener(new ConfigLoadFailureListener(remoteConfig, keyCallback, 0));
         }
     }
 
@@ -260,13 +258,13 @@ public class GeminiSupportClient {
     }
 
     private void queryAvailableModelsAndExecute(String apiKey, String userQuery, List<ChatTurn> conversationHistory, SupportChatCallback callback) {
-        String modelsUrl = "https://generativelanguage.googleapis.com/v1beta/models?key=" + apiKey;
+        String modelsUrl = unnamed.GeminiSupportClient.apiBase("https://generativelanguage.googleapis.com/v1beta/models?key=" + apiKey);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.g(modelsUrl);
-        requestBuilder.d("GET", null);
-        Request request = requestBuilder.b();
+        requestBuilder.url(modelsUrl);
+        requestBuilder.method("GET", null);
+        Request request = requestBuilder.build();
 
-        new RealCall(httpClient, request).b(new Callback() {
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 notifyError(callback, "Failed to connect to Google Gemini service: " + e.getLocalizedMessage());
@@ -275,17 +273,17 @@ public class GeminiSupportClient {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.b()) {
-                        if (response.h != null) {
-                            response.h.g();
+                    if (!response.isSuccessful()) {
+                        if (response.body() != null) {
+                            response.body().string();
                         }
-                        notifyError(callback, "Gemini API Key authorization failed (HTTP " + response.e + "). Please check your key in Firestore.");
+                        notifyError(callback, "Gemini API Key authorization failed (HTTP " + response.code() + "). Please check your key in Firestore.");
                         return;
                     }
 
                     // An empty body makes the JSONObject constructor throw, which ends in the
                     // discovery error below.
-                    String respStr = response.h != null ? response.h.g() : "";
+                    String respStr = response.body() != null ? response.body().string() : "";
                     JSONObject jsonResp = new JSONObject(respStr);
                     JSONArray modelsArray = jsonResp.optJSONArray("models");
                     String bestModelName = null;
@@ -425,16 +423,16 @@ public class GeminiSupportClient {
             generationConfig.put("maxOutputTokens", 800);
             requestPayload.put("generationConfig", generationConfig);
 
-            MediaType mediaType = MediaType.Companion.b("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.get("application/json; charset=utf-8");
             RequestBody body = RequestBody.create(mediaType, requestPayload.toString());
-            String url = baseUrl + "?key=" + apiKey;
+            String url = unnamed.GeminiSupportClient.apiBase(baseUrl) + "?key=" + apiKey;
 
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.g(url);
-            requestBuilder.e(body);
-            Request request = requestBuilder.b();
+            requestBuilder.url(url);
+            requestBuilder.post(body);
+            Request request = requestBuilder.build();
 
-            new RealCall(httpClient, request).b(new Callback() {
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     notifyError(callback, "Network request failed: " + e.getLocalizedMessage());
@@ -443,16 +441,16 @@ public class GeminiSupportClient {
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
-                        if (!response.b()) {
+                        if (!response.isSuccessful()) {
                             // The error body goes into the message. On a fixed candidate this only
                             // triggers the next attempt, while on a discovered endpoint it reaches
                             // the caller.
-                            String errBody = response.h != null ? response.h.g() : "";
-                            notifyError(callback, "HTTP " + response.e + ": " + errBody);
+                            String errBody = response.body() != null ? response.body().string() : "";
+                            notifyError(callback, "HTTP " + response.code() + ": " + errBody);
                             return;
                         }
 
-                        String respStr = response.h != null ? response.h.g() : "";
+                        String respStr = response.body() != null ? response.body().string() : "";
                         String parsedText = parseGeminiResponse(respStr);
 
                         if (!TextUtils.isEmpty(parsedText)) {

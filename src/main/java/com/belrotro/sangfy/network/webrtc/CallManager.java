@@ -14,12 +14,11 @@ import com.belrotro.sangfy.notifications.FcmNotificationSender;
 import com.belrotro.sangfy.ui.call.CallActivity;
 import com.belrotro.sangfy.ui.call.IncomingCallActivity;
 
-import unnamed.du6;
-import unnamed.FirestoreHelper;
-import unnamed.gv3;
+import com.google.firebase.firestore.ListenerRegistration;
 import unnamed.BlockManager;
 import unnamed.FirestoreQueries;
-import unnamed.CallNotificationHelper;
+import unnamed.GlUtil;
+import unnamed.StringFormatter;
 
 /**
  * Process-wide singleton holding the one call this device is in (activeCall), shared by outgoing,
@@ -30,7 +29,7 @@ public class CallManager {
     private static CallManager instance;
     private final FirebaseFirestore db = FirebaseFirestore.d();
     private SignalingClient signalingClient;
-    private gv3 incomingCallListener;
+    private ListenerRegistration incomingCallListener;
     private AppAudioManager audioManager;
     private CallModel activeCall;
 
@@ -88,7 +87,7 @@ public class CallManager {
         if (currentUser == null) return;
 
         long now = System.currentTimeMillis();
-        String uid = ((du6) currentUser).c.b;
+        String uid = currentUser.info.uid;
         // Id is "call_" + millis + "_" + up to the first five uid characters, e.g. now=1000 and
         // uid "xyz12345" give "call_1000_xyz12"; a uid shorter than five is used whole.
         String callId = "call_" + now + "_" + uid.substring(0, Math.min(5, uid.length()));
@@ -109,7 +108,7 @@ public class CallManager {
     private void startOutgoingCallWithProfile(FirebaseUser currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, DocumentSnapshot doc) {
         // Name priority: profile displayName, then profile username, then the auth name, then
         // "Sangfy User". Avatar: profile photoUrl, then auth photo, then "".
-        String localCallerName = ((du6) currentUser).c.d;
+        String localCallerName = currentUser.info.displayName;
         String localCallerAvatar = currentUser.getPhotoUrl() != null ? currentUser.getPhotoUrl().toString() : "";
 
         if (doc != null && doc.c()) {
@@ -135,7 +134,7 @@ public class CallManager {
         // Construct local CallModel for the outgoing call
         activeCall = new CallModel(
                 callId,
-                ((du6) currentUser).c.b,
+                currentUser.info.uid,
                 localCallerName,
                 localCallerAvatar,
                 targetUserId,
@@ -149,7 +148,7 @@ public class CallManager {
                 context,
                 targetUserId,
                 callId,
-                ((du6) currentUser).c.b,
+                currentUser.info.uid,
                 localCallerName,
                 localCallerAvatar,
                 callType
@@ -173,7 +172,7 @@ public class CallManager {
      * Private sub-method to construct the outgoing call details from the auth profile when the profile fetch fails, notify the target, and launch CallActivity UI
      */
     private void startOutgoingCallFallback(FirebaseUser currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, Exception e) {
-        String localCallerName = ((du6) currentUser).c.d;
+        String localCallerName = currentUser.info.displayName;
         // Unlike the profile path, only null or empty is replaced here, so a whitespace-only auth
         // name is kept.
         if (localCallerName == null || localCallerName.isEmpty()) {
@@ -184,7 +183,7 @@ public class CallManager {
         // Construct local CallModel for the outgoing call
         activeCall = new CallModel(
                 callId,
-                ((du6) currentUser).c.b,
+                currentUser.info.uid,
                 localCallerName,
                 localCallerAvatar,
                 targetUserId,
@@ -198,7 +197,7 @@ public class CallManager {
                 context,
                 targetUserId,
                 callId,
-                ((du6) currentUser).c.b,
+                currentUser.info.uid,
                 localCallerName,
                 localCallerAvatar,
                 callType
@@ -324,7 +323,7 @@ public class CallManager {
         String callerAvatar = call.getCallerAvatar();
 
         // 1. Show the incoming call notification
-        CallNotificationHelper.showIncomingCallNotification(
+        GlUtil.recordIncomingCall(
                 context,
                 call.getCallId(),
                 call.getCallerId(),
@@ -356,7 +355,7 @@ public class CallManager {
      */
     private void launchIncomingCall(Context context, CallModel call) {
         // 1. Show the incoming call notification
-        CallNotificationHelper.showIncomingCallNotification(
+        GlUtil.recordIncomingCall(
                 context,
                 call.getCallId(),
                 call.getCallerId(),
@@ -396,7 +395,7 @@ public class CallManager {
         activeCall = call;
 
         // Clear incoming notifications
-        CallNotificationHelper.cancelIncomingCallNotification(context);
+        GlUtil.cancelIncomingCallNotification(context);
 
         // Launch CallActivity
         Intent intent = new Intent(context, CallActivity.class);
@@ -439,8 +438,8 @@ public class CallManager {
             audioManager.stopVibration();
         }
         if (context != null) {
-            CallNotificationHelper.cancelIncomingCallNotification(context);
-            CallNotificationHelper.cancelOngoingCallNotification(context);
+            GlUtil.cancelIncomingCallNotification(context);
+            GlUtil.cancelOngoingCallNotification(context);
         }
         // Only the per-call document listener stops; the incoming-call listener stays attached.
         signalingClient.stopListening();
@@ -487,7 +486,7 @@ public class CallManager {
                 .f();
 
         long now = System.currentTimeMillis();
-        java.util.HashMap<String, Object> messageMap = FirestoreHelper.mapOf(
+        java.util.HashMap<String, Object> messageMap = FirestoreQueries.mapOf(
                 "messageId", messageId,
                 "senderId", callerId
         );
@@ -510,7 +509,7 @@ public class CallManager {
         messageMap.put("createdAt", FieldValue.b);
         messageMap.put("createdAtMillis", now);
 
-        FirestoreHelper.nestedDocument(db, "conversations", conversationId, "messages", messageId)
+        StringFormatter.documentAt(db, "conversations", conversationId, "messages", messageId)
                 .h(messageMap);
 
         java.util.HashMap<String, Object> convUpdate = new java.util.HashMap<>();
@@ -538,14 +537,14 @@ public class CallManager {
         // Only the caller's member entry marks this log message as read; the receiver's is not set
         // here.
         callerMember.put("lastReadMessageId", messageId);
-        FirestoreHelper.nestedDocument(db, "conversations", conversationId, "members", callerId)
+        StringFormatter.documentAt(db, "conversations", conversationId, "members", callerId)
                 .g(callerMember, SetOptions.c);
 
         java.util.HashMap<String, Object> receiverMember = new java.util.HashMap<>();
         receiverMember.put("userId", receiverId);
         receiverMember.put("role", "admin");
         receiverMember.put("joinedAt", FieldValue.b);
-        FirestoreHelper.nestedDocument(db, "conversations", conversationId, "members", receiverId)
+        StringFormatter.documentAt(db, "conversations", conversationId, "members", receiverId)
                 .g(receiverMember, SetOptions.c);
     }
 }

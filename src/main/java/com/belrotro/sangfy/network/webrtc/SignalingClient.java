@@ -1,15 +1,15 @@
 package com.belrotro.sangfy.network.webrtc;
 
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.models.CallModel;
 
 import java.util.Map;
 
-import unnamed.gv3;
 import unnamed.FirestoreQueries;
-import unnamed.ud2;
 
 /**
  * Reads and writes the calls/{callId} documents whose status field drives a call through ringing,
@@ -19,8 +19,8 @@ public class SignalingClient {
     private static final String TAG = "SignalingClient";
     private static final String COLLECTION_CALLS = "calls";
 
-    private final FirebaseFirestore db;
-    private gv3 callDocListener;
+    public final FirebaseFirestore db;
+    public ListenerRegistration callDocListener;
 
     public interface SignalingListener {
         void onCallStatusChanged(String status);
@@ -40,7 +40,7 @@ public class SignalingClient {
         // incoming-call query matches.
         call.setStatus("ringing");
 
-        ud2 callRef = db.c(COLLECTION_CALLS).o(call.getCallId());
+        DocumentReference callRef = db.c(COLLECTION_CALLS).o(call.getCallId());
         callRef.g(call.toMap(), SetOptions.c)
                 .addOnSuccessListener(aVoid -> {
                     // onSuccess runs only after the write succeeds; a failed write calls nothing.
@@ -73,7 +73,7 @@ public class SignalingClient {
         stopListening();
         if (callId == null || callId.trim().isEmpty()) return;
 
-        ud2 callRef = db.c(COLLECTION_CALLS).o(callId.trim());
+        DocumentReference callRef = db.c(COLLECTION_CALLS).o(callId.trim());
 
         // A one-element array so the lambda can record across snapshots that the document has
         // existed.
@@ -127,9 +127,9 @@ public class SignalingClient {
             }
         }
 
-        ud2 callRef = db.c(COLLECTION_CALLS).o(callId.trim());
+        DocumentReference callRef = db.c(COLLECTION_CALLS).o(callId.trim());
         // Fall back to a merge write when the update fails
-        callRef.j(updates)
+        callRef.k(updates)
                 .addOnFailureListener(e -> callRef.g(updates, SetOptions.c));
     }
 

@@ -35,6 +35,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
@@ -55,7 +56,6 @@ import unnamed.AgoraJoinCallback;
 import unnamed.AgoraVideoManager;
 import unnamed.AppUpdateManager;
 import unnamed.SessionActivity;
-import unnamed.BottomSheetRunnable;
 import unnamed.CallActionRunnable;
 import unnamed.CallControlClickListener;
 import unnamed.CallManager;
@@ -63,16 +63,12 @@ import unnamed.CallSnapshotListener;
 import unnamed.CallUiUpdater;
 import unnamed.ConfigFailureListener;
 import unnamed.ConfigSuccessListener;
-import unnamed.ConfigUtils;
-import unnamed.DispatchRunnable4;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.FirestoreHelper;
 import unnamed.FirestoreQueries;
 import unnamed.GlUtil;
-import unnamed.MergeOptions;
-import unnamed.PermissionCompat;
-import unnamed.PermissionHelper;
-import unnamed.ReferenceSet;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import unnamed.AgoraConfig;
 import unnamed.RemoteConfig;
 import unnamed.ResultDispatchRunnable;
 import unnamed.StringFormatter;
@@ -105,7 +101,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
     public long callStartTime = 0;
     public final java.util.LinkedHashSet<Integer> participantUids = new java.util.LinkedHashSet<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final BottomSheetRunnable pendingTask = new BottomSheetRunnable(this, 5);
+    public final CallActionRunnable pendingTask = new CallActionRunnable(this, 5);
     public final CallActionRunnable ringTimeoutTask = new CallActionRunnable(this, 2);   // 30s ring timeout
     public final CallActionRunnable callTimeoutTask = new CallActionRunnable(this, 3);   // No-answer timeout
     public boolean joinStarted = false;  // Prevents double join
@@ -113,7 +109,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
     public AgoraVideoManager viewRenderer;
     public AppUpdateManager mediaController;
     public android.os.PowerManager.WakeLock wakeLock;
-    public ReferenceSet callManager;
+    public SignalingClient callManager;
 
     // Views
     public FrameLayout localVideoContainer;
@@ -305,9 +301,9 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         speakerButton.setOnClickListener(new CallControlClickListener(this, 4));
 
         // Check permissions
-        boolean hasAudioPerm = PermissionCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        boolean hasAudioPerm = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
         // The camera is required only for video calls. Audio calls count it as granted.
-        boolean hasCameraPerm = !"video".equalsIgnoreCase(callType) || PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        boolean hasCameraPerm = !"video".equalsIgnoreCase(callType) || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
         java.util.List<String> neededPerms = new java.util.ArrayList<>();
         if (!hasAudioPerm) neededPerms.add(Manifest.permission.RECORD_AUDIO);
@@ -316,13 +312,13 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         // BLUETOOTH_CONNECT exists only from Android 12 and POST_NOTIFICATIONS only from Android
         // 13. On older releases neither is requested.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-            if (PermissionCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                 neededPerms.add(Manifest.permission.BLUETOOTH_CONNECT);
             }
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 neededPerms.add(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
@@ -333,12 +329,12 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             if (!neededPerms.isEmpty()) {
                 // Same request code as the blocking request below. The result handler therefore
                 // calls startCall again, and joinStarted absorbs that call.
-                PermissionHelper.requestPermissions(this, neededPerms.toArray(new String[0]), 101);
+                ActivityCompat.requestPermissions(this, neededPerms.toArray(new String[0]), 101);
             }
         } else {
             // Here neededPerms always holds at least the missing microphone or camera permission,
             // and the call only starts from the permission result.
-            PermissionHelper.requestPermissions(this, neededPerms.toArray(new String[0]), 101);
+            ActivityCompat.requestPermissions(this, neededPerms.toArray(new String[0]), 101);
         }
     }
 
@@ -384,20 +380,20 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         // Load the Agora config (memory, local cache, then Firestore) before joining
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         AgoraJoinCallback joinCallback = new AgoraJoinCallback(this, isVideo, stableUid);
-        ConfigUtils config = remoteConfig.config;
-        Handler configHandler = remoteConfig.handler;
+        AgoraConfig config = remoteConfig.agoraConfig;
+        Handler configHandler = remoteConfig.mainHandler;
         // Every branch ends in joinCallback, which carries the video flag and stable uid. Only the
         // Firestore path can also fail through the failure listener.
-        if (config != null && !TextUtils.isEmpty(config.appId)) {
-            configHandler.post(new DispatchRunnable4(remoteConfig, joinCallback, 0));
+        if (config != null && !TextUtils.isEmpty((String) config.first)) {
+            configHandler.post(new ResultDispatchRunnable(remoteConfig, joinCallback, 0));
         } else {
-            remoteConfig.loadCachedConfig(getApplicationContext());
-            ConfigUtils cachedConfig = remoteConfig.config;
-            if (cachedConfig != null && !TextUtils.isEmpty(cachedConfig.appId)) {
-                configHandler.post(new DispatchRunnable4(remoteConfig, joinCallback, 2));
+            remoteConfig.loadFallback(getApplicationContext());
+            AgoraConfig cachedConfig = remoteConfig.agoraConfig;
+            if (cachedConfig != null && !TextUtils.isEmpty((String) cachedConfig.first)) {
+                configHandler.post(new ResultDispatchRunnable(remoteConfig, joinCallback, 2));
             } else {
                 // Reached only when neither memory nor the local cache has a non-empty appId.
-                FirestoreHelper.getDocument(1, "app_config", "agora")
+                FirebaseFirestore.getInstance().c("app_config").q("agora").e(1)
                         .addOnSuccessListener(new ConfigSuccessListener(remoteConfig, this, joinCallback, 1))
                         .addOnFailureListener(new ConfigFailureListener(remoteConfig, joinCallback, 1));
             }
@@ -405,25 +401,25 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
         // Start real-time signaling listening on the call document
         // BEFORE writing the call document so caller never misses any status change.
-        ReferenceSet signaling = callManager;
+        SignalingClient signaling = callManager;
         String cCallId = callId;
         // Only one snapshot listener may be attached to the shared executor. The previous
         // registration is removed before a new one replaces it, otherwise both would deliver
         // status changes.
-        ListenerRegistration previousRegistration = signaling.listenerRegistration;
+        ListenerRegistration previousRegistration = signaling.callDocListener;
         if (previousRegistration != null) {
             previousRegistration.remove();
-            signaling.listenerRegistration = null;
+            signaling.callDocListener = null;
         }
         if (cCallId != null && !cCallId.trim().isEmpty()) {
-            DocumentReference callRef = signaling.firestore.c("calls").q(cCallId.trim());
+            DocumentReference callRef = signaling.db.c("calls").q(cCallId.trim());
             // This is a one-element array so the listener can flip the flag. A new registration
             // always starts with it false.
             final boolean[] serverConfirmedActive = {false};
             // This group test uses only the id prefix. The is_group extra that also feeds isGroup
             // is not consulted here.
             final boolean cIsGroup = cCallId.trim().startsWith("call_grp_");
-            signaling.listenerRegistration = callRef.addSnapshotListener(
+            signaling.callDocListener = callRef.addSnapshotListener(
                     new CallSnapshotListener(this, cIsGroup, serverConfirmedActive));
         }
 
@@ -431,7 +427,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         if (isCaller) {
             // A call model already held by CallManager is reused. The one built here is only a
             // fallback.
-            CallModel callModel = CallManager.getInstance().currentCall;
+            CallModel callModel = (CallModel) CallManager.getInstance().currentCall;
             if (callModel == null) {
                 callModel = new CallModel(callId, myId, userName, userAvatar, targetId, targetName, targetAvatar, callType);
                 callModel.setGroup(isGroup);
@@ -442,9 +438,9 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             }
 
             if (!isGroup) {
-                ReferenceSet callSignaling = callManager;
+                SignalingClient callSignaling = callManager;
                 if (callModel.getCallId() != null) {
-                    DocumentReference callRef = callSignaling.firestore.c("calls").q(callModel.getCallId());
+                    DocumentReference callRef = callSignaling.db.c("calls").q(callModel.getCallId());
                     callRef.e(1)
                             .addOnSuccessListener(new SuccessDispatcher2(22, callModel, callRef))
                             .addOnFailureListener(new TaggedFailureListener(14, callModel, callRef));
@@ -467,7 +463,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             }
         } else {
             // Callee: start listening to real-time signaling
-            callManager.watchCall(callId);
+            callManager.sendAnswer(callId, null);
         }
     }
 
@@ -518,7 +514,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             if (isGroup) {
                 if (isCaller) {
                     // Caller of a group call ends the room for everyone
-                    CallManager.getInstance().executor.recordCallEnd(callDurationSec, callId, callStatus);
+                    CallManager.getInstance().executor.updateCallStatus(callId, callStatus, callDurationSec);
                 } else {
                     // Callee of group call just marks their own participant entity as ended/left
                     if (!myId.isEmpty()) {
@@ -533,7 +529,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                 }
             } else {
                 // Individual call is always cleaned up for both participants
-                CallManager.getInstance().executor.recordCallEnd(callDurationSec, callId, callStatus);
+                CallManager.getInstance().executor.updateCallStatus(callId, callStatus, callDurationSec);
             }
         }
 
@@ -574,16 +570,16 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                                         ? " \u2022 ".concat(durationText) : "")
                                 .toString();
                     }
-                    CallModel currentCall = mgr.currentCall;
+                    CallModel currentCall = (CallModel) mgr.currentCall;
                     String groupCallId = currentCall != null && currentCall.getCallId() != null
-                            ? mgr.currentCall.getCallId() : "";
-                    FirebaseFirestore firestore = mgr.firestore;
+                            ? currentCall.getCallId() : "";
+                    FirebaseFirestore firestore = (FirebaseFirestore) mgr.firestore;
                     // A call id gives the summary a stable message id
                     String messageId = !groupCallId.isEmpty()
                             ? "msg_call_".concat(groupCallId)
                             : firestore.c("conversations").q(conversationId).c("messages").p().f();
                     long now = System.currentTimeMillis();
-                    HashMap<String, Object> message = FirestoreHelper.mapOf("messageId", messageId, "senderId", myId);
+                    HashMap<String, Object> message = FirestoreQueries.mapOf("messageId", messageId, "senderId", myId);
                     message.put("messageType", "call");
                     message.put("type", "call");
                     if (!groupCallId.isEmpty()) {
@@ -607,7 +603,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     message.put("createdAt", ts);
                     message.put("createdAtMillis", now);
                     DocumentReference messageRef = FirestoreQueries.documentAt(firestore, "conversations", conversationId, "messages", messageId);
-                    MergeOptions merge = MergeOptions.c;
+                    SetOptions merge = SetOptions.c;
                     // With a call id the message id is fixed to msg_call_ plus that id. A repeated
                     // merge write then updates one message instead of adding another.
                     messageRef.g(message, merge);
@@ -641,11 +637,11 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             GlUtil.cancelIncomingCallNotification(this);
             GlUtil.cancelOngoingCallNotification(this);
             // Tear down only the local Firestore listener; the group call stays active for others
-            ReferenceSet callMgrObj = CallManager.getInstance().executor;
-            ListenerRegistration registration = callMgrObj.listenerRegistration;
+            SignalingClient callMgrObj = CallManager.getInstance().executor;
+            ListenerRegistration registration = callMgrObj.callDocListener;
             if (registration != null) {
                 registration.remove();
-                callMgrObj.listenerRegistration = null;
+                callMgrObj.callDocListener = null;
             }
             CallManager.getInstance().currentCall = null;
         } else {
@@ -940,14 +936,14 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         if (renderer != null) {
             renderer.release();
             // Fully destroy the Agora engine
-            if (renderer.rtcEngine != null) {
+            if (renderer.engine != null) {
                 try {
                     // The engine is destroyed only if the shared renderer still holds one. The
                     // reference is then nulled so the static instance never keeps a destroyed
                     // engine.
                     RtcEngine.destroy();
                 } catch (Exception ignored) {}
-                renderer.rtcEngine = null;
+                renderer.engine = null;
             }
             // The renderer is the shared static instance. Its callback and context are cleared so
             // it no longer references this activity.
@@ -969,7 +965,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
     @Override
     public final void onCallStatusChanged(String status) {
-        runOnUiThread(new ResultDispatchRunnable(10, this, status));
+        new CallSnapshotListener(this, isGroup, new boolean[]{isConnected}).onStatus(status);
     }
 
     @Override
@@ -1000,8 +996,8 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 101) {
-            boolean hasAudio = PermissionCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
-            boolean hasCamera = !"video".equalsIgnoreCase(callType) || PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+            boolean hasAudio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+            boolean hasCamera = !"video".equalsIgnoreCase(callType) || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
 
             if (hasAudio && hasCamera) {
                 startCall();

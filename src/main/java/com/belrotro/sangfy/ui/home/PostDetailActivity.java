@@ -68,6 +68,7 @@ import unnamed.UserRepository;
 
 public class PostDetailActivity extends SessionActivity {
 
+    public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_STATE = 0;
 
     // ── Firebase ──

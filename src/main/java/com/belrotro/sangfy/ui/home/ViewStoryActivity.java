@@ -53,10 +53,9 @@ import unnamed.EventDispatcher2;
 import unnamed.FailureHandler;
 import unnamed.FeedAdapter;
 import unnamed.FirestoreQueries;
-import unnamed.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
-import unnamed.ListenerRegistration;
-import unnamed.MapUtils;
+import com.google.firebase.firestore.ListenerRegistration;
 import unnamed.MediaDataManager;
 import unnamed.MediaPrefetchCache;
 import unnamed.MediaPrefetchTask;
@@ -79,7 +78,7 @@ import unnamed.StringFormatter;
 import unnamed.TaggedAdapter;
 import unnamed.TaskSuccessListener;
 import unnamed.ViewTouchHandler;
-import unnamed.WriteOptions;
+import com.google.firebase.firestore.SetOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.auth.FirebaseUser;
@@ -416,7 +415,7 @@ public class ViewStoryActivity extends SessionActivity {
                 // is told to proceed immediately.
                 if (!adManager.config.enabled) {
                     targetAdView.setVisibility(View.GONE);
-                    adCallback.proceed();
+                    adCallback.restoreStory();
                 } else {
                     String network;
                     if (netToUse != null && !netToUse.trim().isEmpty()) {
@@ -426,27 +425,27 @@ public class ViewStoryActivity extends SessionActivity {
                     }
                     if ("none".equalsIgnoreCase(network)) {
                         targetAdView.setVisibility(View.GONE);
-                        adCallback.proceed();
+                        adCallback.restoreStory();
                     } else {
                         boolean yandexEnabled = adManager.config.yandexEnabled;
                         boolean admobEnabled = adManager.config.admobEnabled;
                         // Each loader receives the other network's flag for falling back
                         if ("yandex".equalsIgnoreCase(network)) {
-                            adManager.loadYandexAd(targetAdView, fallbackImage, this, admobEnabled, adCallback);
+                            adManager.loadYandexStoryNative(targetAdView, fallbackImage, this, admobEnabled, adCallback);
                         } else if ("admob".equalsIgnoreCase(network)) {
-                            adManager.loadAdmobAd(targetAdView, fallbackImage, this, yandexEnabled, adCallback);
+                            adManager.loadStoryNativeSlot(targetAdView, fallbackImage, this, yandexEnabled, adCallback);
                         } else if ("random".equalsIgnoreCase(network)) {
                             if (adManager.random.nextBoolean()) {
-                                adManager.loadAdmobAd(targetAdView, fallbackImage, this, yandexEnabled, adCallback);
+                                adManager.loadStoryNativeSlot(targetAdView, fallbackImage, this, yandexEnabled, adCallback);
                             } else {
-                                adManager.loadYandexAd(targetAdView, fallbackImage, this, admobEnabled, adCallback);
+                                adManager.loadYandexStoryNative(targetAdView, fallbackImage, this, admobEnabled, adCallback);
                             }
-                        } else if (adManager.rotationCounter.getAndIncrement() % 2 == 0) {
+                        } else if (adManager.networkCounter.getAndIncrement() % 2 == 0) {
                             // Any other network name alternates through the shared rotation
                             // counter: even counts load AdMob, odd counts load Yandex.
-                            adManager.loadAdmobAd(targetAdView, fallbackImage, this, yandexEnabled, adCallback);
+                            adManager.loadStoryNativeSlot(targetAdView, fallbackImage, this, yandexEnabled, adCallback);
                         } else {
-                            adManager.loadYandexAd(targetAdView, fallbackImage, this, admobEnabled, adCallback);
+                            adManager.loadYandexStoryNative(targetAdView, fallbackImage, this, admobEnabled, adCallback);
                         }
                     }
                 }
@@ -474,7 +473,7 @@ public class ViewStoryActivity extends SessionActivity {
         }
 
         boolean isVideo = "video".equalsIgnoreCase(mediaType);
-        GlideRequestOptions cropOptions = GlideRequestOptions.DEFAULT;
+        RequestOptions cropOptions = RequestOptions.centerCropTransform();
 
         if (isVideo && !TextUtils.isEmpty(mediaUrl)) {
             mediaImage.setVisibility(View.GONE);
@@ -743,7 +742,7 @@ public class ViewStoryActivity extends SessionActivity {
             username = "User";
         }
 
-        HashMap<String, Object> message = MapUtils.hashMapOf("messageId", messageId, "senderId", senderId);
+        HashMap<String, Object> message = FirestoreQueries.hashMapOf("messageId", messageId, "senderId", senderId);
         message.put("type", "story_reply");
         message.put("messageType", "story_reply");
         // Both text and ciphertext carry the plain reply text; isEncrypted is set to false below.
@@ -770,7 +769,7 @@ public class ViewStoryActivity extends SessionActivity {
         message.put("createdAtMillis", now);
 
         StringFormatter.subcollectionRef(firestore, "conversations", conversationId, "messages", messageId)
-                .g(message, WriteOptions.MERGE)
+                .g(message, SetOptions.MERGE)
                 .addOnSuccessListener(new StoryReplyListener(this, conversationId, senderId, authorId, replyText, now,
                         messageId, isFollower, username))
                 .addOnFailureListener(new StoryErrorListener(this, 1));
@@ -869,7 +868,7 @@ public class ViewStoryActivity extends SessionActivity {
         }
 
         if (rvShareProfileUsers != null) {
-            rvShareProfileUsers.setLayoutManager(new LinearLayoutManager(1));
+            rvShareProfileUsers.setLayoutManager(new LinearLayoutManager(this));
             rvShareProfileUsers.setAdapter(shareAdapter);
         }
 
@@ -935,7 +934,7 @@ public class ViewStoryActivity extends SessionActivity {
             btnCloseViewersSheet.setOnClickListener(new DialogDismissListener3(dialog, 17));
         }
 
-        rvStoryViewers.setLayoutManager(new LinearLayoutManager(1));
+        rvStoryViewers.setLayoutManager(new LinearLayoutManager(this));
 
         FeedAdapter viewersAdapter = new FeedAdapter(ViewStoryActivity.this, new ContinuationCallback(26, this, dialog));
         rvStoryViewers.setAdapter(viewersAdapter);

@@ -57,6 +57,10 @@ import unnamed.RemoveMemberConfirmListener;
  */
 public class GroupInfoActivity extends SessionActivity {
 
+    public static final int REQUEST_CODE = 0;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int NO_ACTION = 0;
+
     public String conversationId;
     public String currentUserId;
     public String currentUserName = "You";

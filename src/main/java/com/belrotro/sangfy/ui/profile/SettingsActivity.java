@@ -36,7 +36,6 @@ import unnamed.SwitchCallback;
 import unnamed.TaggedFailureListener;
 import unnamed.TaskSuccessListener;
 import unnamed.e44;
-import unnamed.pr;
 import unnamed.q6;
 import unnamed.u34;
 import unnamed.u6;
@@ -51,6 +50,7 @@ import com.google.firebase.firestore.SetOptions;
 public class SettingsActivity extends SessionActivity {
 
     public static final int DEFAULT_MODE = 0;
+    public static final int NO_ACTION = 0;
 
     public ImageView avatar;
     public ImageView verifiedBadge;

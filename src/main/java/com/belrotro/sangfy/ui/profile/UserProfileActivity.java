@@ -57,6 +57,7 @@ import com.bumptech.glide.Glide;
 public class UserProfileActivity extends SessionActivity implements FeedRefreshListener {
 
     public static final int DEFAULT_STATE = 0;
+    public static final int NONE_FLAG = 0;
 
     public ImageView avatarView;
     public TextView nameView;

@@ -61,6 +61,7 @@ import unnamed.ClickActionHandler;
  * and points history. Fields are public so callbacks can read and update them.
  */
 public class RewardsActivity extends SessionActivity {
+    public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_INDEX = 0;
 
     public ImageView backRewardsButton;

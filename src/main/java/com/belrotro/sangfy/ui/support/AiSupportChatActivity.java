@@ -29,12 +29,11 @@ import unnamed.FeedAdapter;
 import unnamed.MediaDataManager;
 import unnamed.SupportChatClickListener;
 import unnamed.RemoteConfigFailureListener;
-import unnamed.ChatMessage;
 import unnamed.GeminiSupportClient;
 import unnamed.ConfigReadyRunnable;
 import unnamed.ConfigLoadSuccessListener;
 import unnamed.ConfigLoadFailureListener;
-import unnamed.rb3;
+import com.google.firebase.firestore.SetOptions;
 import unnamed.ConfigUtils;
 import unnamed.RemoteConfig;
 
@@ -45,7 +44,7 @@ public class AiSupportChatActivity extends SessionActivity {
      * trailing spaces before the bar, and the third group cannot contain ']', so callers should
      * trim.
      */
-    public static final Pattern CREATE_TICKET_PATTERN = Pattern.compile(
+    public static final Pattern TICKET_PATTERN = Pattern.compile(
             "\\[CREATE_TICKET:\\s*([^|]+)\\s*\\|\\s*([^|]+)\\s*\\|\\s*([^\\]]+)\\]",
             Pattern.CASE_INSENSITIVE);
 
@@ -57,7 +56,7 @@ public class AiSupportChatActivity extends SessionActivity {
 
     public final ArrayList messages = new ArrayList<>();
     public FeedAdapter adapter;
-    public boolean loading = false;
+    public boolean isLoading = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -147,7 +146,7 @@ public class AiSupportChatActivity extends SessionActivity {
     public final void sendMessage(String question) {
         // Only one request runs at a time; taps on send or a chip while loading drop the question
         // without adding it.
-        if (loading) return;
+        if (isLoading) return;
 
         messages.add(new TimestampedFlag(question, false));
         // The empty placeholder is marked consumed so removeLoadingMessage can tell it apart from
@@ -159,7 +158,7 @@ public class AiSupportChatActivity extends SessionActivity {
         adapter.notifyItemRangeInserted(messages.size() - 2, 2);
         chatRecycler.smoothScrollToPosition(messages.size() - 1);
 
-        loading = true;
+        isLoading = true;
 
         // Conversation history, excluding the new question and the loading placeholder
         ArrayList history = new ArrayList<>();
@@ -176,7 +175,7 @@ public class AiSupportChatActivity extends SessionActivity {
                 // typed questions count as user turns.
                 String role = m.persistent ? "model" : "user";
                 String text = m.key != null ? m.key : "";
-                history.add(new ChatMessage(role, text));
+                history.add(new com.belrotro.sangfy.network.ai.GeminiSupportClient.ChatTurn(role, text));
             }
         }
 
@@ -197,7 +196,7 @@ public class AiSupportChatActivity extends SessionActivity {
         } else {
             RemoteConfig config = RemoteConfig.getInstance();
             MediaDataManager request = new MediaDataManager(client, callback, question, history, 6);
-            boolean keyMissing = TextUtils.isEmpty(config.apiKey);
+            boolean keyMissing = TextUtils.isEmpty(config.geminiApiKey);
             Handler handler = config.mainHandler;
             // The key comes from memory first, then the local cache, then the app_config/gemini
             // document in Firestore.
@@ -205,8 +204,8 @@ public class AiSupportChatActivity extends SessionActivity {
                 handler.post(new ConfigReadyRunnable(config, request, 0));
             } else {
                 // Try the locally cached key before fetching it from Firestore
-                config.loadCachedKey(getApplicationContext());
-                if (!TextUtils.isEmpty(config.apiKey)) {
+                config.loadFallback(getApplicationContext());
+                if (!TextUtils.isEmpty(config.geminiApiKey)) {
                     handler.post(new ConfigReadyRunnable(config, request, 1));
                 } else {
                     ConfigUtils.fetchDocument(1, "app_config", "gemini")
@@ -251,7 +250,7 @@ public class AiSupportChatActivity extends SessionActivity {
 
         db.c("support_tickets")
                 .q(ticketId)
-                .g(ticketData, rb3.b)
+                .g(ticketData, SetOptions.b)
                 .addOnFailureListener(new RemoteConfigFailureListener(0));
 
         // Document 2: reports collection
@@ -278,7 +277,7 @@ public class AiSupportChatActivity extends SessionActivity {
 
         db.c("reports")
                 .q(ticketId)
-                .g(reportData, rb3.b)
+                .g(reportData, SetOptions.b)
                 .addOnFailureListener(new RemoteConfigFailureListener(1));
     }
 

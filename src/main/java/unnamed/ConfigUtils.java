@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.HashMap;
+
+/** Small shared helpers: key-value maps, reads from the default Firestore, messages with a number. */
+public final class ConfigUtils {
+
+    public static HashMap<String, Object> mapOf(Object... keysAndValues) {
+        return FirestoreQueries.mapOf(keysAndValues);
+    }
+
+    public static HashMap<String, Object> hashMapOf(Object... keysAndValues) {
+        return mapOf(keysAndValues);
+    }
+
+    public static HashMap<String, Object> n(Object... keysAndValues) {
+        return mapOf(keysAndValues);
+    }
+
+    /** Reads collection/id of the default Firestore from the given source. */
+    public static Task<DocumentSnapshot> fetchDocument(int source, String collection, String id) {
+        return FirebaseFirestore.getInstance().collection(collection).document(id).get(source);
+    }
+
+    public static Task<DocumentSnapshot> getDocument(int source, String collection, String id) {
+        return fetchDocument(source, collection, id);
+    }
+
+    public static Task<DocumentSnapshot> getConfig(int source, String collection, String id) {
+        return fetchDocument(source, collection, id);
+    }
+
+    public static Task<DocumentSnapshot> loadDocument(int source, String collection, String id) {
+        return fetchDocument(source, collection, id);
+    }
+
+    public static String concat(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
+
+    public static String l(String a, String b, String c, String d) {
+        return concat(a, b, c, d);
+    }
+
+    /** The message followed by the number. */
+    public static String concat(long value, String message) {
+        return message + value;
+    }
+
+    public static String formatMessage(long value, String message) {
+        return concat(value, message);
+    }
+
+    public static String appendInt(long value, String message) {
+        return concat(value, message);
+    }
+
+    /** The name of a value kind, by its number. */
+    public static String v(int kind) {
+        return String.valueOf(kind);
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belrotro.sangfy.ChatActivity;
+import com.belrotro.sangfy.MainActivity;
+import com.belrotro.sangfy.R;
+import com.bumptech.glide.Glide;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
+
+/**
+ * Snapshot listeners of several screens; kind selects the behaviour.
+ * 1: MainActivity's messages badge (conversations of the user); 2: Home's header avatar (users/{uid}).
+ */
+public final class EventDispatcher2 implements EventListener {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    public EventDispatcher2(int kind, Object owner, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+    }
+
+    public EventDispatcher2(MainActivity activity, String uid) {
+        this(1, activity, uid);
+    }
+
+    @Override
+    public final void onEvent(Object value, FirebaseFirestoreException error) {
+        switch (kind) {
+            case 1: {
+                MainActivity activity = (MainActivity) owner;
+                if (error != null || value == null || activity.isFinishing()) return;
+                int total = 0;
+                for (DocumentSnapshot doc : ((QuerySnapshot) value).getDocuments()) {
+                    total += ChatActivity.unreadCountIfInactive(doc, (String) payload);
+                }
+                if (activity.messagesBadge != null) {
+                    activity.messagesBadge.setText(total > 99 ? "99+" : String.valueOf(total));
+                    activity.messagesBadge.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
+                }
+                BadgeUpdater.setBadgeCount(activity, total);
+                return;
+            }
+            case 2: {
+                HomeFragment fragment = (HomeFragment) owner;
+                DocumentSnapshot doc = (DocumentSnapshot) value;
+                if (error != null || doc == null || !doc.exists() || !fragment.isAdded() || fragment.getContext() == null) return;
+                String avatar = doc.getString("photoUrl");
+                if (TextUtils.isEmpty(avatar)) avatar = doc.getString("avatarUrl");
+                if (TextUtils.isEmpty(avatar)) return;
+                Glide.with(fragment).load(avatar).placeholder(R.drawable.avatar_female)
+                        .error(R.drawable.avatar_female).into((ImageView) payload);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

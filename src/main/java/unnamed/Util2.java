@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Build;
+
+import java.util.Arrays;
+
+/** Small shared media helpers: the platform level, time units, sorted-array search. */
+public final class Util2 {
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+    public static final int sdkInt = SDK_INT;
+    public static final int LEVEL = SDK_INT;
+    public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
+
+    /**
+     * The index of the first element greater than value in the sorted array, or with inclusive
+     * the last index equal to value; array.length when there is none.
+     */
+    public static int binarySearchCeil(long[] array, long value, boolean inclusive) {
+        int index = Arrays.binarySearch(array, value);
+        if (index < 0) {
+            return ~index;
+        }
+        while (++index < array.length && array[index] == value) {
+        }
+        return inclusive ? index - 1 : index;
+    }
+
+    /** Milliseconds to microseconds; the unset (Long.MIN_VALUE + 1) and end (Long.MIN_VALUE) marks stay. */
+    public static long msToUs(long timeMs) {
+        return timeMs == Long.MIN_VALUE + 1 || timeMs == Long.MIN_VALUE ? timeMs : timeMs * 1000;
+    }
+}
