@@ -94,6 +94,10 @@ import org.json.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.drawable.WrappedDrawable;
+import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
 
 /**
  * One class serves many roles picked by `type`, and `primary` and `owner` hold that role's state.
@@ -162,26 +166,26 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
 
     public ActionDispatcher(Context context) {
         type = 8;
-        int cId = ThemeResolver.resolveOrThrow(context, CarouselView.class.getCanonicalName(),
-                R.attr.materialCalendarStyle).data;
-        int[] aId = StyleableAttrs.calendarAttrs;
+        int cId = MaterialAttributes.resolveOrThrow(context, R.attr.materialCalendarStyle,
+                MaterialCalendar.class.getCanonicalName());
+        int[] aId = com.google.android.material.R.styleable.MaterialCalendar;
         TypedArray childrenDrawableName = context.obtainStyledAttributes(cId, aId);
         // getResourceId returns 0 when the attribute is absent.
         int pId = childrenDrawableName.getResourceId(4, 0);
-        ReadBufferOp.create(context, pId);
+        CalendarItemStyle.create(context, pId);
         int sId = childrenDrawableName.getResourceId(2, 0);
-        ReadBufferOp.create(context, sId);
+        CalendarItemStyle.create(context, sId);
         int itId = childrenDrawableName.getResourceId(3, 0);
-        ReadBufferOp.create(context, itId);
+        CalendarItemStyle.create(context, itId);
         int spId = childrenDrawableName.getResourceId(5, 0);
-        ReadBufferOp.create(context, spId);
-        ColorStateList tc = StyleResources.colorStateList(context, childrenDrawableName, 7);
+        CalendarItemStyle.create(context, spId);
+        ColorStateList tc = MaterialResources.getColorStateList(context, childrenDrawableName, 7);
         int cpId = childrenDrawableName.getResourceId(9, 0);
-        primary = ReadBufferOp.create(context, cpId);
+        primary = CalendarItemStyle.create(context, cpId);
         int fpId = childrenDrawableName.getResourceId(8, 0);
-        ReadBufferOp.create(context, fpId);
+        CalendarItemStyle.create(context, fpId);
         int mpId = childrenDrawableName.getResourceId(10, 0);
-        owner = ReadBufferOp.create(context, mpId);
+        owner = CalendarItemStyle.create(context, mpId);
         Paint p = new Paint();
         p.setColor(tc.getDefaultColor());
         // Recycled only after the last read from the TypedArray. Reading after recycle is not
@@ -238,9 +242,9 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         owner = animator;
     }
 
-    public ActionDispatcher(SourceCollection source, int[] values) {
+    public ActionDispatcher(java.util.Collection source, int[] values) {
         type = 25;
-        primary = CollectionHelper.copy(source);
+        primary = Collections.unmodifiableList(new ArrayList<>(source));
         owner = values;
     }
 
@@ -374,7 +378,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      * BufferEnqueuer, and the primary supplier's thread feeds the CodecGlProgram.
      */
     @Override
-    public CodecGlProgram createCodec(SessionManager codecAdapter) throws IOException {
+    public CodecGlProgram createCodec(CodecConfiguration codecAdapter) throws IOException {
         String codecName = ((CodecInfo) codecAdapter.codecInfo).name;
         CodecGlProgram codec = null;
         MediaCodec mediaCodec = null;
@@ -641,12 +645,12 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      * user's uid starts with "ad_", and any exception from the list is swallowed.
      */
     public void onAdFailed() {
-        AdHolder holder = (AdHolder) primary;
+        NativeAdViewHolder holder = (NativeAdViewHolder) primary;
         View itemView = holder.itemView;
         if (itemView != null) {
             itemView.post(new ItemVisibilityRunnable(holder, 0));
         }
-        int position = holder.getBindingAdapterPosition();
+        int position = holder.getAdapterPosition();
         if (position != -1) {
             FeedAdapter adapter = (FeedAdapter) owner;
             try {
@@ -665,7 +669,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
     }
 
     public void onAdLoaded() {
-        AdHolder holder = (AdHolder) primary;
+        NativeAdViewHolder holder = (NativeAdViewHolder) primary;
         View itemView = holder.itemView;
         if (itemView != null) {
             itemView.post(new ItemVisibilityRunnable(holder, 1));
@@ -1169,7 +1173,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         } else {
             // Hidden online status backdates the last activity by ten minutes.
             long hiddenTime = System.currentTimeMillis() - (10L * 60L * 1000L);
-            userUpdates.put("lastActiveAt", new BoxLog2(new Date(hiddenTime)));
+            userUpdates.put("lastActiveAt", new com.google.firebase.Timestamp(new Date(hiddenTime)));
         }
 
         // update() fails when the user document does not exist yet, unlike the merge set above.
@@ -1423,7 +1427,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
 
     @Override
     public void onMessageReacted(Message message) {
-        ((ChatActivity) owner).showReactionOptions(message);
+        ((ChatActivity) owner).showReplyPreview(message);
     }
 
     @Override
@@ -1479,7 +1483,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      */
     @Override
     public void start() {
-        long delay = SyncConfig.backfillDelayMs;
+        long delay = SyncConfig.shortTimeoutMillis;
         TimerKind timer = TimerKind.INDEX_BACKFILL;
         TaskRunnable2 task = new TaskRunnable2(this, 28);
         ((AsyncScheduler) primary).enqueueAfterDelay(timer, delay, task);
@@ -1599,9 +1603,9 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                     activity,
                     activity.conversationId,
                     groupName,
-                    groupImage,
+                    callType,
                     activity.participants,
-                    callType
+                    groupImage
             );
 
         } else {

@@ -33,13 +33,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.firebase_auth_api.zzag;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.android.recaptcha.RecaptchaAction;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.functions.FirebaseFunctionsException;
 import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.ui.profile.SettingsActivity;
 
@@ -64,6 +68,10 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
     public Object handler;
     public Object ringtone;
     public Object sparseStore;
+    public Object playUpdateManager;
+    public Object installListener;
+    public Object versionListener;
+    public Object systemListener;
 
     public static ConfigBundle readBundle(DataInputStream dataInputStream) throws IOException {
         int size = dataInputStream.readInt();
@@ -292,9 +300,9 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         }
     }
 
-    public void clearSelection() throws StorageException {
+    public void clearSelection() throws IOException {
         CacheStorage cacheStorage = (CacheStorage) this.updateManagerCore;
-        cacheStorage.storeChanges((HashMap) this.handler);
+        cacheStorage.flushChanges((HashMap) this.handler);
         SparseBooleanArray removedIds = (SparseBooleanArray) this.ringtone;
         int size = removedIds.size();
         for (int i = 0; i < size; i++) {
@@ -332,11 +340,15 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         ConfigUtils.fetchDocument(1, "app_config", "version").addOnSuccessListener(new ValueSuccessListener(this, listener, 1)).addOnFailureListener(new TaskFailureListener(this, listener, 1));
     }
 
+    public void runTask(ConfigListener listener) {
+        fetchVersionConfig(listener);
+    }
+
     public void checkForUpdate(Activity activity, VersionUpdateInfo versionUpdateInfo) {
         if (activity != null && !activity.isFinishing()) {
-            Cancelable playUpdateManager = getPlayUpdateManager(activity);
+            com.google.android.play.core.appupdate.AppUpdateManager playUpdateManager = getPlayUpdateManager(activity);
             if (playUpdateManager != null) {
-                playUpdateManager.requestUpdateInfo().addOnSuccessListener(new UpdateInfoSuccessListener(this, activity, playUpdateManager, versionUpdateInfo, 1)).addOnFailureListener(new UpdateInfoFailureListener(this, activity, versionUpdateInfo, 0));
+                playUpdateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateInfoSuccessListener(this, activity, playUpdateManager, versionUpdateInfo, 1)).addOnFailureListener(new UpdateInfoFailureListener(this, activity, versionUpdateInfo, 0));
             } else {
                 showUpdateDialog(activity, versionUpdateInfo);
             }
@@ -347,13 +359,13 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         ConfigUtils.fetchDocument(1, "app_config", "system").addOnSuccessListener(new ValueSuccessListener(this, listener, 0)).addOnFailureListener(new TaskFailureListener(this, listener, 0));
     }
 
-    public eu getEntry(String key) {
-        return (eu) ((HashMap) this.handler).get(key);
+    public CachedContent getEntry(String key) {
+        return (CachedContent) ((HashMap) this.handler).get(key);
     }
 
-    public eu getOrCreateEntry(String key) {
+    public CachedContent getOrCreateEntry(String key) {
         HashMap hashMap = (HashMap) this.handler;
-        eu entry = (eu) hashMap.get(key);
+        CachedContent entry = (CachedContent) hashMap.get(key);
         if (entry == null) {
             SparseArray idToKey = (SparseArray) this.sparseStore;
             int size = idToKey.size();
@@ -366,28 +378,28 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
                 }
                 id = i;
             }
-            entry = new eu(id, key, ConfigBundle.EMPTY);
+            entry = new CachedContent(id, key, ConfigBundle.EMPTY);
             hashMap.put(key, entry);
             idToKey.put(id, key);
             ((SparseBooleanArray) this.vibrator).put(id, true);
-            ((CacheStorage) this.updateManagerCore).onUpdate(entry);
+            ((CacheStorage) this.updateManagerCore).markChanged(entry);
         }
         return entry;
     }
 
-    public synchronized Cancelable getPlayUpdateManager(Context context) {
-        if (((Cancelable) this.updateManagerCore) == null && context != null) {
-            this.updateManagerCore = MethodDescriptorHolder.create(context.getApplicationContext());
+    public synchronized com.google.android.play.core.appupdate.AppUpdateManager getPlayUpdateManager(Context context) {
+        if (((com.google.android.play.core.appupdate.AppUpdateManager) this.playUpdateManager) == null && context != null) {
+            this.playUpdateManager = AppUpdateManagerFactory.create(context.getApplicationContext());
         }
-        return (Cancelable) this.updateManagerCore;
+        return (com.google.android.play.core.appupdate.AppUpdateManager) this.playUpdateManager;
     }
 
-    public boolean handleUpdateError(androidx.fragment.app.o activity, Exception exception) {
+    public boolean handleUpdateError(FragmentActivity activity, Exception exception) {
         if (activity == null || activity.isFinishing() || exception == null) {
             return false;
         }
         String message = exception.getMessage() != null ? exception.getMessage() : "";
-        boolean deprecated = (exception instanceof ServiceException) && ((ServiceException) exception).code == ServiceErrorCode.FAILED_PRECONDITION;
+        boolean deprecated = (exception instanceof FirebaseFunctionsException) && ((FirebaseFunctionsException) exception).getCode() == FirebaseFunctionsException.Code.FAILED_PRECONDITION;
         if (message.contains("no longer supported") || message.contains("APP_VERSION_DEPRECATED") || message.contains("Update Sangfy to continue")) {
             deprecated = true;
         }
@@ -400,19 +412,19 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
 
     public void commit(long uid) throws IOException {
         CacheStorage storage = (CacheStorage) this.updateManagerCore;
-        storage.initialize(uid);
+        storage.setInstanceUid(uid);
         CacheStorage previousStorage = (CacheStorage) this.mediaPlayer;
         if (previousStorage != null) {
-            previousStorage.initialize(uid);
+            previousStorage.setInstanceUid(uid);
         }
         CacheStorage legacyStorage = (CacheStorage) this.mediaPlayer;
         SparseArray sparseArray = (SparseArray) this.sparseStore;
         HashMap hashMap = (HashMap) this.handler;
         // Migrate from the previous storage only when the current one is still empty
         if (storage.exists() || legacyStorage == null || !legacyStorage.exists()) {
-            storage.load(hashMap, sparseArray);
+            storage.loadEntries(hashMap, sparseArray);
         } else {
-            legacyStorage.load(hashMap, sparseArray);
+            legacyStorage.loadEntries(hashMap, sparseArray);
             storage.storeAll(hashMap);
         }
         CacheStorage staleStorage = (CacheStorage) this.mediaPlayer;
@@ -432,23 +444,23 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
     }
 
     @Override
-    public void onSuccess(UploadResult result) {
+    public void onSuccess(CloudinaryResponse result) {
         HashMap hashMap = (HashMap) this.handler;
-        if (!(result == null || result.getUrl() == null)) {
-            hashMap.put("screenshotUrl", result.getUrl());
+        if (!(result == null || result.getSecureUrl() == null)) {
+            hashMap.put("screenshotUrl", result.getSecureUrl());
         }
         ((SettingsActivity) this.mediaPlayer).submitReport((BottomSheetDialog) this.vibrator, (View) this.sparseStore, (String) this.ringtone, hashMap, (String) this.updateManagerCore);
     }
 
     public void removeEntry(String key) {
         HashMap hashMap = (HashMap) this.handler;
-        eu entry = (eu) hashMap.get(key);
-        if (entry != null && entry.c.isEmpty() && entry.d.isEmpty()) {
+        CachedContent entry = (CachedContent) hashMap.get(key);
+        if (entry != null && entry.spans.isEmpty() && entry.lockedRanges.isEmpty()) {
             hashMap.remove(key);
             SparseBooleanArray newIds = (SparseBooleanArray) this.vibrator;
-            int id = entry.a;
+            int id = entry.id;
             boolean isNew = newIds.get(id);
-            ((CacheStorage) this.updateManagerCore).onRemove(entry, isNew);
+            ((CacheStorage) this.updateManagerCore).markRemoved(entry, isNew);
             if (isNew) {
                 ((SparseArray) this.sparseStore).remove(id);
                 newIds.delete(id);
@@ -545,7 +557,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
                 throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
             }
             Toast.makeText(activity, "Update downloaded! Restarting to apply...", Toast.LENGTH_SHORT).show();
-            Cancelable playUpdateManager = getPlayUpdateManager(activity);
+            com.google.android.play.core.appupdate.AppUpdateManager playUpdateManager = getPlayUpdateManager(activity);
             if (playUpdateManager != null) {
                 playUpdateManager.completeUpdate();
             }
@@ -595,22 +607,15 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
     }
 
     public void registerInstallListener(Activity activity) {
-        InstallStateListener existingListener = (InstallStateListener) this.mediaPlayer;
+        InstallStateListener existingListener = (InstallStateListener) this.installListener;
         if (existingListener != null) {
             return;
         }
-        Cancelable playUpdateManager = getPlayUpdateManager(activity);
+        com.google.android.play.core.appupdate.AppUpdateManager playUpdateManager = getPlayUpdateManager(activity);
         if (playUpdateManager != null) {
             InstallStateListener listener = new InstallStateListener(this, activity);
-            this.mediaPlayer = listener;
-            synchronized (playUpdateManager) {
-                ListenerRegistry registry = playUpdateManager.registry;
-                synchronized (registry) {
-                    registry.logger.log("registerListener");
-                    registry.listeners.add(listener);
-                    registry.updateRegistration();
-                }
-            }
+            this.installListener = listener;
+            playUpdateManager.registerListener(listener);
         }
     }
 

@@ -190,7 +190,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     sheet.setSaveLoading(true);
                     HashMap params = new HashMap();
                     params.put("email", sheet.pendingEmail);
-                    params.put("", sheet.pendingOtp);
+                    params.put("otp", sheet.pendingOtp);
                     params.put("newPassword", newPassword);
                     params.put("appVersionCode", 23);
                     params.put("appVersionName", "1.0.22");

@@ -11,7 +11,7 @@ import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
 import com.bumptech.glide.RequestBuilder;
 
-public final class AuthorBinder implements AuthorCallback {
+public final class AuthorBinder implements UserCallback {
     public final int kind;
     public final String expectedTag;
     public final RecyclerView.ViewHolder holder;
@@ -27,7 +27,7 @@ public final class AuthorBinder implements AuthorCallback {
     }
 
     @Override
-    public final void bindAuthor(final User author) {
+    public final void onUserLoaded(final User author) {
         switch (this.kind) {
             case 0:
                 if (author != null) {

@@ -60,13 +60,13 @@ public final class BlockManager implements InstanceFactory {
     public final Object get() {
         Context moduleContext = (Context) ((ActivityHolder) this.firestore).context;
         BackendRegistry dateTimeParser = (BackendRegistry) ((ProviderLike) this.blockedUids).get();
-        Store backoffManager = (Store) ((ProviderLike) this.blockedByUids).get();
-        Resolver resolver = (Resolver) ((SecureMessenger) this.listeners).get();
+        EventStore backoffManager = (EventStore) ((ProviderLike) this.blockedByUids).get();
+        TransportScheduler resolver = (TransportScheduler) ((SecureMessenger) this.listeners).get();
         Executor executor = (Executor) ((ProviderLike) this.blockedListener).get();
-        Scheduler scheduledExecutor = (Scheduler) ((ProviderLike) this.blockedByListener).get();
+        EventStore scheduledExecutor = (EventStore) ((ProviderLike) this.blockedByListener).get();
         MultiInterfaceAdapter gagStoriesAdapter = new MultiInterfaceAdapter(17);
         ConfigLoader randomStoryRegistry = new ConfigLoader(14);
-        Options gagStoryNetworkClient = (Options) ((ProviderLike) this.currentUid).get();
+        ClientMetricsStore gagStoryNetworkClient = (ClientMetricsStore) ((ProviderLike) this.currentUid).get();
         return new BlockService(moduleContext, dateTimeParser, backoffManager, resolver, executor, scheduledExecutor, gagStoriesAdapter, randomStoryRegistry, gagStoryNetworkClient);
     }
 

@@ -8,11 +8,11 @@ import com.google.android.gms.common.internal.Preconditions;
 public final class CachedContent {
     public final int id;
     public final String key;
-    public Objects2 metadata;
+    public ConfigBundle metadata;
     public final TreeSet spans;
     public final ArrayList lockedRanges;
 
-    public CachedContent(int id, String key, Objects2 metadata) {
+    public CachedContent(int id, String key, ConfigBundle metadata) {
         this.id = id;
         this.key = key;
         this.metadata = metadata;

@@ -411,13 +411,13 @@ public final class ChatActionListener implements View.OnClickListener {
             }
             case 12: {
                 ChatActivity chatActivity = this.activity;
-                chatActivity.startGroupCall(chatActivity.pendingUploadUri, chatActivity.pendingUploadType);
+                chatActivity.joinActiveCall(chatActivity.pendingUploadUri, chatActivity.pendingUploadType);
                 return;
             }
             // Same action as case 12.
             case 13: {
                 ChatActivity chatActivity = this.activity;
-                chatActivity.startGroupCall(chatActivity.pendingUploadUri, chatActivity.pendingUploadType);
+                chatActivity.joinActiveCall(chatActivity.pendingUploadUri, chatActivity.pendingUploadType);
                 return;
             }
             case 14: {

@@ -99,7 +99,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 return;
             case 4:
                 Void result4 = (Void) res;
-                activity.loadLastMessageTime();
+                activity.loadOlderMessages();
                 return;
             case 5:
                 // Rebuilds the conversation preview from the first document of the query.
@@ -166,7 +166,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 DocumentSnapshot meta = (DocumentSnapshot) res;
                 if (meta != null && meta.exists()) {
                     // Each member profile is fetched separately; action 12 adds it to
-                    // queuedMessages unless that uid is already there.
+                    // mentionCandidates unless that uid is already there.
                     List ids = (List) meta.get("memberIds");
                     if (ids != null) {
                         for (Object obj : ids) {
@@ -190,7 +190,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                             // This branch does not check for duplicates.
                             if (user != null && !TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
                                 user.setUid(doc.getId());
-                                activity.queuedMessages.add(user);
+                                activity.mentionCandidates.add(user);
                             }
                         } catch (Exception e) {
                         }
@@ -200,7 +200,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 return;
             case 8:
                 Void result8 = (Void) res;
-                activity.loadLastMessageTime();
+                activity.loadOlderMessages();
                 return;
             case 9:
                 QuerySnapshot snapshot9 = (QuerySnapshot) res;
@@ -258,7 +258,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                         User user = (User) profile.toObject(User.class);
                         if (user != null && !TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
                             user.setUid(profile.getId());
-                            List<User> queue = activity.queuedMessages;
+                            List<User> queue = activity.mentionCandidates;
                             boolean alreadyQueued = false;
                             for (User u : queue) {
                                 // Duplicates are detected by uid; queued users without a uid never

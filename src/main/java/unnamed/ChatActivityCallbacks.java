@@ -16,7 +16,7 @@ import java.util.List;
  * One class serves several callback interfaces; kind only matters in onResult, where 3 means a
  * microphone permission result and any other value means a list of picked media.
  */
-public final class ChatActivityCallbacks implements MentionSelectionListener, InsetsListener, MessageActionListener, ResultCallback {
+public final class ChatActivityCallbacks implements MentionSelectionListener, androidx.core.view.OnApplyWindowInsetsListener, ResultCallback4 {
     public final ChatActivity activity;
     public final int kind;
     public ChatActivityCallbacks(ChatActivity a, int k) {
@@ -60,7 +60,6 @@ public final class ChatActivityCallbacks implements MentionSelectionListener, In
         }
     }
 
-    @Override
     public void onReplyRequested(Message message) {
         String activeId = ChatActivity.activeConversationId;
         activity.showReplyPreview(message);
@@ -99,28 +98,24 @@ public final class ChatActivityCallbacks implements MentionSelectionListener, In
     }
 
     @Override
-    public InsetsSet onApplyInsets(View v, InsetsSet windowInsets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat windowInsets) {
         String activeId = ChatActivity.activeConversationId;
         ChatActivity chatActivity = activity;
         chatActivity.getClass();
-        InsetsSnapshot snapshot = windowInsets.snapshot;
-        InsetsValue statusInsets = snapshot.getInsets(1);
-        InsetsValue imeInsets = snapshot.getInsets(8);
-        InsetsValue navInsets = snapshot.getInsets(2);
-        int i = imeInsets.bottom;
-        // While the keyboard is shown its bottom inset wins; at 0 the navigation bar inset is used
-        // instead.
-        int bottomPadding = i <= 0 ? navInsets.bottom : i;
-        v.setPadding(statusInsets.left, statusInsets.top, statusInsets.right, bottomPadding);
+        // The system-window bottom inset is the keyboard's while it is shown, else the navigation
+        // bar's; the keyboard counts as up when it exceeds the stable inset.
+        int imeBottom = windowInsets.getSystemWindowInsetBottom() > windowInsets.getStableInsetBottom() ? windowInsets.getSystemWindowInsetBottom() : 0;
+        int bottomPadding = windowInsets.getSystemWindowInsetBottom();
+        v.setPadding(windowInsets.getSystemWindowInsetLeft(), windowInsets.getSystemWindowInsetTop(), windowInsets.getSystemWindowInsetRight(), bottomPadding);
         // Scroll task runs only with the keyboard up and a non-empty adapter, posted 100 ms later
         // rather than immediately.
-        if (imeInsets.bottom > 0 && chatActivity.messagesList != null) {
-            MemberCache memberCache = chatActivity.messageAdapter;
+        if (imeBottom > 0 && chatActivity.messagesList != null) {
+            MessageAdapter memberCache = chatActivity.messageAdapter;
             if (memberCache != null && memberCache.getItemCount() > 0) {
                 chatActivity.messagesList.postDelayed(new ChatViewTask(chatActivity, 8), 100L);
             }
         }
         // Returns CONSUMED rather than passing the insets on.
-        return InsetsSet.CONSUMED;
+        return androidx.core.view.WindowInsetsCompat.CONSUMED;
     }
 }

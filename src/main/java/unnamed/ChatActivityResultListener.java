@@ -263,7 +263,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                 activity.firestore.collection("users").document(activity.currentUserId).collection("followers")
                         .document(activity.userId).get(1)
                         .addOnSuccessListener(new ChatTaskSuccessListener(1, activity, userName, existingRequest))
-                        .addOnFailureListener(new FollowerQueryFailureListener(activity, userName, existingRequest));
+                        .addOnFailureListener(new ChatFollowFailureListener(activity, userName));
                 return;
             }
         }

@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.Timestamp;
@@ -78,7 +80,7 @@ public final class ChatUpdateListener implements EventListener {
                     if (list != null) {
                         // A null list keeps the previous memberIds but still counts as not being a
                         // member.
-                        chatActivity.memberIds = new ArrayList(list);
+                        chatActivity.participants = new ArrayList(list);
                     }
                     if (list == null || !list.contains(chatActivity.currentUserId)) {
                         flag = false;
@@ -302,10 +304,10 @@ public final class ChatUpdateListener implements EventListener {
                                 typingAvatar = chatActivity.getIntent().getStringExtra("user_avatar");
                             }
                         } else if (typingUserId != null) {
-                            // Each element of queuedMessages is read as a User and matched on uid
+                            // Each element of mentionCandidates is read as a User and matched on uid
                             // or id. Its name is used only if the current name is empty or
                             // "Someone".
-                            Iterator it4 = chatActivity.queuedMessages.iterator();
+                            Iterator it4 = chatActivity.mentionCandidates.iterator();
                             while (it4.hasNext()) {
                                 User member = (User) it4.next();
                                 if (typingUserId.equals(member.getUid()) || typingUserId.equals(member.getId())) {
@@ -353,12 +355,13 @@ public final class ChatUpdateListener implements EventListener {
                     for (DocumentChange change : querySnapshot.getDocumentChanges()) {
                         // This flags an added change (type 1) landing on the last index. With 50
                         // documents, that is newIndex 49.
-                        if (change.getType() == 1 && change.getNewIndex() == size - 1) {
+                        if (change.getType() == DocumentChange.Type.ADDED && change.getNewIndex() == size - 1) {
                             addedAtEnd = true;
                         }
                     }
                     for (DocumentChange change : querySnapshot.getDocumentChanges()) {
-                        int type = change.getType();
+                        // 1 added, 2 modified, 3 removed.
+                        int type = change.getType().ordinal() + 1;
                         DocumentSnapshot message = change.getDocument();
                         if (type == 3) {
                             // If a message was added at the end, a removal from old index 0 is not

@@ -17,7 +17,7 @@ public final class ChatUserCallback implements UserCallback {
      * activity's current name or avatar, and a null user changes nothing.
      */
     @Override
-    public final void applyUser(User user) {
+    public final void onUserLoaded(User user) {
         if (user != null) {
             String displayName = !TextUtils.isEmpty(user.getDisplayName()) ? user.getDisplayName() : user.getName();
             if (TextUtils.isEmpty(displayName)) {

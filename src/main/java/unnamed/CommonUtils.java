@@ -7,7 +7,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
+import java.util.function.Function;
 
 /** Small shared helpers: document reads, field text, joined view text. */
 public final class CommonUtils {
@@ -26,5 +29,13 @@ public final class CommonUtils {
 
     public static <T> T checkNotNull(T value) {
         return Objects.requireNonNull(value);
+    }
+
+    public static List transform(List list, Function function) {
+        List result = new ArrayList(list.size());
+        for (Object item : list) {
+            result.add(function.apply(item));
+        }
+        return result;
     }
 }

@@ -28,7 +28,7 @@ abstract class CompatUtils {
         // use view.alpha directly.
         return if (CompatUtils.useCompatAlpha) {
             try {
-                AlphaHelper.getAlpha(view)
+                view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 CompatUtils.useCompatAlpha = false
                 view.alpha
@@ -44,12 +44,12 @@ abstract class CompatUtils {
 
     open fun onFragmentAttached(fragment: Fragment) {}
 
-    open fun onFragmentViewCreated(host: androidx.fragment.app.r, fragment: Fragment, view: View) {}
+    open fun onFragmentViewCreated(host: androidx.fragment.app.FragmentManager, fragment: Fragment, view: View) {}
 
     open fun setAlphaCompat(view: View, newAlpha: Float) {
         if (CompatUtils.useCompatAlpha) {
             try {
-                AlphaHelper.setAlpha(view, newAlpha)
+                view.transitionAlpha = newAlpha
                 return
             } catch (e: NoSuchMethodError) {
                 CompatUtils.useCompatAlpha = false
@@ -118,7 +118,7 @@ abstract class CompatUtils {
 
             val localeList = LocaleList(locale)
             LocaleList.setDefault(localeList)
-            config.locales = localeList
+            config.setLocales(localeList)
 
             config.setLayoutDirection(locale)
             resources.updateConfiguration(config, resources.displayMetrics)
@@ -131,7 +131,7 @@ abstract class CompatUtils {
                     val appRes = appContext.resources
                     val appConfig = Configuration(appRes.configuration)
 
-                    appConfig.locales = config.locales
+                    appConfig.setLocales(config.locales)
                     appConfig.setLayoutDirection(locale)
                     appRes.updateConfiguration(appConfig, appRes.displayMetrics)
                 }
@@ -219,16 +219,16 @@ abstract class CompatUtils {
         }
 
         @JvmField
-        val verifyingAvailableKey = ApiFeature("is_user_verifying_platform_authenticator_available_for_credential", 1L)
+        val verifyingAvailableKey = com.google.android.gms.common.Feature("is_user_verifying_platform_authenticator_available_for_credential", 1L)
 
         @JvmField
-        val platformAuthenticatorKey = ApiFeature("is_user_verifying_platform_authenticator_available", 1L)
+        val platformAuthenticatorKey = com.google.android.gms.common.Feature("is_user_verifying_platform_authenticator_available", 1L)
 
         @JvmField
-        val listCredentialsKey = ApiFeature("privileged_api_list_credentials", 2L)
+        val listCredentialsKey = com.google.android.gms.common.Feature("privileged_api_list_credentials", 2L)
 
         @JvmField
-        val hybridSignKey = ApiFeature("get_browser_hybrid_client_sign_pending_intent", 1L)
+        val hybridSignKey = com.google.android.gms.common.Feature("get_browser_hybrid_client_sign_pending_intent", 1L)
 
         @JvmStatic
         fun pairOf(first: String, second: String): ValuePair {
@@ -239,7 +239,7 @@ abstract class CompatUtils {
         fun asList(vararg values: Int): List<Int> {
             // An empty input returns emptyList() instead of an IntArrayList.
             return if (values.isEmpty()) emptyList()
-            else IntArrayList(values, 0, values.size)
+            else @Suppress("UNCHECKED_CAST") (IntArrayList(values, 0, values.size) as List<Int>)
         }
 
         @JvmStatic
@@ -301,7 +301,7 @@ abstract class CompatUtils {
             if (inputConnection != null && outAttrs.hintText == null) {
                 var parent = editText.parent
                 while (parent is View) {
-                    parent = parent.parent
+                    parent = (parent as View).parent
                 }
             }
         }
@@ -321,7 +321,7 @@ abstract class CompatUtils {
         fun addSuppressedSafely(primary: Throwable, suppressed: Throwable) {
             // A throwable is never added to itself as suppressed.
             if (primary !== suppressed) {
-                val sdkVersion = PlatformVersion.sdkInt
+                val sdkVersion: Int? = android.os.Build.VERSION.SDK_INT
                 // A null sdkInt takes the direct addSuppressed path. Below 19 with no reflective
                 // method, the suppressed throwable is dropped.
                 if (sdkVersion != null && sdkVersion < 19) {
@@ -408,14 +408,14 @@ abstract class CompatUtils {
 
         /** Unmarshall a Parcelable object from a byte array. */
         @JvmStatic
-        fun unmarshallParcelable(data: ByteArray, creator: Parcelable.Creator<*>): ParcelableData {
-            Checks.checkNotNull(creator)
+        fun unmarshallParcelable(data: ByteArray, creator: Parcelable.Creator<*>): com.google.android.gms.common.internal.safeparcel.SafeParcelable {
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(creator)
             val parcel = Parcel.obtain()
             parcel.unmarshall(data, 0, data.size)
             // unmarshall leaves the position at the end of the data, so it must be rewound before
             // the creator reads.
             parcel.setDataPosition(0)
-            val result = creator.createFromParcel(parcel) as ParcelableData
+            val result = creator.createFromParcel(parcel) as com.google.android.gms.common.internal.safeparcel.SafeParcelable
             parcel.recycle()
             return result
         }
@@ -430,7 +430,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun readIntBigEndian(bytes: ByteArray): Int {
             if (bytes.size < 4) {
-                throw IllegalArgumentException(VideoStreamExt.format("array too small: %s < %s", bytes.size, 4))
+                throw IllegalArgumentException(String.format("array too small: %s < %s", bytes.size, 4))
             }
 
             // The top byte needs no mask, because its sign-extension bits are shifted out.
@@ -464,7 +464,7 @@ abstract class CompatUtils {
             prefs.edit().putString("app_language", languageCode).apply()
 
             try {
-                LocaleManager.setApplicationLocales(AppLocales.forLanguageTags(languageCode))
+                context.getSystemService(android.app.LocaleManager::class.java)?.applicationLocales = LocaleList.forLanguageTags(languageCode)
             } catch (_: Exception) {}
 
             setAppLocale(context, languageCode)
@@ -523,7 +523,7 @@ abstract class CompatUtils {
                 val oldValue = CollectionPreconditions.updateThreadContext(context, dispatcher.countOrElement)
 
                 val updateThreadCtx = if (oldValue !== CollectionPreconditions.noThreadElements) {
-                    CollectionUtils.updateUndispatchedCompletion(continuationObj, context, oldValue)
+                    UndispatchedCompletion.updateUndispatchedCompletion(continuationObj, context, oldValue)
                 } else null
 
                 try {

@@ -38,13 +38,15 @@ import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Holds a `type` tag and an untyped `delegate`. Each method casts `delegate` to the class it
  * expects, so a method used with the wrong type throws ClassCastException. Callers must only use
  * the methods that match the constructor they called.
  */
-public final class CompositeDelegate implements GeminiSupportClient.SupportChatCallback, MenuCallback, ImageFormatSupport, SessionCallback2, BaseEventCallback, CounterCallback, TargetKeyProvider, ModelLoaderFactory, ResultCallback2, TaskFunction, ViewCommand, WebViewFactory {
+public final class CompositeDelegate implements GeminiSupportClient.SupportChatCallback, MenuBuilder.Callback, ImageFormatSupport, SessionCallback2, BaseEventCallback, CounterCallback, TargetKeyProvider, ModelLoaderFactory, ResultCallback2, TaskFunction, ViewCommand, WebViewFactory {
     public final int type;
     public Object delegate;
 
@@ -117,7 +119,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
      * Type 6 wraps a writer. The back-reference set on loggerHolder lets writeGroup hand nested
      * schemas this wrapper, so nested fields also pass through these methods.
      */
-    public CompositeDelegate(LoggerHolder loggerHolder) {
+    public CompositeDelegate(CodedWriter loggerHolder) {
         this.type = 6;
         ProtoInternal.checkNotNull(loggerHolder, "output");
         this.delegate = loggerHolder;
@@ -125,41 +127,41 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     }
 
     public final void writeMessage(int i, Object obj, MessageSchema messageSchema) throws IOException {
-        ((LoggerHolder) this.delegate).writeMessage(i, (MessageSource) obj, messageSchema);
+        ((CodedWriter) this.delegate).writeMessage(i, (MessageSource) obj, messageSchema);
     }
 
     public final void writeFixed32(int i, int i2) throws IOException {
-        ((LoggerHolder) this.delegate).writeFixed32(i, i2);
+        ((CodedWriter) this.delegate).writeFixed32(i, i2);
     }
 
     public final void writeFixed64(int i, long j) throws IOException {
-        ((LoggerHolder) this.delegate).writeFixed64(i, j);
+        ((CodedWriter) this.delegate).writeFixed64(i, j);
     }
 
     /**
      * The raw bits are kept, so NaN payloads survive; the double goes out as a fixed 64-bit field.
      */
     public final void writeDouble(int i, double d) throws IOException {
-        LoggerHolder loggerHolder = (LoggerHolder) this.delegate;
+        CodedWriter loggerHolder = (CodedWriter) this.delegate;
         loggerHolder.writeFixed64(i, Double.doubleToRawLongBits(d));
     }
 
     public final void writeBool(int i, boolean z) throws IOException {
-        ((LoggerHolder) this.delegate).writeBool(i, z);
+        ((CodedWriter) this.delegate).writeBool(i, z);
     }
 
     // ZigZag-encodes the value before writing it as a varint
     public final void writeSInt32(int i, int i2) throws IOException {
-        ((LoggerHolder) this.delegate).writeUInt32(i, (i2 >> 31) ^ (i2 << 1));
+        ((CodedWriter) this.delegate).writeUInt32(i, (i2 >> 31) ^ (i2 << 1));
     }
 
     // ZigZag-encodes the value before writing it as a varint
     public final void writeSInt64(int i, long j) throws IOException {
-        ((LoggerHolder) this.delegate).writeUInt64(i, (j >> 63) ^ (j << 1));
+        ((CodedWriter) this.delegate).writeUInt64(i, (j >> 63) ^ (j << 1));
     }
 
     public final void writeInt32(int i, int i2) throws IOException {
-        ((LoggerHolder) this.delegate).writeInt32(i, i2);
+        ((CodedWriter) this.delegate).writeInt32(i, i2);
     }
 
     /**
@@ -167,11 +169,11 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
      * two's-complement bits unchanged.
      */
     public final void writeInt64(int i, long j) throws IOException {
-        ((LoggerHolder) this.delegate).writeUInt64(i, j);
+        ((CodedWriter) this.delegate).writeUInt64(i, j);
     }
 
     public final void writeFloat(int i, float f) throws IOException {
-        LoggerHolder loggerHolder = (LoggerHolder) this.delegate;
+        CodedWriter loggerHolder = (CodedWriter) this.delegate;
         loggerHolder.writeFixed32(i, Float.floatToRawIntBits(f));
     }
 
@@ -181,37 +183,37 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
      */
     public final void writeGroup(int i, Object obj, MessageSchema messageSchema) throws IOException {
         MessageSource message = (MessageSource) obj;
-        LoggerHolder loggerHolder = (LoggerHolder) this.delegate;
+        CodedWriter loggerHolder = (CodedWriter) this.delegate;
         loggerHolder.writeTag(i, 3);
         messageSchema.writeTo(message, loggerHolder.wrapper);
         loggerHolder.writeTag(i, 4);
     }
 
     public final void writeUInt32(int i, int i2) throws IOException {
-        ((LoggerHolder) this.delegate).writeUInt32(i, i2);
+        ((CodedWriter) this.delegate).writeUInt32(i, i2);
     }
 
     public final void writeUInt64(int i, long j) throws IOException {
-        ((LoggerHolder) this.delegate).writeUInt64(i, j);
+        ((CodedWriter) this.delegate).writeUInt64(i, j);
     }
 
     /**
      * Enum values are written on the int32 path.
      */
     public final void writeEnum(int i, int i2) throws IOException {
-        ((LoggerHolder) this.delegate).writeInt32(i, i2);
+        ((CodedWriter) this.delegate).writeInt32(i, i2);
     }
 
     public final void writeSFixed32(int i, int i2) throws IOException {
-        ((LoggerHolder) this.delegate).writeFixed32(i, i2);
+        ((CodedWriter) this.delegate).writeFixed32(i, i2);
     }
 
     public final void writeSFixed64(int i, long j) throws IOException {
-        ((LoggerHolder) this.delegate).writeFixed64(i, j);
+        ((CodedWriter) this.delegate).writeFixed64(i, j);
     }
 
     public final void writeBytes(int i, ByteStringValue byteStringValue) throws IOException {
-        ((LoggerHolder) this.delegate).writeBytes(i, byteStringValue);
+        ((CodedWriter) this.delegate).writeBytes(i, byteStringValue);
     }
 
     /**
@@ -236,7 +238,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     }
 
     public final void showActivationError(String str) {
-        Toast.makeText(((TwoFactorFragment) ((ReferenceSet) ((TaggedHandler) this.delegate).owner).fragment).getContext(), "Failed to activate: " + str, 0).show();
+        Toast.makeText(((TwoFactorFragment) ((TwoFactorSetupTask) ((TaggedHandler) this.delegate).target).fragment).getContext(), "Failed to activate: " + str, 0).show();
     }
 
     @Override
@@ -247,19 +249,19 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     @Override
     public final boolean dismissView(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.delegate;
-        // If w(view) returns false, the view is left untouched and false is returned.
-        if (swipeDismissBehavior.w(view)) {
+        // If canSwipeDismissView(view) returns false, the view is left untouched and false is returned.
+        if (swipeDismissBehavior.canSwipeDismissView(view)) {
             WeakHashMap weakHashMap = ViewCompat.viewPropertyAnimators;
             int layoutDirection = view.getLayoutDirection();
             int i = 0;
-            // A layout direction of 1 is right-to-left. Field e then picks the slide side: e == 0
-            // with RTL, or e == 1 with LTR, slides left.
+            // A layout direction of 1 is right-to-left. The swipe direction then picks the slide side:
+            // 0 with RTL, or 1 with LTR, slides left.
             boolean z = layoutDirection == 1;
-            int i2 = swipeDismissBehavior.e;
+            int i2 = com.google.android.material.behavior.SwipeDismissAccess.swipeDirection(swipeDismissBehavior);
             if ((i2 == 0 && z) || (i2 == 1 && !z)) {
                 i = 1;
             }
-            // Example: width 300, e 0, LTR gives an offset of +300. With RTL the offset is -300.
+            // Example: width 300, direction 0, LTR gives an offset of +300. With RTL the offset is -300.
             // The view is then made fully transparent.
             int width = view.getWidth();
             if (i != 0) {
@@ -267,10 +269,10 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
             }
             view.offsetLeftAndRight(width);
             view.setAlpha(0.0f);
-            TaggedAdapter taggedAdapter = swipeDismissBehavior.b;
+            SwipeDismissBehavior.OnDismissListener taggedAdapter = swipeDismissBehavior.getListener();
             if (taggedAdapter != null) {
-                taggedAdapter.hideView(view);
-                // Returns true whether or not adapter b is set; b only adds the hideView call.
+                taggedAdapter.onDismiss(view);
+                // Returns true whether or not a listener is set; it only adds the onDismiss call.
                 return true;
             }
             return true;
@@ -279,7 +281,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem menuItem) {
         return false;
     }
 
@@ -325,7 +327,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     }
 
     @Override
-    public final void onDetach(MenuBuilder menuBuilder) {
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
     }
 
     @Override
@@ -338,8 +340,8 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
                 // The loading placeholder is removed before the append, so size() - 1 points at
                 // the message just added.
                 AiSupportChatActivity.removeLoadingMessage(aiSupportChatActivity);
-                List<SupportMessage> list = (List<SupportMessage>) aiSupportChatActivity.messages;
-                list.add(new SupportMessage("⚠️ " + str + "\n\nIf you need immediate help or want to raise a ticket, you can tap '🎫 Raise Support Ticket' above or email support@northwind.example.", true));
+                List<TimestampedFlag> list = (List<TimestampedFlag>) aiSupportChatActivity.messages;
+                list.add(new TimestampedFlag("⚠️ " + str + "\n\nIf you need immediate help or want to raise a ticket, you can tap '🎫 Raise Support Ticket' above or email support@northwind.example.", true));
                 aiSupportChatActivity.adapter.notifyItemInserted(list.size() - 1);
                 aiSupportChatActivity.chatRecycler.smoothScrollToPosition(list.size() - 1);
                 aiSupportChatActivity.isLoading = false;
@@ -365,7 +367,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
         // feed createSupportTicket and the block is hidden from the user.
         Matcher matcher = AiSupportChatActivity.TICKET_PATTERN.matcher(str);
         boolean zFind = matcher.find();
-        List<SupportMessage> list = (List<SupportMessage>) aiSupportChatActivity.messages;
+        List<TimestampedFlag> list = (List<TimestampedFlag>) aiSupportChatActivity.messages;
         if (zFind) {
             String strTrim = matcher.group(1).trim();
             String strTrim2 = matcher.group(2).trim();
@@ -377,7 +379,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
             String str2 = "TCK-" + (new SecureRandom().nextInt(900000) + 100000);
             String str3 = strReplace + "\n\n🎫 Support Ticket ID: #" + str2 + "\nStatus: Open (Submitted to Support Team)\nReview: Within 24 hours\nOfficial Contact: support@northwind.example";
             AiSupportChatActivity.createSupportTicket(str2, strTrim, strTrim2, strTrim3);
-            list.add(new SupportMessage(str3, true));
+            list.add(new TimestampedFlag(str3, true));
             aiSupportChatActivity.adapter.notifyItemInserted(list.size() - 1);
             aiSupportChatActivity.chatRecycler.smoothScrollToPosition(list.size() - 1);
             aiSupportChatActivity.isLoading = false;
@@ -385,7 +387,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
             showReportSubmittedDialog(aiSupportChatActivity, str2, "Your Support Ticket #" + str2 + " has been successfully submitted to Northwind Support. Our team reviews submissions 24/7.");
             return;
         }
-        list.add(new SupportMessage(str, true));
+        list.add(new TimestampedFlag(str, true));
         aiSupportChatActivity.adapter.notifyItemInserted(list.size() - 1);
         aiSupportChatActivity.chatRecycler.smoothScrollToPosition(list.size() - 1);
         aiSupportChatActivity.isLoading = false;
@@ -413,8 +415,8 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
         KeySet keys;
         // A resolved ToggleState yields just its one key. Otherwise the result is the union of the
         // synced keys of every view for the target's queries, and it is empty when there are none.
-        if (toggleState != null && toggleState.resolved) {
-            keys = DocumentKey.EMPTY_KEYS.insert(toggleState.key);
+        if (toggleState != null && toggleState.enabled) {
+            keys = DocumentKey.EMPTY_KEYS.insert(toggleState.host);
         } else {
             keys = DocumentKey.EMPTY_KEYS;
             HashMap queriesByTarget = syncEngine.queriesByTarget;
@@ -422,7 +424,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
                 for (QueryKey queryKey : (List<QueryKey>) queriesByTarget.get(i)) {
                     HashMap viewsByQuery = syncEngine.viewsByQuery;
                     if (viewsByQuery.containsKey(queryKey)) {
-                        KeySet other = (KeySet) ((ViewState) viewsByQuery.get(queryKey)).view.syncedKeys;
+                        KeySet other = (KeySet) ((TargetView) viewsByQuery.get(queryKey)).view.syncedKeys;
                         // Union: insert the elements of the smaller set into the larger one
                         if (keys.map.size() >= other.map.size()) {
                             KeySet smaller = other;
@@ -489,11 +491,11 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     }
 
     @Override
-    public final ModelLoader createLoader(LoaderRegistry loaderRegistry) {
-        return new ResourceLoader((Resources) this.delegate, LoaderConstants.INSTANCE);
+    public final com.bumptech.glide.load.model.ModelLoader createLoader(LoaderRegistry loaderRegistry) {
+        return new com.bumptech.glide.load.model.ResourceLoader((Resources) this.delegate, com.bumptech.glide.load.model.UnitModelLoader.getInstance());
     }
 
-    public final int getImageCodecSupport(SourceFormat sourceFormat) {
+    public final int getImageCodecSupport(TrackFormat sourceFormat) {
         String str = sourceFormat.sampleMimeType;
         // A null or non-image MIME type gives 0. Image types not listed below give 1. The listed
         // formats give 4.
@@ -553,7 +555,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
         if (isActivity && ((Activity) context).isFinishing()) return;
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_report_submitted_success, null);
-        AppAlertDialog successDialog = new DialogBuilder(context)
+        AlertDialog successDialog = new AlertDialog.Builder(context)
                 .setView(view)
                 .setCancelable(true)
                 .create();

@@ -151,8 +151,8 @@ public final class ConversationSetup implements OnSuccessListener {
             // The sender's own unread count is reset to 0. Every other listed member is
             // incremented by 1, and null ids and the sender are skipped.
             conversation.put("unreadCounts." + chatActivity.currentUserId, zero);
-            if (chatActivity.memberIds != null && !chatActivity.memberIds.isEmpty()) {
-                Iterator it = chatActivity.memberIds.iterator();
+            if (chatActivity.participants != null && !chatActivity.participants.isEmpty()) {
+                Iterator it = chatActivity.participants.iterator();
                 while (it.hasNext()) {
                     String id = (String) it.next();
                     if (id != null && !id.equals(chatActivity.currentUserId)) {

@@ -111,7 +111,7 @@ public final class DispatchRunnable implements Runnable {
                     Iterator entries = syncEngine.pendingWriteTasks.entrySet().iterator();
                     while (entries.hasNext()) {
                         for (TaskCompletionSource completionSource : (List<TaskCompletionSource>) ((Map.Entry) entries.next()).getValue()) {
-                            completionSource.setException(new FirebaseFirestoreException("'waitForPendingWrites' task is cancelled due to User change.", FirestoreErrorCode.CANCELLED));
+                            completionSource.setException(new FirebaseFirestoreException("'waitForPendingWrites' task is cancelled due to User change.", FirebaseFirestoreException.Code.CANCELLED));
                         }
                     }
                     syncEngine.pendingWriteTasks.clear();

@@ -12,7 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.appcheck.AppCheckToken;
 import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -22,8 +25,9 @@ import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Message;
-import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager$UploadCallback;
-import com.belrotro.sangfy.network.mail.EmailOtpSender$OtpVerifyCallback;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
+import com.belrotro.sangfy.network.mail.EmailOtpSender;
 import com.belrotro.sangfy.ui.call.CallActivity;
 import com.belrotro.sangfy.ui.home.CreateStoryActivity;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
@@ -132,7 +136,7 @@ public final class DispatchRunnable4 implements Runnable {
                 Activity activity = (Activity) this.first;
                 AppealInfo appealInfo = (AppealInfo) this.second;
                 try {
-                    ThemedDialog bottomSheetDialog = new ThemedDialog(activity, R.style.Theme_Sangfy);
+                    BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity, R.style.Theme_Sangfy);
                     View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_account_suspended, null);
                     bottomSheetDialog.setContentView(inflate);
                     // The dialog can leave only through its own buttons; back and outside touches
@@ -149,7 +153,7 @@ public final class DispatchRunnable4 implements Runnable {
                     View findViewById2 = inflate.findViewById(R.id.btnSuspensionDismiss);
                     // Permanent actions hide the lift date and show fixed text; temporary ones
                     // show the remaining time and lift date from appealInfo.
-                    if (appealInfo.permanent) {
+                    if (appealInfo.isBanned) {
                         if (textView3 != null) {
                             textView3.setText("🚫");
                         }
@@ -177,15 +181,15 @@ public final class DispatchRunnable4 implements Runnable {
                             textView5.setText("Your account is suspended due to a policy violation.");
                         }
                         if (textView7 != null) {
-                            textView7.setText(appealInfo.remainingText);
+                            textView7.setText(appealInfo.remainingFormatted);
                         }
                         if (textView8 != null) {
-                            textView8.setText(appealInfo.liftDateText);
+                            textView8.setText(appealInfo.liftsFormatted);
                         }
                     }
                     // An empty reason leaves whatever text the layout already holds.
-                    if (textView6 != null && !TextUtils.isEmpty(appealInfo.reason)) {
-                        textView6.setText(appealInfo.reason);
+                    if (textView6 != null && !TextUtils.isEmpty(appealInfo.banReason)) {
+                        textView6.setText(appealInfo.banReason);
                     }
                     if (findViewById != null) {
                         findViewById.setOnClickListener(new ActionClickListener4(0, appealInfo, activity));
@@ -255,7 +259,7 @@ public final class DispatchRunnable4 implements Runnable {
                 commandQueue.enqueue(commandQueue.resolveItem((ItemPosition) commandQueue.tracker.second), 1013, new StatusAction(7));
                 return;
             case 8:
-                DialogBase alertDialog = (AppAlertDialog) this.second;
+                AlertDialog alertDialog = (AlertDialog) this.second;
                 Activity activity2 = (Activity) this.first;
                 // Dismissing a dialog whose activity is finishing or destroyed is skipped, and any
                 // dismiss error is dropped.
@@ -276,101 +280,101 @@ public final class DispatchRunnable4 implements Runnable {
                 lockHolder.lock.release();
                 return;
             case 10:
-                CallActivity currentCall = CallActivity.current;
+                CallActivity currentCall = CallActivity.activeInstance;
                 CallActivity callActivity = (CallActivity) this.first;
                 callActivity.getClass();
                 String status = (String) this.second;
                 // The status is compared without case; a status matching none of the branches
                 // below changes nothing.
                 boolean ringing = "ringing".equalsIgnoreCase(status);
-                Handler callHandler = callActivity.handler;
-                CallTimeoutTask callTimeout = callActivity.callTimeout;
-                CallTimeoutTask ringTimeout = callActivity.ringTimeout;
+                Handler callHandler = callActivity.mainHandler;
+                CallActionRunnable callTimeout = callActivity.callTimeoutTask;
+                CallActionRunnable ringTimeout = callActivity.ringTimeoutTask;
                 if (ringing) {
                     callHandler.removeCallbacks(callTimeout);
                     callHandler.removeCallbacks(ringTimeout);
                     // Both timers are cleared first so only one ring timeout is pending, restarted
                     // at 59 000 ms (59 s) on each ringing update.
                     callHandler.postDelayed(ringTimeout, 59000L);
-                    TextView statusView = callActivity.statusView;
+                    TextView statusView = callActivity.txtCallDuration;
                     // Status text changes only while not yet connected, so a late ringing update
                     // does not overwrite a live call's text.
-                    if (statusView != null && !callActivity.connected) {
+                    if (statusView != null && !callActivity.isConnected) {
                         statusView.setText("Ringing...");
                     }
-                    TextView secondaryStatusView = callActivity.secondaryStatusView;
-                    if (secondaryStatusView != null && !callActivity.connected) {
+                    TextView secondaryStatusView = callActivity.txtAudioCallStatus;
+                    if (secondaryStatusView != null && !callActivity.isConnected) {
                         secondaryStatusView.setText("Ringing...");
                     }
-                    CallNotifier.update(callActivity, callActivity.callId, callActivity.peerName, callActivity.peerAvatar, callActivity.outgoing, "Ringing...");
+                    GlUtil.updateOngoingCallNotification(callActivity, callActivity.callId, callActivity.targetName, callActivity.callType, callActivity.isCaller, "Ringing...");
                     // Ringback plays only on the calling side and only before the call connects.
-                    if (callActivity.outgoing && !callActivity.connected) {
-                        AppUpdateManager tonePlayer = callActivity.tonePlayer;
+                    if (callActivity.isCaller && !callActivity.isConnected) {
+                        AppUpdateManager tonePlayer = callActivity.mediaController;
                         if (tonePlayer != null) {
-                            tonePlayer.startRingback();
+                            tonePlayer.playSound();
                         }
                     }
                 } else if (!"ongoing".equalsIgnoreCase(status) && !"ongoing".equalsIgnoreCase(status)) {
                     if (!"rejected".equalsIgnoreCase(status) && !"declined".equalsIgnoreCase(status)) {
                         if ("rejected".equalsIgnoreCase(status)) {
-                            AppUpdateManager tonePlayer = callActivity.tonePlayer;
+                            AppUpdateManager tonePlayer = callActivity.mediaController;
                             if (tonePlayer != null) {
-                                tonePlayer.stopRingback();
+                                tonePlayer.stopSound();
                             }
                             callHandler.removeCallbacks(callTimeout);
                             callHandler.removeCallbacks(ringTimeout);
-                            if (!callActivity.incoming) {
-                                callActivity.finishCall();
+                            if (callActivity.isCaller) {
+                                callActivity.endCall();
                             }
                         } else if ("ended".equalsIgnoreCase(status) || "ended".equalsIgnoreCase(status)
                                 || "canceled".equalsIgnoreCase(status) || "missed".equalsIgnoreCase(status)) {
                             // Ended, canceled and missed always stop ringback and both timers; the
                             // calling side then always finishes.
-                            AppUpdateManager tonePlayer = callActivity.tonePlayer;
+                            AppUpdateManager tonePlayer = callActivity.mediaController;
                             if (tonePlayer != null) {
-                                tonePlayer.stopRingback();
+                                tonePlayer.stopSound();
                             }
                             callHandler.removeCallbacks(callTimeout);
                             callHandler.removeCallbacks(ringTimeout);
-                            if (callActivity.incoming) {
+                            if (!callActivity.isCaller) {
                                 // An incoming call finishes on ended, or on canceled while not
                                 // connected and not outgoing; a missed status leaves it open.
                                 if ("ended".equalsIgnoreCase(status) || "ended".equalsIgnoreCase(status)
-                                        || !callActivity.connected && !callActivity.outgoing && "canceled".equalsIgnoreCase(status)) {
-                                    callActivity.finishCall();
+                                        || !callActivity.isConnected && !callActivity.isCaller && "canceled".equalsIgnoreCase(status)) {
+                                    callActivity.endCall();
                                 }
                             } else {
-                                callActivity.finishCall();
+                                callActivity.endCall();
                             }
                         }
                     } else {
                         // Rejected or declined closes the calling side only; the receiving side
                         // stays open.
-                        AppUpdateManager tonePlayer = callActivity.tonePlayer;
+                        AppUpdateManager tonePlayer = callActivity.mediaController;
                         if (tonePlayer != null) {
-                            tonePlayer.stopRingback();
+                            tonePlayer.stopSound();
                         }
                         callHandler.removeCallbacks(callTimeout);
                         callHandler.removeCallbacks(ringTimeout);
-                        if (!callActivity.incoming) {
-                            callActivity.finishCall();
+                        if (callActivity.isCaller) {
+                            callActivity.endCall();
                         }
                     }
                 } else {
-                    AppUpdateManager tonePlayer = callActivity.tonePlayer;
+                    AppUpdateManager tonePlayer = callActivity.mediaController;
                     if (tonePlayer != null) {
-                        tonePlayer.stopRingback();
+                        tonePlayer.stopSound();
                     }
                     callHandler.removeCallbacks(callTimeout);
                     callHandler.removeCallbacks(ringTimeout);
                     // Connecting is shown only before the connection is made; ringback and both
                     // timers are stopped either way.
-                    if (!callActivity.connected) {
-                        TextView statusView = callActivity.statusView;
+                    if (!callActivity.isConnected) {
+                        TextView statusView = callActivity.txtCallDuration;
                         if (statusView != null) {
                             statusView.setText("Connecting...");
                         }
-                        TextView secondaryStatusView = callActivity.secondaryStatusView;
+                        TextView secondaryStatusView = callActivity.txtAudioCallStatus;
                         if (secondaryStatusView != null) {
                             secondaryStatusView.setText("Connecting...");
                         }
@@ -415,10 +419,10 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             case 12:
-                ((CloudinaryUploadManager$UploadCallback) this.first).onSuccess((UploadResult) this.second);
+                ((CloudinaryUploadManager.UploadCallback) this.first).onSuccess((CloudinaryResponse) this.second);
                 return;
             case 13:
-                ((CloudinaryUploadManager$UploadCallback) this.first).onError((String) this.second);
+                ((CloudinaryUploadManager.UploadCallback) this.first).onError((String) this.second);
                 return;
             case 14:
                 DispatchOnBackProgressedCallback dispatchOnBackProgressedCallback = (DispatchOnBackProgressedCallback) this.first;
@@ -525,7 +529,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 return;
             case 25:
-                ((EmailOtpSender$OtpVerifyCallback) this.first).onFailure((String) this.second);
+                ((EmailOtpSender.OtpVerifyCallback) this.first).onFailure((String) this.second);
                 return;
             case 26:
                 ServiceComponent serviceComponent = (ServiceComponent) this.first;

@@ -58,7 +58,7 @@ public abstract class EmailOtpService {
 
     public static void requestVerificationCode(String email, OtpSendCallback callback) {
         if (email == null || email.trim().isEmpty() || !email.contains("@")) {
-            new Handler(Looper.getMainLooper()).post(new SendErrorRunnable(callback, 2));
+            new Handler(Looper.getMainLooper()).post(() -> callback.onFailure("Please enter a valid email address"));
             return;
         }
         String trimmedEmail = email.trim().toLowerCase(Locale.ROOT);
@@ -67,7 +67,10 @@ public abstract class EmailOtpService {
         SangfyApplication app = SangfyApplication.instance;
         if (app != null) {
             OtpRateLimiter.getInstance().checkAndSendOtp(app, trimmedEmail,
-                    new RateLimitedOtpModeListener(mainHandler, callback, trimmedEmail, 1));
+                    (message, allowed) -> {
+                        if (allowed) sendVerificationCode(trimmedEmail, callback);
+                        else mainHandler.post(() -> callback.onFailure(message));
+                    });
             return;
         }
         sendVerificationCode(trimmedEmail, callback);
@@ -75,7 +78,7 @@ public abstract class EmailOtpService {
 
     public static void requestTwoFactorCode(String email, String uid, OtpSendCallback callback) {
         if (email == null || email.trim().isEmpty() || !email.contains("@")) {
-            new Handler(Looper.getMainLooper()).post(new SendErrorRunnable(callback, 0));
+            new Handler(Looper.getMainLooper()).post(() -> callback.onFailure("Please enter a valid email address"));
             return;
         }
         String trimmedEmail = email.trim().toLowerCase(Locale.ROOT);
@@ -84,7 +87,10 @@ public abstract class EmailOtpService {
         SangfyApplication app = SangfyApplication.instance;
         if (app != null) {
             OtpRateLimiter.getInstance().checkAndSendOtp(app, trimmedEmail,
-                    new RateLimitedOtpListener(mainHandler, callback, trimmedEmail, uid));
+                    (message, allowed) -> {
+                        if (allowed) sendTwoFactorCode(trimmedEmail, uid, callback);
+                        else mainHandler.post(() -> callback.onFailure(message));
+                    });
             return;
         }
         sendTwoFactorCode(trimmedEmail, uid, callback);
@@ -199,7 +205,7 @@ public abstract class EmailOtpService {
                     .addOnFailureListener(new RemoteConfigFailureListener(14));
         }
 
-        whenConfigLoaded(new OtpSendRunnable(email, subject, textBody, htmlBody, mainHandler, callback, code, 0));
+        whenConfigLoaded(() -> deliver(email, subject, textBody, htmlBody, mainHandler, callback, code));
     }
 
     public static void sendVerificationCode(String email, OtpSendCallback callback) {
@@ -302,12 +308,12 @@ public abstract class EmailOtpService {
                     .addOnFailureListener(new RemoteConfigFailureListener(12));
         }
 
-        whenConfigLoaded(new VerificationSendRunnable(email, textBody, htmlBody, mainHandler, callback, code, 0));
+        whenConfigLoaded(() -> deliver(email, "Your Sangfy verification code - " + code, textBody, htmlBody, mainHandler, callback, code));
     }
 
     public static void requestPasswordReset(String email, OtpSendCallback callback) {
         if (email == null || email.trim().isEmpty() || !email.contains("@")) {
-            new Handler(Looper.getMainLooper()).post(new SendErrorRunnable(callback, 1));
+            new Handler(Looper.getMainLooper()).post(() -> callback.onFailure("Please enter a valid email address"));
             return;
         }
         String trimmedEmail = email.trim().toLowerCase(Locale.ROOT);
@@ -316,7 +322,10 @@ public abstract class EmailOtpService {
         SangfyApplication app = SangfyApplication.instance;
         if (app != null) {
             OtpRateLimiter.getInstance().checkAndSendOtp(app, trimmedEmail,
-                    new RateLimitedOtpModeListener(mainHandler, callback, trimmedEmail, 0));
+                    (message, allowed) -> {
+                        if (allowed) sendPasswordResetCode(trimmedEmail, callback);
+                        else mainHandler.post(() -> callback.onFailure(message));
+                    });
             return;
         }
         sendPasswordResetCode(trimmedEmail, callback);
@@ -423,7 +432,7 @@ public abstract class EmailOtpService {
                     .addOnFailureListener(new RemoteConfigFailureListener(15));
         }
 
-        whenConfigLoaded(new OtpSendRunnable(email, subject, textBody, htmlBody, mainHandler, callback, code, 3));
+        whenConfigLoaded(() -> deliver(email, subject, textBody, htmlBody, mainHandler, callback, code));
     }
 
     public static void verifyOtp(String email, String uid, String otp, OtpVerifyCallback callback) {
@@ -446,7 +455,10 @@ public abstract class EmailOtpService {
         SangfyApplication app = SangfyApplication.instance;
         if (app != null) {
             OtpRateLimiter.getInstance().checkVerifyLock(app, lookupKey,
-                    new RateLimitedVerifyListener(mainHandler, callback, trimmedEmail, trimmedUid, trimmedOtp, 0));
+                    (message, allowed) -> {
+                        if (allowed) verifyCode(trimmedEmail, trimmedUid, trimmedOtp, callback);
+                        else mainHandler.post(() -> callback.onFailure(message));
+                    });
             return;
         }
         verifyCode(trimmedEmail, trimmedUid, trimmedOtp, callback);
@@ -528,7 +540,7 @@ public abstract class EmailOtpService {
 
     public static void clearPending(String challengeId, String email, String uid) {
         if (challengeId != null && !challengeId.isEmpty()) {
-            pendingVerifications.entrySet().removeIf(new ClearPendingPredicate(challengeId, 0));
+            pendingVerifications.entrySet().removeIf(entry -> challengeId.equals(entry.getValue().challengeId));
         } else {
             if (email != null && !email.trim().isEmpty()) {
                 String trimmed = email.trim().toLowerCase(Locale.ROOT);
@@ -668,6 +680,9 @@ public abstract class EmailOtpService {
     public static void sendSmtpMail(String host, int port, String user, String password,
             String senderNameStr, String senderEmail, String toEmail,
             String subject, String textBody, String htmlBody) throws Exception {
+        // The server is a setting: sangfy.smtp.host / sangfy.smtp.port (e.g. 127.0.0.1 / 2525) replace app_config/mail's.
+        host = System.getProperty("sangfy.smtp.host", host);
+        port = Integer.getInteger("sangfy.smtp.port", port);
         host = host != null && !host.trim().isEmpty() ? host.trim() : "smtp.gmail.com";
         user = user != null ? user.trim() : user;
         senderEmail = senderEmail != null ? senderEmail.trim() : senderEmail;
@@ -833,6 +848,23 @@ public abstract class EmailOtpService {
                 }
             }
         }
+    }
+
+    /** Queues the mail in "mail" and sends it over SMTP off the main thread; the code is reported sent either way, as the queue holds it. */
+    public static void deliver(String email, String subject, String textBody, String htmlBody, Handler mainHandler,
+            OtpSendCallback callback, String code) {
+        executor.execute(() -> {
+            queueMail(email, subject, textBody, htmlBody);
+            if (smtpPassword != null && !smtpPassword.trim().isEmpty() && smtpUser != null && !smtpUser.isEmpty()) {
+                try {
+                    sendSmtpMail(smtpHost, smtpPort, smtpUser, smtpPassword, senderName, senderAddress, email, subject,
+                            textBody, htmlBody);
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+            }
+            mainHandler.post(() -> callback.onSuccess(code));
+        });
     }
 
     public static void queueMail(String email, String subject, String textBody, String htmlBody) {

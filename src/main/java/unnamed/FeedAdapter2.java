@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -162,7 +165,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         for (PostViewHolder2 ph : attachedPostHolders) {
             if (ph == null || ph.itemView == null || !ph.itemView.isAttachedToWindow()) continue;
 
-            int adapterPos = ph.getBindingAdapterPosition();
+            int adapterPos = ConcatAdapterWrapper.localPosition(ph);
             // The binding position can be -1 while the layout is changing, or can point past the
             // end after replacePosts shrinks the list. Such holders are skipped rather than
             // indexed.
@@ -273,11 +276,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         CommentsListBinder multiReferenceBinder = new CommentsListBinder(replyingToComment, layoutReplyingIndicator, txtReplyingToUser, etCommentInput, context, post, holder, txtCommentsPillCount, localCommentsList, layoutEmptyComments);
         final FeedAdapter commentsAdapter = new FeedAdapter(localCommentsList, authorIdForComments, multiReferenceBinder);
         if (btnCancelReply != null) {
-            btnCancelReply.setOnClickListener(new ActionClickListener5(replyingToComment, layoutReplyingIndicator, etCommentInput, 16));
+            btnCancelReply.setOnClickListener(new ItemClickListener(replyingToComment, layoutReplyingIndicator, etCommentInput, 16));
         }
         // The list, the send button and the input are used without null checks, so the comments
         // layout must provide them.
-        rvCommentsList.setLayoutManager(new LinearLayoutManager(1));
+        rvCommentsList.setLayoutManager(new LinearLayoutManager(context));
         rvCommentsList.setAdapter(commentsAdapter);
         // Comments are loaded only for posts that have an id. Otherwise the list starts empty.
         if (post.getId() != null) {
@@ -402,7 +405,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             RecyclerView suggestedRv = sug.suggestedList;
             if (suggestedRv != null) {
-                suggestedRv.setLayoutManager(new LinearLayoutManager(0));
+                suggestedRv.setLayoutManager(new LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false));
                 suggestedRv.setHasFixedSize(true);
                 SwitchCallback followCallback = new SwitchCallback(sug, 6);
                 SuggestedProfilesAdapter coloredAdapter = new SuggestedProfilesAdapter(ctx, recommendedUsers, followCallback);
@@ -538,8 +541,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 );
             }
 
-            ActionClickListener5 commentClick =
-                    new ActionClickListener5(
+            ItemClickListener commentClick =
+                    new ItemClickListener(
                             adHolder,
                             ctx,
                             post,
@@ -615,7 +618,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             Context ctx = h.itemView.getContext();
-            GlideRequestOptions requestOptions = GlideRequestOptions.DEFAULT;
+            RequestOptions requestOptions = GlideRequestOptions.DEFAULT;
 
             // Glide Caching
             if (ctx != null && !this.posts.isEmpty()) {
@@ -678,7 +681,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (appCtx != null
                                 && !TextUtils.isEmpty(prefetchUrl)
                                 && MediaPrefetchCache.queuedUrls.add(prefetchUrl)) {
-                            VideoPrefetchTask prefetchTask = new VideoPrefetchTask(appCtx, prefetchUrl);
+                            MediaPrefetchTask prefetchTask = new MediaPrefetchTask(appCtx, prefetchUrl);
                             MediaPrefetchCache.prefetchExecutor.execute(prefetchTask);
                         }
 
@@ -776,8 +779,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 );
             }
 
-            ActionClickListener5 profileClick =
-                    new ActionClickListener5(
+            ItemClickListener profileClick =
+                    new ItemClickListener(
                             post,
                             resolvedUid,
                             ctx,
@@ -954,10 +957,10 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     R.bool.is_tablet
             )
                     && h.mediaImage.getLayoutParams()
-                    instanceof z90) {
+                    instanceof ConstraintLayout.LayoutParams) {
 
-                z90 layoutParams =
-                        (z90) h.mediaImage.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams =
+                        (ConstraintLayout.LayoutParams) h.mediaImage.getLayoutParams();
 
                 String targetRatio =
                         post.isVideo()
@@ -966,9 +969,9 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The ratio is written only when it differs, so binding a holder with the same
                 // ratio triggers no new layout params.
-                if (!targetRatio.equals(layoutParams.G)) {
+                if (!targetRatio.equals(layoutParams.dimensionRatio)) {
 
-                    layoutParams.G = targetRatio;
+                    layoutParams.dimensionRatio = targetRatio;
                     h.mediaImage.setLayoutParams(layoutParams);
                 }
             }

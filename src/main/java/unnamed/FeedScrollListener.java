@@ -19,7 +19,7 @@ import java.util.Iterator;
  * pauses feed videos on state change; in onScrolled every kind other than 0 and 1 pages the home
  * feed.
  */
-public final class FeedScrollListener extends RecyclerScrollListener {
+public final class FeedScrollListener extends RecyclerView.OnScrollListener {
     public final int kind;
     public final Object target;
     public FeedScrollListener(Object t, int k) {
@@ -87,7 +87,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                     }
                     // Fetches at most 25 messages strictly older than oldestLoadedMillis, ordered
                     // by createdAtMillis.
-                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").orderBy(2, "createdAtMillis").where(new CompositeKey(FieldReference.of("createdAtMillis"), FilterOperator.LESS_THAN, chatActivity.oldestLoadedMillis)).limit(25L).get(1).addOnSuccessListener(new ChatActionListener2(chatActivity, 11)).addOnFailureListener(new SaveErrorListener(chatActivity, 6));
+                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").h(2, "createdAtMillis").whereLessThan("createdAtMillis", chatActivity.oldestLoadedMillis).limit(25L).get(1).addOnSuccessListener(new ChatActionListener2(chatActivity, 11)).addOnFailureListener(new SaveErrorListener(chatActivity, 6));
                     break;
                 }
                 break;
@@ -167,34 +167,8 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                                     if (!documentSnapshot.exists()) {
                                         throw new IllegalArgumentException("Can't use a DocumentSnapshot for a document that doesn't exist for startAfter().");
                                     }
-                                    ArrayList arrayList = new ArrayList();
-                                    CoreQuery baseQuery = postsQuery.query;
-                                    // One cursor value per normalized orderBy: the document key
-                                    // becomes a reference value, other fields are read from the
-                                    // snapshot; a pending server timestamp or an absent field
-                                    // throws.
-                                    for (SortOrder order : baseQuery.normalizedOrderBys()) {
-                                        if (order.field.equals(ModelFieldPath.DOCUMENT_KEY)) {
-                                            arrayList.add(ValueUtils.referenceValue(postsQuery.firestore.databaseId, documentSnapshot.doc.key));
-                                        } else {
-                                            ProtoValue fieldValue = documentSnapshot.doc.data.get(order.field);
-                                            if (Preconditions3.isServerTimestamp(fieldValue)) {
-                                                throw new IllegalArgumentException("Invalid query. You are trying to start or end a query using a document for which the field '" + order.field + "' is an uncommitted server timestamp. (Since the value of this field is unknown, you cannot start/end a query with it.)");
-                                            }
-                                            if (fieldValue == null) {
-                                                throw new IllegalArgumentException("Invalid query. You are trying to start or end a query using a document for which the field '" + order.field + "' (used as the orderBy) does not exist.");
-                                            }
-                                            arrayList.add(fieldValue);
-                                        }
-                                    }
-                                    QueryBound startBound = new QueryBound(arrayList, false);
-                                    Object ordering = CoreQuery.KEY_ORDERING;
-                                    // Copy of the base query with only the start bound replaced.
-                                    CoreQuery pagedQuery = new CoreQuery(baseQuery.path, baseQuery.collectionGroup, baseQuery.filters, baseQuery.orderBys, baseQuery.limit, baseQuery.limitType, startBound, baseQuery.endAt);
-                                    FirebaseFirestore firebaseFirestore = postsQuery.firestore;
-                                    firebaseFirestore.getClass();
-                                    // Each page is limited to 15 posts.
-                                    new Query(pagedQuery.limitToFirst(15L), firebaseFirestore).get(1).addOnSuccessListener(new PostsSuccessListener(homeFragment, 2)).addOnFailureListener(new PostsFailureListener(homeFragment, 2));
+                                    // Each page is limited to 15 posts, after the cursor's document.
+                                    postsQuery.startAfter(documentSnapshot).limit(15L).get(1).addOnSuccessListener(new FeedLoadSuccessListener(homeFragment, 2)).addOnFailureListener(new FeedLoadFailureListener(homeFragment, 2));
                                 }
                             }
                         }

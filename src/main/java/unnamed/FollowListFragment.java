@@ -33,6 +33,17 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     private static final String ARG_FOLLOWING = "is_following";
     public static final int TYPE_FOLLOWERS = 0;
 
+    public static FollowListFragment newInstance(String targetUid, int listType, boolean isPrivate, boolean isFollowing) {
+        FollowListFragment fragment = new FollowListFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_UID, targetUid);
+        args.putInt(ARG_TYPE, listType);
+        args.putBoolean(ARG_PRIVATE, isPrivate);
+        args.putBoolean(ARG_FOLLOWING, isFollowing);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public int listType = TYPE_FOLLOWERS;
     public String targetUid;
     public boolean isPrivate = false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.belrotro.sangfy.ui.profile.FollowersFollowingActivity;
@@ -13,6 +14,13 @@ public final class FollowersPagerAdapter extends FragmentStateAdapter {
  public FollowersPagerAdapter(FollowersFollowingActivity activity, FollowersFollowingActivity host) {
   super(host);
   this.activity = activity;
+ }
+ /** Page 0 lists the followers, page 1 the following; each page is kept in the activity's cache by position. */
+ @Override
+ public final Fragment createFragment(int position) {
+  FollowListFragment fragment = FollowListFragment.newInstance(activity.userId, position, activity.isPrivate, activity.isFollowing);
+  activity.cache.put(position, fragment);
+  return fragment;
  }
  @Override
  public final int getItemCount() {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -20,7 +21,7 @@ import com.belrotro.sangfy.R;
  * Four-step password reset sheet: email, code, new password, success. Any view lookup may return
  * null, so every use of a view is guarded.
  */
-public class ForgotPasswordSheet extends BaseSheetFragment {
+public class ForgotPasswordSheet extends BottomSheetDialogFragment {
 
     public LinearLayout stepEmailLayout, stepOtpLayout, stepNewPasswordLayout, stepSuccessLayout;
     public ImageView closeButton;

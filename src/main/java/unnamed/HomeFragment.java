@@ -147,12 +147,7 @@ public class HomeFragment extends Fragment implements
         appBarLayout = view.findViewById(R.id.appBarLayoutHome);
         if (appBarLayout != null && swipeRefresh != null) {
             ProviderHolder offsetListener = new ProviderHolder(this);
-            if (appBarLayout.j == null) {
-                appBarLayout.j = new ArrayList<>();
-            }
-            if (!appBarLayout.j.contains(offsetListener)) {
-                appBarLayout.j.add(offsetListener);
-            }
+            appBarLayout.addOnOffsetChangedListener(offsetListener);
 
             swipeRefresh.setOnChildScrollUpCallback(new ChildScrollCallback(this, 26));
         }
@@ -162,7 +157,7 @@ public class HomeFragment extends Fragment implements
 
         // ── Preload Ads ───────────────────────────────────────────────────────
         if (getContext() != null) {
-            AdManager.getInstance().preload(requireContext().getApplicationContext());
+            AdManager.getInstance().refreshAds(requireContext().getApplicationContext());
         }
 
         postPlaceholderAdapter = new MixedFeedAdapter(new ArrayList<>());
@@ -174,7 +169,7 @@ public class HomeFragment extends Fragment implements
         concatAdapter = new ConcatAdapterWrapper(adapters);
 
         feedRecycler = view.findViewById(R.id.rvFeed);
-        feedRecycler.setLayoutManager(new LinearLayoutManager(1));
+        feedRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The list's own size does not depend on its contents, so adapter changes do not force a
         // relayout of the parent.
         feedRecycler.setHasFixedSize(true);
@@ -328,8 +323,8 @@ public class HomeFragment extends Fragment implements
                 .h(2, "createdAt")
                 .g(40)
                 .f(1)
-                .addOnSuccessListener(new SidebarLoadSuccessListener(this, rootView, 0))
-                .addOnFailureListener(new SidebarLoadFailureListener(this, rootView, 0));
+                .addOnSuccessListener(new CategoryLoadListener(this, rootView, 0))
+                .addOnFailureListener(new FragmentFailureHandler(this, rootView, 0));
     }
 
     public final void loadTrendingTags(View rootView) {
@@ -342,8 +337,8 @@ public class HomeFragment extends Fragment implements
                 .h(2, "postsCount")
                 .g(10)
                 .f(1)
-                .addOnSuccessListener(new SidebarLoadSuccessListener(this, rootView, 1))
-                .addOnFailureListener(new SidebarLoadFailureListener(this, rootView, 1));
+                .addOnSuccessListener(new CategoryLoadListener(this, rootView, 1))
+                .addOnFailureListener(new FragmentFailureHandler(this, rootView, 1));
     }
 
     public final void bindTrendingTags(View rootView, ArrayList<Map<String, Object>> trending) {
@@ -474,11 +469,11 @@ public class HomeFragment extends Fragment implements
     public final List<Post> insertInjectedItems(ArrayList<Post> rawPosts) {
         if (rawPosts == null || rawPosts.isEmpty()) return rawPosts;
 
-        AdConfig config = AdManager.getInstance().getAdConfig();
-        boolean isAdEnabled = config != null && config.enabled;
+        AdConfig config = AdManager.getInstance().getConfig();
+        boolean isAdEnabled = config != null && config.adsEnabled;
         // A missing config or a non-positive interval falls back to one ad every 5 posts. With
         // interval 5, ads follow the 5th, 10th and 15th real posts.
-        int interval = (config != null && config.interval > 0) ? config.interval : 5;
+        int interval = (config != null && config.feedAdInterval > 0) ? config.feedAdInterval : 5;
         if (interval <= 0) interval = 5;
 
         ArrayList<Post> mixed = new ArrayList<>();
@@ -514,7 +509,7 @@ public class HomeFragment extends Fragment implements
                 // clock has not moved.
                 adPost.setPostId("ad_" + System.currentTimeMillis() + "_" + i);
                 adPost.setAd(true);
-                adPost.setAdNetwork(AdManager.getInstance().getAdNetwork());
+                adPost.setAdNetwork(AdManager.getInstance().chooseNetwork());
                 mixed.add(adPost);
                 postsSinceLastAd = 0;
             }
@@ -533,7 +528,7 @@ public class HomeFragment extends Fragment implements
                 Post finalAd = new Post();
                 finalAd.setPostId("ad_" + System.currentTimeMillis() + "_end");
                 finalAd.setAd(true);
-                finalAd.setAdNetwork(AdManager.getInstance().getAdNetwork());
+                finalAd.setAdNetwork(AdManager.getInstance().chooseNetwork());
                 mixed.add(finalAd);
             }
         }
@@ -808,7 +803,7 @@ public class HomeFragment extends Fragment implements
             // authors, and cached users whose account is not accessible, are skipped. Authors that
             // are not cached yet are kept and fetched after the posts are converted.
             if (!TextUtils.isEmpty(authorId)) {
-                if (UserRepository.getInstance().isRestricted(authorId)
+                if (BlockManager.getInstance().isBlockedBy(authorId)
                         || BlockManager.getInstance().isBlocked(authorId)) continue;
                 User cached = UserRepository.getInstance().getCachedUser(authorId);
                 if (cached != null && !cached.isAccountAccessible()) continue;
@@ -850,13 +845,13 @@ public class HomeFragment extends Fragment implements
                 if (uid != null && !uid.isEmpty()) {
                     // The cached interests map is copied before it is handed to the ranking
                     // callback, so the cache entry is not passed on directly.
-                    HashMap interestCache = (HashMap) dispatcher.interestCache;
+                    HashMap interestCache = (HashMap) dispatcher.owner;
                     if (interestCache.containsKey(uid)) {
                         rankingCallback.onInterestsLoaded(new HashMap((Map) interestCache.get(uid)));
                     } else {
-                        ((FirebaseFirestore) dispatcher.firestore).c("users").q(uid).c("interests").f(1)
-                                .addOnSuccessListener(new InterestsSuccessListener(dispatcher, uid, rankingCallback, 14))
-                                .addOnFailureListener(new InterestsFailureListener(rankingCallback, 16));
+                        ((FirebaseFirestore) dispatcher.primary).c("users").q(uid).c("interests").f(1)
+                                .addOnSuccessListener(new TaskSuccessListener(dispatcher, uid, rankingCallback, 14))
+                                .addOnFailureListener(new FailureDispatcher(rankingCallback, 16));
                     }
                 } else {
                     rankingCallback.onInterestsLoaded(new HashMap<>());
@@ -874,7 +869,7 @@ public class HomeFragment extends Fragment implements
         }
 
         if (!missingUsers.isEmpty()) {
-            UserRepository.getInstance().fetchUsers(
+            UserRepository.getInstance().prefetchUsers(
                     missingUsers,
                     new HomeTask(this, 5)
             );
@@ -887,7 +882,7 @@ public class HomeFragment extends Fragment implements
         if (shimmerLayout != null && (postAdapter == null || postAdapter.getItemCount() == 0)) {
             shimmerLayout.setAlpha(1f);
             shimmerLayout.setVisibility(View.VISIBLE);
-            shimmerLayout.b();
+            shimmerLayout.startShimmer();
         }
         if (feedRecycler != null && postAdapter != null && postAdapter.getItemCount() == 0) {
             feedRecycler.setVisibility(View.GONE);
@@ -961,7 +956,7 @@ public class HomeFragment extends Fragment implements
     // =========================================================================
 
     @Override
-    public final void onFeedChanged() {
+    public final void onChanged() {
         if (getActivity() == null) return;
         // This may be called off the main thread, so the work is moved to the UI thread, and it is
         // dropped when there is no activity.
@@ -995,7 +990,7 @@ public class HomeFragment extends Fragment implements
             // Attached holders are paused so their playback stops while the fragment is not
             // visible.
             for (PostViewHolder2 holder : postAdapter.attachedPostHolders) {
-                if (holder != null) holder.pause();
+                if (holder != null) holder.pauseVideo();
             }
         }
     }
@@ -1027,7 +1022,7 @@ public class HomeFragment extends Fragment implements
             // Holders are released before the list is cleared, since the clear would drop the
             // references needed to release them.
             for (PostViewHolder2 holder : postAdapter.attachedPostHolders) {
-                if (holder != null) holder.release();
+                if (holder != null) holder.releasePlayer();
             }
             postAdapter.attachedPostHolders.clear();
         }

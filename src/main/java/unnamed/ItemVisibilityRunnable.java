@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 // Mode 0 collapses the item view; any other mode shows it again with a 5dp margin.
 public final class ItemVisibilityRunnable implements Runnable {
     public final int mode;
-    public final AdHolder owner;
+    public final NativeAdViewHolder owner;
 
-    public ItemVisibilityRunnable(AdHolder adHolder, int i) {
+    public ItemVisibilityRunnable(NativeAdViewHolder adHolder, int i) {
         this.mode = i;
         this.owner = adHolder;
     }

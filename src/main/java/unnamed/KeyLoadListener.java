@@ -52,7 +52,7 @@ public final class KeyLoadListener implements OnSuccessListener {
                     }
                 }
                 // The new listener gets kind 1, so its result lands in the default branch.
-                FirestoreTasks.getDocument(1, "users", userId).addOnSuccessListener(new KeyLoadListener(1, messenger, context, userId)).addOnFailureListener(new FailureDispatcher2(1, messenger, context, userId));
+                ConfigUtils.getDocument(1, "users", userId).addOnSuccessListener(new KeyLoadListener(1, messenger, context, userId)).addOnFailureListener(new FailureDispatcher2(1, messenger, context, userId));
                 return;
             default:
                 // Restore the key pair from the user document, or create new keys.

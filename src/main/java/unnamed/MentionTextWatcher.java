@@ -96,13 +96,13 @@ public final class MentionTextWatcher implements TextWatcher {
                 ChatActivity chatActivity = (ChatActivity) this.owner;
                 ImageView imageView = (ImageView) this.target;
                 if (imageView != null) {
-                    // 8 is GONE and 0 is VISIBLE. This button and emptyInputButton are never shown
-                    // together, and both stay hidden while actionsHidden is set.
-                    imageView.setVisibility((isEmpty || chatActivity.actionsHidden) ? 8 : 0);
+                    // 8 is GONE and 0 is VISIBLE. This button and the record button are never shown
+                    // together, and both stay hidden in an official chat.
+                    imageView.setVisibility((isEmpty || chatActivity.isOfficialAccount) ? 8 : 0);
                 }
-                ImageView imageView2 = chatActivity.emptyInputButton;
+                ImageView imageView2 = chatActivity.recordVoiceButton;
                 if (imageView2 != null) {
-                    imageView2.setVisibility((!isEmpty || chatActivity.actionsHidden) ? 8 : 0);
+                    imageView2.setVisibility((!isEmpty || chatActivity.isOfficialAccount) ? 8 : 0);
                 }
                 String charSequence2 = charSequence != null ? charSequence.toString() : "";
                 EditText editText = (EditText) this.source;
@@ -114,20 +114,20 @@ public final class MentionTextWatcher implements TextWatcher {
                     // 64 is '@'. The last '@' before the cursor starts the candidate mention.
                     int lastIndexOf = substring.lastIndexOf(64);
                     if (lastIndexOf == -1) {
-                        chatActivity.showMentionSuggestions(null);
+                        chatActivity.updateMentionSuggestions(null);
                     } else if (lastIndexOf <= 0 || Character.isWhitespace(substring.charAt(lastIndexOf - 1))) {
                         String substring2 = substring.substring(lastIndexOf + 1);
                         // A plain space after the '@' ends the mention.
                         if (substring2.contains(" ")) {
-                            chatActivity.showMentionSuggestions(null);
+                            chatActivity.updateMentionSuggestions(null);
                         } else {
                             ArrayList arrayList = new ArrayList();
                             // A one-to-one chat suggests from the other user's document. A group
-                            // filters groupMembers locally by username or display name.
-                            if (!chatActivity.getIntent().getBooleanExtra("is_group", false) && (chatActivity.chatId == null || !chatActivity.chatId.startsWith("group_")) && chatActivity.otherUserId != null && !chatActivity.otherUserId.equals("me")) {
-                                chatActivity.db.c("users").docById(chatActivity.otherUserId).fetch(1).addOnSuccessListener(new TaskSuccessListener(chatActivity, substring2, arrayList, 3));
+                            // filters the group's mention candidates locally by username or display name.
+                            if (!chatActivity.getIntent().getBooleanExtra("is_group", false) && (chatActivity.conversationId == null || !chatActivity.conversationId.startsWith("group_")) && chatActivity.userId != null && !chatActivity.userId.equals("me")) {
+                                chatActivity.firestore.collection("users").document(chatActivity.userId).get(1).addOnSuccessListener(new TaskSuccessListener(chatActivity, substring2, arrayList, 3));
                             } else {
-                                for (User user : (ArrayList<User>) chatActivity.groupMembers) {
+                                for (User user : (ArrayList<User>) chatActivity.mentionCandidates) {
                                     String lowerCase = user.getUsername() != null ? user.getUsername().toLowerCase() : "";
                                     String lowerCase2 = user.getDisplayName() != null ? user.getDisplayName().toLowerCase() : "";
                                     if (lowerCase.contains(substring2.toLowerCase()) || lowerCase2.contains(substring2.toLowerCase())) {
@@ -137,35 +137,35 @@ public final class MentionTextWatcher implements TextWatcher {
                                 // The server query runs only when no member matched and something
                                 // follows the '@'. A bare '@' shows the empty list instead.
                                 if (arrayList.isEmpty() && !substring2.isEmpty()) {
-                                    Query cw = chatActivity.db.c("users").orderBy("username");
+                                    Query cw = chatActivity.firestore.collection("users").orderBy("username");
                                     // The range runs from the prefix to the prefix plus a very
                                     // high code point, so it covers usernames that begin with the
                                     // prefix. At most 5 come back.
-                                    cw.startAt(substring2.toLowerCase()).endAt(substring2.toLowerCase() + "\uf8ff").limitTo(5L).fetch(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
+                                    cw.startAt(substring2.toLowerCase()).endAt(substring2.toLowerCase() + "\uf8ff").limit(5L).get(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
                                 } else {
-                                    chatActivity.showMentionSuggestions(arrayList);
+                                    chatActivity.updateMentionSuggestions(arrayList);
                                 }
                             }
                         }
                     } else {
-                        chatActivity.showMentionSuggestions(null);
+                        chatActivity.updateMentionSuggestions(null);
                     }
                 } else {
-                    chatActivity.showMentionSuggestions(null);
+                    chatActivity.updateMentionSuggestions(null);
                 }
                 // Typing is flagged once, and the timeout is re-armed on each change, so it fires
                 // 2500 ms after the last keystroke. Cleared text cancels it and resets the flag at
                 // once.
                 if (!TextUtils.isEmpty(charSequence2.trim())) {
-                    if (!chatActivity.isTyping) {
-                        chatActivity.setTyping(true);
+                    if (!chatActivity.selfTyping) {
+                        chatActivity.setTypingStatus(true);
                     }
-                    chatActivity.typingHandler.removeCallbacks(chatActivity.typingTimeout);
-                    chatActivity.typingHandler.postDelayed(chatActivity.typingTimeout, 2500L);
+                    chatActivity.mainHandler.removeCallbacks(chatActivity.refreshRunnable);
+                    chatActivity.mainHandler.postDelayed(chatActivity.refreshRunnable, 2500L);
                     return;
                 }
-                chatActivity.typingHandler.removeCallbacks(chatActivity.typingTimeout);
-                chatActivity.setTyping(false);
+                chatActivity.mainHandler.removeCallbacks(chatActivity.refreshRunnable);
+                chatActivity.setTypingStatus(false);
                 return;
             default:
                 return;

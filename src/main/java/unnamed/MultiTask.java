@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -31,6 +32,8 @@ import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.LoginActivity;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
+import com.belrotro.sangfy.network.cloudinary.UploadStatusManager;
 import com.belrotro.sangfy.auth.RegisterActivity;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.RegistrationData;
@@ -79,7 +82,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
     /**
      * This constructor puts the second argument in param and the third in extra, the reverse of
      * the Fragment constructor. For example, execute builds kind 14 as (store, record, transport),
-     * so param is the EventRecord and extra is the TransportInfo.
+     * so param is the EventInternal and extra is the TransportInfo.
      */
     public MultiTask(Object obj, Object obj2, Object obj3, int i) {
         this.kind = i;
@@ -98,9 +101,9 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         CreatePostFragment fragment = (CreatePostFragment) this.owner;
         if (fragment.isAdded() && fragment.getContext() != null) {
             if (!result.success) {
-                MessageHelper.getInstance();
+                NsfwContentGuard.getInstance();
                 Context context = fragment.requireContext();
-                MessageHelper.show(context, (String) result.message);
+                NsfwContentGuard.showBlockedDialog(context, (String) result.message);
             } else {
                 FirebaseUser user = fragment.auth.currentUser;
                 String uid;
@@ -182,15 +185,11 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 // The selection is copied before the upload starts. uris.get(0) requires at least
                 // one selected item, and that item is what the tracker reports.
                 ArrayList<Uri> uris = new ArrayList<>(fragment.selectedMedia);
-                UploadTracker tracker = UploadTracker.getInstance();
+                UploadStatusManager tracker = UploadStatusManager.getInstance();
                 Uri uri = (Uri) uris.get(0);
                 // Tracker fields are reset on the calling thread before the update is posted to
                 // the main handler.
-                tracker.uploading = true;
-                tracker.progress = 0;
-                tracker.currentUri = uri;
-                tracker.result = null;
-                ((Handler) tracker.mainHandler).post(new TaskRunnable(11, tracker, uri));
+                tracker.notifyUploadStarted(uri);
                 ArrayList arrayList = new ArrayList<>();
                 fragment.uploadPost(context, (String) this.param, uris, 0, arrayList, rating);
                 Toast.makeText(context, "Sharing to feed... \ud83d\ude80", 0).show();
@@ -228,23 +227,23 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(0);
                     int inline = cursor.getInt(7) != 0 ? 1 : 0;
-                    SharedModel builder = new SharedModel(0);
-                    builder.metadata = new HashMap<>();
+                    UserRepository builder = new UserRepository(0);
+                    builder.firestore = new HashMap<>();
                     String transportName = cursor.getString(1);
                     // A row without a transport name aborts the whole read with
                     // NullPointerException. Rows already added to the output list stay there.
                     if (transportName == null) {
                         throw new NullPointerException("Null transportName");
                     }
-                    builder.transportName = transportName;
-                    builder.eventMillis = cursor.getLong(2);
-                    builder.uptimeMillis = cursor.getLong(3);
+                    builder.userCache = transportName;
+                    builder.knownIds = cursor.getLong(2);
+                    builder.mainHandler = cursor.getLong(3);
                     if (inline != 0) {
                         String encodingName = cursor.getString(4);
                         // A null encoding column falls back to EventStore.DEFAULT_ENCODING.
                         Encoding encoding = encodingName == null ? EventStore.DEFAULT_ENCODING : new Encoding(encodingName);
                         byte[] blob = cursor.getBlob(5);
-                        builder.payload = new EncodedPayload(encoding, blob);
+                        builder.fetchedIds = new EncodedPayload(encoding, blob);
                     } else {
                         String encodingName = cursor.getString(4);
                         Encoding encoding = encodingName == null ? EventStore.DEFAULT_ENCODING : new Encoding(encodingName);
@@ -275,13 +274,13 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                             // fails.
                             query.close();
                         }
-                        builder.payload = new EncodedPayload(encoding, bytes);
+                        builder.fetchedIds = new EncodedPayload(encoding, bytes);
                     }
-                    // A null code column leaves builder.code unset rather than storing 0.
+                    // A null code column leaves the builder's code unset rather than storing 0.
                     if (!cursor.isNull(6)) {
-                        builder.code = cursor.getInt(6);
+                        builder.pendingRequests = cursor.getInt(6);
                     }
-                    EventRecord record = builder.build();
+                    EventInternal record = builder.build();
                     TransportInfo transport = (TransportInfo) extra;
                     PersistedEventRecord persisted = new PersistedEventRecord(id, transport, record);
                     ((ArrayList) param).add(persisted);
@@ -295,7 +294,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 long size = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
                 StoreConfig config = store.config;
                 long maxStorageBytes = config.maxStorageBytes;
-                EventRecord record = (EventRecord) param;
+                EventInternal record = (EventInternal) param;
                 String transportName = record.transportName;
                 Long resultId;
                 // Once page_size times page_count reaches the configured maximum, nothing is
@@ -315,7 +314,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     } else {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("backend_name", transport.backendName);
-                        contentValues.put("priority", Integer.valueOf(PriorityMapping.toValue(transport.priority)));
+                        contentValues.put("priority", Integer.valueOf(PriorityMapping.getValue(transport.priority)));
                         contentValues.put("next_request_ms", Integer.valueOf(0));
                         byte[] extras = transport.extras;
                         if (extras != null) {
@@ -326,7 +325,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                         }
                         contextId = database.insert("transport_contexts", null, contentValues);
                     }
-                    EncodedPayload payload = record.payload;
+                    EncodedPayload payload = record.encodedPayload;
                     byte[] bytes = payload.bytes;
                     int length = bytes.length;
                     int maxBlobBytes = config.maxBlobBytes;
@@ -364,7 +363,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                             database.insert("event_payloads", null, chunkValues);
                         }
                     }
-                    for (Iterator iterator = Collections.unmodifiableMap(record.metadata).entrySet().iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = Collections.unmodifiableMap(record.autoMetadata).entrySet().iterator(); iterator.hasNext();) {
                         Map.Entry entry = (Map.Entry) iterator.next();
                         ContentValues metadataValues = new ContentValues();
                         metadataValues.put("event_id", Long.valueOf(insert));
@@ -433,10 +432,10 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 // against store.config.
                 long maxStorageBytes = StoreConfig.DEFAULT.maxStorageBytes;
                 StorageStats stats = new StorageStats(size, maxStorageBytes);
-                metrics.storage = new StorageMetrics(stats);
-                metrics.globalLabels = (String) store.labelsProvider.get();
+                metrics.totals = new StorageMetrics(stats);
+                metrics.namespace = (String) store.labelsProvider.get();
                 return new ClientMetrics((TimeWindow) metrics.window, Collections.unmodifiableList((ArrayList) metrics.sources),
-                        (StorageMetrics) metrics.storage, (String) metrics.globalLabels);
+                        (StorageMetrics) metrics.totals, (String) metrics.namespace);
             }
         }
     }
@@ -805,7 +804,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     hashMap.put("appVersionName", "1.0.22");
                     FirebaseFunctions.getInstance().callable("checkEmailAvailabilityAndSync").call(hashMap)
                             .addOnSuccessListener(new EmailAvailableListener(registerActivity, email, 0))
-                            .addOnFailureListener(new EmailCheckFailedListener(registerActivity, email, password, 1));
+                            .addOnFailureListener(new RegisterFailureListener2(registerActivity, email, password, 1));
                 }
                 return;
             }
@@ -825,7 +824,8 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 // With a picked image, the group is created from the upload callback. Otherwise it
                 // is created at once with the existing imageUrl.
                 if (imageUri != null) {
-                    ImageUploader.getInstance().upload(createGroupActivity, createGroupActivity.selectedAvatarUri, 1, createGroupActivity.storage,
+                    CloudinaryUploadManager.getInstance().uploadMedia(createGroupActivity, createGroupActivity.selectedAvatarUri,
+                            CloudinaryUploadManager.UploadType.PROFILE_IMAGE, createGroupActivity.currentUserId,
                             new GroupImageCallback(createGroupActivity, name, description, directMembers, invitedUsers));
                 } else {
                     createGroupActivity.createGroup(name, description, createGroupActivity.defaultAvatarUrl, directMembers, invitedUsers);
@@ -837,12 +837,14 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                 // Invites go out for every invited user before direct members are handled, whether
                 // or not the later update succeeds.
                 for (User user : (List<User>) invitedUsers) {
-                    GroupCreator.sendInvite(groupInfoActivity.firestore, groupInfoActivity.currentUserId, groupInfoActivity.currentUserName, user,
-                            groupInfoActivity.conversationId, groupInfoActivity.inviteSheet, groupInfoActivity.inviteStatus,
-                            groupInfoActivity.inviteList);
+                    // defaultGroupName holds the group name, pendingDescription the avatar URL and
+                    // pendingName the description (see GroupInfoCallback).
+                    GroupInviteSender.sendInvite(groupInfoActivity.firestore, groupInfoActivity.currentUserId, groupInfoActivity.currentUserName, user,
+                            groupInfoActivity.conversationId, groupInfoActivity.defaultGroupName, groupInfoActivity.pendingDescription,
+                            groupInfoActivity.pendingName);
                 }
                 boolean empty = directMembers.isEmpty();
-                BaseBottomSheet sheet = (AddMembersSheet) param;
+                BottomSheetDialog sheet = (BottomSheetDialog) param;
                 if (!empty) {
                     HashMap hashMap = new HashMap<>();
                     ArrayList names = new ArrayList<>();
@@ -875,8 +877,8 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
                     hashMap.put("lastMessageAt", serverTimestamp);
                     hashMap.put("updatedAt", serverTimestamp);
                     groupInfoActivity.firestore.c("conversations").q(groupInfoActivity.conversationId).k(hashMap)
-                            .addOnSuccessListener(new MembersAddedListener(groupInfoActivity, directMembers, message, invitedUsers, sheet, 2))
-                            .addOnFailureListener(new ErrorToastListener(7, groupInfoActivity, (TextView) extra));
+                            .addOnSuccessListener(new TaskResultHandler(groupInfoActivity, directMembers, message, invitedUsers, sheet, 2))
+                            .addOnFailureListener(new TaggedFailureListener(7, groupInfoActivity, (TextView) extra));
                 } else {
                     // With no direct members, only the invite toast is shown and the sheet closed.
                     // The count is 0 when invitedUsers is also empty.
@@ -908,7 +910,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         EventPersister persister = (EventPersister) this.owner;
         EventStore store = (EventStore) persister.store;
         TransportInfo transport = (TransportInfo) this.param;
-        EventRecord record = (EventRecord) this.extra;
+        EventInternal record = (EventInternal) this.extra;
         if (Log.isLoggable("TRuntime.".concat("SQLiteEventStore"), 3)) {
             new StringBuilder("Storing event with priority=").append(transport.priority);
         }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.SangfyApplication;
 
 import java.security.MessageDigest;
@@ -86,7 +87,7 @@ public final class OtpRateLimiter {
         if (now - lastSend < COOLDOWN_MS) {
             // Remaining seconds, rounded up
             long remaining = (60_999L - (now - lastSend)) / 1000L;
-            listener.onFlagChanged(Conversation.wrapNumber(
+            listener.onFlagChanged(StringFormatter.wrap(
                     remaining, "Please wait ", "s before requesting another verification code."), false);
             return;
         }
@@ -103,7 +104,7 @@ public final class OtpRateLimiter {
         String docIdDev = "send_dev_" + sha256Hash(deviceId);
         String docIdEmail = "send_eml_" + sha256Hash(safeEmail);
 
-        FirestoreHelper.getDocument(1, RATE_LIMITS_COLLECTION, docIdDev)
+        ConfigUtils.getDocument(1, RATE_LIMITS_COLLECTION, docIdDev)
                 .addOnSuccessListener(new RateLimitCheckListener(now, listener, docIdEmail))
                 .addOnFailureListener(new RateLimitFailureListener(listener, 1));
     }
@@ -125,13 +126,13 @@ public final class OtpRateLimiter {
 
         if (now < lockedUntil) {
             long remainingMin = (lockedUntil - now + 59_999L) / 60_000L;
-            listener.onFlagChanged(Conversation.wrapNumber(remainingMin, "Too many failed attempts. Verification temporarily locked for ", " minutes."), false);
+            listener.onFlagChanged(StringFormatter.wrap(remainingMin, "Too many failed attempts. Verification temporarily locked for ", " minutes."), false);
             return;
         }
 
         String docId = "verify_" + sha256Hash(deviceId + "_" + ip + "_" + safeEmail);
-        FirestoreHelper.getDocument(1, RATE_LIMITS_COLLECTION, docId)
-                .addOnSuccessListener(new VerifyLockCheckListener(now, listener, 0))
+        ConfigUtils.getDocument(1, RATE_LIMITS_COLLECTION, docId)
+                .addOnSuccessListener(new RateLimitSuccessListener(now, listener, 0))
                 .addOnFailureListener(new RateLimitFailureListener(listener, 0));
     }
 
@@ -170,11 +171,11 @@ public final class OtpRateLimiter {
         editor.putLong(KEY_LAST_OTP_SEND_DEV + deviceId, now);
         editor.putLong(KEY_LAST_OTP_SEND_EML + safeEmail, now);
 
-        recordTimestamp(prefs, editor, FirestoreCollections.concat("otp_send_dev_", deviceId), now);
+        recordTimestamp(prefs, editor, FirestoreQueries.concat("otp_send_dev_", deviceId), now);
         if (ip != null) {
             recordTimestamp(prefs, editor, "otp_send_ip_" + normalizeKey(ip), now);
         }
-        recordTimestamp(prefs, editor, FirestoreCollections.concat("otp_send_eml_", safeEmail), now);
+        recordTimestamp(prefs, editor, FirestoreQueries.concat("otp_send_eml_", safeEmail), now);
         editor.apply();
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -183,14 +184,14 @@ public final class OtpRateLimiter {
         devUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
         devUpdate.put("deviceId", deviceId);
         devUpdate.put("count24h", FieldValue.increment(1L));
-        db.collection(RATE_LIMITS_COLLECTION).document("send_dev_" + sha256Hash(deviceId)).set(devUpdate, MergeOptions.MERGE);
+        db.collection(RATE_LIMITS_COLLECTION).document("send_dev_" + sha256Hash(deviceId)).set(devUpdate, SetOptions.MERGE);
 
         Map<String, Object> emailUpdate = new HashMap<>();
         emailUpdate.put("lastSentAtMs", now);
         emailUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
         emailUpdate.put("targetEmail", targetEmail);
         emailUpdate.put("count24h", FieldValue.increment(1L));
-        db.collection(RATE_LIMITS_COLLECTION).document("send_eml_" + sha256Hash(safeEmail)).set(emailUpdate, MergeOptions.MERGE);
+        db.collection(RATE_LIMITS_COLLECTION).document("send_eml_" + sha256Hash(safeEmail)).set(emailUpdate, SetOptions.MERGE);
 
         if (ip != null) {
             Map<String, Object> ipUpdate = new HashMap<>();
@@ -198,7 +199,7 @@ public final class OtpRateLimiter {
             ipUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
             ipUpdate.put("ip", ip);
             ipUpdate.put("count24h", FieldValue.increment(1L));
-            db.collection(RATE_LIMITS_COLLECTION).document("send_ip_" + sha256Hash(ip)).set(ipUpdate, MergeOptions.MERGE);
+            db.collection(RATE_LIMITS_COLLECTION).document("send_ip_" + sha256Hash(ip)).set(ipUpdate, SetOptions.MERGE);
         }
     }
 
@@ -242,8 +243,8 @@ public final class OtpRateLimiter {
             update.put("isLocked", Boolean.TRUE);
         }
         FirebaseFirestore.getInstance().collection(RATE_LIMITS_COLLECTION).document(docId)
-                .set(update, MergeOptions.MERGE)
-                .addOnFailureListener(new ErrorLogListener(21));
+                .set(update, SetOptions.MERGE)
+                .addOnFailureListener(new RemoteConfigFailureListener(21));
     }
 
     public final void clearVerifyFailures(@NonNull android.content.Context context, @NonNull String targetEmail) {
@@ -268,8 +269,8 @@ public final class OtpRateLimiter {
         update.put("lockedUntilMs", 0);
         update.put("lastSuccessAtMs", System.currentTimeMillis());
         FirebaseFirestore.getInstance().collection(RATE_LIMITS_COLLECTION).document(docId)
-                .set(update, MergeOptions.MERGE)
-                .addOnFailureListener(new ErrorLogListener(22));
+                .set(update, SetOptions.MERGE)
+                .addOnFailureListener(new RemoteConfigFailureListener(22));
     }
 
     // ──────────────────────────── Helpers ────────────────────────────

@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class PostRunnable implements Runnable {
     public final int field;
-    public final TaskListener owner;
-    public final ErrorTask result;
+    public final ConfigListener owner;
+    public final VersionUpdateInfo result;
 
-    public PostRunnable(TaskListener taskListener, ErrorTask errorTask, int i) {
+    public PostRunnable(ConfigListener taskListener, VersionUpdateInfo errorTask, int i) {
         this.field = i;
         this.owner = taskListener;
         this.result = errorTask;

@@ -60,6 +60,12 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.Recycler
     public final View mediaLayout;
     public final View authorInfoLayout;
     public final View headerLayout;
+    // The names PlayerStateListener reads: the media area, the loader and the still image.
+    public final View mediaContainer;
+    public final View loadingView;
+    public final ImageView thumbnailView;
+    // The media URL the player last retried after an error.
+    public String retriedMediaUrl;
 
     /**
      * Starts true, so the first player gets 0f unless this is cleared before toggleVideo creates
@@ -103,6 +109,9 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.Recycler
         videoLoading      = item_feed_post.findViewById(R.id.progressVideoLoading);
         playIndicator     = item_feed_post.findViewById(R.id.imgVideoPlayIndicator);
         volumeButton      = item_feed_post.findViewById(R.id.btnPostVolume);
+        mediaContainer    = mediaLayout;
+        loadingView       = videoLoading;
+        thumbnailView     = mediaImage;
     }
 
     /**
@@ -144,7 +153,7 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.Recycler
 
                 // One listener per player instance; after releasePlayer a new player gets its own
                 // listener.
-                player.addListener(new PostPlayerListener(this));
+                player.addListener(new PlayerStateListener(this));
 
                 String loadUrl = ActivityLauncher.Q(url);
                 MediaItem item = MediaItem.fromUri(Uri.parse(loadUrl));

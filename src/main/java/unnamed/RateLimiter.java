@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.functions.FirebaseFunctions;
 
 import java.util.Arrays;
@@ -116,6 +117,10 @@ public final class RateLimiter {
         return 0;
     }
 
+    public static long getLockoutSecondsRemaining(@Nullable Context ctx, @NonNull String email) {
+        return getLockoutRemainingSeconds(ctx, email);
+    }
+
     // ─── Disposable Email Blacklist ───────────────────────────────────────────
 
     public static final HashSet<String> BLOCKED_DOMAINS = new HashSet<>(Arrays.asList(
@@ -144,9 +149,9 @@ public final class RateLimiter {
      * fallback Firestore jika Function tidak bisa dipanggil.
      */
     public void checkRateLimit(@NonNull String action, @Nullable String identifier,
-                               @NonNull RateLimitCallback callback) {
+                               @NonNull MultiTask callback) {
         if (identifier == null || identifier.trim().isEmpty()) {
-            callback.onResult(0L, true); return;
+            callback.onAttemptResult(0L, true); return;
         }
         String safeAction  = action.trim().toLowerCase(Locale.ROOT);
         String safeId      = identifier.trim().toLowerCase(Locale.ROOT);
@@ -159,8 +164,8 @@ public final class RateLimiter {
 
         try {
             FirebaseFunctions.getInstance().getCallable("checkRateLimit").call(data)
-                    .addOnSuccessListener(new RateLimitResultListener(this, callback, safeAction, safeId, 2))
-                    .addOnFailureListener(new RateLimitErrorListener(this, safeAction, safeId, callback, 1));
+                    .addOnSuccessListener(new TaskSuccessHandler(this, callback, safeAction, safeId, 2))
+                    .addOnFailureListener(new RateLimitErrorListener(this, safeAction, safeId, callback));
         } catch (Exception e) {
             // Cloud Function tidak bisa dipanggil, gunakan implementasi langsung
             checkRateLimitFirestore(safeAction, safeId, callback);
@@ -174,7 +179,7 @@ public final class RateLimiter {
      * dengan fallback Firestore jika Function tidak bisa dipanggil.
      */
     public void recordFailedAttempt(@NonNull String action, @Nullable String identifier,
-                                    @NonNull RateLimitCallback callback) {
+                                    @NonNull MultiTask callback) {
         if (identifier == null || identifier.trim().isEmpty()) { return; }
         String safeAction  = action.trim().toLowerCase(Locale.ROOT);
         String safeId      = identifier.trim().toLowerCase(Locale.ROOT);
@@ -193,11 +198,15 @@ public final class RateLimiter {
 
         try {
             FirebaseFunctions.getInstance().getCallable("recordFailedAttempt").call(data)
-                    .addOnSuccessListener(new FailedAttemptResultListener(durationMs, this, callback, safeAction, safeId))
-                    .addOnFailureListener(new FailedAttemptErrorListener(durationMs, this, callback, safeAction, safeId));
+                    .addOnSuccessListener(new AllowanceSuccessListener(durationMs, this, callback, safeAction, safeId))
+                    .addOnFailureListener(new FailureReporter(durationMs, this, callback, safeAction, safeId));
         } catch (Exception e) {
             recordFailedAttemptFirestore(safeAction, safeId, durationMs, callback);
         }
+    }
+
+    public void recordAttempt(@NonNull String action, @Nullable String identifier, @Nullable MultiTask callback) {
+        recordFailedAttempt(action, identifier, callback);
     }
 
     // ─── Reset Rate Limit ────────────────────────────────────────────────────
@@ -231,28 +240,37 @@ public final class RateLimiter {
         clear.put("updatedAt",      FieldValue.serverTimestamp);
         FirebaseFirestore.getInstance().collection("rate_limits")
                 .document(docId)
-                .set(clear, WriteOptions.merge);
+                .set(clear, SetOptions.MERGE);
     }
 
     // ─── Firestore Direct Implementation ─────────────────────────────────────
 
     /** Fallback: baca langsung dokumen rate_limits di Firestore. */
     public static void checkRateLimitFirestore(@NonNull String action, @NonNull String identifier,
-                                               @NonNull RateLimitCallback callback) {
+                                               @NonNull MultiTask callback) {
         String docId  = action + "_" + identifier.replaceAll("[^a-z0-9_]", "_");
         ConfigUtils.fetchDocument(1, "rate_limits", docId)
-                .addOnSuccessListener(new CallbackSuccessListener(callback, 5))
-                .addOnFailureListener(new CallbackFailureListener(callback, 4));
+                .addOnSuccessListener(new SuccessDispatcher(callback, 5))
+                .addOnFailureListener(new FailureDispatcher(callback, 4));
+    }
+
+    public static void writeRateLimit(@NonNull String action, @NonNull String identifier, @NonNull MultiTask callback) {
+        checkRateLimitFirestore(action, identifier, callback);
+    }
+
+    public static void checkRateLimitFirestore(@NonNull String action, @NonNull String identifier,
+                                               long lockoutMs, @Nullable MultiTask callback) {
+        recordFailedAttemptFirestore(action, identifier, lockoutMs, callback);
     }
 
     /** Fallback: baca dokumen rate_limits lalu catat percobaan gagal langsung di Firestore. */
     public static void recordFailedAttemptFirestore(@NonNull String action, @NonNull String identifier,
-                                                    long lockoutMs, @NonNull RateLimitCallback callback) {
+                                                    long lockoutMs, @NonNull MultiTask callback) {
         String docId = action + "_" + identifier.replaceAll("[^a-z0-9_]", "_");
         long   now   = System.currentTimeMillis();
 
         DocumentReference ref = FirebaseFirestore.getInstance().collection("rate_limits").document(docId);
-        ref.get(1).addOnSuccessListener(new AttemptCountListener(now, action, identifier, lockoutMs, ref, callback))
-                .addOnFailureListener(new CallbackFailureListener(callback, 5));
+        ref.get(1).addOnSuccessListener(new AttemptTracker(now, action, identifier, lockoutMs, ref, callback))
+                .addOnFailureListener(new FailureDispatcher(callback, 5));
     }
 }

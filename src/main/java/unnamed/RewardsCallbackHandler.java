@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * holds the object each callback acts on. Each method casts target to its own type, so a
  * mismatched kind fails with ClassCastException.
  */
-public final class RewardsCallbackHandler implements ActionCallback, LoaderFactory, AssetLoaderFactory, MediaClearListener, ValueProvider, ByteReader, UpdateCheckListener, ResultListener, CloudinaryUploadManager.UploadCallback, MediaPickedListener, MediaTypeListener, DailyClaimCallback, ListChangeListener, ValueCollector, ClaimErrorCallback, RemoteCall {
+public final class RewardsCallbackHandler implements ActionCallback, LoaderFactory, AssetLoaderFactory, MediaClearListener, ValueProvider, ByteReader, ConfigListener, ResultListener, CloudinaryUploadManager.UploadCallback, MediaPickedListener, MediaTypeListener, DailyClaimCallback, ListChangeListener, ValueCollector, ClaimErrorCallback, RemoteCall {
    public final int kind;
    public Object target;
    public static volatile RewardsCallbackHandler instance;
@@ -356,14 +356,14 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
    }
 
    @Override
-   public void onSessionChecked(ErrorTask config) {
+   public void onComplete(VersionUpdateInfo config) {
       CompositeDelegate delegate = (CompositeDelegate) this.target;
       // A finishing splash must not navigate anywhere.
       if (((SplashActivity) delegate.delegate).isFinishing()) {
          return;
       }
 
-      boolean updateRequired = config.updateRequired;
+      boolean updateRequired = config.forceUpdate;
       SplashActivity activity = (SplashActivity) delegate.delegate;
       // A required update takes priority over session routing.
       if (updateRequired) {

@@ -37,9 +37,23 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.util.Pools;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -50,12 +64,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -85,6 +101,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -93,8 +110,8 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.SSLSocket;
 
-public class SecureMessenger implements RequestHandler, ProgressListener, ProgressCallback, InstanceProvider, Continuation,
-        ResultCallback, ResourceConverter, ImageStreamReader, SectionReader {
+public class SecureMessenger implements ConfigListener, ProgressListener, ProgressCallback, ProviderLike, Continuation,
+        ResultCallback, ResourceTranscoder, ImageStreamReader, SectionReader {
 
     public static SecureMessenger instance;
 
@@ -163,8 +180,8 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
             }
             default: {
                 String threadName = "ExoPlayer:Loader:".concat(name);
-                int sdkInt = Platform.SDK_INT;
-                ExecutorService service = Executors.newSingleThreadExecutor(new NamedThreadFactory(threadName, 2));
+                int sdkInt = Build.VERSION.SDK_INT;
+                ExecutorService service = Executors.newSingleThreadExecutor(new NamedThreadFactory(threadName));
                 ShutdownAction releaser = new ShutdownAction(13);
                 this.secondary = new OwnedExecutor(service, releaser);
                 return;
@@ -211,9 +228,9 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                         PrivateKey recoveredPriv = decryptPrivateKey(encPriv, uid);
                         if (recoveredPriv != null) {
                             // Fetch updated device list to get associated public key
-                            FirestoreQueryResult devicesSnap = (FirestoreQueryResult) Tasks.await(
+                            QuerySnapshot devicesSnap = (QuerySnapshot) Tasks.await(
                                     FirebaseFirestore.getInstance().collection("users").document(uid).collection("devices")
-                                            .whereEqualTo(Boolean.TRUE, "isActive").limit(1L).get(1), 3L, TimeUnit.SECONDS);
+                                            .whereEqualTo("isActive", Boolean.TRUE).limit(1L).get(1), 3L, TimeUnit.SECONDS);
                             String activePubB64 = null;
                             if (devicesSnap != null && !devicesSnap.isEmpty()) {
                                 DocumentSnapshot devDoc = (DocumentSnapshot) devicesSnap.getDocuments().get(0);
@@ -284,8 +301,8 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
         }
 
         FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("keys").get(1)
-                .addOnSuccessListener(new KeyRecoverySuccessListener(0, this, ctx, uid))
-                .addOnFailureListener(new KeyRecoveryFailureListener(0, this, ctx, uid));
+                .addOnSuccessListener(new KeyLoadListener(0, this, ctx, uid))
+                .addOnFailureListener(new FailureDispatcher2(0, this, ctx, uid));
     }
 
     public static KeyPair loadKeyPair(final Context ctx, final String uid) {
@@ -374,6 +391,22 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
             }
         } catch (Exception ignored) {}
         return null;
+    }
+
+    public static PublicKey decodePublicKey(final String base64Pub) {
+        return parsePublicKey(base64Pub);
+    }
+
+    public static void cacheKeyPair(final Context ctx, final String uid, final KeyPair pair) {
+        saveKeyPair(ctx, uid, pair);
+    }
+
+    public static void storeKeyPair(final Context ctx, final String uid, final KeyPair pair) {
+        uploadKeyPair(ctx, uid, pair);
+    }
+
+    public KeyPair createKeys(final Context ctx, final String uid) {
+        return generateKeyPair(ctx, uid);
     }
 
     public static SecretKeySpec deriveUserKey(final String uid) {
@@ -952,7 +985,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
             int colorRes = metaData.getInt("com.google.firebase.messaging.default_notification_color", 0);
             if (colorRes != 0) {
                 try {
-                    color = ResourceCompat.getColor(context, colorRes);
+                    color = ContextCompat.getColor(context, colorRes);
                 } catch (Resources.NotFoundException e) {
                     color = null;
                 }
@@ -1033,8 +1066,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                 if (bitmap == null) {
                     largeIcon = null;
                 } else {
-                    largeIcon = new IconCompat(1);
-                    largeIcon.mObj1 = bitmap;
+                    largeIcon = IconCompat.createWithBitmap(bitmap);
                 }
                 builder.largeIcon = largeIcon;
                 BigPictureNotificationStyle pictureStyle = new BigPictureNotificationStyle();
@@ -1042,8 +1074,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                 if (bitmap == null) {
                     picture = null;
                 } else {
-                    picture = new IconCompat(1);
-                    picture.mObj1 = bitmap;
+                    picture = IconCompat.createWithBitmap(bitmap);
                 }
                 pictureStyle.picture = picture;
                 pictureStyle.bigLargeIcon = null;
@@ -1083,7 +1114,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                 } catch (EOFException e) {
                     // Not enough data for this extractor; try the next one.
                 } finally {
-                    Asserts.checkState((StreamExtractor) this.tertiary != null || input.position == position);
+                    Preconditions.checkState((StreamExtractor) this.tertiary != null || input.position == position);
                     input.peekPosition = 0;
                 }
             }
@@ -1093,7 +1124,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                 StringBuilder builder = new StringBuilder();
                 joiner.appendTo(builder, iterator);
                 String message = "None of the available extractors (" + builder.toString() + ") could read the stream.";
-                ItemList failures = sniffFailures.build();
+                ImmutableItems failures = sniffFailures.build();
                 UnreadableStreamException exception = new UnreadableStreamException(message, null, false, 1);
                 ImmutableItems.copyOfList(failures);
                 throw exception;
@@ -1160,7 +1191,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
             ((PoolableObject) item).getVerifier().released = true;
         }
         ((ObjectResetter) this.tertiary).reset(item);
-        return ((ObjectPool) this.primary).release(item);
+        return ((Pools.Pool) this.primary).release(item);
     }
 
     public void removeMediaCodec(MediaCodec codec) {
@@ -1173,7 +1204,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
     }
 
     public void setAddresses(List list) {
-        ArgChecks.checkArgument("addrs is empty", !list.isEmpty());
+        Preconditions.checkArgument(!list.isEmpty(), "addrs is empty");
         this.secondary = Collections.unmodifiableList(new ArrayList<>(list));
     }
 
@@ -1196,8 +1227,8 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
 
     @Override
     public void consume(ParsableBytes data) {
-        Asserts.checkStateNotNull((TimestampCorrector) this.tertiary);
-        int sdkInt = Platform.SDK_INT;
+        Preconditions.checkNotNull((TimestampCorrector) this.tertiary);
+        int sdkInt = Build.VERSION.SDK_INT;
         TimestampCorrector corrector = (TimestampCorrector) this.tertiary;
         long timeUs;
         synchronized (corrector) {
@@ -1237,16 +1268,16 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
     }
 
     @Override
-    public void onRequest(LaunchRequest request) {
+    public void onRequest(VersionUpdateInfo request) {
         String label = (String) this.tertiary;
-        String resolvedLabel = TextUtils.isEmpty(label) ? request.label : label;
-        LaunchRequest updated = new LaunchRequest(request.type, request.title, request.code, request.message, request.flags,
-                request.primaryText, request.secondaryText, resolvedLabel, request.tag, true);
-        ((RequestPresenter) this.primary).show((androidx.fragment.app.o) this.secondary, updated);
+        String resolvedLabel = TextUtils.isEmpty(label) ? request.message : label;
+        VersionUpdateInfo updated = new VersionUpdateInfo(request.currentVersionCode, request.currentVersionName, request.minVersionCode,
+                request.minVersionName, request.latestVersionCode, request.latestVersionName, request.title, resolvedLabel, request.updateUrl, true);
+        ((AppUpdateManager) this.primary).checkForUpdate((FragmentActivity) this.secondary, updated);
     }
 
     public Object acquire() {
-        Object item = ((ObjectPool) this.primary).acquire();
+        Object item = ((Pools.Pool) this.primary).acquire();
         if (item == null) {
             item = ((ObjectFactory) this.secondary).create();
             if (Log.isLoggable("FactoryPools", 2)) {
@@ -1266,23 +1297,21 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
 
     @Override
     public int getImageOrientation() throws IOException {
-        RecyclableBufferedStream stream = (RecyclableBufferedStream) ((StreamRewinder) this.secondary).bufferedStream;
-        stream.reset();
-        return HeaderParserUtils.getOrientation((ArrayList) this.primary, stream, (ByteArrayPool) this.tertiary);
+        InputStream stream = ((InputStreamRewinder) this.secondary).rewindAndGet();
+        return ImageHeaderParserUtils.getOrientation((ArrayList) this.primary, stream, (ArrayPool) this.tertiary);
     }
 
     @Override
-    public Bitmap decodeBitmap(BitmapFactory.Options options) {
-        RecyclableBufferedStream stream = (RecyclableBufferedStream) ((StreamRewinder) this.secondary).bufferedStream;
-        stream.reset();
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
+        InputStream stream = ((InputStreamRewinder) this.secondary).rewindAndGet();
         return BitmapFactory.decodeStream(stream, null, options);
     }
 
     @Override
     public Object get() {
-        Context context = (Context) ((InstanceFactory) this.secondary).instance;
-        EventStorage storage = (EventStorage) ((SingletonProvider) this.tertiary).get();
-        SchedulingConfig config = (SchedulingConfig) ((ProviderKey) this.primary).get();
+        Context context = (Context) ((ProviderLike) this.secondary).get();
+        EventStorage storage = (EventStorage) ((ProviderLike) this.tertiary).get();
+        SchedulingConfig config = (SchedulingConfig) ((ProviderLike) this.primary).get();
         return new JobInfoTaskScheduler(context, storage, config);
     }
 
@@ -1313,10 +1342,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
 
     @Override
     public void stopGrowingBuffers() {
-        RecyclableBufferedStream stream = (RecyclableBufferedStream) ((StreamRewinder) this.secondary).bufferedStream;
-        synchronized (stream) {
-            stream.markLimit = stream.buffer.length;
-        }
+        ((InputStreamRewinder) this.secondary).fixMarkLimits();
     }
 
     @Override
@@ -1337,9 +1363,8 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
 
     @Override
     public ImageHeaderParser.ImageType getImageType() throws IOException {
-        RecyclableBufferedStream stream = (RecyclableBufferedStream) ((StreamRewinder) this.secondary).bufferedStream;
-        stream.reset();
-        return HeaderParserUtils.getType((ArrayList) this.primary, stream, (ByteArrayPool) this.tertiary);
+        InputStream stream = ((InputStreamRewinder) this.secondary).rewindAndGet();
+        return ImageHeaderParserUtils.getType((ArrayList) this.primary, stream, (ArrayPool) this.tertiary);
     }
 
     public void bindArgs(Object... args) {
@@ -1421,7 +1446,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                 }
             }
             Toast.makeText(activity, "\ud83c\udf89 +" + coins + " Coins earned for " + taskName + "!", 0).show();
-            RewardsActivity.refreshTasks(activity);
+            RewardsActivity.loadPointsHistory(activity);
         }
     }
 
@@ -1430,7 +1455,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
         String name = (String) this.tertiary;
         FunctionsClient client = (FunctionsClient) this.secondary;
         Task installed = FunctionsClient.providerInstalled.getTask();
-        TaskFunction step = new TaskFunction(21, client, options);
+        FunctionsContextStep step = new FunctionsContextStep(client, options);
         Executor executor = client.executor;
         Task result = installed.continueWithTask(executor, step)
                 .continueWithTask(executor, new CallableContinuation(client, name, data, options));
@@ -1459,7 +1484,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
             TokenRequestDeduplicator deduplicator = instanceId.e;
             synchronized (deduplicator) {
                 Pair<String, String> pair = new Pair<>(senderId, scope);
-                result = (Task) ((CompactMap) deduplicator.pendingRequests).getOrDefault(pair, null);
+                result = (Task) ((ArrayMap) deduplicator.pendingRequests).getOrDefault(pair, null);
                 if (result != null) {
                     if (Log.isLoggable("FirebaseInstanceId", 3)) {
                         int length = String.valueOf(pair).length();
@@ -1477,7 +1502,7 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
                     result = tokenTask.onSuccessTask(instanceId.a, save)
                             .addOnSuccessListener(TaskExecutors.LISTENER_EXECUTOR, new TokenRefreshListener(instanceId, storedToken))
                             .continueWithTask((ThreadPoolExecutor) deduplicator.executor, new DeduplicatorCleanup(2, deduplicator, pair));
-                    ((CompactMap) deduplicator.pendingRequests).put(pair, result);
+                    ((ArrayMap) deduplicator.pendingRequests).put(pair, result);
                 }
             }
         }
@@ -1499,22 +1524,22 @@ public class SecureMessenger implements RequestHandler, ProgressListener, Progre
     }
 
     @Override
-    public ResourceHolder transcode(ResourceHolder resource, DecodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-            BitmapHolder holder = BitmapHolder.obtain((BitmapCache) this.secondary, bitmap);
-            return ((BitmapBytesConverter) this.tertiary).transcode(holder, options);
+            BitmapResource holder = BitmapResource.obtain(bitmap, (BitmapPool) this.secondary);
+            return ((ResourceTranscoder) this.tertiary).transcode(holder, options);
         }
-        if (drawable instanceof GifImageDrawable) {
-            return ((GifBytesConverter) this.primary).transcode(resource, options);
+        if (drawable instanceof GifDrawable) {
+            return ((ResourceTranscoder) this.primary).transcode(resource, options);
         }
         return null;
     }
 
     public synchronized void ensureComputed() {
         if ((ComputedValue) this.tertiary == null) {
-            this.tertiary = (ComputedValue) ((TaskFunction) this.secondary).apply((ComputeInput) this.primary);
+            this.tertiary = (ComputedValue) ((Function) this.secondary).apply((ComputeInput) this.primary);
         }
     }
 }

@@ -35,7 +35,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int initialIndex = activity.INITIAL_INDEX;
-                activity.loadCurrentStory();
+                activity.deleteCurrentStory();
                 return;
             }
             case 1: {
@@ -52,7 +52,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                 activity.isFirstLoad = !activity.isFirstLoad;
                 if (activity.likeButton != null) {
                     activity.likeButton.setImageResource(activity.isFirstLoad ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
-                    activity.likeButton.setColorFilter(activity.isFirstLoad ? Color.parseColor("") : Color.WHITE);
+                    activity.likeButton.setColorFilter(activity.isFirstLoad ? Color.parseColor("#EC4899") : Color.WHITE);
                     activity.likeButton.animate().scaleX(1.3f).scaleY(1.3f).setDuration(120).withEndAction(new UploadStarter(activity, 26)).start();
                 }
 
@@ -73,12 +73,12 @@ public final class StoryActivityClickListener implements View.OnClickListener {
             }
             case 2: {
                 int initialIndex = activity.INITIAL_INDEX;
-                activity.onPrimaryActionClick();
+                activity.sendReply();
                 return;
             }
             case 3: {
                 int initialIndex = activity.INITIAL_INDEX;
-                activity.onSecondaryActionClick();
+                activity.showShareSheet();
                 return;
             }
             case 4: {

@@ -16,8 +16,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * One callback type serves several roles, chosen by kind. In handleValue, kind 0 takes an image
- * Uri, kind 1 takes a video Uri, and any other kind takes a permission map. In handleResult, kind
+ * One callback type serves several roles, chosen by kind. In onResult(Object), kind 0 takes an image
+ * Uri, kind 1 takes a video Uri, and any other kind takes a permission map. In onResult(ModerationOutcome), kind
  * 3 renders the story canvas and every other kind submits the stored mediaUri.
  */
 public final class StoryMediaCallback implements ResultCallback4, ModerationCallbackHolder {
@@ -30,7 +30,7 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
     }
 
     @Override
-    public void handleValue(Object obj) {
+    public void onResult(Object obj) {
         switch (this.kind) {
             case 0:
                 Uri selectedUri = (Uri) obj;
@@ -52,7 +52,7 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
             case 1:
                 Uri selectedUri2 = (Uri) obj;
                 CreateStoryActivity activity2 = this.activity;
-                int i2 = CreateStoryActivity.NO_OP_VALUE;
+                int i2 = CreateStoryActivity.DEFAULT_MODE;
                 activity2.getClass();
                 if (selectedUri2 != null) {
                     long durationSeconds = 0;
@@ -72,7 +72,7 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                     // Up to 59 s is accepted. A longer clip is refused and leaves the previous
                     // mediaUri unchanged.
                     if (durationSeconds > 59) {
-                        Toast.makeText(activity2, ConversationIdHelper.surroundNumber(durationSeconds, "⚠️ Story video cannot exceed 59 seconds! Selected: ", "s."), 1).show();
+                        Toast.makeText(activity2, StringFormatter.format(durationSeconds, "⚠️ Story video cannot exceed 59 seconds! Selected: ", "s."), 1).show();
                         if (activity2.mediaUri == null) {
                             activity2.setComposerMode(0);
                             return;
@@ -94,7 +94,7 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
             default:
                 Map permissionsMap = (Map) obj;
                 CreateStoryActivity activity3 = this.activity;
-                int i3 = CreateStoryActivity.NO_OP_VALUE;
+                int i3 = CreateStoryActivity.DEFAULT_MODE;
                 activity3.getClass();
                 // If any permission value is TRUE, the gallery opens. If none are, or the map is
                 // empty, the system picker is launched directly with a MIME filter.
@@ -102,10 +102,10 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                 while (true) {
                     if (!it.hasNext()) {
                         if (activity3.pendingVideoPick) {
-                            activity3.videoPickerLauncher.a("video/*");
+                            activity3.videoPickerLauncher.launch("video/*");
                             return;
                         } else {
-                            activity3.imagePickerLauncher.a("image/*");
+                            activity3.imagePickerLauncher.launch("image/*");
                             return;
                         }
                     } else if (Boolean.TRUE.equals((Boolean) it.next())) {
@@ -117,11 +117,11 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
     }
 
     @Override
-    public void handleResult(ModerationOutcome outcome) {
+    public void onResult(ModerationOutcome outcome) {
         switch (this.kind) {
             case 3:
                 CreateStoryActivity activity = this.activity;
-                int i2 = CreateStoryActivity.NO_OP_VALUE;
+                int i2 = CreateStoryActivity.DEFAULT_MODE;
                 // A finishing or destroyed activity is left untouched; no dialog, render or submit
                 // happens.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -170,7 +170,7 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                 }
             default:
                 CreateStoryActivity activity2 = this.activity;
-                int i3 = CreateStoryActivity.NO_OP_VALUE;
+                int i3 = CreateStoryActivity.DEFAULT_MODE;
                 if (!activity2.isFinishing() && !activity2.isDestroyed()) {
                     View view2 = activity2.postButton;
                     if (view2 != null) {

@@ -19,7 +19,7 @@ public final class StoryMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Every branch dismisses the sheet before acting. Type 0 opens sharing, type 1 reloads the
+        // Every branch dismisses the sheet before acting. Type 0 opens sharing, type 1 deletes the
         // current story, and any other type only shows the report toast.
         BottomSheetDialog bottomSheetDialog = this.dialog;
         ViewStoryActivity viewStoryActivity = this.activity;
@@ -33,7 +33,7 @@ public final class StoryMenuClickListener implements View.OnClickListener {
             case 1: {
                 int index = ViewStoryActivity.INITIAL_INDEX;
                 bottomSheetDialog.dismiss();
-                viewStoryActivity.loadCurrentStory();
+                viewStoryActivity.deleteCurrentStory();
                 break;
             }
             default: {

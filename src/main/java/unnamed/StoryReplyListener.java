@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 
 import java.util.Arrays;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * Runs once the preceding task succeeds and ignores its result. It issues both member writes, then
- * the conversation write, all with the same rb3.c options, and shows a toast just before the
+ * the conversation write, all with the same merge options, and shows a toast just before the
  * conversation write is issued.
  */
 public final class StoryReplyListener implements OnSuccessListener {
@@ -55,7 +56,7 @@ public final class StoryReplyListener implements OnSuccessListener {
         conversation.put("lastSenderId", senderId);
         // One FieldValue.b value fills lastMessageAt, updatedAt and both joinedAt fields.
         // lastMessageTimeMillis below carries the device clock instead.
-        e31 serverTimestamp = FieldValue.b;
+        FieldValue serverTimestamp = FieldValue.b;
         conversation.put("lastMessageAt", serverTimestamp);
         conversation.put("updatedAt", serverTimestamp);
         conversation.put("lastMessageTimeMillis", Long.valueOf(this.timeMillis));
@@ -73,14 +74,14 @@ public final class StoryReplyListener implements OnSuccessListener {
         // Only the sender's member map carries lastReadMessageId. The receiver's map leaves the
         // field out.
         senderMember.put("lastReadMessageId", this.lastReadMessageId);
-        DocumentReference senderMemberRef = FirestorePaths.document(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId);
-        rb3 mergeOptions = rb3.c;
+        DocumentReference senderMemberRef = FirestoreQueries.documentAt(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId);
+        SetOptions mergeOptions = SetOptions.MERGE;
         senderMemberRef.g(senderMember, mergeOptions);
         HashMap receiverMember = new HashMap();
         receiverMember.put("userId", receiverId);
         receiverMember.put("role", "admin");
         receiverMember.put("joinedAt", serverTimestamp);
-        FirestorePaths.document(viewStoryActivity.firestore, "conversations", conversationId, "members", receiverId).g(receiverMember, mergeOptions);
+        FirestoreQueries.documentAt(viewStoryActivity.firestore, "conversations", conversationId, "members", receiverId).g(receiverMember, mergeOptions);
         // The request fields go into the map before the write at the end, so they must stay above
         // that call.
         if (this.isRequest) {

@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared implementation of many callback interfaces; {@code kind} selects the behaviour.
  */
-public final class SwitchCallback implements ResultCallback4, FormatMatcher, SuccessContinuation, Finishable, ScrollCheck, Completable, Continuation, ValueCallback, ComponentCreator, ConsumerCallback, ActivationBarrierCallback, Ve, GuardedWork, EventListener.Factory, yads.g2, yads.ic4 {
+public final class SwitchCallback implements ResultCallback4, FormatMatcher, SuccessContinuation, Finishable, ScrollCheck, Completable, Continuation, SeiConsumer, ComponentCreator, ConsumerCallback, ActivationBarrierCallback, Ve, GuardedWork, EventListener.Factory, yads.g2, yads.ic4 {
     /**
      * Every interface method casts payload to the type it expects. Pairing a kind with a payload
      * of another type throws ClassCastException.
@@ -103,7 +103,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                 if (task.isSuccessful()) {
                     Iterator iterator = ((List) task.getResult()).iterator();
                     while (iterator.hasNext()) {
-                        MediaItem item = (MediaItem) iterator.next();
+                        FirestoreDoc item = (FirestoreDoc) iterator.next();
                         // An existing document records its own state and a missing one records
                         // NONE. Any other kind of item is fatal.
                         DocumentState dontCare;
@@ -113,17 +113,17 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                             if (item.isMissing()) {
                                 dontCare = DocumentState.NONE;
                             } else {
-                                Preconditions2.fail("Unexpected document type in transaction: " + item);
+                                FirestoreAssert.fail("Unexpected document type in transaction: " + item);
                                 // throw null ends the branch, so dontCare is definitely assigned
                                 // below.
                                 throw null;
                             }
                         }
-                        HashMap map = lookup.versions;
+                        HashMap map = lookup.documents;
                         DocumentKey documentKey = item.key;
                         if (map.containsKey(documentKey)) {
                             if (((DocumentState) map.get(documentKey)).equals((Object) item.state)) continue;
-                            throw new FirebaseFirestoreException("Document version changed between two reads.", FirestoreErrorCode.ABORTED);
+                            throw new FirebaseFirestoreException("Document version changed between two reads.", FirebaseFirestoreException.Code.ABORTED);
                         }
                         map.put(documentKey, dontCare);
                     }
@@ -139,20 +139,20 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                 if (task.isSuccessful()) {
                     List list = (List) task.getResult();
                     if (list.size() == 1) {
-                        MediaItem document = (MediaItem) list.get(0);
+                        FirestoreDoc document = (FirestoreDoc) list.get(0);
                         if (document.exists()) {
-                            result = new DocumentSnapshot((FirebaseFirestore) ref.firestore, document.key, document, false, false);
+                            result = new DocumentSnapshot(ref.getFirestore(), document.key, document.data, false, false);
                         } else {
                             if (document.isMissing()) {
-                                result = new DocumentSnapshot((FirebaseFirestore) ref.firestore, document.key, null, false, false);
+                                result = new DocumentSnapshot(ref.getFirestore(), document.key, null, false, false);
                             } else {
-                                Preconditions2.fail("BatchGetDocumentsRequest returned unexpected document type: " + MediaItem.class.getCanonicalName());
+                                FirestoreAssert.fail("BatchGetDocumentsRequest returned unexpected document type: " + FirestoreDoc.class.getCanonicalName());
                                 throw null;
                             }
                         }
                         return result;
                     }
-                    Preconditions2.fail("Mismatch in docs returned from document lookup.");
+                    FirestoreAssert.fail("Mismatch in docs returned from document lookup.");
                     throw null;
                 }
                 // A failed lookup rethrows the task's own exception.
@@ -162,11 +162,11 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
     }
 
     @Override
-    public EventListener a(RealCall realCall) {
+    public EventListener create(okhttp3.Call realCall) {
         Object object = this.payload;
         switch (kind) {
             case 25: {
-                byte[] bytes = Util.a;
+                byte[] bytes = Util.EMPTY_BYTE_ARRAY;
                 EventListener eventListener = (EventListener) object;
                 Intrinsics.checkNotNull(eventListener, "$this_asFactory");
                 return eventListener;
@@ -204,8 +204,8 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
     public int score(Object object) {
         CodecCandidate candidate = (CodecCandidate) object;
         candidate.getClass();
-        SourceFormat sourceFormat = (SourceFormat) this.payload;
-        String formatType = sourceFormat.mimeType;
+        TrackFormat sourceFormat = (TrackFormat) this.payload;
+        String formatType = sourceFormat.sampleMimeType;
         String candidateType = candidate.mimeType;
         boolean typeMatches = candidateType.equals(formatType) || candidateType.equals(CodecProfileUtil.fallbackMimeType(sourceFormat));
         return typeMatches && candidate.supports(sourceFormat, false) ? 1 : 0;
@@ -217,14 +217,14 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
         Object target = this.payload;
         switch (kind) {
             case 0: {
-                ActivityResult activityResult = (ActivityResult) object;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) object;
                 int state = LoginActivity.DEFAULT_STATE;
                 LoginActivity activity = (LoginActivity) target;
                 activity.getClass();
                 // -1 is Activity.RESULT_OK. Any other code, or a null data intent, falls through
                 // to the cancelled toast.
-                if (activityResult.resultCode == -1) {
-                    Intent data = activityResult.data;
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
                     if (data != null) {
                         Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(data);
                         try {

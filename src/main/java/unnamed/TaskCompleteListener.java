@@ -12,6 +12,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.auth.FirebaseUser;
@@ -46,7 +48,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
         List signInMethods = null;
         switch(this.kind){
             case 0: {
-                LoadingDialog reasonDialog = (LoadingDialog)this.argument;
+                BottomSheetDialog reasonDialog = (BottomSheetDialog)this.argument;
                 AccountCenterActivity parentActivity = (AccountCenterActivity)this.target;
                 if(reasonDialog.isShowing()) reasonDialog.dismiss();
                 parentActivity.auth.signOut();
@@ -80,15 +82,15 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         .apply();
                     RateLimiter.getInstance();
                     RateLimiter.resetRateLimit("login", value);
-                    loginActivity.onLoginSuccess(loginActivity.auth.currentUser);
+                    loginActivity.checkUserDocument(loginActivity.firebaseAuth.getCurrentUser());
                 } else {
-                    loginActivity.setLoading(false);
+                    loginActivity.setLoadingState(false);
                     RateLimiter.getInstance();
                     if (!value.trim().isEmpty()) {
                         key = value.trim().toLowerCase(Locale.ROOT);
                     }
                     SharedPreferences prefs = loginActivity.getSharedPreferences("sangfy_bot_protection", 0);
-                    String failKey = FirestoreCollections.concat("login_fail_ts_", key);
+                    String failKey = FirestoreQueries.concat("login_fail_ts_", key);
                     String failures = prefs.getString(failKey, "");
                     long now = System.currentTimeMillis();
                     StringBuilder builder = new StringBuilder();
@@ -115,7 +117,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     editor.putString(failKey, builder.toString());
                     // Five failures lock the login out for five minutes
                     if (count >= 5) {
-                        editor.putLong(FirestoreCollections.concat("login_lockout_", key), now + 300000L);
+                        editor.putLong(FirestoreQueries.concat("login_lockout_", key), now + 300000L);
                     }
                     editor.apply();
                     RateLimiter.getInstance().recordAttempt("login", value, new MultiTask(loginActivity, value, task, 9));
@@ -166,8 +168,8 @@ public final class TaskCompleteListener implements OnCompleteListener {
             case 6: {
                 SplashActivity splashActivity = (SplashActivity)this.target;
                 Intent intent;
-                if (task.isSuccessful() && task.getResult() != null && ((UserDocument) task.getResult()).exists()) {
-                    UserDocument userDoc = (UserDocument) task.getResult();
+                if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot) task.getResult()).exists()) {
+                    DocumentSnapshot userDoc = (DocumentSnapshot) task.getResult();
                     RewardsCallbackHandler rewardsCallbackHandler = RewardsCallbackHandler.getInstance();
                     FirebaseUser user = (FirebaseUser) this.argument;
                     AppealInfo appealInfo = rewardsCallbackHandler.parseBanStatus(userDoc, user.info.uid);
@@ -210,7 +212,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     Boolean pc = userDoc.getBoolean("isProfileComplete");
                     if (!Boolean.FALSE.equals(pc) && s != null && !s.trim().isEmpty()) {
                         if (pc == null) {
-                            userDoc.getReference().update(Boolean.TRUE, "isProfileComplete");
+                            userDoc.getReference().update("isProfileComplete", Boolean.TRUE);
                         }
                         intent = new Intent(splashActivity, MainActivity.class);
                     } else {

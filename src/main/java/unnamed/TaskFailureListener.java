@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 public final class TaskFailureListener implements OnFailureListener {
     public final int kind;
     public final AppUpdateManager owner;
-    public final TaskListener handler;
+    public final ConfigListener handler;
 
-    public TaskFailureListener(AppUpdateManager appUpdateManager, TaskListener taskListener, int i) {
+    public TaskFailureListener(AppUpdateManager appUpdateManager, ConfigListener taskListener, int i) {
         this.kind = i;
         this.owner = appUpdateManager;
         this.handler = taskListener;

@@ -684,9 +684,8 @@ public final class TaskRunnable2 implements Runnable {
                   String callId = activity.callId;
                   if (callId != null) {
                      CallManager callManager = CallManager.getInstance();
-                     ReferenceSet callLog = (ReferenceSet)callManager.executor;
                      String missedCallId = activity.callId;
-                     callLog.recordCallEvent(0, missedCallId, "missed");
+                     callManager.executor.updateCallStatus(missedCallId, "missed");
                   }
 
                   CallManager manager = CallManager.getInstance();

@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
@@ -481,9 +483,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     AppealInfo ban = authGuard.parseBanStatus(doc1, userId);
                     if (ban.isBanned()) {
                         activity.setLoadingState(false);
-                        activity.auth.e(); // Log user out
+                        activity.firebaseAuth.signOut(); // Log user out
                         if (!activity.isFinishing() && ban.isBanned()) {
-                            activity.runOnUiThread(new ActivityTask(3, activity, ban));
+                            activity.runOnUiThread(new DispatchRunnable4(3, activity, ban));
                         }
                         break; // Banned accounts stop here
                     }
@@ -499,13 +501,13 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     } else if (Boolean.TRUE.equals(isDeleted) && deleteAfterTimestamp != null && System.currentTimeMillis() < deleteAfterTimestamp) {
                         // Soft-Deleted account. Prompt user to restore.
                         String scheduledDate = DateFormatter.formatDate(deleteAfterTimestamp);
-                        new r8(activity)
+                        new AlertDialog.Builder(activity)
                                 .setTitle("Restore Your Account? \uD83D\uDD04")
-                                .b("Your account was scheduled for deletion and will be permanently deleted on " + scheduledDate + ".\n\nWould you like to cancel deletion and restore your account now?")
-                                .e("Restore Account", new DialogClickHandler(1, activity, userId))
-                                .c("Keep Scheduled Deletion", new DeleteAccountListener(activity, 1))
-                                .a(false)
-                                .f();
+                                .setMessage("Your account was scheduled for deletion and will be permanently deleted on " + scheduledDate + ".\n\nWould you like to cancel deletion and restore your account now?")
+                                .setPositiveButton("Restore Account", new DialogClickHandler(1, activity, userId))
+                                .setNegativeButton("Keep Scheduled Deletion", new DeleteAccountListener(activity, 1))
+                                .setCancelable(false)
+                                .show();
                     } else {
                         // Normal login flow
                         if (Boolean.FALSE.equals(isProfileCompleted) || username == null || username.trim().isEmpty()) {
@@ -537,10 +539,10 @@ public final class TaskSuccessListener implements OnSuccessListener {
                                 args.putString("arg_email", emailStr);
                                 args.putString("arg_method", methodStr);
                                 sheet.setArguments(args);
-                                sheet.challengeListener = new CallManager(activity, loggedUser, doc1, userId, username);
-                                sheet.l(activity.getSupportFragmentManager(), "TwoFactorChallengeBottomSheet");
+                                sheet.cancelCallback = new CallManager(activity, loggedUser, doc1, userId, username);
+                                sheet.show(activity.getSupportFragmentManager(), "TwoFactorChallengeBottomSheet");
                             } else {
-                                activity.completeLogin(loggedUser, doc1, userId, username);
+                                activity.saveUserSession(loggedUser, doc1, userId, username);
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import com.belrotro.sangfy.R;
  *
  * Asks for a code either from an authenticator app (TOTP) or sent by email.
  */
-public class TwoFactorSheet extends BaseSheetFragment {
+public class TwoFactorSheet extends BottomSheetDialogFragment {
 
     /* =====================================================
        ARGUMENTS

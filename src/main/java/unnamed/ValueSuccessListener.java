@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Answers a config-document lookup. Kind 0 always posts a config, falling back to the default.
@@ -14,9 +15,9 @@ public final class ValueSuccessListener
 
     public final int kind;
     public final AppUpdateManager owner;
-    public final TaskListener callback;
+    public final ConfigListener callback;
 
-    public ValueSuccessListener(AppUpdateManager owner, TaskListener callback, int kind) {
+    public ValueSuccessListener(AppUpdateManager owner, ConfigListener callback, int kind) {
 
         this.kind = kind;
         this.owner = owner;
@@ -25,11 +26,11 @@ public final class ValueSuccessListener
 
     public final void onSuccess(Object argument) {
             int kind;
-            ConfigDocument config;
-            UpdateConfig updateConfig;
+            DocumentSnapshot config;
+            VersionUpdateInfo updateConfig;
             kind = this.kind;
 
-            config = (ConfigDocument) argument;
+            config = (DocumentSnapshot) argument;
             switch(kind){
                 case 0:
 
@@ -55,8 +56,8 @@ public final class ValueSuccessListener
 
                     break;
                 default:
-                    final TaskListener callback;
-            final ConfigDocument doc;
+                    final ConfigListener callback;
+            final DocumentSnapshot doc;
 
             callback = this.callback;
             doc = config;

@@ -21,4 +21,9 @@ public class PlayerView extends FrameLayout {
     public void setPlayer(Player player) {
         this.player = player;
     }
+
+    /** Shows an artwork bitmap in place of video (the shrunk name the callers use). */
+    public static void a(PlayerView view, android.graphics.Bitmap bitmap) {
+        view.setBackground(new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap));
+    }
 }

@@ -150,6 +150,11 @@ public class FirebaseAuth {
                 : Collections.singletonList(user.password != null ? "password" : "google.com")));
     }
 
+    /** The account with this e-mail, or null (the server side's look-up, used by the Functions stand-in). */
+    public FirebaseUser getUserByEmail(String email) {
+        return find(email);
+    }
+
     FirebaseUser find(String email) {
         if (email == null) {
             return null;

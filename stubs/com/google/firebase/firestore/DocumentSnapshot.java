@@ -15,6 +15,10 @@ public class DocumentSnapshot {
         this.data = data;
     }
 
+    public DocumentSnapshot(FirebaseFirestore firestore, Object key, Map<String, Object> data, boolean fromCache, boolean hasPendingWrites) {
+        this(firestore.document(String.valueOf(key)), data);
+    }
+
     public String getId() {
         return reference.getId();
     }

@@ -2,7 +2,7 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {
-    public enum Code { NOT_FOUND, INVALID_ARGUMENT, ABORTED }
+    public enum Code { NOT_FOUND, INVALID_ARGUMENT, ABORTED, CANCELLED }
 
     private final Code code;
 

@@ -3,6 +3,8 @@ package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
@@ -11,10 +13,14 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -208,6 +214,125 @@ final class CallableFunctions {
         });
     }
 
+    // Sign-in and registration: rate limits in rate_limits/{action}_{identifier}, the same documents the client falls back to.
+    static {
+        handlers.put("checkRateLimit", (data, uid) -> {
+            DocumentSnapshot limit = rateLimitDoc(data).get().getResult();
+            Long lockedUntilMs = limit.getLong("lockedUntilMs");
+            long left = lockedUntilMs == null ? 0L : lockedUntilMs - System.currentTimeMillis();
+            return allowance(left <= 0L, left <= 0L ? 0L : (left + 999L) / 1000L);
+        });
+        handlers.put("recordFailedAttempt", (data, uid) -> {
+            DocumentReference ref = rateLimitDoc(data);
+            DocumentSnapshot limit = ref.get().getResult();
+            long now = System.currentTimeMillis();
+            long maxAttempts = number(arg(data, "maxAttempts"), 5L);
+            long windowMs = number(arg(data, "windowMs"), 15L * 60 * 1000);
+            long lockoutMs = number(arg(data, "lockoutDurationMs"), 10L * 60 * 1000);
+            Long windowStart = limit.getLong("windowStartMs");
+            Long attempts = limit.getLong("attempts");
+            // Attempts add up inside the window; the first one after it starts a new window.
+            boolean inWindow = windowStart != null && now - windowStart < windowMs;
+            long count = inWindow && attempts != null ? attempts + 1 : 1L;
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("action", arg(data, "action"));
+            fields.put("identifier", arg(data, "identifier"));
+            fields.put("attempts", count);
+            fields.put("windowStartMs", inWindow ? windowStart : now);
+            fields.put("lastAttemptAt", FieldValue.serverTimestamp());
+            fields.put("updatedAt", FieldValue.serverTimestamp());
+            boolean locked = count >= maxAttempts;
+            if (locked) {
+                fields.put("lockedUntil", new Timestamp(new Date(now + lockoutMs)));
+                fields.put("lockedUntilMs", now + lockoutMs);
+            }
+            ref.set(fields, SetOptions.merge());
+            Map<String, Object> result = allowance(!locked, locked ? lockoutMs / 1000L : 0L);
+            result.put("attempts", count);
+            return result;
+        });
+        handlers.put("resetRateLimit", (data, uid) -> {
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("attempts", 0L);
+            fields.put("lockedUntil", null);
+            fields.put("lockedUntilMs", 0L);
+            fields.put("updatedAt", FieldValue.serverTimestamp());
+            rateLimitDoc(data).set(fields, SetOptions.merge());
+            Map<String, Object> result = new HashMap<>();
+            result.put("success", true);
+            return result;
+        });
+        // An e-mail is free when no Auth account has it; an account whose emails/{email} entry is missing gets it back.
+        handlers.put("checkEmailAvailabilityAndSync", (data, uid) -> {
+            String email = String.valueOf(arg(data, "email")).trim().toLowerCase(Locale.ROOT);
+            if (!email.contains("@")) {
+                throw error("Please enter a valid email address", FirebaseFunctionsException.Code.INVALID_ARGUMENT);
+            }
+            FirebaseUser account = FirebaseAuth.getInstance().getUserByEmail(email);
+            List<String> methods = FirebaseAuth.getInstance().fetchSignInMethodsForEmail(email).getResult().getSignInMethods();
+            if (account != null) {
+                DocumentReference entry = FirebaseFirestore.getInstance().collection("emails").document(email);
+                if (!entry.get().getResult().exists()) {
+                    Map<String, Object> fields = new HashMap<>();
+                    fields.put("uid", account.getUid());
+                    fields.put("createdAt", FieldValue.serverTimestamp());
+                    entry.set(fields);
+                }
+            }
+            Map<String, Object> result = new HashMap<>();
+            result.put("available", account == null);
+            result.put("uid", account == null ? null : account.getUid());
+            result.put("signInMethods", new ArrayList<>(methods));
+            return result;
+        });
+        // The code is the one mailed for the reset: email_verifications/{email key}, SHA-256 of "code:email:pepper", 10 minutes.
+        handlers.put("resetPasswordWithOtp", (data, uid) -> {
+            String email = String.valueOf(arg(data, "email")).trim().toLowerCase(Locale.ROOT);
+            String otp = String.valueOf(arg(data, "otp")).trim();
+            String password = String.valueOf(arg(data, "newPassword"));
+            if (password.length() < 6 || password.length() > 64) {
+                throw error("Password must be 6-64 characters", FirebaseFunctionsException.Code.INVALID_ARGUMENT);
+            }
+            FirebaseUser account = FirebaseAuth.getInstance().getUserByEmail(email);
+            if (account == null) {
+                throw error("No account found for this email", FirebaseFunctionsException.Code.NOT_FOUND);
+            }
+            DocumentReference ref = FirebaseFirestore.getInstance().collection("email_verifications")
+                    .document(email.replace(".", "_").replace("@", "_at_"));
+            DocumentSnapshot code = ref.get().getResult();
+            Long expiresAtMs = code.getLong("expiresAtMs");
+            if (!code.exists() || !sha256(otp + ":" + email + ":OTP_PEPPER_PLACEHOLDER").equals(code.getString("otpHash"))) {
+                throw error("Invalid or already used verification code", FirebaseFunctionsException.Code.PERMISSION_DENIED);
+            }
+            if (expiresAtMs != null && System.currentTimeMillis() > expiresAtMs) {
+                throw error("This OTP code has expired. Please request a new code.", FirebaseFunctionsException.Code.DEADLINE_EXCEEDED);
+            }
+            Task<Void> updated = account.updatePassword(password);
+            if (!updated.isSuccessful()) throw updated.getException();
+            ref.delete();
+            Map<String, Object> result = new HashMap<>();
+            result.put("success", true);
+            return result;
+        });
+        // Versions come from app_config/version; without a minimum every version is supported.
+        handlers.put("verifyAppVersion", (data, uid) -> {
+            DocumentSnapshot version = FirebaseFirestore.getInstance().collection("app_config").document("version").get().getResult();
+            long code = number(arg(data, "appVersionCode"), 0L);
+            long minCode = number(version.get("minSupportedVersionCode"), 0L);
+            long latestCode = number(version.get("latestVersionCode"), code);
+            Map<String, Object> result = new HashMap<>();
+            result.put("isSupported", code >= minCode);
+            result.put("forceUpdateRequired", Boolean.TRUE.equals(version.getBoolean("forceUpdate")) && code < latestCode);
+            result.put("minSupportedVersionCode", minCode);
+            result.put("minSupportedVersionName", version.getString("minSupportedVersionName"));
+            result.put("latestVersionCode", latestCode);
+            result.put("latestVersionName", version.getString("latestVersionName"));
+            result.put("playStoreUrl", version.getString("updateUrl"));
+            result.put("message", version.getString("updateMessage"));
+            return result;
+        });
+    }
+
     private CallableFunctions() {
     }
 
@@ -228,6 +353,32 @@ final class CallableFunctions {
 
     private static Object arg(Object data, String key) {
         return data instanceof Map ? ((Map<?, ?>) data).get(key) : null;
+    }
+
+    private static DocumentReference rateLimitDoc(Object data) {
+        String action = String.valueOf(arg(data, "action")).trim().toLowerCase(Locale.ROOT);
+        String identifier = String.valueOf(arg(data, "identifier")).trim().toLowerCase(Locale.ROOT);
+        return FirebaseFirestore.getInstance().collection("rate_limits")
+                .document(action + "_" + identifier.replaceAll("[^a-z0-9_]", "_"));
+    }
+
+    private static Map<String, Object> allowance(boolean allowed, long remainingSeconds) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("allowed", allowed);
+        result.put("remainingSeconds", remainingSeconds);
+        return result;
+    }
+
+    private static long number(Object value, long fallback) {
+        return value instanceof Number ? ((Number) value).longValue() : fallback;
+    }
+
+    private static String sha256(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     private static String istDay(int offset) {

@@ -15,4 +15,8 @@ public class FirebaseFunctionsException extends FirebaseException {
         this.code = code;
         this.details = details;
     }
+
+    public Code getCode() {
+        return code;
+    }
 }

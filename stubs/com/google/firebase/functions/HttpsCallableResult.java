@@ -3,10 +3,11 @@ package com.google.firebase.functions;
 
 public class HttpsCallableResult {
 
-    private final Object data;
+    /** The answer; callers read it as data and value too. */
+    public final Object data, value;
 
     public HttpsCallableResult(Object data) {
-        this.data = data;
+        this.data = this.value = data;
     }
 
     public Object getData() {

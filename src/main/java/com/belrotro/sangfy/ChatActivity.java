@@ -66,33 +66,30 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ActionClickListener5;
+import unnamed.ItemClickListener;
 import unnamed.ActionDispatcher;
 import unnamed.ActivityHolder;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.AlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.BadgeUpdater;
 import unnamed.BlockManager;
 import unnamed.BooleanCallback;
 import unnamed.ChatActionListener;
 import unnamed.ChatActionListener2;
-import unnamed.ChatActionListener2Failure;
+import unnamed.SaveErrorListener;
 import unnamed.ChatActivityCallbacks;
 import unnamed.ChatActivityResultListener;
-import unnamed.ChatClickListener;
+import unnamed.ChatCallClickListener;
 import unnamed.ChatDeleteListener;
 import unnamed.ChatFocusListener;
 import unnamed.ChatFollowFailureListener;
-import unnamed.ChatItemAnimator;
 import unnamed.ChatListener;
 import unnamed.ChatMenuClickListener;
-import unnamed.ChatRunnable;
+import unnamed.ChatViewTask;
 import unnamed.ChatUpdateListener;
 import unnamed.ChatUserCallback;
 import androidx.core.content.ContextCompat;
 import unnamed.DeleteMessageRunnable;
-import unnamed.DialogBuilder;
 import unnamed.DialogDismissListener2;
 import unnamed.DragTouchHelper;
 import unnamed.SecureMessenger;
@@ -102,10 +99,10 @@ import unnamed.FeedRefreshListener;
 import unnamed.FeedScrollListener;
 import unnamed.FirestoreQueries;
 import unnamed.GenderCache;
-import unnamed.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.MediaDataManager;
 import unnamed.MediaPickerContract;
-import unnamed.MediaRecorderFactory;
 import unnamed.MediaUtils;
 import unnamed.MentionAdapter;
 import unnamed.MentionTextWatcher;
@@ -117,11 +114,10 @@ import unnamed.OfficialAccounts;
 import unnamed.NotificationHelper2;
 import unnamed.ScheduledDeletionTask;
 import unnamed.SessionActivity;
-import unnamed.StringBuilders;
 import unnamed.SuccessDispatcher2;
 import unnamed.TaggedFailureListener;
 import unnamed.TaskRunnable2;
-import unnamed.ToastRunnable;
+import unnamed.ChatUiRunnable;
 import unnamed.UserRepository;
 import androidx.core.view.ViewCompat;
 import unnamed.VoiceMessagePlayer;
@@ -137,13 +133,15 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
      */
     public static String activeConversationId;
 
+    public static final String TAG = "ChatActivity";
+
     public View typingIndicator;
     public CircleImageView typingAvatar;
     public View typingDot1, typingDot2, typingDot3;
     public TextView typingText;
     public AnimatorSet typingAnimator;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final ChatRunnable refreshRunnable = new ChatRunnable(this, 5);
+    public final ChatViewTask refreshRunnable = new ChatViewTask(this, 5);
 
     public String
             conversationId,
@@ -183,6 +181,10 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
     public RecyclerView mentionSuggestionsList;
     public MentionAdapter mentionAdapter;
     public ArrayList mentionCandidates = new ArrayList<>();
+    /** Member ids of a group chat, from the conversation document. */
+    public ArrayList participants = new ArrayList<>();
+    /** False once the live listener has delivered an empty conversation. */
+    public boolean hasMessages;
 
     public VoiceRecorder voiceRecorder;
 
@@ -355,8 +357,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             String videoDuration =
                     isVideo ? activity.getVideoDurationLabel(uri) : null;
 
-            DialogBuilder builder =
-                    new DialogBuilder(activity, R.style.Theme_Sangfy);
+            AlertDialog.Builder builder =
+                    new AlertDialog.Builder(activity, R.style.Theme_Sangfy);
             View view =
                     activity.getLayoutInflater().inflate(R.layout.dialog_chat_media_preview, null);
             builder.setView(view);
@@ -1172,7 +1174,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         );
         // OVERWRITE replaces the whole document, also when editId names an existing message. The
         // success listener receives the preview and send time computed above.
-        firestore.collection("conversations").document(conversationId).collection("messages").document(id).set(data).addOnSuccessListener(new ConversationSetup(this, id, isGroupNoti, encryptedResult, isText, snoti, timestampNow, senderNameVal, groupNameNoti, messageEncryptionKeyVersion)).addOnFailureListener(new ChatActionListener2Failure(this, 7));
+        firestore.collection("conversations").document(conversationId).collection("messages").document(id).set(data).addOnSuccessListener(new ConversationSetup(this, id, isGroupNoti, encryptedResult, isText, snoti, timestampNow, senderNameVal, groupNameNoti, messageEncryptionKeyVersion)).addOnFailureListener(new SaveErrorListener(this, 7));
     }
 
     /**
@@ -1366,8 +1368,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             return;
         }
 
-        DialogBuilder builder =
-                new DialogBuilder(this, R.style.Theme_Sangfy);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this, R.style.Theme_Sangfy);
         View view =
                 getLayoutInflater().inflate(R.layout.dialog_custom_confirmation, null);
         builder.setView(view);
@@ -1438,9 +1440,9 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
         AlertDialog.Builder b =
                 new AlertDialog.Builder(this).setTitle("Delete Conversation 🗑️");
-        b.params.message = "Are you sure you want to permanently delete this conversation and all its photos/videos?";
+        b.setMessage("Are you sure you want to permanently delete this conversation and all its photos/videos?");
         b.setPositiveButton("Delete All", new ChatDeleteListener(this, 0));
-        b.addCancelButton();
+        b.setNegativeButton("Cancel", null);
         b.show();
     }
 
@@ -1448,8 +1450,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
      * Uses the same layout and sizing as showBlockDialog, with unblock wording and colours.
      */
     public final void showUnblockDialog() {
-        DialogBuilder builder =
-                new DialogBuilder(this, R.style.Theme_Sangfy);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this, R.style.Theme_Sangfy);
         View view =
                 getLayoutInflater().inflate(R.layout.dialog_custom_confirmation, null);
         builder.setView(view);
@@ -1515,13 +1517,13 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
      * and its listener is rebound to this activity on every call.
      */
     public final void startVoiceRecording() {
-        VoiceMessagePlayer.getInstance().stop();
+        VoiceMessagePlayer.getInstance().release2();
         if (voiceRecorder == null) {
             voiceRecorder = new VoiceRecorder(this);
         }
         VoiceRecorder recorder =
                 voiceRecorder;
-        recorder.listener = new ActivityHolder(this, 5);
+        recorder.activityHolder = new ActivityHolder(this, 5);
 
         // Locked on the recorder so two taps cannot start two recordings. A call made while
         // already recording is ignored.
@@ -1530,11 +1532,11 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
             try {
                 File baseDir =
-                        recorder.context.getCacheDir();
+                        recorder.appContext.getCacheDir();
 
                 // Each recording gets a unique name from the start time plus a random id, e.g.
                 // voice_<millis>_<id>.m4a, in the cache directory.
-                recorder.outputFile = new File(baseDir, "voice_" + System.currentTimeMillis() + "_" + MediaUtils.randomId() + ".m4a");
+                recorder.outputFile = new File(baseDir, "voice_" + System.currentTimeMillis() + "_" + MediaUtils.randomHex() + ".m4a");
 
                 if (!recorder.outputFile.exists()) {
                     recorder.outputFile.createNewFile();
@@ -1546,7 +1548,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 // From API 31 the recorder is built through a factory that takes the context;
                 // older versions use the no-argument constructor.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    recorder.recorder = MediaRecorderFactory.create(recorder.context);
+                    recorder.recorder = new MediaRecorder(recorder.appContext);
                 } else {
                     recorder.recorder = new MediaRecorder();
                 }
@@ -1567,28 +1569,28 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 // The flags are set only after start() succeeds, so a failed start leaves
                 // recording false.
                 recorder.recording = true;
-                recorder.startedAt = System.currentTimeMillis();
+                recorder.startTime = System.currentTimeMillis();
 
                 ActivityHolder gHold =
-                        recorder.listener;
+                        recorder.activityHolder;
 
                 if (gHold != null) {
                     TaskRunnable2 group2 = new TaskRunnable2(gHold, 11);
                     ((ChatActivity) gHold.activity).runOnUiThread(group2);
                 }
-                recorder.handler.post(recorder.tickRunnable);
+                recorder.handler.post(recorder.timeoutTask);
 
             } catch (IOException | IllegalStateException e) {
                 // On failure the recorder is reset, and a toast with the exception message is
                 // shown on the UI thread.
-                recorder.reset();
+                recorder.releaseRecorder();
 
                 ActivityHolder gHold =
-                        recorder.listener;
+                        recorder.activityHolder;
                 if (gHold != null) {
                     String errorMsg = "Recording initialization failed: " + e.getMessage();
 
-                    ToastRunnable group2 = new ToastRunnable(gHold, errorMsg, 0);
+                    ChatUiRunnable group2 = new ChatUiRunnable(gHold, errorMsg, 0);
                     ((ChatActivity) gHold.activity).runOnUiThread(group2);
                 }
             }
@@ -1629,7 +1631,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
         boolean effectiveBlockingMe = blockingMe || BlockManager
                 .getInstance()
-                .hasBlocked(userId);
+                .isBlocked(userId);
 
         // This branch takes priority over the next one. The peer is shown as "Sangfy User",
         // offline, with a placeholder avatar, and only delete is offered. userName itself stays
@@ -1851,8 +1853,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
     }
 
     @Override
-    public final void onFeedRefresh() {
-        runOnUiThread(new ChatRunnable(this, 14));
+    public final void onChanged() {
+        runOnUiThread(new ChatViewTask(this, 14));
     }
 
     /**
@@ -1872,7 +1874,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
         if (BlockManager
                 .getInstance()
-                .hasBlocked(userId)) {
+                .isBlocked(userId)) {
             showUnblockDialog();
             return;
         }
@@ -1885,7 +1887,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         updates.put("isRequest", false);
         updates.put("requestStatus", "accepted");
 
-        firestore.collection("conversations").document(conversationId).set(updates, SetOptions.merge()).addOnSuccessListener(new ChatActionListener2(this, 10)).addOnFailureListener(new ChatActionListener2Failure(this, 5));
+        firestore.collection("conversations").document(conversationId).set(updates, SetOptions.merge()).addOnSuccessListener(new ChatActionListener2(this, 10)).addOnFailureListener(new SaveErrorListener(this, 5));
     }
 
     /**
@@ -1894,7 +1896,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
     public final void showRepliesDisabled() {
         if (!isOfficialAccount) return;
 
-        runOnUiThread(new ChatRunnable(this, 9));
+        runOnUiThread(new ChatViewTask(this, 9));
     }
 
     /**
@@ -1911,7 +1913,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             replyMediaCard.setVisibility(View.GONE);
         }
         if (replyPreview != null && replyPreview.getVisibility() == View.VISIBLE) {
-            replyPreview.animate().alpha(0f).translationY(getResources().getDisplayMetrics().density * 30).setDuration(160).withEndAction(new ChatRunnable(this, 10)).start();
+            replyPreview.animate().alpha(0f).translationY(getResources().getDisplayMetrics().density * 30).setDuration(160).withEndAction(new ChatViewTask(this, 10)).start();
         }
     }
 
@@ -1928,7 +1930,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
 
         boolean effectiveBlockedByMe = blockedByMe || BlockManager.getInstance().isBlockedBy(userId);
-        boolean effectiveBlockingMe = blockingMe || BlockManager.getInstance().hasBlocked(userId);
+        boolean effectiveBlockingMe = blockingMe || BlockManager.getInstance().isBlocked(userId);
         if (effectiveBlockedByMe || effectiveBlockingMe) {
             if (chatInputLayout != null) {
                 chatInputLayout.setVisibility(View.GONE);
@@ -1938,7 +1940,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
 
         if (!isGroup) {
-            firestore.collection("conversations").document(conversationId).get(1).addOnSuccessListener(new ChatActivityResultListener(this, senderName, 0)).addOnFailureListener(new ChatActionListener2Failure(this, 0));
+            firestore.collection("conversations").document(conversationId).get(1).addOnSuccessListener(new ChatActivityResultListener(this, senderName, 0)).addOnFailureListener(new SaveErrorListener(this, 0));
         } else {
             pendingRequestFlag = false;
             if (requestBanner != null) requestBanner.setVisibility(View.GONE);
@@ -1954,7 +1956,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
 
         boolean effectiveBlockedByMe = blockedByMe || BlockManager.getInstance().isBlockedBy(userId);
-        boolean effectiveBlockingMe = blockingMe || BlockManager.getInstance().hasBlocked(userId);
+        boolean effectiveBlockingMe = blockingMe || BlockManager.getInstance().isBlocked(userId);
         if (effectiveBlockedByMe || effectiveBlockingMe) {
             if (chatInputLayout != null) {
                 chatInputLayout.setVisibility(View.GONE);
@@ -1993,7 +1995,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
     public final void deleteMessage(String messageId, String mediaUrl) {
         if (TextUtils.isEmpty(messageId)) return;
         if (!TextUtils.isEmpty(mediaUrl)) {
-            MediaDataManager.getInstance().deleteMedia(mediaUrl);
+            MediaDataManager.getInstance().purgeMedia(mediaUrl);
         }
         // Takes the same lock as scheduleDeletion, so a timer is not added and left behind for a
         // message that is being removed.
@@ -2019,7 +2021,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         setContentView(R.layout.activity_chat);
@@ -2027,7 +2029,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         userId = getIntent().getStringExtra("user_id");
 
         // Background tasks share one thread and run in the order they are submitted.
-        executor.execute(new ChatRunnable(this, 11));
+        executor.execute(new ChatViewTask(this, 11));
 
         // The cache is read before the views are set up, so the shimmer starts only when there is
         // nothing to show.
@@ -2040,7 +2042,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 cached != null && !cached.isEmpty();
 
         shimmerLoader = findViewById(R.id.shimmerChatMessage);
-        if (shimmerLoader != null && !hasCache) shimmerLoader.b();
+        if (shimmerLoader != null && !hasCache) shimmerLoader.startShimmer();
 
         olderMessagesLoader = findViewById(R.id.progressTopLoadingOlderMessages);
         requestBanner = findViewById(R.id.layoutMessageRequestBanner);
@@ -2119,7 +2121,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 myAvatarUrl = me.getAvatarUrl();
         }
         if (signedInUser != null) {
-            UserRepository.getInstance().fetchUser(currentUserId, new ChatUserCallback(this));
+            UserRepository.getInstance().loadUser(currentUserId, new ChatUserCallback(this));
         }
 
         String intentUserName = getIntent().getStringExtra("user_name");
@@ -2188,10 +2190,10 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
 
         if (!isGroup) {
-            executor.execute(new ChatRunnable(this, 4));
+            executor.execute(new ChatViewTask(this, 4));
         }
 
-        executor.execute(new ChatRunnable(this, 12));
+        executor.execute(new ChatViewTask(this, 12));
 
         // Fallback names: "Group Chat" for groups, "Sangfy User" otherwise.
         userName = intentUserName != null ? intentUserName : isGroup ? "Group Chat" : "Sangfy User";
@@ -2277,16 +2279,16 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             String intentPronouns =
                     getIntent().getStringExtra("pronouns");
             if (!TextUtils.isEmpty(intentGender)) {
-                GenderCache.saveGender(this, userId, intentGender);
+                GenderCache.cacheGender(this, userId, intentGender);
             }
 
             if (!TextUtils.isEmpty(intentPronouns)) {
-                GenderCache.savePronouns(this, userId, intentPronouns);
+                GenderCache.cachePronoun(this, userId, intentPronouns);
             }
 
             // The female placeholder is chosen when the intent's gender or pronouns, the avatar
             // URL, or cached gender data say so; otherwise the male one is used.
-            boolean isFemale = GenderCache.isFemale(intentGender, intentPronouns) || (intentUserAvatar != null && intentUserAvatar.contains("avatar_female")) || (!TextUtils.isEmpty(userId) && GenderCache.isFemale(GenderCache.getGender(this, userId), GenderCache.getPronouns(this, userId)));
+            boolean isFemale = GenderCache.isFemale(intentGender, intentPronouns) || (intentUserAvatar != null && intentUserAvatar.contains("avatar_female")) || (!TextUtils.isEmpty(userId) && GenderCache.isFemale(GenderCache.getCachedGender(this, userId), GenderCache.getCachedPronoun(this, userId)));
 
             boolean isMale = false;
             if (!TextUtils.isEmpty(intentGender)) {
@@ -2328,7 +2330,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             statusText.setText("👥 Group Chat");
         }
 
-        ChatClickListener profileClick = new ChatClickListener(this, userAvatarUrl, 2);
+        ChatCallClickListener profileClick = new ChatCallClickListener(this, userAvatarUrl, 2);
 
         if (userAvatarView != null)
             userAvatarView.setOnClickListener(profileClick);
@@ -2380,7 +2382,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
                 initialLoadDone = true;
                 if (shimmerLoader != null) {
-                    shimmerLoader.c();
+                    shimmerLoader.stopShimmer();
                     shimmerLoader.setVisibility(View.GONE);
                     shimmerLoader.setAlpha(0f);
                 }
@@ -2389,13 +2391,13 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                     messagesList.setAlpha(1f);
                 }
             }
-            ChatItemAnimator animator = new ChatItemAnimator();
+            DefaultItemAnimator animator = new DefaultItemAnimator();
             // Change animations are off, so in-place updates such as upload progress or read state
             // do not flash.
-            animator.supportsChangeAnimations = false;
-            animator.addDuration = 180;
-            animator.removeDuration = 150;
-            animator.moveDuration = 180;
+            animator.setSupportsChangeAnimations(false);
+            animator.setAddDuration(180);
+            animator.setRemoveDuration(150);
+            animator.setMoveDuration(180);
             messagesList.setItemAnimator(animator);
 
             ItemTouchHelper swipeHelper = new ItemTouchHelper(new DragTouchHelper(this, messages, new ChatActivityCallbacks(this, 0)));
@@ -2431,7 +2433,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             mentionAdapter = new MentionAdapter(new ChatActivityCallbacks(this, 1));
             mentionSuggestionsList.setAdapter(mentionAdapter);
         }
-        executor.execute(new ChatRunnable(this, 3));
+        executor.execute(new ChatViewTask(this, 3));
 
         typingIndicator = findViewById(R.id.layoutTypingIndicator);
         typingAvatar = findViewById(R.id.imgTypingUserAvatar);
@@ -2447,7 +2449,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
 
         if (btnSend != null && etMessage != null) {
-            btnSend.setOnClickListener(new ActionClickListener5(this, etMessage, btnSend, 4));
+            btnSend.setOnClickListener(new ItemClickListener(this, etMessage, btnSend, 4));
         }
 
         if (btnAttach != null) {
@@ -2464,10 +2466,10 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
 
         if (btnVideoCall != null) {
-            btnVideoCall.setOnClickListener(new ChatClickListener(this, userAvatarUrl, 0));
+            btnVideoCall.setOnClickListener(new ChatCallClickListener(this, userAvatarUrl, 0));
         }
         if (btnAudioCall != null) {
-            btnAudioCall.setOnClickListener(new ChatClickListener(this, userAvatarUrl, 1));
+            btnAudioCall.setOnClickListener(new ChatCallClickListener(this, userAvatarUrl, 1));
         }
 
         View btnMenu = findViewById(R.id.btnChatMenu);
@@ -2535,13 +2537,13 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             }
             soundPool = null;
         }
-        VoiceMessagePlayer.getInstance().stop();
+        VoiceMessagePlayer.getInstance().release2();
 
         VoiceRecorder recorder =
                 voiceRecorder;
 
         if (recorder != null) {
-            recorder.release();
+            recorder.cancel();
         }
 
         BlockManager.getInstance().removeListener(this);
@@ -2613,7 +2615,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 deleteMessage(id, null);
             }
         }
-        VoiceMessagePlayer.getInstance().stop();
+        VoiceMessagePlayer.getInstance().release2();
 
         // Leaving the screen stops showing me as typing.
         setTypingStatus(false);
@@ -2634,7 +2636,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 int notiId = Math.abs(conversationId.hashCode());
 
                 NotificationPoster helper = new NotificationPoster(this);
-                helper.manager.cancel((String) null, notiId);
+                helper.notificationManager.cancel((String) null, notiId);
             } catch (Exception ignored) {
             }
             BadgeUpdater.refresh(this);
@@ -2682,7 +2684,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
     public final void hideShimmer() {
         if (shimmerLoader != null) {
-            shimmerLoader.c();
+            shimmerLoader.stopShimmer();
             shimmerLoader.setVisibility(View.GONE);
             shimmerLoader.setAlpha(0f);
         }
@@ -2700,7 +2702,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             olderMessagesLoader.animate()
                     .alpha(0f)
                     .setDuration(160)
-                    .withEndAction(new ChatRunnable(this, 0))
+                    .withEndAction(new ChatViewTask(this, 0))
                     .start();
         }
     }
@@ -2747,7 +2749,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         if (user != null) {
             // The per-user call document id is the call id plus "_" plus my uid, e.g. "c9" and
             // "u1" give "c9_u1".
-            firestore.collection("calls").document(StringBuilders.of(callId, "_").append(((FirebaseUser) user).profile.uid).toString()).updateField("ongoing", "status");
+            firestore.collection("calls").document(new StringBuilder(callId).append("_").append(((FirebaseUser) user).profile.uid).toString()).updateField("ongoing", "status");
         }
         String intentAvatar = getIntent().getStringExtra("user_avatar");
         String targetAvatar = intentAvatar == null ? "" : intentAvatar;

@@ -254,7 +254,7 @@ public class ConversationNotificationManager {
             // is marked as handled and will not notify later.
             lastProcessedMessageTimestamps.put(conversationId, messageTime);
 
-            if (conversationId != null && conversationId.equals(ChatActivity.currentConversationId)) {
+            if (conversationId != null && conversationId.equals(ChatActivity.activeConversationId)) {
                 return;
             }
 

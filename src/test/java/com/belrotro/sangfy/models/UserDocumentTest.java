@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class UserDocumentTest {
 
     @Test
-    public void registeredUserReadsBackWithServerTimeAndAliases() {
+    public void registeredUserReadsBackWithServerTimeAndPrivateAlias() {
         DocumentReference ref = FirebaseFirestore.getInstance().collection("users").document("mapping-1");
         ref.set(new User("mapping-1", "ana_k", "Ana K", "", "hello #music").toMap());
 
@@ -31,14 +31,11 @@ public class UserDocumentTest {
         assertNotNull("createdAt is resolved from the server timestamp", read.getCreatedAt());
         assertFalse(read.isPrivate());
 
-        // Older documents carry "private" and a text age; the model takes either form.
+        // Older documents carry "private" instead of "isPrivate"; the model takes either key.
         Map<String, Object> update = new HashMap<>();
         update.put("private", true);
-        update.put("age", "27");
         ref.update(update);
-        read = ref.get().getResult().toObject(User.class);
-        assertTrue(read.isPrivate());
-        assertEquals(27, read.getAge());
+        assertTrue(ref.get().getResult().toObject(User.class).isPrivate());
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import unnamed.FirestoreHelper;
+import unnamed.ConfigUtils;
 
 /**
  * Client-side OTP, login alert and account notice emails for Sangfy.
@@ -509,6 +509,9 @@ public class EmailOtpSender {
      * Sends a message over a raw SMTP connection, using implicit TLS on port 465 and STARTTLS otherwise.
      */
     private static void sendDirectSmtp(String host, int port, String user, String pass, String senderName, String senderEmail, String to, String subject, String text, String html) throws Exception {
+        // The server is a setting: sangfy.smtp.host / sangfy.smtp.port (e.g. 127.0.0.1 / 2525) replace app_config/mail's.
+        host = System.getProperty("sangfy.smtp.host", host);
+        port = Integer.getInteger("sangfy.smtp.port", port);
         String host_ = ((host != null && !host.trim().isEmpty()) ? host : "smtp.gmail.com").trim();
         String user_ = user != null ? user.trim() : null;
         String sender_ = senderEmail != null ? senderEmail.trim() : null;
@@ -687,7 +690,7 @@ public class EmailOtpSender {
         long expiresMs = createdMs + (10L * 60 * 1000);
         FirebaseFirestore firestore = FirebaseFirestore.d();
 
-        HashMap<String, Object> verificationDocData = FirestoreHelper.n("otp", otp, "email", cleanEmail);
+        HashMap<String, Object> verificationDocData = ConfigUtils.n("otp", otp, "email", cleanEmail);
         verificationDocData.put("uid", uid != null ? uid : "");
         verificationDocData.put("sender", DEFAULT_SENDER_EMAIL);
         verificationDocData.put("createdAtMs", createdMs);
@@ -762,7 +765,7 @@ public class EmailOtpSender {
         long createdMs = System.currentTimeMillis();
         long expiresMs = createdMs + (10L * 60 * 1000);
         FirebaseFirestore firestore = FirebaseFirestore.d();
-        HashMap<String, Object> verificationDocData = FirestoreHelper.n("otp", otp, "email", cleanEmail);
+        HashMap<String, Object> verificationDocData = ConfigUtils.n("otp", otp, "email", cleanEmail);
         verificationDocData.put("type", "password_reset");
         verificationDocData.put("sender", DEFAULT_SENDER_EMAIL);
         verificationDocData.put("createdAtMs", createdMs);

@@ -24,7 +24,7 @@ import com.belrotro.sangfy.R;
 
 import java.util.Locale;
 
-import unnamed.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.SessionActivity;
 import unnamed.CodecGlProgram;
@@ -151,17 +151,17 @@ public class CreateStoryActivity extends SessionActivity {
 
         imagePickerLauncher =
                 registerForActivityResult(
-                        new ActivityResultContract(0),
+                        new ActivityResultContracts.GetContent(),
                         new StoryMediaCallback(this, 0));
 
         videoPickerLauncher =
                 registerForActivityResult(
-                        new ActivityResultContract(0),
+                        new ActivityResultContracts.GetContent(),
                         new StoryMediaCallback(this, 1));
 
         permissionLauncher =
                 registerForActivityResult(
-                        new ActivityResultContract(4),
+                        new ActivityResultContracts.RequestMultiplePermissions(),
                         new StoryMediaCallback(this, 2));
 
         if (textModeTab != null)
@@ -244,7 +244,7 @@ public class CreateStoryActivity extends SessionActivity {
 
                 // Both media permissions are requested whatever isVideo is. A later switch between
                 // the image and video tabs may then find access already granted.
-                permissionLauncher.a(new String[] {
+                permissionLauncher.launch(new String[] {
 
                         Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_MEDIA_VIDEO
@@ -266,7 +266,7 @@ public class CreateStoryActivity extends SessionActivity {
 
             } else {
 
-                permissionLauncher.a(new String[]{
+                permissionLauncher.launch(new String[]{
 
                         Manifest.permission
                                 .READ_EXTERNAL_STORAGE
@@ -352,7 +352,7 @@ public class CreateStoryActivity extends SessionActivity {
 
         sheetDialog.setArguments(args);
 
-        sheetDialog.l(
+        sheetDialog.show(
                 getSupportFragmentManager(),
                 "story_gallery_sheet");
     }
@@ -557,10 +557,10 @@ public class CreateStoryActivity extends SessionActivity {
         // These fields are set before the post below so that whatever runs on that handler sees
         // the new state. Result is cleared so a previous upload's result is not read as this
         // one's.
-        uploadState.inProgress = true;
-        uploadState.progress = 0;
-        uploadState.mediaUri = media;
-        uploadState.result = null;
+        uploadState.released = true;
+        uploadState.state = 0;
+        uploadState.callbacks = media;
+        uploadState.loudness = null;
         ((Handler) uploadState.handler).post(new TaskDispatchRunnable(11, uploadState, media));
 
         // The activity closes before the upload starts. The upload arguments hold only the

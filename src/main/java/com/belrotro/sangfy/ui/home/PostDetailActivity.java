@@ -70,6 +70,7 @@ public class PostDetailActivity extends SessionActivity {
 
     public static final int REQUEST_CODE = 0;
     public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_INT = 0;
 
     // ── Firebase ──
     public FirebaseFirestore firestore;

@@ -638,7 +638,7 @@ public class ViewStoryActivity extends SessionActivity {
             // Shared posts keep their media, only own uploads are removed
             if (!isShared && !TextUtils.isEmpty(mediaUrl)) {
                 "video".equalsIgnoreCase(mediaType);
-                MediaDataManager.getInstance().deleteMedia(mediaUrl);
+                MediaDataManager.getInstance().purgeMedia(mediaUrl);
             }
             firestore.c("stories").q(storyId).d()
                     .addOnSuccessListener(new StoryResultListener(this, 1))
@@ -887,7 +887,7 @@ public class ViewStoryActivity extends SessionActivity {
                 .addOnFailureListener(new DeviceListFailureListener(progressShareProfile, txtNoProfilesFound, 3));
 
         if (etSearchProfileToShare != null) {
-            etSearchProfileToShare.addTextChangedListener(new SearchTextWatcher(shareAdapter, 2));
+            etSearchProfileToShare.addTextChangedListener(new MultiTextWatcher(shareAdapter, 4));
         }
 
         dialog.setOnDismissListener(new SheetDismissListener(this, 0));

@@ -37,6 +37,7 @@ import unnamed.ThemeUtils;
 import unnamed.GenderCache;
 import unnamed.FeedRefreshListener;
 import unnamed.BlockManager;
+import unnamed.ResultCallback3;
 import unnamed.ProfileFeedAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -1543,11 +1544,11 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
     }
 
     private void openChat() {
-        android.content.Intent intent = new android.content.Intent(this, com.belrotro.sangfy.ui.chat.ChatActivity.class);
-        intent.putExtra("chat_id", com.belrotro.sangfy.utils.MessagingHelper.getChatId(currentUserId, userId));
-        intent.putExtra("other_user_id", userId);
-        intent.putExtra("other_user_name", displayName);
-        intent.putExtra("other_user_avatar", avatarUrl);
+        android.content.Intent intent = new android.content.Intent(this, com.belrotro.sangfy.ChatActivity.class);
+        intent.putExtra("conversation_id", BlockManager.combinedKey(currentUserId, userId));
+        intent.putExtra("user_id", userId);
+        intent.putExtra("user_name", displayName);
+        intent.putExtra("user_avatar", avatarUrl);
         startActivity(intent);
     }
 
@@ -1588,9 +1589,17 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 dialog.dismiss();
                 // Once the unblock completes, the whole state is rebound, so the normal profile
                 // load replaces the blocked view.
-                BlockManager.getInstance().unblock(userId, () -> {
-                    Toast.makeText(UserProfileActivity.this, "User unblocked", Toast.LENGTH_SHORT).show();
-                    bindProfileState();
+                BlockManager.getInstance().unblockUser(userId, new ResultCallback3() {
+                    @Override
+                    public void onSuccess() {
+                        Toast.makeText(UserProfileActivity.this, "User unblocked", Toast.LENGTH_SHORT).show();
+                        bindProfileState();
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        Toast.makeText(UserProfileActivity.this, "Failed to unblock user", Toast.LENGTH_SHORT).show();
+                    }
                 });
             });
         }

@@ -1,0 +1,13 @@
+// Stand-in for Play Core's AppUpdateManagerFactory (see AppUpdateManager); plain.
+package com.google.android.play.core.appupdate;
+
+import android.content.Context;
+
+public final class AppUpdateManagerFactory {
+    private AppUpdateManagerFactory() {
+    }
+
+    public static AppUpdateManager create(Context context) {
+        return new AppUpdateManager();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Play Core's AppUpdateOptions; plain.
+package com.google.android.play.core.appupdate;
+
+public class AppUpdateOptions {
+    private final int appUpdateType;
+
+    private AppUpdateOptions(int appUpdateType) {
+        this.appUpdateType = appUpdateType;
+    }
+
+    public static AppUpdateOptions defaultOptions(int appUpdateType) {
+        return new AppUpdateOptions(appUpdateType);
+    }
+
+    public int appUpdateType() {
+        return appUpdateType;
+    }
+}

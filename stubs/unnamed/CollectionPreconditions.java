@@ -1,0 +1,13 @@
+// Stand-in for kotlinx.coroutines' thread-context helpers (library insides merged into CompatUtils); plain: no thread elements.
+package unnamed;
+
+public final class CollectionPreconditions {
+    public static final Object noThreadElements = new Object();
+
+    public static Object updateThreadContext(Object context, Object countOrElement) {
+        return noThreadElements;
+    }
+
+    public static void restoreThreadContext(Object context, Object oldState) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase datatransport's creation-context holder (library insides merged into CompositeDelegate); plain.
+package unnamed;
+
+public class ContextHolder {
+    public Object context;
+}

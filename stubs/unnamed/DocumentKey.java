@@ -1,0 +1,32 @@
+// Stand-in for Firestore's DocumentKey (library insides merged into SwitchCallback); plain.
+package unnamed;
+
+public final class DocumentKey implements Comparable<DocumentKey> {
+    public static final KeySet EMPTY_KEYS = new KeySet(new java.util.TreeMap());
+
+    public final String path;
+
+    public DocumentKey(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public int compareTo(DocumentKey other) {
+        return path.compareTo(other.path);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DocumentKey && ((DocumentKey) o).path.equals(path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return path;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the download/progress tracking library's tracked item.
+package unnamed;
+
+public class EventItem {
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf's MessageInfoFactory (library insides merged into CompositeDelegate); plain.
+package unnamed;
+
+public interface MessageInfoFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firestore's core Query (library insides merged into CompositeDelegate); plain.
+package unnamed;
+
+public class QueryKey {
+}

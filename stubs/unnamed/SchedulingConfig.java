@@ -1,0 +1,5 @@
+// Stand-in for Firebase datatransport's SchedulerConfig.
+package unnamed;
+
+public class SchedulingConfig {
+}

@@ -1,0 +1,6 @@
+// Stand-in for ConstraintLayout's SolverVariable (library insides merged into CompatUtils); plain.
+package unnamed;
+
+public class SolverVariable {
+    public int computedValue;
+}

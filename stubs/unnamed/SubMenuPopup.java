@@ -1,0 +1,13 @@
+// Stand-in for appcompat's CascadingMenuPopup (library insides merged into CompositeDelegate); plain.
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+
+public class SubMenuPopup {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final ArrayList popups = new ArrayList();
+    public boolean closeImmediately;
+}

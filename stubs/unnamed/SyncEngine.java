@@ -1,0 +1,10 @@
+// Stand-in for Firestore's SyncEngine (library insides merged into CompositeDelegate); plain.
+package unnamed;
+
+import java.util.HashMap;
+
+public class SyncEngine {
+    public final HashMap resolutionsByTarget = new HashMap();
+    public final HashMap queriesByTarget = new HashMap();
+    public final HashMap viewsByQuery = new HashMap();
+}

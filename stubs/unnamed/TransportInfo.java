@@ -1,0 +1,14 @@
+// Stand-in for Firebase datatransport's TransportContext: backend name, extras and priority.
+package unnamed;
+
+public final class TransportInfo {
+    public final String backendName;
+    public final byte[] extras;
+    public final TransportPriority priority;
+
+    public TransportInfo(String backendName, byte[] extras, TransportPriority priority) {
+        this.backendName = backendName;
+        this.extras = extras;
+        this.priority = priority;
+    }
+}
