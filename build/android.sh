@@ -11,12 +11,13 @@ res=""
 pkgs=""
 for a in "$T"/aar/*.aar; do
   n=${a%.aar}
-  if [ ! -d "$n" ]; then
-    mkdir -p "$n" && (cd "$n" && jar xf "$a")
+  if [ ! -f "$n/.opened" ] || [ "$a" -nt "$n/.opened" ]; then
+    rm -rf "$n" && mkdir -p "$n" && (cd "$n" && jar xf "$a")
     for j in "$n/classes.jar" "$n"/libs/*.jar; do
       [ -f "$j" ] && (cd "$T/classes" && jar xf "$j")
     done
     rm -rf "$T/classes/META-INF"
+    touch "$n/.opened"
     # Debian's aapt knows no <id> tag: write it as the <item type="id"> it stands for
     [ -d "$n/res/values" ] && sed -i 's/<id name=\("[^"]*"\) *\/>/<item type="id" name=\1\/>/g' "$n"/res/values/*.xml
   fi

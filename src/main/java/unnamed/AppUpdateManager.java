@@ -72,6 +72,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
     public Object installListener;
     public Object versionListener;
     public Object systemListener;
+    public Object eventQueue;
 
     public static ConfigBundle readBundle(DataInputStream dataInputStream) throws IOException {
         int size = dataInputStream.readInt();

@@ -16,7 +16,7 @@ public final class ChatClickListener implements View.OnClickListener {
         public final Object extra;
         public final int kind;
 
-    public ChatClickListener(MemberCache memberCache, boolean viewOnce, Message message, Context context) {
+    public ChatClickListener(MessageAdapter memberCache, boolean viewOnce, Message message, Context context) {
         this.kind = 0;
         this.owner = memberCache;
         this.flag = viewOnce;
@@ -41,7 +41,7 @@ public final class ChatClickListener implements View.OnClickListener {
         // kind 0 is a message click. Any other kind is the mute dialog action.
         switch (kind) {
             case 0: {
-                MemberCache memberCache = (MemberCache) owner;
+                MessageAdapter memberCache = (MessageAdapter) owner;
                 boolean viewOnce = flag;
                 Message message = (Message) payload;
                 if (viewOnce) {
@@ -53,8 +53,8 @@ public final class ChatClickListener implements View.OnClickListener {
                     }
                 }
                 // Deleted messages and clicks with no listener attached are dropped silently.
-                if (memberCache.messageListener != null && !message.isDeleted()) {
-                    memberCache.messageListener.onMessageClick(message);
+                if (memberCache.handler != null && !message.isDeleted()) {
+                    memberCache.handler.onMessagePinned(message);
                 }
                 return;
             }

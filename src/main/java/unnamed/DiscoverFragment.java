@@ -42,7 +42,7 @@ import java.util.Locale;
  * Discover grid of other users with tabs, search and filters. It listens to BlockManager so that
  * block changes re-filter the grid.
  */
-public class DiscoverFragment extends Fragment implements BlockManager.BlockListener {
+public class DiscoverFragment extends Fragment implements FeedRefreshListener {
 
 
     public RecyclerView recyclerView;
@@ -320,7 +320,7 @@ public class DiscoverFragment extends Fragment implements BlockManager.BlockList
     }
 
     @Override
-    public final void onUsersChanged() {
+    public final void onChanged() {
         // Posted to the UI thread because applyFilters changes adapter data and view visibility.
         if (getActivity() != null)
             getActivity().runOnUiThread(this::applyFilters);
@@ -557,7 +557,7 @@ public class DiscoverFragment extends Fragment implements BlockManager.BlockList
             ArrayList<User> withAds = new ArrayList<>();
             int position = 0;
             int adNum = 1;
-            boolean adsEnabled = AdManager.getInstance().getConfig().enabled;
+            boolean adsEnabled = AdManager.getInstance().getConfig().adsEnabled;
             // After every sixth user an ad placeholder entry is inserted
             for (User u : primary) {
                 withAds.add(u);
@@ -670,7 +670,7 @@ public class DiscoverFragment extends Fragment implements BlockManager.BlockList
             if (shimmerView != null) {
                 shimmerView.setAlpha(1f);
                 shimmerView.setVisibility(View.VISIBLE);
-                shimmerView.b();
+                shimmerView.startShimmer();
             }
             if (emptyView != null) emptyView.setVisibility(View.GONE);
             if (recyclerView != null) recyclerView.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class DiscoverFragment extends Fragment implements BlockManager.BlockList
         // Clearing this flag is what lets applyFilters render.
         loading = false;
         if (shimmerView != null) {
-            shimmerView.c();
+            shimmerView.stopShimmer();
             // Fades out over 300 ms, then goes GONE. loadUsers restores alpha to 1 before showing
             // it again.
             shimmerView.animate().alpha(0f).setDuration(300)

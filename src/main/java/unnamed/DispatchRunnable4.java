@@ -118,7 +118,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 // The state check comes after the log line, so a close on a stream that never
                 // started is still logged before it throws.
-                Preconditions2.checkState(((Stream) job.stream).isStarted(), "Can't handle server close on non-started stream!");
+                Preconditions.checkState(((Stream) job.stream).isStarted(), "Can't handle server close on non-started stream!");
                 ((Stream) job.stream).close(StreamState2.Error, worker);
                 return;
             case 2:
@@ -433,7 +433,7 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             case 15:
                 LazyHolder lazyHolder = (LazyHolder) this.first;
-                CacheProvider cacheProvider = (CacheProvider) this.second;
+                ProviderLike cacheProvider = (ProviderLike) this.second;
                 // A second provide() throws before any state changes.
                 if (lazyHolder.provider != LazyHolder.NOT_PROVIDED) {
                     throw new IllegalStateException("provide() can be called only once.");
@@ -449,8 +449,8 @@ public final class DispatchRunnable4 implements Runnable {
                 pendingHandler.onProvided(cacheProvider);
                 return;
             case 16:
-                ListHolder listHolder = (ListHolder) this.first;
-                CacheProvider cacheProvider2 = (CacheProvider) this.second;
+                LazyProviderSet listHolder = (LazyProviderSet) this.first;
+                ProviderLike cacheProvider2 = (ProviderLike) this.second;
                 // Before values exist, providers queue in pending; afterwards each is resolved
                 // with get() at once, under the same lock.
                 synchronized (listHolder) {
@@ -464,7 +464,7 @@ public final class DispatchRunnable4 implements Runnable {
             case 17:
                 Context context = (Context) this.first;
                 Exception exc = (Exception) this.second;
-                int i3 = CreateStoryActivity.NO_OP_VALUE;
+                int i3 = CreateStoryActivity.DEFAULT_MODE;
                 Toast.makeText(context, "Failed to post story: " + exc.getMessage(), 0).show();
                 return;
             case 18:
@@ -536,15 +536,15 @@ public final class DispatchRunnable4 implements Runnable {
                 ChunkedWriter chunkedWriter = (ChunkedWriter) this.second;
                 // Updates are acknowledged in batches; the update is applied only when the pending
                 // count reaches zero.
-                int i4 = serviceComponent.pendingAcks - chunkedWriter.acks;
+                int i4 = serviceComponent.pendingAcks - chunkedWriter.length;
                 serviceComponent.pendingAcks = i4;
                 // A reason carried by any batch is kept until the update is applied.
-                if (chunkedWriter.hasReason) {
-                    serviceComponent.pendingReason = chunkedWriter.reason;
+                if (chunkedWriter.complete) {
+                    serviceComponent.pendingReason = chunkedWriter.position;
                     serviceComponent.hasPendingReason = true;
                 }
                 if (i4 == 0) {
-                    MediaTimeline timeline = ((TimelineSource) chunkedWriter.info).timeline;
+                    Timeline timeline = ((TimelineSource) chunkedWriter.bin).timeline;
                     // Going from a non-empty to an empty timeline resets the masked index and
                     // position.
                     if (!serviceComponent.currentInfo.timeline.isEmpty() && timeline.isEmpty()) {
@@ -557,7 +557,7 @@ public final class DispatchRunnable4 implements Runnable {
                         // takes the entry at its index.
                         Preconditions.checkArgument(asList.size() == serviceComponent.snapshots.size());
                         for (int i5 = 0; i5 < asList.size(); i5++) {
-                            ((Period) serviceComponent.snapshots.get(i5)).timeline = (MediaTimeline) asList.get(i5);
+                            ((MediaSourceSnapshot) serviceComponent.snapshots.get(i5)).timeline = (Timeline) asList.get(i5);
                         }
                     }
                     boolean positionChanged = true;
@@ -567,24 +567,24 @@ public final class DispatchRunnable4 implements Runnable {
                     if (serviceComponent.hasPendingReason) {
                         // Same period and the same requested position mean the position did not
                         // move.
-                        if (((TimelineSource) chunkedWriter.info).periodId.equals(serviceComponent.currentInfo.periodId)
-                                && ((TimelineSource) chunkedWriter.info).requestedPositionUs == serviceComponent.currentInfo.positionUs) {
+                        if (((TimelineSource) chunkedWriter.bin).periodId.equals(serviceComponent.currentInfo.periodId)
+                                && ((TimelineSource) chunkedWriter.bin).requestedPositionUs == serviceComponent.currentInfo.positionUs) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            if (!timeline.isEmpty() && !((TimelineSource) chunkedWriter.info).periodId.isAd()) {
-                                TimelineSource pendingInfo = (TimelineSource) chunkedWriter.info;
+                            if (!timeline.isEmpty() && !((TimelineSource) chunkedWriter.bin).periodId.hasGroup()) {
+                                TimelineSource pendingInfo = (TimelineSource) chunkedWriter.bin;
                                 ItemPosition periodId = pendingInfo.periodId;
                                 long requestedPosition = pendingInfo.requestedPositionUs;
-                                Object uid = periodId.uid;
-                                PeriodInfo period = serviceComponent.scratchPeriod;
-                                timeline.periodByUid(uid, period);
+                                Object uid = periodId.item;
+                                Period period = serviceComponent.scratchPeriod;
+                                timeline.getPeriodByUid(uid, period);
                                 // For content in a non-empty timeline the position is shifted by
                                 // the period's window offset, e.g. 2 000 000 µs requested plus a
                                 // 500 000 µs offset gives 2 500 000 µs.
-                                startPosition = requestedPosition + period.windowOffsetUs;
+                                startPosition = requestedPosition + period.positionInWindowUs;
                             } else {
-                                startPosition = ((TimelineSource) chunkedWriter.info).requestedPositionUs;
+                                startPosition = ((TimelineSource) chunkedWriter.bin).requestedPositionUs;
                             }
                         }
                     } else {
@@ -593,7 +593,7 @@ public final class DispatchRunnable4 implements Runnable {
                     // The flag is cleared before applyUpdate so a fresh reason is needed for the
                     // next batch.
                     serviceComponent.hasPendingReason = false;
-                    serviceComponent.applyUpdate((TimelineSource) chunkedWriter.info, 1, positionChanged, serviceComponent.pendingReason, startPosition, -1, false);
+                    serviceComponent.applyUpdate((TimelineSource) chunkedWriter.bin, 1, positionChanged, serviceComponent.pendingReason, startPosition, -1, false);
                     return;
                 }
                 return;
@@ -630,7 +630,7 @@ public final class DispatchRunnable4 implements Runnable {
                 updateManager.getClass();
                 // Any other type wraps the update as task 17 and sends it on the update manager's
                 // event queue.
-                DispatchTask dispatchTask = new DispatchTask(17, updateManager, (PendingUpdate) this.second);
+                DispatchTask dispatchTask = new DispatchTask(17, updateManager, (SettingsState) this.second);
                 ((EventQueue) updateManager.eventQueue).send(-1, dispatchTask);
                 return;
         }

@@ -43,7 +43,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
     public final Object primary, message, context, view, imageView, extra, secondaryView, firestore;
 
     // Constructor for Mode 1: Media Thumbnails
-    public DocumentResultHandler(MemberCache adapter, Message msg, Context ctx, View container, ImageView ivC1, ImageView ivC2, ImageView ivC3, MessageClickListener3 shareListener) {
+    public DocumentResultHandler(MessageAdapter adapter, Message msg, Context ctx, View container, ImageView ivC1, ImageView ivC2, ImageView ivC3, MessageClickListener3 shareListener) {
         this.mode = 1;
         this.primary = adapter;
         this.message = msg;
@@ -233,7 +233,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
 
                     MessageClickListener3 shareListener = (MessageClickListener3) this.firestore;
 
-                    MemberCache.showThumbnails(context, thumbnailUrls, container, (ImageView) this.imageView, (ImageView) this.extra, (ImageView) this.secondaryView, shareListener);
+                    MessageAdapter.showThumbnails(context, thumbnailUrls, container, (ImageView) this.imageView, (ImageView) this.extra, (ImageView) this.secondaryView, shareListener);
                 } else {
                     if (container != null) {
                         container.setVisibility(8);

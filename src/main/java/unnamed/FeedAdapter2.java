@@ -93,6 +93,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 .start();
     }
 
+    /** The double-tap heart; the same pop as popIn. */
+    public static void playLikeAnimation(ImageView img) {
+        popIn(img);
+    }
+
     /**
      * Keeps the caller's list by reference. replacePosts clears and refills that same list, so the
      * caller sees the change.
@@ -1768,10 +1773,10 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             // images. Any exception from this cleanup is swallowed.
             try {
                 // Media Images clear kiya
-                if (h.mediaImage != null) Glide.with(h.itemView.getContext()).clear(new ImageClearTarget(h.mediaImage));
+                if (h.mediaImage != null) Glide.with(h.itemView.getContext()).clear(h.mediaImage);
 
                 // Avatars clear kiya
-                if (h.avatarImage != null) Glide.with(h.itemView.getContext()).clear(new ImageClearTarget(h.avatarImage));
+                if (h.avatarImage != null) Glide.with(h.itemView.getContext()).clear(h.avatarImage);
 
             } catch (Exception ignored) {
 

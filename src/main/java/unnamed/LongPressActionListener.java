@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  *   default: message bubble; opens the message options dialog
  *            (Reply/Copy/Edit/Delete/Share, with time and seen-by info).
- *            owner = MemberCache, data = Message.
+ *            owner = MessageAdapter, data = Message.
  */
 public final class LongPressActionListener implements View.OnLongClickListener {
     /**
@@ -66,7 +66,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                 return true;
             }
             default: {
-                MemberCache ctx = (MemberCache) owner;
+                MessageAdapter ctx = (MessageAdapter) owner;
                 Message msg = (Message) data;
                 // Deleted messages open nothing, but the press is still consumed by the return at
                 // the end.
@@ -128,13 +128,13 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                             label = time.isEmpty() ? "Message" : time;
                         } else {
                             long now = System.currentTimeMillis();
-                            long offset = MemberCache.zoneOffsetMillis;
+                            long offset = MessageAdapter.zoneOffsetMillis;
                             // Local day index is (millis + zone offset) / 86,400,000. Example:
                             // offset 19,800,000 and createdAt 1,641,596,400,000 give
                             // 1,641,616,200,000 / 86,400,000, which is day 19000.
                             long today = (now + offset) / 86400000L;
                             long day = (createdAtMillis + offset) / 86400000L;
-                            DateFormat timeFormat = MemberCache.timeFormat;
+                            DateFormat timeFormat = MessageAdapter.timeFormat;
                             String clock;
                             // DateFormat is not thread-safe, so each use of these shared static
                             // formatters is locked.
@@ -151,7 +151,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                                 // through to the date formats.
                                 long daysAgo = today - day;
                                 if (daysAgo > 0L && daysAgo < 7L) {
-                                    DateFormat weekdayFormat = MemberCache.weekdayFormat;
+                                    DateFormat weekdayFormat = MessageAdapter.weekdayFormat;
                                     synchronized (weekdayFormat) {
                                         label = weekdayFormat.format(new Date(createdAtMillis));
                                     }
@@ -163,12 +163,12 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                                     Calendar current = Calendar.getInstance();
                                     current.setTimeInMillis(now);
                                     if (sent.get(Calendar.YEAR) == current.get(Calendar.YEAR)) {
-                                        DateFormat monthDayFormat = MemberCache.monthDayFormat;
+                                        DateFormat monthDayFormat = MessageAdapter.monthDayFormat;
                                         synchronized (monthDayFormat) {
                                             label = monthDayFormat.format(new Date(createdAtMillis));
                                         }
                                     } else {
-                                        DateFormat fullDateFormat = MemberCache.fullDateFormat;
+                                        DateFormat fullDateFormat = MessageAdapter.fullDateFormat;
                                         synchronized (fullDateFormat) {
                                             label = fullDateFormat.format(new Date(createdAtMillis));
                                         }
@@ -183,7 +183,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                             ArrayList<String> names = new ArrayList<>();
                             for (String readerId : msg.getReadBy()) {
                                 if (readerId != null && !readerId.equals(msg.getSenderId())) {
-                                    ConcurrentHashMap memberNames = MemberCache.memberNames;
+                                    ConcurrentHashMap memberNames = MessageAdapter.memberNames;
                                     names.add(memberNames.containsKey(readerId) && memberNames.get(readerId) != null
                                             ? ((String[]) memberNames.get(readerId))[0]
                                             : "Member");

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
@@ -11,13 +12,13 @@ import com.belrotro.sangfy.models.Message;
 
 public final class MessageActionListener implements View.OnClickListener {
     public final int kind;
-    public final MemberCache owner;
-    public final MessageDialog dialog;
+    public final MessageAdapter owner;
+    public final AlertDialog dialog;
     public final Message message;
     public final Context context;
     public final boolean isText;
 
-    public MessageActionListener(MemberCache owner, MessageDialog dialog, Message message, Context context, boolean isText) {
+    public MessageActionListener(MessageAdapter owner, AlertDialog dialog, Message message, Context context, boolean isText) {
         this.kind = 0;
         this.owner = owner;
         this.dialog = dialog;
@@ -26,7 +27,7 @@ public final class MessageActionListener implements View.OnClickListener {
         this.isText = isText;
     }
 
-    public MessageActionListener(MemberCache owner, MessageDialog dialog, Message message, boolean isText, Context context) {
+    public MessageActionListener(MessageAdapter owner, AlertDialog dialog, Message message, boolean isText, Context context) {
         this.kind = 1;
         this.owner = owner;
         this.dialog = dialog;
@@ -39,10 +40,10 @@ public final class MessageActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                MemberCache owner = this.owner;
+                MessageAdapter owner = this.owner;
                 owner.getClass();
                 this.dialog.dismiss();
-                MessageHandler handler = owner.actionHandler;
+                MessageHandler handler = owner.handler;
                 Message message = this.message;
                 if (handler != null) {
                     handler.onMessageCopied(message);
@@ -60,10 +61,10 @@ public final class MessageActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                MemberCache owner = this.owner;
+                MessageAdapter owner = this.owner;
                 owner.getClass();
                 this.dialog.dismiss();
-                MessageHandler handler = owner.actionHandler;
+                MessageHandler handler = owner.handler;
                 Message message = this.message;
                 if (handler != null) {
                     handler.onMessageForwarded(message);

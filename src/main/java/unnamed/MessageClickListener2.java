@@ -9,10 +9,10 @@ import com.belrotro.sangfy.models.Message;
  */
 public final class MessageClickListener2 implements View.OnClickListener {
     public final int mode;
-    public final MemberCache adapter;
+    public final MessageAdapter adapter;
     public final Message message;
 
-    public MessageClickListener2(MemberCache adapter, Message message, int mode) {
+    public MessageClickListener2(MessageAdapter adapter, Message message, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.message = message;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 
 public final class ReferralCodeWriter {
     public final int kind;

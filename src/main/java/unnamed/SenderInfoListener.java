@@ -14,11 +14,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * list item at the captured position.
  */
 public final class SenderInfoListener implements OnSuccessListener {
-    public final MemberCache adapter;
+    public final MessageAdapter adapter;
     public final String senderId;
     public final int position;
 
-    public SenderInfoListener(MemberCache adapter, String senderId, int position) {
+    public SenderInfoListener(MessageAdapter adapter, String senderId, int position) {
         this.adapter = adapter;
         this.senderId = senderId;
         this.position = position;
@@ -54,8 +54,8 @@ public final class SenderInfoListener implements OnSuccessListener {
             // The cached avatar is never null. An empty string stands for no avatar.
             String senderAvatar = avatar != null ? avatar : "";
 
-            MemberCache adapter = this.adapter;
-            ConcurrentHashMap<String, String[]> cacheMap = MemberCache.senderCache;
+            MessageAdapter adapter = this.adapter;
+            ConcurrentHashMap<String, String[]> cacheMap = MessageAdapter.senderCache;
             cacheMap.put(this.senderId, new String[]{senderName, senderAvatar});
 
             // The position was captured when the lookup started, so the list may have changed

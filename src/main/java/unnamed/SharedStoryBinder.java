@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestBuilder;
  * author's user document when the story lacks a usable name.
  */
 public final class SharedStoryBinder implements OnSuccessListener {
-    public final MemberCache holder;
+    public final MessageAdapter holder;
     public final Message message;
     public final ImageView mediaView;
     public final Context context;
@@ -29,7 +29,7 @@ public final class SharedStoryBinder implements OnSuccessListener {
     public final ImageView avatarView;
     public final ImageView videoIcon;
 
-    public SharedStoryBinder(MemberCache holder, Message message, ImageView mediaView, Context context, TextView nameView,
+    public SharedStoryBinder(MessageAdapter holder, Message message, ImageView mediaView, Context context, TextView nameView,
                              TextView subtitleView, boolean reacted, boolean fromSelf, boolean replied,
                              ImageView avatarView, ImageView videoIcon) {
         this.holder = holder;
@@ -132,7 +132,7 @@ public final class SharedStoryBinder implements OnSuccessListener {
                     progress.invalidateSelf();
                     progress.setColors(ctx.getColor(R.color.purple_light));
                     progress.start();
-                    MemberCache.loadMedia(ctx, media, mediaUrl, isVideo);
+                    MessageAdapter.loadMedia(ctx, media, mediaUrl, isVideo);
                 }
 
                 TextView nameTarget = nameView;

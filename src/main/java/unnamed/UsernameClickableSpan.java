@@ -16,9 +16,9 @@ public final class UsernameClickableSpan extends ClickableSpan {
     public final Context context;
     public final String username;
     public final int color;
-    public final MemberCache memberCache;
+    public final MessageAdapter memberCache;
 
-    public UsernameClickableSpan(MemberCache memberCache, Context context, String str, int i) {
+    public UsernameClickableSpan(MessageAdapter memberCache, Context context, String str, int i) {
         this.memberCache = memberCache;
         this.context = context;
         this.username = str;
@@ -27,7 +27,7 @@ public final class UsernameClickableSpan extends ClickableSpan {
 
     @Override // android.text.style.ClickableSpan
     public final void onClick(View view) {
-        MemberCache memberCache = this.memberCache;
+        MessageAdapter memberCache = this.memberCache;
         memberCache.getClass();
         Context context = this.context;
         String str = this.username;

@@ -2365,7 +2365,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                     isGroup
             );
 
-            messageAdapter.actionListener =
+            messageAdapter.handler =
                     new ActionDispatcher(9, this, placeholderAvatar, false);
 
             messagesList.setAdapter(messageAdapter);

@@ -56,7 +56,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
     public int followingCount = -1;
 
     @Override
-    public void reloadCounts() {
+    public void onChanged() {
         loadCounts();
     }
 
@@ -171,12 +171,12 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
         followersTab.setOnClickListener(new ClickDispatcher(this, 1));
         followingTab.setOnClickListener(new ClickDispatcher(this, 2));
 
-        pager.b(new PageChangeDispatcher(this, 1));
+        pager.registerOnPageChangeCallback(new PageChangeDispatcher(this, 1));
 
         // Only an initial_tab of 1 opens the following page. Any other value falls back to
         // followers.
         int startPosition = (initialTab == 1) ? 1 : 0;
-        pager.e(startPosition, false);
+        pager.setCurrentItem(startPosition, false);
         // Pill styling for the start page is applied directly here.
         selectTab(startPosition);
 

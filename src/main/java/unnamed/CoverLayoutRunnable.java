@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * One Runnable class for several posted steps, picked by kind. 9: the edit-profile cover sized to
+ * the cover crop ratio 851:315, with the avatar overlapping its lower edge. 22: the referral invite
+ * card rendered off the main thread and handed to its RewardsResultCallback as an image uri.
+ */
+public final class CoverLayoutRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public CoverLayoutRunnable(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 9: {
+                View cover = (View) second;
+                View avatar = (View) third;
+                int width = cover.getWidth();
+                if (width <= 0) return;
+                ViewGroup.LayoutParams params = cover.getLayoutParams();
+                params.height = width * 315 / 851;
+                cover.setLayoutParams(params);
+                if (avatar != null) avatar.setTranslationY(-avatar.getHeight() / 2f);
+                return;
+            }
+            case 22: {
+                Context context = (Context) first;
+                RewardsResultCallback callback = (RewardsResultCallback) third;
+                Uri uri = null;
+                // Any failure shares the text alone.
+                try {
+                    Bitmap card = InviteCardRenderer.renderInviteCard(context, (String) second);
+                    String saved = MediaStore.Images.Media.insertImage(context.getContentResolver(), card, "Sangfy Invite", "Sangfy referral invite");
+                    if (saved != null) uri = Uri.parse(saved);
+                } catch (Exception ignored) {
+                }
+                callback.onResult(uri);
+                return;
+            }
+            default:
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for media3's DefaultAnalyticsCollector (library insides merged into DispatchRunnable4); plain: records sent events.
+package unnamed;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+
+public class CommandQueue {
+    public Pair tracker;
+    public final ArrayList<Object[]> sent = new ArrayList<>();
+
+    public Object resolveItem(ItemPosition position) {
+        return position;
+    }
+
+    public void enqueue(Object eventTime, int eventFlag, StatusAction action) {
+        sent.add(new Object[]{eventTime, eventFlag, action});
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for gRPC's Status (library insides merged into several classes); plain: code, description and cause.
+package unnamed;
+
+public class ErrorInfo {
+    public static final ErrorInfo INTERNAL = new ErrorInfo(13, null, null);
+    public static final ErrorInfo UNAUTHENTICATED = new ErrorInfo(16, null, null);
+
+    public final int code;
+    public final String description;
+    public final Throwable cause;
+
+    public ErrorInfo(int code, String description, Throwable cause) {
+        this.code = code;
+        this.description = description;
+        this.cause = cause;
+    }
+
+    public boolean isOk() {
+        return code == 0;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Throwable getCause() {
+        return cause;
+    }
+
+    public ErrorInfo withCause(Throwable cause) {
+        return new ErrorInfo(code, description, cause);
+    }
+
+    public ErrorInfo withDescription(String description) {
+        return new ErrorInfo(code, description, cause);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for media3's analytics listener holder (library insides merged into DispatchRunnable4); plain.
+package unnamed;
+
+public class MediaEventListener {
+    public CommandQueueHolder dispatcher;
+}

@@ -1,0 +1,36 @@
+// Stand-in for media3's PlaylistTimeline (library insides merged into DispatchRunnable4); plain: holds the child timelines.
+package unnamed;
+
+public class NonEmptyState extends Timeline {
+    public Timeline[] timelines = new Timeline[0];
+
+    @Override
+    public int getIndexOfPeriod(Object uid) {
+        return -1;
+    }
+
+    @Override
+    public Period getPeriod(int periodIndex, Period period, boolean setIds) {
+        return period;
+    }
+
+    @Override
+    public int getPeriodCount() {
+        return 0;
+    }
+
+    @Override
+    public Object getUidOfPeriod(int periodIndex) {
+        return null;
+    }
+
+    @Override
+    public MediaTimeline getWindow(int windowIndex, MediaTimeline window, long defaultPositionProjectionUs) {
+        return window;
+    }
+
+    @Override
+    public int getWindowCount() {
+        return timelines.length;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library's resolvable future (library insides merged into DispatchRunnable4); plain.
+package unnamed;
+
+public class ResultHolder extends BaseFuture {
+}

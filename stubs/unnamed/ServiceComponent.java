@@ -1,0 +1,20 @@
+// Stand-in for media3's ExoPlayerImpl playback-info bookkeeping (library insides merged into DispatchRunnable4); plain.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ServiceComponent {
+    public int pendingAcks;
+    public int pendingReason;
+    public boolean hasPendingReason;
+    public TimelineSource currentInfo;
+    public int maskingIndex;
+    public long maskingPositionMs;
+    public final List snapshots = new ArrayList();
+    public final Period scratchPeriod = new Period();
+
+    public void applyUpdate(TimelineSource info, int changeReason, boolean positionChanged, int discontinuityReason, long startPositionUs, int oldMaskingIndex, boolean repeatCurrent) {
+        this.currentInfo = info;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firestore's Stream.State (library insides merged into DispatchRunnable4); plain.
+package unnamed;
+
+public enum StreamState2 {
+    Error
+}
