@@ -116,7 +116,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                         cancelButton.setOnClickListener(new DismissClickListener(dialog, 1));
                     }
                     if (confirmButton != null) {
-                        confirmButton.setOnClickListener(new ConfirmClickListener(accountCenterActivity, confirmButton, dialog, 0));
+                        confirmButton.setOnClickListener(new ItemClickListener(accountCenterActivity, confirmButton, dialog, 0));
                     }
                     dialog.show();
                 }
@@ -186,12 +186,12 @@ public final class AccountActionClickListener implements View.OnClickListener {
                         modelView.setText(deviceInfo.model);
                     }
                     if (osView != null) {
-                        osView.setText(deviceInfo.osVersion + " (API " + deviceInfo.apiLevel + ") \u2022 " + deviceInfo.location);
+                        osView.setText(deviceInfo.osVersion + " (API " + deviceInfo.sdkInt + ") \u2022 " + deviceInfo.locale);
                     }
                     if (appVersionView != null) {
                         appVersionView.setText("v".concat(deviceInfo.appVersion));
                     }
-                    DeviceUtils.executor.execute(new WrappedTaskRunnable(new BooleanCallback(accountCenterActivity, ipView, locationView, 2), 19));
+                    DeviceUtils.executor.execute(new TaskRunnable2(new BooleanCallback(accountCenterActivity, ipView, locationView, 2), 19));
                     // Reads the activity field again rather than the local taken above; both refer
                     // to the same user at this point.
                     final FirebaseUserMetadata loginRecord = ((FirebaseUser) accountCenterActivity.currentUser).loginRecord;
@@ -351,7 +351,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 final BottomSheetDialog dialog = BottomSheetFactory.create(accountCenterActivity);
                 // A new WebView per click shows a bundled HTML asset, so the sheet needs no
                 // network.
-                final WebView webView = MethodDescriptorHolder.createWebView(accountCenterActivity);
+                final WebView webView = BottomSheetFactory.createWebView(accountCenterActivity);
                 webView.loadUrl("file:///android_asset/community_guidelines.html");
                 dialog.setContentView(webView);
                 dialog.show();
@@ -362,7 +362,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 final int requestCode = AccountCenterActivity.requestCode;
                 accountCenterActivity.getClass();
                 final BottomSheetDialog dialog = BottomSheetFactory.create(accountCenterActivity);
-                final WebView webView = MethodDescriptorHolder.createWebView(accountCenterActivity);
+                final WebView webView = BottomSheetFactory.createWebView(accountCenterActivity);
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
                 dialog.setContentView(webView);
                 dialog.show();

@@ -30,6 +30,11 @@ public class BottomSheetFactory {
         return create(context);
     }
 
+    /** A WebView for a sheet that shows a bundled HTML page. */
+    public static android.webkit.WebView createWebView(Context context) {
+        return new android.webkit.WebView(context);
+    }
+
     /** Colours a shown alert's buttons: the action in the danger colour, cancel in the text colour. */
     public static void showDialog(Context context, Dialog dialog) {
         if (!(dialog instanceof AlertDialog)) {

@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Conversation;
 import com.belrotro.sangfy.models.Message;
@@ -73,7 +75,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                 if (!msg.isDeleted()) {
                     v.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
                     // shrink the bubble to 0.96 while the dialog opens
-                    v.animate().scaleX(0.96F).scaleY(0.96F).setDuration(80L).withEndAction(new ViewActionRunnable(1, v))
+                    v.animate().scaleX(0.96F).scaleY(0.96F).setDuration(80L).withEndAction(new AnimationEndAction2(v, 0))
                             .start();
                     Context context = v.getContext();
                     // walk the wrapper chain up to the hosting Activity, if any
@@ -88,17 +90,17 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                             return true;
                         }
                     }
-                    DialogBuilder builder;
+                    AlertDialog.Builder builder;
                     // If the themed constructor throws, the dialog falls back to the default
                     // theme.
                     try {
-                        builder = new DialogBuilder(context, R.style.Theme_Sangfy_Dialog);
+                        builder = new AlertDialog.Builder(context, R.style.Theme_Sangfy_Dialog);
                     } catch (Exception e) {
-                        builder = new DialogBuilder(context);
+                        builder = new AlertDialog.Builder(context);
                     }
                     View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_message_options, null);
                     builder.setView(dialogView);
-                    BuiltDialog dialog = builder.create();
+                    AlertDialog dialog = builder.create();
                     // The window is styled before show() and again after it, further down.
                     if (dialog.getWindow() != null) {
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -142,9 +144,9 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                                 clock = timeFormat.format(new Date(createdAtMillis));
                             }
                             if (day == today) {
-                                label = StringHelper.concat("Today, ", clock);
+                                label = FirestoreQueries.concat("Today, ", clock);
                             } else if (day == today - 1L) {
-                                label = StringHelper.concat("Yesterday, ", clock);
+                                label = FirestoreQueries.concat("Yesterday, ", clock);
                             } else {
                                 // Only 2 to 6 days back show a weekday, since 0 and 1 are handled
                                 // above. Negative values, which mean a future timestamp, fall
@@ -191,14 +193,14 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                             }
                             // If only the sender has read the message, no line is added.
                             if (!names.isEmpty()) {
-                                label = StringBuilderHelper.builderOf(label, "\n\ud83d\udc41\ufe0f Seen by: ")
+                                label = StringFormatter.concatWith(label, "\n\ud83d\udc41\ufe0f Seen by: ")
                                         .append(TextUtils.join(", ", names)).toString();
                             }
                         }
                         timeText.setText(label);
                     }
                     if (closeButton != null) {
-                        closeButton.setOnClickListener(new ModeClickListener(dialog, 10));
+                        closeButton.setOnClickListener(new DialogDismissListener2(dialog, 10));
                     }
                     if (snippetText != null) {
                         // Text wins over media. Media is labelled as video only when the type is
@@ -251,7 +253,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                             copyOption.setVisibility(View.GONE);
                         } else {
                             copyOption.setVisibility(View.VISIBLE);
-                            copyOption.setOnClickListener(new MessageContentClickListener(ctx, dialog, msg, context, hasText));
+                            copyOption.setOnClickListener(new MessageActionListener(ctx, dialog, msg, context, hasText));
                         }
                     }
                     View shareOption = dialogView.findViewById(R.id.optionShare);
@@ -264,7 +266,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
                             shareOption.setVisibility(View.VISIBLE);
                             // The argument order differs from Copy's (hasText before context), so
                             // a different constructor is chosen.
-                            shareOption.setOnClickListener(new MessageContentClickListener(ctx, dialog, msg, hasText, context));
+                            shareOption.setOnClickListener(new MessageActionListener(ctx, dialog, msg, hasText, context));
                         }
                     }
                     // Any exception from showing or sizing is swallowed, and the press still

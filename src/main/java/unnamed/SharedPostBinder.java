@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Message;
 
@@ -40,7 +43,7 @@ public final class SharedPostBinder implements OnSuccessListener {
             Message message,
             Context context,
             ImageView imageView,
-            PostViewHolder postViewHolder,
+            CircularProgressDrawable progressDrawable,
             ImageView imageView2,
             ImageView imageView3,
             View view,
@@ -66,7 +69,7 @@ public final class SharedPostBinder implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        RemoteDocument document = (RemoteDocument) obj;
+        DocumentSnapshot document = (DocumentSnapshot) obj;
         String str = this.sharedMediaUrl;
         Message message = this.message;
         Context context = this.context;

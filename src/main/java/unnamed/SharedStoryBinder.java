@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
@@ -123,14 +125,10 @@ public final class SharedStoryBinder implements OnSuccessListener {
                 // Media loads only when a URL exists and the binder has a media view.
                 if (!TextUtils.isEmpty(mediaUrl) && (media = mediaView) != null) {
                     Context ctx = context;
-                    PostViewHolder progress = new PostViewHolder(ctx);
-                    ProgressDrawableState state = progress.state;
-                    state.strokeWidth = 3.5F;
-                    state.paint.setStrokeWidth(3.5F);
-                    progress.invalidateSelf();
-                    state.centerRadius = 24.0F;
-                    progress.invalidateSelf();
-                    progress.setColors(ctx.getColor(R.color.purple_light));
+                    CircularProgressDrawable progress = new CircularProgressDrawable(ctx);
+                    progress.setStrokeWidth(3.5F);
+                    progress.setCenterRadius(24.0F);
+                    progress.setColorSchemeColors(ctx.getColor(R.color.purple_light));
                     progress.start();
                     MessageAdapter.loadMedia(ctx, media, mediaUrl, isVideo);
                 }
@@ -192,7 +190,7 @@ public final class SharedStoryBinder implements OnSuccessListener {
                         } else {
                             String subtitle;
                             if (isFromSelf) {
-                                subtitle = StringHelper.concat("You sent ", authorName, "'s story");
+                                subtitle = FirestoreQueries.concat("You sent ", authorName, "'s story");
                             } else {
                                 subtitle = FirestoreQueries.concat(authorName, "'s story");
                             }
