@@ -650,7 +650,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         if (itemView != null) {
             itemView.post(new ItemVisibilityRunnable(holder, 0));
         }
-        int position = holder.getAdapterPosition();
+        int position = holder.getBindingAdapterPosition();
         if (position != -1) {
             FeedAdapter adapter = (FeedAdapter) owner;
             try {

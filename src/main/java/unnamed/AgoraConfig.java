@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import com.belrotro.sangfy.auth.LoginActivity;
@@ -55,7 +56,7 @@ import androidx.appcompat.app.AlertDialog;
  * One class serves many roles chosen by type. The meaning of first and second depends on which
  * constructor set them, and each method casts them for one role only.
  */
-public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOtpSender.OtpVerifyCallback, ResultCallback3, BaseEventCallback {
+public final class AgoraConfig implements ConfigListener, StateSource, androidx.core.os.CancellationSignal.OnCancelListener, EmailOtpSender.OtpVerifyCallback, ResultCallback3, BaseEventCallback {
    public static volatile AgoraConfig instance;
    public static final String[] COLUMNS = new String[]{"name", "length", "last_touch_timestamp"};
    public static final CodecAdapter ADAPTER = new CodecAdapter(14);
@@ -99,12 +100,12 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
    public AgoraConfig(WorkDatabase_Impl database) {
       this.type = 28;
       this.first = database;
-      this.second = new vn0(database, 1);
+      this.second = new EntityInsertAdapter(database, 1);
    }
 
    public AgoraConfig(Level level) {
       this.type = 27;
-      Logger logger = Logger.getLogger(aj2.class.getName());
+      Logger logger = Logger.getLogger(ClientTransport.class.getName());
       BottomSheetFactory.m(level, "level");
       this.second = level;
       BottomSheetFactory.m(logger, "logger");
@@ -130,7 +131,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
 
    public AgoraConfig(String defaultPolicy) {
       this.type = 7;
-      dz1 registry = dz1.a();
+      LoadBalancerRegistry registry = LoadBalancerRegistry.getDefaultRegistry();
       BottomSheetFactory.m(registry, "registry");
       this.first = registry;
       BottomSheetFactory.m(defaultPolicy, "defaultPolicy");
@@ -147,7 +148,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       this.type = type;
       switch(type) {
       case 2:
-         MultiTypeHelper factory = MultiTypeHelper.FACTORY_7;
+         MultiTypeHelper factory = MultiTypeHelper.INSTANCE_TYPE_7;
          this.second = hf1.j();
          this.first = factory;
          return;
@@ -184,7 +185,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       this.second = writer;
    }
 
-   public AgoraConfig(mh3 databaseProvider) {
+   public AgoraConfig(CacheDatabaseHelper databaseProvider) {
       this.type = 1;
       this.first = databaseProvider;
    }
@@ -239,18 +240,18 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
 
    public AgoraConfig(ArrayBackedList items, int[] values) {
       this.type = 26;
-      this.first = pm1.n(items);
+      this.first = com.google.common.collect.ImmutableList.copyOf(items);
       this.second = values;
    }
 
-   public static String bufferToString(Buffer2 buffer) {
-      long size = buffer.d;
+   public static String bufferToString(okio.Buffer buffer) {
+      long size = buffer.size();
       // The output covers at most the first 64 bytes. A 100-byte buffer shows 64 bytes followed by
       // "...".
       if (size <= 64L) {
-         return buffer.C().d();
+         return buffer.snapshot().hex();
       } else {
-         return buffer.D((int)Math.min(size, 64L)).d() + "...";
+         return buffer.snapshot((int)Math.min(size, 64L)).hex() + "...";
       }
    }
 
@@ -344,7 +345,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       return ((Logger) this.first).isLoggable((Level) this.second);
    }
 
-   public void logData(int direction, int streamId, Buffer2 data, int length, boolean endStream) {
+   public void logData(int direction, int streamId, okio.Buffer data, int length, boolean endStream) {
       // The message is only built when the level is enabled, which avoids formatting and copying
       // payloads for disabled logging.
       if (this.isLoggable()) {
@@ -354,13 +355,13 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
 
    }
 
-   public void logGoAway(int direction, int lastStreamId, ay0 errorCode, pt debugData) {
+   public void logGoAway(int direction, int lastStreamId, okhttp3.internal.http2.ErrorCode errorCode, okio.ByteString debugData) {
       if (this.isLoggable()) {
          String prefix = StringFormatter.directionLabel(direction);
          String code = String.valueOf(errorCode);
-         int length = debugData.c();
-         Buffer2 buffer = new Buffer2();
-         buffer.F(debugData);
+         int length = debugData.size();
+         okio.Buffer buffer = new okio.Buffer();
+         buffer.write(debugData);
          String message = prefix + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + code + " length=" + length + " bytes=" + bufferToString(buffer);
          ((Logger) this.first).log((Level) this.second, message);
       }
@@ -376,7 +377,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
 
    }
 
-   public void logRstStream(int direction, int streamId, ay0 errorCode) {
+   public void logRstStream(int direction, int streamId, okhttp3.internal.http2.ErrorCode errorCode) {
       if (this.isLoggable()) {
          String message = StringFormatter.directionLabel(direction) + " RST_STREAM: streamId=" + streamId + " errorCode=" + errorCode;
          ((Logger) this.first).log((Level) this.second, message);
@@ -384,16 +385,16 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
 
    }
 
-   public void logSettings(int direction, y12 settings) {
+   public void logSettings(int direction, okhttp3.internal.http2.Settings settings) {
       if (this.isLoggable()) {
          StringBuilder builder = (new StringBuilder()).append(StringFormatter.directionLabel(direction)).append(" SETTINGS: ack=false settings=");
-         EnumMap map = new EnumMap(bj2.class);
+         EnumMap map = new EnumMap(SettingParam.class);
 
-         for (bj2 param : bj2.values()) {
+         for (SettingParam param : SettingParam.values()) {
             // Only settings present in the frame are listed, ordered by the enum rather than by
             // arrival.
-            if (settings.p(param.c)) {
-               map.put(param, ((int[])settings.e)[param.c]);
+            if (settings.isSet(param.id)) {
+               map.put(param, settings.get(param.id));
             }
          }
 
@@ -415,12 +416,12 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
     * The layout request is posted before the removal checks, so it runs even if nothing is
     * removed.
     */
-   public void removeAdItem() {
+   public void onAdFailed() {
       NativeAdViewHolder holder = (NativeAdViewHolder) this.first;
       if (holder.itemView != null) {
-         holder.itemView.post(new LayoutRequester(holder, 0));
+         holder.itemView.post(new ItemVisibilityRunnable(holder, 0));
       }
-      int position = holder.getBindingAdapterPosition();
+      int position = holder.getAdapterPosition();
       // -1 means the holder is no longer bound to an adapter position.
       if (position != -1) {
          ProfileFeedAdapter adapter = (ProfileFeedAdapter) this.second;
@@ -460,10 +461,10 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       }
    }
 
-   public void onViewRecycled() {
+   public void onAdShown() {
       NativeAdViewHolder holder = (NativeAdViewHolder) this.first;
       if (holder.itemView != null) {
-         holder.itemView.post(new LayoutRequester(holder, 1));
+         holder.itemView.post(new ItemVisibilityRunnable(holder, 1));
       }
    }
 
@@ -485,16 +486,16 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       }
    }
 
-   public void onResult(VersionUpdateInfo state) {
-      int state_id = ((VersionUpdateInfo) state).b;
+   public void onResult(TypefaceResult state) {
+      int state_id = state.b;
       Handler mainThreadHandler = (Handler) this.second;
-      ConfigSource source = (ConfigSource) this.first;
+      androidx.core.provider.FontsContractCompat.FontRequestCallback source = (androidx.core.provider.FontsContractCompat.FontRequestCallback) this.first;
       // State 0 carries a value to deliver. Any other state forwards its id. Both results are
       // posted to the main thread.
       if (state_id == 0) {
-         mainThreadHandler.post(new r5(4, source, ((VersionUpdateInfo) state).a, false));
+         mainThreadHandler.post(() -> source.onTypefaceRetrieved(state.a));
       } else {
-         mainThreadHandler.post(new j2(source,state_id, 2));
+         mainThreadHandler.post(() -> source.onTypefaceRequestFailed(state_id));
       }
    }
 
@@ -503,29 +504,29 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
     * acquired throws.
     */
    public void releaseKey(String safeKey) {
-      rp0 lock;
+      KeyLock lock;
       synchronized (this) {
          Object value = ((HashMap) this.first).get(safeKey);
-         ArgumentChecker.j(value, "Argument must not be null");
-         lock = (rp0)value;
-         int count = lock.b;
+         com.bumptech.glide.util.Preconditions.checkNotNull(value, "Argument must not be null");
+         lock = (KeyLock)value;
+         int count = lock.interestedThreads;
          if (count < 1) {
-            throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + lock.b);
+            throw new IllegalStateException("Cannot release a lock that is not held, safeKey: " + safeKey + ", interestedThreads: " + lock.interestedThreads);
          }
 
-         lock.b = count - 1;
+         lock.interestedThreads = count - 1;
          // The last holder removes the entry from the map. The lock object is returned to the pool
          // only while the pool holds fewer than 10, and extras are dropped.
          if (count == 1) {
-            rp0 removed = (rp0) ((HashMap) this.first).remove(safeKey);
+            KeyLock removed = (KeyLock) ((HashMap) this.first).remove(safeKey);
             if (!removed.equals(lock)) {
                throw new IllegalStateException("Removed the wrong lock, expected to remove: " + lock + ", but actually removed: " + removed + ", safeKey: " + safeKey);
             }
 
             RewardsCallbackHandler pool = (RewardsCallbackHandler) this.second;
-            synchronized((ArrayDeque) pool.d) {
-               if (((ArrayDeque) pool.d).size() < 10) {
-                  ((ArrayDeque) pool.d).offer(removed);
+            synchronized((ArrayDeque) pool.target) {
+               if (((ArrayDeque) pool.target).size() < 10) {
+                  ((ArrayDeque) pool.target).offer(removed);
                }
             }
          }
@@ -533,7 +534,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
 
       // Unlocking happens after leaving the monitor on this, so a thread blocked on the per-key
       // lock never holds the map monitor at the same time.
-      lock.a.unlock();
+      lock.lock.unlock();
    }
 
    public void closeChannel() {
@@ -544,11 +545,11 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       }
    }
 
-   public void deleteEntries(Set keys) throws q40 {
+   public void deleteEntries(Set keys) throws DatabaseException {
       Objects.requireNonNull((String)this.second);
 
       try {
-         SQLiteDatabase database = ((mh3)this.first).getWritableDatabase();
+         SQLiteDatabase database = ((CacheDatabaseHelper)this.first).getWritableDatabase();
          // All deletes share one transaction, so either every key is removed or none is. An empty
          // set commits an empty transaction. SQL failures surface as q40.
          database.beginTransactionNonExclusive();
@@ -567,15 +568,15 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
          }
 
       } catch (SQLException e) {
-         throw new q40(e);
+         throw new DatabaseException(e);
       }
    }
 
-   public void insertEntry(long length, long lastTouchTimestamp, String name) throws q40 {
+   public void insertEntry(long length, long lastTouchTimestamp, String name) throws DatabaseException {
       Objects.requireNonNull((String)this.second);
 
       try {
-         SQLiteDatabase database = ((mh3)this.first).getWritableDatabase();
+         SQLiteDatabase database = ((CacheDatabaseHelper)this.first).getWritableDatabase();
          ContentValues contentValues = new ContentValues();
          contentValues.put("name", name);
          contentValues.put("length", length);
@@ -584,13 +585,13 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
          // duplicated.
          database.replaceOrThrow((String)this.second, null, contentValues);
       } catch (SQLException exception) {
-         throw new q40(exception);
+         throw new DatabaseException(exception);
       }
    }
 
-   public xh openFile() throws IOException {
+   public AtomicFileOutputStream openFile() throws IOException {
       File file = (File)this.first;
-      xh stream;
+      AtomicFileOutputStream stream;
       // If a backup already exists, it is taken as the intact copy and the main file is deleted.
       // Otherwise the main file is moved to the backup before it is reopened, so a failed write
       // still leaves the previous contents in the backup.
@@ -599,12 +600,12 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
          if (backup.exists()) {
             file.delete();
          } else if (!file.renameTo(backup)) {
-            ib3.Y("Couldn't rename file " + file + " to backup file " + backup);
+            Log.w("AtomicFile", "Couldn't rename file " + file + " to backup file " + backup);
          }
       }
 
       try {
-         stream = new xh(file);
+         stream = new AtomicFileOutputStream(file);
       } catch (FileNotFoundException e) {
          // The first open fails when the parent directory is missing, so the directories are
          // created and the open is retried once. mkdirs returns false if the directory already
@@ -615,7 +616,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
          }
 
          try {
-            stream = new xh(file);
+            stream = new AtomicFileOutputStream(file);
          } catch (FileNotFoundException e1) {
             throw new IOException("Couldn't create " + file, e1);
          }
@@ -625,13 +626,13 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
    }
 
    @Override
-   public void onComplete(ErrorTask result) {
+   public void onComplete(VersionUpdateInfo result) {
        Activity activity = (Activity) this.first;
        // The finishing check is repeated before the dialog is built, so no dialog is shown on an
        // activity that is closing.
        if (activity.isFinishing()) return;
 
-       if (result.l) {
+       if (result.isUpdateAvailable()) {
                ((AppUpdateManager) second).showUpdateDialog(activity, result);
        } else {
                ((AppUpdateManager) second).getClass();
@@ -640,11 +641,11 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
                }
                new AlertDialog.Builder(activity)
                        .setTitle("\u2705 Sangfy is Up to Date")
-                       .b("You are using the latest version of Sangfy!\n\n"
+                       .setMessage("You are using the latest version of Sangfy!\n\n"
                                + "Installed Version: v1.0.22 (Build " + "23" + ")\n\n"
                                + "No updates are needed right now.")
-                       .e("Awesome", null)
-                       .f();
+                       .setPositiveButton("Awesome", null)
+                       .show();
            }
     }
 
@@ -653,16 +654,16 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       // b is true, only entries whose b flag is set are visited.
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchActivityCreated(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchActivityCreated(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    @Override
-   public void f() {
+   public void onCancel() {
       ((Animator)this.first).end();
       if (Log.isLoggable("FragmentManager", 2)) {
          Objects.toString((androidx.fragment.app.x)this.second);
@@ -671,14 +672,14 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
 
    public void dispatchAttached(boolean b) {
       androidx.fragment.app.r fragmentManager = (androidx.fragment.app.r) this.second;
-      androidx.fragment.app.o host = fragmentManager.t.d;
+      androidx.fragment.app.FragmentActivity host = fragmentManager.t.d;
       Fragment parent = fragmentManager.v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchAttached(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchAttached(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
@@ -687,96 +688,96 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       // A new tb2 is built on every call.
       Context context = (Context)((ActivityHolder)this.first).d;
       Object k = ((CompositeDelegate)this.second).get();
-      return new tb2(context, (BackendConfig)k);
+      return new BackendRegistry(context, (BackendConfig)k);
    }
 
    public void dispatchCreate(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchCreate(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchCreate(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    public void dispatchDestroy(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchDestroy(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchDestroy(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    public void dispatchDetached(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchDetached(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchDetached(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    public void dispatchPaused(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchPaused(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchPaused(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    public void dispatchPreAttached(boolean b) {
       androidx.fragment.app.r fragmentManager = (androidx.fragment.app.r) this.second;
-      androidx.fragment.app.o host = fragmentManager.t.d;
+      androidx.fragment.app.FragmentActivity host = fragmentManager.t.d;
       Fragment parent = fragmentManager.v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchPreAttached(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchPreAttached(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    public void dispatchPreCreated(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchPreCreated(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchPreCreated(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    public void dispatchResumed(Fragment fragment, boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchResumed(fragment, true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchResumed(fragment, true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         item.a.r(fragment);
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         item.callback.onFragmentResumed((androidx.fragment.app.r) this.second, fragment);
       }
    }
 
    public void dispatchSaveState(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchSaveState(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchSaveState(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
@@ -822,7 +823,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
             }
             // Reply availability is only refreshed when a conversation is open.
             if (fragment.currentConversation != null) {
-               fragment.updateReplyAvailability(fragment.currentConversation);
+               fragment.updateReplyState(fragment.currentConversation);
             }
          }
       }
@@ -831,22 +832,22 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
    public void dispatchStarted(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchStarted(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchStarted(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
    public void dispatchStopped(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchStopped(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchStopped(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
@@ -854,22 +855,22 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       androidx.fragment.app.r fragmentManager = (androidx.fragment.app.r) this.second;
       Fragment parent = fragmentManager.v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchViewCreated(fragment, view, bundle, true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchViewCreated(fragment, view, bundle, true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         item.a.s(fragmentManager, fragment, view);
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         item.callback.onFragmentViewCreated(fragmentManager, fragment, view, bundle);
       }
    }
 
    public void dispatchDestroyView(boolean b) {
       Fragment parent = ((androidx.fragment.app.r) this.second).v;
       if (parent != null) {
-         parent.getParentFragmentManager().l.dispatchDestroyView(true);
+         ((androidx.fragment.app.r) parent.getParentFragmentManager()).l.dispatchDestroyView(true);
       }
-      for (aa1 item : (CopyOnWriteArrayList<aa1>) this.first) {
-         if (b && !item.b) continue;
-         kx callbacks = item.a;
+      for (CallbackHolder item : (CopyOnWriteArrayList<CallbackHolder>) this.first) {
+         if (b && !item.recursive) continue;
+         FragmentManager.FragmentLifecycleCallbacks callbacks = item.callback;
       }
    }
 
@@ -938,10 +939,10 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
        return new float[]{explicitProb, suggestiveProb};
    }
 
-   public HashMap getAll() throws q40 {
+   public HashMap getAll() throws DatabaseException {
       try {
          Objects.requireNonNull((String)this.second);
-         try (Cursor cursor = ((mh3)this.first).getReadableDatabase().query((String)this.second, COLUMNS, null, null, null, null, null)) {
+         try (Cursor cursor = ((CacheDatabaseHelper)this.first).getReadableDatabase().query((String)this.second, COLUMNS, null, null, null, null, null)) {
             // The map is presized to the row count. A null name in a row throws instead of being
             // stored.
             HashMap entries = new HashMap(cursor.getCount());
@@ -950,12 +951,12 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
                Objects.requireNonNull(name);
                long length = cursor.getLong(1);
                long lastTouchTimestamp = cursor.getLong(2);
-               entries.put(name, new zt(length, lastTouchTimestamp));
+               entries.put(name, new CacheFileMetadata(length, lastTouchTimestamp));
             }
             return entries;
          }
       } catch (SQLException exception) {
-         throw new q40(exception);
+         throw new DatabaseException(exception);
       }
    }
 
@@ -963,9 +964,9 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
       ReusableQuery query = ReusableQuery.obtain(1, "SELECT long_value FROM Preference where `key`=?");
       query.bindString(1, key);
       DatabaseHolder db = (WorkDatabase_Impl)this.first;
-      db.b();
+      db.assertNotMainThread();
       Long value = null;
-      Cursor cursor = db.g(query);
+      Cursor cursor = db.query(query);
 
       try {
          // Returns null both when no row matches and when the column is SQL NULL.
@@ -998,14 +999,14 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
     * negative uid gives 16 hex digits. It must run before insertEntry, deleteEntries or getAll,
     * which need the name in second.
     */
-   public void createTable(long uid) throws q40 {
-      mh3 dbHelper = (mh3)this.first;
+   public void createTable(long uid) throws DatabaseException {
+      CacheDatabaseHelper dbHelper = (CacheDatabaseHelper)this.first;
 
       int version;
       try {
          String hexUid = Long.toHexString(uid);
          this.second = "ExoPlayerCacheFileMetadata" + hexUid;
-         version = x14.a(dbHelper.getReadableDatabase(), 2, hexUid);
+         version = CacheSchema.readVersion(dbHelper.getReadableDatabase(), 2, hexUid);
          // When the recorded version is not 1, the table is dropped and recreated inside one
          // transaction, and all existing cache rows are discarded.
          if (version != 1) {
@@ -1013,7 +1014,7 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
             writableDatabase.beginTransactionNonExclusive();
 
             try {
-               x14.b(writableDatabase, 2, hexUid);
+               CacheSchema.createSchema(writableDatabase, 2, hexUid);
                writableDatabase.execSQL("DROP TABLE IF EXISTS " + (String) this.second);
                writableDatabase.execSQL("CREATE TABLE " + (String) this.second + " (name TEXT PRIMARY KEY NOT NULL,length INTEGER NOT NULL,last_touch_timestamp INTEGER NOT NULL)");
                writableDatabase.setTransactionSuccessful();
@@ -1023,29 +1024,29 @@ public final class AgoraConfig implements TaskListener, StateSource, tv, EmailOt
          }
 
       } catch (SQLException e) {
-         throw new q40(e);
+         throw new DatabaseException(e);
       }
    }
 
    @Override
-   public ng0 snapshot() {
-      ng0 ng = ((NalWriter)this.second).snapshot();
+   public StateSnapshot snapshot() {
+      StateSnapshot ng = ((NalWriter)this.second).snapshot();
       Context context = (Context)this.first;
-      return new xi0(context, ng);
+      return new DefaultDataSource(context, ng);
    }
 
-   public void insertOne(pr2 userPst) {
+   public void insertOne(androidx.work.impl.model.Preference userPst) {
       WorkDatabase_Impl db = (WorkDatabase_Impl) this.first;
-      db.b();
-      db.c();
+      db.assertNotMainThread();
+      db.beginTransaction();
 
-      // f runs in finally, so it runs even when the insert throws; h is reached only after a
+      // endTransaction runs in finally, so it runs even when the insert throws; setTransactionSuccessful is reached only after a
       // successful insert.
       try {
-         ((vn0)this.second).e(userPst);
-         db.h();
+         ((EntityInsertAdapter)this.second).insert(userPst);
+         db.setTransactionSuccessful();
       } finally {
-         db.f();
+         db.endTransaction();
       }
    }
 }

@@ -41,7 +41,7 @@ public final class ChatActionListener implements View.OnClickListener {
                     Toast.makeText(chatActivity, "Voice messages are disabled for official Quillo accounts.", 0).show();
                     return;
                 }
-                view.animate().scaleX(0.75f).scaleY(0.75f).setDuration(70).withEndAction(new AnimationEndAction(0, view)).start();
+                view.animate().scaleX(0.75f).scaleY(0.75f).setDuration(70).withEndAction(new AnimationEndAction2(view, 0)).start();
 
                 ChatActivity activity = this.activity;
 
@@ -181,7 +181,7 @@ public final class ChatActionListener implements View.OnClickListener {
                 // Only acts when the list and adapter exist and hold at least one item. The task
                 // runs after 150 ms.
                 if (chatActivity.messagesList != null && chatActivity.messageAdapter != null && chatActivity.messageAdapter.getItemCount() > 0) {
-                    DuplexResponse scroller = new DuplexResponse(chatActivity, 6);
+                    ChatViewTask scroller = new ChatViewTask(chatActivity, 8);
                     chatActivity.messagesList.postDelayed(scroller, 150);
                 }
                 return;
@@ -250,7 +250,7 @@ public final class ChatActionListener implements View.OnClickListener {
                 }
                 View dialogView = chatActivity.getLayoutInflater().inflate(R.layout.dialog_chat_menu_options, null);
                 builder.setView(dialogView);
-                ChatAlertDialog menuDialog = builder.create();
+                AlertDialog menuDialog = builder.create();
 
                 // Every lookup is null-checked, so a layout that omits an item still opens.
                 ImageView imgAvatar = dialogView.findViewById(R.id.imgMenuUserAvatar);

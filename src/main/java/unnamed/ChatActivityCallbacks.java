@@ -14,9 +14,10 @@ import java.util.List;
 
 /**
  * One class serves several callback interfaces; kind only matters in onResult, where 3 means a
- * microphone permission result and any other value means a list of picked media.
+ * microphone permission result, 5 the peer lookup's outcome, and any other value a list of picked
+ * media.
  */
-public final class ChatActivityCallbacks implements MentionSelectionListener, androidx.core.view.OnApplyWindowInsetsListener, ResultCallback4 {
+public final class ChatActivityCallbacks implements MentionSelectionListener, androidx.core.view.OnApplyWindowInsetsListener, ResultCallback4, ThemeRefreshCallback {
     public final ChatActivity activity;
     public final int kind;
     public ChatActivityCallbacks(ChatActivity a, int k) {
@@ -91,6 +92,10 @@ public final class ChatActivityCallbacks implements MentionSelectionListener, an
                     Toast.makeText(chatActivity, "Microphone permission is required to record voice messages.", 0).show();
                     return;
                 }
+            case 5:
+                // The peer lookup at start (ChatActivity) reports a failed start as false.
+                refreshIfNeeded((Boolean) obj);
+                return;
             default:
                 ChatActivity.handlePickedMedia(chatActivity, (List) obj);
                 return;

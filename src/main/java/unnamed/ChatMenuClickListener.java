@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -22,11 +24,11 @@ public final class ChatMenuClickListener
     implements View.OnClickListener {
     public final int kind;
     public final ChatActivity activity;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     public ChatMenuClickListener(
         ChatActivity chatActivity,
-        AppDialog appDialog,
+        AlertDialog appDialog,
         int kind
     ) {
         this.kind = kind;
@@ -38,7 +40,7 @@ public final class ChatMenuClickListener
     @Override
     public final void onClick(View view) {
         ChatActivity chatActivity = this.activity;
-        DismissableDialog dialogToDismiss = this.dialog;
+        AlertDialog dialogToDismiss = this.dialog;
         switch (this.kind) {
             case 0: {
                 String activeId = ChatActivity.activeConversationId;
@@ -92,7 +94,7 @@ public final class ChatMenuClickListener
                     HashMap map = new HashMap<>();
                     // The dotted key addresses only this user's entry within mutedBy.
                     map.put("mutedBy." + chatActivity.currentUserId, muted);
-                    chatActivity.db.collection("conversations").document(chatActivity.conversationId).update(map);
+                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).update(map);
                 }
                 // The text follows the new state: wasMuted false means notifications are now
                 // muted.
@@ -131,7 +133,7 @@ public final class ChatMenuClickListener
                     View cancelButton = content.findViewById(R.id.btnCancelDisappearing);
                     View applyButton = content.findViewById(R.id.btnApplyDisappearing);
                     // Holds the currently selected duration, shared with the option listeners.
-                    long[] selected = {chatActivity.getDisappearingDuration()};
+                    long[] selected = {chatActivity.getDisappearingSeconds()};
                     DisappearingOptionsRenderer renderer = new DisappearingOptionsRenderer(optionOff, optionViewOnce, option24h, option7d, option90d,
                             checkOff, checkViewOnce, check24h, check7d, check90d, selected);
                     // Initial check marks are drawn before any option listener is attached.
@@ -146,10 +148,10 @@ public final class ChatMenuClickListener
                     option7d.setOnClickListener(new DisappearingOptionListener(selected, renderer, 3));
                     option90d.setOnClickListener(new DisappearingOptionListener(selected, renderer, 4));
                     if (closeButton != null) {
-                        closeButton.setOnClickListener(new SheetCloseListener(sheetDialog, 11));
+                        closeButton.setOnClickListener(new DialogDismissListener3(sheetDialog, 11));
                     }
                     if (cancelButton != null) {
-                        cancelButton.setOnClickListener(new SheetCloseListener(sheetDialog, 12));
+                        cancelButton.setOnClickListener(new DialogDismissListener3(sheetDialog, 12));
                     }
                     if (applyButton != null) {
                         applyButton.setOnClickListener(new MultiClickListener(5, chatActivity, sheetDialog, selected, false));
@@ -168,11 +170,11 @@ public final class ChatMenuClickListener
                 if (ThemeUtils.isOfficialAccount(chatActivity.userId, chatActivity.userName)) {
                     Toast.makeText(chatActivity, "Chat history with @officialcrew cannot be cleared.", 0).show();
                 } else {
-                    ConfirmDialogBuilder builder = new ConfirmDialogBuilder(chatActivity).setTitle("Clear Chat History \ud83e\uddf9");
-                    builder.params.message = "Are you sure you want to clear all messages in this chat? This cannot be undone.";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(chatActivity).setTitle("Clear Chat History \ud83e\uddf9");
+                    builder.setMessage("Are you sure you want to clear all messages in this chat? This cannot be undone.");
                     // Clearing happens only when the positive button is pressed.
-                    builder.setPositiveButton("Clear All", new ChatConfirmAction(chatActivity, 1));
-                    builder.addCancelButton();
+                    builder.setPositiveButton("Clear All", new ChatDeleteListener(chatActivity, 1));
+                    builder.setNegativeButton("Cancel", null);
                     builder.show();
                 }
                 return;
@@ -208,7 +210,7 @@ public final class ChatMenuClickListener
                     if (ThemeUtils.isOfficialAccount(chatActivity.userId, chatActivity.userName)) {
                         Toast.makeText(chatActivity, "You cannot block @officialcrew.", 0).show();
                     } else {
-                        BlockManager.getInstance().blockUser(chatActivity.userId, chatActivity.userName, new ConfigSource(chatActivity));
+                        BlockManager.getInstance().blockUser(chatActivity.userId, chatActivity.userName, new ActivityCallback(chatActivity, 3));
                     }
                 }
                 return;

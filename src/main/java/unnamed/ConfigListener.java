@@ -2,5 +2,5 @@ package unnamed;
 
 /** Receives the app's version policy once the version config has been read. */
 public interface ConfigListener {
-    void onRequest(VersionUpdateInfo info);
+    void onComplete(VersionUpdateInfo info);
 }

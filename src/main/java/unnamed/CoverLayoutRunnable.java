@@ -25,6 +25,11 @@ public final class CoverLayoutRunnable implements Runnable {
         this.kind = kind;
     }
 
+    /** Kind 23: a recorded voice note handed to the chat screen to send (ChatActionListener's stop). */
+    public CoverLayoutRunnable(ActivityHolder holder, java.io.File file, long durationMs, String durationText) {
+        this(holder, file, durationText, 23);
+    }
+
     @Override
     public final void run() {
         switch (kind) {
@@ -53,6 +58,9 @@ public final class CoverLayoutRunnable implements Runnable {
                 callback.onResult(uri);
                 return;
             }
+            case 23:
+                ((com.belrotro.sangfy.ChatActivity) ((ActivityHolder) first).activity).sendVoiceMessage((java.io.File) second, (String) third);
+                return;
             default:
         }
     }

@@ -626,24 +626,11 @@ public abstract class EmailOtpService {
             }
 
             FirebaseFirestore db = FirebaseFirestore.e();
-            VerificationState state = new VerificationState(docRef, userDocRef, emailDocRef, firestoreEmail, email,
+            VerificationState state = new VerificationState(docRef, userDocRef, emailDocRef, firestoreEmail, otp,
                     storedHash, storedOtp);
-            // Runs the verification transaction on the Firestore client's queue
-            ThreadPoolExecutor transactionExecutor = DocumentLookup.EXECUTOR;
-            db.i.ensureConfigured();
-            MultiTask transactionTask = new MultiTask(db, transactionExecutor, state, 4);
-            ClientProvider clientProvider = db.i;
-            Task batchTask;
-            synchronized (clientProvider) {
-                clientProvider.ensureConfigured();
-                TransactionClient client = (TransactionClient) clientProvider.client;
-                client.verifyNotTerminated();
-                QueueExecutor queueExecutor = client.asyncQueue.executor;
-                ClientOperation operation = new ClientOperation(3, client, transactionTask);
-                TaskCompletionSource source = new TaskCompletionSource<>();
-                queueExecutor.execute(new TaskRunnable(operation, queueExecutor, source, 2));
-                batchTask = source.getTask();
-            }
+            // Runs the verification as one transaction: its reads and writes land together or not at all
+            MultiTask transactionTask = new MultiTask(db, null, state, 4);
+            Task batchTask = db.runTransaction(transactionTask);
             batchTask.addOnSuccessListener(new FirestoreSuccessListener(logKey, firestoreEmail, storedUid, docRef,
                     userDocRef, emailDocRef, callback, 0))
                     .addOnFailureListener(new TaggedFailureListener(6, logKey, callback));

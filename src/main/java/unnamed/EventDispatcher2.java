@@ -15,7 +15,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Snapshot listeners of several screens; kind selects the behaviour.
- * 1: MainActivity's messages badge (conversations of the user); 2: Home's header avatar (users/{uid}).
+ * 1: MainActivity's messages badge (conversations of the user); 2: Home's header avatar (users/{uid});
+ * 7: TotpManager's security settings (app_config/security).
  */
 public final class EventDispatcher2 implements EventListener {
     public final int kind;
@@ -58,6 +59,14 @@ public final class EventDispatcher2 implements EventListener {
                 if (TextUtils.isEmpty(avatar)) return;
                 Glide.with(fragment).load(avatar).placeholder(R.drawable.avatar_female)
                         .error(R.drawable.avatar_female).into((ImageView) payload);
+                return;
+            }
+            case 7: {
+                // TotpManager's live app_config/security listener: later edits override the settings.
+                DocumentSnapshot doc = (DocumentSnapshot) value;
+                if (error == null && doc != null && doc.exists()) {
+                    ((TotpManager) owner).applyRemoteConfig((android.content.Context) payload, doc);
+                }
                 return;
             }
             default:

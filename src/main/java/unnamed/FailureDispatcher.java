@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.appcheck.internal.DefaultTokenRefresher;
 import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.LoginActivity;
 import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import com.belrotro.sangfy.ui.notifications.NotificationsActivity;
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
@@ -28,7 +29,7 @@ public final class FailureDispatcher implements OnFailureListener {
     /**
      * The request becomes the target; the helper is not stored.
      */
-    public FailureDispatcher(final FirebaseHelper helper, final PendingRequest request, final int caseId) {
+    public FailureDispatcher(final FirebaseHelper helper, final Object request, final int caseId) {
         this.caseId = caseId;
         this.target = request;
     }
@@ -48,7 +49,7 @@ public final class FailureDispatcher implements OnFailureListener {
                 AccountCenterActivity a = (AccountCenterActivity) target;
                 if (a.displayNameText != null) {
                     // "Sangfy User" is shown only when the stored display name is null.
-                    String name = ((UserStore) a.userStore).profile.displayName;
+                    String name = a.currentUser.profile.displayName;
                     a.displayNameText.setText(name != null ? name : "Sangfy User");
                 }
                 if (a.usernameText != null) a.usernameText.setText("@user");
@@ -59,7 +60,8 @@ public final class FailureDispatcher implements OnFailureListener {
                 break;
             }
             case 2: {
-                ((ErrorCallback) target).onError(e.getMessage());
+                // LoginActivity — the account restore failed
+                Toast.makeText((LoginActivity) ((ActivityHolder) target).activity, "Failed to restore account: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 break;
             }
             case 3: {
@@ -84,7 +86,7 @@ public final class FailureDispatcher implements OnFailureListener {
             // record the member with the default role
             case 6: {
                 // This overwrites any role already cached for this key.
-                GroupMemberCache.memberRoles.put((String) target, new String[]{"Member", ""});
+                MessageAdapter.senderCache.put((String) target, new String[]{"Member", ""});
                 break;
             }
             // nothing to do on failure
@@ -93,7 +95,7 @@ public final class FailureDispatcher implements OnFailureListener {
             }
             case 8: {
                 e.getMessage();
-                DeferredAction action = (DeferredAction) target;
+                Runnable action = (Runnable) target;
                 // The deferred action still runs after a failure. A null target is skipped.
                 if (action != null) action.run();
                 break;
@@ -109,7 +111,7 @@ public final class FailureDispatcher implements OnFailureListener {
                 // Loading is cleared before applyFilters, so the filtered list is treated as
                 // final.
                 f.loading = false;
-                if (f.shimmerView != null) { f.shimmerView.c(); f.shimmerView.setVisibility(View.GONE); }
+                if (f.shimmerView != null) { f.shimmerView.stopShimmer(); f.shimmerView.setVisibility(View.GONE); }
                 // applyFilters always gets a list, empty if nothing was ever loaded.
                 if (f.users == null) f.users = new ArrayList<>();
                 f.applyFilters();
@@ -136,7 +138,7 @@ public final class FailureDispatcher implements OnFailureListener {
                 break;
             }
             case 14: {
-                ((FailureHandler) ((StringResultCallback) target).delegate).handleFailure(e);
+                ((StringResultCallback) target).onError2(e);
                 break;
             }
             case 15: {
@@ -150,14 +152,14 @@ public final class FailureDispatcher implements OnFailureListener {
             case 16: {
                 MultiTask mt = (MultiTask) target;
                 // An empty map lets ranking go ahead with no weights.
-                mt.rankFeed(new HashMap<>());
+                mt.onInterestsLoaded(new HashMap<>());
                 break;
             }
             // NotificationsActivity — stop refreshing and show the empty state
             case 17: {
                 NotificationsActivity a = (NotificationsActivity) target;
                 if (a.refreshLayout != null) a.refreshLayout.setRefreshing(false);
-                a.showEmptyState();
+                a.k();
                 break;
             }
             case 18: {
@@ -172,7 +174,7 @@ public final class FailureDispatcher implements OnFailureListener {
             case 20: {
                 ReferralCodeWriter rw = (ReferralCodeWriter) target;
                 // Both arguments are null in the failure path.
-                rw.saveReferral(null, null);
+                rw.onUserResolved(null, null);
                 break;
             }
             case 21: {
@@ -209,8 +211,8 @@ public final class FailureDispatcher implements OnFailureListener {
             }
             // SearchActivity — hide the loading bar
             default: {
-                if (((SearchActivity) target).loadingBar != null)
-                    ((SearchActivity) target).loadingBar.setVisibility(View.GONE);
+                if (((SearchActivity) target).progressBar != null)
+                    ((SearchActivity) target).progressBar.setVisibility(View.GONE);
                 break;
             }
         }

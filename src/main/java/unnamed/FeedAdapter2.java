@@ -249,7 +249,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         ImageView btnSendComment = (ImageView) v.findViewById(R.id.btnSendComment);
         ImageView imgMyCommentAvatar = (ImageView) v.findViewById(R.id.imgMyCommentAvatar);
         if (etCommentInput != null) {
-            etCommentInput.setOnFocusChangeListener(new KeyboardVisibilityListener(dialog, 3));
+            etCommentInput.setOnFocusChangeListener(new ReplyFocusListener(dialog, 3));
         }
 
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
@@ -418,7 +418,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             if (sug.seeAllButton != null) {
-                sug.seeAllButton.setOnClickListener(new SeeAllClickListener(ctx, 0));
+                sug.seeAllButton.setOnClickListener(new ContextClickListener(ctx, 0));
             }
 
             if (sug.dismissButton != null) {
@@ -1193,7 +1193,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 pagerAdapter
                         );
 
-                        h.mediaPager.b(
+                        h.mediaPager.registerOnPageChangeCallback(
                                 new PageChangeListener2(
                                         h,
                                         mediaUrls

@@ -87,7 +87,7 @@ public final class FieldTextWatcher implements TextWatcher {
                             lastField.requestFocus();
                             codeFields[5].setSelection(1);
                         }
-                        Pattern pattern = RegisterActivity.VALIDATION_PATTERN;
+                        Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                         registerActivity.verifyCode();
                         return;
                     }
@@ -100,7 +100,7 @@ public final class FieldTextWatcher implements TextWatcher {
                             }
                         }
                         if (position == codeFields.length - 1) {
-                            Pattern pattern = RegisterActivity.VALIDATION_PATTERN;
+                            Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                             registerActivity.verifyCode();
                             return;
                         }

@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher;
  * Bottom sheet listing recent photos or videos; it asks for media read permission first when it
  * lacks it.
  */
-public class GalleryBottomSheetDialog extends BaseSheetFragment {
+public class GalleryBottomSheetDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public RecyclerView mediaList;
     public StoryGalleryAdapter adapter;

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.models.Message;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 
 import java.io.Serializable;
@@ -182,7 +183,7 @@ public final class MessageUploadCallback implements CloudinaryUploadManager.Uplo
     }
 
     @Override
-    public void onSuccess(UploadResult uploadResult) {
+    public void onSuccess(CloudinaryResponse uploadResult) {
         switch (this.kind) {
             case 0: {
                 MessageSuccessTask task = new MessageSuccessTask(this, (Message) this.payload, uploadResult, this.active, (String) this.items, (String) this.pendingTasks, (String) this.itemsById, (String) this.extraPath, (String) this.loaders, (String) this.activeItems, (String) this.pointA, (String) this.pointB, (String) this.tempPath);

@@ -117,7 +117,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public Conversation currentConversation = null;
     public ListenerRegistration messagesListener = null;
     public ListenerRegistration conversationDocListener = null;
-    public MessagesAdapter messagesAdapter = null;
+    public MessageAdapter messagesAdapter = null;
     public final ArrayList messageItems = new ArrayList<>();
     public final ArrayList tempMessages = new ArrayList<>();
 
@@ -1062,8 +1062,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             // A fresh adapter per chat keeps messages of the previous chat from showing.
             // Stack-from-end keeps the newest message at the bottom.
             this.messageItems.clear();
-            this.messagesAdapter = new MessagesAdapter(this.messageItems, chatAvatar, isGroup);
-            this.messagesAdapter.actionHandler = new MessageActionController(this, conv, isGroup, otherUid, chatName, chatAvatar);
+            this.messagesAdapter = new MessageAdapter(this.messageItems, chatAvatar, isGroup);
+            this.messagesAdapter.handler = new MessageActionController(this, conv, isGroup, otherUid, chatName, chatAvatar);
             if (this.tabletChatMessages != null) {
                 this.getContext();
                 LinearLayoutManager manager = new LinearLayoutManager(1);
@@ -1541,7 +1541,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
 
                 // The untrimmed caption goes to the callback, while the placeholder shows the
                 // trimmed one.
-                MediaDataManager.getInstance().upload(this.requireContext(), uri, uploadType, currentUid, new MessageUploadCallback(this, tempMsg, currentUid, caption, isVideo, videoDuration, viewMode, replyId, replyText, replySenderName, convId, messageId));
+                MediaDataManager.getInstance().processUriAsync(this.requireContext(), uri, uploadType, currentUid, new MessageUploadCallback(this, tempMsg, currentUid, caption, isVideo, videoDuration, viewMode, replyId, replyText, replySenderName, convId, messageId));
             }
         }
     }

@@ -29,6 +29,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Transaction;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.LoginActivity;
@@ -63,7 +65,7 @@ import org.json.JSONObject;
  * each constructor call must pass exactly the objects its branch casts to.
  */
 public final class MultiTask implements ModerationCallback, ResultSupplier, SuccessContinuation, AsyncFunction,
-        Finishable, StoreFunction, GuardedWork {
+        Finishable, StoreFunction, GuardedWork, Transaction.Function<Object> {
     public final int kind;
     public final Object owner;
     public final Object extra;
@@ -202,6 +204,18 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         }
     }
 
+    /**
+     * Kind 4 is the body of the e-mail code check's transaction (EmailOtpService builds it with the
+     * FirebaseFirestore and a VerificationState): runTransaction applies its writes when it returns.
+     */
+    @Override
+    public Object apply(Transaction transaction) throws FirebaseFirestoreException {
+        FirebaseFirestore firestore = (FirebaseFirestore) this.owner;
+        VerificationState request = (VerificationState) this.extra;
+        OtpVerifyTask callable = new OtpVerifyTask(firestore, request, transaction, 1);
+        return callable.call();
+    }
+
     @Override
     public Object apply(Object obj) {
         DropReason cacheFull = DropReason.CACHE_FULL;
@@ -209,15 +223,6 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         Object param = this.param;
         Object owner = this.owner;
         switch (this.kind) {
-            case 4: {
-                QuerySnapshot queryResult = (QuerySnapshot) obj;
-                FirebaseFirestore firestore = (FirebaseFirestore) owner;
-                QueryRequest request = (QueryRequest) extra;
-                // Runs the query on the given executor and returns its Task, so a continuation
-                // chained on the result waits for the query.
-                QueryCallable callable = new QueryCallable(firestore, request, queryResult, 1);
-                return Tasks.call((ThreadPoolExecutor) param, callable);
-            }
             case 13: {
                 Cursor cursor = (Cursor) obj;
                 EventStore store = (EventStore) owner;

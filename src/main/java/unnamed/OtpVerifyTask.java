@@ -8,6 +8,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.Transaction;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -45,18 +46,16 @@ public final class OtpVerifyTask implements Callable {
                 // Wraps the task together with its completion source and returns the Future from
                 // the executor.
                 ExecutorTaskRunner runner = (ExecutorTaskRunner) this.first;
-                CompletionSource source = (CompletionSource) this.third;
+                CompositeDelegate source = (CompositeDelegate) this.third;
                 Callable task = (Callable) this.second;
                 DispatchRunnable4 runnable = new DispatchRunnable4(22, task, source);
                 return runner.executor.submit(runnable);
             }
             case 1: {
                 FirebaseFirestore db = (FirebaseFirestore) this.first;
-                TxnCore core = (TxnCore) this.third;
-                DocTransaction transaction = new DocTransaction();
-                transaction.core = core;
-                transaction.firestore = db;
-                VerificationRefs refs = (VerificationRefs) this.second;
+                // Runs inside db.runTransaction: its writes land only if this returns.
+                Transaction transaction = (Transaction) this.third;
+                VerificationState refs = (VerificationState) this.second;
                 DocumentReference primaryRef = (DocumentReference) refs.primaryRef;
                 // Every get comes before the first update, so all reads stay ahead of the writes
                 // in this transaction.
@@ -109,7 +108,7 @@ public final class OtpVerifyTask implements Callable {
                 String otpHash = snapshot.getString("otpHash");
                 String storedOtp = snapshot.getString("otp");
                 String otp = (String) refs.otp;
-                String expectedHash = OtpUtils.hashOtp(otp, email);
+                String expectedHash = EmailOtpService.hashOtp(otp, email);
                 boolean equal;
                 // When a hash is stored, only the hash is compared. The plain otp field counts
                 // only when there is no hash, and with neither field the code never matches.
@@ -128,7 +127,7 @@ public final class OtpVerifyTask implements Callable {
                 // A linked document takes part only if it exists and matches the challenge. A
                 // matching one that is already verified rejects the code.
                 if (secondarySnapshot != null
-                        && OtpUtils.matchesChallenge(secondarySnapshot, challengeId, checkField, checkValue)) {
+                        && EmailOtpService.isOtpValid(secondarySnapshot, challengeId, checkField, checkValue)) {
                     secondaryMatches = true;
                 } else {
                     secondaryMatches = false;
@@ -137,7 +136,7 @@ public final class OtpVerifyTask implements Callable {
                     throw new IllegalStateException("This verification code has already been used.");
                 }
                 if (tertiarySnapshot == null
-                        || !OtpUtils.matchesChallenge(tertiarySnapshot, challengeId, checkField, checkValue)) {
+                        || !EmailOtpService.isOtpValid(tertiarySnapshot, challengeId, checkField, checkValue)) {
                     tertiaryMatches = false;
                 }
                 if (tertiaryMatches && yes.equals(tertiarySnapshot.getBoolean("isVerified"))) {

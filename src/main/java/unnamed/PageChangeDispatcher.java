@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
 import com.belrotro.sangfy.ui.profile.FollowersFollowingActivity;
 
@@ -20,7 +22,7 @@ import java.util.ConcurrentModificationException;
  *   <li>any other value — updates the media counter in {@link PostDetailActivity}.</li>
  * </ul>
  */
-public final class PageChangeDispatcher extends PageChangeCallback {
+public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback {
 
     /**
      * Any other value takes the default branches.
@@ -51,7 +53,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
                 try {
                     // Adding or removing a callback while this loop runs makes the list iterator
                     // throw, and that is rethrown as IllegalStateException.
-                    for (PageChangeCallback inner : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback inner : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         inner.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -78,7 +80,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
         switch (type) {
             case TYPE_FORWARDING_LIST:
                 try {
-                    for (PageChangeCallback inner : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback inner : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         inner.onPageScrolled(position, positionOffset, positionOffsetPx);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -100,7 +102,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
         switch (type) {
             case TYPE_FORWARDING_LIST:
                 try {
-                    for (PageChangeCallback inner : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback inner : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         inner.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -156,7 +158,7 @@ public final class PageChangeDispatcher extends PageChangeCallback {
      */
     public PageChangeDispatcher() {
         this.type = TYPE_FORWARDING_LIST;
-        this.target = new ArrayList<PageChangeCallback>(3);
+        this.target = new ArrayList<ViewPager2.OnPageChangeCallback>(3);
     }
 
 }

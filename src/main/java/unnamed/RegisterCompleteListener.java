@@ -27,7 +27,7 @@ public final class RegisterCompleteListener implements OnCompleteListener {
         RegisterActivity regActivity = activity;
         switch (action) {
             case 0: {
-                Pattern pattern = RegisterActivity.PATTERN;
+                Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                 // On success, copies uid, email, display name and photo URL from the signed-in
                 // user into the registration data and fills the inputs, then loads the user's
                 // document. If no user is signed in, nothing further happens.
@@ -67,7 +67,7 @@ public final class RegisterCompleteListener implements OnCompleteListener {
                 break;
             }
             case 1: {
-                Pattern pattern = RegisterActivity.PATTERN;
+                Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                 regActivity.completeRegistration();
                 break;
             }

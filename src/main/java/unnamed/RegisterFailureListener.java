@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.tasks.OnFailureListener;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.RegisterActivity;
@@ -29,7 +31,7 @@ public final class RegisterFailureListener implements OnFailureListener {
         int index = 0;
         switch (this.kind) {
             case 0:
-                Pattern interestsPattern = RegisterActivity.INPUT_PATTERN;
+                Pattern interestsPattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 // The message is read but not shown for this kind.
                 exc.getMessage();
@@ -50,7 +52,7 @@ public final class RegisterFailureListener implements OnFailureListener {
                 registerActivity.renderInterestChips(interests);
                 return;
             case 1:
-                Pattern linkPattern = RegisterActivity.INPUT_PATTERN;
+                Pattern linkPattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 // This kind reacts to a failure by reporting success and still moving on to step
                 // 2.
@@ -60,7 +62,7 @@ public final class RegisterFailureListener implements OnFailureListener {
                 registerActivity.showStep(2);
                 return;
             case 2:
-                Pattern linkFailurePattern = RegisterActivity.INPUT_PATTERN;
+                Pattern linkFailurePattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 Toast.makeText(registerActivity, "Failed to link account: " + exc.getMessage(), 1).show();
                 registerActivity.showStep(2);
@@ -76,10 +78,10 @@ public final class RegisterFailureListener implements OnFailureListener {
                 registerActivity.usernameValid = false;
                 registerActivity.usernameStatusText.setText("Error checking username. Try again.");
                 // The result is set with the check's error text.
-                registerActivity.usernameStatusText.setTextColor(rb0.getColor(registerActivity, R.color.badge_red));
+                registerActivity.usernameStatusText.setTextColor(ContextCompat.getColor(registerActivity, R.color.badge_red));
                 return;
             case 5:
-                Pattern retryPattern = RegisterActivity.INPUT_PATTERN;
+                Pattern retryPattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.showStep(2);
                 return;
             case 6:

@@ -34,7 +34,7 @@ public final class RegisterFailureListener2 implements OnFailureListener {
             case 0:
                 String enteredEmail = this.email;
                 String enteredPassword = this.password;
-                Pattern pattern = RegisterActivity.PATTERN;
+                Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 // A null exception or a null message becomes an empty string, so only the
                 // instanceof check can match in that case.

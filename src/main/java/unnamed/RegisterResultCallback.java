@@ -114,7 +114,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // uploadPhotoAndSave and in the error text.
             case 1:
                 AuthResult profileInfo = (AuthResult) obj;
-                Pattern pattern = RegisterActivity.PATTERN;
+                Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 FirebaseUser firebaseUserImpl = profileInfo.c;
                 if (firebaseUserImpl != null) {
@@ -133,7 +133,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // and only if username is non-blank.
             case 2:
                 DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) obj;
-                Pattern pattern2 = RegisterActivity.PATTERN;
+                Pattern pattern2 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 if (documentSnapshot2.c()) {
                     Boolean bool = documentSnapshot2.e("isProfileComplete");
@@ -163,7 +163,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // After linking, sign in with the stored email and password; the outcome goes to
             // RegisterCompleteListener mode 2.
             case 3:
-                Pattern pattern3 = RegisterActivity.PATTERN;
+                Pattern pattern3 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 Toast.makeText(registerActivity, "Account linked successfully to Authentication! \uD83C\uDF89", 0).show();
                 FirebaseAuth firebaseAuth = registerActivity.firebaseAuth;
@@ -177,7 +177,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 return;
             case 4:
                 AuthResult profileInfo2 = (AuthResult) obj;
-                Pattern pattern4 = RegisterActivity.PATTERN;
+                Pattern pattern4 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 FirebaseUser firebaseUserImpl2 = profileInfo2.c;
                 if (firebaseUserImpl2 != null) {
@@ -194,7 +194,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // backfilled and nothing is loaded before step 2.
             case 5:
                 DocumentSnapshot documentSnapshot3 = (DocumentSnapshot) obj;
-                Pattern pattern5 = RegisterActivity.PATTERN;
+                Pattern pattern5 = RegisterActivity.USERNAME_PATTERN;
                 if (documentSnapshot3 != null && documentSnapshot3.c()) {
                     registerActivity.getClass();
                     Boolean bool2 = documentSnapshot3.e("isProfileComplete");
@@ -214,7 +214,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // rows.
             case 6:
                 QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
-                Pattern pattern6 = RegisterActivity.PATTERN;
+                Pattern pattern6 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 if (querySnapshot2 != null && !querySnapshot2.isEmpty()) {
                     ArrayList arrayList2 = registerActivity.trendingHashtags;
@@ -253,7 +253,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             // or with an inaccessible account are left out.
             default:
                 QuerySnapshot querySnapshot3 = (QuerySnapshot) obj;
-                Pattern pattern7 = RegisterActivity.PATTERN;
+                Pattern pattern7 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 if (querySnapshot3 != null && !querySnapshot3.isEmpty()) {
                     ArrayList arrayList3 = registerActivity.candidateUsers;

@@ -47,7 +47,7 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                         .g(1L)
                         .f(1)
                         .addOnSuccessListener(new RegisterSuccessListener(activity, email, password, 1))
-                        .addOnFailureListener(new RegisterFailureListener(activity, email, 1));
+                        .addOnFailureListener(new RegisterFailureListener3(activity, email, 1));
                 }
                 break;
             }

@@ -1268,7 +1268,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
     }
 
     @Override
-    public void onRequest(VersionUpdateInfo request) {
+    public void onComplete(VersionUpdateInfo request) {
         String label = (String) this.tertiary;
         String resolvedLabel = TextUtils.isEmpty(label) ? request.message : label;
         VersionUpdateInfo updated = new VersionUpdateInfo(request.currentVersionCode, request.currentVersionName, request.minVersionCode,

@@ -53,16 +53,16 @@ public final class StoryClickListener implements View.OnClickListener {
                 // findViewById returns null for an id missing from the layout; such options are
                 // simply left unwired.
                 if (optionPublic != null) {
-                    optionPublic.setOnClickListener(new VisibilityOptionListener(activity, checkUpdater, sheet, 0));
+                    optionPublic.setOnClickListener(new AudienceOptionListener(activity, checkUpdater, sheet, 0));
                 }
                 if (optionFollowers != null) {
-                    optionFollowers.setOnClickListener(new VisibilityOptionListener(activity, checkUpdater, sheet, 1));
+                    optionFollowers.setOnClickListener(new AudienceOptionListener(activity, checkUpdater, sheet, 1));
                 }
                 if (optionPrivate != null) {
-                    optionPrivate.setOnClickListener(new VisibilityOptionListener(activity, checkUpdater, sheet, 2));
+                    optionPrivate.setOnClickListener(new AudienceOptionListener(activity, checkUpdater, sheet, 2));
                 }
                 if (closeButton != null) {
-                    closeButton.setOnClickListener(new ClickActionListener(sheet, 16));
+                    closeButton.setOnClickListener(new DialogDismissListener3(sheet, 16));
                 }
                 sheet.show();
                 return;

@@ -40,6 +40,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.functions.HttpsCallableResult;
 import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.Glide;
 
@@ -110,7 +111,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     bottomSheetDialog.dismiss();
                 }
                 AccountCenterActivity accountCenterActivity2 = (AccountCenterActivity) mediaDataManager.quaternary;
-                accountCenterActivity2.sessionManager.e();
+                accountCenterActivity2.auth.signOut();
                 if (accountCenterActivity2.usesGoogleSignIn) {
                     GoogleSignIn.getClient(accountCenterActivity2, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
                 }
@@ -153,7 +154,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 multiTask.onAttemptResult(0L, true);
                 return;
             case 6:
-                ValueHolder2 holder = (ValueHolder2) obj;
+                HttpsCallableResult holder = (HttpsCallableResult) obj;
                 ((MediaDataManager) target).getClass();
                 return;
             case 7:
@@ -168,11 +169,11 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         banReason = "Violation of Sangfy Community Guidelines";
                     }
                     if (Boolean.TRUE.equals(isBanned)) {
-                        new AlertDialog.Builder(activity).setTitle("Account Terminated ⛔").b("Your Sangfy account has been permanently terminated due to a severe violation of our Community Guidelines.\n\nReason: " + banReason + "\n\nIf you believe this action was taken in error, you may submit a formal appeal.").a(false).e("Appeal via Email", new DialogClickListener2(activity, 0)).c("Log Out", new DialogClickListener2(activity, 1)).f();
+                        new AlertDialog.Builder(activity).setTitle("Account Terminated ⛔").setMessage("Your Sangfy account has been permanently terminated due to a severe violation of our Community Guidelines.\n\nReason: " + banReason + "\n\nIf you believe this action was taken in error, you may submit a formal appeal.").setCancelable(false).setPositiveButton("Appeal via Email", new DialogClickListener2(activity, 0)).setNegativeButton("Log Out", new DialogClickListener2(activity, 1)).show();
                     } else if (Boolean.TRUE.equals(isSuspended) && suspendedUntil != null && suspendedUntil > System.currentTimeMillis()) {
                         long expiryMs = suspendedUntil;
                         String expiryDateStr = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(new Date(expiryMs));
-                        new AlertDialog.Builder(activity).setTitle("Account Temporarily Suspended ⚠️").b(PathBuilder.concat("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", banReason, "\n\nSuspension lifts on: ", expiryDateStr, "\n\nPlease review our Community Guidelines to avoid permanent termination.")).a(false).e("Appeal", new DialogClickListener2(activity, 2)).c("Close App", new DialogClickListener2(activity, 3)).f();
+                        new AlertDialog.Builder(activity).setTitle("Account Temporarily Suspended ⚠️").setMessage(PathBuilder.concat("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", banReason, "\n\nSuspension lifts on: ", expiryDateStr, "\n\nPlease review our Community Guidelines to avoid permanent termination.")).setCancelable(false).setPositiveButton("Appeal", new DialogClickListener2(activity, 2)).setNegativeButton("Close App", new DialogClickListener2(activity, 3)).show();
                     } else if (Boolean.TRUE.equals(userDoc.e("featureRestricted"))) {
                         userDoc.m("restrictedFeature");
                     }
@@ -264,7 +265,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     }
                     String str = EmailOtpService.smtpPassword;
                     if (str != null && !str.isEmpty()) {
-                        EmailOtpService.isConfigured = true;
+                        EmailOtpService.configLoaded = true;
                     }
                     String storedPassword = EmailOtpService.smtpPassword;
                     if (storedPassword != null) {
@@ -294,8 +295,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     ConfigUtils.fetchDocument(1, "users", receiverUid).addOnSuccessListener(new SuccessDispatcher2(9, list, receiverUid));
                     return;
                 }
-                NotificationHelper2.tokenCache.put(receiverUid, list);
-                NotificationHelper2.tokenCacheTimes.put(receiverUid, System.currentTimeMillis());
+                NotificationHelper2.cachedParticipants.put(receiverUid, list);
+                NotificationHelper2.cachedTimestamps.put(receiverUid, System.currentTimeMillis());
                 return;
             case 13:
                 DocumentSnapshot snap4 = (DocumentSnapshot) obj;
@@ -326,7 +327,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     if (BlockManager.getInstance().isBlocked(followersFollowingActivity.userId)) {
                         followersFollowingActivity.followersCount = 0;
                         followersFollowingActivity.followingCount = 0;
-                        followersFollowingActivity.updateCounts();
+                        followersFollowingActivity.updateTabLabels();
                     } else {
                         Long followers = snap5.k("followersCount");
                         Long following = snap5.k("followingCount");
@@ -339,9 +340,9 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         String fetchedUsername = snap5.m("username");
                         if (!TextUtils.isEmpty(fetchedUsername) && TextUtils.isEmpty(followersFollowingActivity.username)) {
                             followersFollowingActivity.username = fetchedUsername;
-                            followersFollowingActivity.usernameView.setText("@" + fetchedUsername);
+                            followersFollowingActivity.headerUsername.setText("@" + fetchedUsername);
                         }
-                        followersFollowingActivity.updateCounts();
+                        followersFollowingActivity.updateTabLabels();
                     }
                 }
                 return;
@@ -351,19 +352,19 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 return;
             case 16:
                 int i5 = HiddenActivity.e;
-                ((CallbackInvoker) target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) target).invoke(obj);
                 return;
             case 17:
                 int i6 = HiddenActivity.e;
-                ((CallbackInvoker) target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) target).invoke(obj);
                 return;
             case 18:
                 int i7 = HiddenActivity.e;
-                ((CallbackInvoker) target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) target).invoke(obj);
                 return;
             case 19:
                 int i8 = HiddenActivity.e;
-                ((CallbackInvoker) target).invoke(obj);
+                ((kotlin.jvm.functions.Function1) target).invoke(obj);
                 return;
             case 20:
                 DocumentSnapshot doc2 = (DocumentSnapshot) obj;
@@ -410,21 +411,21 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 Toast.makeText(notificationsActivity, "All marked as read ✓", 0).show();
                 return;
             case 22:
-                ValueHolder2 holderRaw = (ValueHolder2) obj;
+                HttpsCallableResult holderRaw = (HttpsCallableResult) obj;
                 try {
                     RewardsCallbackHandler handler = (RewardsCallbackHandler) target;
-                    handler.onSuccess(holderRaw.selected != null ? (Map) holderRaw.selected : new HashMap<>());
+                    handler.onSuccess(holderRaw.getData() != null ? (Map) holderRaw.getData() : new HashMap<>());
                     return;
                 } catch (Exception unused7) {
                     ((RewardsCallbackHandler) target).onSuccess(new HashMap<>());
                     return;
                 }
             case 23:
-                ValueHolder2 holderRaw2 = (ValueHolder2) obj;
+                HttpsCallableResult holderRaw2 = (HttpsCallableResult) obj;
                 ResultCallback2 resultCallback2 = (ResultCallback2) target;
                 if (resultCallback2 != null) {
                     try {
-                        resultCallback2.onSuccess(holderRaw2.selected != null ? (Map) holderRaw2.selected : new HashMap<>());
+                        resultCallback2.onSuccess(holderRaw2.getData() != null ? (Map) holderRaw2.getData() : new HashMap<>());
                         return;
                     } catch (Exception unused8) {
                         resultCallback2.onSuccess(new HashMap<>());
@@ -437,11 +438,11 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 QuerySnapshot qSnap = (QuerySnapshot) obj;
                 ReferralCodeWriter referralCodeWriter = (ReferralCodeWriter) target;
                 if (qSnap == null || qSnap.isEmpty()) {
-                    referralCodeWriter.onResult(null, null);
+                    referralCodeWriter.onUserResolved(null, null);
                     return;
                 }
                 DocumentSnapshot doc3 = qSnap.c().get(0);
-                referralCodeWriter.onResult(doc3.j(), doc3.m("username"));
+                referralCodeWriter.onUserResolved(doc3.j(), doc3.m("username"));
                 return;
             case 25:
                 QuerySnapshot realVSnap = (QuerySnapshot) obj;
@@ -462,13 +463,13 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 ((BatchWriter) target).onSuccess(list2);
                 return;
             case 26:
-                ValueHolder2 holderRaw3 = (ValueHolder2) obj;
+                HttpsCallableResult holderRaw3 = (HttpsCallableResult) obj;
                 try {
-                    MapResultCallback mapCallback = (MapResultCallback) target;
-                    mapCallback.onSuccess(holderRaw3.selected != null ? (Map) holderRaw3.selected : new HashMap<>());
+                    ResultCallback mapCallback = (ResultCallback) target;
+                    mapCallback.onSuccess(holderRaw3.getData() != null ? (Map) holderRaw3.getData() : new HashMap<>());
                     return;
                 } catch (Exception unused9) {
-                    ((MapResultCallback) target).onSuccess(new HashMap<>());
+                    ((ResultCallback) target).onSuccess(new HashMap<>());
                     return;
                 }
             case 27:
@@ -488,10 +489,10 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 ((BooleanCallback) target).onSuccess(Boolean.TRUE);
                 return;
             default:
-                ValueHolder2 holderRaw4 = (ValueHolder2) obj;
+                HttpsCallableResult holderRaw4 = (HttpsCallableResult) obj;
                 try {
                     SecureMessenger secureMessenger = (SecureMessenger) target;
-                    secureMessenger.onSuccess(holderRaw4.selected != null ? (Map) holderRaw4.selected : new HashMap<>());
+                    secureMessenger.onSuccess(holderRaw4.getData() != null ? (Map) holderRaw4.getData() : new HashMap<>());
                     return;
                 } catch (Exception unused11) {
                     ((SecureMessenger) target).onSuccess(new HashMap<>());

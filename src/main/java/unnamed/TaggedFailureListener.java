@@ -120,7 +120,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 return;
             }
             case 8: {
-                int n2 = LoginActivity.REQUEST_CODE;
+                int n2 = LoginActivity.DEFAULT_STATE;
                 LoginActivity loginActivity = (LoginActivity)this.target;
                 // Every failure here is treated as an incomplete profile. The exception message is
                 // read but not used.
@@ -206,12 +206,12 @@ public final class TaggedFailureListener implements OnFailureListener {
                 TotpManager totpManager = (TotpManager)this.target;
                 Context context = (Context)this.payload;
                 if (context != null) {
-                    // A failed lookup of the app name is ignored and leaves the previous appName
+                    // A failed lookup of the app name is ignored and leaves the previous issuer
                     // in place.
                     try {
-                        SetupConfig setupConfig = totpManager.config;
+                        TotpConfig setupConfig = totpManager.config;
                         String string = context.getString(R.string.app_name);
-                        setupConfig.appName = string;
+                        setupConfig.issuer = string;
                     } catch (Exception exception6) {}
                 }
                 // Marked initialized even when the context is null or the lookup failed.

@@ -231,77 +231,19 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 break;
             }
             case 7: {
-                QueryTargetState queryTargetState = (QueryTargetState)this.target;
-                if(task.isSuccessful()) ((TaskCompletionSource) queryTargetState.completionSource).setResult(((Task)this.argument).getResult());
-                else queryTargetState.handleFailure(task);
+                // The transaction's writes have landed: the body's result completes the transaction's task.
+                TaskCompletionSource completionSource = (TaskCompletionSource)this.target;
+                if(task.isSuccessful()) completionSource.setResult(((Task)this.argument).getResult());
+                else completionSource.setException(task.getException());
                 break;
             }
             default: {
-                QueryTargetState queryTargetState = (QueryTargetState)this.target;
-                DocumentLookup transItem = (DocumentLookup)this.argument;
-                if(!task.isSuccessful()) queryTargetState.handleFailure(task);
-                else {
-                    Preconditions2.check(!transItem.enabled, "A transaction object cannot be used after its update callback has been invoked.");
-                    FirebaseFirestoreException lastError = transItem.lastError;
-                    Task continueWithTask;
-                    if(lastError != null) {
-                        continueWithTask = Tasks.forException(lastError);
-                    } else {
-                        Set keySet = transItem.documents.keySet();
-                        HashSet hashset = new HashSet<>(keySet);
-                        for (MutationKey mutation : (ArrayList<MutationKey>) transItem.pendingKeys) {
-                            hashset.remove(mutation.key);
-                        }
-                        // Documents that were read but not written are verified against their read version
-                        for (DocumentId documentId : (HashSet<DocumentId>) hashset) {
-                            ArrayList list2 = transItem.pendingKeys;
-                            DocumentState document = (DocumentState) transItem.documents.get(documentId);
-                            PreconditionState precondition = !transItem.knownKeys.contains(documentId) && document != null
-                                ? document.equals(DocumentState.NONE) ? PreconditionState.exists(false) : new PreconditionState(document, null)
-                                : PreconditionState.NONE;
-                            list2.add(new WriteOperation(documentId, precondition));
-                        }
-                        transItem.enabled = true;
-                        CommitPipeline transactionRunner = transItem.persistence;
-                        ArrayList keys = transItem.pendingKeys;
-                        BaseBehavior b = CommitRequestMessage.newBuilder();
-                        String database = (String)transactionRunner.serializer.databaseName;
-                        b.copyOnWrite();
-                        CommitRequestMessage.setDatabase((CommitRequestMessage)b.instance, database);
-                        for (MutationKey item : (ArrayList<MutationKey>) keys) {
-                            WriteProto proto = transactionRunner.serializer.encodeMutation(item);
-                            b.copyOnWrite();
-                            CommitRequestMessage.addWrites((CommitRequestMessage)b.instance, proto);
-                        }
-                        CommitService transServiceDependency = transactionRunner.channel;
-                        MessageActionController commitMethodField = MethodDescriptorHolder.commitMethod;
-                        if(commitMethodField == null) {
-                            synchronized(MethodDescriptorHolder.class) {
-                                commitMethodField = MethodDescriptorHolder.commitMethod;
-                                if(commitMethodField == null) {
-                                    MethodDescriptorBuilder methodDescriptorBuilder = MessageActionController.newBuilder();
-                                    methodDescriptorBuilder.type = CallType.UNARY;
-                                    methodDescriptorBuilder.fullName = MessageActionController.fullMethodName("google.firestore.v1.Firestore", "Commit");
-                                    methodDescriptorBuilder.sampled = true;
-                                    CommitRequestMessage defaultRequest = CommitRequestMessage.getDefaultInstance();
-                                    MarshallerRegistry marshallerRegistry = MarshallerHolder.registry;
-                                    methodDescriptorBuilder.requestMarshaller = new InstanceHolder(defaultRequest);
-                                    EmptyMessage outputType = EmptyMessage.getDefaultInstance();
-                                    methodDescriptorBuilder.responseMarshaller = new InstanceHolder(outputType);
-                                    commitMethodField = MethodDescriptorHolder.commitMethod = methodDescriptorBuilder.build();
-                                }
-                            }
-                        }
-                        CommitRequestMessage commitRequest = (CommitRequestMessage)b.build();
-                        TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
-                        CallProvider callProvider = transServiceDependency.callProvider;
-                        ((Task) callProvider.channelTask).continueWithTask(((TaskQueue) callProvider.queue).executor, new CallContinuation(11, callProvider, commitMethodField))
-                            .addOnCompleteListener(transServiceDependency.workerQueue.executor, new TaskCompleteHandler2(transServiceDependency, taskCompletionSource, commitRequest, 4));
-                        continueWithTask = taskCompletionSource.getTask().continueWith(transactionRunner.workerQueue.executor, new FollowListCallback(transactionRunner, 3))
-                            .continueWithTask(BackgroundExecutors.DIRECT, new MultiDispatchAdapter(13));
-                    }
-                    continueWithTask.addOnCompleteListener(((TaskQueue) queryTargetState.queue).executor, new TaskCompleteListener(7, queryTargetState, task));
-                }
+                // The transaction body's task finished. FirebaseFirestore.runTransaction (the Firestore
+                // stand-in) applies a transaction's writes together, in place of the client's commit
+                // request, so the body's outcome is handed on as the commit's.
+                TaskCompletionSource completionSource = (TaskCompletionSource)this.target;
+                if(!task.isSuccessful()) completionSource.setException(task.getException());
+                else new TaskCompleteListener(7, completionSource, task).onComplete(task);
                 break;
             }
         }

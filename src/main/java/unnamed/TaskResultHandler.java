@@ -372,7 +372,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 SetOptions setDefaults = SetOptions.MERGE;
                 FirebaseHelper fbHelper = (FirebaseHelper) this.target;
                 String currentUserId = (String) this.secondary;
-                ReferralListener refListener = (ReferralListener) this.view;
+                StringResultCallback refListener = (StringResultCallback) this.view;
                 String passedDisplay = (String) this.extra;
                 // Three paths: a stored code is re-indexed and reported; a user document without
                 // one gets a new code; with no user document the code is built from passedDisplay
@@ -405,7 +405,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     HashMap<String, Object> data = new HashMap<>();
                     data.put("referralCode", genCode);
                     userRef.set(data, setDefaults)
-                            .addOnSuccessListener(new SuccessDispatcher(17, refListener, genCode))
+                            .addOnSuccessListener(new SuccessDispatcher2(17, refListener, genCode))
                             .addOnFailureListener(new ReferralFailureListener(refListener, genCode, 1));
                 }
                 return;

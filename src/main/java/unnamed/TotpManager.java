@@ -159,7 +159,7 @@ public final class TotpManager {
         }
         // A one-time read plus a live listener, so later edits to the security document also reach
         // this instance.
-        RemoteDocuments.fetch(1, "app_config", "security").addOnSuccessListener(new SuccessDispatcher2(23, this, context)).addOnFailureListener(new TaggedFailureListener(15, this, context));
+        ConfigUtils.fetchDocument(1, "app_config", "security").addOnSuccessListener(new SuccessDispatcher2(23, this, context)).addOnFailureListener(new TaggedFailureListener(15, this, context));
         FirebaseFirestore.e().c("app_config").q("security").a(new EventDispatcher2(7, this, context));
     }
 

@@ -5,6 +5,11 @@ import android.net.Uri;
 
 public final class MediaItem {
     public final Uri uri;
+    public final LocalConfiguration localConfiguration = new LocalConfiguration();
+
+    public static final class LocalConfiguration {
+        public long imageDurationMs = -9223372036854775807L;
+    }
 
     private MediaItem(Uri uri) {
         this.uri = uri;

@@ -77,6 +77,25 @@ public class FirebaseFirestore {
         return batch();
     }
 
+    /**
+     * Runs the function on a new transaction while no other write can land, then applies its writes
+     * together. When the function throws, or a write fails, nothing is applied and the task fails.
+     */
+    public <TResult> Task<TResult> runTransaction(Transaction.Function<TResult> function) {
+        Transaction transaction = new Transaction(this);
+        TResult result;
+        try {
+            synchronized (this) {
+                result = function.apply(transaction);
+                applyWrites(transaction.writes);
+            }
+        } catch (Exception e) {
+            return Tasks.forException(e);
+        }
+        notifyWatchers();
+        return Tasks.forResult(result);
+    }
+
     /** Drops the local cache; this store keeps no cache apart from its data, so nothing changes. */
     public Task<Void> clearPersistence() {
         return Tasks.forResult(null);
@@ -105,6 +124,11 @@ public class FirebaseFirestore {
 
     /** Applies all writes or none, then saves and tells the listeners. */
     void commit(List<Write> writes) throws FirebaseFirestoreException {
+        applyWrites(writes);
+        notifyWatchers();
+    }
+
+    private void applyWrites(List<Write> writes) throws FirebaseFirestoreException {
         synchronized (this) {
             Map<String, Map<String, Object>> changed = new LinkedHashMap<>();
             for (Write w : writes) {
@@ -143,6 +167,9 @@ public class FirebaseFirestore {
             }
             save();
         }
+    }
+
+    private void notifyWatchers() {
         for (Runnable w : watchers) {
             w.run();
         }

@@ -1797,7 +1797,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             ).show();
             return;
         }
-        // Upload type codes passed to uploadMedia: 8 for video, 7 for image.
+        // Upload type codes passed to processUriAsync: 8 for video, 7 for image.
         final int mediaType = isVideo ? 8 : 7;
         // The reply target is copied before clearReplyPreview wipes the fields, so the upload
         // callback can still send the message as a reply.
@@ -1849,7 +1849,48 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 }
             }
         }
-        MediaDataManager.getInstance().uploadMedia(this, uri, mediaType, currentUserId, new MessageUploadCallback(this, uploadingMsg, isVideo, caption, messageId, duration, viewMode, capturedReplyId, capturedReplySender, capturedReplyText, capturedReplyMedia, capturedReplyType));
+        MediaDataManager.getInstance().processUriAsync(this, uri, mediaType, currentUserId, new MessageUploadCallback(this, uploadingMsg, isVideo, caption, messageId, duration, viewMode, capturedReplyId, capturedReplySender, capturedReplyText, capturedReplyMedia, capturedReplyType));
+    }
+
+    /**
+     * A recorded voice note: an uploading row at once, then the upload as audio (type 9) and a
+     * "voice" message with its duration.
+     */
+    public final void sendVoiceMessage(java.io.File file, String duration) {
+        if (blockedByMe || blockingMe || BlockManager.getInstance().isBlockedEither(userId)) {
+            Toast.makeText(this, "Cannot send message. User is blocked.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final String capturedReplyId = replyToId;
+        final String capturedReplySender = replyToSender;
+        final String capturedReplyText = replyToText;
+        final String capturedReplyMedia = replyToMedia;
+        final String capturedReplyType = replyToType;
+        clearReplyPreview();
+
+        String messageId = firestore.collection("conversations").document(conversationId).collection("messages").newDocument().getId();
+        Message uploadingMsg = new Message();
+        uploadingMsg.setId(messageId);
+        uploadingMsg.setSenderId(currentUserId);
+        uploadingMsg.setSentByMe(true);
+        uploadingMsg.setType("voice");
+        uploadingMsg.setVideoDuration(duration);
+        uploadingMsg.setText("");
+        uploadingMsg.setTime(new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date()));
+        uploadingMsg.setViewMode("permanent");
+        uploadingMsg.setUploading(true);
+        uploadingMsg.setUploadProgress(0);
+        uploadingMsg.setCreatedAtMillis(System.currentTimeMillis());
+        if (messages != null) {
+            messages.add(uploadingMsg);
+            if (messageAdapter != null) {
+                messageAdapter.notifyItemInserted(messages.size() - 1);
+                if (messagesList != null) {
+                    messagesList.smoothScrollToPosition(messages.size() - 1);
+                }
+            }
+        }
+        MediaDataManager.getInstance().processUriAsync(this, Uri.fromFile(file), 9, currentUserId, new MessageUploadCallback(this, uploadingMsg, false, "", messageId, duration, "permanent", capturedReplyId, capturedReplySender, capturedReplyText, capturedReplyMedia, capturedReplyType));
     }
 
     @Override

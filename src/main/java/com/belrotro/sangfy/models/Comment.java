@@ -26,6 +26,7 @@ public class Comment {
     private String text;
     private long createdAt;
     private long likesCount;
+    private int repliesCount;
 
     // Nested Reply Structure
     private String parentCommentId;
@@ -262,6 +263,10 @@ public class Comment {
 
     public void setLikedByMe(boolean likedByMe) {
         isLikedByMe = likedByMe;
+    }
+
+    public void setRepliesCount(int repliesCount) {
+        this.repliesCount = repliesCount;
     }
 
     /**

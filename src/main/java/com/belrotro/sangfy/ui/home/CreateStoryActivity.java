@@ -34,16 +34,17 @@ import unnamed.GalleryBottomSheetDialog;
 import androidx.core.content.ContextCompat;
 import unnamed.MediaDataManager;
 import unnamed.StoryClickListener;
-import unnamed.StoryGalleryCallback;
+import unnamed.RewardsCallbackHandler;
 import unnamed.StoryMediaCallback;
 import unnamed.StoryTextTouchListener;
 import unnamed.TaskDispatchRunnable;
 import unnamed.UploadResultHandler;
-import unnamed.VideoPreparedListener;
+import unnamed.MediaPreparedListener;
 
 public class CreateStoryActivity extends SessionActivity {
 
     public static final int DEFAULT_MODE = 0;
+    public static final int NO_OP_VALUE = 0;
 
     public FirebaseAuth auth;
 
@@ -326,7 +327,7 @@ public class CreateStoryActivity extends SessionActivity {
                 // VideoView prepares asynchronously, so a listener set right after setVideoURI
                 // still receives the prepared event.
                 videoPlayer.setOnPreparedListener(
-                        new VideoPreparedListener(this, 0));
+                        new MediaPreparedListener(this, 0));
             }
         }
     }
@@ -337,7 +338,7 @@ public class CreateStoryActivity extends SessionActivity {
                 new GalleryBottomSheetDialog();
 
         sheetDialog.callback =
-                new StoryGalleryCallback(this, 4);
+                new RewardsCallbackHandler(this, 4);
 
         Bundle args = new Bundle();
 

@@ -63,7 +63,7 @@ import unnamed.FirestoreQueries;
 import unnamed.GlideRequestOptions;
 import unnamed.MediaPrefetchCache;
 import unnamed.SessionActivity;
-import unnamed.TextSanitizer;
+import com.belrotro.sangfy.security.InputSanitizer;
 import unnamed.UserRepository;
 
 public class PostDetailActivity extends SessionActivity {
@@ -189,7 +189,7 @@ public class PostDetailActivity extends SessionActivity {
         View root = findViewById(R.id.rootPostDetail);
         if (root != null) {
             ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-                Insets sb = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                Insets sb = insets.getSystemWindowInsets();
                 v.setPadding(sb.left, sb.top, sb.right, 0);
                 return insets;
             });
@@ -396,7 +396,7 @@ public class PostDetailActivity extends SessionActivity {
 
         // Author avatar / name / handle → profile
         View.OnClickListener openUserProfile = v ->
-                com.belrotro.sangfy.ui.dashboard.UserProfileActivity.launch(this, authorId, userName, userHandle, userAvatar, authorVerified);
+                com.belrotro.sangfy.ui.profile.UserProfileActivity.launch(this, authorId, userName, userHandle, userAvatar, authorVerified);
         imgAuthorAvatar.setOnClickListener(openUserProfile);
         txtAuthorName.setOnClickListener(openUserProfile);
         txtAuthorHandle.setOnClickListener(openUserProfile);
@@ -588,14 +588,14 @@ public class PostDetailActivity extends SessionActivity {
                             c.setPostId(postId);
                             c.setUserId(doc.getString("userId"));
                             c.setUsername(doc.getString("username"));
-                            c.setName(doc.getString("name"));
+                            c.setDisplayName(doc.getString("displayName"));
                             c.setAvatarUrl(doc.getString("avatarUrl"));
                             c.setText(doc.getString("text"));
                             Long ts = doc.getLong("createdAtMillis");
-                            if (ts != null) c.setCreatedAtMillis(ts);
+                            if (ts != null) c.setCreatedAt(ts);
                             Long rc = doc.getLong("repliesCount");
                             if (rc != null) c.setRepliesCount(rc.intValue());
-                            c.setReplyToId(doc.getString("replyToId"));
+                            c.setParentCommentId(doc.getString("parentCommentId"));
                             c.setReplyToUsername(doc.getString("replyToUsername"));
                             comments.add(c);
                         }
@@ -841,7 +841,7 @@ public class PostDetailActivity extends SessionActivity {
             return;
         }
 
-        GlideRequestOptions fitGlideOpts = GlideRequestOptions.DEFAULT_OPTIONS;
+        com.bumptech.glide.request.RequestOptions fitGlideOpts = GlideRequestOptions.DEFAULT_OPTIONS;
 
         if (isVideo) {
             // Hide ViewPager
@@ -1090,15 +1090,15 @@ public class PostDetailActivity extends SessionActivity {
     public final void submitComment() {
         try {
             // Cap the text at 1000 characters before anything reaches Firestore.
-            String text = TextSanitizer.truncate(1000, etCommentInput.getText().toString());
+            String text = InputSanitizer.sanitizeComment(etCommentInput.getText().toString());
             if (TextUtils.isEmpty(text) || postId == null) return;
 
             FirebaseUser user  = auth.getCurrentUser();
             String uid         = user != null ? user.getUid() : "";
             String rawName     = !TextUtils.isEmpty(currentUserName) ? currentUserName
                     : (user != null && user.getDisplayName() != null ? user.getDisplayName() : "You");
-            String myName      = TextSanitizer.sanitizeName(rawName);
-            String myHandle    = "@" + TextSanitizer.toHandle(
+            String myName      = InputSanitizer.sanitizeName(rawName);
+            String myHandle    = "@" + InputSanitizer.sanitizeUsername(
                     !TextUtils.isEmpty(currentUserHandle)
                             ? currentUserHandle.replace("@", "")
                             : myName.toLowerCase().replaceAll("\\s+", "_"));

@@ -47,6 +47,7 @@ import unnamed.EdgeToEdgeHelper;
  * participants picked from a user list. Creating it writes one conversation document.
  */
 public class CreateGroupActivity extends SessionActivity {
+    public static final int DEFAULT_MODE = 0;
 
     public EditText groupNameInput;
     public EditText groupDescriptionInput;

@@ -37,6 +37,7 @@ import unnamed.RewardsCallbackHandler;
  * On tap → mark notification as read + open the related chat, profile or post
  */
 public class NotificationsActivity extends SessionActivity {
+    public static final int NO_FLAGS = 0;
 
     public FirebaseFirestore firestore;
     public FirebaseAuth      auth;

@@ -60,6 +60,17 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
     public static final int DEFAULT_STATE = 0;
     public static final int NONE_FLAG = 0;
 
+    /** Opens a user's profile with the extras onCreate reads. */
+    public static void launch(android.content.Context context, String userId, String name, String username, String avatarUrl, boolean verified) {
+        Intent intent = new Intent(context, UserProfileActivity.class);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("user_name", name);
+        intent.putExtra("user_username", username);
+        intent.putExtra("user_avatar", avatarUrl);
+        intent.putExtra("is_verified", verified);
+        context.startActivity(intent);
+    }
+
     public ImageView avatarView;
     public TextView nameView;
     public TextView handleView;

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.belrotro.sangfy.ChatActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.firestore.SetOptions;
+
+import java.util.HashMap;
+
+/**
+ * Kind 5: the disappearing-messages sheet's Apply. The chosen duration is kept per conversation
+ * in prefs "disappearing_<id>" and in conversations/{id}.disappearingDurationSeconds, from where
+ * the other member's chat picks it up.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ChatActivity activity;
+    public final BottomSheetDialog sheet;
+    public final long[] selected;
+    public final boolean flag;
+
+    public MultiClickListener(int kind, ChatActivity activity, BottomSheetDialog sheet, long[] selected, boolean flag) {
+        this.kind = kind;
+        this.activity = activity;
+        this.sheet = sheet;
+        this.selected = selected;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        sheet.dismiss();
+        String conversationId = activity.conversationId;
+        if (conversationId == null || conversationId.isEmpty()) {
+            return;
+        }
+        long seconds = selected[0];
+        activity.getSharedPreferences("sangfy_chat_settings", Context.MODE_PRIVATE).edit()
+                .putLong("disappearing_" + conversationId, seconds).apply();
+        HashMap update = new HashMap();
+        update.put("disappearingDurationSeconds", seconds);
+        activity.firestore.collection("conversations").document(conversationId).set(update, SetOptions.MERGE);
+        Toast.makeText(activity, seconds == 0L ? "Disappearing messages off" : "Disappearing messages on ⏱️",
+                Toast.LENGTH_SHORT).show();
+    }
+}

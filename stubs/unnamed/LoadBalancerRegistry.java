@@ -1,0 +1,10 @@
+// Stand-in for gRPC's LoadBalancerRegistry (library insides merged into AgoraConfig); plain: no policies registered.
+package unnamed;
+
+public final class LoadBalancerRegistry {
+    private static final LoadBalancerRegistry DEFAULT = new LoadBalancerRegistry();
+
+    public static LoadBalancerRegistry getDefaultRegistry() {
+        return DEFAULT;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firestore's RemoteStore as a target metadata provider (library insides merged into UserRepository); plain.
+package unnamed;
+
+import java.util.HashMap;
+
+public class RemoteStore {
+    public TargetKeyProvider remoteStoreCallback;
+    public final HashMap listenTargets = new HashMap();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firestore's TargetData (library insides merged into UserRepository); plain.
+package unnamed;
+
+public final class TargetData {
+}
