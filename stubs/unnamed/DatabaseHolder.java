@@ -1,22 +1,12 @@
-// Stand-in for Room's RoomDatabase (library insides merged into AgoraConfig and WorkManager's classes); plain: no database is opened.
+// Stand-in for Firestore's SQLitePersistence.clearPersistence (library insides merged into DispatchRunnable); plain: deletes the local database file.
 package unnamed;
 
-import android.database.Cursor;
+import android.content.Context;
 
-public abstract class DatabaseHolder {
-    public void assertNotMainThread() {
-    }
-
-    public void beginTransaction() {
-    }
-
-    public void setTransactionSuccessful() {
-    }
-
-    public void endTransaction() {
-    }
-
-    public Cursor query(ReusableQuery query) {
-        return null;
+public final class DatabaseHolder {
+    public static void clearData(Context context, DatabaseId databaseId, String persistenceKey) throws com.google.firebase.firestore.FirebaseFirestoreException {
+        if (context != null) {
+            context.deleteDatabase("firestore." + persistenceKey + "." + databaseId.c + "." + databaseId.d);
+        }
     }
 }

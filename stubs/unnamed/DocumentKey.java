@@ -10,6 +10,12 @@ public final class DocumentKey implements Comparable<DocumentKey> {
         this.path = path;
     }
 
+    /** The key of a full resource name: projects/p/databases/d/documents/rest gives rest. */
+    public static DocumentKey fromName(String name) {
+        String[] segments = name.split("/", 6);
+        return new DocumentKey(segments.length == 6 && "documents".equals(segments[4]) ? segments[5] : name);
+    }
+
     @Override
     public int compareTo(DocumentKey other) {
         return path.compareTo(other.path);

@@ -2,10 +2,10 @@
 package unnamed;
 
 public final class EntityInsertAdapter {
-    public final DatabaseHolder database;
+    public final RoomDatabase database;
     public final int kind;
 
-    public EntityInsertAdapter(DatabaseHolder database, int kind) {
+    public EntityInsertAdapter(RoomDatabase database, int kind) {
         this.database = database;
         this.kind = kind;
     }

@@ -963,7 +963,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
    public Long getLongPreference(String key) {
       ReusableQuery query = ReusableQuery.obtain(1, "SELECT long_value FROM Preference where `key`=?");
       query.bindString(1, key);
-      DatabaseHolder db = (WorkDatabase_Impl)this.first;
+      RoomDatabase db = (WorkDatabase_Impl)this.first;
       db.assertNotMainThread();
       Long value = null;
       Cursor cursor = db.query(query);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.functions.HttpsCallableResult;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Map;
@@ -25,7 +26,7 @@ public final class AllowanceSuccessListener implements OnSuccessListener {
 
 	@Override
 	public final void onSuccess(Object obj) {
-		ValueHolder2 dataSnapshot = (ValueHolder2) obj;
+		HttpsCallableResult dataSnapshot = (HttpsCallableResult) obj;
 		RateLimiter rateLimiter = this.owner;
 		MultiTask rateLimitCallback = this.callback;
 		// The result is allowed by default. Only an explicit false blocks.

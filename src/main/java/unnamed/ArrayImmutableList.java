@@ -87,13 +87,13 @@ public final class ArrayImmutableList extends BaseImmutableSet {
     }
 
     @Override
-    public final ReadOnlyIterator readOnlyIterator() {
+    public final java.util.Iterator readOnlyIterator() {
         return delegateList().listIterator(0);
     }
 
     @Override
-    public final BaseImmutableList asList() {
-        return BaseImmutableList.create(count, elements);
+    public final ImmutableSequence asList() {
+        return ImmutableSequence.create(count, elements);
     }
 
     @Override

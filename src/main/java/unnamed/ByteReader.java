@@ -1,12 +1,11 @@
 package unnamed;
 
-import java.io.InterruptedIOException;
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 public interface ByteReader {
    /**
-    * Reads into data from offset, up to size bytes. Any of the five listed exceptions may escape.
+    * Reads into data from offset, up to size bytes. Read failures escape as IOException.
     */
    int read(byte[] data, int offset, int size)
-         throws InterruptedIOException, UnsupportedEncodingException, rg0, ReadException, SourceReadException;
+         throws IOException;
 }

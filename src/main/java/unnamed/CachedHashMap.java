@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CachedHashMap extends IndexedStoreHolder {
+public final class CachedHashMap extends androidx.collection.ArrayMap {
     private int cachedHashCode;
     
     @Override
@@ -18,7 +18,7 @@ public final class CachedHashMap extends IndexedStoreHolder {
     }
     
     @Override
-    public final void putAll(final IndexedStore indexedStore) {
+    public final void putAll(final androidx.collection.SimpleArrayMap indexedStore) {
         this.cachedHashCode = 0;
         super.putAll(indexedStore);
     }

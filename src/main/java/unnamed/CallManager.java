@@ -16,6 +16,7 @@ import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.auth.LoginActivity;
 import com.belrotro.sangfy.models.CallModel;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.network.webrtc.SignalingClient;
 import com.belrotro.sangfy.ui.call.CallActivity;
@@ -487,7 +488,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         if (content != null) {
             content.setVisibility(View.VISIBLE);
         }
-        ((AppDialog) firestore).setCancelable(true);
+        ((androidx.appcompat.app.AlertDialog) firestore).setCancelable(true);
         TextView errorView = (TextView) audioHelper;
         if (errorView != null) {
             errorView.setText("Failed to disable: " + error);
@@ -512,7 +513,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         if (secretView != null) {
             secretView.setText("");
         }
-        ((AppDialog) firestore).dismiss();
+        ((androidx.appcompat.app.AlertDialog) firestore).dismiss();
         Toast.makeText(fragment.getContext(), "Two-Factor Authentication Disabled \ud83d\udd13", Toast.LENGTH_SHORT).show();
         // Runs after the dialog is dismissed and the local state is reset.
         fragment.refreshStatus();
@@ -522,17 +523,16 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         LoginActivity activity = (LoginActivity) callRepository;
         // Signs out because the second factor was not completed. This means cancelling never
         // leaves a signed-in session.
-        activity.auth.signOut();
-        activity.setLoading(false);
+        activity.firebaseAuth.signOut();
+        activity.setLoadingState(false);
         Toast.makeText(activity, "Login cancelled. Two-factor verification required.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onError(String error) {
-        // An upload failure still creates the group, using whatever groupImageUrl the activity
-        // already holds.
+        // An upload failure still creates the group, with the activity's default avatar URL.
         CreateGroupActivity activity = (CreateGroupActivity) callRepository;
-        String groupImageUrl = activity.groupImageUrl;
+        String groupImageUrl = activity.defaultAvatarUrl;
         activity.createGroup((String) firestore, (String) progressView, groupImageUrl, (List) currentCall, (List) audioHelper);
     }
 
@@ -541,9 +541,9 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
     }
 
     @Override
-    public void onSuccess(UploadResult result) {
-        // If the result or its URL is missing, the activity's existing groupImageUrl is used.
-        String imageUrl = result != null && result.getUrl() != null ? result.getUrl() : ((CreateGroupActivity) callRepository).groupImageUrl;
+    public void onSuccess(CloudinaryResponse result) {
+        // If the result or its URL is missing, the activity's default avatar URL is used.
+        String imageUrl = result != null && result.getSecureUrl() != null ? result.getSecureUrl() : ((CreateGroupActivity) callRepository).defaultAvatarUrl;
         ((CreateGroupActivity) callRepository).createGroup((String) firestore, (String) progressView, imageUrl, (List) currentCall, (List) audioHelper);
     }
 }

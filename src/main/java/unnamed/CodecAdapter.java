@@ -30,7 +30,7 @@ public final class CodecAdapter implements Scorer, SelectionPolicy, ModelLoaderF
         this.kind = type;
     }
 
-    public CodecAdapter(DataSource extractorOutput) {
+    public CodecAdapter(StateSnapshot extractorOutput) {
         this.kind = 10;
         RegisterSelectFunction decodeAudio = RegisterSelectFunction.INSTANCE;
     }

@@ -15,9 +15,9 @@ public final class ConfigSuccessListener implements OnSuccessListener {
     public final int mode;
     public final RemoteConfig manager;
     public final CallActivity activity;
-    public final ModerationOutcome callback;
+    public final AgoraJoinCallback callback;
 
-    public ConfigSuccessListener(RemoteConfig remoteConfig, CallActivity callActivity, ModerationOutcome agoraTokenCallback, int mode) {
+    public ConfigSuccessListener(RemoteConfig remoteConfig, CallActivity callActivity, AgoraJoinCallback agoraTokenCallback, int mode) {
         this.mode = mode;
         this.manager = remoteConfig;
         this.activity = callActivity;
@@ -32,20 +32,20 @@ public final class ConfigSuccessListener implements OnSuccessListener {
             case 0: {
                 RemoteConfig remoteConfig = this.manager;
                 final CallActivity callActivity = this.activity;
-                final ModerationOutcome agoraTokenCallback = this.callback;
+                final AgoraJoinCallback agoraTokenCallback = this.callback;
                 Handler handler = remoteConfig.mainHandler;
                 // A null or missing snapshot falls through to the failure callback.
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 if (documentSnapshot != null && documentSnapshot.c()) {
-                    remoteConfig.applyConfig(callActivity.getApplicationContext(), documentSnapshot);
+                    remoteConfig.applyAgoraConfig(callActivity.getApplicationContext(), documentSnapshot);
                     AgoraConfig agoraConfig = remoteConfig.agoraConfig;
-                    // Config only counts as loaded when the apiKey is non-empty after applyConfig.
-                    if (agoraConfig != null && !TextUtils.isEmpty((String) agoraConfig.apiKey)) {
+                    // Config only counts as loaded when the app id is non-empty after applyAgoraConfig.
+                    if (agoraConfig != null && !TextUtils.isEmpty((String) agoraConfig.first)) {
                         handler.post(new ResultDispatchRunnable(remoteConfig, agoraTokenCallback, 3));
                         return;
                     }
                 }
-                handler.post(new CallbackRunnable(agoraTokenCallback, 1));
+                handler.post(new CallActionRunnable(agoraTokenCallback));
                 return;
             }
             // First attempt: on success the result is posted with ResultDispatchRunnable mode 1
@@ -53,12 +53,12 @@ public final class ConfigSuccessListener implements OnSuccessListener {
             default: {
                 RemoteConfig remoteConfig = this.manager;
                 CallActivity callActivity = this.activity;
-                ModerationOutcome agoraTokenCallback = this.callback;
+                AgoraJoinCallback agoraTokenCallback = this.callback;
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 if (documentSnapshot != null && documentSnapshot.c()) {
-                    remoteConfig.applyConfig(callActivity.getApplicationContext(), documentSnapshot);
+                    remoteConfig.applyAgoraConfig(callActivity.getApplicationContext(), documentSnapshot);
                     AgoraConfig agoraConfig = remoteConfig.agoraConfig;
-                    if (agoraConfig != null && !TextUtils.isEmpty((String) agoraConfig.apiKey)) {
+                    if (agoraConfig != null && !TextUtils.isEmpty((String) agoraConfig.first)) {
                         remoteConfig.mainHandler.post(new ResultDispatchRunnable(remoteConfig, agoraTokenCallback, 1));
                         return;
                     }

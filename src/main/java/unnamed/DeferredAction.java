@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 import com.belrotro.sangfy.ChatActivity;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.models.Message;
 import com.belrotro.sangfy.ui.profile.SettingsActivity;
 
@@ -60,7 +61,7 @@ public final class DeferredAction implements Runnable {
                 WorkProgressDao dao = (WorkProgressDao)target;
                 ((Message)payload).setUploading(false);
                 ((Message)payload).setUploadProgress(100);
-                MediaResultBuilder result = (MediaResultBuilder)data;
+                CloudinaryResponse result = (CloudinaryResponse)data;
                 Message message = (Message)payload;
                 message.setMediaUrl(result.getUrl());
                 ChatActivity chat = (ChatActivity)dao.host;

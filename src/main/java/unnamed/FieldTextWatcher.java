@@ -88,7 +88,7 @@ public final class FieldTextWatcher implements TextWatcher {
                             codeFields[5].setSelection(1);
                         }
                         Pattern pattern = RegisterActivity.USERNAME_PATTERN;
-                        registerActivity.verifyCode();
+                        registerActivity.verifyOtp();
                         return;
                     }
                     if (trim.length() == 1) {
@@ -101,7 +101,7 @@ public final class FieldTextWatcher implements TextWatcher {
                         }
                         if (position == codeFields.length - 1) {
                             Pattern pattern = RegisterActivity.USERNAME_PATTERN;
-                            registerActivity.verifyCode();
+                            registerActivity.verifyOtp();
                             return;
                         }
                         return;

@@ -26,7 +26,7 @@ public final class FirebaseHelper {
     }
 
     public static String getErrorMessage(Exception exc) {
-        if (exc instanceof j51) {
+        if (exc instanceof com.google.firebase.functions.FirebaseFunctionsException) {
             String message = exc.getMessage();
             if (message != null && message.contains(":")) {
                 String[] split = message.split(":", 2);
@@ -93,7 +93,7 @@ public final class FirebaseHelper {
         if (!TextUtils.isEmpty(null)) {
             appVersionInfo.put("targetId", null);
         }
-        h51.b().a("redeemReward").p(appVersionInfo).addOnSuccessListener(new SuccessDispatcher(resultCallback2, 23)).addOnFailureListener(new TaggedFailureListener(9, this, resultCallback2));
+        com.google.firebase.functions.FirebaseFunctions.getInstance().getHttpsCallable("redeemReward").call(appVersionInfo).addOnSuccessListener(new SuccessDispatcher(resultCallback2, 23)).addOnFailureListener(new TaggedFailureListener(9, this, resultCallback2));
     }
 
     public final void updateReferral(String uid, String referrerUid, String first, String second) {

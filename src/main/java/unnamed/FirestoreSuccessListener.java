@@ -4,9 +4,22 @@ import com.belrotro.sangfy.SangfyApplication;
 import com.belrotro.sangfy.network.mail.EmailOtpSender;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.belrotro.sangfy.R;
+import com.bumptech.glide.Glide;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.HashMap;
+
 /**
  * A success listener shared by several call sites; kind picks the branch and the meaning of the
- * seven values. Kind 0 ends the e-mail code check after its transaction succeeded.
+ * seven values. Kind 0 ends the e-mail code check after its transaction succeeded. Kind 1 writes
+ * a notification from the actor's profile; kind 2 fills the feed comment sheet's own profile.
  */
 public final class FirestoreSuccessListener implements OnSuccessListener {
     public final int kind;
@@ -45,8 +58,59 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 ((EmailOtpSender.OtpVerifyCallback) this.seventh).onSuccess();
                 return;
             }
+            case 1: {
+                // FeedAdapter2.fetchUserProfile: the actor's user document arrived. first: the
+                // type, second: the actor's id, third: the message, fourth: the target id,
+                // fifth: the media URL, sixth: the store, seventh: the recipient's id.
+                DocumentSnapshot actor = (DocumentSnapshot) result;
+                String actorName = null;
+                String actorPhoto = null;
+                if (actor != null && actor.exists()) {
+                    actorName = actor.getString("displayName");
+                    if (TextUtils.isEmpty(actorName)) actorName = actor.getString("name");
+                    if (TextUtils.isEmpty(actorName)) actorName = actor.getString("username");
+                    actorPhoto = actor.getString("photoUrl");
+                    if (TextUtils.isEmpty(actorPhoto)) actorPhoto = actor.getString("avatarUrl");
+                }
+                HashMap notification = FirestoreQueries.mapOf("type", (String) this.first);
+                notification.put("actorId", (String) this.second);
+                notification.put("actorName", TextUtils.isEmpty(actorName) ? "Sangfy User" : actorName);
+                notification.put("actorPhoto", actorPhoto != null ? actorPhoto : "");
+                notification.put("message", (String) this.third);
+                notification.put("targetId", this.fourth != null ? (String) this.fourth : "");
+                notification.put("mediaUrl", this.fifth != null ? (String) this.fifth : "");
+                notification.put("isRead", false);
+                notification.put("createdAt", System.currentTimeMillis());
+                notification.put("timestamp", FieldValue.serverTimestamp());
+                FirebaseFirestore db = (FirebaseFirestore) this.sixth;
+                db.collection("users").document((String) this.seventh).collection("notifications").add(notification);
+                db.collection("notifications").add(notification);
+                return;
+            }
+            case 2: {
+                // FeedAdapter2's comments sheet: the viewer's own user document fills the name,
+                // username, avatar and verified slots the comment task reads, and the input's
+                // avatar. first: the uid, second to fifth: those slots, sixth: the context,
+                // seventh: the avatar view.
+                DocumentSnapshot me = (DocumentSnapshot) result;
+                if (me == null || !me.exists()) return;
+                String name = me.getString("name");
+                if (TextUtils.isEmpty(name)) name = me.getString("displayName");
+                if (!TextUtils.isEmpty(name)) ((String[]) this.second)[0] = name;
+                String username = me.getString("username");
+                if (!TextUtils.isEmpty(username)) ((String[]) this.third)[0] = username;
+                String photo = me.getString("photoUrl");
+                if (TextUtils.isEmpty(photo)) photo = me.getString("avatarUrl");
+                if (!TextUtils.isEmpty(photo)) ((String[]) this.fourth)[0] = photo;
+                ((boolean[]) this.fifth)[0] = Boolean.TRUE.equals(me.getBoolean("isVerified"));
+                ImageView avatar = (ImageView) this.seventh;
+                if (avatar != null) {
+                    Glide.with((Context) this.sixth).load(((String[]) this.fourth)[0]).placeholder(R.drawable.avatar_male).error(R.drawable.avatar_male).into(avatar);
+                }
+                return;
+            }
             default:
-                // Kinds 1 and 2 (FeedAdapter2) and 3 and 4 (SettingsClickListener) are still to be added.
+                // Kinds 3 and 4 (SettingsClickListener) are still to be added.
         }
     }
 }

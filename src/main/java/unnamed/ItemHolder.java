@@ -18,6 +18,6 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         suggestedList = itemView.findViewById(R.id.recyclerSuggestedUsers);
         seeAllButton = itemView.findViewById(R.id.btnSeeAllSuggested);
-        dismissButton = itemView.findViewById(R.id.btnClose);
+        dismissButton = itemView.findViewById(R.id.btnDismissSuggested);
     }
 }

@@ -43,7 +43,7 @@ public abstract class LocationHelper {
         if (targetId == null || targetId.isEmpty()) {
             return;
         }
-        requestCurrentLocation(ctx, new DispatchCallback(21, ctx, targetId));
+        requestCurrentLocation(ctx, new ActionDispatcher(21, ctx, targetId));
     }
 
     public static final ExecutorService backgroundExecutor =

@@ -26,6 +26,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.functions.FirebaseFunctions;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
 
@@ -239,7 +240,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
     PolicyProvider provider = registry.findPolicy(policyName);
     tertiary = provider;
     if (provider == null) {
-      throw new IllegalStateException(StringHelper.concat("Could not find policy '", policyName, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
+      throw new IllegalStateException(FirestoreQueries.concat("Could not find policy '", policyName, "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
     }
     secondary = provider.create(args);
   }
@@ -293,7 +294,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
    */
   public void notifyUploadFailed(CloudinaryUploadManager.UploadCallback callback, String errorMessage) {
     CrashReporter reporter = CrashReporter.getInstance();
-    reporter.logError("CloudinaryUpload", StringHelper.concat("Cloudinary upload failed: ", errorMessage), null, Collections.singletonMap("errorMessage", errorMessage));
+    reporter.logError("CloudinaryUpload", FirestoreQueries.concat("Cloudinary upload failed: ", errorMessage), null, Collections.singletonMap("errorMessage", errorMessage));
 
     if (callback != null) {
       ((Handler) secondary).post(new DispatchRunnable4(13, callback, errorMessage));
@@ -303,9 +304,9 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
   /**
    * Unlike the failure path, this one posts without null-checking the callback.
    */
-  public void notifyUploadSucceeded(CloudinaryUploadManager.UploadCallback callback, MediaResultBuilder result) {
+  public void notifyUploadSucceeded(CloudinaryUploadManager.UploadCallback callback, CloudinaryResponse result) {
     CrashReporter reporter = CrashReporter.getInstance();
-    reporter.logRequest("CloudinaryUpload", "uploadMedia", 200, 0L, true, "Upload Success: " + result.getSummary());
+    reporter.logRequest("CloudinaryUpload", "uploadMedia", 200, 0L, true, "Upload Success: " + result.getSecureUrl());
 
     ((Handler) secondary).post(new DispatchRunnable4(12, callback, result));
   }
@@ -335,7 +336,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
         cleanModel = "models/".concat(cleanModel);
       }
 
-      apiUrl = StringHelper.concat("https://generativelanguage.googleapis.com/v1beta/", cleanModel, ":generateContent");
+      apiUrl = FirestoreQueries.concat("https://generativelanguage.googleapis.com/v1beta/", cleanModel, ":generateContent");
     } else {
       apiUrl = "https://generativelanguage.googleapis.com/v1beta/models/gemini-3.5-flash-lite:generateContent";
     }
@@ -359,7 +360,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
     // For example, uid 255 gives "ff" and the table ExoPlayerCacheIndexff. This must run before
     // any storage method, since they all read these two slots.
     tertiary = Long.toHexString(uid);
-    quaternary = StringHelper.concat("ExoPlayerCacheIndex", (String) tertiary);
+    quaternary = FirestoreQueries.concat("ExoPlayerCacheIndex", (String) tertiary);
   }
 
   @Override
@@ -661,13 +662,18 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
             file.length();
             ((FirebaseFunctions) this.tertiary).getHttpsCallable("uploadMediaDirect")
                     .call(data)
-                    .addOnSuccessListener(new UploadSuccessListener(this, callback, isVideo, extension, 0))
+                    .addOnSuccessListener(new ResultListener3(this, callback, isVideo, extension, 0))
                     .addOnFailureListener(new UploadFailureListener(this, callback, 0));
         } catch (Exception e) {
             // Any exception, including a failed file read, ends as an upload failure instead of
             // propagating.
             notifyUploadFailed(callback, "Transmission error: " + e.getMessage());
         }
+    }
+
+    /** The name UploadRetryListener calls uploadFileDirect by. */
+    public void uploadDirect(File file, boolean isVideo, String purpose, int fileType, String uid, CloudinaryUploadManager.UploadCallback callback) {
+        uploadFileDirect(file, isVideo, purpose, fileType, uid, callback);
     }
 
     /**
@@ -776,8 +782,8 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
 
         ((FirebaseFunctions) this.tertiary).getHttpsCallable("createMediaUpload")
                 .call(data)
-                .addOnSuccessListener(new UploadTicketListener(this, file, isVideo, purpose, fileType, uid, callback, extension))
-                .addOnFailureListener(new UploadTicketFailureListener(this, file, isVideo, purpose, fileType, uid, callback, 0));
+                .addOnSuccessListener(new QuarantineUploadListener(this, file, isVideo, purpose, fileType, uid, callback, extension))
+                .addOnFailureListener(new UploadRetryListener(this, file, isVideo, purpose, fileType, uid, callback, 0));
     }
 
     public void purgeMedia(String url) {
@@ -785,7 +791,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
         if (url == null || url.isEmpty()) {
             return;
         }
-        HashMap data = MapUtils.mapOf("url", url);
+        HashMap data = FirestoreQueries.mapOf("url", url);
         ((FirebaseFunctions) tertiary).getHttpsCallable("purgeMediaAsset")
             .call(data)
             .addOnSuccessListener(new SuccessDispatcher(this, 6))
@@ -863,7 +869,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
                 break;
             }
             default: {
-                String formattedMessage = StringHelper.concat("AI Service Error: ", errorMessage);
+                String formattedMessage = FirestoreQueries.concat("AI Service Error: ", errorMessage);
                 ((GeminiSupportClient) this.quaternary).notifyFailure((CompositeDelegate)this.primary, formattedMessage);
                 break;
             }

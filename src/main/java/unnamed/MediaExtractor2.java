@@ -14,7 +14,7 @@ public interface MediaExtractor2 {
      * Default reports no tracks by returning the shared empty list.
      */
     default List getTracks() {
-        return ArrayImmutableList.EMPTY;
+        return ArrayBackedList.EMPTY;
     }
 
     public void seek(long position2, long position);

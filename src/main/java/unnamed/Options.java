@@ -12,14 +12,14 @@ public final class Options implements DigestKey {
      */
     @Override // unnamed.DigestKey
     public final void updateDigest(MessageDigest messageDigest) {
-        for (int i = 0; i < this.values.count; i++) {
+        for (int i = 0; i < this.values.size(); i++) {
             Option option = (Option) this.values.keyAt(i);
             Object value = this.values.valueAt(i);
             OptionUpdater optionUpdater = option.updater;
             if (option.keyBytes == null) {
                 option.keyBytes = option.key.getBytes(DigestKey.UTF8);
             }
-            optionUpdater.update(option.keyBytes, value, messageDigest);
+            optionUpdater.updateDigest(option.keyBytes, value, messageDigest);
         }
     }
 
@@ -46,7 +46,7 @@ public final class Options implements DigestKey {
      * key is absent.
      */
     public final Object getOption(Option option) {
-        IndexedStore store = this.values;
+        CachedHashMap store = this.values;
         if (store.containsKey(option)) {
             return store.getOrDefault(option, null);
         }

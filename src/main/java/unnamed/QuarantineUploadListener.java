@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.firebase.functions.HttpsCallableResult;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager$UploadCallback;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 
 import java.io.File;
 import java.util.Map;
@@ -17,11 +18,11 @@ public final class QuarantineUploadListener implements OnSuccessListener {
     public final MediaDataManager uploader;
     public final boolean retryOnFailure;
     public final String tag;
-    public final CloudinaryUploadManager$UploadCallback callback;
+    public final CloudinaryUploadManager.UploadCallback callback;
 
     public QuarantineUploadListener(MediaDataManager uploader, File file, boolean retryOnFailure,
                                     String resourceType, int attemptCount, String tag,
-                                    CloudinaryUploadManager$UploadCallback callback, String mediaType) {
+                                    CloudinaryUploadManager.UploadCallback callback, String mediaType) {
         this.uploader = uploader;
         this.file = file;
         this.retryOnFailure = retryOnFailure;
@@ -34,9 +35,9 @@ public final class QuarantineUploadListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        ValueHolder2 resultHolder = (ValueHolder2) obj;
-        if (resultHolder != null && (resultHolder.selected instanceof Map)) {
-                Map resData = (Map) resultHolder.selected;
+        HttpsCallableResult resultHolder = (HttpsCallableResult) obj;
+        if (resultHolder != null && (resultHolder.getData() instanceof Map)) {
+                Map resData = (Map) resultHolder.getData();
                 String mediaId = (String) resData.get("mediaId");
                 String quarantinePath = (String) resData.get("quarantinePath");
                 

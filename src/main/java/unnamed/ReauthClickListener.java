@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * Click handler for the re-authentication prompt. With requiresPassword set, it re-authenticates
  * authClient using the entered password. Otherwise it hands over to the fragment at once.
@@ -19,10 +21,10 @@ public final class ReauthClickListener implements View.OnClickListener {
     public final TextView errorText;
     public final ProgressBar progressBar;
     public final View contentView;
-    public final PromptDialog dialog;
+    public final AlertDialog dialog;
     public final FirebaseUser authClient;
 
-    public ReauthClickListener(TwoFactorFragment viewModel, boolean z, EditText editText, TextView textView, ProgressBar progressBar, View contentView, PromptDialog dialog, FirebaseUser authClient) {
+    public ReauthClickListener(TwoFactorFragment viewModel, boolean z, EditText editText, TextView textView, ProgressBar progressBar, View contentView, AlertDialog dialog, FirebaseUser authClient) {
         this.viewModel = viewModel;
         this.requiresPassword = z;
         this.passwordField = editText;
@@ -37,7 +39,7 @@ public final class ReauthClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TwoFactorFragment viewModel = this.viewModel;
         viewModel.getClass();
-        PromptDialog dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         boolean requiresPassword = this.requiresPassword;
         TextView errorText = this.errorText;
         ProgressBar progressBar = this.progressBar;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
@@ -50,7 +51,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     activity.setDefaultAvatar(gender);
                     String orientation = activity.orientationDropdown.getText().toString().trim();
                     if (!orientation.isEmpty() && !orientation.equalsIgnoreCase("Select your orientation")) {
-                        data.setOrientation(qf1.i(orientation));
+                        data.setOrientation(Hashing.toLabel(orientation));
                         // A valid gender and orientation lead to step 5, and interests are loaded
                         // for it.
                         activity.showStep(5);
@@ -412,8 +413,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                 if (user == null && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
                     FirebaseAuth auth = activity.firebaseAuth;
                     auth.getClass();
-                    a5.k(email);
-                    a5.k(password);
+                    Preconditions.checkNotEmpty(email);
+                    Preconditions.checkNotEmpty(password);
                     auth.createUserWithEmailAndPassword(email, password).addOnSuccessListener(new RegisterResultCallback(activity, 1)).addOnFailureListener(new RegisterFailureListener2(activity, email, password, 0));
                 } else if (user == null) {
                     // With no user and missing credentials, the button is re-enabled and the flow

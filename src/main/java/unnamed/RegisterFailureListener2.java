@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.auth.RegisterActivity;
 
@@ -40,7 +41,7 @@ public final class RegisterFailureListener2 implements OnFailureListener {
                 // instanceof check can match in that case.
                 String lowerCase = (exc == null || exc.getMessage() == null) ? "" : exc.getMessage().toLowerCase();
                 // An account that already exists is signed in instead of being created again
-                if ((exc instanceof PairedStringHolder) || lowerCase.contains("already in use") || lowerCase.contains("already exists")) {
+                if ((exc instanceof FirebaseAuthUserCollisionException) || lowerCase.contains("already in use") || lowerCase.contains("already exists")) {
                     FirebaseAuth auth = registerActivity.firebaseAuth;
                     auth.signInWithEmailAndPassword(enteredEmail, enteredPassword).addOnSuccessListener(new RegisterResultCallback(registerActivity, 4)).addOnFailureListener(new RegisterFailureListener(registerActivity, 3));
                     return;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.chip.Chip;
 import com.google.firebase.auth.FirebaseAuth;
@@ -171,8 +172,8 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 String email = registrationData.getEmail();
                 String password = registrationData.getPassword();
                 firebaseAuth.getClass();
-                a5.k(email);
-                a5.k(password);
+                Preconditions.checkNotEmpty(email);
+                Preconditions.checkNotEmpty(password);
                 firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(new RegisterCompleteListener(registerActivity, 2));
                 return;
             case 4:

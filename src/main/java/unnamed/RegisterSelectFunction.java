@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RegisterSelectFunction extends CoroutineContextHolder implements TriFunction
+public final class RegisterSelectFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function3
 {
     public static final RegisterSelectFunction INSTANCE;
     

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import com.belrotro.sangfy.network.mail.EmailOtpSender$OtpVerifyCallback;
+import com.belrotro.sangfy.network.mail.EmailOtpSender;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import com.google.android.gms.common.internal.Preconditions;
  * Which constructor built the holder decides what source, styledAttrs and cache hold. Each method
  * casts them for its own role, so calling a method from another role throws ClassCastException.
  */
-public final class ResourceHolder implements ScheduleSource, BaseEventCallback, EmailOtpSender$OtpVerifyCallback, ByteSourceCallback {
+public final class ResourceHolder implements ScheduleSource, BaseEventCallback, EmailOtpSender.OtpVerifyCallback, ByteSourceCallback {
     public Object source;
     public Object styledAttrs;
     public Object cache;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.firebase.functions.HttpsCallableResult;
 import android.os.Handler;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FieldValue;
-import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager$UploadCallback;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +30,7 @@ public final class ResultListener3 implements OnSuccessListener {
      * Upload form. Kind must be 0 or 1, because any other value sends this object to the
      * notification branch, where target is cast to FirebaseFirestore.
      */
-    public ResultListener3(MediaDataManager manager, CloudinaryUploadManager$UploadCallback callback, boolean isVideo, String text, int kind) {
+    public ResultListener3(MediaDataManager manager, CloudinaryUploadManager.UploadCallback callback, boolean isVideo, String text, int kind) {
         this.kind = kind;
         this.target = manager;
         this.payload = callback;
@@ -52,8 +54,8 @@ public final class ResultListener3 implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 0:
-                ValueHolder2 response = (ValueHolder2) obj;
-                CloudinaryUploadManager$UploadCallback callback = (CloudinaryUploadManager$UploadCallback) this.payload;
+                HttpsCallableResult response = (HttpsCallableResult) obj;
+                CloudinaryUploadManager.UploadCallback callback = (CloudinaryUploadManager.UploadCallback) this.payload;
                 MediaDataManager manager = (MediaDataManager) this.target;
                 // A null response or a value that is not a map falls through to the failure
                 // callback with a fixed message.
@@ -66,7 +68,7 @@ public final class ResultListener3 implements OnSuccessListener {
                         String resourceType = (String) map.get("resource_type");
                         String format = (String) map.get("format");
                         Number bytes = (Number) map.get("bytes");
-                        MediaResultBuilder result = new MediaResultBuilder();
+                        CloudinaryResponse result = new CloudinaryResponse();
                         // Missing url and public id become empty strings, so the result never
                         // carries null for them.
                         if (secureUrl == null) {
@@ -99,8 +101,8 @@ public final class ResultListener3 implements OnSuccessListener {
                 manager.notifyUploadFailed(callback, "Invalid response from media server.");
                 return;
             case 1:
-                ValueHolder2 finalizeResponse = (ValueHolder2) obj;
-                CloudinaryUploadManager$UploadCallback finalizeCallback = (CloudinaryUploadManager$UploadCallback) this.payload;
+                HttpsCallableResult finalizeResponse = (HttpsCallableResult) obj;
+                CloudinaryUploadManager.UploadCallback finalizeCallback = (CloudinaryUploadManager.UploadCallback) this.payload;
                 MediaDataManager finalizeManager = (MediaDataManager) this.target;
                 // Same mapping as the upload form. Only the progress stage (5) and the failure
                 // message differ.
@@ -113,7 +115,7 @@ public final class ResultListener3 implements OnSuccessListener {
                         String finalizeResourceType = (String) finalizeMap.get("resource_type");
                         String finalizeFormat = (String) finalizeMap.get("format");
                         Number finalizeBytes = (Number) finalizeMap.get("bytes");
-                        MediaResultBuilder finalizeResult = new MediaResultBuilder();
+                        CloudinaryResponse finalizeResult = new CloudinaryResponse();
                         if (finalizeUrl == null) {
                             finalizeUrl = "";
                         }

@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.functions.HttpsCallableResult;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.auth.FirebaseUser;
@@ -44,7 +47,7 @@ public final class ResultRouter implements OnSuccessListener {
     public final void onSuccess(Object result) {
         switch (kind) {
             case 0: {
-                CallableResult callableResult = (CallableResult) result;
+                HttpsCallableResult callableResult = (HttpsCallableResult) result;
                 CompositeDelegate callback = (CompositeDelegate) target;
                 try {
                     // A null payload, or one that is not a map, reaches the callback as an empty
@@ -179,14 +182,14 @@ public final class ResultRouter implements OnSuccessListener {
             }
             case 7: {
                 // The target must be a CompositeDelegate, whose delegate is a
-                // DefaultRunnableFactory, whose target is a ReferenceSet holding a
+                // TaggedHandler, whose target is a TwoFactorSetupTask holding a
                 // TwoFactorFragment.
-                DefaultRunnableFactory delegate = (DefaultRunnableFactory) ((CompositeDelegate) target).delegate;
-                TwoFactorFragment hostFragment = (TwoFactorFragment) ((ReferenceSet) delegate.target).fragment;
+                TaggedHandler delegate = (TaggedHandler) ((CompositeDelegate) target).delegate;
+                TwoFactorFragment hostFragment = (TwoFactorFragment) ((TwoFactorSetupTask) delegate.target).fragment;
 
                 Toast.makeText(hostFragment.getContext(), "Email OTP 2FA Activated! 🛡️", Toast.LENGTH_SHORT).show();
 
-                ReferenceSet outer = (ReferenceSet) delegate.target;
+                TwoFactorSetupTask outer = (TwoFactorSetupTask) delegate.target;
                 ((TwoFactorFragment) outer.fragment).setupContainer.setVisibility(View.GONE);
                 TwoFactorFragment fragment = (TwoFactorFragment) outer.fragment;
                 TwoFactorFragment.updateStatus(fragment, fragment.status);
@@ -198,15 +201,15 @@ public final class ResultRouter implements OnSuccessListener {
             }
             case 9: {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
-                TwoFactorSettingsListener listener = (TwoFactorSettingsListener) target;
+                CompositeCallback listener = (CompositeCallback) target;
                 if (doc != null && doc.c()) {
                     Boolean enabled = doc.e("isEnabled");
                     String method = doc.m("method");
                     // A missing document reports method "" and disabled. isEnabled counts only
                     // when it is exactly true, so null means false.
-                    listener.onSettingsLoaded(method != null ? method : "", Boolean.TRUE.equals(enabled));
+                    listener.setTwoFactorState(method != null ? method : "", Boolean.TRUE.equals(enabled));
                 } else {
-                    listener.onSettingsLoaded("", false);
+                    listener.setTwoFactorState("", false);
                 }
                 break;
             }
@@ -217,7 +220,7 @@ public final class ResultRouter implements OnSuccessListener {
             }
             default: {
                 // Every kind other than 0 to 10 lands here and finishes registration.
-                SignupHelper reg = (SignupHelper) target;
+                ProfileSaveCallback reg = (ProfileSaveCallback) target;
                 RateLimiter.getInstance();
                 RegisterActivity self = (RegisterActivity) reg.hostActivity;
 
@@ -278,7 +281,7 @@ public final class ResultRouter implements OnSuccessListener {
                     while (hm.find()) {
                         String tag = hm.group(1).toLowerCase(Locale.ROOT);
                         if (!tag.isEmpty()) {
-                            Map<String, Object> hdata = MapHelper.hashMapOf("tag", tag);
+                            Map<String, Object> hdata = ConfigUtils.hashMapOf("tag", tag);
                             hdata.put("postsCount", FieldValue.d(0L));
                             hdata.put("lastUsedAt", FieldValue.b);
                             self.firestore.c("hashtags").q(tag)
@@ -287,13 +290,13 @@ public final class ResultRouter implements OnSuccessListener {
                     }
                 }
 
-                self.continueButton.setEnabled(true);
-                self.continueButton.setText(R.string.txt_continue);
+                self.step6ContinueButton.setEnabled(true);
+                self.step6ContinueButton.setText(R.string.txt_continue);
 
                 self.showStep(7);
-                self.suggestionsLayout.setVisibility(View.VISIBLE);
+                self.suggestedUsersProgress.setVisibility(View.VISIBLE);
 
-                View loadingView = self.suggestionsLoadingView;
+                View loadingView = self.noSuggestedUsersText;
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
                 }

@@ -18,6 +18,8 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.Timestamp;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Comment;
@@ -27,6 +29,7 @@ import com.belrotro.sangfy.models.PointTransaction;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.ShareTarget;
 import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.security.InputSanitizer;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
@@ -278,7 +281,7 @@ public final class StoryShareTask implements OnSuccessListener {
             String targetUid = (String) this.uid;
 
             if (!is2FAEnabled) {
-                OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                 adapter.onSuccess();
                 return;
             }
@@ -302,7 +305,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             if (!backupMatched && storedHash != null && MessageDigest.isEqual(storedHash.getBytes(StandardCharsets.UTF_8), computedHash.getBytes(StandardCharsets.UTF_8))) {
                                 if (Boolean.TRUE.equals(isUsed)) {
                                     adapter.showError("This backup code has already been used. Please use another code.");
-                                    OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                                    OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                                     return;
                                 }
                                 normalized.put("isUsed", Boolean.TRUE);
@@ -316,13 +319,13 @@ public final class StoryShareTask implements OnSuccessListener {
 
                     if (backupMatched) {
                         firebaseFirestore.c("users").q(targetUid).c("private").q("two_factor").j(updatedBackupCodes, "backupCodes").addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
-                        OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                        OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                         return;
                     }
                 } catch (Exception e) {
                     e.getMessage();
                     adapter.showError("Error validating backup recovery code. Please try again.");
-                    OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                    OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                     return;
                 }
             }
@@ -333,15 +336,15 @@ public final class StoryShareTask implements OnSuccessListener {
                 Long lastUsedTimeStep = doc.k("lastUsedTimeStep");
                 if (verifiedTimeStep != -1L) {
                     if (lastUsedTimeStep != null && verifiedTimeStep <= lastUsedTimeStep) {
-                        OtpRateLimiter.getInstance().recordFailedAttempt(context, targetUid);
+                        OtpRateLimiter.getInstance().recordVerifyFailure(context, targetUid);
                         adapter.showError("This code has already been used. Please wait 30 seconds for the next code.");
                     } else {
                         doc.l().j(verifiedTimeStep, "lastUsedTimeStep");
-                        OtpRateLimiter.getInstance().clearAttempts(context, targetUid);
+                        OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                         adapter.onSuccess();
                     }
                 } else {
-                    OtpRateLimiter.getInstance().recordFailedAttempt(context, targetUid);
+                    OtpRateLimiter.getInstance().recordVerifyFailure(context, targetUid);
                     adapter.showError("Invalid 6-digit Authenticator code. Please try again.");
                 }
             } else if ("email_otp".equals(method)) {
@@ -349,7 +352,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 if (TextUtils.isEmpty(email)) {
                     adapter.showError("Email address not found for 2FA.");
                 } else {
-                    jb3 holder = new jb3(context, targetUid, adapter);
+                    ResourceHolder holder = new ResourceHolder(context, targetUid, adapter);
                     EmailOtpService.verifyCode(email, targetUid, enteredPin, holder);
                 }
             } else {
@@ -386,7 +389,7 @@ public final class StoryShareTask implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        e31 serverTimestampValue = FieldValue.b;
+        FieldValue serverTimestampValue = FieldValue.b;
         Object target = this.target;
         Object extra = this.extra;
         Object otherUid = this.otherUid;
@@ -473,27 +476,27 @@ public final class StoryShareTask implements OnSuccessListener {
                 FirebaseFirestore firebaseFirestore = (FirebaseFirestore) blockManager.firestore;
                 String blockerUid = (String) uid;
                 String blockedUid = (String) otherUid;
-                firebaseFirestore.c("users").q(blockerUid).c("blocked_users").q(blockedUid).g((HashMap) ref, rb3.c);
+                firebaseFirestore.c("users").q(blockerUid).c("blocked_users").q(blockedUid).g((HashMap) ref, SetOptions.MERGE);
                 HashMap hashMap = new HashMap();
                 hashMap.put("blockedByUid", blockerUid);
                 hashMap.put("blockedByName", (String) target);
                 hashMap.put("timestamp", serverTimestampValue);
-                ConversationIdHelper.document(firebaseFirestore, "users", blockedUid, "blocked_by", blockerUid).g(hashMap, rb3.c);
+                FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "blocked_by", blockerUid).g(hashMap, SetOptions.MERGE);
                 String conversationId = BlockManager.combinedKey(blockerUid, blockedUid);
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("isBlocked", Boolean.TRUE);
                 hashMap2.put("blockedBy", blockerUid);
-                firebaseFirestore.c("conversations").q(conversationId).g(hashMap2, rb3.c);
+                firebaseFirestore.c("conversations").q(conversationId).g(hashMap2, SetOptions.MERGE);
                 String blockId = blockerUid + "_" + blockedUid;
                 HashMap hashMap3 = ConfigUtils.mapOf("blockId", blockId, "blockerId", blockerUid);
                 hashMap3.put("blockedId", blockedUid);
                 hashMap3.put("reason", "other");
                 hashMap3.put("isBidirectional", Boolean.TRUE);
                 hashMap3.put("createdAt", serverTimestampValue);
-                firebaseFirestore.c("blocks").q(blockId).g(hashMap3, rb3.c);
+                firebaseFirestore.c("blocks").q(blockId).g(hashMap3, SetOptions.MERGE);
                 if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
-                    ConversationIdHelper.document(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
-                    ConversationIdHelper.document(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
+                    FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
+                    FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
                     firebaseFirestore.c("users").q(blockedUid).c("follow_requests").q(blockerUid).d();
                     firebaseFirestore.c("users").q(blockerUid).c("sent_follow_requests").q(blockedUid).d();
                     firebaseFirestore.c("users").q(blockerUid).c("follow_requests").q(blockedUid).d();
@@ -517,7 +520,7 @@ public final class StoryShareTask implements OnSuccessListener {
                         if (playIcon != null) {
                             playIcon.setVisibility(isVideo ? 0 : 8);
                         }
-                        MemberCache.loadStoryPreview((Context) uid, (ImageView) otherUid, mediaUrl, isVideo);
+                        MessageAdapter.loadStoryPreview((Context) uid, (ImageView) otherUid, mediaUrl, isVideo);
                     }
                 } else {
                     ((View) extra).setVisibility(8);
@@ -529,7 +532,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 String actorName = (String) otherUid;
                 String actorAvatar = (String) extra;
                 DocumentReference newPostRef = (DocumentReference) result;
-                List presetItems = CreatePostFragment.PRESET_ITEMS;
+                List presetItems = CreatePostFragment.TRENDING_TAGS;
                 CreatePostFragment fragment = (CreatePostFragment) host;
                 try {
                     String generatedPostId = newPostRef.f();
@@ -540,7 +543,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     usageUpdates.put("lastPostCreatedDate", todayDateStr);
                     usageUpdates.put("lastPostTimestamp", serverTimestampValue);
                     usageUpdates.put("postsCount", FieldValue.d(1L));
-                    fragment.firestore.c("users").q(currentUserId).g(usageUpdates, rb3.c);
+                    fragment.firestore.c("users").q(currentUserId).g(usageUpdates, SetOptions.MERGE);
                     List tags = (List) ref;
                     if (tags != null && !tags.isEmpty()) {
                         Iterator it2 = tags.iterator();
@@ -548,14 +551,14 @@ public final class StoryShareTask implements OnSuccessListener {
                             String originalTag = (String) it2.next();
                             if (originalTag != null && !originalTag.trim().isEmpty()) {
                                 String cleanTag = originalTag.trim().toLowerCase().replaceAll("^#+", "");
-                                String sanitizedTag = TextSanitizer.sanitize(cleanTag);
+                                String sanitizedTag = InputSanitizer.sanitizeSearchQuery(cleanTag);
                                 if (!sanitizedTag.isEmpty()) {
                                     HashMap tagUpdates = new HashMap();
                                     tagUpdates.put("tag", sanitizedTag);
                                     tagUpdates.put("postsCount", FieldValue.d(1L));
                                     tagUpdates.put("lastUsedAt", serverTimestampValue);
                                     tagUpdates.put("createdAt", serverTimestampValue);
-                                    fragment.firestore.c("hashtags").q(sanitizedTag).g(tagUpdates, rb3.c);
+                                    fragment.firestore.c("hashtags").q(sanitizedTag).g(tagUpdates, SetOptions.MERGE);
                                 }
                             }
                         }
@@ -575,7 +578,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             notificationPayload.put("postId", generatedPostId);
                             notificationPayload.put("createdAt", serverTimestampValue);
                             notificationPayload.put("read", Boolean.FALSE);
-                            fragment.firestore.c("notifications").o(notificationPayload);
+                            fragment.firestore.c("notifications").add(notificationPayload);
                         }
                     }
                     CodecGlProgram mLoudnessEnhancer = CodecGlProgram.getInstance();
@@ -626,7 +629,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentSnapshot docSnapshot = (DocumentSnapshot) result;
                 MessagesFragment msgFragment = (MessagesFragment) host;
                 boolean following = docSnapshot != null && docSnapshot.c();
-                msgFragment.firestore.c("users").q(((String) uid)).c("followers").q(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new SendFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
+                msgFragment.firestore.c("users").q(((String) uid)).c("followers").q(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
                 return;
             case 6:
                 DocumentSnapshot senderDoc = (DocumentSnapshot) result;
@@ -637,55 +640,37 @@ public final class StoryShareTask implements OnSuccessListener {
                 FirebaseFirestore db = helper.firestore;
                 String referrerUid = (String) uid;
                 DocumentReference fbUserRef = db.c("users").q(referrerUid);
-                ve3 batch = db.a();
+                WriteBatch batch = db.a();
                 HashMap sUpdates = FirestoreQueries.mapOf("referredBy", referrerUid);
                 sUpdates.put("points", FieldValue.d(50L));
                 sUpdates.put("totalEarnedPoints", FieldValue.d(50L));
                 // Queue an update of the new user's document, which must exist
                 DocumentReference senderRef = (DocumentReference) ref;
-                FirebaseFirestore batchFirestore = (FirebaseFirestore) batch.e;
-                jb3 parsedUpdate = batchFirestore.g.H(sUpdates);
-                batchFirestore.g(senderRef);
-                batch.x();
-                ArrayList mutations = (ArrayList) batch.f;
-                lr2 precondition = lr2.a(true);
-                u21 fieldMask = (u21) parsedUpdate.d;
-                gi2 data = (gi2) parsedUpdate.c;
-                List transforms = (List) parsedUpdate.e;
-                sq0 senderKey = senderRef.a;
-                mutations.add(new xl2(senderKey, data, fieldMask, precondition, transforms));
+                batch.update(senderRef, sUpdates);
                 String newUserUid = (String) otherUid;
                 String txId = db.c("users").q(newUserUid).c("point_transactions").p().f();
-                DocumentReference txRef = ConversationIdHelper.document(db, "users", newUserUid, "point_transactions", txId);
+                DocumentReference txRef = FirestoreQueries.docRef(db, "users", newUserUid, "point_transactions", txId);
                 String referrerName = (String) target;
                 String welcomeMessage = "Joined using referral code from @".concat(referrerName == null ? "friend" : referrerName);
                 String refId = (String) extra;
-                batch.o(txRef, new PointTransaction(txId, newUserUid, "Welcome Referral Bonus", welcomeMessage, 50L, "WELCOME_BONUS", refId).toMap());
+                batch.set(txRef, new PointTransaction(txId, newUserUid, "Welcome Referral Bonus", welcomeMessage, 50L, "WELCOME_BONUS", refId).toMap());
                 HashMap fbUpdates = new HashMap();
                 fbUpdates.put("points", FieldValue.d(100L));
                 fbUpdates.put("totalEarnedPoints", FieldValue.d(100L));
                 fbUpdates.put("referralCount", FieldValue.d(1L));
                 // Queue an update of the referrer's document, which must exist
-                jb3 parsedReferrerUpdate = batchFirestore.g.H(fbUpdates);
-                batchFirestore.g(fbUserRef);
-                batch.x();
-                lr2 referrerPrecondition = lr2.a(true);
-                u21 referrerFieldMask = (u21) parsedReferrerUpdate.d;
-                gi2 referrerData = (gi2) parsedReferrerUpdate.c;
-                List referrerTransforms = (List) parsedReferrerUpdate.e;
-                sq0 referrerKey = fbUserRef.a;
-                mutations.add(new xl2(referrerKey, referrerData, referrerFieldMask, referrerPrecondition, referrerTransforms));
+                batch.update(fbUserRef, fbUpdates);
                 String txId2 = db.c("users").q(referrerUid).c("point_transactions").p().f();
-                DocumentReference txRef2 = ConversationIdHelper.document(db, "users", referrerUid, "point_transactions", txId2);
+                DocumentReference txRef2 = FirestoreQueries.docRef(db, "users", referrerUid, "point_transactions", txId2);
                 String rewardMessage = PathBuilder.concatAll("@", sName, " joined using your referral code!");
-                batch.o(txRef2, new PointTransaction(txId2, referrerUid, "Referral Reward", rewardMessage, 100L, "REFERRAL_BONUS", newUserUid).toMap());
-                DocumentReference notifRef = ConversationIdHelper.document(db, "users", referrerUid, "notifications", db.c("users").q(referrerUid).c("notifications").p().f());
+                batch.set(txRef2, new PointTransaction(txId2, referrerUid, "Referral Reward", rewardMessage, 100L, "REFERRAL_BONUS", newUserUid).toMap());
+                DocumentReference notifRef = FirestoreQueries.docRef(db, "users", referrerUid, "notifications", db.c("users").q(referrerUid).c("notifications").p().f());
                 HashMap notifObj = ConfigUtils.mapOf("type", "SYSTEM", "actorId", newUserUid);
                 notifObj.put("targetId", refId);
                 notifObj.put("message", "🌟 @" + sName + " joined using your referral code! You received +100 points!");
                 notifObj.put("isRead", Boolean.FALSE);
                 notifObj.put("createdAt", serverTimestampValue);
-                batch.o(notifRef, notifObj);
+                batch.set(notifRef, notifObj);
                 batch.g().addOnSuccessListener(new SuccessHandler(5)).addOnFailureListener(new RemoteConfigFailureListener(17));
                 return;
             case 7:
@@ -850,7 +835,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     }
                     return;
                 }
-                int totalViews = snapshot.d.b.c.size();
+                int totalViews = snapshot.size();
                 if (totalViewers != null) {
                     totalViewers.setText(totalViews + (totalViews == 1 ? " view" : " views"));
                 }

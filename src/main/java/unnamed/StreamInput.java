@@ -4,7 +4,7 @@ package unnamed;
  * Reader with a read position and a separate peek position. Each position has its own full-read
  * and skip methods.
  */
-public interface StreamInput extends DataReader {
+public interface StreamInput extends DataSourceReader {
     void readAt(int p1, int p2, byte[] p3);
     boolean tryReadFully(byte[] p1, int p2, int p3, boolean p4);
     long getLength();

@@ -18,7 +18,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.load.data.DataRewinder;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.auth.LoginActivity;
@@ -57,8 +62,8 @@ import com.google.firebase.auth.FirebaseUser;
  * not switch assume a target of one specific class, so a mismatched type/target pair fails with
  * ClassCastException.
  */
-public final class TaggedAdapter implements WebMessageListenerBoundaryInterface, u82, q92, ig0, j52, j02, o6, h32, mq, th3, i71,
-        lp2, k11, fj1 {
+public final class TaggedAdapter implements WebMessageListenerBoundaryInterface, MenuBuilder.Callback, MenuPresenter.Callback, WheelScrollListener, ActivityResultCallback, LocationCallback, PlaybackListener, FlowSource, ProviderLike, DataRewinder,
+        ResultCallback3 {
     // Selects which of the implemented callbacks this instance serves.
     public final int type;
     public Object target;
@@ -100,15 +105,15 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     public TaggedAdapter(TimelinePeriod[] periods) {
         this.type = 9;
         // The two list constructors differ only in how the input is loaded into the builder.
-        jm1 builder = new nm1(4);
-        builder.b(periods);
+        ImmutableItemsBuilder builder = new ImmutableItemsBuilder(4);
+        builder.addAll(java.util.Arrays.asList(periods));
         this.target = builder;
     }
 
     public TaggedAdapter(ArrayList list) {
         this.type = 9;
-        jm1 builder = new nm1(4);
-        builder.e(list);
+        ImmutableItemsBuilder builder = new ImmutableItemsBuilder(4);
+        builder.addAll(list);
         this.target = builder;
     }
 
@@ -156,20 +161,20 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     public void onToggle(boolean auto) {
-        y22 dlg = (y22) this.target;
+        ToggleOwner dlg = (ToggleOwner) this.target;
         dlg.d0.i(dlg.I, auto);
     }
 
     @Override
-    public boolean E(w82 menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         // Submenus are ignored. Only the root menu is reported, and the method returns true on
         // every path.
-        boolean isRoot = menu == menu.k();
+        boolean isRoot = menu == menu.getRootMenu();
         if (isRoot) {
-            kb layoutInflaterFactory2 = (kb) this.target;
-            if (layoutInflaterFactory2.H) {
-                Window.Callback callback2 = layoutInflaterFactory2.n.getCallback();
-                if (callback2 == null || layoutInflaterFactory2.S) {
+            AppCompatWindowDelegate layoutInflaterFactory2 = (AppCompatWindowDelegate) this.target;
+            if (layoutInflaterFactory2.hasActionBar) {
+                Window.Callback callback2 = layoutInflaterFactory2.window.getCallback();
+                if (callback2 == null || layoutInflaterFactory2.destroyed) {
                     return true;
                 }
                 callback2.onMenuOpened(108, menu);
@@ -179,22 +184,22 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
     }
 
     @Override
-    public void b(w82 menu, boolean isOpen) {
+    public void onCloseMenu(MenuBuilder menu, boolean isOpen) {
         // Panels are matched by identity against the root menu, so a submenu is first mapped to
         // its root.
-        w82 rootMenu = menu.k();
+        MenuBuilder rootMenu = menu.getRootMenu();
         boolean isSubMenu = rootMenu != menu;
         if (isSubMenu) {
             menu = rootMenu;
         }
 
-        kb layoutInflaterFactory2 = (kb) this.target;
+        AppCompatWindowDelegate layoutInflaterFactory2 = (AppCompatWindowDelegate) this.target;
         ViewHolderState panel = null;
-        ViewHolderState[] panels = layoutInflaterFactory2.N;
+        ViewHolderState[] panels = layoutInflaterFactory2.panels;
         // A null panel array counts as empty, so no panel is found and nothing happens.
         int listNumber = panels != null ? panels.length : 0;
 
@@ -210,21 +215,21 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             if (isSubMenu) {
                 // A submenu close always closes the owning panel with true. A root-menu close
                 // passes isOpen through.
-                layoutInflaterFactory2.v(panel.startId, panel, rootMenu);
-                layoutInflaterFactory2.x(panel, true);
+                layoutInflaterFactory2.callOnPanelClosed(panel.startId, panel, rootMenu);
+                layoutInflaterFactory2.closePanel(panel, true);
             } else {
-                layoutInflaterFactory2.x(panel, isOpen);
+                layoutInflaterFactory2.closePanel(panel, isOpen);
             }
         }
     }
 
     @Override
-    public void c() {
+    public void onScrollEnd() {
         ((UCropActivity) this.target).mGestureCropImageView.setImageToWrapCropBounds(true);
     }
 
     @Override
-    public void d(Object input) {
+    public void onActivityResult(Object input) {
         Map map = (Map) input;
         // This relies on keySet and values of the same unmodified map iterating in the same order,
         // so index i pairs a permission with its result.
@@ -240,7 +245,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
         androidx.fragment.app.r manager = (androidx.fragment.app.r) this.target;
         // The oldest pending request is consumed even when its fragment no longer exists, and in
         // that case the result is dropped. An empty queue delivers nothing.
-        ga1 pending = (ga1) manager.C.pollFirst();
+        androidx.fragment.app.r.LaunchedFragmentInfo pending = (androidx.fragment.app.r.LaunchedFragmentInfo) manager.C.pollFirst();
         if (pending != null) {
             String who = pending.c;
             Fragment fragment = manager.c.c(who);
@@ -251,7 +256,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     @Override
-    public void e(LocationInfo location) {
+    public void onLocation(GeoPoint location) {
         // Empty titles and titles already listed are skipped. New titles go to the front, so the
         // most recent appears first.
         if (!location.title.isEmpty()) {
@@ -271,17 +276,17 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     @Override
-    public Object g(k71 eventSink, vb0 cont) {
-        ((vh3) ((he2) this.target)).g(eventSink, cont);
+    public Object collect(FlowCollector eventSink, CoroutineContext2 cont) {
+        ((FlowSource) this.target).collect(eventSink, cont);
         // Whatever the inner call returns, the caller always sees the suspended marker.
-        return yc0.COROUTINE_SUSPENDED;
+        return CoroutineSuspension.SUSPENDED;
     }
 
     @Override
     public Object get() {
         Context context = (Context) ((ActivityHolder) this.target).target;
         // A new instance is built on every call.
-        return new v73(context, "com.google.android.datatransport.events", v73.f);
+        return new SchemaManager(context, "com.google.android.datatransport.events", SchemaManager.SCHEMA_VERSION);
     }
 
     @Override
@@ -291,29 +296,29 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
         return new String[]{"WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER"};
     }
 
-    public tu0 toStub() {
-        return new tu0(this);
+    public ListenerStub toStub() {
+        return new ListenerStub(this);
     }
 
     @Override
-    public boolean i(w82 menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // Only type 1 handles menu item clicks. Every other type reports the item as not handled.
         switch (this.type) {
             default:
                 return false;
             case 1: {
-                w5 listener = ((ActionMenuView) this.target).C;
+                ToolbarItemListener listener = ((ActionMenuViewState) this.target).menuItemClickListener;
                 boolean handled = false;
                 if (listener != null) {
-                    Toolbar toolbar = (Toolbar) ((ya) listener).c;
+                    ToolbarState toolbar = listener.toolbar;
                     boolean consumed;
                     // The toolbar's own handling is tried first. The click listener is consulted
                     // only when that returns false.
-                    if (toolbar.I.a(item)) {
+                    if (toolbar.menuHostHelper.onMenuItemSelected(item)) {
                         consumed = true;
                     } else {
-                        hs3 clickListener = toolbar.K;
-                        consumed = clickListener != null ? ((js3) ((ActivityHolder) clickListener).target).b.c.onMenuItemSelected(0, item) : false;
+                        Toolbar.OnMenuItemClickListener clickListener = toolbar.onMenuItemClickListener;
+                        consumed = clickListener != null ? ((ToolbarActionBarState) ((ActivityHolder) (Object) clickListener).target).windowCallback.onMenuItemSelected(0, item) : false;
                     }
                     if (consumed) {
                         handled = true;
@@ -333,7 +338,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     @Override
-    public Object j() {
+    public Object rewindAndGet() {
         ByteBuffer buffer = (ByteBuffer) this.target;
         ((Buffer) buffer).position(0);
         return buffer;
@@ -345,8 +350,8 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
      */
     public HashMap convertMap(Map map) {
         HashMap map1 = new HashMap();
-        for (Map.Entry<String, b14> entry : ((Map<String, b14>) map).entrySet()) {
-            map1.put(entry.getKey(), convertValue((b14) entry.getValue()));
+        for (Map.Entry<String, FirestoreValue> entry : ((Map<String, FirestoreValue>) map).entrySet()) {
+            map1.put(entry.getKey(), convertValue((FirestoreValue) entry.getValue()));
         }
         return map1;
     }
@@ -367,49 +372,49 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     @Override
-    public void n(float deltaX) {
+    public void onScroll(float deltaX) {
         UCropActivity activity = (UCropActivity) this.target;
         if (deltaX > 0.0f) {
-            ScrollableView cropView = activity.mGestureCropImageView;
+            GestureCropImageView cropView = activity.mGestureCropImageView;
             // The scale step is the scale range spread over 15000 units of drag. For example, with
             // max 10, min 1 and deltaX 1500, the step is 9 / 15000 * 1500 = 0.9 added to the
             // current scale.
             float scale = (activity.mGestureCropImageView.getMaxScale() - activity.mGestureCropImageView.getMinScale()) / 15000.0f * deltaX + activity.mGestureCropImageView.getCurrentScale();
-            RectF rectF = cropView.F;
-            cropView.u(scale, rectF.centerX(), rectF.centerY());
+            RectF rectF = cropView.cropRect;
+            cropView.zoomInImage(scale, rectF.centerX(), rectF.centerY());
         } else {
             GestureCropImageView gestureCropImageView = activity.mGestureCropImageView;
             float scale2 = (activity.mGestureCropImageView.getMaxScale() - activity.mGestureCropImageView.getMinScale()) / 15000.0f * deltaX + activity.mGestureCropImageView.getCurrentScale();
-            RectF rectF2 = gestureCropImageView.F;
+            RectF rectF2 = gestureCropImageView.cropRect;
             float centerX = rectF2.centerX();
             float centerY = rectF2.centerY();
             // Zooming out takes a relative factor and is skipped when it would drop below the
             // minimum scale. Zooming in passes the absolute scale.
             if (scale2 >= gestureCropImageView.getMinScale()) {
-                gestureCropImageView.t(scale2 / gestureCropImageView.getCurrentScale(), centerX, centerY);
+                gestureCropImageView.postScale(scale2 / gestureCropImageView.getCurrentScale(), centerX, centerY);
             }
         }
     }
 
     @Override
-    public void o(w82 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         switch (this.type) {
             case 1: {
-                u82 callback = ((ActionMenuView) this.target).x;
+                MenuBuilder.Callback callback = ((ActionMenuViewState) this.target).menuBuilderCallback;
                 if (callback != null) {
-                    callback.o(menu);
+                    callback.onMenuModeChange(menu);
                 }
                 return;
             }
             default: {
-                js3 host = (js3) this.target;
+                ToolbarActionBarState host = (ToolbarActionBarState) this.target;
                 // If the host reports the panel as showing, it is closed. Otherwise it opens only
                 // when onPreparePanel agrees.
-                if (host.a.a.p()) {
-                    host.b.onPanelClosed(108, menu);
+                if (host.decorToolbar.toolbar.isOverflowMenuShowing()) {
+                    host.windowCallback.onPanelClosed(108, menu);
                     return;
-                } else if (host.b.onPreparePanel(0, null, menu)) {
-                    host.b.onMenuOpened(108, menu);
+                } else if (host.windowCallback.onPreparePanel(0, null, menu)) {
+                    host.windowCallback.onMenuOpened(108, menu);
                     return;
                 } else {
                     return;
@@ -451,20 +456,20 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             portArray[i] = handler;
         }
 
-        x74 webMessage;
+        WebMessageData webMessage;
         // Without the payload feature, only string data is read. With it, type 0 is read as a
         // string and type 1 as a byte array.
-        if (f84.a.b()) {
+        if (WebFeatureFlags.arrayBufferSupported()) {
             WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) BottomSheetFactory.d(WebMessagePayloadBoundaryInterface.class, message.getMessagePayload());
             switch (payload.getType()) {
                 case 0: {
                     String messageAsString = payload.getAsString();
-                    webMessage = new x74(messageAsString);
+                    webMessage = new WebMessageData(messageAsString);
                     break;
                 }
                 case 1: {
                     byte[] messageAsArrayBuffer = payload.getAsArrayBuffer();
-                    webMessage = new x74(messageAsArrayBuffer);
+                    webMessage = new WebMessageData(messageAsArrayBuffer);
                     break;
                 }
                 default: {
@@ -476,7 +481,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             }
         } else {
             String data = message.getData();
-            webMessage = new x74(data);
+            webMessage = new WebMessageData(data);
         }
 
         if (webMessage != null) {
@@ -484,7 +489,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             // getOrCreatePeer reuses one peer per reply proxy, so repeated messages share the same
             // reply object.
             JsReplyProxyHolder peer = (JsReplyProxyHolder) replyProxy.getOrCreatePeer(new TaskCallable(replyProxy, 1));
-            ((b84) this.target).onPostMessage(view, webMessage, uri, isOutermostMainFrame, peer);
+            ((WebMessageReceiver) this.target).onPostMessage(view, webMessage, uri, isOutermostMainFrame, peer);
         }
     }
 
@@ -495,7 +500,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
                 MessagesFragment fragment = (MessagesFragment) this.target;
                 // A detached fragment has no context, so the toast is skipped.
                 if (fragment.getContext() != null) {
-                    f81.p(fragment, "User unblocked", 0);
+                    FirestoreQueries.showToast(fragment, "User unblocked", 0);
                     return;
                 }
                 return;
@@ -514,14 +519,14 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
                     boolean behaviorFlag = bottomSheet.getBehavior().isHideable();
                 }
                 sheet.dismissAllowingStateLoss();
-                LoginContinuation continuation = sheet.loginContinuation;
+                CallManager continuation = sheet.cancelCallback;
                 // The login is saved only after the sheet has been dismissed, and only when a
                 // continuation was supplied.
                 if (continuation != null) {
                     int i = LoginActivity.DEFAULT_STATE;
-                    LoginActivity loginActivity = (LoginActivity) continuation.executor;
+                    LoginActivity loginActivity = (LoginActivity) continuation.callRepository;
                     loginActivity.setLoadingState(true);
-                    loginActivity.saveUserSession((FirebaseUser) continuation.firestore, (DocumentSnapshot) continuation.progressBar, (String) continuation.currentCall, (String) continuation.helper);
+                    loginActivity.saveUserSession((FirebaseUser) continuation.firestore, (DocumentSnapshot) continuation.progressView, (String) continuation.currentCall, (String) continuation.audioHelper);
                     return;
                 }
                 return;
@@ -582,14 +587,14 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     @Override
-    public void r() {
-        ((UCropActivity) this.target).mGestureCropImageView.r();
+    public void onScrollStart() {
+        ((UCropActivity) this.target).mGestureCropImageView.cancelAllAnimations();
     }
 
-    public Object convertValue(b14 value) {
-        // Each ordinal maps to one plain Java value: null, Boolean, Long/Double, Timestamp, String, iq,
-        // DocumentReference, wd1, List, s14 or HashMap.
-        int ordinal = e14.l(value);
+    public Object convertValue(FirestoreValue value) {
+        // Each ordinal maps to one plain Java value: null, Boolean, Long/Double, Timestamp, String, BlobValue,
+        // DocumentReference, LatLngValue, List, VectorValue or HashMap.
+        int ordinal = FirestoreValue.typeOrder(value);
         if (ordinal == 0) {
             return null;
         }
@@ -604,19 +609,19 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             }
             return Double.valueOf(value.K());
         } else if (ordinal == 3) {
-            qr3 proto = value.Q();
+            ProtoTimestamp proto = value.Q();
             return new Timestamp(proto.z(), proto.y());
         } else if (ordinal == 4) {
-            int behavior = FirestoreQueries.y(FirestoreCollections.a);
+            int behavior = FirestoreQueries.y(ServerTimestamps.DEFAULT_BEHAVIOR);
             // Behaviour 1 builds an Timestamp and behaviour 2 converts the earlier value recursively.
             // Any other behaviour gives null, as does behaviour 2 when there is no earlier value.
             if (behavior == 1) {
-                qr3 proto2 = Preconditions3.z(value);
+                ProtoTimestamp proto2 = ServerTimestamps.getLocalWriteTime(value);
                 return new Timestamp(proto2.z(), proto2.y());
             } else if (behavior != 2) {
                 return null;
             } else {
-                b14 previous = Preconditions3.B(value);
+                FirestoreValue previous = ServerTimestamps.getPreviousValue(value);
                 if (previous != null) {
                     return convertValue(previous);
                 }
@@ -626,51 +631,51 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             return value.P();
         } else {
             if (ordinal == 6) {
-                qt decodedBase64Field = value.I();
-                CompatUtils.d(decodedBase64Field, "Provided ByteString must not be null.");
-                return new iq(decodedBase64Field);
+                ByteStringValue decodedBase64Field = value.I();
+                CompatUtils.requireNonNull(decodedBase64Field, "Provided ByteString must not be null.");
+                return new BlobValue(decodedBase64Field);
             } else if (ordinal == 7) {
-                wn resourceName = CollectionPath.l(value.O());
+                ResourcePathValue resourceName = ResourcePathValue.fromString(value.O());
                 // A reference must look like projects/p1/databases/db1/… with more than three
                 // segments, giving project p1 and database db1.
-                Preconditions2.w(resourceName.c.size() > 3 && resourceName.g(0).equals("projects") && resourceName.g(2).equals("databases"), "Tried to parse an invalid resource name: %s", resourceName);
+                FirestoreAssert.hardAssert(resourceName.c.size() > 3 && resourceName.g(0).equals("projects") && resourceName.g(2).equals("databases"), "Tried to parse an invalid resource name: %s", resourceName);
                 String projectId = resourceName.g(1);
                 String databaseName = resourceName.g(3);
-                wg0 databaseId = new wg0(projectId, databaseName);
-                sq0 key = sq0.c(value.O());
+                DatabaseId databaseId = new DatabaseId(projectId, databaseName);
+                DocumentKey key = DocumentKey.fromName(value.O());
                 FirebaseFirestore firestore = (FirebaseFirestore) this.target;
-                wg0 currentDatabaseId = firestore.c;
+                DatabaseId currentDatabaseId = firestore.c;
                 // A reference to another database only logs a warning. It is still bound to this
                 // target's FirebaseFirestore.
                 if (!databaseId.equals(currentDatabaseId)) {
-                    ListRetainer.n(2, "DocumentSnapshot", "Document %s contains a document reference within a different database (%s/%s) which is not supported. It will be treated as a reference in the current database (%s/%s) instead.", new Object[]{key.c, projectId, databaseName, currentDatabaseId.c, currentDatabaseId.d});
+                    ListRetainer.n(2, "DocumentSnapshot", "Document %s contains a document reference within a different database (%s/%s) which is not supported. It will be treated as a reference in the current database (%s/%s) instead.", new Object[]{key.path, projectId, databaseName, currentDatabaseId.c, currentDatabaseId.d});
                 }
-                return new DocumentReference(key, firestore);
+                return firestore.document(key.path);
             } else if (ordinal == 8) {
-                wd1 geoPoint = value.L();
-                return new wd1(geoPoint.y(), geoPoint.z());
+                LatLngValue geoPoint = value.L();
+                return new LatLngValue(geoPoint.y(), geoPoint.z());
             } else if (ordinal == 9) {
-                yf array = value.G();
+                ArrayValueList array = value.G();
                 ArrayList list = new ArrayList<>(array.A());
-                for (b14 element : (List<b14>) array.a()) {
+                for (FirestoreValue element : (List<FirestoreValue>) array.a()) {
                     list.add(convertValue(element));
                 }
                 return list;
             } else if (ordinal == 10) {
                 // A vector reads the array under the "value" key and converts each element to a
                 // double.
-                List list = ((b14) value.N().y().get("value")).G().a();
+                List list = ((FirestoreValue) value.N().y().get("value")).G().a();
                 double[] components = new double[list.size()];
                 for (int i = 0; i < list.size(); i++) {
-                    components[i] = ((b14) list.get(i)).K();
+                    components[i] = ((FirestoreValue) list.get(i)).K();
                 }
-                return new s14(components);
+                return new VectorValue(components);
             } else if (ordinal == 11) {
                 return convertMap(value.N().y());
             } else {
-                // Unknown types always end in an exception: from Preconditions2.u, or else a
+                // Unknown types always end in an exception: from FirestoreAssert.fail, or else a
                 // NullPointerException from throw null.
-                Preconditions2.u("Unknown value type: ".concat(ConfigUtils.v(value.R())));
+                FirestoreAssert.fail("Unknown value type: ".concat(ConfigUtils.v(value.R())));
                 throw null;
             }
         }
@@ -683,9 +688,9 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
      */
     public synchronized FormatSupportChecker findTypeAdapter(Class cls) {
         for (int i = 0; i < ((ArrayList) this.target).size(); i++) {
-            v13 entry = (v13) ((ArrayList) this.target).get(i);
-            if (entry.a.isAssignableFrom(cls)) {
-                return entry.b;
+            EncoderEntry entry = (EncoderEntry) ((ArrayList) this.target).get(i);
+            if (entry.dataClass.isAssignableFrom(cls)) {
+                return entry.handler;
             }
         }
         return null;
@@ -712,7 +717,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
         if (view.getParent() != null) {
             view.setVisibility(View.GONE);
         }
-        ((oo) this.target).a(0);
+        ((DismissibleBar) this.target).a(0);
     }
 
     public void showError(String message) {

@@ -99,8 +99,8 @@ public final class TaggedHandler
     @Override
     public void onSuccess() {
         TwoFactorSetupTask task = (TwoFactorSetupTask) target;
-        ((TwoFactorFragment) task.fragment).backupCodes = TwoFactorManager.getInstance().generateBackupCodes();
-        TwoFactorManager manager = TwoFactorManager.getInstance();
+        ((TwoFactorFragment) task.fragment).backupCodes = TotpManager.getInstance().generateBackupCodes();
+        TotpManager manager = TotpManager.getInstance();
         TwoFactorFragment fragment = (TwoFactorFragment) task.fragment;
         Context context = fragment.requireContext();
         String userId = fragment.userId;
@@ -114,7 +114,7 @@ public final class TaggedHandler
         ArrayList codeEntries = new ArrayList<>();
         for (String code : (ArrayList<String>) backupCodes) {
             HashMap entry = new HashMap<>();
-            entry.put("codeHash", TwoFactorManager.hashBackupCode(context, userId, code));
+            entry.put("codeHash", TotpManager.computeDigest(context, userId, code));
             entry.put("isUsed", Boolean.FALSE);
             codeEntries.add(entry);
         }

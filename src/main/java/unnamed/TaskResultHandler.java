@@ -32,6 +32,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.firestore.SetOptions;
 import androidx.appcompat.app.AlertDialog;
 
@@ -80,7 +81,7 @@ public final class TaskResultHandler implements OnSuccessListener {
     /**
      * Case 1 reads secondary as the thumbnail image and extra as the play-overlay view.
      */
-    public TaskResultHandler(MemberCache memberCache, Message message, View replyBanner, Context context, ImageView previewImage) {
+    public TaskResultHandler(MessageAdapter memberCache, Message message, View replyBanner, Context context, ImageView previewImage) {
         this.caseIndex = 1;
         this.view = memberCache;
         this.target = message;
@@ -185,7 +186,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                         playOverlay.setVisibility(isVideo ? View.VISIBLE : View.GONE);
 
                     // Load the media preview into the thumbnail
-                    MemberCache.loadMediaPreview((Context) context, (ImageView) secondary, mediaUrl, isVideo);
+                    MessageAdapter.loadMediaPreview((Context) context, (ImageView) secondary, mediaUrl, isVideo);
                 }
                 return;
             }
@@ -248,7 +249,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     }
                 }
                 // Report once every lookup has finished
-                if (remaining.decrementAndGet() == 0) mc2.onMembersAdded(results, noPrivacy);
+                if (remaining.decrementAndGet() == 0) mc2.onMembersResolved(results, noPrivacy);
                 return;
             }
             case 4: {
@@ -344,11 +345,11 @@ public final class TaskResultHandler implements OnSuccessListener {
                 // Write to followers subcollection
                 notifActivity.firestore.collection("users").document((String) this.secondary).collection("followers").document((String) this.view).set((HashMap) this.extra);
                 // Write to following subcollection
-                FirestorePaths.buildPath(notifActivity.firestore, "users", (String) this.view, "following", (String) this.secondary).set((HashMap) this.context);
+                StringFormatter.document(notifActivity.firestore, "users", (String) this.view, "following", (String) this.secondary).set((HashMap) this.context);
                 return;
             }
             case 6: {
-                ReferralListener listener = (ReferralListener) this.secondary;
+                StringResultCallback listener = (StringResultCallback) this.secondary;
                 String referralCode = (String) this.view;
                 // The listener gets the code before the index document is written and regardless
                 // of that write's outcome.
@@ -457,7 +458,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 User postAuthorLike = likedPost.getAuthor();
                 // Self-likes, and likes lacking an author or actor, send no notification.
                 if (postAuthorLike != null && actor != null && !actor.equals(postAuthorLike.getId())) {
-                    PostEngagementManager.fetchUserProfile(postAuthorLike.getId(), actor, "like", "liked your post \u2764\ufe0f", likedPost.getId(), likedPost.getMediaUrl());
+                    FeedAdapter2.fetchUserProfile(postAuthorLike.getId(), actor, "like", "liked your post \u2764\ufe0f", likedPost.getId(), likedPost.getMediaUrl());
                 }
                 return;
             }
@@ -475,10 +476,10 @@ public final class TaskResultHandler implements OnSuccessListener {
                         batch.update(doc.getReference(), "isActive", false, "forceLogout", true, "loggedOutAt", FieldValue.serverTimestamp());
                 batch.update(db2.collection("users").document((String) this.view), "forceLogoutAllAt", FieldValue.serverTimestamp(), "isOnline", false, "lastActiveAt", FieldValue.serverTimestamp());
                 Task task = batch.commit();
-                LogoutCallback logoutCallback = (LogoutCallback) this.extra;
+                Object logoutCallback = this.extra;
                 Context ctx = (Context) this.context;
-                task.addOnSuccessListener(new SuccessDispatcher(sessMgr, ctx, logoutCallback, 19))
-                        .addOnFailureListener(new SessionFailureListener(sessMgr, ctx, logoutCallback, 1));
+                task.addOnSuccessListener(new LogoutFailureListener(sessMgr, ctx, logoutCallback, 2))
+                        .addOnFailureListener(new LogoutFailureListener(sessMgr, ctx, logoutCallback, 1));
                 return;
             }
             case 10: {
@@ -594,8 +595,8 @@ public final class TaskResultHandler implements OnSuccessListener {
                 MultiModeAdapter shareAdapter = (MultiModeAdapter) this.context;
                 ProgressBar progress = (ProgressBar) this.view;
                 TextView emptyLabel = (TextView) this.extra;
-                task.addOnSuccessListener(new ShareTargetsSuccessListener(1, shareAdapter, progress, emptyLabel, targets))
-                        .addOnFailureListener(new ShareTargetsFailureListener(1, shareAdapter, progress, emptyLabel, targets));
+                task.addOnSuccessListener(new ConversationTargetsSuccessListener(1, shareAdapter, progress, emptyLabel, targets))
+                        .addOnFailureListener(new ConversationTargetsFailureListener(1, shareAdapter, progress, emptyLabel, targets));
                 return;
             }
 

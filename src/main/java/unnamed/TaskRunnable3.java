@@ -2,11 +2,17 @@ package unnamed;
 
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.RegisterActivity;
 
 import java.util.Locale;
 
 /**
- * Repeating ticks, by kind. 13: the shared voice-note player moves the playing bubble's seek bar
+ * Repeating ticks, by kind. 0: the registration screen's resend countdown, once a second. 13: the shared voice-note player moves the playing bubble's seek bar
  * and time every 500 ms while it plays. 14: the voice recorder shows the elapsed mm:ss every
  * second while it records.
  */
@@ -22,6 +28,26 @@ public final class TaskRunnable3 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 0: {
+                // RegisterActivity's resend countdown: one tick a second, then the resend button is usable again.
+                RegisterActivity activity = (RegisterActivity) owner;
+                activity.resendCountdownSeconds--;
+                TextView button = activity.resendVerificationButton;
+                if (activity.resendCountdownSeconds > 0) {
+                    if (button != null) {
+                        button.setText(String.format(Locale.getDefault(), "Resend in %ds", activity.resendCountdownSeconds));
+                    }
+                    activity.resendHandler.postDelayed(this, 1000L);
+                    return;
+                }
+                activity.pendingTimerTask = null;
+                if (button != null) {
+                    button.setEnabled(true);
+                    button.setTextColor(ContextCompat.getColor(activity, R.color.purple_light));
+                    button.setText("Resend Code");
+                }
+                return;
+            }
             case 13: {
                 VoiceMessagePlayer player = (VoiceMessagePlayer) owner;
                 MediaPlayer mediaPlayer = (MediaPlayer) player.playButton;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.firebase.functions.HttpsCallableResult;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
      * Always builds the decline-request handler (case 8): the first adapter in the array loses the
      * uid in extra, and target is the empty-state view.
      */
-    public TaskSuccessHandler(BatchIndex context, MultiTypeAdapter[] payload, String extra, View target) {
+    public TaskSuccessHandler(BooleanCallback context, MultiTypeAdapter[] payload, String extra, View target) {
         this.caseIndex = 8;
         this.context = context;
         this.payload = payload;
@@ -133,7 +134,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 return;
             }
             case 2: {
-                ValueHolder2 valueHolder2 = (ValueHolder2) result;
+                HttpsCallableResult valueHolder2 = (HttpsCallableResult) result;
                 MultiTask multiTask = (MultiTask) this.payload;
                 RateLimiter rateLimiter = (RateLimiter) this.context;
                 if (valueHolder2 != null) {
@@ -201,7 +202,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     followerData.put("userId", currentUserId);
                     followerData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
                     FirebaseFirestore firestore = (FirebaseFirestore) this.extra;
-                    FirestorePaths.subcollection(firestore, "users", currentUserId, "following").document(user.getId()).set(followingData);
+                    PathBuilder.subcollection(firestore, "users", currentUserId, "following").document(user.getId()).set(followingData);
                     CollectionReference users = firestore.collection("users");
                     DocumentReference userDoc = users.document(user.getId());
                     userDoc.collection("followers").document(currentUserId).set(followerData);
@@ -294,7 +295,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 // from interests either way.
                 if (!loaded) {
                     // Nothing stored yet: seed the default interests
-                    WriteBatch batch = editProfileActivity.firestore.batch();
+                    WriteBatch batch = editProfileActivity.db.batch();
                     Iterator it2 = EditProfileActivity.INTERESTS.iterator();
                     while (it2.hasNext()) {
                         String interestName = (String) it2.next();
@@ -303,7 +304,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         // underscore, so "Music & Arts" gives "music_arts". Names that differ only
                         // in such characters share one document.
                         String interestId = interestName.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
-                        DocumentReference interestRef = editProfileActivity.firestore.collection("interests").document(interestId);
+                        DocumentReference interestRef = editProfileActivity.db.collection("interests").document(interestId);
                         HashMap interestData = ConfigUtils.mapOf("interestId", interestId, "name", interestName);
                         interestData.put("category", "lifestyle");
                         interestData.put("iconUrl", "");
@@ -322,7 +323,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             }
             case 8: {
                 Void aVoid = (Void) result;
-                BatchIndex batchIndex = (BatchIndex) this.context;
+                BooleanCallback batchIndex = (BooleanCallback) this.context;
                 batchIndex.getClass();
                 MultiTypeAdapter[] adapters = (MultiTypeAdapter[]) this.payload;
                 MultiTypeAdapter adapter = adapters[0];
@@ -337,7 +338,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         }
                     }
                 }
-                Toast.makeText((GroupInfoActivity) batchIndex.host, "Declined request", 0).show();
+                Toast.makeText((GroupInfoActivity) batchIndex.activity, "Declined request", 0).show();
                 return;
             }
             case 9: {
@@ -361,9 +362,9 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 HashMap followData = (HashMap) this.extra;
                 // The same map goes to both the following and the followers document.
                 followingDoc.set(followData);
-                FirestoreDocPaths.nestedDocument(notificationsActivity.firestore, "users", targetUserId, "followers", currentUserId).set(followData);
-                FirestoreReads.fetchDocument(notificationsActivity.firestore, "users", currentUserId, 1)
-                        .addOnSuccessListener(new IndexedSuccessListener(notificationsActivity, currentUserId, targetUserId, 1));
+                StringFormatter.nestedDocument(notificationsActivity.firestore, "users", targetUserId, "followers", currentUserId).set(followData);
+                // The follow notification carries my name and photo from my user document.
+                FeedAdapter2.fetchUserProfile(targetUserId, currentUserId, "follow", "started following you", currentUserId, null);
                 return;
             }
             case 10: {
@@ -378,7 +379,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     posts.document(post.getId()).collection("likes").document((String) this.target).delete();
                     String userId = (String) this.extra;
                     if (userId != null) {
-                        FirestorePaths.subcollection(firestore, "users", userId, "likes").document(post.getId()).delete();
+                        PathBuilder.subcollection(firestore, "users", userId, "likes").document(post.getId()).delete();
                     }
                 }
                 return;

@@ -50,10 +50,10 @@ public final class Timestamp implements Comparable, Parcelable {
         int result = 0;
         Timestamp other = (Timestamp) o;
         // compare by seconds first, then by nanoseconds
-        ValueSelector[] selectors = {SecondsSelector.INSTANCE, NanosecondsSelector.INSTANCE};
+        kotlin.jvm.functions.Function1[] selectors = {SecondsSelector.INSTANCE, NanosecondsSelector.INSTANCE};
         for (int i = 0; i < 2; i++) {
-            ValueSelector selector = selectors[i];
-            int diff = CompareUtils.compareValues((Comparable) selector.invoke(this), (Comparable) selector.invoke(other));
+            kotlin.jvm.functions.Function1 selector = selectors[i];
+            int diff = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(this), (Comparable) selector.invoke(other));
             if (diff != 0) {
                 result = diff;
                 break;
@@ -84,11 +84,11 @@ public final class Timestamp implements Comparable, Parcelable {
             return false;
         }
         Timestamp other = (Timestamp) object;
-        ValueSelector[] selectors = {SecondsSelector.INSTANCE, NanosecondsSelector.INSTANCE};
+        kotlin.jvm.functions.Function1[] selectors = {SecondsSelector.INSTANCE, NanosecondsSelector.INSTANCE};
         int diff = 0;
         for (int i = 0; i < 2; i++) {
-            ValueSelector selector = selectors[i];
-            diff = CompareUtils.compareValues((Comparable) selector.invoke(this), (Comparable) selector.invoke(other));
+            kotlin.jvm.functions.Function1 selector = selectors[i];
+            diff = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(this), (Comparable) selector.invoke(other));
             if (diff != 0) {
                 break;
             }

@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.ui.home.CreateStoryActivity;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
@@ -63,7 +64,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
     }
 
     @Override
-    public void onSuccess(MediaResultBuilder result) {
+    public void onSuccess(CloudinaryResponse result) {
         // A null result counts as an empty URL, and an empty URL posts a message and writes no
         // story.
         String mediaUrl = result != null ? result.getUrl() : "";

@@ -45,6 +45,10 @@ public final class UploadStarter implements Runnable {
                 }
                 return;
             }
+            case 25:
+                // UserRepository.loadUser with an empty uid: the callback gets no profile.
+                ((UserCallback) target).onUserLoaded(null);
+                return;
             case 26: {
                 ViewStoryActivity activity = (ViewStoryActivity) target;
                 if (activity.likeButton != null) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.User;
 
 import java.util.Set;
@@ -20,7 +21,7 @@ public final class UserLoadListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         int kind = this.kind;
-        UserSnapshot snapshot = (UserSnapshot) result;
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         String userId = this.userId;
         UserRepository userRepository = this.realHost;
         switch (kind) {

@@ -13,6 +13,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.Source;
+import androidx.media3.common.MediaItem;
 import com.belrotro.sangfy.models.User;
 
 import java.security.MessageDigest;
@@ -28,7 +31,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // Singleton that caches Firestore User profiles with per-uid request deduplication.
-public final class UserRepository implements kg, k70 {
+public final class UserRepository implements MediaAssetLoaderFactory, ComponentContainer {
 
     private static final String COL_USERS     = "users";
 
@@ -186,38 +189,38 @@ public final class UserRepository implements kg, k70 {
             extras.putString("sender", senderId);
             extras.putString("subtype", senderId);
             extras.putString("appid", appId);
-            l41 app = (l41) this.userCache;
-            app.a();
-            extras.putString("gmp_app_id", app.c.b);
-            pb2 metadata = (pb2) this.pendingRequests;
+            ImageConfig app = (ImageConfig) this.userCache;
+            app.checkNotDeleted();
+            extras.putString("gmp_app_id", app.applicationId);
+            MessagingMetadata metadata = (MessagingMetadata) this.pendingRequests;
             int gmsVersion;
             synchronized (metadata) {
                 // A cached version of 0 means not yet resolved. If the package is not found it
                 // stays 0, the lookup repeats on the next call, and "gmsv" is sent as "0".
-                if (metadata.e == 0) {
-                    PackageInfo info = metadata.d("com.google.android.gms");
+                if (metadata.gmsVersionCode == 0) {
+                    PackageInfo info = metadata.getPackageInfo("com.google.android.gms");
                     if (info != null) {
-                        metadata.e = info.versionCode;
+                        metadata.gmsVersionCode = info.versionCode;
                     }
                 }
-                gmsVersion = metadata.e;
+                gmsVersion = metadata.gmsVersionCode;
             }
             extras.putString("gmsv", Integer.toString(gmsVersion));
             extras.putString("osv", Integer.toString(Build.VERSION.SDK_INT));
-            extras.putString("app_ver", ((pb2) this.pendingRequests).a());
-            pb2 versionMetadata = (pb2) this.pendingRequests;
+            extras.putString("app_ver", ((MessagingMetadata) this.pendingRequests).getAppVersionCode());
+            MessagingMetadata versionMetadata = (MessagingMetadata) this.pendingRequests;
             String versionName;
             synchronized (versionMetadata) {
-                // The version name is resolved once and reused while d stays non-null.
-                if (versionMetadata.d == null) {
-                    versionMetadata.f();
+                // The version name is resolved once and reused while it stays non-null.
+                if (versionMetadata.appVersionName == null) {
+                    versionMetadata.populateAppVersionInfo();
                 }
-                versionName = versionMetadata.d;
+                versionName = versionMetadata.appVersionName;
             }
             extras.putString("app_ver_name", versionName);
-            l41 namedApp = (l41) this.userCache;
-            namedApp.a();
-            String appName = namedApp.b;
+            ImageConfig namedApp = (ImageConfig) this.userCache;
+            namedApp.checkNotDeleted();
+            String appName = namedApp.name;
             // This value is sent only if SHA-1 is unavailable.
             String appNameHash = "[HASH-ERROR]";
             try {
@@ -237,141 +240,142 @@ public final class UserRepository implements kg, k70 {
                 // Tasks.await blocks the calling thread, so this method must run off the main
                 // thread. If token retrieval fails or returns empty, the auth header is left out
                 // and the request still goes out.
-                String authToken = ((ml) Tasks.await(((n51) (o51) this.firestore).d())).a;
+                String authToken = ((InstallationTokenResult) Tasks.await(((FirebaseInstallationsApi) this.firestore).getToken(false))).token;
                 if (!TextUtils.isEmpty(authToken)) {
                     extras.putString("Goog-Firebase-Installations-Auth", authToken);
                 }
             } catch (ExecutionException | InterruptedException ignored) {
             }
             extras.putString("cliv", "fiid-21.1.0");
-            li1 logTypeSource = (li1) ((bv2) this.mainHandler).get();
-            xl0 clientInfo = (xl0) ((bv2) this.knownIds).get();
+            HeartBeatInfo logTypeSource = (HeartBeatInfo) ((ProviderLike) this.mainHandler).get();
+            UserAgentPublisher clientInfo = (UserAgentPublisher) ((ProviderLike) this.knownIds).get();
             if (logTypeSource != null && clientInfo != null) {
-                int logType = ((pj0) logTypeSource).a();
-                // Log type 1 sends neither client header. Both headers are also skipped when
-                // either provider returns null.
+                int logType = logTypeSource.getHeartBeatCode();
+                // Log type 1 (no heartbeat) sends neither client header; the sent code is the
+                // type less one. Both headers are also skipped when either provider returns null.
                 if (logType != 1) {
-                    extras.putString("Firebase-Client-Log-Type", Integer.toString(kc0.y(logType)));
-                    extras.putString("Firebase-Client", clientInfo.a());
+                    extras.putString("Firebase-Client-Log-Type", Integer.toString(logType - 1));
+                    extras.putString("Firebase-Client", clientInfo.getUserAgent());
                 }
             }
-            return ((l43) this.fetchedIds).a(extras);
+            return ((CloudMessagingRpc) this.fetchedIds).send(extras);
         }
 
         /**
-         * Each lookup kind checks its own declared set before delegating: plain here and in h, Set
-         * in b, Provider in g, Deferred in f, Provider<Set> in e. An undeclared type throws r60.
+         * Each lookup kind checks its own declared set before delegating: plain here and in
+         * get(QualifiedType), Set in getAll, Provider in getProvider, Deferred in getDeferred,
+         * Provider<Set> in setOfProvider. An undeclared type throws DependencyException.
          */
-        @Override public Object a(Class anInterface) {
-            aw2 a = aw2.a(anInterface);
+        @Override public Object get(Class anInterface) {
+            QualifiedType a = QualifiedType.of(anInterface);
             Set n = (Set) this.fetchedIds;
             if (!n.contains(a)) {
-                throw new r60("Attempting to request an undeclared dependency " + anInterface + ".");
+                throw new DependencyException("Attempting to request an undeclared dependency " + anInterface + ".");
             } else {
-                Object t = ((k70) this.firestore).a(anInterface);
-                // Only a uv2 request gets its result replaced. Every other type is returned as the
+                Object t = ((ComponentContainer) this.firestore).get(anInterface);
+                // Only a Publisher request gets its result replaced. Every other type is returned as the
                 // delegate produced it.
-                if (!anInterface.equals(uv2.class)) return t;
-                uv2 publisher = (uv2) t;
-                return new j23();
+                if (!anInterface.equals(Publisher.class)) return t;
+                Publisher publisher = (Publisher) t;
+                return new RestrictedPublisher();
             }
         }
 
-        @Override public lk2 i(final Class anInterface) {
-            return f(aw2.a(anInterface));
+        @Override public Deferred getDeferred(final Class anInterface) {
+            return getDeferred(QualifiedType.of(anInterface));
         }
 
-        @Override public Set b(aw2 AnInterface) {
+        @Override public Set getAll(QualifiedType AnInterface) {
             Set n = (Set) this.pendingRequests;
             if (!n.contains(AnInterface)) {
-                throw new r60(
+                throw new DependencyException(
                         "Attempting to request an undeclared dependency Set<" + AnInterface + ">.");
             } else {
-                return ((k70) this.firestore).b(AnInterface);
+                return ((ComponentContainer) this.firestore).getAll(AnInterface);
             }
         }
 
-        @Override public bv2 c(Class anInterface) {
-            return g(aw2.a(anInterface));
+        @Override public ProviderLike getProvider(Class anInterface) {
+            return getProvider(QualifiedType.of(anInterface));
         }
 
-        @Override public mg d(su0 source, Looper looper, lg dispatcher, jg handler) {
-            i72 mediaItem = source.a;
+        @Override public MediaAssetLoader createAssetLoader(EditedMediaItem source, Looper looper, MediaAssetLoaderListener dispatcher, CompositionSettings handler) {
+            MediaItem mediaItem = source.mediaItem;
             Context context = (Context) this.userCache;
-            String type = hs4.u(context, mediaItem);
+            String type = TransformerUtil.getImageMimeType(context, mediaItem);
             boolean durationUnset = false;
-            boolean isImage = type != null && cc2.i(type);
+            boolean isImage = type != null && MimeTypes.isImage(type);
             // -9223372036854775807 is Long.MIN_VALUE + 1, used here as the unset-time sentinel. An
-            // image source with an unset duration skips the image path and goes to the c10
+            // image source with an unset duration skips the image path and goes to the ExoPlayer
             // factory.
-            if (isImage && source.d == -9223372036854775807L) durationUnset = true;
+            if (isImage && source.durationUs == -9223372036854775807L) durationUnset = true;
             if (isImage && !durationUnset) {
-                f72 localConfig = mediaItem.b;
+                MediaItem.LocalConfiguration localConfig = mediaItem.localConfiguration;
                 localConfig.getClass();
-                if (localConfig.e == -9223372036854775807L) {
-                    ib3.Y("The imageDurationMs field must be set on image MediaItems.");
+                if (localConfig.imageDurationMs == -9223372036854775807L) {
+                    throw new IllegalStateException("The imageDurationMs field must be set on image MediaItems.");
                 }
                 // Both factories are created on first use and then reused for later sources.
-                if (((mb3) this.mainHandler) == null)
+                if (((ImageAssetLoaderFactory) this.mainHandler) == null)
                     mainHandler =
-                            new mb3(20,
+                            new ImageAssetLoaderFactory(20,
                                     context,
-                                    (qg0) knownIds,
+                                    (BitmapLoader) knownIds,
                                     false);
 
-                return ((mb3) mainHandler)
-                        .d(source, looper, dispatcher, handler);
+                return ((ImageAssetLoaderFactory) mainHandler)
+                        .createAssetLoader(source, looper, dispatcher, handler);
             }
-            if (((c10) this.firestore) == null)
+            if (((ExoPlayerAssetLoaderFactory) this.firestore) == null)
                 firestore =
-                        new c10(15,
+                        new ExoPlayerAssetLoaderFactory(15,
                                 context,
-                                (ag2) pendingRequests,
-                                (sn3) fetchedIds,
+                                (CodecDecoderFactory) pendingRequests,
+                                (MediaClock) fetchedIds,
                                 false);
 
-            return ((c10) this.firestore)
-                    .d(source, looper, dispatcher, handler);
+            return ((ExoPlayerAssetLoaderFactory) this.firestore)
+                    .createAssetLoader(source, looper, dispatcher, handler);
         }
 
-        @Override public bv2 e(aw2 AnInterface) {
+        @Override public ProviderLike setOfProvider(QualifiedType AnInterface) {
             Set n = (Set) this.mainHandler;
             if (!n.contains(AnInterface)) {
-                throw new r60("Attempting to request an undeclared dependency Provider<Set<" +
+                throw new DependencyException("Attempting to request an undeclared dependency Provider<Set<" +
                         AnInterface + ">>.");
             } else {
-                return ((k70) this.firestore).e(AnInterface);
+                return ((ComponentContainer) this.firestore).setOfProvider(AnInterface);
             }
         }
 
-        @Override public lk2 f(aw2 AnInterface) {
+        @Override public Deferred getDeferred(QualifiedType AnInterface) {
             Set n = (Set) this.userCache;
             if (!n.contains(AnInterface)) {
-                throw new r60("Attempting to request an undeclared dependency Deferred<" +
+                throw new DependencyException("Attempting to request an undeclared dependency Deferred<" +
                         AnInterface + ">.");
             } else {
-                return ((k70) this.firestore).f(AnInterface);
+                return ((ComponentContainer) this.firestore).getDeferred(AnInterface);
             }
         }
 
-        @Override public bv2 g(aw2 AnInterface) {
+        @Override public ProviderLike getProvider(QualifiedType AnInterface) {
             Set n = (Set) this.knownIds;
             if (!n.contains(AnInterface)) {
-                throw new r60(
+                throw new DependencyException(
                         "Attempting to request an undeclared dependency Provider<" + AnInterface +
                                 ">.");
             } else {
-                return ((k70) this.firestore).g(AnInterface);
+                return ((ComponentContainer) this.firestore).getProvider(AnInterface);
             }
         }
 
-        @Override public Object h(aw2 AnInterface) {
+        @Override public Object get(QualifiedType AnInterface) {
             Set n = (Set) this.fetchedIds;
             if (!n.contains(AnInterface)) {
-                throw new r60("Attempting to request an undeclared dependency " +
+                throw new DependencyException("Attempting to request an undeclared dependency " +
                         AnInterface + ".");
             } else {
-                return ((k70) this.firestore).h(AnInterface);
+                return ((ComponentContainer) this.firestore).get(AnInterface);
             }
         }
 
@@ -386,19 +390,19 @@ public final class UserRepository implements kg, k70 {
             throw new IllegalStateException("Property \"autoMetadata\" has not been set");
         }
 
-        public dl build() {
+        public EventInternal build() {
             // All missing names are gathered into one message. For example, null userCache and
             // firestore give "Missing required properties: transportName autoMetadata".
             // pendingRequests is not required.
             String missing = this.userCache == null ? " transportName" : "";
             if (this.fetchedIds == null) missing = missing.concat(" encodedPayload");
-            if (this.knownIds == null) missing = kc0.i(missing, " eventMillis");
-            if (this.mainHandler == null) missing = kc0.i(missing, " uptimeMillis");
-            if (this.firestore == null) missing = kc0.i(missing, " autoMetadata");
+            if (this.knownIds == null) missing = missing.concat(" eventMillis");
+            if (this.mainHandler == null) missing = missing.concat(" uptimeMillis");
+            if (this.firestore == null) missing = missing.concat(" autoMetadata");
             if (missing.isEmpty()) {
-                return new dl((String) this.userCache,
+                return new EventInternal((String) this.userCache,
                         (Integer) this.pendingRequests,
-                        (uw0) this.fetchedIds,
+                        (EncodedPayload) this.fetchedIds,
                         (Long) this.knownIds,
                         (Long) this.mainHandler,
                         (HashMap) this.firestore);
@@ -420,11 +424,11 @@ public final class UserRepository implements kg, k70 {
             }
         }
 
-        public yo3 getTargetState(int targetId) {
+        public TargetState getTargetState(int targetId) {
             HashMap pendingTargetState = (HashMap) this.pendingRequests;
-            yo3 state = (yo3) pendingTargetState.get(targetId);
+            TargetState state = (TargetState) pendingTargetState.get(targetId);
             if (state == null) {
-                state = new yo3();
+                state = new TargetState();
                 pendingTargetState.put(targetId, state);
             }
             return state;
@@ -437,7 +441,7 @@ public final class UserRepository implements kg, k70 {
          */
         public void fetchUser(String uid) {
             // Unlike loadUser, this records no waiter and no in-flight marker.
-            kc0.d((FirebaseFirestore) firestore, COL_USERS, uid, 2)
+            ((FirebaseFirestore) firestore).collection(COL_USERS).document(uid).get(Source.SERVER)
                     .addOnSuccessListener(new UserLoadListener(this, uid, 1))
                     .addOnFailureListener(new UserLoadFailureListener(this, uid, 1));
         }
@@ -474,7 +478,7 @@ public final class UserRepository implements kg, k70 {
             Set inFlight = (Set) fetchedIds;
             if (inFlight.contains(uid)) return;
             inFlight.add(uid);
-            kc0.d((FirebaseFirestore) firestore, COL_USERS, uid, 3)
+            ((FirebaseFirestore) firestore).collection(COL_USERS).document(uid).get(Source.CACHE)
                     .addOnSuccessListener(new UserLoadListener(this, uid, 0))
                     .addOnFailureListener(new UserLoadFailureListener(this, uid, 0));
         }
@@ -539,34 +543,34 @@ public final class UserRepository implements kg, k70 {
             completePending(uid, user);
         }
 
-        public xo3 getWatchTarget(int targetId) {
+        public TargetData getWatchTarget(int targetId) {
             HashMap pendingTargetState = (HashMap) this.pendingRequests;
-            yo3 state = (yo3) pendingTargetState.get(targetId);
-            // A state whose a field is non-zero hides the target, and the lookup returns null.
-            if (state != null && state.a != 0) {
+            TargetState state = (TargetState) pendingTargetState.get(targetId);
+            // A state with outstanding responses hides the target, and the lookup returns null.
+            if (state != null && state.outstandingResponses != 0) {
                 return null;
             }
-            return (xo3) ((HashMap) ((sb2) this.userCache).f).get(Integer.valueOf(targetId));
+            return (TargetData) ((RemoteStore) this.userCache).listenTargets.get(Integer.valueOf(targetId));
         }
 
-        public void updateTarget(int targetId, sq0 documentKey, ee2 nullDoc) {
+        public void updateTarget(int targetId, DocumentKey documentKey, FirestoreDoc nullDoc) {
             // Ids with no visible target are ignored.
             if (!hasTarget(targetId)){
                 return;
             }
 
-            yo3 state = getTargetState(targetId);
+            TargetState state = getTargetState(targetId);
             // A key in the target's key set is recorded as REMOVED. Otherwise any pending change
             // for that key is dropped. Both paths mark the state as changed.
-            boolean isOnlyLimboTarget = ((b60) ((sb2) this.userCache).c).f(targetId).c.a(documentKey);
+            boolean isOnlyLimboTarget = ((RemoteStore) this.userCache).remoteStoreCallback.resolveSet(targetId).map.containsKey(documentKey);
             if (isOnlyLimboTarget) {
-                HashMap documentChanges = state.b;
-                gr0 changeType = gr0.REMOVED;
-                state.c = true;
+                HashMap documentChanges = state.documentChanges;
+                DocumentChange.Type changeType = DocumentChange.Type.REMOVED;
+                state.hasChanges = true;
                 documentChanges.put(documentKey, changeType);
             } else {
-                state.c = true;
-                state.b.remove(documentKey);
+                state.hasChanges = true;
+                state.documentChanges.remove(documentKey);
             }
 
                 // Each document key maps to the set of target ids that touched it. The set is
@@ -587,19 +591,19 @@ public final class UserRepository implements kg, k70 {
 
         public void resetTarget(int targetId) {
             HashMap pendingTargetState = (HashMap) this.pendingRequests;
-            // Only an existing state with a equal to 0 may be reset.
-            cq1.w(pendingTargetState.get(targetId) != null && ((yo3) pendingTargetState.get(Integer.valueOf(targetId))).a == 0, "Should only reset active targets");
+            // Only an existing state with no outstanding responses may be reset.
+            FirestoreAssert.hardAssert(pendingTargetState.get(targetId) != null && ((TargetState) pendingTargetState.get(Integer.valueOf(targetId))).outstandingResponses == 0, "Should only reset active targets");
 
             // The fresh state must be in place before the replay, because updateTarget writes into
             // whatever getTargetState returns.
-            pendingTargetState.put(targetId, new yo3());
+            pendingTargetState.put(targetId, new TargetState());
 
             // Every key of the target is replayed with no document, so it is recorded against the
             // new state.
-            Iterator keys = ((b60) ((sb2) this.userCache).c).f(targetId).iterator();
-            vm1 keyIterator = (vm1) keys;
-            while (((Iterator) keyIterator.d).hasNext()) {
-                updateTarget(targetId, (sq0) keyIterator.next(), null);
+            Iterator keys = ((RemoteStore) this.userCache).remoteStoreCallback.resolveSet(targetId).iterator();
+            KeyIterator keyIterator = (KeyIterator) keys;
+            while (((Iterator) keyIterator.source).hasNext()) {
+                updateTarget(targetId, (DocumentKey) keyIterator.next(), null);
             }
         }
 }

@@ -10,6 +10,25 @@ public class r extends FragmentManager {
     public Host t;
     /** Dispatches fragment lifecycle events to the registered callbacks. */
     public final AgoraConfig l = new AgoraConfig(this);
+    /** Pending permission requests (LaunchedFragmentInfo), oldest first. */
+    public final java.util.ArrayDeque C = new java.util.ArrayDeque();
+    /** The active fragments by their internal id. */
+    public final Store c = new Store();
+
+    /** Stand-in for the fragment store: looks an active fragment up by its internal id. */
+    public static class Store {
+        public final java.util.HashMap<String, Fragment> active = new java.util.HashMap<>();
+
+        public Fragment c(String who) {
+            return active.get(who);
+        }
+    }
+
+    /** Stand-in for a pending permission request: the requesting fragment's id and request code. */
+    public static class LaunchedFragmentInfo {
+        public String c;
+        public int d;
+    }
 
     /** Stand-in for the fragment host: holds its activity. */
     public static class Host {

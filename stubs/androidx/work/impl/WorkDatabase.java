@@ -1,7 +1,7 @@
 // Stand-in for WorkManager's WorkDatabase (library insides merged into AgoraConfig); plain.
 package androidx.work.impl;
 
-import unnamed.DatabaseHolder;
+import unnamed.RoomDatabase;
 
-public abstract class WorkDatabase extends DatabaseHolder {
+public abstract class WorkDatabase extends RoomDatabase {
 }

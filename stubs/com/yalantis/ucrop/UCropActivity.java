@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class UCropActivity extends Activity {
+    /** The crop view; the stand-in screen shows none, so it stays null. */
+    public com.yalantis.ucrop.view.GestureCropImageView mGestureCropImageView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -35,6 +35,10 @@ public class FirebaseFirestore {
     private final List<Runnable> watchers = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final String file = System.getProperty("sangfy.firestore.file");
+    /** Client internals the merged classes read: the app context (unset here), the database id and the persistence key. */
+    public android.content.Context b;
+    public final unnamed.DatabaseId c = new unnamed.DatabaseId("sangfy", "(default)");
+    public final String d = "[DEFAULT]";
 
     private FirebaseFirestore() {
         if (file != null && new File(file).isFile()) {

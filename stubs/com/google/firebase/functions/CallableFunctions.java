@@ -13,10 +13,14 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 import com.google.firebase.firestore.WriteBatch;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -24,6 +28,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 final class CallableFunctions {
 
@@ -329,6 +340,67 @@ final class CallableFunctions {
             result.put("latestVersionName", version.getString("latestVersionName"));
             result.put("playStoreUrl", version.getString("updateUrl"));
             result.put("message", version.getString("updateMessage"));
+            return result;
+        });
+
+        // Media: a ticket is recorded in media_uploads; no storage quarantine path is handed out,
+        // so the app sends the file itself through uploadMediaDirect, which passes it on to
+        // Cloudinary (base URL: the setting sangfy.cloudinary.url) and answers with Cloudinary's reply.
+        handlers.put("createMediaUpload", (data, uid) -> {
+            userDoc(uid);
+            DocumentReference ticket = FirebaseFirestore.getInstance().collection("media_uploads").document();
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("userId", uid);
+            fields.put("mediaType", arg(data, "mediaType"));
+            fields.put("purpose", arg(data, "purpose"));
+            fields.put("contentType", arg(data, "contentType"));
+            fields.put("extension", arg(data, "extension"));
+            fields.put("sizeBytes", number(arg(data, "sizeBytes"), 0L));
+            fields.put("status", "pending");
+            fields.put("createdAt", Timestamp.now());
+            Task<Void> done = ticket.set(fields);
+            if (!done.isSuccessful()) throw done.getException();
+            Map<String, Object> result = new HashMap<>();
+            result.put("mediaId", ticket.getId());
+            return result;
+        });
+        handlers.put("uploadMediaDirect", (data, uid) -> {
+            userDoc(uid);
+            Object base64 = arg(data, "base64Data");
+            if (!(base64 instanceof String) || ((String) base64).isEmpty()) {
+                throw error("Empty file payload.", FirebaseFunctionsException.Code.INVALID_ARGUMENT);
+            }
+            byte[] bytes = Base64.getDecoder().decode((String) base64);
+            DocumentSnapshot config = FirebaseFirestore.getInstance().collection("app_config").document("cloudinary").get().getResult();
+            String cloud = config.getString("cloudName") != null ? config.getString("cloudName") : "sangfy";
+            String preset = config.getString("uploadPreset") != null ? config.getString("uploadPreset") : "sangfy_unsigned";
+            String resourceType = "video".equals(arg(data, "mediaType")) ? "video" : "image";
+            String mimeType = arg(data, "mimeType") != null ? String.valueOf(arg(data, "mimeType")) : "application/octet-stream";
+            String base = System.getProperty("sangfy.cloudinary.url", "https://api.cloudinary.com/");
+            if (!base.endsWith("/")) base = base + "/";
+            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("file", "upload." + arg(data, "extension"), RequestBody.create(bytes, MediaType.parse(mimeType)))
+                    .addFormDataPart("upload_preset", preset)
+                    .addFormDataPart("folder", String.valueOf(arg(data, "purpose")))
+                    .build();
+            Request request = new Request.Builder().url(base + "v1_1/" + cloud + "/" + resourceType + "/upload").post(body).build();
+            Map<String, Object> result;
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                String json = response.body() != null ? response.body().string() : "";
+                if (!response.isSuccessful()) {
+                    throw error("Media server refused the upload: " + json, FirebaseFunctionsException.Code.INTERNAL);
+                }
+                result = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
+            }
+            Map<String, Object> record = new HashMap<>();
+            record.put("userId", uid);
+            record.put("purpose", arg(data, "purpose"));
+            record.put("mediaType", resourceType);
+            record.put("url", result.get("secure_url"));
+            record.put("publicId", result.get("public_id"));
+            record.put("status", "ready");
+            record.put("createdAt", Timestamp.now());
+            FirebaseFirestore.getInstance().collection("media_uploads").document().set(record);
             return result;
         });
     }

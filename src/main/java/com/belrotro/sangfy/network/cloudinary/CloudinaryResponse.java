@@ -43,6 +43,7 @@ public class CloudinaryResponse {
     private String createdAt;
 
     public String getSecureUrl() { return secureUrl; }
+    public String getUrl() { return getSecureUrl(); }
     public String getPublicId() { return publicId; }
     public String getResourceType() { return resourceType; }
     public String getFormat() { return format; }
@@ -53,6 +54,7 @@ public class CloudinaryResponse {
     public String getCreatedAt() { return createdAt; }
 
     public void setSecureUrl(String secureUrl) { this.secureUrl = secureUrl; }
+    public void setUrl(String url) { setSecureUrl(url); }
     public void setPublicId(String publicId) { this.publicId = publicId; }
     public void setResourceType(String resourceType) { this.resourceType = resourceType; }
     public void setFormat(String format) { this.format = format; }

@@ -38,6 +38,7 @@ import unnamed.RewardsCallbackHandler;
  */
 public class NotificationsActivity extends SessionActivity {
     public static final int NO_FLAGS = 0;
+    public static final int REQUEST_CODE = 0;
 
     public FirebaseFirestore firestore;
     public FirebaseAuth      auth;

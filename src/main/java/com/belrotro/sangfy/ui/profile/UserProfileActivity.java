@@ -56,6 +56,7 @@ import com.bumptech.glide.Glide;
  * with BlockManager as a listener, so block changes rebind the whole screen.
  */
 public class UserProfileActivity extends SessionActivity implements FeedRefreshListener {
+    public static final int REQUEST_CODE = 0;
 
     public static final int DEFAULT_STATE = 0;
     public static final int NONE_FLAG = 0;

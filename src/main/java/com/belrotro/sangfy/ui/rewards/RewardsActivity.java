@@ -567,6 +567,14 @@ public class RewardsActivity extends SessionActivity {
         InviteCardRenderer.executor.execute(renderTask);
     }
 
+    // Shares the invite text through the system chooser when the chosen app can't be started
+    public final void shareFallback() {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(android.content.Intent.EXTRA_TEXT, buildInviteMessage());
+        startActivity(android.content.Intent.createChooser(intent, "Invite friends to Sangfy"));
+    }
+
     public final void claimTask(String taskType) {
         View btn = null;
         // FOLLOW_PEOPLE and FOLLOW_5_PEOPLE both map to the follow button.

@@ -1,0 +1,46 @@
+// Stand-in for uCrop's GestureCropImageView (library insides merged into TaggedAdapter); plain: holds the scale and crop rectangle.
+package com.yalantis.ucrop.view;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.widget.ImageView;
+
+public class GestureCropImageView extends ImageView {
+    public final RectF cropRect = new RectF();
+    private float minScale = 1.0f;
+    private float maxScale = 10.0f;
+    private float currentScale = 1.0f;
+
+    public GestureCropImageView(Context context) {
+        super(context);
+    }
+
+    public float getMinScale() {
+        return minScale;
+    }
+
+    public float getMaxScale() {
+        return maxScale;
+    }
+
+    public float getCurrentScale() {
+        return currentScale;
+    }
+
+    public void zoomInImage(float scale, float centerX, float centerY) {
+        if (scale <= maxScale) {
+            currentScale = scale;
+        }
+    }
+
+    public void postScale(float deltaScale, float px, float py) {
+        currentScale *= deltaScale;
+    }
+
+    public void cancelAllAnimations() {
+    }
+
+    public void setImageToWrapCropBounds(boolean animate) {
+        currentScale = Math.max(minScale, Math.min(maxScale, currentScale));
+    }
+}

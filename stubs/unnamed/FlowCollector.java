@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' FlowCollector (library insides merged into TaggedAdapter); plain.
+package unnamed;
+
+public interface FlowCollector {
+}

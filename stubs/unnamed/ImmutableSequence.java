@@ -1,0 +1,22 @@
+// Stand-in for Guava's ImmutableList base (library insides: ArrayBackedList, ArrayImmutableList); plain: a read-only list.
+package unnamed;
+
+import java.util.AbstractList;
+
+public abstract class ImmutableSequence extends AbstractList {
+    /** A list over the first length slots of elements. */
+    public static ImmutableSequence create(int length, Object[] elements) {
+        return length == 0 ? ArrayBackedList.EMPTY : new ArrayBackedList(elements, length);
+    }
+
+    /** Copies the elements into destination from offset and returns the next free offset. */
+    public abstract int copyInto(int offset, Object[] destination);
+
+    public abstract Object[] internalArray();
+
+    public abstract int internalArrayStart();
+
+    public abstract int internalArrayEnd();
+
+    public abstract boolean isPartialView();
+}
