@@ -581,7 +581,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String languageCode = ((String[]) secondary)[0];
                 // The language is saved locally before the optional remote update, so it applies
                 // even when signed out.
-                LocaleHelper.saveLanguage(settingsActivity, languageCode);
+                CompatUtils.saveLanguage(settingsActivity, languageCode);
                 String languageName;
                 // A null code is named "English", while an unrecognised code is named "English
                 // (US)". Codes are compared in lower case.

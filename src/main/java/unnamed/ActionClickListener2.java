@@ -71,7 +71,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 messagesFragment.refreshConversationList();
                 return;
             case 3:
-                ConversationSelectionHost conversationSelectionHost = messagesFragment.conversationAdapter;
+                ConversationsAdapter conversationSelectionHost = messagesFragment.conversationAdapter;
                 // The old mode is read before toggling, so the bar's visibility follows the new
                 // mode. The hint toast appears only when entering selection mode.
                 boolean wasSelecting = conversationSelectionHost.selectionMode;
@@ -94,7 +94,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 5:
-                ConversationSelectionHost conversationSelectionHost2 = messagesFragment.conversationAdapter;
+                ConversationsAdapter conversationSelectionHost2 = messagesFragment.conversationAdapter;
                 ArrayList arrayList = new ArrayList();
                 // Selected conversations are collected in list order. Ids in selectedIds that
                 // match no item are ignored, so an empty result means nothing is selected.

@@ -90,7 +90,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 ? uid
                                 : "")
                                 + "\nReason Cited: "
-                                + info.reason
+                                + info.banReason
                                 + "\n\nExplanation:\n";
 
                 intent.putExtra(

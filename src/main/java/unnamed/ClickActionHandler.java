@@ -56,11 +56,11 @@ public final class ClickActionHandler implements View.OnClickListener {
      * Always mode 2. The field order differs from the generic constructor, for example statusText
      * goes into viewRef and activity into extraRef.
      */
-    public ClickActionHandler(ye updater,
+    public ClickActionHandler(AppUpdateManager updater,
                               ProgressBar progressBar,
                               TextView statusText,
                               Activity activity,
-                              ErrorTask versionInfo,
+                              VersionUpdateInfo versionInfo,
                               BottomSheetDialog dialog)
     {
         this.mode = 2;
@@ -199,7 +199,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     AuthCredential authCredential =
                             EmailAuthProvider.getCredential(oldEmail, pass);
 
-                    vm.auth.reauthenticate(authCredential)
+                    vm.currentUser.reauthenticate(authCredential)
                             .addOnSuccessListener(new ReauthSuccessListener(vm, newEmail, dialog, saveBtn, 1))
                             .addOnFailureListener(new ReauthFailureListener(vm, saveBtn, passwordInputField, 2));
 
@@ -261,7 +261,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 // Reauthentication uses the account's own email with the typed current password;
                 // with no email on the account nothing is sent.
-                String email = ((FirebaseUser) vm.auth).profile.email;
+                String email = ((FirebaseUser) vm.currentUser).profile.email;
 
                 if (TextUtils.isEmpty(email)) {
 
@@ -280,7 +280,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 BottomSheetDialog dialog = (BottomSheetDialog) dataRef;
 
-                vm.auth.reauthenticate(authCredential)
+                vm.currentUser.reauthenticate(authCredential)
                         .addOnSuccessListener(new ReauthSuccessListener(vm, newPass, dialog, updateBtn, 0))
                         .addOnFailureListener(new ReauthFailureListener(vm, updateBtn, currentPasswordField, 0));
 
@@ -290,7 +290,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 2: {
                 // Mode 2 starts an update. The status text is set without a null check, so viewRef
                 // must not be null, while the progress bar may be.
-                ye um = (ye) ownerRef;
+                AppUpdateManager um = (AppUpdateManager) ownerRef;
 
                 ProgressBar pb = (ProgressBar) inputRef;
                 TextView stTxt = (TextView) viewRef;
@@ -301,7 +301,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 stTxt.setText("Starting Update...");
 
-                ErrorTask ver = (ErrorTask) valueRef;
+                VersionUpdateInfo ver = (VersionUpdateInfo) valueRef;
 
                 UpdateFlow activeFlow =
                         new UpdateFlow((BottomSheetDialog) dataRef, pb, ver, stTxt);
@@ -312,17 +312,17 @@ public final class ClickActionHandler implements View.OnClickListener {
                     break;
                 }
 
-                Cancelable appUtil =
-                        um.createClient(activity);
+                com.google.android.play.core.appupdate.AppUpdateManager appUtil =
+                        um.getPlayUpdateManager(activity);
 
                 // With no client the store is opened instead; both URLs are null when ver is null.
                 // The flow is finished and no update info is fetched.
                 if (appUtil == null) {
 
-                    ye.openStore(
+                    AppUpdateManager.openUpdateLink(
                             activity,
-                            ver != null ? ver.storeUrl : null,
-                            ver != null ? ver.fallbackUrl : null
+                            ver != null ? ver.updateUrl : null,
+                            ver != null ? ver.apkUrl : null
                     );
 
                     activeFlow.finish();
@@ -332,13 +332,13 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 // Type 1 only when ver is present and asks for an immediate update, otherwise 0;
                 // only type 0 attaches the activity before fetching.
-                int updateType = ver != null && ver.immediateUpdate ? 1 : 0;
+                int updateType = ver != null && ver.forceUpdate ? 1 : 0;
 
                 if (updateType == 0) {
-                    um.attach(activity);
+                    um.registerInstallListener(activity);
                 }
 
-                appUtil.fetchInfo()
+                appUtil.getAppUpdateInfo()
                         .addOnSuccessListener(new UpdateCheckSuccessListener(um, activity, updateType, appUtil, activeFlow, ver))
                         .addOnFailureListener(new UpdateCheckFailureListener(um, activity, ver, activeFlow, 0));
 

@@ -535,7 +535,7 @@ public final class DispatchRunnable implements Runnable {
                             String currentUserId = userId;
                             String currentSenderName = senderName;
                             String currentSenderId = senderId;
-                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get(1).addOnSuccessListener(new ResultCallback4(messagesFragment, currentSenderName, currentUserId, currentSenderId, docId, 4));
+                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get(1).addOnSuccessListener(new TaskSuccessListener(messagesFragment, currentUserId, docId, 16));
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Long-press handler shared by two adapters:
  *
  *   mode 0:  conversation row; enters multi-select mode and toggles the row.
- *            owner = ConversationSelectionHost, data = Conversation.
+ *            owner = ConversationsAdapter, data = Conversation.
  *
  *   default: message bubble; opens the message options dialog
  *            (Reply/Copy/Edit/Delete/Share, with time and seen-by info).
@@ -54,7 +54,7 @@ public final class LongPressActionListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         switch (mode) {
             case 0: {
-                ConversationSelectionHost ctx = (ConversationSelectionHost) owner;
+                ConversationsAdapter ctx = (ConversationsAdapter) owner;
                 Conversation conv = (Conversation) data;
                 // The first long press enters selection mode and selects the row. Later presses
                 // only flip that row's selection.

@@ -66,6 +66,7 @@ public class CloudinaryUploadManager {
         void onError(String error);
     }
 
+    /** The Cloudinary host is a setting: the system property sangfy.cloudinary.url (for example http://127.0.0.1:8086/). */
     private CloudinaryUploadManager() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
@@ -75,7 +76,7 @@ public class CloudinaryUploadManager {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.cloudinary.com/")
+                .baseUrl(System.getProperty("sangfy.cloudinary.url", "https://api.cloudinary.com/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -303,7 +304,7 @@ public class CloudinaryUploadManager {
     private void executeDirectUpload(CloudinaryCredentials config, File targetFile, String resourceType, String folder, UploadCallback callback, int compressionWeight) {
         try {
             String mimeType = resourceType.equals("video") ? "video/mp4" : "image/jpeg";
-            MediaType mediaType = MediaType.Companion.b(mimeType);
+            MediaType mediaType = MediaType.parse(mimeType);
 
             ProgressRequestBody progressRequestBody = new ProgressRequestBody(
                     targetFile,
@@ -318,9 +319,9 @@ public class CloudinaryUploadManager {
                     }
             );
 
-            MultipartBody.Part filePart = MultipartBody.Part.a(targetFile.getName(), progressRequestBody);
-            RequestBody presetBody = RequestBody.create(MediaType.Companion.b("text/plain"), config.uploadPreset);
-            RequestBody folderBody = RequestBody.create(MediaType.Companion.b("text/plain"), folder);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", targetFile.getName(), progressRequestBody);
+            RequestBody presetBody = RequestBody.create(MediaType.parse("text/plain"), config.uploadPreset);
+            RequestBody folderBody = RequestBody.create(MediaType.parse("text/plain"), folder);
 
             api.uploadMedia(config.cloudName, resourceType, filePart, presetBody, folderBody)
                     .enqueue(new Callback<CloudinaryResponse>() {
@@ -363,7 +364,7 @@ public class CloudinaryUploadManager {
                     finalFile = MediaFileUtils.compressImage(context, file, 1440, 80);
                 }
 
-                MediaType mediaType = MediaType.Companion.b("image/jpeg");
+                MediaType mediaType = MediaType.parse("image/jpeg");
                 ProgressRequestBody progressRequestBody = new ProgressRequestBody(
                         finalFile,
                         mediaType,
@@ -377,9 +378,9 @@ public class CloudinaryUploadManager {
                         }
                 );
 
-                MultipartBody.Part filePart = MultipartBody.Part.a(finalFile.getName(), progressRequestBody);
-                RequestBody presetBody = RequestBody.create(MediaType.Companion.b("text/plain"), config.uploadPreset);
-                RequestBody folderBody = RequestBody.create(MediaType.Companion.b("text/plain"), folder);
+                MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", finalFile.getName(), progressRequestBody);
+                RequestBody presetBody = RequestBody.create(MediaType.parse("text/plain"), config.uploadPreset);
+                RequestBody folderBody = RequestBody.create(MediaType.parse("text/plain"), folder);
 
                 Response<CloudinaryResponse> response = api.uploadMedia(config.cloudName, "image", filePart, presetBody, folderBody).execute();
 
