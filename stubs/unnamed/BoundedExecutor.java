@@ -15,6 +15,10 @@ public class BoundedExecutor implements Executor {
         this.delegate = delegate;
     }
 
+    public BoundedExecutor(Executor delegate, int permits) {
+        this(permits, delegate);
+    }
+
     @Override
     public synchronized void execute(Runnable command) {
         queue.add(command);

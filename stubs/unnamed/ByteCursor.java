@@ -5,4 +5,34 @@ public class ByteCursor {
     public byte[] data;
     public int position;
     public int limit;
+
+    public ByteCursor() {
+    }
+
+    public ByteCursor(byte[] data) {
+        this.data = data;
+        this.limit = data.length;
+    }
+
+    public int bytesLeft() {
+        return limit - position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public void skipBytes(int count) {
+        position += count;
+    }
+
+    public int readUnsignedByte() {
+        return data[position++] & 0xFF;
+    }
+
+    public String readString(int length, java.nio.charset.Charset charset) {
+        String text = new String(data, position, length, charset);
+        position += length;
+        return text;
+    }
 }

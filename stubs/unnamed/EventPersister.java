@@ -4,4 +4,15 @@ package unnamed;
 public final class EventPersister {
     public EventStore store;
     public TransportScheduler scheduler;
+    public java.util.concurrent.Executor executor;
+    public BackendRegistry backendRegistry;
+    public Object guard;
+
+    public EventPersister(java.util.concurrent.Executor executor, BackendRegistry backendRegistry, TransportScheduler scheduler, EventStore store, Object guard) {
+        this.executor = executor;
+        this.backendRegistry = backendRegistry;
+        this.scheduler = scheduler;
+        this.store = store;
+        this.guard = guard;
+    }
 }

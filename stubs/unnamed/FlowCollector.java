@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface FlowCollector {
+    Object emit(Object value, CoroutineContext2 continuation);
 }

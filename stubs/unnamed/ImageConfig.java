@@ -2,12 +2,50 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class ImageConfig {
     public final Context applicationContext;
     public final String name;
     public final String applicationId;
     private boolean deleted;
+    private static ImageConfig defaultApp;
+    /** FirebaseOptions' role: the app's settings (no storage bucket here). */
+    public final Options options = new Options();
+    private final HashMap<Class<?>, Object> components = new HashMap<>();
+
+    public static final class Options {
+        public String storageBucket;
+    }
+
+    /** The default app, made on first use. */
+    public static synchronized ImageConfig getDefault() {
+        if (defaultApp == null) {
+            defaultApp = new ImageConfig(null, "[DEFAULT]", "sangfy");
+        }
+        return defaultApp;
+    }
+
+    public void init() {
+        checkNotDeleted();
+    }
+
+    /** The app's component of that type: Storage's executors and instances (ExecutorSetup). */
+    public synchronized Object getComponent(Class<?> type) {
+        Object component = components.get(type);
+        if (component == null && type == ExecutorSetup.class) {
+            Handler main = new Handler(Looper.getMainLooper());
+            Executor background = Executors.newCachedThreadPool();
+            component = new ExecutorSetup(this, null, null, background, main::post);
+            components.put(type, component);
+        }
+        return component;
+    }
 
     public ImageConfig(Context applicationContext, String name, String applicationId) {
         this.applicationContext = applicationContext;

@@ -17,6 +17,12 @@ public final class KeySet implements Iterable {
         return new KeySet(copy);
     }
 
+    public KeySet remove(Object key) {
+        TreeMap copy = new TreeMap(map);
+        copy.remove(key);
+        return new KeySet(copy);
+    }
+
     @Override
     public Iterator iterator() {
         return new KeyIterator(map.keySet().iterator());

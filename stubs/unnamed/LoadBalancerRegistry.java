@@ -7,4 +7,9 @@ public final class LoadBalancerRegistry {
     public static LoadBalancerRegistry getDefaultRegistry() {
         return DEFAULT;
     }
+
+    /** The provider registered under name: none are. */
+    public PolicyProvider findPolicy(String name) {
+        return null;
+    }
 }

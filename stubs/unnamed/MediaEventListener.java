@@ -3,4 +3,5 @@ package unnamed;
 
 public class MediaEventListener {
     public CommandQueueHolder dispatcher;
+    public ServiceComponent component;
 }

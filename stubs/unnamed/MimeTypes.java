@@ -5,4 +5,9 @@ public final class MimeTypes {
     public static boolean isImage(String mimeType) {
         return mimeType != null && mimeType.startsWith("image/");
     }
+
+    /** Lower-cases a MIME type; null stays null. */
+    public static String normalize(String mimeType) {
+        return mimeType == null ? null : mimeType.toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for library static checks merged under one R8 class (media3 Assertions.checkIndex; base of AbstractPipeline); plain.
 package unnamed;
 
+import android.net.Uri;
+
 public class Preconditions3 {
     /** Throws IndexOutOfBoundsException unless 0 <= index < size. */
     public static int checkIndex(int index, int size) {
@@ -8,5 +10,10 @@ public class Preconditions3 {
             throw new IndexOutOfBoundsException("index " + index + " out of [0, " + size + ")");
         }
         return index;
+    }
+
+    /** The gs:// address of a storage bucket as a Uri. */
+    public static Uri parseStorageUri(String url) throws java.io.UnsupportedEncodingException {
+        return Uri.parse(url);
     }
 }

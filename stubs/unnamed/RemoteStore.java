@@ -6,4 +6,11 @@ import java.util.HashMap;
 public class RemoteStore {
     public TargetKeyProvider remoteStoreCallback;
     public final HashMap listenTargets = new HashMap();
+    public Object onlineState = new NetworkState();
+    public boolean started;
+    public int restarts;
+
+    public void restartStreams() {
+        restarts++;
+    }
 }

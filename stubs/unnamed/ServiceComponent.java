@@ -13,6 +13,24 @@ public class ServiceComponent {
     public long maskingPositionMs;
     public final List snapshots = new ArrayList();
     public final Period scratchPeriod = new Period();
+    public VideoSize videoSize;
+    public final EventQueue listeners = new EventQueue();
+    public CommandQueue commandQueue;
+    public android.view.Surface surface;
+
+    public SessionKeys keys;
+
+    public SessionKeys getKeys() {
+        return keys;
+    }
+
+    public void setKeys(SessionKeys keys) {
+        this.keys = keys;
+    }
+
+    public void setSurface(android.view.Surface surface) {
+        this.surface = surface;
+    }
 
     public void applyUpdate(TimelineSource info, int changeReason, boolean positionChanged, int discontinuityReason, long startPositionUs, int oldMaskingIndex, boolean repeatCurrent) {
         this.currentInfo = info;

@@ -2,4 +2,23 @@
 package unnamed;
 
 public final class TargetData {
+    public final Object target;
+    public final int targetId;
+    public final long sequenceNumber;
+    public final Object purpose;
+    public final Object snapshotVersion;
+    public final Object lastLimboFreeSnapshotVersion;
+    public final Object resumeToken;
+    public final Object expectedCount;
+
+    public TargetData(Object target, int targetId, long sequenceNumber, Object purpose, Object snapshotVersion, Object lastLimboFreeSnapshotVersion, Object resumeToken, Object expectedCount) {
+        this.target = target;
+        this.targetId = targetId;
+        this.sequenceNumber = sequenceNumber;
+        this.purpose = purpose;
+        this.snapshotVersion = snapshotVersion;
+        this.lastLimboFreeSnapshotVersion = lastLimboFreeSnapshotVersion;
+        this.resumeToken = resumeToken;
+        this.expectedCount = expectedCount;
+    }
 }

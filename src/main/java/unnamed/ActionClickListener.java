@@ -163,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 actionButton.setEnabled(false);
                 actionButton.setText("Verifying...");
                 AuthCredential credential = EmailAuthProvider.getCredential(email, value);
-                accountCenterActivity.currentUser.v(credential).addOnSuccessListener(new TaskSuccessListener(accountCenterActivity, actionButton, deletionDialog, 0)).addOnFailureListener(new ErrorListener(accountCenterActivity, actionButton, passwordInput, 1));
+                accountCenterActivity.currentUser.v(credential).addOnSuccessListener(new TaskSuccessListener(accountCenterActivity, actionButton, deletionDialog, 0)).addOnFailureListener(new ReauthFailureListener(accountCenterActivity, actionButton, passwordInput, 1));
                 return;
             case 1:
                 Dialog signOutDialog = (AlertDialog) primary;
@@ -220,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                ConversationSelectionHost selectionHost = (ConversationSelectionHost) primary;
+                ConversationsAdapter selectionHost = (ConversationsAdapter) primary;
                 // In selection mode a tap toggles the conversation's selection instead of opening
                 // the profile.
                 if (selectionHost.selectionMode) {
@@ -359,7 +359,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             sentRequestData.put("requestedAt", serverTimestamp);
                             sentRequestData.put("status", "pending");
                             PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").q(followedUser.getId()).h(sentRequestData);
-                            FeedAdapter.notifyFollowRequest(followedUser.getId(), followerId, true);
+                            FeedAdapter.fetchUserDocument(followedUser.getId(), followerId, true);
                             Toast.makeText(followHolder.itemView.getContext(), "Follow request sent \u2728", 0).show();
                             return;
                         }
@@ -468,7 +468,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SessionKeys keys = serviceComponent.getKeys();
                     SessionKeysBuilder sessionKeysBuilder = new SessionKeysBuilder(keys);
                     ItemBinding itemBinding = (ItemBinding) quaternary;
-                    ArrayBackedList values = pm1.u(itemBinding.position);
+                    com.google.common.collect.ImmutableList values = com.google.common.collect.ImmutableList.of(itemBinding.position);
                     KeyRecord keyRecord = (KeyRecord) tertiary;
                     KeyRecordWrapper keyRecordWrapper = new KeyRecordWrapper(keyRecord, values);
                     sessionKeysBuilder.addKey(keyRecordWrapper.record.alias);
@@ -640,7 +640,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Context) quaternary).startActivity(Intent.createChooser(shareIntent, "Share Sangfy Post via"));
                 return;
             default:
-                int storyNoAction = ViewStoryActivity.NO_ACTION;
+                int storyNoAction = ViewStoryActivity.INITIAL_INDEX;
                 ViewStoryActivity viewStoryActivity = (ViewStoryActivity) primary;
                 ArrayList selectedTargets = ((MultiModeAdapter) secondary).getSelectedTargets();
                 // With nothing selected the dialog stays open and nothing is sent.
@@ -666,9 +666,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 String mediaUrl = story.getMediaUrl();
                 boolean isVideo = story.isVideo();
                 String mediaType = isVideo ? "video" : "image";
-                TextView authorNameView = viewStoryActivity.userNameText;
+                TextView authorNameView = viewStoryActivity.usernameText;
                 // The name falls back to "User" when the author view or its text is missing.
-                String authorName = (authorNameView == null || authorNameView.getText() == null) ? "User" : viewStoryActivity.userNameText.getText().toString();
+                String authorName = (authorNameView == null || authorNameView.getText() == null) ? "User" : viewStoryActivity.usernameText.getText().toString();
                 String previewText = isVideo ? "\ud83c\udfa5 Shared a story" : "\ud83d\udcf7 Shared a story";
                 // The clock is read once, so every target in this batch gets the same
                 // createdAtMillis and lastMessageTimeMillis.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,7 +47,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         if (view2 != null) {
                             view2.setVisibility(8);
                         }
-                        messagesFragment.refreshConversationList();
+                        messagesFragment.applyFilters();
                         return;
                     }
                     messagesFragment.searchBar.setVisibility(0);
@@ -68,7 +70,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (view3 != null) {
                     view3.setVisibility(8);
                 }
-                messagesFragment.refreshConversationList();
+                messagesFragment.applyFilters();
                 return;
             case 3:
                 ConversationsAdapter conversationSelectionHost = messagesFragment.conversationAdapter;
@@ -145,7 +147,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } else if (protectedCount > 0) {
                         StringFormatter.showToast(messagesFragment, "@helpdesk conversation cannot be deleted.", 0);
                     }
-                    BadgeUpdater.update(messagesFragment.getContext());
+                    BadgeUpdater.refresh(messagesFragment.getContext());
                     return;
                 }
                 return;
@@ -174,7 +176,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 9:
-                messagesFragment.sendMessage();
+                messagesFragment.sendTabletMessage();
                 return;
             case 10:
                 if (messagesFragment.currentConversation != null) {
@@ -198,21 +200,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         return;
                     }
                     try {
-                        u6 activityResultLauncher = messagesFragment.mediaPickerLauncher;
-                        DefaultAttachment attachment = DefaultAttachment.DEFAULT;
-                        AttachmentRequest attachmentRequest = new AttachmentRequest();
-                        attachmentRequest.attachment = attachment;
-                        activityResultLauncher.a(attachmentRequest);
+                        ActivityResultLauncher activityResultLauncher = messagesFragment.mediaPickerLauncher;
+                        MediaPickRequest attachmentRequest = new MediaPickRequest();
+                        attachmentRequest.mediaType = AttachmentMediaType.INSTANCE;
+                        activityResultLauncher.launch(attachmentRequest);
                         return;
                     } catch (Exception e) {
                         // Fall back to the generic picker when the media picker cannot be launched
-                        messagesFragment.videoPickerLauncher.a("*/*");
+                        messagesFragment.videoPickerLauncher.launch("*/*");
                         return;
                     }
                 }
                 return;
             case 11:
-                TextView textView4 = messagesFragment.messageInput;
+                TextView textView4 = messagesFragment.tabletChatMessageInput;
                 if (textView4 != null) {
                     textView4.append("😊");
                     return;

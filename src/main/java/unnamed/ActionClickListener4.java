@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -16,6 +17,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.VideoController;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.MainActivity;
@@ -125,8 +128,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 FeedAdapter adapter =
                         (FeedAdapter) first;
 
-                MessageBubbleListener listener =
-                        (MessageBubbleListener) second;
+                TimestampedFlag listener =
+                        (TimestampedFlag) second;
 
                 AiSupportChatActivity activity =
                         (AiSupportChatActivity)
@@ -171,7 +174,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         (String) second;
 
                 // Taps while a reply is loading are dropped, not queued.
-                if (!activity.loading) {
+                if (!activity.isLoading) {
 
                     activity.sendMessage(prompt);
                 }
@@ -181,8 +184,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             case 3: {
 
-                ActionSheet dialog =
-                        (ActionSheet) first;
+                BottomSheetDialog dialog =
+                        (BottomSheetDialog) first;
 
                 Activity activity =
                         (Activity) second;
@@ -197,21 +200,21 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             case 4: {
 
-                AppUpdateHelper updateManager =
-                        (AppUpdateHelper) first;
+                AppUpdateManager updateManager =
+                        (AppUpdateManager) first;
 
                 Activity activity =
                         (Activity) second;
 
-                Cancelable manager =
+                com.google.android.play.core.appupdate.AppUpdateManager manager =
                         updateManager.getPlayUpdateManager(
                                 activity
                         );
 
-                // No update manager means there is nothing to cancel.
+                // No update manager means there is no downloaded update to install.
                 if (manager != null) {
 
-                    manager.cancel();
+                    manager.completeUpdate();
                 }
 
                 break;
@@ -397,8 +400,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             case 9: {
 
-                ActionSheet dialog =
-                        (ActionSheet) first;
+                BottomSheetDialog dialog =
+                        (BottomSheetDialog) first;
 
                 Runnable action =
                         (Runnable) second;
@@ -471,8 +474,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 String selectedLoc =
                         (String) second;
 
-                DismissRunnable dismissRunnable =
-                        (DismissRunnable)
+                ContinuationCallback dismissRunnable =
+                        (ContinuationCallback)
                                 adapterBase.extra;
 
                 if (dismissRunnable != null) {
@@ -480,10 +483,10 @@ public final class ActionClickListener4 implements View.OnClickListener {
                     CreatePostFragment fragment =
                             (CreatePostFragment)
                                     dismissRunnable
-                                            .fragment;
+                                            .activity;
 
-                    ActionSheet dialog =
-                            (ActionSheet)
+                    BottomSheetDialog dialog =
+                            (BottomSheetDialog)
                                     dismissRunnable
                                             .dialog;
 
@@ -541,8 +544,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 MultiTypeAdapter adapter =
                         (MultiTypeAdapter) first;
 
-                MentionCallbackHost callback =
-                        (MentionCallbackHost)
+                MentionSelectionListener callback =
+                        (MentionSelectionListener)
                                 adapter.owner;
 
                 User user =
@@ -551,7 +554,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // The mention callback is optional.
                 if (callback != null) {
 
-                    callback.mentionSelected(
+                    callback.onMentionSelected(
                             user
                     );
                 }
@@ -564,8 +567,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 MessagesFragment fragment =
                         (MessagesFragment) first;
 
-                ConfirmDialog dialog =
-                        (ConfirmDialog) second;
+                Dialog dialog =
+                        (Dialog) second;
 
                 // This branch only dismisses the dialog and shows the confirmation toast.
                 dialog.dismiss();
@@ -581,11 +584,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             case 16: {
 
-                ActionSheet postBottomSheet =
-                        (ActionSheet) first;
+                BottomSheetDialog postBottomSheet =
+                        (BottomSheetDialog) first;
 
-                ActionRunnable2 deleteRunnable =
-                        (ActionRunnable2) second;
+                Runnable deleteRunnable =
+                        (Runnable) second;
 
                 // The sheet closes before the delete action runs.
                 postBottomSheet.dismiss();
@@ -597,11 +600,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             case 17: {
 
-                ActionSheet postBottomSheet =
-                        (ActionSheet) first;
+                BottomSheetDialog postBottomSheet =
+                        (BottomSheetDialog) first;
 
-                ActionRunnable2 reportRunnable =
-                        (ActionRunnable2) second;
+                Runnable reportRunnable =
+                        (Runnable) second;
 
                 // The sheet closes before the report action runs.
                 postBottomSheet.dismiss();
@@ -744,13 +747,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         if (holderPosition
                                 != RecyclerView.NO_POSITION) {
 
-                            SectionAdapter parentAdapter =
-                                    holder.parentAdapter;
+                            FeedAdapter2 parentAdapter =
+                                    holder.adapter;
 
                             if (holderPosition
-                                    < parentAdapter.items.size()) {
+                                    < parentAdapter.posts.size()) {
 
-                                parentAdapter.items.remove(
+                                parentAdapter.posts.remove(
                                         holderPosition
                                 );
 
@@ -770,8 +773,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 PostDetailActivity activity =
                         (PostDetailActivity) first;
 
-                ConfirmDialog postDeleteConfirmDialog =
-                        (ConfirmDialog) second;
+                Dialog postDeleteConfirmDialog =
+                        (Dialog) second;
 
                 // The dialog closes even when there is no post id.
                 postDeleteConfirmDialog.dismiss();
@@ -1043,7 +1046,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (wrapper != null) {
 
                     SearchActivity callback =
-                            (SearchActivity) wrapper.callback;
+                            (SearchActivity) wrapper.delegate;
 
                     callback.searchInput.setText(
                             query
@@ -1120,7 +1123,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 if (item != null) {
 
                     MultiModeAdapter adapter =
-                            item.host.adapter;
+                            item.host.participantsAdapter;
 
                     if (adapter != null) {
 
@@ -1155,9 +1158,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
             default: {
 
-                // Runs the wrapped listener first, then sets the holder's flag to 1.
-                DialogFlag clickHolder =
-                        (DialogFlag) first;
+                // Runs the wrapped listener first, then dismisses the snackbar.
+                BaseTransientBottomBar clickHolder =
+                        (BaseTransientBottomBar) first;
 
                 ActionClickListener4 listener =
                         (ActionClickListener4) second;
@@ -1166,9 +1169,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         v
                 );
 
-                clickHolder.setFlag(
-                        1
-                );
+                clickHolder.dismiss();
 
                 break;
             }

@@ -32,7 +32,7 @@ public final class BackendRegistry {
                 return null;
             }
             BackendConfig b = this.config;
-            BackendInitParams parameters = new BackendInitParams(b.endpoint, b.apiKey, b.timeoutMs, name);
+            BackendInitParams parameters = new BackendInitParams(b.context, b.wallClock, b.monotonicClock, name);
             TransportBackend backend = factory.create(parameters);
             this.backendCache.put(name, backend);
             return backend;

@@ -500,7 +500,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
      * Clears the two-factor setup state after it was disabled.
      */
     public void onDisableSuccess() {
-        TwoFactorSettingsFragment fragment = (TwoFactorSettingsFragment) callRepository;
+        TwoFactorFragment fragment = (TwoFactorFragment) callRepository;
         fragment.setupSecret = "";
         ArrayList codes = fragment.backupCodes;
         if (codes != null) {
@@ -519,7 +519,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         fragment.refreshStatus();
     }
 
-    public void onTwoFactorCancelled() {
+    public void onLoginCancelled() {
         LoginActivity activity = (LoginActivity) callRepository;
         // Signs out because the second factor was not completed. This means cancelling never
         // leaves a signed-in session.

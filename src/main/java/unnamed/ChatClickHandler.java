@@ -101,7 +101,7 @@ public final class ChatClickHandler implements View.OnClickListener {
                             if (mediaPlayer != null) {
                                 if (mediaPlayer.isPlaying()) {
                                     ((MediaPlayer) player.playButton).pause();
-                                    ((Handler) player.durationView).removeCallbacks((ProgressUpdater) player.context);
+                                    ((Handler) player.durationView).removeCallbacks((TaskRunnable3) player.context);
                                     if (imageView != null) {
                                         imageView.setImageResource(R.drawable.ic_play_arrow);
                                     }
@@ -111,14 +111,14 @@ public final class ChatClickHandler implements View.OnClickListener {
                                     if (imageView != null) {
                                         imageView.setImageResource(R.drawable.ic_pause);
                                     }
-                                    ((Handler) player.durationView).post((ProgressUpdater) player.context);
+                                    ((Handler) player.durationView).post((TaskRunnable3) player.context);
                                 }
                                 return;
                             }
                         }
                         // Any other message releases the current player first, so only one note
                         // plays at a time. Then the new id and views are recorded.
-                        player.releasePlayer();
+                        player.release2();
                         player.source = id;
                         player.seekBar = callback;
                         try {
@@ -128,14 +128,14 @@ public final class ChatClickHandler implements View.OnClickListener {
                             // callbacks can be missed.
                             newPlayer.setAudioAttributes(new AudioAttributes.Builder().setContentType(1).setUsage(1).build());
                             ((MediaPlayer) player.playButton).setDataSource(audioUrl);
-                            ((MediaPlayer) player.playButton).setOnPreparedListener(new PreparedListener(player, 1));
+                            ((MediaPlayer) player.playButton).setOnPreparedListener(new MediaPreparedListener(player, 1));
                             ((MediaPlayer) player.playButton).setOnCompletionListener(new PlaybackCompletionListener(player, callback));
                             ((MediaPlayer) player.playButton).setOnErrorListener(new MediaPlayerErrorListener(player, callback));
                             ((MediaPlayer) player.playButton).prepareAsync();
                         } catch (IOException | IllegalStateException e) {
                             // A failed setup releases the partly built player and shows the error
                             // on this row.
-                            player.releasePlayer();
+                            player.release2();
                             callback.showPlaybackError();
                         }
                     }

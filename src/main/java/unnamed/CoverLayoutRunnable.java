@@ -33,6 +33,10 @@ public final class CoverLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 7:
+                // Warms the chat's message cache before ChatActivity opens.
+                ((BooleanCallback) first).loadMessages((Context) second, (String) third);
+                return;
             case 9: {
                 View cover = (View) second;
                 View avatar = (View) third;

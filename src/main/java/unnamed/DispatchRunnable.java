@@ -32,6 +32,8 @@ import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.network.NetworkConnectivityManager;
 import com.belrotro.sangfy.network.ai.GeminiSupportClient;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
+import com.belrotro.sangfy.security.NsfwMediaScanner;
+import com.belrotro.sangfy.security.NsfwModerationManager;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
 import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
@@ -95,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
                 RemoteStoreHolder remoteStore = (RemoteStoreHolder) target;
                 // This throws if the sync engine has not been set yet, before any credential state
                 // changes.
-                Preconditions.check(remoteStore.syncEngine != null, "SyncEngine not yet initialized");
+                Preconditions.checkState(remoteStore.syncEngine != null, "SyncEngine not yet initialized");
                 Object[] args = new Object[1];
                 CredentialUser user = (CredentialUser) payload;
                 args[0] = user.uid;
@@ -129,7 +131,7 @@ public final class DispatchRunnable implements Runnable {
                     database.runTransaction("Start IndexManager", startIndexManager);
                     database.runTransaction("Start MutationQueue", new IndexStartTask(queueHolder, 1));
                     List batchesAfter = queueHolder.mutationStore.getAllBatches();
-                    ImmutableSortedSet changedKeys = DocumentKey.emptyKeySet;
+                    KeySet changedKeys = DocumentKey.EMPTY_KEYS;
                     // Keys from both lists go into one sorted set, so a key touched under both
                     // users is re-read only once.
                     Iterator batchLists = Arrays.asList(new List[]{batchesBefore, batchesAfter}).iterator();
@@ -213,45 +215,45 @@ public final class DispatchRunnable implements Runnable {
                 while (iterator.hasNext()) {
                     TargetChangeHandler change = iterator.next();
                     int targetId = change.targetId;
-                    ImmutableSortedSet addedKeys = change.addedKeys;
+                    KeySet addedKeys = change.addedKeys;
                     TagHolder referenceSet = localStore.references;
                     referenceSet.getClass();
                     Iterator addedIterator = addedKeys.iterator();
                     // Added keys are inserted into both indexes (by key and by target) before any
                     // removal, so each pair stays in both sets or in neither.
                     while (true) {
-                        SetIterator setIterator = (SetIterator) addedIterator;
-                        if (!((Iterator) setIterator.delegate).hasNext()) break;
+                        KeyIterator setIterator = (KeyIterator) addedIterator;
+                        if (!((Iterator) setIterator.source).hasNext()) break;
                         DocumentKey documentKey = (DocumentKey) setIterator.next();
                         TagPair reference = new TagPair(documentKey, targetId);
-                        referenceSet.byKey = ((ImmutableSortedSet) referenceSet.byKey).insert(reference);
-                        referenceSet.byTarget = ((ImmutableSortedSet) referenceSet.byTarget).insert(reference);
+                        referenceSet.byKey = ((KeySet) referenceSet.byKey).insert(reference);
+                        referenceSet.byTarget = ((KeySet) referenceSet.byTarget).insert(reference);
                     }
-                    ImmutableSortedSet removedKeys = change.removedKeys;
+                    KeySet removedKeys = change.removedKeys;
                     Iterator removedIterator = removedKeys.iterator();
                     // The reference delegate hears about each removed key while its pair is still
                     // in the set. A second pass over the same keys then drops the pairs.
                     while (true) {
-                        SetIterator setIterator = (SetIterator) removedIterator;
-                        if (!((Iterator) setIterator.delegate).hasNext()) break;
+                        KeyIterator setIterator = (KeyIterator) removedIterator;
+                        if (!((Iterator) setIterator.source).hasNext()) break;
                         DocumentKey documentKey = (DocumentKey) setIterator.next();
                         localStore.database.referenceDelegate().removeReference(documentKey);
                     }
                     Iterator releaseIterator = removedKeys.iterator();
                     while (true) {
-                        SetIterator setIterator = (SetIterator) releaseIterator;
-                        if (!((Iterator) setIterator.delegate).hasNext()) break;
+                        KeyIterator setIterator = (KeyIterator) releaseIterator;
+                        if (!((Iterator) setIterator.source).hasNext()) break;
                         DocumentKey documentKey = (DocumentKey) setIterator.next();
                         TagPair reference = new TagPair(documentKey, targetId);
-                        referenceSet.byKey = ((ImmutableSortedSet) referenceSet.byKey).remove(reference);
-                        referenceSet.byTarget = ((ImmutableSortedSet) referenceSet.byTarget).remove(reference);
+                        referenceSet.byKey = ((KeySet) referenceSet.byKey).remove(reference);
+                        referenceSet.byTarget = ((KeySet) referenceSet.byTarget).remove(reference);
                     }
                     // Changes served from cache leave the target's limbo-free snapshot version
                     // unchanged.
                     if (change.fromCache) continue;
                     SparseArray targetsById = localStore.targetsById;
                     TargetData oldData = (TargetData) targetsById.get(targetId);
-                    Preconditions.check(oldData != null, "Can't set limbo-free snapshot version for unknown target: %s", targetId);
+                    Preconditions.checkState(oldData != null, "Can't set limbo-free snapshot version for unknown target: %s", targetId);
                     // This is a copy of the old target data with the current snapshot version also
                     // passed in the limbo-free position. The in-memory map is updated even when
                     // the change is not persisted.
@@ -283,15 +285,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 13: {
-                ((ValueConsumer)target).accept(payload);
+                ((java.util.function.Consumer)target).accept(payload);
                 return;
             }
             case 14: {
                 ImageUploadHandler cloudinaryUploadManager = (ImageUploadHandler) target;
-                int progress = ((BuilderCompat) payload).progress;
-                CloudinaryUploadManager.UploadCallback uploadCallback = (CloudinaryUploadManager.UploadCallback) cloudinaryUploadManager.callback;
-                MediaUploader mediaUploadRequestManager = (MediaUploader) cloudinaryUploadManager.uploader;
-                ((Handler)mediaUploadRequestManager.handler).post(new ProgressNotifier(uploadCallback, progress, 1));
+                int progress = ((ProgressHolder) payload).progress;
+                CloudinaryUploadManager.UploadCallback uploadCallback = cloudinaryUploadManager.callback;
+                MediaDataManager mediaUploadRequestManager = cloudinaryUploadManager.uploader;
+                ((Handler)mediaUploadRequestManager.secondary).post(new ProgressNotifier(uploadCallback, progress, 1));
                 return;
             }
             case 15: {
@@ -612,22 +614,22 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                int value = ((ProviderLike) target).getValue();
+                int value = ((IntValueSource) target).getValue();
                 ((IntValueListener) payload).onValue(value);
                 return;
             }
             case 19: {
-                ModerationCallbackHolder moderationManager = (ModerationCallbackHolder) target;
-                ModerationResult result = (ModerationResult) payload;
-                ModerationCallback callback = (ModerationCallback) moderationManager.callback;
-                // A flagged result gives an outcome with false first, using the stored reason or a
-                // default message. Otherwise the outcome has true and no message. Both keep the
-                // request id.
-                if (result.flagged) {
-                    String violation = result.reason != null ? result.reason : "Sexually explicit media detected. Explicit content is strictly prohibited.";
-                    callback.onResult(new ModerationOutcome(false, violation, result.requestId));
+                ValidationScanAdapter moderationManager = (ValidationScanAdapter) target;
+                NsfwMediaScanner.ScanResult result = (NsfwMediaScanner.ScanResult) payload;
+                NsfwModerationManager.ValidationCallback callback = (NsfwModerationManager.ValidationCallback) moderationManager.callback;
+                // A blocked result gives a validation result with false first, using the scan's
+                // reason or a default message. Otherwise it has true and no message. Both keep the
+                // zone.
+                if (result.isBlocked) {
+                    String violation = result.rejectionReason != null ? result.rejectionReason : "Sexually explicit media detected. Explicit content is strictly prohibited.";
+                    callback.onValidated(new NsfwModerationManager.ValidationResult(false, violation, result.zone));
                 } else {
-                    callback.onResult(new ModerationOutcome(true, null, result.requestId));
+                    callback.onValidated(new NsfwModerationManager.ValidationResult(true, null, result.zone));
                 }
                 return;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,13 +15,21 @@ import java.util.ArrayList;
  * put back in place.
  */
 public final class DragTouchHelper extends ItemTouchHelper.SimpleCallback {
-    public final ChatActivity activity;
+    public final Context activity;
     public final ArrayList messages;
-    public final ChatActivityCallbacks callbacks;
+    public final Object callbacks;
 
     public DragTouchHelper(ChatActivity activity, ArrayList messages, ChatActivityCallbacks callbacks) {
         super(0, ItemTouchHelper.RIGHT);
         this.activity = activity;
+        this.messages = messages;
+        this.callbacks = callbacks;
+    }
+
+    // The Messages tab's wide-layout chat.
+    public DragTouchHelper(Context context, ArrayList messages, FragmentCallbacks callbacks) {
+        super(0, ItemTouchHelper.RIGHT);
+        this.activity = context;
         this.messages = messages;
         this.callbacks = callbacks;
     }
@@ -36,9 +46,18 @@ public final class DragTouchHelper extends ItemTouchHelper.SimpleCallback {
             Message message = (Message) messages.get(position);
             // Deleted messages cannot be answered.
             if (message != null && !message.isDeleted()) {
-                callbacks.onReplyRequested(message);
+                if (callbacks instanceof FragmentCallbacks) {
+                    ((FragmentCallbacks) callbacks).onReplyRequested(message);
+                } else {
+                    ((ChatActivityCallbacks) callbacks).onReplyRequested(message);
+                }
             }
         }
-        callbacks.refreshIfNeeded(true);
+        if (callbacks instanceof ChatActivityCallbacks) {
+            ((ChatActivityCallbacks) callbacks).refreshIfNeeded(true);
+        } else if (position >= 0 && ((FragmentCallbacks) callbacks).fragment.messagesAdapter != null) {
+            // The row is put back in place.
+            ((FragmentCallbacks) callbacks).fragment.messagesAdapter.notifyItemChanged(position);
+        }
     }
 }

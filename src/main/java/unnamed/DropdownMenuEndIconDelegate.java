@@ -9,6 +9,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.belrotro.sangfy.R;
 
@@ -21,7 +23,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public final TimeInterpolator easingInterpolator;
     public final RunnableClickListener clickListener;
     public final DropdownFocusListener focusListener;
-    public final FollowListCallback accessibilityDelegate;
+    public final DropdownTouchExplorationListener accessibilityDelegate;
     public AccessibilityManager accessibilityManager;
     public ValueAnimator fadeInAnimator;
     public ValueAnimator fadeOutAnimator;
@@ -35,14 +37,14 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         super(textInputLayoutHost);
         clickListener = new RunnableClickListener(this, 1);
         focusListener = new DropdownFocusListener(this, 2);
-        accessibilityDelegate = new FollowListCallback(this, 10);
+        accessibilityDelegate = new DropdownTouchExplorationListener(this, 10);
         // Long.MAX_VALUE makes the first elapsed time negative, so toggleDropdown treats it as
         // outside the touch window.
         lastTouchTime = Long.MAX_VALUE;
         // Show and hide durations come from the theme, with 67 ms and 50 ms as fallbacks.
         showDuration = ThemeUtils.resolveInt(textInputLayoutHost.getContext(), R.attr.motionDurationShort3, 67);
         hideDuration = ThemeUtils.resolveInt(textInputLayoutHost.getContext(), R.attr.motionDurationShort3, 50);
-        easingInterpolator = ThemeUtils.resolveInterpolator(textInputLayoutHost.getContext(), R.attr.motionEasingLinearInterpolator, Interpolators.LINEAR);
+        easingInterpolator = ThemeUtils.resolveInterpolator(textInputLayoutHost.getContext(), R.attr.motionEasingLinearInterpolator, com.google.android.material.animation.AnimationUtils.LINEAR_INTERPOLATOR);
     }
 
     @Override
@@ -65,7 +67,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     }
 
     @Override
-    public final FollowListCallback getAccessibilityDelegate() {
+    public final DropdownTouchExplorationListener getAccessibilityDelegate() {
         return this.accessibilityDelegate;
     }
 
@@ -112,21 +114,21 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         // A non-editable field under touch exploration is hidden from accessibility (2 is
         // IMPORTANT_FOR_ACCESSIBILITY_NO).
         if (!Preconditions2.isEditable(editText) && accessibilityManager.isTouchExplorationEnabled()) {
-            final WeakHashMap viewMap = ViewCompat.viewMap;
+            final WeakHashMap viewMap = ViewCompat.viewPropertyAnimators;
             this.editText.setImportantForAccessibility(2);
         }
         textInputLayout.setEndIconVisible(true);
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(final NodeInfo nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(final AccessibilityNodeInfoCompat nodeInfo) {
         // A non-editable field is reported as a Spinner, and any hint text is removed from the
         // node.
         if (!Preconditions2.isEditable(autoCompleteTextView)) {
             nodeInfo.setClassName(Spinner.class.getName());
         }
-        if (nodeInfo.info.isShowingHintText()) {
-            nodeInfo.info.setHintText(null);
+        if (nodeInfo.isShowingHintText()) {
+            nodeInfo.setHintText(null);
         }
     }
 

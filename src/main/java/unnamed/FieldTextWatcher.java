@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.belrotro.sangfy.auth.RegisterActivity;
 
 import java.util.WeakHashMap;
@@ -25,7 +24,7 @@ public final class FieldTextWatcher implements TextWatcher {
         this.target = editTextArr;
     }
 
-    public FieldTextWatcher(TextInputLayout textInputLayout, EditText editText) {
+    public FieldTextWatcher(TextFieldLayout textInputLayout, EditText editText) {
         this.kind = 1;
         this.owner = textInputLayout;
         this.target = editText;
@@ -110,7 +109,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 }
                 return;
             default: {
-                TextInputLayout textInputLayout = (TextInputLayout) owner;
+                TextFieldLayout textInputLayout = (TextFieldLayout) owner;
                 textInputLayout.u(!textInputLayout.C0, false);
                 if (textInputLayout.m) {
                     textInputLayout.n(editable);
@@ -123,7 +122,7 @@ public final class FieldTextWatcher implements TextWatcher {
                 int previous = this.lastLineCount;
                 if (lineCount != previous) {
                     if (lineCount < previous) {
-                        WeakHashMap propertyMap = ViewSupport.propertyMap;
+                        WeakHashMap propertyMap = ViewCompat.viewPropertyAnimators;
                         int minimumHeight = editText.getMinimumHeight();
                         int minHeight = textInputLayout.v0;
                         if (minimumHeight != minHeight) {

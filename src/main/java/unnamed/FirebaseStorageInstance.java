@@ -28,7 +28,7 @@ public final class FirebaseStorageInstance {
         // The token listener is attached only if the provider yields a value at construction time;
         // it is not retried later.
         if (appCheckProvider != null && appCheckProvider.get() != null) {
-            ((InteropAppCheckTokenProvider) appCheckProvider.get()).addAppCheckTokenListener(new AppCheckListener());
+            ((InteropAppCheckTokenProvider) appCheckProvider.get()).addAppCheckTokenListener(new NoOpAppCheckListener());
         }
     }
 

@@ -47,6 +47,15 @@ public final class FirestoreQueries {
         return map;
     }
 
+    /** A new map of string keys and values: key1, value1, key2, value2, ... */
+    public static HashMap<String, String> stringMapOf(String... keysAndValues) {
+        HashMap<String, String> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
     public static HashMap<String, Object> hashMapOf(Object... keysAndValues) {
         return mapOf(keysAndValues);
     }

@@ -14,12 +14,24 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrotro.sangfy.models.Post;
+import com.belrotro.sangfy.models.User;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * A success listener shared by several call sites; kind picks the branch and the meaning of the
  * seven values. Kind 0 ends the e-mail code check after its transaction succeeded. Kind 1 writes
  * a notification from the actor's profile; kind 2 fills the feed comment sheet's own profile.
+ * Kinds 3 to 5 fill the settings sheets: privacy (private settings), saved posts, blocked users.
  */
 public final class FirestoreSuccessListener implements OnSuccessListener {
     public final int kind;
@@ -41,6 +53,12 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
         this.fifth = fifth;
         this.sixth = sixth;
         this.seventh = seventh;
+    }
+
+    /** SettingsClickListener's blocked-users sheet: kind 5. */
+    public FirestoreSuccessListener(int[] counter, ArrayList users, String uid, ArrayList allIds, View emptyView,
+            RecyclerView list, MultiTypeAdapter[] adapters) {
+        this(counter, users, uid, allIds, emptyView, list, adapters, 5);
     }
 
     @Override
@@ -109,8 +127,89 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 }
                 return;
             }
+            case 3: {
+                // SettingsClickListener's privacy sheet: users/{uid}/private/settings. first to
+                // fourth: the discovery, distance, online and read-receipt switches, fifth and
+                // sixth: the gender and orientation choices, seventh: the chip redraw. Only an
+                // explicit false hides gender or orientation.
+                DocumentSnapshot settings = (DocumentSnapshot) result;
+                if (settings == null || !settings.exists()) return;
+                String[] switchFields = {"allowDiscovery", "showDistance", "onlineStatusVisible", "readReceiptVisible"};
+                Object[] switches = {this.first, this.second, this.third, this.fourth};
+                for (int i = 0; i < switches.length; i++) {
+                    Boolean value = settings.getBoolean(switchFields[i]);
+                    if (switches[i] != null && value != null) ((CompoundButton) switches[i]).setChecked(value);
+                }
+                if (Boolean.FALSE.equals(settings.getBoolean("showGender"))) ((String[]) this.fifth)[0] = "only_me";
+                if (Boolean.FALSE.equals(settings.getBoolean("showOrientation"))) ((String[]) this.sixth)[0] = "only_me";
+                ((Runnable) this.seventh).run();
+                return;
+            }
+            case 4: {
+                // SettingsClickListener's saved-posts sheet: the bookmarks (ids = post ids).
+                // first: the activity, second: the count badge, third: the empty view, fourth:
+                // the list view, fifth: the store, sixth: the list, seventh: the adapter slot.
+                // Each post is read; once all reads are done the sheet is settled.
+                QuerySnapshot bookmarks = (QuerySnapshot) result;
+                ArrayList posts = (ArrayList) this.sixth;
+                ArrayList<DocumentSnapshot> docs = bookmarks != null ? bookmarks.getDocuments() : new ArrayList<>();
+                if (docs.isEmpty()) {
+                    showSavedList(posts);
+                    return;
+                }
+                int[] done = {0};
+                for (DocumentSnapshot bookmark : docs) {
+                    ((FirebaseFirestore) this.fifth).collection("posts").document(bookmark.getId()).get()
+                            .addOnCompleteListener(task -> {
+                                if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot) task.getResult()).exists()) {
+                                    DocumentSnapshot postDoc = (DocumentSnapshot) task.getResult();
+                                    Post post = postDoc.toObject(Post.class);
+                                    if (post != null) {
+                                        post.setId(postDoc.getId());
+                                        posts.add(post);
+                                    }
+                                }
+                                done[0]++;
+                                if (done[0] >= docs.size()) showSavedList(posts);
+                            });
+                }
+                return;
+            }
+            case 5: {
+                // SettingsClickListener's blocked-users sheet: one blocked user's document.
+                // first: the shared counter, second: the list, third: the id, fourth: all ids,
+                // fifth: the empty view, sixth: the list view, seventh: the adapter slot.
+                DocumentSnapshot blocked = (DocumentSnapshot) result;
+                ArrayList users = (ArrayList) this.second;
+                if (blocked != null && blocked.exists()) {
+                    User user = blocked.toObject(User.class);
+                    if (user != null) {
+                        user.setUid((String) this.third);
+                        users.add(user);
+                    }
+                }
+                int[] counter = (int[]) this.first;
+                counter[0]++;
+                if (counter[0] >= ((ArrayList) this.fourth).size()) {
+                    boolean empty = users.isEmpty();
+                    if (this.fifth != null) ((View) this.fifth).setVisibility(empty ? View.VISIBLE : View.GONE);
+                    if (this.sixth != null) ((View) this.sixth).setVisibility(empty ? View.GONE : View.VISIBLE);
+                    MultiTypeAdapter[] adapters = (MultiTypeAdapter[]) this.seventh;
+                    if (adapters[0] != null) adapters[0].notifyDataSetChanged();
+                }
+                return;
+            }
             default:
-                // Kinds 3 and 4 (SettingsClickListener) are still to be added.
         }
+    }
+
+    private void showSavedList(ArrayList posts) {
+        TextView badge = (TextView) this.second;
+        if (badge != null) badge.setText(String.valueOf(posts.size()));
+        boolean empty = posts.isEmpty();
+        if (this.third != null) ((View) this.third).setVisibility(empty ? View.VISIBLE : View.GONE);
+        if (this.fourth != null) ((View) this.fourth).setVisibility(empty ? View.GONE : View.VISIBLE);
+        MultiTypeAdapter[] adapters = (MultiTypeAdapter[]) this.seventh;
+        if (adapters[0] != null) adapters[0].notifyDataSetChanged();
     }
 }

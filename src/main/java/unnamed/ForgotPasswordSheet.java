@@ -53,6 +53,7 @@ public class ForgotPasswordSheet extends BottomSheetDialogFragment {
     public String pendingOtp = "";
     public boolean resendLocked = false;
     public boolean otpVerified = false;
+    public boolean newPasswordVisible = false;
     public boolean submitting = false;
 
     /**
@@ -109,41 +110,41 @@ public class ForgotPasswordSheet extends BottomSheetDialogFragment {
         proceedToLoginButton = view.findViewById(R.id.btnProceedToLogin);
 
         // The shared click listener dispatches on the action index
-        if (closeButton != null) closeButton.setOnClickListener(new ForgotPasswordClickListener(this, 0));
+        if (closeButton != null) closeButton.setOnClickListener(new AuthClickListener(this, 0));
 
-        // Indexes 0 to 8 must match the dispatch inside ForgotPasswordClickListener. Changing or
+        // Indexes 0 to 8 must match the dispatch inside AuthClickListener. Changing or
         // reusing an index rewires a different button.
         if (sendOtpButton != null) {
-            sendOtpButton.setOnClickListener(new ForgotPasswordClickListener(this, 1));
+            sendOtpButton.setOnClickListener(new AuthClickListener(this, 1));
         }
 
         if (changeEmailButton != null) {
-            changeEmailButton.setOnClickListener(new ForgotPasswordClickListener(this, 2));
+            changeEmailButton.setOnClickListener(new AuthClickListener(this, 2));
         }
 
         if (resendTimerText != null) {
-            resendTimerText.setOnClickListener(new ForgotPasswordClickListener(this, 3));
+            resendTimerText.setOnClickListener(new AuthClickListener(this, 3));
         }
 
         if (verifyOtpButton != null) {
-            verifyOtpButton.setOnClickListener(new ForgotPasswordClickListener(this, 4));
+            verifyOtpButton.setOnClickListener(new AuthClickListener(this, 4));
         }
 
         // A toggle gets a listener only when both the toggle and its paired input exist.
         if (toggleNewPasswordButton != null && newPasswordInput != null) {
-            toggleNewPasswordButton.setOnClickListener(new ForgotPasswordClickListener(this, 5));
+            toggleNewPasswordButton.setOnClickListener(new AuthClickListener(this, 5));
         }
 
         if (toggleConfirmPasswordButton != null && confirmPasswordInput != null) {
-            toggleConfirmPasswordButton.setOnClickListener(new ForgotPasswordClickListener(this, 6));
+            toggleConfirmPasswordButton.setOnClickListener(new AuthClickListener(this, 6));
         }
 
         if (saveNewPasswordButton != null) {
-            saveNewPasswordButton.setOnClickListener(new ForgotPasswordClickListener(this, 7));
+            saveNewPasswordButton.setOnClickListener(new AuthClickListener(this, 7));
         }
 
         if (proceedToLoginButton != null) {
-            proceedToLoginButton.setOnClickListener(new ForgotPasswordClickListener(this, 8));
+            proceedToLoginButton.setOnClickListener(new AuthClickListener(this, 8));
         }
 
         // Pre-fill email if provided
@@ -172,7 +173,7 @@ public class ForgotPasswordSheet extends BottomSheetDialogFragment {
             sheet.resendCountDownTimer.cancel();
             sheet.resendCountDownTimer = null;
         }
-        sheet.resendCountDownTimer = new ResendCountDownTimer(sheet, 0).start();
+        sheet.resendCountDownTimer = new SheetCountDownTimer(sheet, 0).start();
     }
 
     /**

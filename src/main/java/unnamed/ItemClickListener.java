@@ -484,11 +484,11 @@ public final class ItemClickListener implements View.OnClickListener {
                         Toast.makeText(activity6, toastText, Toast.LENGTH_LONG).show();
                     } else {
                         // The loading state is set before the rate-limited login task is handed to
-                        // checkAndRun.
+                        // checkRateLimit.
                         activity6.setLoadingState(true);
                         RateLimiter rateLimiter4 = RateLimiter.getInstance();
                         MultiTask task = new MultiTask(activity6, stringFromEditText3, stringFromEditText4, 10);
-                        rateLimiter4.checkAndRun("login", stringFromEditText3, task);
+                        rateLimiter4.checkRateLimit("login", stringFromEditText3, task);
                     }
                 }
                 break;

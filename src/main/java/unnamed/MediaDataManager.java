@@ -19,6 +19,12 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
+
 import com.google.android.gms.internal.firebase_auth_api.zzadg;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -52,7 +58,7 @@ import com.google.android.gms.common.internal.Preconditions;
  * quaternary hold depends on which constructor ran, so every cast in a method assumes the matching
  * kind.
  */
-public final class MediaDataManager implements CacheStorage, ActionModeCallbackCompat, Continuation {
+public final class MediaDataManager implements CacheStorage, androidx.appcompat.view.ActionMode.Callback, Continuation {
   /**
    * The order matters because loadEntries reads id, key and metadata by cursor positions 0, 1 and
    * 2.
@@ -94,7 +100,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
 
         ImageConfig app = ImageConfig.getDefault();
         app.init();
-        OptionsHolder options = app.options;
+        ImageConfig.Options options = app.options;
         FirebaseStorageInstance storage;
 
         if (options.storageBucket == null) {
@@ -134,7 +140,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
     secondary = context;
     primary = callback;
     tertiary = new ArrayList<>();
-    quaternary = new IndexedStore();
+    quaternary = new SimpleArrayMap();
   }
 
   /**
@@ -208,12 +214,12 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
     for (int i = 0; i < count; i++) {
       final MetadataItem metadataItem = new MetadataItem(this, i);
 
-      ViewTagIterator metadataTable = metadataItem.getRootTable();
+      MetadataTable metadataTable = metadataItem.getRootTable();
 
-      int codepointOffset = metadataTable.readShort(4);
+      int codepointOffset = metadataTable.readOffset(4);
       int codepoint = 0;
       if (codepointOffset != 0) {
-        codepoint = ((ByteBuffer) metadataTable.collection).getInt(codepointOffset + metadataTable.cursor);
+        codepoint = ((ByteBuffer) metadataTable.buffer).getInt(codepointOffset + metadataTable.position);
       }
 
       // Each codepoint gets a fixed two-char slot at i * 2. A BMP codepoint fills only the first
@@ -221,7 +227,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
       Character.toChars(codepoint, (char[]) secondary, i * 2);
       // Checked first because the item is registered over 0 to length - 1, which needs at least
       // one element.
-      ArgumentChecks.check("invalid metadata codepoint length", metadataItem.getLength() > 0);
+      Preconditions.checkArgument(metadataItem.getLength() > 0, "invalid metadata codepoint length");
       ((CodepointMap) tertiary).add(metadataItem, 0, metadataItem.getLength() - 1);
     }
   }
@@ -229,14 +235,14 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
   /**
    * Kind 3. An unknown policy name throws IllegalStateException before create is ever called.
    */
-  public MediaDataManager(PolicySelection policySelection, ChannelOptions args) {
+  public MediaDataManager(AgoraConfig policySelection, ChannelOptions args) {
     kind = 3;
     quaternary = policySelection;
     primary = args;
 
     // Look up the policy provider by name
-    PolicyRegistry registry = (PolicyRegistry) policySelection.registry;
-    String policyName = (String) policySelection.policyName;
+    LoadBalancerRegistry registry = (LoadBalancerRegistry) policySelection.first;
+    String policyName = (String) policySelection.second;
     PolicyProvider provider = registry.findPolicy(policyName);
     tertiary = provider;
     if (provider == null) {
@@ -555,7 +561,7 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
     database.execSQL(createTableQuery);
   }
 
-  public ActionModeWrapper findOrCreateWrapper(SupportActionMode actionMode) {
+  public ActionModeWrapper findOrCreateWrapper(androidx.appcompat.view.ActionMode actionMode) {
     ArrayList<ActionModeWrapper> arrayList = (ArrayList<ActionModeWrapper>) this.tertiary;
     // Matched by identity, not equals. Nothing in this class removes wrappers, so the list grows
     // with each new action mode.
@@ -571,40 +577,40 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
   }
 
     @Override
-    public boolean onActionItemClicked(SupportActionMode mode, MenuItem item) {
+    public boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         ActionModeWrapper wrapper = findOrCreateWrapper(mode);
-        MenuItemWrapper menuItem = new MenuItemWrapper((Context) this.secondary, (SupportMenuItem) item);
+        MenuItemWrapperICS menuItem = new MenuItemWrapperICS((Context) this.secondary, (SupportMenuItem) item);
         return ((ActionMode.Callback) this.primary).onActionItemClicked(wrapper, menuItem);
     }
 
     @Override
-    public boolean onCreateActionMode(SupportActionMode mode, MenuBuilder menu) {
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ActionModeWrapper wrapper = findOrCreateWrapper(mode);
-        IndexedStore wrappers = (IndexedStore) this.quaternary;
+        SimpleArrayMap wrappers = (SimpleArrayMap) this.quaternary;
         // Reusing the wrapped menu means create and prepare give the callback the same Menu object
         // for one MenuBuilder.
         Menu wrappedMenu = (Menu) wrappers.getOrDefault(menu, null);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context) this.secondary, menu);
+            wrappedMenu = new MenuWrapperICS((Context) this.secondary, (SupportMenu) menu);
             wrappers.put(menu, wrappedMenu);
         }
         return ((ActionMode.Callback) this.primary).onCreateActionMode(wrapper, wrappedMenu);
     }
 
     @Override
-    public boolean onPrepareActionMode(SupportActionMode mode, MenuBuilder menu) {
+    public boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ActionModeWrapper wrapper = findOrCreateWrapper(mode);
-        IndexedStore wrappers = (IndexedStore) this.quaternary;
+        SimpleArrayMap wrappers = (SimpleArrayMap) this.quaternary;
         Menu wrappedMenu = (Menu) wrappers.getOrDefault(menu, null);
         if (wrappedMenu == null) {
-            wrappedMenu = new MenuWrapper((Context) this.secondary, menu);
+            wrappedMenu = new MenuWrapperICS((Context) this.secondary, (SupportMenu) menu);
             wrappers.put(menu, wrappedMenu);
         }
         return ((ActionMode.Callback) this.primary).onPrepareActionMode(wrapper, wrappedMenu);
     }
 
     @Override
-    public void onDestroyActionMode(SupportActionMode mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         // A wrapper is created here too if none exists yet.
         ActionModeWrapper wrapper = findOrCreateWrapper(mode);
         ((ActionMode.Callback) this.primary).onDestroyActionMode(wrapper);
@@ -822,10 +828,10 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
                 // installed only when none is set, then i is read again, so the token call uses
                 // whatever helper is stored at that moment.
                 synchronized (firebaseAuth) {
-                    current = firebaseAuth.i;
+                    current = (AppUpdateManager) firebaseAuth.i;
                 }
                 if (current == null) {
-                    ImageConfig app = firebaseAuth.a;
+                    ImageConfig app = (ImageConfig) firebaseAuth.a;
                     ClientFactory mediaPlayerFactory = new ClientFactory(18);
                     AppUpdateManager recaptchaHelper = new AppUpdateManager();
                     recaptchaHelper.handler = new Object();
@@ -839,11 +845,11 @@ public final class MediaDataManager implements CacheStorage, ActionModeCallbackC
                 }
                 AppUpdateManager helper;
                 synchronized (firebaseAuth) {
-                    helper = firebaseAuth.i;
+                    helper = (AppUpdateManager) firebaseAuth.i;
                 }
                 Task fetchRecaptchaToken = helper.fetchRecaptchaToken(str, Boolean.FALSE, recaptchaAction);
-                LoaderRegistry loader = new LoaderRegistry(str, helper, recaptchaAction, executor);
-                resultTask = fetchRecaptchaToken.continueWithTask(executor).continueWithTask(loader);
+                RecaptchaRetryContinuation loader = new RecaptchaRetryContinuation(str, helper, recaptchaAction, executor);
+                resultTask = fetchRecaptchaToken.continueWithTask(executor, loader);
             } else {
                 String.valueOf(recaptchaAction);
                 exception.getMessage();

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 
 import java.io.File;
@@ -62,8 +64,8 @@ public abstract class MediaUtils {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             if (bitmap == null) return file;
 
-            ExifOrientationReader exif = new ExifOrientationReader(file.getAbsolutePath());
-            int orientation = exif.getOrientation();
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // EXIF orientation codes: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
             Matrix matrix = new Matrix();
             if (orientation == 6) {
@@ -148,8 +150,8 @@ public abstract class MediaUtils {
             Bitmap original = BitmapFactory.decodeFile(file.getAbsolutePath(), decodeOptions);
             if (original == null) return file;
 
-            ExifOrientationReader exif = new ExifOrientationReader(file.getAbsolutePath());
-            int orientation = exif.getOrientation();
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // EXIF orientation codes: 6 = rotate 90, 3 = rotate 180, 8 = rotate 270
             Matrix matrix = new Matrix();
             if (orientation == 6) matrix.postRotate(90);
@@ -208,28 +210,20 @@ public abstract class MediaUtils {
     }
 
     /**
-     * Reports through handler, not a return value. A missing file skips compression and queues an
-     * upload task straight on the upload service's executor with the handler's own fields. A file
+     * Reports through handler, not a return value. A missing file is reported through onError. A file
      * under 300 KB is delivered as is. Otherwise transcoding runs asynchronously, and any setup
      * failure delivers the original file.
      */
-    public static void compressVideo(Context context, File file, ImageUploadHandler handler) {
+    public static void compressVideo(Context context, File file, VideoCompressionCallback handler) {
         if (!file.exists()) {
-            Executor executor = (ExecutorService) ((UploadService) handler.target).executor;
-            CloudinaryUploadManager.UploadCallback callback = (CloudinaryUploadManager.UploadCallback) handler.callback;
-            File uploadFile = (File) handler.file;
-            String folder = (String) handler.folder;
-            int attempt = handler.attempt;
-            boolean isVideo = handler.isVideo;
-            String resourceType = (String) handler.resourceType;
-            executor.execute(new UploadTask(handler, uploadFile, isVideo, folder, attempt, resourceType, callback, 1));
+            handler.onError("Video file not found.");
             return;
         }
 
         // 300 * 1024 = 307200 bytes; files of this size or larger are transcoded.
         final long MAX_SIZE_BYTES = 300 * 1024; // 300 KB
         if (file.length() < MAX_SIZE_BYTES) {
-            handler.deliver(file);
+            handler.onComplete(file);
             return;
         }
 
@@ -327,7 +321,7 @@ public abstract class MediaUtils {
             mainHandler.post(new TaskRunnable(transformer, mediaItemClipping, outFile, progressExecutor, handler, file, 1));
 
         } catch (Exception e) {
-            handler.deliver(file);
+            handler.onComplete(file);
         }
     }
 

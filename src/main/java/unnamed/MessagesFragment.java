@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -125,11 +128,11 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      * Activity-result launchers are registered while the fragment is being constructed, because
      * AndroidX rejects registration after the fragment is created.
      */
-    public final ResultLauncher mediaPickerLauncher = registerForActivityResult(
-            new ResultContract(2),
+    public final ActivityResultLauncher mediaPickerLauncher = registerForActivityResult(
+            new MediaPickerContract(2),
             new FragmentCallbacks(this));
-    public final ResultLauncher videoPickerLauncher = registerForActivityResult(
-            new ResultContract(1),
+    public final ActivityResultLauncher videoPickerLauncher = registerForActivityResult(
+            new MediaPickerContract(1),
             new FragmentCallbacks(this));
 
     public View multiSelectBar;
@@ -142,7 +145,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public View closeSearchButton;
 
     @Override
-    public final void onRefresh() {
+    public final void onChanged() {
         // Listener callbacks can arrive off the main thread, so the refresh is posted to the UI
         // thread and skipped when detached.
         if (getActivity() != null) {
@@ -505,9 +508,9 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 FirestoreQueries.showToast(this, "@appofficial conversation cannot be deleted.", 0);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext()).setTitle("Delete Conversation");
-                builder.params.message = "Are you sure you want to delete this conversation?";
+                builder.setMessage("Are you sure you want to delete this conversation?");
                 builder.setPositiveButton("Delete", new DialogClickHandler(2, this, conv));
-                builder.addCancelButton();
+                builder.setNegativeButton("Cancel", null);
                 builder.show();
             }
         }
@@ -571,17 +574,17 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      */
     public final void openChat(Conversation conv) {
         if (conv != null && this.getActivity() != null) {
-            BatchIndex batchIndex = BatchIndex.getInstance();
+            BooleanCallback batchIndex = BooleanCallback.getInstance();
             Context activity = this.getActivity();
             String convId = conv.getId();
             List cached;
             // Preload the chat's messages when nothing is cached for it yet.
             if (!TextUtils.isEmpty(convId)
-                    && ((cached = (List) ((ConcurrentHashMap) batchIndex.cache).get(convId)) == null || cached.isEmpty())) {
+                    && ((cached = batchIndex.loadMessages(activity, convId)) == null || cached.isEmpty())) {
                 // The preload is handed to the shared executor with the application context, so it
                 // does not hold on to this activity.
                 Context ctx = activity.getApplicationContext();
-                ((ExecutorService) batchIndex.executor).execute(new CoverLayoutRunnable(batchIndex, ctx, convId, 7));
+                android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(new CoverLayoutRunnable(batchIndex, ctx, convId, 7));
             }
 
             Intent intent = new Intent(this.getActivity(), ChatActivity.class);
@@ -720,7 +723,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         this.conversationItems = new ArrayList();
         this.shimmerLayout = view.findViewById(R.id.shimmerMessages);
         if (this.shimmerLayout != null) {
-            this.shimmerLayout.b();
+            this.shimmerLayout.startShimmer();
         }
 
         this.multiSelectBar = view.findViewById(R.id.layoutMultiSelectBar);
@@ -779,7 +782,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         this.conversationsList = view.findViewById(R.id.rvConversations);
         RecyclerView listView = this.conversationsList;
         this.getContext();
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.conversationAdapter = new ConversationsAdapter(this.conversationItems, new FragmentCallbacks(this));
         this.conversationAdapter.actionCallback = new FragmentCallbacks(this);
         this.conversationsList.setAdapter(this.conversationAdapter);
@@ -824,7 +827,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             if (this.mentionSuggestionsList != null) {
                 listView = this.mentionSuggestionsList;
                 this.getContext();
-                listView.setLayoutManager(new LinearLayoutManager(1));
+                listView.setLayoutManager(new LinearLayoutManager(this.getContext()));
                 this.mentionAdapterField = new MultiTypeAdapter(new FragmentCallbacks(this));
                 this.mentionSuggestionsList.setAdapter(this.mentionAdapterField);
             }
@@ -853,7 +856,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         this.startListeners();
         FrameLayout adContainer = view.findViewById(R.id.layoutMessagesAdContainer);
         if (adContainer != null && this.getContext() != null) {
-            AdManager.getInstance().showBanner(adContainer, this.getContext());
+            AdManager.getInstance().loadBannerWithRefresh(adContainer, this.getContext());
         }
 
         return view;
@@ -1030,7 +1033,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 int placeholderRes = isGroup ? R.drawable.app_logo_round : R.drawable.avatar_male;
                 RequestManager requestManager = Glide.with(this);
                 Object avatarSource = !TextUtils.isEmpty(chatAvatar) ? chatAvatar : Integer.valueOf(placeholderRes);
-                requestManager.asType(Drawable.class).load(avatarSource).placeholder(placeholderRes).error(placeholderRes).into(this.tabletChatAvatar);
+                requestManager.as(Drawable.class).load(avatarSource).placeholder(placeholderRes).error(placeholderRes).into(this.tabletChatAvatar);
             }
 
             ConversationMenuClickListener openListener = new ConversationMenuClickListener(this, conv, 0);
@@ -1066,12 +1069,12 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             this.messagesAdapter.handler = new MessageActionController(this, conv, isGroup, otherUid, chatName, chatAvatar);
             if (this.tabletChatMessages != null) {
                 this.getContext();
-                LinearLayoutManager manager = new LinearLayoutManager(1);
+                LinearLayoutManager manager = new LinearLayoutManager(this.getContext());
                 manager.setStackFromEnd(true);
                 this.tabletChatMessages.setLayoutManager(manager);
                 this.tabletChatMessages.setAdapter(this.messagesAdapter);
-                MessageSwipeCallback swipe = new MessageSwipeCallback(this.requireContext(), this.messageItems, new FragmentCallbacks(this));
-                (new RecyclerDragController(swipe)).attach(this.tabletChatMessages);
+                DragTouchHelper swipe = new DragTouchHelper(this.requireContext(), this.messageItems, new FragmentCallbacks(this));
+                (new ItemTouchHelper(swipe)).attachToRecyclerView(this.tabletChatMessages);
             }
 
             // The old chat's listeners must be removed before new ones attach. Otherwise its
@@ -1206,7 +1209,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 u.setOnlineStatusVisible(visible);
             }
 
-            FirestoreTimestamp lastActive = doc.getTimestamp("lastActiveAt");
+            Timestamp lastActive = doc.getTimestamp("lastActiveAt");
             if (lastActive != null) {
                 u.setLastActiveAt(lastActive);
             }

@@ -252,7 +252,7 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
                 return InsetsSet.CONSUMED;
             // Type 7 insets, applied only to top and bottom; left and right padding become 0.
             case 4:
-                Pattern pattern = RegisterActivity.INPUT_PATTERN;
+                Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                 InsetsValue registerInsets = insetsSet.snapshot.getInsets(7);
                 view.setPadding(0, registerInsets.top, 0, registerInsets.bottom);
                 return insetsSet;

@@ -72,7 +72,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        rb3 setOptions = rb3.c;
+        com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.MERGE;
         Object extra = this.extra;
         boolean flag = this.flag;
         Object target = this.target;
@@ -113,7 +113,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 if (messagesFragment.isAdded() && messagesFragment.currentConversation != null && messagesFragment.currentConversation.getId().equals(((Conversation) target).getId())) {
                     boolean snapshotExists = latestSnapshot != null && latestSnapshot.c();
                     // The last argument is true only when flag is set and the snapshot exists.
-                    messagesFragment.updateComposerState((Conversation) target, (String) value, (String) extra, snapshotExists, flag && snapshotExists);
+                    messagesFragment.refreshRequestState((Conversation) target, (String) value, (String) extra, snapshotExists, flag && snapshotExists);
                     return;
                 }
                 return;

@@ -33,7 +33,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         this.owner = requestListener;
     }
 
-    public MultiTypeAdapter(MentionCallbackHost mentionListener) {
+    public MultiTypeAdapter(MentionSelectionListener mentionListener) {
         this.viewType = 3;
         this.items = new ArrayList();
         this.owner = mentionListener;

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Wraps a pooled delegate so that a release requested while locked is deferred until unlock.
  */
-public final class PooledResource implements ResourceHandle, PoolItem {
+public final class PooledResource implements Resource, PoolableObject {
     public static final SecureMessenger pool;
     public final ReleasableGuard stateVerifier = new ReleasableGuard();
-    public ResourceHandle delegate;
+    public Resource delegate;
     public boolean locked;
     public boolean pendingRelease;
 
@@ -21,7 +23,7 @@ public final class PooledResource implements ResourceHandle, PoolItem {
         if (!this.locked) {
             this.delegate.recycle();
             this.delegate = null;
-            pool.releaseInstance(this);
+            pool.release(this);
         }
     }
 

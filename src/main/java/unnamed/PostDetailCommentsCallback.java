@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.Timestamp;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Comment;
 import com.belrotro.sangfy.models.User;

@@ -14,4 +14,9 @@ public abstract class Preconditions2 {
     public abstract void showTransientBars();
 
     public abstract void hideNavigationBars();
+
+    /** True when the field takes typed input (input type other than none). */
+    public static boolean isEditable(android.widget.EditText editText) {
+        return editText.getInputType() != 0;
+    }
 }

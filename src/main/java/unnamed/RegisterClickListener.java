@@ -372,16 +372,16 @@ public final class RegisterClickListener implements View.OnClickListener {
                 GoogleSignInClient client = activity.googleSignInClient;
                 if (client != null) {
                     Intent signInIntent = client.getSignInIntent();
-                    activity.googleSignInLauncher.a(signInIntent);
+                    activity.googleSignInLauncher.launch(signInIntent);
                 }
 
                 return;
             }
             case 17:
-                activity.photoPickerLauncher.a("image/*");
+                activity.photoPickerLauncher.launch("image/*");
                 return;
             case 18:
-                activity.photoPickerLauncher.a("image/*");
+                activity.photoPickerLauncher.launch("image/*");
                 return;
             case 19: {
                 Pattern pattern = RegisterActivity.USERNAME_PATTERN;

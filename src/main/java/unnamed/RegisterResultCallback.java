@@ -13,6 +13,9 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.firestore.WriteBatch;
+import androidx.core.content.ContextCompat;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.MainActivity;
@@ -88,7 +91,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     // Any exception while building or sending the batch is ignored, so the chips
                     // below still render from the local list.
                     try {
-                        ve3 batchWriter = registerActivity.firestore.a();
+                        WriteBatch batchWriter = registerActivity.firestore.a();
                         for (int i4 = 0; i4 < 31; i4++) {
                             String str2 = strArr[i4];
                             // Document id from the name: "TV Shows" becomes "tv_shows"; each run
@@ -103,7 +106,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             hashMap.put("isActive", Boolean.TRUE);
                             hashMap.put("usageCount", 0);
                             hashMap.put("createdAt", FieldValue.b);
-                            batchWriter.p(document, hashMap, rb3.c);
+                            batchWriter.set(document, hashMap, SetOptions.MERGE);
                         }
                         batchWriter.g();
                     } catch (Exception unused) {
@@ -238,7 +241,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             if (registerActivity.bioTrendingTagsChipGroup != null) {
                                 Chip chip = new Chip(registerActivity, null);
                                 chip.setText("#" + replace);
-                                chip.setTextColor(rb0.getColor(registerActivity, R.color.text_white));
+                                chip.setTextColor(ContextCompat.getColor(registerActivity, R.color.text_white));
                                 chip.setChipBackgroundColorResource(R.color.bg_card_secondary);
                                 chip.setChipStrokeColorResource(R.color.border_dark);
                                 chip.setChipStrokeWidth(1.0f);

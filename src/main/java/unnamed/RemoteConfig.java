@@ -293,6 +293,33 @@ public final class RemoteConfig {
         }
     }
 
+    /** The Cloudinary settings applyCloudinaryConfig (or loadFallback) stored; empty until one ran. */
+    public CloudinarySettings getCloudinarySettings() {
+        CallManager c = cloudinaryConfig;
+        if (c == null) {
+            return new CloudinarySettings("", "", "", "social_app_unsigned", "sangfy_app");
+        }
+        return new CloudinarySettings((String) c.firestore, (String) c.progressView, (String) c.currentCall, (String) c.audioHelper, (String) c.callRepository);
+    }
+
+    /** The upload limits of the app config (app_config/system), or of the defaults. */
+    public UploadLimits getUploadLimits() {
+        AppConfig c = appConfig != null ? appConfig : getDefaultConfig();
+        return new UploadLimits(c.maxImageUploadSizeMb, c.maxVideoUploadSizeMb, c.maxVideoDurationSec);
+    }
+
+    public static final class UploadLimits {
+        public final int maxPostImageMb;
+        public final int maxVideoMb;
+        public final int maxVideoSec;
+
+        public UploadLimits(int maxPostImageMb, int maxVideoMb, int maxVideoSec) {
+            this.maxPostImageMb = maxPostImageMb;
+            this.maxVideoMb = maxVideoMb;
+            this.maxVideoSec = maxVideoSec;
+        }
+    }
+
     public void applyAgoraConfig(Context context, DocumentSnapshot doc) {
         if (doc == null || doc.getData() == null) return;
         Map<String, Object> data = doc.getData();

@@ -13,7 +13,15 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.internal.RemoteCall;
@@ -29,6 +37,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.SangfyApplication;
 import com.belrotro.sangfy.SplashActivity;
 import com.belrotro.sangfy.auth.LoginActivity;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.ui.home.CreateStoryActivity;
 import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
@@ -55,14 +64,14 @@ import java.util.concurrent.TimeUnit;
  * holds the object each callback acts on. Each method casts target to its own type, so a
  * mismatched kind fails with ClassCastException.
  */
-public final class RewardsCallbackHandler implements ActionCallback, LoaderFactory, AssetLoaderFactory, MediaClearListener, ValueProvider, ByteReader, ConfigListener, ResultListener, CloudinaryUploadManager.UploadCallback, MediaPickedListener, MediaTypeListener, DailyClaimCallback, ListChangeListener, ValueCollector, ClaimErrorCallback, RemoteCall {
+public final class RewardsCallbackHandler implements ActionCallback, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, PhotoUploadListener, ValueProvider, ImageHeaderReader, ConfigListener, ResultCallback3, CloudinaryUploadManager.UploadCallback, MediaPickerCallback, ResultCallback2, ListUpdateCallback, FlowCollector, ActivityResultCallback, RemoteCall {
    public final int kind;
    public Object target;
    public static volatile RewardsCallbackHandler instance;
 
    @Override
    public void onInserted(int position, int count) {
-      ((UpdatableAdapter) this.target).notifyItemRangeInserted(position, count);
+      ((RecyclerView.Adapter) this.target).notifyItemRangeInserted(position, count);
    }
 
    @Override
@@ -127,8 +136,8 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
    }
 
    @Override
-   public Worker createAssetLoader(AssetManager assetManager, String path) {
-      return new AssetResourceFetcher(assetManager, path, 1);
+   public DataFetcher buildFetcher(AssetManager assetManager, String path) {
+      return new StreamAssetPathFetcher(assetManager, path);
    }
 
    @Override
@@ -138,7 +147,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
    }
 
    @Override
-   public void onVideoPicked(Uri uri, long duration, boolean isVideo) {
+   public void onMediaSelected(Uri uri, long duration, boolean isVideo) {
       CreateStoryActivity activity = (CreateStoryActivity) this.target;
       if (isVideo) {
          // Over-long videos are rejected. The composer resets to mode 0 only if no earlier media
@@ -167,7 +176,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
 
    @Override
    public void onRemoved(int position, int count) {
-      ((UpdatableAdapter) this.target).notifyItemRangeRemoved(position, count);
+      ((RecyclerView.Adapter) this.target).notifyItemRangeRemoved(position, count);
    }
 
    public AppealInfo parseBanStatus(DocumentSnapshot snapshot, String userId) {
@@ -323,11 +332,11 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
 
    @Override
    public Object emit(Object value, CoroutineContext2 continuation) {
-      Continuation2 current = (Continuation2) continuation;
+      CoroutineContext2 current = continuation;
       Object outcome = ((MappedFlow) (FlowSource) this.target).downstream.emit(value, current);
       // The suspension marker is passed back unchanged so the caller suspends; any other outcome
       // becomes Unit.
-      if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
+      if (outcome == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
          return outcome;
       }
       return UnitSingleton.INSTANCE;
@@ -335,19 +344,19 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
 
    @Override
    public void accept(Object client, Object completion) {
-      ServiceClient serviceClient = (TelemetryServiceClient) client;
+      ServiceClient serviceClient = (ServiceClient) client;
       TaskCompletionSource source = (TaskCompletionSource) completion;
       Api api = ClientTelemetryClient.API;
-      zaa service = (TelemetryServiceProxy) serviceClient.getService();
+      ServiceProxy service = (ServiceProxy) serviceClient.getService();
       Parcel parcel = service.zaa();
-      zac.zac(parcel, (TelemetryPayload) this.target);
+      zac.zac(parcel, (android.os.Parcelable) this.target);
       // The task completes with null as soon as this call returns.
       service.zad(1, parcel);
       source.setResult(null);
    }
 
    @Override
-   public void onStoryCleared() {
+   public void onDismissed() {
       CreateStoryActivity activity = (CreateStoryActivity) this.target;
       // The composer is reset only when no media is held.
       if (activity.mediaUri == null) {
@@ -385,7 +394,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
    }
 
    @Override
-   public void onMediaPickRequested(boolean isVideo) {
+   public void onPickMedia(boolean isVideo) {
       CreateStoryActivity activity = (CreateStoryActivity) this.target;
       if (isVideo) {
          activity.videoPickerLauncher.launch("video/*");
@@ -402,7 +411,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
 
    public List parseClosedCaptions(StreamInfo info) {
       ByteCursor cursor = new ByteCursor((byte[]) info.descriptorBytes);
-      List formats = (ImmutableList) this.target;
+      List formats = (List) this.target;
 
       while (cursor.bytesLeft() > 0) {
          // Each descriptor is a tag byte, a length byte and a body. nextPosition is fixed before
@@ -467,7 +476,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
       RecyclerView recyclerView = (RecyclerView) this.target;
       View child = recyclerView.getChildAt(index);
       if (child != null) {
-         recyclerView.dispatchChildDetached(child);
+         recyclerView.onChildDetachedFromWindow(child);
          child.clearAnimation();
       }
 
@@ -476,7 +485,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
    }
 
    @Override
-   public void onSuccess(UploadResult result) {
+   public void onSuccess(CloudinaryResponse result) {
       // A null result or URL is ignored; otherwise the same URL goes into both photo fields.
       if (result != null && result.getUrl() != null) {
          String url = result.getUrl();
@@ -494,7 +503,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
 
    public RewardsCallbackHandler(EditText editText) {
       this.kind = 8;
-      this.target = new HolderWrapper(editText);
+      this.target = new EditTextEmojiHelper(editText);
    }
 
    @Override
@@ -520,7 +529,7 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
 
    @Override
    public void onChanged(int position, int count, Object payload) {
-      ((UpdatableAdapter) this.target).notifyItemRangeChanged(position, count, payload);
+      ((RecyclerView.Adapter) this.target).notifyItemRangeChanged(position, count, payload);
    }
 
    /**
@@ -587,28 +596,28 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
    }
 
    @Override
-   public void deliverFragmentResult(Object value) {
+   public void onActivityResult(Object value) {
       ActivityResult result = (ActivityResult) value;
       androidx.fragment.app.r manager = (androidx.fragment.app.r) this.target;
       // The oldest pending request receives the result. With no request, or no fragment for its
       // who, the result is dropped.
-      PendingFragmentRequest request = (PendingFragmentRequest) manager.C.pollFirst();
+      androidx.fragment.app.r.LaunchedFragmentInfo request = (androidx.fragment.app.r.LaunchedFragmentInfo) manager.C.pollFirst();
       if (request != null) {
-         String who = request.fragmentWho;
+         String who = request.c;
          Fragment fragment = manager.c.c(who);
          if (fragment != null) {
-            int resultCode = result.resultCode;
-            fragment.onActivityResult(request.requestCode, resultCode, result.data);
+            int resultCode = result.getResultCode();
+            fragment.onActivityResult(request.d, resultCode, result.getData());
          }
       }
 
    }
 
    @Override
-   public ValueLookup createCacheLoader(LoaderRegistry registry) {
+   public ModelLoader createLoader(LoaderRegistry registry) {
       switch (this.kind) {
          case 2:
-            return new AssetModelLoader(0, (AssetManager) this.target, this);
+            return new AssetUriLoader((AssetManager) this.target, this);
          default:
             return new ContextModelLoader((Context) this.target, 2);
       }
@@ -639,6 +648,6 @@ public final class RewardsCallbackHandler implements ActionCallback, LoaderFacto
 
    @Override
    public void onMoved(int fromPosition, int toPosition) {
-      ((UpdatableAdapter) this.target).notifyItemMoved(fromPosition, toPosition);
+      ((RecyclerView.Adapter) this.target).notifyItemMoved(fromPosition, toPosition);
    }
 }

@@ -22,6 +22,10 @@ public final class RunnableClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 1:
+                // The dropdown end icon opens or closes the list.
+                ((DropdownMenuEndIconDelegate) target).toggleDropdown();
+                return;
             case 11: {
                 FeedAdapter2 adapter = (FeedAdapter2) target;
                 FeedAdapter2.globalMuted = !FeedAdapter2.globalMuted;

@@ -61,7 +61,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Showing a dialog window for an activity that is finishing or destroyed makes
                 // Android throw a bad-token error, so the tap is ignored in that state.
                 if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
-                    r8 alertDialogBuilder = new r8(settingsActivity);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(settingsActivity);
                     View inflate = settingsActivity.getLayoutInflater().inflate(R.layout.dialog_logout_confirmation, (ViewGroup) null);
                     alertDialogBuilder.setView(inflate);
                     AlertDialog create = alertDialogBuilder.create();
@@ -100,9 +100,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.getClass();
                 // Nothing is deleted on this tap. The work is left to DeleteAccountListener, wired
                 // to the "Delete Permanently" action of the dialog.
-                BottomSheetFactory.showDialog(settingsActivity, new r8(settingsActivity).setTitle("⚠️ Delete Account & Data").b(
-                        "Are you sure you want to permanently delete your account and all associated personal data? This action cannot be undone.").e("Delete Permanently",
-                        new DeleteAccountListener(settingsActivity, 3)).c("Cancel", null).f());
+                BottomSheetFactory.showDialog(settingsActivity, new AlertDialog.Builder(settingsActivity).setTitle("⚠️ Delete Account & Data").setMessage(
+                        "Are you sure you want to permanently delete your account and all associated personal data? This action cannot be undone.").setPositiveButton("Delete Permanently",
+                        new DeleteAccountListener(settingsActivity, 3)).setNegativeButton("Cancel", null).show());
                 return;
             case 3:
                 int i4 = SettingsActivity.NO_ACTION;
@@ -168,7 +168,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 PrivacyOptionListener privacyOptionListener2 = new PrivacyOptionListener(settingsActivity, 1);
                 // This single runnable redraws all four chip groups from the holders. Each chip
                 // listener writes its holder and then reruns it.
-                ChipStateRunnable chipStateRunnable = new ChipStateRunnable(privacyOptionListener, textViewArr, strArr, new TextView[]{textView, textView2, textView3}, strArr2, new TextView[]{textView4, textView5, textView6}, strArr3, privacyOptionListener2, new TextView[]{textView7, textView8, textView9}, strArr4, 1);
+                DeferredAction chipStateRunnable = new DeferredAction(privacyOptionListener, textViewArr, strArr, new TextView[]{textView, textView2, textView3}, strArr2, new TextView[]{textView4, textView5, textView6}, strArr3, privacyOptionListener2, new TextView[]{textView7, textView8, textView9}, strArr4, 1);
                 if (textViewArr[0] != null) {
                     // Listener indices 6–8 are the gender chips, 9–11 the date-of-birth chips, 0–2
                     // orientation and 3–5 group-add. Reordering them changes which value a chip
@@ -250,7 +250,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 MultiTypeAdapter[] multiTypeAdapterArr = new MultiTypeAdapter[1];
                 multiTypeAdapterArr[0] = new MultiTypeAdapter(arrayList, new NativeAdLoadedListener(activity, multiTypeAdapterArr, textView10, arrayList, findViewById8, recyclerView, 2), 5);
                 if (recyclerView != null) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     recyclerView.setAdapter(multiTypeAdapterArr[0]);
                 }
                 FirebaseUser obj2 = FirebaseAuth.getInstance().f;
@@ -283,10 +283,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     findViewById9.setOnClickListener(new DialogDismissListener3(createBottomSheet3, 2));
                 }
                 SwitchMaterial switchMaterial7 = (SwitchMaterial) inflate4.findViewById(R.id.switchPushMaster);
-                hn3 notificationSwitch = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifMessages);
-                hn3 notificationSwitch2 = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifLikes);
-                hn3 notificationSwitch3 = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifFollowers);
-                hn3 notificationSwitch4 = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifSound);
+                SwitchMaterial notificationSwitch = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifMessages);
+                SwitchMaterial notificationSwitch2 = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifLikes);
+                SwitchMaterial notificationSwitch3 = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifFollowers);
+                SwitchMaterial notificationSwitch4 = (SwitchMaterial) inflate4.findViewById(R.id.switchNotifSound);
                 DeferredTask deferredTask = new DeferredTask(switchMaterial7, notificationSwitch, notificationSwitch2, notificationSwitch3, notificationSwitch4, 4);
                 // The master listener is attached before the stored values are applied. setChecked
                 // on a CompoundButton fires this listener when the state changes, so loading the
@@ -333,11 +333,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 11:
                 // Only launches the picker. The chosen image is handled by whatever callback
                 // imagePickerLauncher was registered with.
-                u6 launcher = settingsActivity.imagePickerLauncher;
-                s6 mediaType = s6.a;
-                vm2 request = new vm2();
-                request.a = mediaType;
-                launcher.a(request);
+                settingsActivity.imagePickerLauncher.launch("image/*");
                 return;
             case 12:
                 // Undoes an attached screenshot in the report sheet: the stored URI is cleared and
@@ -386,7 +382,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The distance label listener is added only when both the slider and its label
                 // exist.
                 if (slider != null && textView11 != null) {
-                    slider.o.add(new DistanceLabel(textView11));
+                    slider.addOnChangeListener(new DistanceLabel(textView11));
                 }
                 // One shared listener serves all three interest chips and writes the choice into
                 // strArr5.
@@ -541,7 +537,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // adapter's listener can refer back to the adapter.
                 multiTypeAdapterArr2[0] = new MultiTypeAdapter(arrayList2, new BlockedUsersAdapterListener(activity2, multiTypeAdapterArr2, arrayList2, findViewById23, recyclerView2, 1), 0);
                 if (recyclerView2 != null) {
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(activity2));
                     recyclerView2.setAdapter(multiTypeAdapterArr2[0]);
                 }
                 BlockManager companion = BlockManager.getInstance();

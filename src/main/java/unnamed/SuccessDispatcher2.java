@@ -411,18 +411,18 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 }
             case 3:
                 {
-                    AppUpdateResult updateInfo = (AppUpdateResult) o;
-                    AppUpdateHelper helper = (AppUpdateHelper) this.owner;
+                    com.google.android.play.core.appupdate.AppUpdateInfo updateInfo = (com.google.android.play.core.appupdate.AppUpdateInfo) o;
+                    AppUpdateManager helper = (AppUpdateManager) this.owner;
                     Activity activity = (MainActivity) this.extra;
                     if (!activity.isFinishing()) {
                         // Nothing runs once the activity is finishing. A launch that throws is
                         // dropped without a message.
-                        if (updateInfo.updateAvailability == 3) {
+                        if (updateInfo.updateAvailability() == 3) {
                             // Resume an update flow that is already running
                             try {
-                                UpdateFlowLauncher.startUpdateFlow(updateInfo, activity, AppUpdateOptions.defaultOptions(1));
+                                helper.getPlayUpdateManager(activity).startUpdateFlowForResult(updateInfo, activity, com.google.android.play.core.appupdate.AppUpdateOptions.defaultOptions(1), 8991);
                             } catch (Exception e) {}
-                        } else if (updateInfo.installStatus == 11) {
+                        } else if (updateInfo.installStatus() == 11) {
                             helper.showRestartSnackbar(activity);
                         }
                     }
@@ -430,8 +430,8 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 }
             case 4:
                 {
-                    CallableResult result = (CallableResult) o;
-                    AppUpdateHelper helper = (AppUpdateHelper) this.owner;
+                    com.google.firebase.functions.HttpsCallableResult result = (com.google.firebase.functions.HttpsCallableResult) o;
+                    AppUpdateManager helper = (AppUpdateManager) this.owner;
                     SessionActivity activity = (SessionActivity) this.extra;
                     if (!activity.isFinishing() && result != null) {
                         Object data = result.data;
@@ -446,7 +446,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                             boolean forceUpdateRequired = yes.equals(map.get("forceUpdateRequired"));
                             if (!supported || forceUpdateRequired) {
                                 // Missing version fields fall back to the same values passed as
-                                // the first two AppVersionGate arguments.
+                                // the first two VersionUpdateInfo arguments.
                                 int minSupportedVersionCode = map.get("minSupportedVersionCode") instanceof Number
                                         ? ((Number) map.get("minSupportedVersionCode")).intValue() : 23;
                                 String minSupportedVersionName = map.get("minSupportedVersionName") != null
@@ -461,7 +461,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                                         : "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
                                 String message = map.get("message") != null ? map.get("message").toString()
                                         : "Update Sangfy to continue. This app version is no longer supported.";
-                                helper.showUpdateRequired(activity, new AppVersionGate(23, "1.0.22", minSupportedVersionCode,
+                                helper.checkForUpdate(activity, new VersionUpdateInfo(23, "1.0.22", minSupportedVersionCode,
                                         minSupportedVersionName, latestVersionCode, latestVersionName, "Update Sangfy",
                                         message, playStoreUrl, true));
                             }
@@ -1143,16 +1143,16 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     TotpManager manager = (TotpManager) this.owner;
                     Context context = (Context) this.extra;
                     DocumentSnapshot document = (DocumentSnapshot) o;
-                    // settingsLoaded becomes true on every path, including a missing document,
-                    // where only the app name is filled in.
+                    // initialized becomes true on every path, including a missing document,
+                    // where only the issuer is set to the app name.
                     if (document != null && document.exists()) {
-                        manager.applySettings(context, document);
+                        manager.applyRemoteConfig(context, document);
                     } else if (context != null) {
                         try {
-                            manager.settings.appName = context.getString(R.string.app_name);
+                            manager.config.issuer = context.getString(R.string.app_name);
                         } catch (Exception e) {}
                     }
-                    manager.settingsLoaded = true;
+                    manager.initialized = true;
                     return;
                 }
             case 24:

@@ -52,7 +52,7 @@ public final class SuggestedProfilesAdapter
                     .q(currentUserId)
                     .c("following")
                     .f(1)
-                    .addOnSuccessListener(new QuerySuccessListener(this, 2));
+                    .addOnSuccessListener(new ResultRouter(this, 2));
         }
     }
 
@@ -132,7 +132,7 @@ public final class SuggestedProfilesAdapter
         h.followButton.setOnClickListener(new ItemClickListener(this, userId, h, 18));
 
         // Dismiss button
-        ViewClickListener dismissListener = new ViewClickListener(20, this, h);
+        ActionClickListener4 dismissListener = new ActionClickListener4(20, this, h);
         h.dismissButton.setOnClickListener(dismissListener);
 
         // Card click
@@ -157,7 +157,7 @@ public final class SuggestedProfilesAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = LayoutInflation.inflate(parent, R.layout.item_suggested_profile_card, parent, false);
+        View v = PathBuilder.inflate(parent, R.layout.item_suggested_profile_card, parent, false);
         CommentViewHolder h = new CommentViewHolder(v);
 
         h.avatarView = v.findViewById(R.id.imgSuggestedCardAvatar);

@@ -7,10 +7,10 @@ public final class TagPair {
 
     public static final ModelComparator FIRST_KIND = new ModelComparator(10);
     public static final ModelComparator SECOND_KIND = new ModelComparator(11);
-    public final sq0 payload;
+    public final DocumentKey payload;
     public final int code;
 
-    public TagPair(sq0 key, int i) {
+    public TagPair(DocumentKey key, int i) {
         payload = key;
         code = i;
     }

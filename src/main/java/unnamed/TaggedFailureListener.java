@@ -201,6 +201,11 @@ public final class TaggedFailureListener implements OnFailureListener {
                 ((DocumentReference)this.payload).g(map, SetOptions.MERGE).addOnSuccessListener(new SuccessHandler(5));
                 return;
             }
+            case 16: {
+                // Registration's profile batch failed (RegisterActivity.saveProfile).
+                ((ProfileSaveCallback) this.target).onFailure(exception);
+                return;
+            }
             default: {
                 // Any kind not listed above lands here.
                 TotpManager totpManager = (TotpManager)this.target;

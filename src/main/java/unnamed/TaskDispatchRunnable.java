@@ -11,6 +11,8 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.gms.ads.VideoController;
 import com.google.firebase.auth.FirebaseAuth;
 import com.belrotro.sangfy.R;
@@ -55,7 +57,7 @@ public final class TaskDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.opcode) {
             case 0: {
-                ((CollectionPreconditions) this.target).applyTypeface((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             }
             case 1: {
@@ -165,8 +167,8 @@ public final class TaskDispatchRunnable implements Runnable {
                 taskOwner.getClass();
                 // The null check runs before the lock is taken, so a null task throws without
                 // holding it.
-                Preconditions.ensureNotNull(task);
-                final Object lock = ((UploadTask) taskOwner.uploadTask).lock;
+                Preconditions.checkNotNull(task);
+                final Object lock = ((LockHolder) taskOwner.uploadTask).lock;
                 // The map, the pending queue and the tracker are cleared together under the upload
                 // task's lock, so no holder of that lock sees the task in one and not the others.
                 synchronized (lock) {
@@ -192,7 +194,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 final String str2 = (String) batch.second;
                 final MediaController2 mediaController2 = (MediaController2) playbackThread.holder.controller;
                 ((ListAccumulator) mediaController2.factory.sink).append(items);
-                final CodecFactory factory = mediaController2.factory;
+                final ExportSink factory = mediaController2.factory;
                 if (str != null) {
                     factory.getClass();
                 }
@@ -207,7 +209,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     mediaController2.state = 2;
                     final MediaConfig config = mediaController2.config;
                     config.getClass();
-                    Preconditions.validate(config, true, false);
+                    MediaConfig.validate(config, true, false);
                     mediaController2.queued.getClass();
                     final QueuedBuffer queued = mediaController2.queued;
                     Preconditions.checkState(queued.status == 1);
@@ -259,16 +261,16 @@ public final class TaskDispatchRunnable implements Runnable {
                 return;
             }
             case 12: {
-                ((UserConsumer)this.target).accept((User)this.argument);
+                ((UserCallback)this.target).onUserLoaded((User)this.argument);
                 return;
             }
             case 13: {
-                final Iterator<UserConsumer> iterator3 = ((List<UserConsumer>)this.target).iterator();
+                final Iterator<UserCallback> iterator3 = ((List<UserCallback>)this.target).iterator();
                 while (iterator3.hasNext()) {
-                    final UserConsumer consumer = iterator3.next();
+                    final UserCallback consumer = iterator3.next();
                     // Null entries in the list are skipped.
                     if (consumer != null) {
-                        consumer.accept((User)this.argument);
+                        consumer.onUserLoaded((User)this.argument);
                     }
                 }
                 return;
@@ -310,11 +312,10 @@ public final class TaskDispatchRunnable implements Runnable {
                 final MediaEventListener mediaEventListener = (MediaEventListener)referenceSet2.holder;
                 final int level = Util2.LEVEL;
                 final CommandQueue queue = mediaEventListener.component.commandQueue;
-                final ValueKey key = (ValueKey)queue.tracker.current;
-                final EventContext context = queue.createContext(key);
+                final Object context = queue.resolveItem((ItemPosition) queue.tracker.first);
                 // The context is built from the tracker's current key at dispatch time, and the
                 // callback carries both that context and the counters.
-                queue.dispatch(context, 1020, new FollowListCallback(context, counters, 5));
+                queue.enqueue(context, 1020, new FollowListCallback(context, counters, 5));
                 return;
             }
             case 17: {

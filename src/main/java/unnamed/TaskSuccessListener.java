@@ -47,6 +47,12 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.auth.FirebaseAuth;
+import com.belrotro.sangfy.network.cloudinary.UploadStatusManager;
+import com.belrotro.sangfy.notifications.FcmV1TokenManager;
+import com.belrotro.sangfy.security.CommunityGuidelinesManager;
+import com.belrotro.sangfy.security.InputSanitizer;
 import com.google.firebase.auth.FirebaseUser;
 
 // Shared success listener; caseId selects which callback body runs.
@@ -132,8 +138,8 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         CommentHolder holder = (CommentHolder) payload;
                         int liveAdapterPosition2 = holder.getAdapterPosition();
                         if (liveAdapterPosition2 != -1) {
-                            ImageView imgHeart = holder.imgHeart;
-                            TextView tvInlineHeartCount = holder.tvHeartCount;
+                            ImageView imgHeart = holder.likeIcon;
+                            TextView tvInlineHeartCount = holder.likesCountView;
                             if (isActuallyLiked) {
                                 imgHeart.setImageResource(R.drawable.ic_heart_filled);
                                 imgHeart.setColorFilter(Color.parseColor("#EC4899"));
@@ -148,24 +154,21 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 }
                 break;
             case 5:
-                ((CompositeDelegate) target).postReport((Context) extra, (String) payload, "Thank you for keeping our community safe. Our Trust & Safety team will review this report against our Community Guidelines.");
+                CommunityGuidelinesManager.getInstance().showReportSuccessDialog((Context) extra, (String) payload, "Thank you for keeping our community safe. Our Trust & Safety team will review this report against our Community Guidelines.");
                 break;
             case 6:
                 FirebaseFirestore storyFirestore = (FirebaseFirestore) extra;
                 String storyUserId = (String) payload;
-                UploadProgressManager uploadManager = UploadProgressManager.getInstance();
-                uploadManager.uploading = false;
-                uploadManager.progress = 100;
+                UploadStatusManager uploadManager = UploadStatusManager.getInstance();
                 String uploadResult = (String) target;
-                uploadManager.lastResult = uploadResult;
-                ((Handler) uploadManager.mainHandler).post(new UploadStatusRunnable(uploadManager, uploadResult, 1));
+                uploadManager.notifySuccess(uploadResult);
                 try {
                     String today = DailyUsageTracker.getTodayDate();
                     Map<String, Object> storyDates = new HashMap<>();
                     storyDates.put("lastPostDate", today);
                     storyDates.put("lastStoryDate", today);
                     storyDates.put("lastStoryTimestamp", serverTimestamp);
-                    storyFirestore.c("users").q(storyUserId).g(storyDates, rb3.c);
+                    storyFirestore.c("users").q(storyUserId).g(storyDates, SetOptions.MERGE);
                 } catch (Exception e) {}
                 break;
             case 7:
@@ -187,7 +190,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     }
                 }
                 FeedAdapter adapter = (FeedAdapter) target;
-                adapter.items.put((String) extra, loadedInterests);
+                ((HashMap) adapter.items).put((String) extra, loadedInterests);
                 // Render the interest chips
                 adapter.bindTags((MessageViewHolder) payload, loadedInterests);
                 break;
@@ -197,7 +200,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 EditProfileActivity editProfileActivity = (EditProfileActivity)target;
                 try {
                     // Remove stored interests that are no longer selected
-                    WriteBatch batch = editProfileActivity.firestore.a();
+                    WriteBatch batch = editProfileActivity.db.a();
                     QuerySnapshot existingSnapshot = (QuerySnapshot) result;
                     if (existingSnapshot != null) {
                         for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.c()) {
@@ -226,18 +229,18 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             if (interestName == null || interestName.trim().isEmpty()) continue;
                             
                             String normalizedTopic = interestName.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
-                            normalizedTopic = TopicSanitizer.sanitize(normalizedTopic);
+                            normalizedTopic = InputSanitizer.sanitizeDocumentId(normalizedTopic);
                             
-                            DocumentReference userInterestRef = editProfileActivity.firestore
+                            DocumentReference userInterestRef = editProfileActivity.db
                                     .c("users")
                                     .q(uid)
                                     .c("interests")
                                     .q(normalizedTopic);
                                     
                             UserInterest userInterest = new UserInterest(normalizedTopic, 80L, true, "manual");
-                            batch.p(userInterestRef, userInterest.toMap(), rb3.c);
+                            batch.set(userInterestRef, userInterest.toMap(), SetOptions.MERGE);
                             
-                            DocumentReference globalInterestRef = editProfileActivity.firestore.c("interests").q(normalizedTopic);
+                            DocumentReference globalInterestRef = editProfileActivity.db.c("interests").q(normalizedTopic);
                             Map<String, Object> globalInterest = new HashMap<>();
                             globalInterest.put("interestId", normalizedTopic);
                             globalInterest.put("name", interestName.trim());
@@ -246,7 +249,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             globalInterest.put("isActive", true);
                             globalInterest.put("usageCount", FieldValue.d(1L));
                             globalInterest.put("createdAt", serverTimestamp);
-                            batch.p(globalInterestRef, globalInterest, rb3.c);
+                            batch.set(globalInterestRef, globalInterest, SetOptions.MERGE);
                         }
                     }
                     batch.g();
@@ -256,11 +259,11 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 break;
             case 9:
                 DocumentSnapshot docFetched = (DocumentSnapshot) result;
-                FcmTokenProvider provider = (FcmTokenProvider) target;
-                HolderWrapper h = (HolderWrapper) payload;
+                FcmV1TokenManager provider = (FcmV1TokenManager) target;
+                FcmV1TokenManager.CredentialsCallback h = (FcmV1TokenManager.CredentialsCallback) payload;
                 if (docFetched != null && docFetched.c()) {
                     Map<String, Object> data = docFetched.g();
-                    FcmTokenProvider.BooleanCallback dynamicCreds = null;
+                    FcmV1TokenManager.ServiceAccountCredentials dynamicCreds = null;
                     if (data != null) {
                         // Full service-account JSON stored in a single field
                         String fullJson = docFetched.m("service_account_json");
@@ -274,7 +277,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                                 String privateKey = jsonObj.optString("private_key");
                                 String projectId = jsonObj.optString("project_id", "your-project-id");
                                 if (!TextUtils.isEmpty(clientEmail) && !TextUtils.isEmpty(privateKey)) {
-                                    dynamicCreds = new FcmTokenProvider.BooleanCallback(clientEmail, privateKey, projectId);
+                                    dynamicCreds = new FcmV1TokenManager.ServiceAccountCredentials(clientEmail, privateKey, projectId);
                                 }
                             } catch (Exception ignored) {}
                         }
@@ -298,20 +301,20 @@ public final class TaskSuccessListener implements OnSuccessListener {
                                     }
                                 }
                             }
-                            dynamicCreds = new FcmTokenProvider.BooleanCallback(extractedEmail, extractedKey, extractedProject);
+                            dynamicCreds = new FcmV1TokenManager.ServiceAccountCredentials(extractedEmail, extractedKey, extractedProject);
                         }
                         
                         if (dynamicCreds != null && dynamicCreds.isValid()) {
-                            provider.credentials = dynamicCreds;
-                            FcmTokenProvider.saveCredentials((Context) extra, dynamicCreds);
-                            h.onCredentialsLoaded(dynamicCreds);
+                            provider.useCredentials(dynamicCreds);
+                            provider.saveCredentials((Context) extra, dynamicCreds);
+                            h.onLoaded(dynamicCreds);
                             return;
                         }
                     }
                 }
                 
                 IllegalStateException err = new IllegalStateException("FCM credentials not found in Firestore (app_config/fcm_credentials) or local assets.");
-                ((StringResultCallback) h.callback).onError2(err);
+                h.onError(err);
                 break;
             case 10:
                 DocumentSnapshot existingFollow = (DocumentSnapshot) result;
@@ -321,14 +324,14 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     followData.put("userId", (String) extra);
                     followData.put("createdAt", serverTimestamp);
                     Map<String, Object> followerData = new HashMap<>();
-                    followerData.put("userId", fragment.currentUserId);
+                    followerData.put("userId", fragment.currentUid);
                     followerData.put("createdAt", serverTimestamp);
                     // Add Following
-                    fragment.firestore.c("users").q(fragment.currentUserId).c("following").q((String) extra).h(followData);
+                    fragment.firestore.c("users").q(fragment.currentUid).c("following").q((String) extra).h(followData);
                     // Add Follower on target
-                    PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").q(fragment.currentUserId).h(followerData);
+                    PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").q(fragment.currentUid).h(followerData);
                     // Load the current user's profile for the follow notification
-                    FirestoreQueries.getDocument(fragment.firestore, "users", fragment.currentUserId, 1).addOnSuccessListener(new TaskSuccessListener(fragment, fragment.currentUserId, (String) extra, 11));
+                    FirestoreQueries.getDocument(fragment.firestore, "users", fragment.currentUid, 1).addOnSuccessListener(new TaskSuccessListener(fragment, fragment.currentUid, (String) extra, 11));
                     if (fragment.getContext() != null) {
                         Toast.makeText(fragment.getContext(), "Following " + ((User) payload).getName() + " ✨", Toast.LENGTH_SHORT).show();
                     }
@@ -356,7 +359,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 fcmFollow.put("targetId", (String) extra);
                 fcmFollow.put("isRead", false);
                 fcmFollow.put("createdAt", System.currentTimeMillis());
-                fragment2.firestore.c("users").q((String) payload).c("notifications").o(fcmFollow);
+                fragment2.firestore.c("users").q((String) payload).c("notifications").add(fcmFollow);
                 break;
             case 12:
                 DocumentSnapshot fallbackSnap = (DocumentSnapshot) result;
@@ -445,7 +448,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 fragment3.firestore.c("users")
                           .q((String) payload)
                           .c("notifications")
-                          .o(notification);
+                          .add(notification);
                 break;
             case 14:
                 // Process raw Firestore interest docs into UserInterest model objects
@@ -467,7 +470,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         interests.put(interest.getTopic().toLowerCase(), interest);
                     }
                 }
-                fetcher.owner.put((String) extra, interests);
+                ((HashMap) fetcher.owner).put((String) extra, interests);
                 ((InterestsCallback) payload).onInterestsLoaded(interests);
                 break;
             case 15:
@@ -576,7 +579,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             .h(2, "createdAtMillis")
                             .g(1L)
                             .f(1)
-                            .addOnSuccessListener(new LastMessageLoader(outerMessages3, deletedConv, 1));
+                            .addOnSuccessListener(new TaskSuccessListener(outerMessages3, FirebaseAuth.getInstance().getUid(), deletedConv, 16));
                 }
                 return;
             case 18:
@@ -597,9 +600,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String newCode = (String) payload;
                 String uid2 = (String) extra;
                 if (codeDoc != null && codeDoc.c()) {
-                    helper.handleExistingCode(uid2, codeDoc.m("uid"), codeDoc.m("username"), newCode);
+                    helper.updateReferral(uid2, codeDoc.m("uid"), codeDoc.m("username"), newCode);
                 } else {
-                    helper.createCode(newCode, new ReferralCodeWriter(helper, newCode, uid2, 0));
+                    helper.lookupReferralCode(newCode, new ReferralCodeWriter(helper, newCode, uid2, 0));
                 }
                 break;
             case 20:
@@ -608,9 +611,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 21:
                 Void capturedVoid = (Void) result;
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                settingsActivity.pendingReport = null;
+                settingsActivity.screenshotUri = null;
                 ((BottomSheetDialog) payload).dismiss();
-                CompositeDelegate.getInstance().postReport(settingsActivity, (String) extra, "Thank you for helping us improve Sangfy! Our Trust & Safety and Engineering teams review submissions 24/7.");
+                CommunityGuidelinesManager.getInstance().showReportSuccessDialog(settingsActivity, (String) extra, "Thank you for helping us improve Sangfy! Our Trust & Safety and Engineering teams review submissions 24/7.");
                 return;
             case 22:
                 appendUserResult(result);
@@ -692,15 +695,15 @@ public final class TaskSuccessListener implements OnSuccessListener {
     private void bindFollowState(Object result) {
         DocumentSnapshot followDoc = (DocumentSnapshot) result;
         FeedAdapter2 feedAdapter = (FeedAdapter2) target;
-        feedAdapter.checkedFollowIds.add((String) extra);
+        feedAdapter.followedUserIds.add((String) extra);
         PostViewHolder2 holder = (PostViewHolder2) payload;
         if (followDoc != null && followDoc.c()) {
-            feedAdapter.followingIds.add((String) extra);
-            holder.btnFollow.setVisibility(View.GONE);
+            feedAdapter.hiddenFollowIds.add((String) extra);
+            holder.followButton.setVisibility(View.GONE);
         } else {
-            holder.btnFollow.setVisibility(View.VISIBLE);
-            holder.btnFollow.setText(R.string.follow);
-            holder.btnFollow.setBackgroundResource(R.drawable.bg_pill_active);
+            holder.followButton.setVisibility(View.VISIBLE);
+            holder.followButton.setText(R.string.follow);
+            holder.followButton.setBackgroundResource(R.drawable.bg_pill_active);
         }
     }
 
@@ -756,16 +759,16 @@ public final class TaskSuccessListener implements OnSuccessListener {
         ((FirebaseFirestore) target)
                 .c("users")
                 .q((String) extra)
-                .g(update, rb3.c)
+                .g(update, SetOptions.MERGE)
                 .addOnSuccessListener(unused ->
                         ((CompositeDelegate) payload)
-                                .onComplete(ScreenStateStore.unused))
+                                .onSuccess(null))
                 .addOnFailureListener(e -> {
-                    if (FacebookAnalyticsLogger.debugLogging) {
+                    if (android.util.Log.isLoggable("2FA", android.util.Log.ERROR)) {
                         android.util.Log.e("2FA", "Failed to enable Email OTP 2FA", e);
                     }
                     ((CompositeDelegate) payload)
-                            .onError2(e);
+                            .onError(e.getMessage());
                 });
     }
 
@@ -777,18 +780,16 @@ public final class TaskSuccessListener implements OnSuccessListener {
         ((FirebaseFirestore) target)
                 .c("users")
                 .q((String) extra)
-                .g(update, rb3.c)
+                .g(update, SetOptions.MERGE)
                 .addOnSuccessListener(unused ->
                         ((RewardsCallbackHandler) payload)
-                                .callback
-                                .itemType(ScreenStateStore.unused))
+                                .onSuccess())
                 .addOnFailureListener(e -> {
-                    if (FacebookAnalyticsLogger.debugLogging)
+                    if (android.util.Log.isLoggable("2FA", android.util.Log.ERROR))
                         android.util.Log.e("2FA", "Failed to enable TOTP 2FA",
                                 e);
                     ((RewardsCallbackHandler) payload)
-                            .callback
-                            .onError2(e);
+                            .onActivationFailed(e.getMessage());
                 });
     }
 
@@ -818,9 +819,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
             Boolean profileUserVerified = profileUserDoc.e("isVerified");
 
             ViewerItem targetViewerItem = (ViewerItem) extra;
-            if (!TextUtils.isEmpty(profileUserName)) targetViewerItem.displayName  = profileUserName;
+            if (!TextUtils.isEmpty(profileUserName)) targetViewerItem.name  = profileUserName;
             if (!TextUtils.isEmpty(profileUserHandle)) targetViewerItem.username = profileUserHandle;
-            if (!TextUtils.isEmpty(profileUserAvatar)) targetViewerItem.photoUrl = profileUserAvatar;
+            if (!TextUtils.isEmpty(profileUserAvatar)) targetViewerItem.avatarUrl = profileUserAvatar;
             targetViewerItem.verified = profileUserVerified != null && profileUserVerified;
             ((FeedAdapter) payload)
                     .notifyDataSetChanged();

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager$UploadCallback;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 
 import java.io.File;
 
@@ -12,14 +12,14 @@ import java.io.File;
  * hands it to the uploader. Every failure is reported through notifyUploadFailed and ends the run.
  */
 public final class UploadPreparationTask implements Runnable {
-    public final MediaUploader uploader;
+    public final MediaDataManager uploader;
     public final Context context;
     public final Uri uri;
     public final int mediaType;
-    public final CloudinaryUploadManager$UploadCallback callback;
+    public final CloudinaryUploadManager.UploadCallback callback;
     public final String ownerId;
 
-    public UploadPreparationTask(MediaUploader uploader, Context context, Uri uri, int mediaType, CloudinaryUploadManager$UploadCallback callback, String ownerId) {
+    public UploadPreparationTask(MediaDataManager uploader, Context context, Uri uri, int mediaType, CloudinaryUploadManager.UploadCallback callback, String ownerId) {
         this.uploader = uploader;
         this.context = context;
         this.uri = uri;
@@ -33,8 +33,8 @@ public final class UploadPreparationTask implements Runnable {
         Context context = this.context;
         Uri uri = this.uri;
         int mediaType = this.mediaType;
-        CloudinaryUploadManager$UploadCallback callback = this.callback;
-        MediaUploader mediaUploader = this.uploader;
+        CloudinaryUploadManager.UploadCallback callback = this.callback;
+        MediaDataManager mediaUploader = this.uploader;
         mediaUploader.getClass();
         Throwable error;
         prepare: {

@@ -38,7 +38,7 @@ public final class ViewTouchHandler implements View.OnTouchListener
             }
             case 2: {
                 final ViewStoryActivity viewStoryActivity = (ViewStoryActivity)this.target;
-                final View messageInput = viewStoryActivity.messageInput;
+                final View messageInput = viewStoryActivity.replyInput;
                 if (messageInput == null || !messageInput.hasFocus()) {
                     final int action = motionEvent.getAction();
                     if (action != 0) {
@@ -54,7 +54,7 @@ public final class ViewTouchHandler implements View.OnTouchListener
                 break;
             }
             case 1: {
-                final DragTouchHelper dragTouchHelper = (DragTouchHelper)this.target;
+                final SwipeTouchState dragTouchHelper = (SwipeTouchState)this.target;
                 if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
                     final RecyclerView.ViewHolder holder = dragTouchHelper.activeHolder;
                     if (holder != null) {

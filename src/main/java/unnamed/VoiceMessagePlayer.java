@@ -100,7 +100,7 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
         this.context = cueText;
         this.seekBar = Collections.unmodifiableMap(cueBitmaps);
         // The TreeSet sorts and removes duplicate event times, so the array is strictly ascending
-        // as the binary search in indexOfTime needs.
+        // as the binary search in getNextEventTimeIndex needs.
         TreeSet treeSet = new TreeSet();
         subtitleData.collectEventTimes(treeSet, false);
         long[] eventTimes = new long[treeSet.size()];
@@ -122,7 +122,7 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
     }
 
     @Override
-    public int indexOfTime(long time) {
+    public int getNextEventTimeIndex(long time) {
         long[] source = (long[]) this.source;
         int index = Util2.binarySearchCeil(source, time, false);
         // An index past the last event time means there is none, reported as -1.
@@ -154,7 +154,7 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
     }
 
     @Override
-    public long getTimestamp(int index) {
+    public long getEventTime(int index) {
         return ((long[]) this.source)[index];
     }
 
@@ -168,7 +168,7 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
     }
 
     @Override
-    public int size() {
+    public int getEventTimeCount() {
         return ((long[]) this.source).length;
     }
 
@@ -188,8 +188,8 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
     }
 
     @Override
-    public Object createComponent(UserRepository userRepository) {
-        return FirebaseAuthRegistrar._lambda$getComponents$0((QualifiedKey) this.playButton, (QualifiedKey) this.source, (QualifiedKey) this.seekBar, (QualifiedKey) this.durationView, (QualifiedKey) this.context, userRepository);
+    public Object create(UserRepository userRepository) {
+        return FirebaseAuthRegistrar._lambda$getComponents$0((QualifiedType) this.playButton, (QualifiedType) this.source, (QualifiedType) this.seekBar, (QualifiedType) this.durationView, (QualifiedType) this.context, userRepository);
     }
 
     @Override
@@ -197,11 +197,11 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
         Executor executor = (Executor) ((ProviderLike) this.playButton).get();
         BackendRegistry transportFactory = (BackendRegistry) ((ProviderLike) this.source).get();
         // The seekBar slot is read through a different provider type from the other four.
-        Clock clock = (Clock) ((SecureMessenger) this.seekBar).get();
-        EventStorage storage = (EventStorage) ((ProviderLike) this.durationView).get();
-        LifecycleProcessor lifecycleProcessor = (LifecycleProcessor) ((ProviderLike) this.context).get();
+        TransportScheduler workScheduler = (TransportScheduler) ((SecureMessenger) this.seekBar).get();
+        EventStore storage = (EventStore) ((ProviderLike) this.durationView).get();
+        Object guard = ((ProviderLike) this.context).get();
 
-        return new TransportScheduler(executor, transportFactory, clock, storage, lifecycleProcessor);
+        return new EventPersister(executor, transportFactory, workScheduler, storage, guard);
     }
 
     /**
@@ -232,7 +232,7 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
     }
 
     @Override
-    public List buildDisplayItems(long time) {
+    public List getCues(long time) {
         // Image cues are added before text cues; an image whose key has no cached Base64 string is
         // skipped.
         SubtitleNode subtitleDataDecoder = (SubtitleNode) this.playButton;

@@ -25,6 +25,9 @@ public class FirebaseAuth {
     /** The signed-in user, or null; the callers read it as f and currentUser. */
     public FirebaseUser f, currentUser;
 
+    /** Insides MediaDataManager's reCAPTCHA wrapper reads: the app, and the reCAPTCHA helper. */
+    public Object a, i;
+
     final List<FirebaseUser> accounts = new ArrayList<>();
     private final File file;
 

@@ -4,4 +4,9 @@ package com.google.android.datatransport.cct;
 public class CctBackendFactory {
     public CctBackendFactory() {
     }
+
+    /** No CCT backend runs here: events are not sent, so there is no backend to create. */
+    public unnamed.TransportBackend create(unnamed.BackendInitParams params) {
+        return null;
+    }
 }

@@ -22,6 +22,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,9 +34,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.WriteBatch;
 import com.google.firebase.auth.FirebaseUser;
@@ -74,11 +79,9 @@ import unnamed.FieldTextWatcher;
 import unnamed.FirebaseHelper;
 import unnamed.FirestoreQueries;
 import unnamed.WindowInsetsControllerCompat;
-import unnamed.MultiDispatchAdapter;
 import unnamed.MultiModeAdapter;
 import unnamed.MultiTypeAdapter;
 import unnamed.NsfwContentGuard;
-import unnamed.OtpSendCallback;
 import unnamed.PhotoCheckCallback;
 import unnamed.PinBoxKeyListener;
 import unnamed.Preconditions2;
@@ -87,20 +90,17 @@ import unnamed.RegisterClickListener;
 import unnamed.RegisterCompleteListener;
 import unnamed.RegisterFailureListener;
 import unnamed.RegisterSuccessListener;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import unnamed.RegisterCallbacks;
+import unnamed.RegisterResultCallback;
 import unnamed.ResultRouter;
+import unnamed.InsetsListener;
 import unnamed.SecureMessenger;
 import unnamed.ShareContent;
 import unnamed.StringFormatter;
-import unnamed.TaskFailureRouter;
+import unnamed.TaggedFailureListener;
 import unnamed.TaskRunnable3;
 import unnamed.TaskSuccessListener;
-import unnamed.TaskSuccessRouter;
-import unnamed.TimestampUtil;
 import unnamed.UsernameCheckHelper;
-import unnamed.ViewInsetsCompat;
-import unnamed.ViewInsetsHelper;
 import unnamed.WindowSystemUiController;
 
 public class RegisterActivity extends SessionActivity {
@@ -203,14 +203,14 @@ public class RegisterActivity extends SessionActivity {
     public FirebaseFirestore firestore;
     public GoogleSignInClient googleSignInClient;
 
-    public ResultLauncher googleSignInLauncher;
+    public ActivityResultLauncher googleSignInLauncher;
     public View googleRegisterButton;
     /**
      * registerForActivityResult must be called before the activity is started, and a field
      * initializer runs during construction, which meets that rule.
      */
-    public final ResultLauncher photoPickerLauncher =
-            registerForActivityResult(new ResultContract(0), new ResultRouter(this, 3));
+    public final ActivityResultLauncher photoPickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), new RegisterCallbacks(this, 3));
 
     // Email entry
     public EditText emailInput;
@@ -353,9 +353,9 @@ public class RegisterActivity extends SessionActivity {
         // bars.
         View root = findViewById(R.id.layoutRegisterRoot);
         if (root != null) {
-            MultiDispatchAdapter correctInsets = new MultiDispatchAdapter(4);
-            WeakHashMap viewMap = ViewInsetsCompat.viewMap;
-            ViewInsetsHelper.setOnApplyWindowInsetsListener(root, correctInsets);
+            InsetsListener correctInsets = new InsetsListener(4);
+            WeakHashMap viewMap = unnamed.ViewCompat.viewPropertyAnimators;
+            ViewCompat.setOnApplyWindowInsetsListener(root, correctInsets);
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
@@ -529,8 +529,8 @@ public class RegisterActivity extends SessionActivity {
 
         // Bio suggestion list
         if (bioSuggestionsRecycler != null) {
-            bioSuggestionsRecycler.setLayoutManager(new LinearLayoutManager(1));
-            bioSuggestionsAdapter = new MultiTypeAdapter(new ResultRouter(this, 2));
+            bioSuggestionsRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            bioSuggestionsAdapter = new MultiTypeAdapter(new RegisterCallbacks(this, 2));
             bioSuggestionsRecycler.setAdapter(bioSuggestionsAdapter);
         }
 
@@ -543,8 +543,8 @@ public class RegisterActivity extends SessionActivity {
         }
         step6ContinueButton.setOnClickListener(new RegisterClickListener(this, 21));
 
-        suggestedUsersRecycler.setLayoutManager(new LinearLayoutManager(1));
-        suggestedUsersAdapter = new MultiModeAdapter(this, new ResultRouter(this, 0));
+        suggestedUsersRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        suggestedUsersAdapter = new MultiModeAdapter(this, new RegisterCallbacks(this, 0));
         suggestedUsersRecycler.setAdapter(suggestedUsersAdapter);
 
         finishRegistrationButton.setOnClickListener(new RegisterClickListener(this, 14));
@@ -558,7 +558,7 @@ public class RegisterActivity extends SessionActivity {
 
         // This is registered in onCreate, which is still before the start state, as the result API
         // requires.
-        googleSignInLauncher = registerForActivityResult(new ResultContract(6), new ResultRouter(this, 1));
+        googleSignInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RegisterCallbacks(this, 1));
 
         View googleButton = findViewById(R.id.btnGoogleRegister);
         googleRegisterButton = googleButton;
@@ -833,7 +833,7 @@ public class RegisterActivity extends SessionActivity {
     public final void loadInterests() {
         firestore.c("interests")
                 .get(1)
-                .addOnSuccessListener(new RegisterSuccessListener(this, 0))
+                .addOnSuccessListener(new RegisterResultCallback(this, 0))
                 .addOnFailureListener(new RegisterFailureListener(this, 0));
     }
 
@@ -857,8 +857,8 @@ public class RegisterActivity extends SessionActivity {
      * otpStepActive makes back return to step 1.
      */
     public final void showEmailVerification(String identifier) {
-        OtpSendCallback callback = new OtpSendCallback(7);
-        EmailOtpService.sendOtp(identifier, callback);
+        ContentInfoWrapper callback = new ContentInfoWrapper(null, 7);
+        EmailOtpService.requestVerificationCode(identifier, callback);
         otpStepActive = true;
         clearOtpInputs();
 
@@ -959,15 +959,15 @@ public class RegisterActivity extends SessionActivity {
     public final void loadSuggestionData() {
         // Up to 20 hashtags ordered by postsCount, and up to 40 users as mention candidates.
         firestore.c("hashtags")
-                .orderBy(2, "postsCount")
+                .orderBy("postsCount", Query.Direction.DESCENDING)
                 .limit(20L)
                 .get(1)
-                .addOnSuccessListener(new RegisterSuccessListener(this, 6));
+                .addOnSuccessListener(new RegisterResultCallback(this, 6));
 
         firestore.c("users")
                 .limit(40L)
                 .get(1)
-                .addOnSuccessListener(new RegisterSuccessListener(this, 7));
+                .addOnSuccessListener(new RegisterResultCallback(this, 7));
     }
 
     public final void followSuggestedUsers() {
@@ -1056,7 +1056,7 @@ public class RegisterActivity extends SessionActivity {
 
         RegistrationData cachedData = this.registrationData;
         if (user != null) {
-            FirebaseHelper.getInstance().onUserRegistered(((FirebaseUser) user).userInfo.uid, cachedData.getUsername(), null);
+            FirebaseHelper.getInstance().loadUser(((FirebaseUser) user).userInfo.uid, cachedData.getUsername(), null);
         }
 
         Toast.makeText(this, "Welcome to Sangfy, " + cachedData.getDisplayName() + "! 🎉", Toast.LENGTH_LONG).show();
@@ -1107,8 +1107,8 @@ public class RegisterActivity extends SessionActivity {
         mainProfile.setFollowersCount(0);
         mainProfile.setFollowingCount(0);
         mainProfile.setPostsCount(0);
-        mainProfile.setCreatedAt(TimestampUtil.now());
-        mainProfile.setLastActiveAt(TimestampUtil.now());
+        mainProfile.setCreatedAt(Timestamp.now());
+        mainProfile.setLastActiveAt(Timestamp.now());
         mainProfile.setIsOnline(true);
         mainProfile.setProfileComplete(true);
 
@@ -1224,8 +1224,8 @@ public class RegisterActivity extends SessionActivity {
                 batch.set(userRef.collection("devices").document(device.getDeviceId()), device.toMap());
             }
             batch.commit()
-                    .addOnSuccessListener(new TaskSuccessRouter(callback, 11))
-                    .addOnFailureListener(new TaskFailureRouter(callback, 0));
+                    .addOnSuccessListener(new ResultRouter(callback, 11))
+                    .addOnFailureListener(new TaggedFailureListener(16, callback, null));
         } else {
             // An empty uid is reported through the same callback's onFailure, so callers handle
             // one failure path for both this case and a failed commit.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -12,35 +13,23 @@ import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.security.E2EEncryptionManager;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AssertUtil;
 import unnamed.BlockManager;
-import unnamed.ChangeType;
 import unnamed.ConversationSnapshotListener;
-import unnamed.DocKey;
-import unnamed.DocumentChangeEntry;
-import unnamed.EnumOrdinals;
-import unnamed.QueryView;
-import unnamed.ResultDocument;
-import unnamed.ServerTime;
-import unnamed.SnapshotSubscription;
-import unnamed.SortedDocumentMap;
-import unnamed.SortedKeySet;
-import unnamed.StoredDocument;
-import unnamed.UserFetchListener;
-import unnamed.ViewChange;
-import unnamed.ViewDocumentSet;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.ListenerRegistration;
+import unnamed.NotificationHelper;
+import unnamed.UserFailureListener;
+import unnamed.UserFoundListener;
 
 public class ConversationNotificationManager {
     private static final String TAG = "ConvNotificationMgr";
     private static ConversationNotificationManager instance;
     private final FirebaseFirestore db;
-    private SnapshotSubscription conversationListener;
+    private ListenerRegistration conversationListener;
     private long lastListenTimestamp = System.currentTimeMillis() - 5000;
     private final Map<String, Long> lastProcessedMessageTimestamps = new HashMap<>();
 
@@ -101,110 +90,10 @@ public class ConversationNotificationManager {
         // An error, a null snapshot or an empty snapshot produces no notifications.
         if (e != null || snapshot == null || snapshot.isEmpty()) return;
 
-        boolean includeMetadata = EnumOrdinals.same(2, 1);
-        QueryView view = snapshot.view;
-        // This throws if metadata changes are requested while the view excludes them.
-        if (includeMetadata && view.excludesMetadataChanges) {
-            throw new IllegalArgumentException("To include metadata changes with your document changes, you must also pass MetadataChanges.INCLUDE to addSnapshotListener().");
-        }
-
-        // Build and cache the document change list once per snapshot
-        if (snapshot.cachedChanges == null || snapshot.cachedChangesMode != 1) {
-            ArrayList<DocumentChangeEntry> changes = new ArrayList<>();
-            // An empty old document set marks the first snapshot. Every change must then be ADDED
-            // and in query order, with old index -1 and new indexes 0, 1, 2 and so on.
-            boolean firstSnapshot = view.oldDocuments.keyIndex.isEmpty();
-            ArrayList viewChanges = view.changes;
-            FirebaseFirestore firestore = snapshot.firestore;
-            SortedKeySet mutatedKeys = view.mutatedKeys;
-            boolean isFromCache = view.isFromCache;
-            if (firstSnapshot) {
-                StoredDocument previous = null;
-                int index = 0;
-                for (ViewChange change : (ArrayList<ViewChange>) viewChanges) {
-                    StoredDocument document = change.document;
-                    DocKey key = document.key;
-                    boolean hasPendingWrites = mutatedKeys.map.containsKey(key);
-                    ResultDocument docSnapshot = new ResultDocument(firestore, document.key, document, isFromCache, hasPendingWrites);
-                    AssertUtil.hardAssert(change.type == ChangeType.ADDED, "Invalid added event for first snapshot");
-                    boolean inOrder = previous == null || view.query.comparator().compare(previous, document) < 0;
-                    AssertUtil.hardAssert(inOrder, "Got added events in wrong order");
-                    changes.add(new DocumentChangeEntry(docSnapshot, 1, -1, index++));
-                    previous = document;
-                }
-            } else {
-                ViewDocumentSet indexTracker = view.oldDocuments;
-                for (ViewChange change : (ArrayList<ViewChange>) viewChanges) {
-                    // Metadata-only changes are skipped after the first snapshot and produce no
-                    // entry.
-                    if (change.type == ChangeType.METADATA) {
-                        continue;
-                    }
-                    StoredDocument document = change.document;
-                    DocKey key = document.key;
-                    boolean hasPendingWrites = mutatedKeys.map.containsKey(key);
-                    ResultDocument docSnapshot = new ResultDocument(firestore, document.key, document, isFromCache, hasPendingWrites);
-                    ChangeType changeType = change.type;
-                    int type;
-                    // Ordinals map to 3, 1 or 2. Type 1 gets no old index and type 3 no new index,
-                    // matching added and removed documents. The first snapshot also uses 1 for
-                    // ADDED.
-                    switch (changeType.ordinal()) {
-                        case 0:
-                            type = 3;
-                            break;
-                        case 1:
-                            type = 1;
-                            break;
-                        case 2:
-                        case 3:
-                            type = 2;
-                            break;
-                        default:
-                            throw new IllegalArgumentException("Unknown view change type: " + changeType);
-                    }
-
-                    int oldIndex;
-                    // The document is taken out of the tracker after its old position is read.
-                    // This way later changes in the same batch see positions that already reflect
-                    // it.
-                    if (type != 1) {
-                        SortedDocumentMap keyIndex = indexTracker.keyIndex;
-                        DocKey docKey = document.key;
-                        StoredDocument existing = (StoredDocument) keyIndex.get(docKey);
-                        oldIndex = existing == null ? -1 : indexTracker.sortedSet.map.indexOf(existing);
-                        AssertUtil.hardAssert(oldIndex >= 0, "Index for document not found");
-                        indexTracker = indexTracker.remove(docKey);
-                    } else {
-                        oldIndex = -1;
-                    }
-
-                    int newIndex;
-                    if (type != 3) {
-                        DocKey docKey = document.key;
-                        // Removing before inserting keeps one entry per key, so the new index is
-                        // the document's single position in sorted order.
-                        ViewDocumentSet without = indexTracker.remove(docKey);
-                        SortedDocumentMap keyIndex = without.keyIndex.insert(docKey, document);
-                        SortedKeySet sortedSet = without.sortedSet.insert(document);
-                        indexTracker = new ViewDocumentSet(keyIndex, sortedSet);
-                        StoredDocument inserted = (StoredDocument) keyIndex.get(docKey);
-                        newIndex = inserted == null ? -1 : sortedSet.map.indexOf(inserted);
-                        AssertUtil.hardAssert(newIndex >= 0, "Index for document not found");
-                    } else {
-                        newIndex = -1;
-                    }
-                    changes.add(new DocumentChangeEntry(docSnapshot, type, oldIndex, newIndex));
-                }
-            }
-            snapshot.cachedChanges = Collections.unmodifiableList(changes);
-            snapshot.cachedChangesMode = 1;
-        }
-
-        for (DocumentChangeEntry change : (List<DocumentChangeEntry>) snapshot.cachedChanges) {
-            // Only types 1 and 2 can notify, so removed conversations never do.
-            if (change.type == 1 || change.type == 2) {
-                DocumentSnapshot doc = change.document;
+        for (DocumentChange change : snapshot.getDocumentChanges()) {
+            // Only added and modified conversations can notify, so removed ones never do.
+            if (change.getType() == DocumentChange.Type.ADDED || change.getType() == DocumentChange.Type.MODIFIED) {
+                DocumentSnapshot doc = change.getDocument();
                 handleConversationUpdate(context, currentUserId, doc);
             }
         }
@@ -236,7 +125,7 @@ public class ConversationNotificationManager {
             if (lastMessageMillis != null && lastMessageMillis > 0) {
                 messageTime = lastMessageMillis;
             } else {
-                ServerTime lastMessageAt = doc.getTimestamp("lastMessageAt");
+                Timestamp lastMessageAt = doc.getTimestamp("lastMessageAt");
                 messageTime = (lastMessageAt != null) ? lastMessageAt.toDate().getTime() : System.currentTimeMillis();
             }
 
@@ -296,8 +185,8 @@ public class ConversationNotificationManager {
             // arguments.
             db.c("users").o(senderId)
                     .e(1)
-                    .addOnSuccessListener(new UserFetchListener(context, conversationId, senderId, body, isGroup, groupName))
-                    .addOnFailureListener(new UserFetchListener(context, conversationId, senderId, body, isGroup, groupName));
+                    .addOnSuccessListener(new UserFoundListener(context, conversationId, senderId, body, isGroup, groupName))
+                    .addOnFailureListener(new UserFailureListener(context, conversationId, senderId, body, isGroup, groupName));
 
         } catch (Exception e) {
         }

@@ -25,12 +25,11 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.CounterFailureListener;
-import unnamed.ErrorLogListener;
+import unnamed.FailureDispatcher;
+import unnamed.RemoteConfigFailureListener;
 import unnamed.FcmConfig;
-import unnamed.FirestoreHelper;
 import unnamed.FirestoreQueries;
-import unnamed.GroupMemberListener;
+import unnamed.GroupTokensListener;
 import unnamed.GroupPushListener;
 import unnamed.BlockManager;
 import unnamed.CallPushListener;
@@ -91,7 +90,7 @@ public class FcmNotificationSender {
             String callType) {
         if (TextUtils.isEmpty(recipientId) || TextUtils.isEmpty(callId))
             return;
-        if (BlockManager.e().g(recipientId)) {
+        if (BlockManager.getInstance().isBlockedEither(recipientId)) {
             return;
         }
 
@@ -110,10 +109,10 @@ public class FcmNotificationSender {
         }
 
         // Cache miss — read Firestore users/{recipientId}/private/profile
-        FirestoreHelper.i(db, "users", recipientId, "private", "profile")
+        FirestoreQueries.docRef(db, "users", recipientId, "private", "profile")
                 .e(1)
                 .addOnSuccessListener(new CallPushListener(context, recipientId, callId, callerId, callerName, callerAvatar, callType))
-                .addOnFailureListener(new ErrorLogListener(19));
+                .addOnFailureListener(new RemoteConfigFailureListener(19));
     }
 
     private static void dispatchCallPushFromSnapshot(String recipientId, Context context, String callId, String callerId,
@@ -150,7 +149,7 @@ public class FcmNotificationSender {
         String notifBody = isVideo ? "Incoming Video Call..." : "Incoming Voice Call...";
 
         // ── DATA-ONLY payload (NO "notification" block!) ──────────────────────
-        Map<String, String> data = FirestoreHelper.n("type", "incoming_call", "call_id", callId);
+        Map<String, String> data = FirestoreQueries.stringMapOf("type", "incoming_call", "call_id", callId);
         data.put("caller_id", callerId);
         data.put("caller_name", (callerName != null && !callerName.isEmpty()) ? callerName : "Sangfy User");
         data.put("caller_avatar", callerAvatar != null ? callerAvatar : "");
@@ -424,7 +423,7 @@ public class FcmNotificationSender {
         FirebaseFirestore db = FirebaseFirestore.d();
         db.c("users").o(currentUid).c("private").o("profile").e(1)
                 .addOnSuccessListener(new ProfilePrefetchListener(currentUid))
-                .addOnFailureListener(new ErrorLogListener(16));
+                .addOnFailureListener(new RemoteConfigFailureListener(16));
     }
 
     /**
@@ -464,7 +463,7 @@ public class FcmNotificationSender {
             String encryptedKey,
             String iv,
             boolean isEncrypted) {
-        if (BlockManager.e().g(otherUserId))
+        if (BlockManager.getInstance().isBlockedEither(otherUserId))
             return;
 
         // ── Use cached tokens if fresh ────────────────────────────────────────
@@ -480,7 +479,7 @@ public class FcmNotificationSender {
         }
 
         // ── Cache miss — fetch fresh tokens from Firestore ────────────────────
-        FirestoreHelper.i(db, "users", otherUserId, "private", "profile")
+        FirestoreQueries.docRef(db, "users", otherUserId, "private", "profile")
                 .e(1)
                 .addOnSuccessListener(privateDoc -> {
                     if (!privateDoc.c())
@@ -499,7 +498,7 @@ public class FcmNotificationSender {
                     tokenCacheTime.put(otherUserId, System.currentTimeMillis());
                     dispatchDirectMessagePushWithTokens(context, tokens, convId, senderId, otherUserId,
                             senderName, senderAvatar, messagePreview, ciphertext, encryptedKey, iv, isEncrypted);
-                }).addOnFailureListener(new ErrorLogListener(17));
+                }).addOnFailureListener(new RemoteConfigFailureListener(17));
     }
 
     private static void ignoreDirectMessageFailure(Exception e) {
@@ -522,7 +521,7 @@ public class FcmNotificationSender {
         // Fetch group members
         FirestoreQueries.d(db, "conversations", convId, 1)
                 .addOnSuccessListener(new GroupPushListener(context, db, groupName, senderId, convId, senderName, senderAvatar, messagePreview))
-                .addOnFailureListener(new ErrorLogListener(18));
+                .addOnFailureListener(new RemoteConfigFailureListener(18));
     }
 
     private static void handleGroupMembersSnapshot(String groupName, String senderId, FirebaseFirestore db,
@@ -551,9 +550,9 @@ public class FcmNotificationSender {
             }
             FirestoreQueries.d(db, "users", memberId, 1)
                     .addOnSuccessListener(
-                            new GroupMemberListener(completions, allTokens, required, convId, senderId, senderName, senderAvatar,
+                            new GroupTokensListener(completions, allTokens, required, convId, senderId, senderName, senderAvatar,
                                     messagePreview, gName, context))
-                    .addOnFailureListener(new CounterFailureListener(completions, 25));
+                    .addOnFailureListener(new FailureDispatcher(completions, 13));
         }
     }
 
@@ -582,7 +581,7 @@ public class FcmNotificationSender {
                 tokens.add(singleTok);
         }
         if (completions[0] >= requiredCompletions && !tokens.isEmpty()) {
-            Map<String, String> data = FirestoreHelper.n("type", "group_message", "conversation_id", conversationId);
+            Map<String, String> data = FirestoreQueries.stringMapOf("type", "group_message", "conversation_id", conversationId);
             data.put("sender_id", senderId);
             data.put("sender_name", senderName);
             data.put("sender_avatar", senderAvatar);
@@ -606,7 +605,7 @@ public class FcmNotificationSender {
             String encryptedKey,
             String iv,
             boolean isEncrypted) {
-        Map<String, String> data = FirestoreHelper.n("type", "chat_message", "conversation_id", convId);
+        Map<String, String> data = FirestoreQueries.stringMapOf("type", "chat_message", "conversation_id", convId);
         data.put("conversationId", convId); // multi-format compatibility
         data.put("sender_id", senderId);
         data.put("senderId", senderId); // multi-format compatibility

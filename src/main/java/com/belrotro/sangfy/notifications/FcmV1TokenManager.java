@@ -244,6 +244,15 @@ public class FcmV1TokenManager {
         return null;
     }
 
+    /** Keeps credentials read elsewhere (TaskSuccessListener case 9) as the cached ones. */
+    public void useCredentials(ServiceAccountCredentials creds) {
+        cachedCredentials = creds;
+    }
+
+    public void saveCredentials(Context context, ServiceAccountCredentials creds) {
+        saveCredentialsToPrefs(context, creds);
+    }
+
     private void saveCredentialsToPrefs(Context context, ServiceAccountCredentials creds) {
         if (context != null && creds != null && creds.isValid()) {
             try {

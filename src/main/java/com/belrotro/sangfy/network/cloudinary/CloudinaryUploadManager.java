@@ -26,9 +26,9 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.CloudinaryConfigManager;
-import unnamed.CloudinaryCredentials;
+import unnamed.CloudinarySettings;
 import unnamed.CredentialsCallback;
-import unnamed.MediaFileUtils;
+import unnamed.MediaUtils;
 import unnamed.ValidationResult;
 import unnamed.VideoCompressionCallback;
 
@@ -103,7 +103,7 @@ public class CloudinaryUploadManager {
 
         CloudinaryConfigManager.getInstance().loadCredentials(context, new CredentialsCallback() {
             @Override
-            public void onLoaded(CloudinaryCredentials credentials) {
+            public void onLoaded(CloudinarySettings credentials) {
                 executorService.execute(() -> loadAndUpload(context, mediaUri, uploadType, callback, credentials, userId));
             }
 
@@ -124,7 +124,7 @@ public class CloudinaryUploadManager {
 
         CloudinaryConfigManager.getInstance().loadCredentials(context, new CredentialsCallback() {
             @Override
-            public void onLoaded(CloudinaryCredentials config) {
+            public void onLoaded(CloudinarySettings config) {
                 executorService.execute(() -> uploadAllMedia(mediaUris, context, uploadType, config, userId, callback));
             }
 
@@ -166,7 +166,7 @@ public class CloudinaryUploadManager {
 
         CloudinaryConfigManager.getInstance().loadCredentials(null, new CredentialsCallback() {
             @Override
-            public void onLoaded(CloudinaryCredentials config) {
+            public void onLoaded(CloudinarySettings config) {
                 executorService.execute(() -> destroyMedia(config, callback, publicId, resourceType));
             }
 
@@ -179,9 +179,9 @@ public class CloudinaryUploadManager {
         });
     }
 
-    private void loadAndUpload(Context context, Uri mediaUri, UploadType uploadType, UploadCallback callback, CloudinaryCredentials credentials, String userId) {
+    private void loadAndUpload(Context context, Uri mediaUri, UploadType uploadType, UploadCallback callback, CloudinarySettings credentials, String userId) {
         try {
-            File rawFile = MediaFileUtils.copyUriToFile(context, mediaUri, uploadType.name().toLowerCase());
+            File rawFile = MediaUtils.copyUriToFile(context, mediaUri, uploadType.name().toLowerCase());
             if (rawFile == null || !rawFile.exists()) {
                 notifyError(callback, "Failed to read media file from storage.");
                 return;
@@ -205,35 +205,35 @@ public class CloudinaryUploadManager {
                         notifyError(callback, profileV.errorMessage);
                         return;
                     }
-                    folder = credentials.baseFolder + "/profiles/" + (userId != null ? userId : "default");
-                    targetFile = MediaFileUtils.compressProfileImage(context, rawFile);
+                    folder = credentials.rootFolder + "/profiles/" + (userId != null ? userId : "default");
+                    targetFile = MediaUtils.cropImage(context, rawFile);
                     resourceType = "image";
                     break;
 
                 case POST_IMAGE:
-                    ValidationResult postImgV = MediaFileUtils.validateImage(rawFile);
+                    ValidationResult postImgV = MediaUtils.validateImage(rawFile);
                     if (!postImgV.isValid) {
                         notifyError(callback, postImgV.errorMessage);
                         return;
                     }
-                    targetFile = MediaFileUtils.compressImage(context, rawFile, 1440, 80);
+                    targetFile = MediaUtils.compressImage(context, rawFile, 1440, 80);
                     folder = credentials.getPostFolder(userId);
                     resourceType = "image";
                     break;
 
                 case POST_VIDEO:
-                    ValidationResult postVidV = MediaFileUtils.validateVideo(context, rawFile);
+                    ValidationResult postVidV = MediaUtils.validateVideo(context, rawFile);
                     if (!postVidV.isValid) {
                         notifyError(callback, postVidV.errorMessage);
                         return;
                     }
                     targetFile = rawFile;
-                    folder = credentials.baseFolder + "/videos/" + (userId != null ? userId : "default");
+                    folder = credentials.rootFolder + "/videos/" + (userId != null ? userId : "default");
                     resourceType = "video";
                     break;
 
                 case CHAT_IMAGE:
-                    targetFile = MediaFileUtils.compressImage(context, rawFile, 1080, 75);
+                    targetFile = MediaUtils.compressImage(context, rawFile, 1080, 75);
                     folder = credentials.getChatFolder(userId);
                     resourceType = "image";
                     break;
@@ -260,7 +260,7 @@ public class CloudinaryUploadManager {
                 final String finalFolder = folder;
                 final String finalResourceType = resourceType;
 
-                MediaFileUtils.compressVideo(context, rawFile, new VideoCompressionCallback() {
+                MediaUtils.compressVideo(context, rawFile, new VideoCompressionCallback() {
                     @Override
                     public void onProgress(int p) {
                         if (callback != null) {
@@ -284,11 +284,11 @@ public class CloudinaryUploadManager {
                         );
                     }
 
-                    private void uploadAfterComplete(CloudinaryCredentials cfg, File file, String rType, String folder, UploadCallback cb) {
+                    private void uploadAfterComplete(CloudinarySettings cfg, File file, String rType, String folder, UploadCallback cb) {
                         executeDirectUpload(cfg, file, rType, folder, cb, 30);
                     }
 
-                    private void uploadAfterError(CloudinaryCredentials cfg, File file, String rType, String folder, UploadCallback cb) {
+                    private void uploadAfterError(CloudinarySettings cfg, File file, String rType, String folder, UploadCallback cb) {
                         executeDirectUpload(cfg, file, rType, folder, cb, 0);
                     }
                 });
@@ -301,7 +301,7 @@ public class CloudinaryUploadManager {
         }
     }
 
-    private void executeDirectUpload(CloudinaryCredentials config, File targetFile, String resourceType, String folder, UploadCallback callback, int compressionWeight) {
+    private void executeDirectUpload(CloudinarySettings config, File targetFile, String resourceType, String folder, UploadCallback callback, int compressionWeight) {
         try {
             String mimeType = resourceType.equals("video") ? "video/mp4" : "image/jpeg";
             MediaType mediaType = MediaType.parse(mimeType);
@@ -344,7 +344,7 @@ public class CloudinaryUploadManager {
         }
     }
 
-    private void uploadAllMedia(List<Uri> mediaUris, Context context, UploadType uploadType, CloudinaryCredentials config, String userId, MultiUploadCallback callback) {
+    private void uploadAllMedia(List<Uri> mediaUris, Context context, UploadType uploadType, CloudinarySettings config, String userId, MultiUploadCallback callback) {
         List<String> secureUrls = new ArrayList<>();
         List<CloudinaryResponse> responses = new ArrayList<>();
         int total = mediaUris.size();
@@ -352,7 +352,7 @@ public class CloudinaryUploadManager {
         for (int idx = 0; idx < total; idx++) {
             int currIdx = idx;
             try {
-                File file = MediaFileUtils.copyUriToFile(context, mediaUris.get(currIdx), uploadType.name().toLowerCase());
+                File file = MediaUtils.copyUriToFile(context, mediaUris.get(currIdx), uploadType.name().toLowerCase());
                 if (file == null || !file.exists()) {
                     continue;
                 }
@@ -361,7 +361,7 @@ public class CloudinaryUploadManager {
 
                 File finalFile = file;
                 if (uploadType == UploadType.POST_IMAGE) {
-                    finalFile = MediaFileUtils.compressImage(context, file, 1440, 80);
+                    finalFile = MediaUtils.compressImage(context, file, 1440, 80);
                 }
 
                 MediaType mediaType = MediaType.parse("image/jpeg");
@@ -412,7 +412,7 @@ public class CloudinaryUploadManager {
         });
     }
 
-    private void destroyMedia(CloudinaryCredentials config, DeleteCallback callback, String publicId, String resourceType) {
+    private void destroyMedia(CloudinarySettings config, DeleteCallback callback, String publicId, String resourceType) {
         try {
             if (config.apiSecret.isEmpty()) {
                 if (callback != null) {

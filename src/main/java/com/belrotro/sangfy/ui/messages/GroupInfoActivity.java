@@ -106,6 +106,8 @@ public class GroupInfoActivity extends SessionActivity {
     public final ArrayList<String> adminIds = new ArrayList<>();
     public final HashMap<String, String> roleByUid = new HashMap<>();
     public final ArrayList<GroupMember> members = new ArrayList<>();
+    public final ArrayList<String> memberIds = new ArrayList<>();
+    public final HashMap<String, com.belrotro.sangfy.models.User> userCache = new HashMap<>();
     public final HashMap<String, String> avatarByUid = new HashMap<>();
 
     public final ArrayList<Map<String, Object>> joinRequests = new ArrayList<>();

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import unnamed.ActionClickListener;
 import unnamed.ActionClickListener4;
-import unnamed.ActionClickListener5;
+import unnamed.ItemClickListener;
 import unnamed.ClickActionHandler;
 import unnamed.CharCountWatcher;
 import androidx.core.content.ContextCompat;
@@ -59,13 +59,13 @@ import unnamed.SuccessDispatcher2;
 import unnamed.TabStyleUpdater;
 import unnamed.TaskSuccessHandler;
 import unnamed.TaskSuccessListener;
-import unnamed.TextSanitizer;
+import com.belrotro.sangfy.security.InputSanitizer;
 import unnamed.TextSaveClickListener;
 import unnamed.UsernameInputFilter;
 import unnamed.UsernameWatcher;
 import unnamed.DispatchRunnable4;
-import unnamed.q6;
-import unnamed.u6;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class EditProfileActivity extends SessionActivity {
 
@@ -87,10 +87,10 @@ public class EditProfileActivity extends SessionActivity {
 
     public static final List INTERESTS = Arrays.asList("Gaming", "Music", "Movies", "TV Shows", "Coding", "Technology", "Android", "Programming", "Photography", "Travel", "Fitness", "Sports", "Football", "Cricket", "Books", "Reading", "Art", "Design", "Fashion", "Food", "Cooking", "Dance", "Writing", "Business", "Startups", "Education", "Science", "Nature", "Cars", "Anime", "Memes");
 
-    public final u6 avatarPickLauncher = registerForActivityResult(new q6(0), new CropResultHandler(this, 0));
-    public final u6 coverPickLauncher = registerForActivityResult(new q6(0), new CropResultHandler(this, 1));
-    public final u6 avatarCropLauncher = registerForActivityResult(new q6(6), new CropResultHandler(this, 2));
-    public final u6 coverCropLauncher = registerForActivityResult(new q6(6), new CropResultHandler(this, 3));
+    public final ActivityResultLauncher avatarPickLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new CropResultHandler(this, 0));
+    public final ActivityResultLauncher coverPickLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new CropResultHandler(this, 1));
+    public final ActivityResultLauncher avatarCropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropResultHandler(this, 2));
+    public final ActivityResultLauncher coverCropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CropResultHandler(this, 3));
 
     public static String formatAge(String dob) {
         if (TextUtils.isEmpty(dob)) return "18 years old";
@@ -149,7 +149,7 @@ public class EditProfileActivity extends SessionActivity {
             SetOptions mergeOptions = SetOptions.MERGE;
 
             if ("username".equals(field)) {
-                String u = TextSanitizer.f((String) val);
+                String u = InputSanitizer.sanitizeUsername((String) val);
                 Map main = new HashMap();
                 main.put("username", u);
                 db.c("users").q(uid).g(main, mergeOptions);
@@ -394,7 +394,7 @@ public class EditProfileActivity extends SessionActivity {
                     etDialogSearchInterests.addTextChangedListener(new MentionTextWatcher(filterHolder, allInterests, interestsTabUpdater));
                 }
 
-                btnDialogDone.setOnClickListener(new ActionClickListener5(this, sessionSelected, dialog, 8));
+                btnDialogDone.setOnClickListener(new ItemClickListener(this, sessionSelected, dialog, 8));
                 break;
             case 6:
                 txtDialogTitle.setText("Gender");

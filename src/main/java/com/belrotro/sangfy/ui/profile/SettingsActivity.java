@@ -35,10 +35,10 @@ import unnamed.SettingsClickListener;
 import unnamed.SwitchCallback;
 import unnamed.TaggedFailureListener;
 import unnamed.TaskSuccessListener;
-import unnamed.e44;
-import unnamed.q6;
-import unnamed.u34;
-import unnamed.u6;
+import unnamed.InsetsListener;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.SetOptions;
@@ -61,7 +61,7 @@ public class SettingsActivity extends SessionActivity {
     public TextView languageDescText;
 
     // ── Report Screenshot Picker Launchers ──
-    public u6 imagePickerLauncher;
+    public ActivityResultLauncher imagePickerLauncher;
     public Uri screenshotUri = null;
     public View addScreenshotLayout;
     public View reportScreenshotPreview;
@@ -100,7 +100,7 @@ public class SettingsActivity extends SessionActivity {
 
     public final void showLegalDocument(String assetFile) {
         BottomSheetDialog dialog = BottomSheetFactory.create(this);
-        WebView webView = MethodDescriptorHolder.createWebView(this);
+        WebView webView = BottomSheetFactory.createWebView(this);
         
         // The sheet is 88% of the screen height, truncated to whole pixels, so a 2400 px screen
         // gives 2112 px.
@@ -241,16 +241,15 @@ public class SettingsActivity extends SessionActivity {
 
         // Set root layout inset listener for edge to edge support
         View rootLayout = findViewById(R.id.rootSettingsLayout);
-        MultiDispatchAdapter insetsListener = new MultiDispatchAdapter(8);
-        WeakHashMap viewMap = e44.a;
-        u34.u(rootLayout, insetsListener);
+        InsetsListener insetsListener = new InsetsListener(8);
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsListener);
 
         // This lookup has no null check, so the layout must contain btnBackSettings.
         findViewById(R.id.btnBackSettings).setOnClickListener(new SettingsClickListener(this, 1));
 
         // Register screenshot picker
         imagePickerLauncher = registerForActivityResult(
-                new q6(3),
+                new ActivityResultContracts.GetContent(),
                 new SwitchCallback(this, 14));
 
         avatar = findViewById(R.id.imgSettingsAvatar);

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.SessionActivity;
-import unnamed.ItemComparator;
+import unnamed.ModelComparator;
 import unnamed.FirestoreQueries;
 import unnamed.LocationHelper;
 import unnamed.ThemeUtils;
@@ -45,8 +45,9 @@ import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.auth.FirebaseUser;
 import unnamed.Hashing;
 import androidx.appcompat.app.AlertDialog;
-import unnamed.AlertDialog;
-import unnamed.ViewInsetsCompat;
+import androidx.core.view.ViewCompat;
+import unnamed.FollowNotifier;
+import unnamed.SuccessDispatcher2;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.RewardsCallbackHandler;
 import com.bumptech.glide.Glide;
@@ -114,7 +115,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public final void onProfileUpdated() {
+    public final void onChanged() {
         // Rebinds on the main thread, whatever thread the listener is called from.
         runOnUiThread(this::bindProfileState);
     }
@@ -125,8 +126,8 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         EdgeToEdgeHelper.applyEdgeToEdge(this);
         setContentView(R.layout.activity_user_profile);
 
-        ViewInsetsCompat.setOnApplyWindowInsetsListener(findViewById(R.id.rootUserProfileLayout), (v, insets) -> {
-            androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.rootUserProfileLayout), (v, insets) -> {
+            androidx.core.graphics.Insets systemBars = insets.getSystemWindowInsets();
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
@@ -313,7 +314,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         postsGrid = findViewById(R.id.rvUserProfileGrid);
         int columns = getResources().getInteger(R.integer.grid_columns_profile);
         // The column count comes from a resource, so it can differ per screen configuration.
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(columns);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, columns);
         postsGrid.setLayoutManager(layoutManager);
 
         refreshLayout = findViewById(R.id.swipeRefreshUserProfile);
@@ -387,9 +388,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             FirebaseUser fUser = auth != null ? auth.f : null;
             if (fUser != null) {
                 firestore.c("users").q(currentUserId).e(1)
-                        .addOnSuccessListener(snap -> {
-                            com.belrotro.sangfy.utils.InteractionGraphHelper.trackAction(userId, snap, fUser, com.belrotro.sangfy.utils.InteractionGraphHelper.ACTION_PROFILE_VIEW);
-                        });
+                        .addOnSuccessListener(new SuccessDispatcher2(24, this, fUser));
             }
         }
     }
@@ -1149,20 +1148,20 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             refreshLayout.setRefreshing(false);
         }
 
-        List<String> postImages = new ArrayList<>();
-        List<String> postLikes = new ArrayList<>();
-        List<String> postComments = new ArrayList<>();
-        List<String> postViews = new ArrayList<>();
-        List<java.util.Date> postDates = new ArrayList<>();
-        List<String> postCaptions = new ArrayList<>();
-        List<String> postAuthorIdsList = new ArrayList<>();
-        List<String> postUserNamesList = new ArrayList<>();
-        List<String> postUserHandlesList = new ArrayList<>();
-        List<String> postUserAvatarsList = new ArrayList<>();
+        ArrayList<String> postImages = new ArrayList<>();
+        ArrayList<String> postLikes = new ArrayList<>();
+        ArrayList<String> postComments = new ArrayList<>();
+        ArrayList<String> postViews = new ArrayList<>();
+        ArrayList<String> postDates = new ArrayList<>();
+        ArrayList<String> postCaptions = new ArrayList<>();
+        ArrayList<String> postAuthorIdsList = new ArrayList<>();
+        ArrayList<String> postUserNamesList = new ArrayList<>();
+        ArrayList<String> postUserHandlesList = new ArrayList<>();
+        ArrayList<String> postUserAvatarsList = new ArrayList<>();
 
         // Convert hashmap to list and sort by newest dates
         List<DocumentSnapshot> docList = new ArrayList<>(combinedPosts.values());
-        docList.sort(new ItemComparator(2));
+        docList.sort(new ModelComparator(21));
 
         for (DocumentSnapshot doc : docList) {
             // The image comes from the first non-empty source among thumbnailUrl, mediaUrl,
@@ -1376,7 +1375,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         if (orientationView != null) {
             String orientationStr = user.getOrientation();
             if (showOrientationPriv && orientationStr != null && !orientationStr.trim().isEmpty()) {
-                String prettyOrientation = Hashing.formatLabel(orientationStr);
+                String prettyOrientation = Hashing.toLabel(orientationStr);
                 orientationView.setText(prettyOrientation);
                 orientationView.setVisibility(View.VISIBLE);
             } else {
@@ -1505,7 +1504,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 String targetId = userId;
                 String requesterId = currentUserId;
                 FirestoreQueries.fetchDocument(firestore, "users", requesterId, 1)
-                        .addOnSuccessListener(snap -> NotificationHelper.notifyFollowRequest(firestore, targetId, requesterId));
+                        .addOnSuccessListener(new FollowNotifier(this, requesterId, targetId, 0));
                 Toast.makeText(this, "Follow request sent \u2728", Toast.LENGTH_SHORT).show();
             } else {
                 // Follow directly
@@ -1523,7 +1522,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                         firestore.c("users").q(currentUserId).c("following").q(userId).h(Collections.singletonMap("followedAt", FieldValue.SERVER_TIMESTAMP));
                         firestore.c("users").q(userId).c("followers").q(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.SERVER_TIMESTAMP));
                         
-                        NotificationHelper.notifyFollow(firestore, userId, currentUserId);
+                        FirestoreQueries.fetchDocument(firestore, "users", currentUserId, 1).addOnSuccessListener(new FollowNotifier(this, currentUserId, userId, 1));
                     }
                 });
                 Toast.makeText(this, "Following " + displayName + " \u2728", Toast.LENGTH_SHORT).show();

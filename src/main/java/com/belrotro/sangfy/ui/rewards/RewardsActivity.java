@@ -48,7 +48,8 @@ import androidx.appcompat.app.AlertDialog;
 import unnamed.Task2;
 import unnamed.ErrorListener;
 import unnamed.RewardsResultCallback;
-import unnamed.ViewInsetsCompat;
+import androidx.core.view.ViewCompat;
+import unnamed.InsetsListener;
 import unnamed.InviteCardRenderer;
 import unnamed.DailyUsageTracker;
 import unnamed.EdgeToEdgeHelper;
@@ -124,7 +125,7 @@ public class RewardsActivity extends SessionActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdgeHelper.applyEdgeToEdge(this);
         setContentView(R.layout.activity_rewards);
-        ViewInsetsCompat.applyInsets(findViewById(R.id.rootRewardsLayout), new MultiDispatchAdapter(5));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.rootRewardsLayout), new InsetsListener(5));
 
         backRewardsButton   = findViewById(R.id.btnBackRewards);
         myRewardsButton     = findViewById(R.id.btnMyRewards);
@@ -598,7 +599,7 @@ public class RewardsActivity extends SessionActivity {
         if (TextUtils.isEmpty(helper.getCurrentUid())) {
             callback.onError("Not signed in");
         } else {
-            HashMap data = FirebaseHelper.newRequestData();
+            HashMap data = FirebaseHelper.getAppVersionInfo();
             data.put("taskType", taskType);
             FirebaseFunctions.getInstance().getHttpsCallable("claimTaskReward").call(data)
                     .addOnSuccessListener(new SuccessDispatcher(callback, 29))

@@ -113,6 +113,7 @@ public class SearchActivity extends SessionActivity {
     public static final int TAB_ACCOUNTS = 1;
     public static final int TAB_TAGS = 2;
     public static final int TAB_POSTS = 3;
+    public static final int DEFAULT_TAB = TAB_TOP;
 
     public int currentTab = TAB_TOP;
 

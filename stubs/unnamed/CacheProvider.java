@@ -1,0 +1,6 @@
+// Stand-in for Firebase's component Provider (library insides: Storage, App Check); plain.
+package unnamed;
+
+public interface CacheProvider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firestore's FirestoreClient (library insides merged into DispatchRunnable); plain.
+package unnamed;
+
+public class RemoteStoreHolder {
+    public SyncEngine syncEngine;
+}

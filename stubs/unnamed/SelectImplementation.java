@@ -1,0 +1,7 @@
+// Stand-in for kotlinx coroutines' SelectImplementation (library insides merged into RegisterSelectFunction); plain.
+package unnamed;
+
+public class SelectImplementation implements SelectInstance {
+    public Object result;
+    public Disposable disposableHandle;
+}

@@ -1,0 +1,5 @@
+// Stand-in for datatransport's TransportBackend (library insides merged into BackendRegistry); plain.
+package unnamed;
+
+public interface TransportBackend {
+}
