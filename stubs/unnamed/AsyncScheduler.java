@@ -12,4 +12,8 @@ public class AsyncScheduler {
     public ScheduledFuture<?> enqueueAfterDelay(TimerKind timer, long delayMs, Runnable task) {
         return executor.schedule(task, delayMs, TimeUnit.MILLISECONDS);
     }
+
+    /** Firestore checks here that it runs on the queue's thread; the stand-in has nothing to check. */
+    public void drainQueue() {
+    }
 }

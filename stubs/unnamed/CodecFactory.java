@@ -4,5 +4,5 @@ package unnamed;
 import java.io.IOException;
 
 public interface CodecFactory {
-    CodecGlProgram createCodec(CodecConfiguration configuration) throws IOException;
+    PlaybackCodec createCodec(CodecConfiguration configuration) throws IOException;
 }

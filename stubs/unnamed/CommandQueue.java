@@ -8,6 +8,12 @@ import java.util.ArrayList;
 public class CommandQueue {
     public Pair tracker;
     public final ArrayList<Object[]> sent = new ArrayList<>();
+    public final CommandNotifier notifier = new CommandNotifier();
+    private int lastId;
+
+    public int nextId() {
+        return ++lastId;
+    }
 
     public Object resolveItem(ItemPosition position) {
         return position;

@@ -10,6 +10,10 @@ public final class DocumentState {
         this.version = version;
     }
 
+    public int compareWith(DocumentState other) {
+        return Long.compare(version, other.version);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof DocumentState && ((DocumentState) o).version == version;

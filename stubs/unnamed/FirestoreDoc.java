@@ -7,6 +7,9 @@ public class FirestoreDoc {
     public final DocumentKey key;
     public final DocumentState state;
     public final Map<String, Object> data;
+    public DocumentState readTime = DocumentState.NONE;
+    public int documentType;
+    public int documentState;
 
     public FirestoreDoc(DocumentKey key, DocumentState state, Map<String, Object> data) {
         this.key = key;
@@ -20,5 +23,17 @@ public class FirestoreDoc {
 
     public boolean isMissing() {
         return data == null;
+    }
+
+    public boolean isFoundDocument() {
+        return exists();
+    }
+
+    public boolean isNoDocument() {
+        return isMissing();
+    }
+
+    public boolean hasCommittedMutations() {
+        return documentState == 1;
     }
 }

@@ -74,6 +74,30 @@ public final class GlHelper {
         }
     }
 
+    public static void checkGlException(boolean expression, String message) throws GlHelperException {
+        if (!expression) {
+            throw new GlHelperException(message);
+        }
+    }
+
+    /** A direct native-order float buffer holding the values. */
+    public static java.nio.FloatBuffer createBuffer(float[] values) {
+        java.nio.FloatBuffer buffer = java.nio.ByteBuffer.allocateDirect(values.length * 4).order(java.nio.ByteOrder.nativeOrder()).asFloatBuffer();
+        buffer.put(values).flip();
+        return buffer;
+    }
+
+    /** Binds the texture with the same min/mag filter and clamp-to-edge wrapping. */
+    public static void bindTexture(int target, int texId, int filter) throws GlHelperException {
+        GLES20.glBindTexture(target, texId);
+        checkGlError();
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, filter);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, filter);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        checkGlError();
+    }
+
     public static void checkGlError() throws GlHelperException {
         int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {

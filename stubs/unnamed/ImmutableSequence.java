@@ -9,6 +9,13 @@ public abstract class ImmutableSequence extends AbstractList {
         return length == 0 ? ArrayBackedList.EMPTY : new ArrayBackedList(elements, length);
     }
 
+    /** The collection as an immutable list (itself when it already is one). */
+    public static ImmutableSequence copyOf(java.util.Collection items) {
+        if (items instanceof ImmutableSequence) return (ImmutableSequence) items;
+        Object[] elements = items.toArray();
+        return create(elements.length, elements);
+    }
+
     /** Copies the elements into destination from offset and returns the next free offset. */
     public abstract int copyInto(int offset, Object[] destination);
 

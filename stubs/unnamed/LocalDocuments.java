@@ -8,4 +8,9 @@ public class LocalDocuments {
     public Map getDocuments(KeySet keys) {
         return new HashMap();
     }
+
+    /** The changed documents as seen locally: the stand-in has no local overlays, so the same map. */
+    public Map applyRemoteChanges(Map changedDocs, java.util.Set existenceChanged) {
+        return new HashMap(changedDocs);
+    }
 }

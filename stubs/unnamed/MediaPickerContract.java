@@ -9,13 +9,17 @@ import android.net.Uri;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.core.content.ContextCompat;
 
+import com.belrotro.sangfy.models.MediaResult;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Kind 5 requests one permission (input: the permission, result: Boolean). Kind 1 gets several
  * contents (input: a MIME type) and kind 2 picks several images or videos (input: a
- * MediaPickRequest); both give a List of Uri.
+ * MediaPickRequest); both give a List of Uri. Kind 6 starts the given Intent (the crop screen)
+ * and gives a MediaResult holding its output Uri. Kind 3 picks one image (input: a MediaPickRequest)
+ * and gives its Uri, or null.
  */
 public final class MediaPickerContract extends ActivityResultContract<Object, Object> {
     public final int kind;
@@ -26,6 +30,12 @@ public final class MediaPickerContract extends ActivityResultContract<Object, Ob
 
     @Override
     public final Intent createIntent(Context context, Object input) {
+        if (kind == 6) {
+            return (Intent) input;
+        }
+        if (kind == 3) {
+            return new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        }
         if (kind == 5) {
             return new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
                     .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", new String[]{(String) input});
@@ -50,6 +60,12 @@ public final class MediaPickerContract extends ActivityResultContract<Object, Ob
 
     @Override
     public final Object parseResult(int resultCode, Intent intent) {
+        if (kind == 6) {
+            return new MediaResult(intent != null && resultCode == -1 ? (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri") : null);
+        }
+        if (kind == 3) {
+            return intent != null && resultCode == -1 ? intent.getData() : null;
+        }
         if (kind == 5) {
             if (intent == null || resultCode != -1) return Boolean.FALSE;
             int[] results = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");

@@ -6,6 +6,14 @@ public final class MimeTypes {
         return mimeType != null && mimeType.startsWith("image/");
     }
 
+    public static boolean isVideo(String mimeType) {
+        return mimeType != null && mimeType.startsWith("video/");
+    }
+
+    public static boolean isAudio(String mimeType) {
+        return mimeType != null && mimeType.startsWith("audio/");
+    }
+
     /** Lower-cases a MIME type; null stays null. */
     public static String normalize(String mimeType) {
         return mimeType == null ? null : mimeType.toLowerCase(java.util.Locale.ROOT);

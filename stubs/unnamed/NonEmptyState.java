@@ -4,6 +4,18 @@ package unnamed;
 public class NonEmptyState extends Timeline {
     public Timeline[] timelines = new Timeline[0];
 
+    public NonEmptyState() {
+    }
+
+    /** The playlist of the holders' timelines, in list order. */
+    public NonEmptyState(java.util.Collection holders, ArrayStore shuffleOrder) {
+        java.util.ArrayList list = new java.util.ArrayList();
+        for (Object holder : holders) {
+            list.add(((ListItem) holder).loader.measure.timeline);
+        }
+        this.timelines = (Timeline[]) list.toArray(new Timeline[0]);
+    }
+
     @Override
     public int getIndexOfPeriod(Object uid) {
         return -1;

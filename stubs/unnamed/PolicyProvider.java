@@ -3,4 +3,8 @@ package unnamed;
 
 public interface PolicyProvider {
     Object create(ChannelOptions helper);
+
+    boolean isAvailable();
+
+    int getPriority();
 }

@@ -12,6 +12,11 @@ public class Preconditions3 {
         return index;
     }
 
+    /** Throws IllegalArgumentException with the message unless the condition holds. */
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) throw new IllegalArgumentException(message);
+    }
+
     /** The gs:// address of a storage bucket as a Uri. */
     public static Uri parseStorageUri(String url) throws java.io.UnsupportedEncodingException {
         return Uri.parse(url);

@@ -10,6 +10,7 @@ public class QueueHolder {
     public TagHolder references = new TagHolder();
     public final SparseArray targetsById = new SparseArray();
     public TargetCache targetCache = new TargetCache();
+    public RemoteDocumentCache documentCache = new RemoteDocumentCache();
     public CredentialUser user;
 
     public void switchUser(CredentialUser user) {

@@ -10,4 +10,15 @@ public class ReferenceDelegate {
     public void removeReference(DocumentKey key) {
         removed.add(key);
     }
+
+    public long sequenceNumber;
+    public final List<DocumentKey> updated = new ArrayList<>();
+
+    public long currentSequenceNumber() {
+        return sequenceNumber;
+    }
+
+    public void updateDocument(DocumentKey key) {
+        updated.add(key);
+    }
 }

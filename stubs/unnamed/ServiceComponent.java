@@ -28,6 +28,20 @@ public class ServiceComponent {
         this.keys = keys;
     }
 
+    public boolean playWhenReady;
+    public int playerCommand;
+
+    /** Whether playback is requested (ExoPlayer's playWhenReady). */
+    public boolean isPlayRequested() {
+        return playWhenReady;
+    }
+
+    /** The audio focus outcome: the player command (-1 do not play, 0 wait, 1 play) and the request. */
+    public void updatePlayback(int playerCommand, int reason, boolean playWhenReady) {
+        this.playerCommand = playerCommand;
+        this.playWhenReady = playWhenReady;
+    }
+
     public void setSurface(android.view.Surface surface) {
         this.surface = surface;
     }

@@ -2,5 +2,10 @@
 package unnamed;
 
 public enum StreamState2 {
-    Error
+    Initial,
+    Starting,
+    Open,
+    Healthy,
+    Error,
+    Backoff
 }

@@ -21,4 +21,12 @@ public final class TargetData {
         this.resumeToken = resumeToken;
         this.expectedCount = expectedCount;
     }
+
+    public TargetData withSequenceNumber(long sequenceNumber) {
+        return new TargetData(target, targetId, sequenceNumber, purpose, snapshotVersion, lastLimboFreeSnapshotVersion, resumeToken, expectedCount);
+    }
+
+    public TargetData withResumeToken(Object resumeToken, Object snapshotVersion) {
+        return new TargetData(target, targetId, sequenceNumber, purpose, snapshotVersion, lastLimboFreeSnapshotVersion, resumeToken, null);
+    }
 }

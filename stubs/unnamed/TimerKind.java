@@ -2,5 +2,8 @@
 package unnamed;
 
 public enum TimerKind {
-    INDEX_BACKFILL
+    INDEX_BACKFILL,
+    CONNECTIVITY_ATTEMPT_TIMER,
+    HEALTH_CHECK_TIMEOUT,
+    GARBAGE_COLLECTION
 }

@@ -435,7 +435,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // same batch again.
                 addButton.setEnabled(false);
                 addButton.setText("Adding...");
-                MethodDescriptorHolder.addMembers(groupInfoActivity.firestore, groupInfoActivity.currentUserId, selectedUsers, new MultiTask(groupInfoActivity, (BottomSheetDialog) tertiary, addButton, 6));
+                GroupRepository.addMembers(groupInfoActivity.firestore, groupInfoActivity.currentUserId, selectedUsers, new MultiTask(groupInfoActivity, (BottomSheetDialog) tertiary, addButton, 6));
                 return;
             case 11:
                 MessagesFragment messagesFragment = (MessagesFragment) primary;
@@ -455,7 +455,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((AlertDialog) secondary).dismiss();
                 BlockManager blockManager = BlockManager.getInstance();
                 blockingFragment.requireActivity();
-                Object agoraDefaults = AgoraConfig.defaults;
+                Object agoraDefaults = AgoraConfig.instance;
                 String otherUserId = (String) quaternary;
                 blockManager.blockUser((String) tertiary, otherUserId, new AgoraConfig(23, blockingFragment, otherUserId));
                 return;

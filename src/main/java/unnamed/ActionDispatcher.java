@@ -105,7 +105,7 @@ import com.google.android.material.resources.MaterialResources;
  * instance built for its role. For example, type 19 keeps a sentinel LinkedEntry in primary and a
  * HashMap<Poolable, LinkedEntry> in owner.
  */
-public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, CodecFactory, MessageHandler, TextureFactory, SpanCallback, Callback, EmailOtpSender.OtpSendCallback, Startable, LocationCallback, PlaybackListener {
+public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, CodecFactory, MessageHandler, TextureFactory, SpanCallback, Callback, EmailOtpSender.OtpSendCallback, Startable, LocationCallback, PlaybackListener, ConfigListener {
 
     public static ActionDispatcher instance;
 
@@ -132,6 +132,18 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         type = i;
         owner = o;
         primary = p;
+    }
+
+    /**
+     * Type 5: MainActivity's Play update flow (request 8991) ended without an update; while the
+     * update is forced, the app's own update sheet comes back.
+     */
+    @Override
+    public void onComplete(VersionUpdateInfo info) {
+        android.app.Activity activity = (android.app.Activity) primary;
+        if (!activity.isFinishing() && info.forceUpdate) {
+            ((AppUpdateManager) owner).showUpdateDialog(activity, info);
+        }
     }
 
     public ActionDispatcher(Object obj, int i) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.MainActivity;
-import com.belrotro.sangfy.network.cloudinary.UploadStatusManager$UploadStatusListener;
+import com.belrotro.sangfy.network.cloudinary.UploadStatusManager;
 
 import io.appmetrica.analytics.impl.Ha;
 
@@ -35,7 +35,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * The boolean is ignored; this constructor always selects kind 3.
      */
-    public ActionRunnable(ContextHolder target, int arg, boolean flag) {
+    public ActionRunnable(RendererHolder target, int arg, boolean flag) {
         this.kind = 3;
         this.target = target;
         this.arg = arg;
@@ -177,55 +177,55 @@ public final class ActionRunnable implements Runnable {
 
                 int n = this.arg;
 
-                pi manager = ((FocusChangeHandler) this.target).manager;
+                AudioFocusManager manager = ((FocusListener) this.target).manager;
                 // Android focus codes: -1 is permanent loss, -2 transient loss, -3 transient loss
                 // that may duck, and 1 is gain.
                 switch (n) {
 
                     case AudioManager.AUDIOFOCUS_LOSS: {
 
-                        // On permanent loss the listener is told before a() and b(1) run.
-                        if (manager.c != null) {
+                        // On permanent loss the listener is told before focus is abandoned and the
+                        // state set to 1.
+                        if (manager.player != null) {
 
-                            MediaEventListener listener = manager.c;
-                            listener.player.updatePlayback(-1, 2, listener.player.isPlayRequested());
+                            MediaEventListener listener = manager.player;
+                            listener.component.updatePlayback(-1, 2, listener.component.isPlayRequested());
 
                         }
 
 
-                        manager.a();
-                        manager.b(1);
+                        manager.abandonAudioFocus2();
+                        manager.setFocusState(1);
                         break;
                     }
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: {
 
-                        // Only -3 (may duck) reaches this branch; it calls b(4) and leaves
-                        // playback alone.
+                        // -3 (may duck) sets state 4 and leaves playback alone.
                         if (n != -2) {
-                            manager.b(4);
+                            manager.setFocusState(4);
                         } else {
-                            if (manager.c != null) {
+                            if (manager.player != null) {
 
-                                MediaEventListener listener = manager.c;
-                                listener.player.updatePlayback(0, 1, listener.player.isPlayRequested());
+                                MediaEventListener listener = manager.player;
+                                listener.component.updatePlayback(0, 1, listener.component.isPlayRequested());
 
                             }
 
 
-                            manager.b(3);
+                            manager.setFocusState(3);
                         }
                         break;
                     }
                     case AudioManager.AUDIOFOCUS_GAIN: {
 
-                        // b(2) runs before the listener is told, the reverse of the order in the
-                        // loss branches.
-                        manager.b(2);
-                        if (manager.c != null) {
+                        // State 2 is set before the listener is told, the reverse of the order in
+                        // the loss branches.
+                        manager.setFocusState(2);
+                        if (manager.player != null) {
 
-                            MediaEventListener listener = manager.c;
-                            listener.player.updatePlayback(1, 1, listener.player.isPlayRequested());
+                            MediaEventListener listener = manager.player;
+                            listener.component.updatePlayback(1, 1, listener.component.isPlayRequested());
 
                         }
 
@@ -234,7 +234,7 @@ public final class ActionRunnable implements Runnable {
                     default: {
 
                         // Unknown codes are only logged and change no state.
-                        LogHelper.warn("Unknown focus change type: ", n);
+                        android.util.Log.w("AudioFocusManager", "Unknown focus change type: " + n);
 
                         break;
                     }
@@ -268,7 +268,7 @@ public final class ActionRunnable implements Runnable {
 
                 int n = this.arg;
 
-                ContextHolder contextHolder = (ContextHolder) this.target;
+                RendererHolder contextHolder = (RendererHolder) this.target;
 
                 // n must be a valid index into entries; an out-of-range index throws here, before
                 // anything is sent.
@@ -276,7 +276,7 @@ public final class ActionRunnable implements Runnable {
 
                 CommandQueue commandQueue = contextHolder.queue;
 
-                commandQueue.send(commandQueue.currentId(), 1033, new StatusAction(4));
+                commandQueue.enqueue(commandQueue.resolveItem((ItemPosition) commandQueue.tracker.first), 1033, new StatusAction(4));
 
                 break;
             }
@@ -290,33 +290,33 @@ public final class ActionRunnable implements Runnable {
 
                 int targetId = this.arg;
 
-                TargetChangeHandler targetChangeHandler = (TargetChangeHandler) this.target;
+                LocalTargets targetChangeHandler = (LocalTargets) this.target;
                 SparseArray targets = targetChangeHandler.targets;
-                xo3 targetData = (xo3) targets.get(targetId);
+                TargetData targetData = (TargetData) targets.get(targetId);
                 // Releasing an id that is not in targets fails here, before any reference is
                 // dropped.
-                Preconditions2.check(targetData != null, "Tried to release nonexistent target: %s", targetId);
+                FirestoreAssert.hardAssert(targetData != null, "Tried to release nonexistent target: %s", targetId);
                 // Every key the target still references is removed from the store first, so
                 // nothing stays tied to an id that is about to disappear.
-                Iterator iterator = targetChangeHandler.references.releaseReferences(targetId).iterator();
-                while (((Iterator) ((WrappedIterator) iterator).delegate).hasNext()) {
-                    sq0 value = (sq0) iterator.next();
-                    targetChangeHandler.store.h().removeKey(value);
+                Iterator iterator = targetChangeHandler.releaseReferences(targetId).iterator();
+                while (iterator.hasNext()) {
+                    DocumentKey value = (DocumentKey) iterator.next();
+                    targetChangeHandler.store.referenceDelegate.removeReference(value);
                 }
 
-                i53 store = targetChangeHandler.store;
+                LocalPersistence store = targetChangeHandler.store;
 
 
-                ReferenceTracker tracker = store.h();
+                ReferenceDelegate tracker = store.referenceDelegate;
 
-                // The target is stamped with the tracker's current sequence number and handed on
-                // before it leaves both targets and targetIds.
-                xo3 targetData2 = targetData.b(tracker.sequenceNumber());
+                // The target is stamped with the current sequence number and handed to the target
+                // cache before it leaves both targets and targetIds.
+                TargetData targetData2 = targetData.withSequenceNumber(store.sequenceNumber);
 
-                ((i53) tracker.store).c.e(targetData2);
+                store.targetCache.updateTarget(targetData2);
 
                 targets.remove(targetId);
-                targetChangeHandler.targetIds.remove(targetData.a);
+                targetChangeHandler.targetIds.remove(targetData.target);
                 break;
             }
             case 6: {
@@ -344,7 +344,7 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
 
-                ((CollectionPreconditions) this.target).apply(this.arg);
+                ((IntApplier) this.target).apply(this.arg);
 
                 break;
             }
@@ -372,12 +372,12 @@ public final class ActionRunnable implements Runnable {
 
                 // Iterating a copy lets a listener add or remove listeners from inside onProgress
                 // without a ConcurrentModificationException or skipped entries.
-                ArrayList<UploadStatusManager$UploadStatusListener> listeners =
-                        new ArrayList<UploadStatusManager$UploadStatusListener>((ArrayList<UploadStatusManager$UploadStatusListener>) program.codec);
+                ArrayList<UploadStatusManager.UploadStatusListener> listeners =
+                        new ArrayList<UploadStatusManager.UploadStatusListener>((ArrayList<UploadStatusManager.UploadStatusListener>) program.codec);
 
-                Iterator<UploadStatusManager$UploadStatusListener> iterator = listeners.iterator();
+                Iterator<UploadStatusManager.UploadStatusListener> iterator = listeners.iterator();
 
-                while (iterator.hasNext()) { UploadStatusManager$UploadStatusListener listener = iterator.next();
+                while (iterator.hasNext()) { UploadStatusManager.UploadStatusListener listener = iterator.next();
 
                     listener.onProgress(t);
 

@@ -566,18 +566,18 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
     }
 
     public void handleConnectivity(NetworkAwareSource networkAwareSource) {
-        e90 state = networkAwareSource.channel.getState();
+        ConnectivityState state = networkAwareSource.getState();
         ListRetainer.log(1, "GrpcCallProvider", "Current gRPC connectivity state: " + state);
-        if (((BooleanCallback) this.vibrator) != null) {
+        if (this.vibrator != null) {
             ListRetainer.log(1, "GrpcCallProvider", "Clearing the connectivityAttemptTimer");
-            ((BooleanCallback) this.vibrator).cancel();
+            ((java.util.concurrent.ScheduledFuture) this.vibrator).cancel(false);
             this.vibrator = null;
         }
-        if (state == e90.CONNECTING) {
+        if (state == ConnectivityState.CONNECTING) {
             ListRetainer.log(1, "GrpcCallProvider", "Setting the connectivityAttemptTimer");
-            this.vibrator = ((eh) this.sparseStore).b(DelayedTaskId.CONNECTIVITY_ATTEMPT_TIMER, 15000L, new ConnectivityRunnable(this, networkAwareSource, 1));
+            this.vibrator = ((AsyncScheduler) this.sparseStore).enqueueAfterDelay(TimerKind.CONNECTIVITY_ATTEMPT_TIMER, 15000L, new ConnectivityRunnable(this, networkAwareSource, 1));
         }
-        networkAwareSource.notifyOnStateChange(state, new ConnectivityRunnable(this, networkAwareSource, 2));
+        networkAwareSource.watchState(state, new ConnectivityRunnable(this, networkAwareSource, 2));
     }
 
     public synchronized void applyConfigChange(SettingsState newState) {

@@ -69,13 +69,13 @@ public final class AuthorBinder implements UserCallback {
             default:
                 if (author != null) {
                     final SavedPostHolder savedPostHolder = (SavedPostHolder)this.holder;
-                    if (this.expectedTag.equals(savedPostHolder.avatarImage.getTag())) {
+                    if (this.expectedTag.equals(savedPostHolder.m.getTag())) {
                         this.post.setAuthor(author);
-                        savedPostHolder.authorName.setText((CharSequence)author.getName());
-                        if (savedPostHolder.verifiedBadge != null) {
-                            savedPostHolder.verifiedBadge.setVisibility(author.isVerified() ? 0 : 8);
+                        savedPostHolder.p.setText((CharSequence)author.getName());
+                        if (savedPostHolder.n != null) {
+                            savedPostHolder.n.setVisibility(author.isVerified() ? 0 : 8);
                         }
-                        ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(author.getAvatarUrl()).placeholder(author.getDefaultAvatarResId())).error(author.getDefaultAvatarResId())).into(savedPostHolder.avatarImage);
+                        ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(author.getAvatarUrl()).placeholder(author.getDefaultAvatarResId())).error(author.getDefaultAvatarResId())).into(savedPostHolder.m);
                     }
                 }
         }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.CollectionReference;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.profile.EditProfileActivity;
@@ -155,7 +156,7 @@ public final class CardBackgroundUpdater implements Runnable {
 
             default: {
                 UsernameWatcher watcher = (UsernameWatcher) preferences;
-                List cachedEntries = EditProfileActivity.cachedEntries;
+                List cachedEntries = EditProfileActivity.INTERESTS;
                 EditProfileActivity activity = watcher.activity;
                 // The lookup starts only while the activity is alive and the dialog is still
                 // showing, so the listeners never update a closed screen.
@@ -165,9 +166,9 @@ public final class CardBackgroundUpdater implements Runnable {
                         // Reads the document keyed by the entered username in the usernames
                         // collection. The success and failure listeners share the same checkState
                         // array and progress views.
-                        FirestoreCollection collection = activity.firestore.collection("usernames");
+                        CollectionReference collection = activity.db.collection("usernames");
                         String username = (String) isLoading;
-                        Task query = collection.document(username).fetch(1);
+                        Task query = collection.document(username).get(1);
                         String currentUsername = (String) isInferencing;
                         boolean[] checkState = (boolean[]) isModelReady;
                         TextView messageView = (TextView) isModelLoaded;
@@ -176,10 +177,10 @@ public final class CardBackgroundUpdater implements Runnable {
                         TextView statusView = (TextView) isModelLoading;
                         View actionView = this.task;
                         LinearLayout layout = (LinearLayout) card;
-                        query.addOnSuccessListener(new UsernameCheckSuccessListener(activity, dialog, progressBar,
+                        query.addOnSuccessListener(new ProfileDataListener(activity, dialog, progressBar,
                                         username, currentUsername, checkState, statusView, actionView, messageView,
                                         layout, input))
-                                .addOnFailureListener(new UsernameCheckFailureListener(activity, dialog, progressBar,
+                                .addOnFailureListener(new UiFailureListener(activity, dialog, progressBar,
                                         checkState, statusView, messageView, 0));
                     }
                 }

@@ -50,7 +50,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                 } else if (BlockManager.getInstance().isBlockedEither(chatActivity.userId)) {
                     Toast.makeText(chatActivity, "User is unavailable for calls.", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (chatActivity.pendingRequest || ((view = chatActivity.senderRequestNotice) != null && view.getVisibility() == View.VISIBLE) || ((view = chatActivity.requestBanner) != null && view.getVisibility() == View.VISIBLE)) {
+                } else if (chatActivity.pendingRequestFlag || ((view = chatActivity.senderRequestNotice) != null && view.getVisibility() == View.VISIBLE) || ((view = chatActivity.requestBanner) != null && view.getVisibility() == View.VISIBLE)) {
                     Toast.makeText(chatActivity, "📩 You cannot make calls until the message request is accepted.", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (chatActivity.userId != null && !chatActivity.userId.isEmpty()) {
@@ -77,7 +77,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                 } else if (BlockManager.getInstance().isBlockedEither(chatActivity.userId)) {
                     Toast.makeText(chatActivity, "User is unavailable for calls.", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (chatActivity.pendingRequest || ((view = chatActivity.senderRequestNotice) != null && view.getVisibility() == View.VISIBLE) || ((view = chatActivity.requestBanner) != null && view.getVisibility() == View.VISIBLE)) {
+                } else if (chatActivity.pendingRequestFlag || ((view = chatActivity.senderRequestNotice) != null && view.getVisibility() == View.VISIBLE) || ((view = chatActivity.requestBanner) != null && view.getVisibility() == View.VISIBLE)) {
                     Toast.makeText(chatActivity, "📩 You cannot make calls until the message request is accepted.", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (chatActivity.userId != null && !chatActivity.userId.isEmpty()) {

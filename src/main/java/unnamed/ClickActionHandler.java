@@ -362,7 +362,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     break;
                 }
 
-                String clean = TextSanitizer.sanitize(raw.trim())
+                String clean = com.belrotro.sangfy.security.InputSanitizer.sanitizeSearchQuery(raw.trim())
                         .toLowerCase(Locale.ROOT);
 
                 // The length is checked after sanitizing, so characters removed there do not count
@@ -408,7 +408,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (!oldUsername.isEmpty()
                         && !oldUsername.equalsIgnoreCase(clean)) {
 
-                    vm.firestore.c("usernames")
+                    vm.db.c("usernames")
                             .q(oldUsername)
                             .d();
                 }
@@ -471,7 +471,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 FirebaseFirestore.getInstance()
                         .c("users")
                         .q(currentUid)
-                        .g(followUpdate, rb3.c);
+                        .g(followUpdate, com.google.firebase.firestore.SetOptions.MERGE);
 
                 FirebaseFirestore.getInstance()
                         .c("users")
@@ -625,8 +625,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 FirebaseFunctions.getDefault()
                         .callable("requestUpiWithdrawal")
                         .call(params)
-                        .addOnSuccessListener(new TaskSuccessListener(handler, 26))
-                        .addOnFailureListener(new TaskFailureListener(fc, handler, 22));
+                        .addOnSuccessListener(new SuccessDispatcher(handler, 23))
+                        .addOnFailureListener(new FailureDispatcher(fc, handler, 22));
 
                 break;
             }

@@ -11,6 +11,14 @@ import android.net.Uri;
 import android.os.Trace;
 import android.view.Surface;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
+import com.bumptech.glide.load.model.stream.UrlLoader;
+import com.google.android.gms.dynamite.DynamiteModule;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -65,10 +73,10 @@ public final class CodecAdapter implements Scorer, SelectionPolicy, ModelLoaderF
         // Clamps the size to 4096..1048576. For example, 100 gives 4096, 2000000 gives 1048576,
         // and 65536 stays as it is.
         int size = Math.min(1048576, Math.max(4096, scaleFactor));
-        return new SizedBuffer(new Buffer2(), size);
+        return new SizedBuffer(new okio.Buffer(), size);
     }
 
-    public static MediaCodec createCodec(SessionManager codecConfig) throws IOException {
+    public static MediaCodec createMediaCodec(CodecConfiguration codecConfig) throws IOException {
         String codecName = ((CodecInfo) codecConfig.codecInfo).name;
         // The trace section carries the codec name, so creation time can be told apart per codec
         // in system traces.
@@ -82,11 +90,11 @@ public final class CodecAdapter implements Scorer, SelectionPolicy, ModelLoaderF
     public boolean accepts(Object input) {
         switch (kind) {
             case 2:
-                // kind 2 reads a SelectionCandidate, and every other kind reads an
+                // kind 2 reads a PolicyProvider, and every other kind reads an
                 // AddressResolverBase.
-                return ((SelectionCandidate) input).isAvailable();
+                return ((PolicyProvider) input).isAvailable();
             default:
-                return ((AddressResolverBase) input).isAvailable();
+                return ((AddressResolverBase) input).isResolvable();
         }
     }
 
@@ -94,20 +102,20 @@ public final class CodecAdapter implements Scorer, SelectionPolicy, ModelLoaderF
     public int score(Object input) {
         switch (kind) {
             case 2:
-                return ((SelectionCandidate) input).priority();
+                return ((PolicyProvider) input).getPriority();
             default:
-                return ((AddressResolverBase) input).priority();
+                return ((AddressResolverBase) input).getPriority();
         }
     }
 
     @Override
     public int getRemoteVersion(Context context, String str, boolean z) {
-        return ModuleVersions.getRemoteVersion(context, str, z);
+        return DynamiteModule.getRemoteVersion(context, str);
     }
 
     @Override
     public int getLocalVersion(Context context, String str) {
-        return ModuleVersions.getLocalVersion(context, str);
+        return DynamiteModule.getLocalVersion(context, str);
     }
 
     @Override
@@ -121,10 +129,10 @@ public final class CodecAdapter implements Scorer, SelectionPolicy, ModelLoaderF
     }
 
     @Override
-    public PlaybackCodec createAdapter(SessionManager configuration) throws IOException {
+    public PlaybackCodec createCodec(CodecConfiguration configuration) throws IOException {
         MediaCodec codec = null;
         try {
-            MediaCodec codecInstance = createCodec(configuration);
+            MediaCodec codecInstance = createMediaCodec(configuration);
             codec = codecInstance;
             Trace.beginSection("configureCodec");
             int flags = 0;
@@ -132,13 +140,13 @@ public final class CodecAdapter implements Scorer, SelectionPolicy, ModelLoaderF
             if (configuration.surface == null && ((CodecInfo) configuration.codecInfo).detachedSurfaceSupported && Util2.sdkInt >= 35) {
                 flags = 8;
             }
-            codec.configure((MediaFormat) configuration.format, (Surface) configuration.surface, (MediaCrypto) configuration.crypto, flags);
+            codec.configure((MediaFormat) configuration.mediaFormat, (Surface) configuration.surface, (MediaCrypto) configuration.crypto, flags);
             Trace.endSection();
             Trace.beginSection("startCodec");
             codec.start();
             Trace.endSection();
             // The returned wrapper owns the started codec from here on.
-            ReferenceSet codecAdapter = new ReferenceSet(codec, (SecureMessenger) configuration.messenger);
+            SyncCodecAdapter codecAdapter = new SyncCodecAdapter(codec, (LoudnessController) configuration.loudnessController);
             return codecAdapter;
         } catch (IOException | RuntimeException e) {
             // A codec that was created but failed to configure or start is released before the
@@ -151,14 +159,18 @@ public final class CodecAdapter implements Scorer, SelectionPolicy, ModelLoaderF
     }
 
     @Override
-    public ValueLookup build(LoaderRegistry multiClassKeyFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiClassKeyFactory) {
         switch (kind) {
             case 12:
                 // kind 12 loads asset file descriptors from a Uri. Any other kind loads input
-                // streams from an ImageUrl.
-                return new DelegatingLoader(multiClassKeyFactory.build(Uri.class, AssetFileDescriptor.class), 0);
+                // streams from a GlideUrl.
+                return new StringLoader(multiClassKeyFactory.build(Uri.class, AssetFileDescriptor.class));
             default:
-                return new DelegatingLoader(multiClassKeyFactory.build(ImageUrl.class, InputStream.class), 1);
+                return new UrlLoader(multiClassKeyFactory.build(GlideUrl.class, InputStream.class));
         }
+    }
+
+    @Override
+    public void teardown() {
     }
 }

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.os.Trace;
 import android.view.Surface;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.belrotro.sangfy.network.cloudinary.UploadStatusManager;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
@@ -25,7 +28,7 @@ import java.util.HashSet;
  * program, or an asynchronous MediaCodec adapter. Each method casts as if its own constructor
  * built the object.
  */
-public final class CodecGlProgram implements h62 {
+public final class CodecGlProgram implements PlaybackCodec {
     public static CodecGlProgram instance;
     public final Object codec;
     public final Object handler;
@@ -46,31 +49,31 @@ public final class CodecGlProgram implements h62 {
         this.loudness = null;
     }
 
-    public CodecGlProgram(Context context, String str, String str2) throws IOException, gf1 {
-        this(v04.H(context, str), v04.H(context, str2));
+    public CodecGlProgram(Context context, String str, String str2) throws IOException, GlHelperException {
+        this(Util2.loadAsset(context, str), Util2.loadAsset(context, str2));
     }
 
     /**
      * GL form: state holds the program id. 35633 and 35632 are the vertex and fragment shader
      * types, and 35714 is GL_LINK_STATUS, which must be 1.
      */
-    public CodecGlProgram(String str, String str2) throws gf1 {
+    public CodecGlProgram(String str, String str2) throws GlHelperException {
         int glCreateProgram = GLES20.glCreateProgram();
         this.state = glCreateProgram;
-        hf1.g();
+        GlHelper.checkGlError();
         compileShader(glCreateProgram, 35633, str);
         compileShader(glCreateProgram, 35632, str2);
         GLES20.glLinkProgram(glCreateProgram);
         int[] iArr = {0};
         GLES20.glGetProgramiv(glCreateProgram, 35714, iArr, 0);
-        hf1.h("Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(glCreateProgram), iArr[0] == 1);
+        GlHelper.checkGlException(iArr[0] == 1, "Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(glCreateProgram));
         GLES20.glUseProgram(glCreateProgram);
         this.callbacks = new HashMap();
         int[] iArr2 = new int[1];
         // 35721 and 35722 give the active attribute count and the longest name length, used to
         // size the name buffer.
         GLES20.glGetProgramiv(glCreateProgram, 35721, iArr2, 0);
-        this.codec = new ye1[iArr2[0]];
+        this.codec = new ShaderAttribute[iArr2[0]];
         for (int i = 0; i < iArr2[0]; i++) {
             int i2 = this.state;
             int[] iArr3 = new int[1];
@@ -93,8 +96,8 @@ public final class CodecGlProgram implements h62 {
             }
             String str3 = new String(bArr, 0, i4);
             int glGetAttribLocation = GLES20.glGetAttribLocation(i2, str3);
-            ye1 shaderAttribute = new ye1(str3, glGetAttribLocation);
-            ((ye1[]) this.codec)[i] = shaderAttribute;
+            ShaderAttribute shaderAttribute = new ShaderAttribute(str3, glGetAttribLocation);
+            ((ShaderAttribute[]) this.codec)[i] = shaderAttribute;
             ((HashMap) this.callbacks).put(str3, shaderAttribute);
         }
         this.loudness = new HashMap();
@@ -102,7 +105,7 @@ public final class CodecGlProgram implements h62 {
         // 35718 and 35719 give the active uniform count and the longest name; iArr6 receives each
         // uniform's type, which drives bindAll.
         GLES20.glGetProgramiv(this.state, 35718, iArr4, 0);
-        this.handler = new ze1[iArr4[0]];
+        this.handler = new ShaderUniform[iArr4[0]];
         for (int i5 = 0; i5 < iArr4[0]; i5++) {
             int i6 = this.state;
             int[] iArr5 = new int[1];
@@ -124,20 +127,20 @@ public final class CodecGlProgram implements h62 {
             }
             String str4 = new String(bArr2, 0, i8);
             int glGetUniformLocation = GLES20.glGetUniformLocation(i6, str4);
-            ze1 shaderUniform = new ze1(str4, glGetUniformLocation, iArr6[0]);
-            ((ze1[]) this.handler)[i5] = shaderUniform;
+            ShaderUniform shaderUniform = new ShaderUniform(str4, glGetUniformLocation, iArr6[0]);
+            ((ShaderUniform[]) this.handler)[i5] = shaderUniform;
             ((HashMap) this.loudness).put(str4, shaderUniform);
         }
-        hf1.g();
+        GlHelper.checkGlError();
     }
 
     /**
      * Codec form: state goes 0 (created), then 1 (configured and started), then 2 (released).
      */
-    public CodecGlProgram(MediaCodec mediaCodec, HandlerThread handlerThread, j62 codecDelegate, qt0 secureMessenger) {
+    public CodecGlProgram(MediaCodec mediaCodec, HandlerThread handlerThread, BufferEnqueuer codecDelegate, LoudnessController secureMessenger) {
         this.state = 0;
         this.codec = mediaCodec;
-        this.handler = new uh(handlerThread);
+        this.handler = new CodecCallbackHandler(handlerThread);
         this.callbacks = codecDelegate;
         this.loudness = secureMessenger;
     }
@@ -147,8 +150,8 @@ public final class CodecGlProgram implements h62 {
      * configure, as MediaCodec's asynchronous mode requires.
      */
     public static void configure(CodecGlProgram codecGlProgram, MediaFormat mediaFormat, Surface surface, MediaCrypto mediaCrypto, int i) {
-        uh codecCallbackHandler = (uh) codecGlProgram.handler;
-        w72.q(codecCallbackHandler.c == null);
+        CodecCallbackHandler codecCallbackHandler = (CodecCallbackHandler) codecGlProgram.handler;
+        Preconditions.checkState(codecCallbackHandler.c == null);
         HandlerThread handlerThread = codecCallbackHandler.b;
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
@@ -158,18 +161,18 @@ public final class CodecGlProgram implements h62 {
         Trace.beginSection("configureCodec");
         mediaCodec.configure(mediaFormat, surface, mediaCrypto, i);
         Trace.endSection();
-        ((j62) codecGlProgram.callbacks).start();
+        ((BufferEnqueuer) codecGlProgram.callbacks).start();
         Trace.beginSection("startCodec");
         mediaCodec.start();
         Trace.endSection();
         // On API 35 and later the codec is tracked for loudness only if there is no controller or
         // the controller accepts it; adding it twice fails the check.
-        if (v04.a >= 35) {
-            qt0 secureMessenger = (qt0) codecGlProgram.loudness;
+        if (Util2.SDK_INT >= 35) {
+            LoudnessController secureMessenger = (LoudnessController) codecGlProgram.loudness;
             if (secureMessenger != null) {
-                LoudnessCodecController loudnessCodecController = (LoudnessCodecController) secureMessenger.e;
+                LoudnessCodecController loudnessCodecController = secureMessenger.controller;
                 if (loudnessCodecController == null || loudnessCodecController.addMediaCodec(mediaCodec)) {
-                    w72.q(((HashSet) secureMessenger.c).add(mediaCodec));
+                    Preconditions.checkState(secureMessenger.mediaCodecs.add(mediaCodec));
                 }
             }
         }
@@ -181,16 +184,16 @@ public final class CodecGlProgram implements h62 {
      * The shader is deleted right after attaching; GL keeps it alive while it stays attached to
      * the program.
      */
-    public static void compileShader(int i, int i2, String str) throws gf1 {
+    public static void compileShader(int i, int i2, String str) throws GlHelperException {
         int glCreateShader = GLES20.glCreateShader(i2);
         GLES20.glShaderSource(glCreateShader, str);
         GLES20.glCompileShader(glCreateShader);
         int[] iArr = {0};
         GLES20.glGetShaderiv(glCreateShader, 35713, iArr, 0);
-        hf1.h(GLES20.glGetShaderInfoLog(glCreateShader) + ", source: \n" + str, iArr[0] == 1);
+        GlHelper.checkGlException(iArr[0] == 1, GLES20.glGetShaderInfoLog(glCreateShader) + ", source: \n" + str);
         GLES20.glAttachShader(i, glCreateShader);
         GLES20.glDeleteShader(glCreateShader);
-        hf1.g();
+        GlHelper.checkGlError();
     }
 
     public static String describeTrackType(int i, String str) {
@@ -219,13 +222,13 @@ public final class CodecGlProgram implements h62 {
     }
 
     @Override
-    public final void a(int i, ge0 cryptoInfo, long j, int i2) {
-        ((j62) this.callbacks).a(i, cryptoInfo, j, i2);
+    public final void a(int i, MediaCodec.CryptoInfo cryptoInfo, long j, int i2) {
+        ((BufferEnqueuer) this.callbacks).a(i, cryptoInfo, j, i2);
     }
 
     @Override
     public final void b(int i, int i2, long j, int i3) {
-        ((j62) this.callbacks).b(i, i2, j, i3);
+        ((BufferEnqueuer) this.callbacks).b(i, i2, j, i3);
     }
 
     @Override
@@ -250,8 +253,8 @@ public final class CodecGlProgram implements h62 {
      */
     @Override
     public final int f() {
-        ((j62) this.callbacks).c();
-        uh codecCallbackHandler = (uh) this.handler;
+        ((BufferEnqueuer) this.callbacks).c();
+        CodecCallbackHandler codecCallbackHandler = (CodecCallbackHandler) this.handler;
         synchronized (codecCallbackHandler.a) {
             IllegalStateException illegalStateException = codecCallbackHandler.n;
             if (illegalStateException != null) {
@@ -270,7 +273,7 @@ public final class CodecGlProgram implements h62 {
             }
             int i = -1;
             if (codecCallbackHandler.l <= 0 && !codecCallbackHandler.m) {
-                y10 indexQueue = codecCallbackHandler.d;
+                IntArrayQueue indexQueue = codecCallbackHandler.d;
                 if (indexQueue.b == indexQueue.c) {
                     return -1;
                 }
@@ -282,22 +285,22 @@ public final class CodecGlProgram implements h62 {
 
     @Override
     public final void flush() {
-        ((j62) this.callbacks).flush();
+        ((BufferEnqueuer) this.callbacks).flush();
         ((MediaCodec) this.codec).flush();
-        uh codecCallbackHandler = (uh) this.handler;
+        CodecCallbackHandler codecCallbackHandler = (CodecCallbackHandler) this.handler;
         synchronized (codecCallbackHandler.a) {
             // l counts flushes not yet handled on the callback thread; both dequeue methods return
             // -1 until it falls back to zero.
             codecCallbackHandler.l++;
             Handler handler = codecCallbackHandler.c;
-            int i = v04.a;
+            int i = Util2.SDK_INT;
             handler.post(new CallbackTask(codecCallbackHandler, 6));
         }
         ((MediaCodec) this.codec).start();
     }
 
     @Override
-    public final void g(v62 onFrameRenderedListener, Handler handler) {
+    public final void g(PlaybackCodec.OnFrameRenderedListener onFrameRenderedListener, Handler handler) {
         FrameRenderedAdapter frameRenderedAdapter = new FrameRenderedAdapter(this, onFrameRenderedListener, 0);
         ((MediaCodec) this.codec).setOnFrameRenderedListener(frameRenderedAdapter, handler);
     }
@@ -308,7 +311,7 @@ public final class CodecGlProgram implements h62 {
     @Override
     public final MediaFormat getOutputFormat() {
         MediaFormat mediaFormat;
-        uh codecCallbackHandler = (uh) this.handler;
+        CodecCallbackHandler codecCallbackHandler = (CodecCallbackHandler) this.handler;
         synchronized (codecCallbackHandler.a) {
             mediaFormat = codecCallbackHandler.h;
             if (mediaFormat == null) {
@@ -324,8 +327,8 @@ public final class CodecGlProgram implements h62 {
      */
     @Override
     public final int h(MediaCodec.BufferInfo bufferInfo) {
-        ((j62) this.callbacks).c();
-        uh codecCallbackHandler = (uh) this.handler;
+        ((BufferEnqueuer) this.callbacks).c();
+        CodecCallbackHandler codecCallbackHandler = (CodecCallbackHandler) this.handler;
         synchronized (codecCallbackHandler.a) {
             IllegalStateException illegalStateException = codecCallbackHandler.n;
             if (illegalStateException != null) {
@@ -344,13 +347,13 @@ public final class CodecGlProgram implements h62 {
             } else if (codecCallbackHandler.l > 0 || codecCallbackHandler.m) {
                 return -1;
             } else {
-                y10 indexQueue = codecCallbackHandler.e;
+                IntArrayQueue indexQueue = codecCallbackHandler.e;
                 if (indexQueue.b == indexQueue.c) {
                     return -1;
                 }
                 int dequeue = indexQueue.b();
                 if (dequeue >= 0) {
-                    w72.r(codecCallbackHandler.h);
+                    Preconditions.checkNotNull(codecCallbackHandler.h);
                     MediaCodec.BufferInfo bufferInfo2 = (MediaCodec.BufferInfo) codecCallbackHandler.f.remove();
                     bufferInfo.set(bufferInfo2.offset, bufferInfo2.size, bufferInfo2.presentationTimeUs, bufferInfo2.flags);
                 } else if (dequeue == -2) {
@@ -367,8 +370,8 @@ public final class CodecGlProgram implements h62 {
     }
 
     @Override
-    public final boolean j(ml1 contentInfoWrapper) {
-        uh codecCallbackHandler = (uh) this.handler;
+    public final boolean j(PlaybackCodec.OnBufferAvailableListener contentInfoWrapper) {
+        CodecCallbackHandler codecCallbackHandler = (CodecCallbackHandler) this.handler;
         synchronized (codecCallbackHandler.a) {
             codecCallbackHandler.o = contentInfoWrapper;
         }
@@ -394,16 +397,16 @@ public final class CodecGlProgram implements h62 {
      * Attributes read from client memory, so the array buffer (34962) is unbound first; 5126 is
      * GL_FLOAT. Every attribute needs setBuffer before this.
      */
-    public final void bindAll() {
-        for (ye1 shaderAttribute : (ye1[]) this.codec) {
+    public final void bindAll() throws GlHelperException {
+        for (ShaderAttribute shaderAttribute : (ShaderAttribute[]) this.codec) {
             FloatBuffer floatBuffer = shaderAttribute.b;
-            w72.o(floatBuffer, "call setBuffer before bind");
+            Preconditions.checkNotNull(floatBuffer, "call setBuffer before bind");
             GLES20.glBindBuffer(34962, 0);
             GLES20.glVertexAttribPointer(shaderAttribute.a, shaderAttribute.c, 5126, false, 0, floatBuffer);
             GLES20.glEnableVertexAttribArray(shaderAttribute.a);
-            hf1.g();
+            GlHelper.checkGlError();
         }
-        for (ze1 shaderUniform : (ze1[]) this.handler) {
+        for (ShaderUniform shaderUniform : (ShaderUniform[]) this.handler) {
             boolean z = this.released;
             int[] iArr = shaderUniform.d;
             int i = shaderUniform.a;
@@ -412,49 +415,49 @@ public final class CodecGlProgram implements h62 {
             // 35815 and 36198 bind to 36197.
             if (i2 == 5124) {
                 GLES20.glUniform1iv(i, 1, iArr, 0);
-                hf1.g();
+                GlHelper.checkGlError();
             } else {
                 float[] fArr = shaderUniform.c;
                 if (i2 == 5126) {
                     GLES20.glUniform1fv(i, 1, fArr, 0);
-                    hf1.g();
+                    GlHelper.checkGlError();
                 } else if (i2 != 35678 && i2 != 35815 && i2 != 36198) {
                     // 35664-35666 are vec2-vec4, 35667-35669 are ivec2-ivec4, and 35675 and 35676
                     // are mat3 and mat4. Any other type throws.
                     switch (i2) {
                         case 35664:
                             GLES20.glUniform2fv(i, 1, fArr, 0);
-                            hf1.g();
+                            GlHelper.checkGlError();
                             break;
                         case 35665:
                             GLES20.glUniform3fv(i, 1, fArr, 0);
-                            hf1.g();
+                            GlHelper.checkGlError();
                             break;
                         case 35666:
                             GLES20.glUniform4fv(i, 1, fArr, 0);
-                            hf1.g();
+                            GlHelper.checkGlError();
                             break;
                         case 35667:
                             GLES20.glUniform2iv(i, 1, iArr, 0);
-                            hf1.g();
+                            GlHelper.checkGlError();
                             break;
                         case 35668:
                             GLES20.glUniform3iv(i, 1, iArr, 0);
-                            hf1.g();
+                            GlHelper.checkGlError();
                             break;
                         case 35669:
                             GLES20.glUniform4iv(i, 1, iArr, 0);
-                            hf1.g();
+                            GlHelper.checkGlError();
                             break;
                         default:
                             switch (i2) {
                                 case 35675:
                                     GLES20.glUniformMatrix3fv(i, 1, false, fArr, 0);
-                                    hf1.g();
+                                    GlHelper.checkGlError();
                                     continue;
                                 case 35676:
                                     GLES20.glUniformMatrix4fv(i, 1, false, fArr, 0);
-                                    hf1.g();
+                                    GlHelper.checkGlError();
                                     continue;
                                 default:
                                     throw new IllegalStateException(ConfigUtils.formatMessage(i2, "Unexpected uniform type: "));
@@ -464,19 +467,19 @@ public final class CodecGlProgram implements h62 {
                     throw new IllegalStateException("No call to setSamplerTexId() before bind.");
                 } else {
                     GLES20.glActiveTexture(shaderUniform.f + 33984);
-                    hf1.g();
-                    hf1.c(i2 == 35678 ? 3553 : 36197, shaderUniform.e, (i2 == 35678 || !z) ? 9729 : 9728);
+                    GlHelper.checkGlError();
+                    GlHelper.bindTexture(i2 == 35678 ? 3553 : 36197, shaderUniform.e, (i2 == 35678 || !z) ? 9729 : 9728);
                     GLES20.glUniform1i(i, shaderUniform.f);
-                    hf1.g();
+                    GlHelper.checkGlError();
                 }
             }
         }
     }
 
-    public final int enableAttribute(String str) {
+    public final int enableAttribute(String str) throws GlHelperException {
         int glGetAttribLocation = GLES20.glGetAttribLocation(this.state, str);
         GLES20.glEnableVertexAttribArray(glGetAttribLocation);
-        hf1.g();
+        GlHelper.checkGlError();
         return glGetAttribLocation;
     }
 
@@ -488,8 +491,8 @@ public final class CodecGlProgram implements h62 {
     public final void release() {
         try {
             if (this.state == 1) {
-                ((j62) this.callbacks).shutdown();
-                uh codecCallbackHandler = (uh) this.handler;
+                ((BufferEnqueuer) this.callbacks).shutdown();
+                CodecCallbackHandler codecCallbackHandler = (CodecCallbackHandler) this.handler;
                 synchronized (codecCallbackHandler.a) {
                     codecCallbackHandler.m = true;
                     codecCallbackHandler.b.quit();
@@ -501,14 +504,14 @@ public final class CodecGlProgram implements h62 {
             if (!this.released) {
                 try {
                     // stop before release happens only on API 30 to 32.
-                    if (v04.a >= 30 && v04.a < 33) {
+                    if (Util2.SDK_INT >= 30 && Util2.SDK_INT < 33) {
                         ((MediaCodec) this.codec).stop();
                     }
                 } finally {
-                    if (v04.a >= 35) {
-                        qt0 secureMessenger = (qt0) this.loudness;
+                    if (Util2.SDK_INT >= 35) {
+                        LoudnessController secureMessenger = (LoudnessController) this.loudness;
                         if (secureMessenger != null) {
-                            secureMessenger.U((MediaCodec) this.codec);
+                            secureMessenger.removeMediaCodec((MediaCodec) this.codec);
                         }
                     }
                     ((MediaCodec) this.codec).release();
@@ -520,7 +523,7 @@ public final class CodecGlProgram implements h62 {
 
     @Override
     public final void setParameters(Bundle bundle) {
-        ((j62) this.callbacks).setParameters(bundle);
+        ((BufferEnqueuer) this.callbacks).setParameters(bundle);
     }
 
     /**
@@ -536,9 +539,9 @@ public final class CodecGlProgram implements h62 {
      * vertex.
      */
     public final void setFramePosition(float[] fArr) {
-        ye1 shaderAttribute = (ye1) ((HashMap) this.callbacks).get("aFramePosition");
+        ShaderAttribute shaderAttribute = (ShaderAttribute) ((HashMap) this.callbacks).get("aFramePosition");
         shaderAttribute.getClass();
-        shaderAttribute.b = hf1.l(fArr);
+        shaderAttribute.b = GlHelper.createBuffer(fArr);
         shaderAttribute.c = 4;
     }
 
@@ -547,33 +550,33 @@ public final class CodecGlProgram implements h62 {
      * the next bindAll.
      */
     public final void setUniformFloat(String str, float f) {
-        ze1 shaderUniform = (ze1) ((HashMap) this.loudness).get(str);
+        ShaderUniform shaderUniform = (ShaderUniform) ((HashMap) this.loudness).get(str);
         shaderUniform.getClass();
         shaderUniform.c[0] = f;
     }
 
     public final void setUniformFloats(String str, float[] fArr) {
-        ze1 shaderUniform = (ze1) ((HashMap) this.loudness).get(str);
+        ShaderUniform shaderUniform = (ShaderUniform) ((HashMap) this.loudness).get(str);
         shaderUniform.getClass();
         // fArr must not be longer than the uniform's float storage.
         System.arraycopy(fArr, 0, shaderUniform.c, 0, fArr.length);
     }
 
     public final void setUniformInt(int i, String str) {
-        ze1 shaderUniform = (ze1) ((HashMap) this.loudness).get(str);
+        ShaderUniform shaderUniform = (ShaderUniform) ((HashMap) this.loudness).get(str);
         shaderUniform.getClass();
         shaderUniform.d[0] = i;
     }
 
     public final void setSamplerTexture(int i, int i2, String str) {
-        ze1 shaderUniform = (ze1) ((HashMap) this.loudness).get(str);
+        ShaderUniform shaderUniform = (ShaderUniform) ((HashMap) this.loudness).get(str);
         shaderUniform.getClass();
         shaderUniform.e = i;
         shaderUniform.f = i2;
     }
 
-    public final void useProgram() {
+    public final void useProgram() throws GlHelperException {
         GLES20.glUseProgram(this.state);
-        hf1.g();
+        GlHelper.checkGlError();
     }
 }

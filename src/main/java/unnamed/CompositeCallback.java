@@ -45,7 +45,7 @@ import org.json.JSONException;
  * and each method casts delegate to the type it needs. Calling a method meant for another role
  * therefore throws ClassCastException.
  */
-public final class CompositeCallback implements LoaderFactory, AssetFetcherSource, PhotoUploadListener, UserLocationCallback, ResultCallback4, Continuation, MediaPickerCallback, ResultCallback3, ActionCallback, ResultCallback2, CancelListener, FileEncoder {
+public final class CompositeCallback implements LoaderFactory, AssetFetcherSource, PhotoUploadListener, UserLocationCallback, ResultCallback4, Continuation, MediaPickerCallback, ResultCallback3, ActionCallback, ResultCallback2, androidx.core.os.CancellationSignal.OnCancelListener, FileEncoder {
     public static CompositeCallback instance;
     public static volatile CompositeCallback sharedInstance;
     public static final ConnectionStatus DEFAULT_CONFIG = new ConnectionStatus(0, 0, 0, false, false);
@@ -148,7 +148,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             }
         }
         CompositeCallback compositeCallback = sharedInstance;
-        NullChecks.checkNotNull(compositeCallback);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(compositeCallback);
         return compositeCallback;
     }
 
@@ -221,7 +221,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             "com.google.android.gms".equals(packageName);
             try {
                 // Refuse to bind to a stopped package
-                if ((PackageManagerHelper.of(context).getApplicationInfo(0, packageName).flags & 0x200000) != 0) {
+                if ((com.google.android.gms.common.wrappers.Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 0x200000) != 0) {
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -301,7 +301,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
     }
 
     @Override
-    public Worker createFetcher(AssetManager assetManager, String str) {
+    public AssetFetcher createFetcher(AssetManager assetManager, String str) {
         return new AssetResourceFetcher(assetManager, str, 0);
     }
 
@@ -331,7 +331,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
     }
 
     @Override
-    public ValueLookup buildLoader(LoaderRegistry loaderRegistry) {
+    public AssetLoader buildLoader(LoaderRegistry loaderRegistry) {
         return new AssetLoader(0, (AssetManager) delegate, this);
     }
 
@@ -536,8 +536,8 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             }
             default: {
                 UserProfileActivity userProfileActivity = (UserProfileActivity) this.delegate;
-                Toast.makeText(userProfileActivity, userProfileActivity.userName + " has been blocked \ud83d\udeab", 0).show();
-                userProfileActivity.refreshBlockState();
+                Toast.makeText(userProfileActivity, userProfileActivity.displayName + " has been blocked \ud83d\udeab", 0).show();
+                userProfileActivity.bindProfileState();
                 return;
             }
         }
@@ -575,42 +575,42 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
     }
 
     @Override
-    public void onDismiss() {
+    public void onDismissed() {
     }
 
     @Override
     public void onPickMedia(boolean videoOnly) {
         CreatePostFragment createPostFragment = (CreatePostFragment) this.delegate;
         if (videoOnly) {
-            createPostFragment.videoPickerLauncher.launch("video/*");
+            createPostFragment.cameraLauncher.launch("video/*");
         } else {
-            createPostFragment.filePickerLauncher.launch("*/*");
+            createPostFragment.galleryLauncher.launch("*/*");
         }
     }
 
     @Override
     public void onResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
         androidx.fragment.app.r fragmentManager = (androidx.fragment.app.r) this.delegate;
         // Takes the oldest pending launch request. Nothing happens when the queue is empty.
-        LaunchedFragmentRequest request = (LaunchedFragmentRequest) fragmentManager.C.pollFirst();
+        androidx.fragment.app.r.LaunchedFragmentInfo request = (androidx.fragment.app.r.LaunchedFragmentInfo) fragmentManager.C.pollFirst();
         if (request != null) {
-            String requestKey = request.who;
+            String requestKey = request.c;
             Fragment requestingFragment = fragmentManager.c.c(requestKey);
             // The result is dropped if the requesting fragment can no longer be found by its who
             // key.
             if (requestingFragment != null) {
-                int resultCode = activityResult.resultCode;
-                requestingFragment.onActivityResult(request.requestCode, resultCode, activityResult.data);
+                int resultCode = activityResult.getResultCode();
+                requestingFragment.onActivityResult(request.d, resultCode, activityResult.getData());
             }
         }
     }
 
     @Override
-    public void onLocationResult(LocationFix location) {
+    public void onLocationResult(GeoPoint location) {
         DiscoverFragment discoverFragment = (DiscoverFragment) this.delegate;
         if (discoverFragment.isAdded() && discoverFragment.getContext() != null) {
-            discoverFragment.onLocationUpdated(location.latitude, location.longitude);
+            discoverFragment.saveUserLocation(location.latitude, location.longitude);
         }
     }
 
@@ -643,7 +643,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             return;
         }
         List picked = Collections.singletonList(uri);
-        List mediaItems = CreatePostFragment.MEDIA_ITEMS;
+        List mediaItems = CreatePostFragment.TRENDING_TAGS;
         createPostFragment.addPickedMedia(picked);
     }
 
@@ -654,7 +654,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
     @Override
     public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
-        ByteArrayPool byteArrayPool = (ByteArrayPool) this.delegate;
+        com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool = (com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.delegate;
         byte[] buffer = (byte[]) byteArrayPool.get(65536, byte[].class);
         boolean z = false;
         OutputStream outputStream = null;

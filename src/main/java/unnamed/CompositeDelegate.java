@@ -40,6 +40,7 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 /**
  * Holds a `type` tag and an untyped `delegate`. Each method casts `delegate` to the class it
@@ -221,7 +222,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
      * queued in onSessionClosed.
      */
     @Override
-    public final void onSessionOpened(MenuBuilder menuBuilder, ConstraintRef constraintRef) {
+    public final void onSessionOpened(MenuBuilder menuBuilder, MenuItemImpl constraintRef) {
         ((SubMenuPopup) this.delegate).handler.removeCallbacksAndMessages(menuBuilder);
     }
 
@@ -332,9 +333,12 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
 
     @Override
     public final void onError(String str) {
-        // Type 2 drives the AI support chat; every other type treats the delegate as a
-        // RewardsActivity.
+        // Type 2 drives the AI support chat, type 26 the Email OTP activation; every other type
+        // treats the delegate as a RewardsActivity.
         switch (this.type) {
+            case 26:
+                showActivationError(str);
+                return;
             case 2:
                 AiSupportChatActivity aiSupportChatActivity = (AiSupportChatActivity) this.delegate;
                 // The loading placeholder is removed before the append, so size() - 1 points at
@@ -395,6 +399,12 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
 
     @Override
     public final void onSuccess(Object obj) {
+        // Type 26: Email OTP two-factor is on; the settings sheet shows its new status.
+        if (this.type == 26) {
+            ((TwoFactorFragment) ((TwoFactorSetupTask) ((TaggedHandler) this.delegate).target).fragment).status = "email_otp";
+            new ResultRouter(this, 7).onSuccess(obj);
+            return;
+        }
         // The map passed in is not read; success is signalled only by the call itself.
         Map map = (Map) obj;
         RewardsActivity rewardsActivity = (RewardsActivity) this.delegate;
@@ -461,7 +471,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     }
 
     @Override
-    public final void onSessionClosed(final MenuBuilder menuBuilder, ConstraintRef constraintRef) {
+    public final void onSessionClosed(final MenuBuilder menuBuilder, MenuItemImpl constraintRef) {
         SubMenuPopup subMenuPopup = (SubMenuPopup) this.delegate;
         Handler handler = subMenuPopup.handler;
         // A null token clears every pending message on this handler, not just those for this menu.

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.Story;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 
@@ -34,14 +35,14 @@ public final class ConversationLookupListener implements OnCompleteListener {
         // lookup counts the same as a missing one and the flow still continues.
         final boolean alreadyMutual = task.isSuccessful()
                 && task.getResult() != null
-                && ((StoredDocument) task.getResult()).exists();
+                && ((DocumentSnapshot) task.getResult()).exists();
 
         // Runs whatever the first lookup returned, and both listeners get the flag so either
         // outcome still knows the first result.
         activity.firestore.collection("conversations")
                 .document(val$userId)
                 .fetch(1)
-                .addOnSuccessListener(new ConversationSuccessListener(activity, alreadyMutual, val$title, val$desc, val$userId, val$imageUrl, val$story, val$shareId))
+                .addOnSuccessListener(new RequestStatusListener(activity, alreadyMutual, val$title, val$desc, val$userId, val$imageUrl, val$story, val$shareId))
                 .addOnFailureListener(new ConversationFailureListener(activity, alreadyMutual, val$userId, val$imageUrl, val$desc, val$story, val$shareId));
     }
 }

@@ -94,7 +94,7 @@ public final class ConversationSetup implements OnSuccessListener {
         DocumentSnapshot snapshot = (DocumentSnapshot) o;
         String activeId = ChatActivity.activeConversationId;
         chatActivity.getClass();
-        e31 serverTimestamp;
+        FieldValue serverTimestamp;
         boolean isGroup = this.isGroup;
         // Conversations that do not exist yet or are not requests get a creation time.
         boolean setCreatedAt = !snapshot.c() || !snapshot.b("isRequest");
@@ -121,11 +121,11 @@ public final class ConversationSetup implements OnSuccessListener {
             conversation.put("lastMessageEncryptedKeyForRecipient", null);
             conversation.put("lastMessageIv", null);
         } else {
-            conversation.put("lastMessage", (String) media.encryptedText);
+            conversation.put("lastMessage", (String) media.primary);
             conversation.put("lastMessageIsEncrypted", Boolean.TRUE);
-            conversation.put("lastMessageEncryptedKeyForSender", (String) media.senderKey);
-            conversation.put("lastMessageEncryptedKeyForRecipient", (String) media.recipientKey);
-            conversation.put("lastMessageIv", (String) media.iv);
+            conversation.put("lastMessageEncryptedKeyForSender", (String) media.secondary);
+            conversation.put("lastMessageEncryptedKeyForRecipient", (String) media.tertiary);
+            conversation.put("lastMessageIv", (String) media.quaternary);
         }
         conversation.put("lastMessageSenderId", chatActivity.currentUserId);
         conversation.put("lastSenderId", chatActivity.currentUserId);
@@ -160,7 +160,7 @@ public final class ConversationSetup implements OnSuccessListener {
                     }
                 }
             }
-            chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ConversationSavedListener(chatActivity, pendingKey, 1));
+            chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
         } else {
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 conversation.put("memberIds", Arrays.asList(chatActivity.currentUserId, chatActivity.userId));
@@ -176,9 +176,9 @@ public final class ConversationSetup implements OnSuccessListener {
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 // For a direct chat the conversation is saved only after the follow status is
                 // read. Both the success and the failure listener receive the map and pendingKey.
-                chatActivity.firestore.c("users").q(chatActivity.currentUserId).c("following").q(chatActivity.userId).e(1).addOnSuccessListener(new FollowStatusListener(chatActivity, conversation, snapshot, pendingKey, 3)).addOnFailureListener(new FollowStatusFailureListener(chatActivity, conversation, pendingKey, 1));
+                chatActivity.firestore.c("users").q(chatActivity.currentUserId).c("following").q(chatActivity.userId).e(1).addOnSuccessListener(new MultiSuccessListener(chatActivity, false, conversation, snapshot, pendingKey)).addOnFailureListener(new FailureHandler(chatActivity, conversation, pendingKey, 1));
             } else {
-                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ConversationSavedListener(chatActivity, pendingKey, 2));
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
             }
         }
     }

@@ -25,6 +25,11 @@ public final class CoverLayoutRunnable implements Runnable {
         this.kind = kind;
     }
 
+    /** Kind 2: the account centre's IP and location rows, filled from a finished IP look-up (TaskRunnable2 kind 19). */
+    public CoverLayoutRunnable(android.widget.TextView ipView, IpInfo info, android.widget.TextView locationView) {
+        this(ipView, info, locationView, 2);
+    }
+
     /** Kind 23: a recorded voice note handed to the chat screen to send (ChatActionListener's stop). */
     public CoverLayoutRunnable(ActivityHolder holder, java.io.File file, long durationMs, String durationText) {
         this(holder, file, durationText, 23);
@@ -33,6 +38,12 @@ public final class CoverLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 2: {
+                IpInfo info = (IpInfo) second;
+                if (first != null) ((android.widget.TextView) first).setText(info.ip);
+                if (third != null) ((android.widget.TextView) third).setText(info.getLocation());
+                return;
+            }
             case 7:
                 // Warms the chat's message cache before ChatActivity opens.
                 ((BooleanCallback) first).loadMessages((Context) second, (String) third);

@@ -57,29 +57,29 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int flag = CreateGroupActivity.DEFAULT_FLAG;
+                int flag = CreateGroupActivity.DEFAULT_MODE;
                 createGroupActivity.finish();
                 return;
             }
             case 2: {
-                int flag = CreateGroupActivity.DEFAULT_FLAG;
-                LaunchRequest launchRequest = new LaunchRequest();
-                launchRequest.type = DefaultEventType.INSTANCE;
+                int flag = CreateGroupActivity.DEFAULT_MODE;
+                MediaPickRequest launchRequest = new MediaPickRequest();
+                launchRequest.mediaType = DefaultEventType.INSTANCE;
                 createGroupActivity.avatarPickerLauncher.launch(launchRequest);
                 return;
             }
             case 3: {
                 // Both fields are read before any check. Only the name is required; the
                 // description is passed on unchecked.
-                String groupName = EditTextUtils.textOf(createGroupActivity.groupNameInput);
-                String description = EditTextUtils.textOf(createGroupActivity.groupDescriptionInput);
+                String groupName = FirestoreQueries.textOf(createGroupActivity.groupNameInput);
+                String description = FirestoreQueries.textOf(createGroupActivity.groupDescriptionInput);
                 // An empty name stops here with an inline error and focus on the field, so no
                 // request is sent.
                 if (TextUtils.isEmpty(groupName)) {
                     createGroupActivity.groupNameInput.setError("Group name is required");
                     createGroupActivity.groupNameInput.requestFocus();
                 } else {
-                    ArrayList participants = createGroupActivity.participantAdapter.getSelectedParticipants();
+                    ArrayList participants = createGroupActivity.participantsAdapter.getSelectedUsers();
                     // At least one participant must be selected, otherwise only a toast is shown.
                     // Duration 0 is Toast.LENGTH_SHORT.
                     if (participants.isEmpty()) {
@@ -88,10 +88,10 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                         // Disable the button before the asynchronous call so repeated taps cannot
                         // start a second create. The handler receives the name and description to
                         // finish the group.
-                        createGroupActivity.createButton.setEnabled(false);
-                        createGroupActivity.createButton.setText("Creating...");
-                        GroupRepository.createGroup(createGroupActivity.database, createGroupActivity.currentUserId, participants,
-                                new CreateGroupResultHandler(createGroupActivity, groupName, description, 0));
+                        createGroupActivity.createGroupTopButton.setEnabled(false);
+                        createGroupActivity.createGroupTopButton.setText("Creating...");
+                        GroupRepository.createGroup(createGroupActivity.firestore, createGroupActivity.currentUserId, participants,
+                                new MultiTask(createGroupActivity, groupName, description, 0));
                     }
                 }
                 return;

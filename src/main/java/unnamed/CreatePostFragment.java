@@ -10,7 +10,10 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -115,9 +118,9 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      * The gallery and camera launchers both feed the same batching path as the gallery dialog.
      */
     public final androidx.activity.result.ActivityResultLauncher galleryLauncher = 
-        registerForActivityResult(new MediaPickContract(1), result -> addPickedMedia((List<Uri>) result));
+        registerForActivityResult(new MediaPickerContract(1), result -> addPickedMedia((List<Uri>) result));
     public final androidx.activity.result.ActivityResultLauncher cameraLauncher = 
-        registerForActivityResult(new MediaPickContract(1), result -> addPickedMedia((List<Uri>) result));
+        registerForActivityResult(new MediaPickerContract(1), result -> addPickedMedia((List<Uri>) result));
     /**
      * Handles a crop result. If pendingCropSlot points at an existing slot, that slot is
      * overwritten, and it keeps its old Uri when the crop returned none. Otherwise a non-null Uri
@@ -125,8 +128,8 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      * cap comes from addPickedMedia trimming the batch. Any result that is not a MediaResult
      * leaves pendingMedia as it is.
      */
-    public final androidx.activity.result.ActivityResultLauncher<Intent> cropLauncher = 
-        registerForActivityResult(new MediaPickContract(6), result -> {
+    public final androidx.activity.result.ActivityResultLauncher cropLauncher = 
+        registerForActivityResult(new MediaPickerContract(6), result -> {
             if (result instanceof com.belrotro.sangfy.models.MediaResult) {
                 com.belrotro.sangfy.models.MediaResult mediaResult = (com.belrotro.sangfy.models.MediaResult) result;
                 android.net.Uri uri = mediaResult.getFirstUri();
@@ -261,9 +264,9 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             // Replaces everything after the last '#' in the whole text, not at the cursor, with
             // the chosen tag and a space. For example, "hi #tra" becomes "hi #travel ". Text with
             // no '#' gets the tag appended.
-            suggestionsAdapter = new MultiTypeAdapter(item -> {
-                if (item.type == com.belrotro.sangfy.adapters.SuggestionItem.TYPE_HASHTAG) {
-                    String cleanTag = item.title.replace("#", "").trim();
+            suggestionsAdapter = new MultiTypeAdapter((ReplyCallback) item -> {
+                if (item.startsWith("#")) {
+                    String cleanTag = item.replace("#", "").trim();
                     String currentText = contentInput.getText().toString();
                     int lastHashIdx = currentText.lastIndexOf("#");
                     String prefix = (lastHashIdx != -1) ? currentText.substring(0, lastHashIdx) : currentText;
@@ -271,10 +274,10 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                     contentInput.setText(newText);
                     contentInput.setSelection(contentInput.getText().length());
                     suggestionsCard.setVisibility(View.GONE);
-                } else if (item.type == com.belrotro.sangfy.adapters.SuggestionItem.TYPE_USER) {
+                } else if (item.startsWith("@")) {
                     // The stored username may carry '@'. It is stripped so the inserted mention is
                     // not doubled.
-                    String cleanUser = item.username.replace("@", "").trim();
+                    String cleanUser = item.replace("@", "").trim();
                     String currentText = contentInput.getText().toString();
                     int lastAtIdx = currentText.lastIndexOf("@");
                     String prefix = (lastAtIdx != -1) ? currentText.substring(0, lastAtIdx) : currentText;
@@ -502,17 +505,16 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         });
 
         if (getContext() != null && LocationHelper.hasLocationPermission(requireContext())) {
-            LocationHelper.requestCurrentLocation(requireContext(), new LocationHelper.PermissionCallback() {
+            LocationHelper.requestCurrentLocation(requireContext(), new LocationCallback() {
                 @Override
-                public void onSuccess(String city, String countryName) {
+                public void onLocation(GeoPoint location) {
                 }
 
-                @Override
                 public void onPermissionDenied() {
                 }
 
                 @Override
-                public void onLocationFetchFailed(String error) {
+                public void onError(String error) {
                 }
             });
         }
@@ -557,12 +559,12 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void openMediaGallery(boolean isVideo) {
-        // The dialog is shown only while the fragment is added and the J() check on the child
-        // manager is false.
-        if (!isAdded() || getChildFragmentManager().J()) return;
-        MediaGalleryDialog.MediaSelectedCallback selectionCallback = list -> addPickedMedia(list);
+        // The dialog is shown only while the fragment is added and the child manager has not saved
+        // its state.
+        if (!isAdded() || getChildFragmentManager().isStateSaved()) return;
+        PhotoUploadListener selectionCallback = (uri, durationSec, isVideoPick) -> addPickedMedia(new java.util.ArrayList<>(java.util.Collections.singletonList(uri)));
 
-        MediaGalleryDialog dialog = new MediaGalleryDialog();
+        GalleryBottomSheetDialog dialog = new GalleryBottomSheetDialog();
         dialog.callback = selectionCallback;
         Bundle args = new Bundle();
         args.putBoolean("arg_is_video", isVideo);
@@ -635,7 +637,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         ArrayList items = new ArrayList<>();
 
         if (!query.isEmpty()) {
-            items.add(SuggestionItemFactory.forHashtag(query, "Add new hashtag"));
+            items.add(ShareContent.forHashtag(query, "Add new hashtag"));
         }
 
         if (!allHashtags.isEmpty()) {
@@ -648,7 +650,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                         // For example, 1 gives "1 post", 5 gives "5 posts", and 0 or less shows
                         // "Trending on Sangfy".
                         String countText = (count > 0) ? (count + (count == 1 ? " post" : " posts")) : "Trending on Sangfy";
-                        items.add(SuggestionItemFactory.forHashtag(tag, countText));
+                        items.add(ShareContent.forHashtag(tag, countText));
                     }
                     if (items.size() >= 8) break;
                 }
@@ -659,7 +661,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             for (String tag : TRENDING_TAGS) {
                 if (query.isEmpty() || tag.toLowerCase().contains(query)) {
                     if (!tag.equalsIgnoreCase(query)) {
-                        items.add(SuggestionItemFactory.forHashtag(tag, "Trending on Sangfy"));
+                        items.add(ShareContent.forHashtag(tag, "Trending on Sangfy"));
                     }
                     if (items.size() >= 8) break;
                 }
@@ -695,7 +697,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             String user = item.getUsername() != null ? item.getUsername().toLowerCase().replace("@", "") : "";
 
             if (query.isEmpty() || name.contains(query) || user.contains(query)) {
-                items.add(SuggestionItemFactory.forUser(item));
+                items.add(ShareContent.forUser(item));
             }
             if (items.size() >= 8) break;
         }
@@ -807,12 +809,17 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      * upload 1, write, so urls keeps the order of uris. The visibility parameter is only passed
      * along; the document reads the field this.visibility at write time.
      */
+    /** The name MultiTask's moderation step calls submitPost by; rating goes in the visibility slot, which is only passed along. */
+    public final void uploadPost(Context context, String content, java.util.ArrayList<Uri> uris, int index, java.util.ArrayList<String> urls, String rating) {
+        submitPost(context, content, uris, index, urls, rating);
+    }
+
     public final void submitPost(Context context, String content, java.util.ArrayList<Uri> uris, int index, java.util.ArrayList<String> urls, String visibility) {
         if (index >= uris.size()) {
             try {
                 FirebaseUser firebaseUser = auth.f;
                 if (firebaseUser == null) {
-                    ErrorReporter.getInstance().report("User not logged in");
+                    CrashReporter.getInstance().logError("CreatePost", "User not logged in", null, null);
                     return;
                 }
                 String currentUid = ((FirebaseUser) firebaseUser).userInfo.uid;
@@ -823,7 +830,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 String currentUserHandle = (currentUser != null && currentUser.getUsername() != null) ? currentUser.getUsername() : "user";
                 String currentUserAvatar = (currentUser != null) ? currentUser.getAvatarUrl() : "";
 
-                java.util.List<String> mainCategories = TopicExtractor.categorize(content);
+                java.util.List<String> mainCategories = HashtagCategories.categorize(content);
                 mainCategories = StringUtils.normalize(mainCategories);
 
                 java.util.List<String> hashtagsList = new java.util.ArrayList<>();
@@ -905,9 +912,9 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 settingsMap.put("allowSharing", true);
                 settingsMap.put("allowDownload", true);
 
-                // The location is passed through StringUtils.truncate with 100 before it is
+                // The location is passed through CrashReporter.truncate with 100 before it is
                 // stored.
-                String safeLocation = StringUtils.truncate(100, location);
+                String safeLocation = CrashReporter.truncate(100, location);
 
                 Map<String, Object> postObj = new HashMap<>();
                 // Both fields hold the same uid.
@@ -938,7 +945,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 // This is the device clock at write time, stored separately from the createdAt and
                 // updatedAt markers.
                 postObj.put("createdAtMillis", System.currentTimeMillis());
-                FieldMarker serverTimestamp = FieldMarkers.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
                 postObj.put("createdAt", serverTimestamp);
                 postObj.put("updatedAt", serverTimestamp);
                 postObj.put("userName", currentUserName);
@@ -959,22 +966,21 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                                 }
                             }
                         })
-                        .addOnFailureListener(e -> ErrorReporter.getInstance().report("Error: " + e.getMessage()));
+                        .addOnFailureListener(e -> CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null));
             } catch (Exception e) {
-                ErrorReporter.getInstance().report("Error: " + e.getMessage());
+                CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null);
             }
             return;
         }
 
-        MediaUploader.MediaUploadCallback singleUploadCallback = new MediaUploader.MediaUploadCallback() {
+        CloudinaryUploadManager.UploadCallback singleUploadCallback = new CloudinaryUploadManager.UploadCallback() {
             @Override
-            public void onProgress(int p, int t) {}
+            public void onProgress(int p) {}
 
             @Override
-            public void onComplete(java.util.List<String> finalUrls) {
-                // One Uri may yield several URLs, and all of them are appended in the order the
-                // uploader returns them.
-                urls.addAll(finalUrls);
+            public void onSuccess(CloudinaryResponse response) {
+                // Each Uri yields one URL, appended in upload order.
+                urls.add(response.getSecureUrl());
                 submitPost(context, content, uris, index + 1, urls, visibility);
             }
 
@@ -998,7 +1004,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         FirebaseUser uploader = auth.f;
         // Uploads made while auth.f is null go under "anonymous".
         String folderUid = uploader != null ? ((FirebaseUser) uploader).userInfo.uid : "anonymous";
-        MediaUploader.getInstance().processUriAsync(
+        MediaDataManager.getInstance().processUriAsync(
                 context, singleUri, mediaMode, folderUid, singleUploadCallback);
     }
 

@@ -259,7 +259,7 @@ public final class DeferredTask implements Runnable {
                 TaskCompletionSource googleTaskSource = (TaskCompletionSource) second;
                 Context appContext = (Context) third;
                 ProfileSession provider = (ProfileSession) fourth;
-                AuthCallback walkthrough = (AuthCallback) fifth;
+                Object walkthrough = fifth;
 
                 FirestoreCore engineManager = (FirestoreCore) first;
                 // Fails with NullPointerException here when no FirestoreCore was passed.
@@ -279,7 +279,7 @@ public final class DeferredTask implements Runnable {
 
             case 3: {
                 Handler handler = (Handler) third;
-                LogFactory fetchMedia = (LogFactory) second;
+                ProgressHolder fetchMedia = (ProgressHolder) second;
                 ScheduledExecutorService monitorScheduler = (ScheduledExecutorService) fifth;
                 ImageUploadHandler imageUploadHandler = (ImageUploadHandler) fourth;
 

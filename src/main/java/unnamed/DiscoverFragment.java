@@ -589,12 +589,12 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
     public final void requestLocation() {
         if (getContext() == null) return;
         LocationHelper.requestCurrentLocation(requireContext(),
-                new LocationHelper.LocationCallback() {
-                    @Override public void onLocationReceived(double lat, double lng, String address) {
-                        saveUserLocation(lat, lng);
+                new LocationCallback() {
+                    @Override public void onLocation(GeoPoint location) {
+                        saveUserLocation(location.latitude, location.longitude);
                     }
                     // Errors are ignored, and the current coordinates stay in place.
-                    @Override public void onLocationError(String error) {}
+                    @Override public void onError(String error) {}
                 });
     }
 

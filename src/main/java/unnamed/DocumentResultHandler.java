@@ -85,7 +85,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
      * Used for modes 0 and 4. Mode 0 takes, in parameter order, a CallManager, FirebaseUser, call
      * ID, target ID, target name, target photo, call type and Context. Mode 4 takes a
      * SwitchMaterial, Slider, distance TextView, a one-element String[], the Men, Women and
-     * Everyone chip TextViews and a StorageCache. The Serializable slot holds the target ID or the
+     * Everyone chip TextViews and a DeferredTask. The Serializable slot holds the target ID or the
      * String[].
      */
     public DocumentResultHandler(Object ctx, Object db, Object name, Serializable view, Object firestore, Object id, Object listener, Object widget, int mode) {
@@ -282,7 +282,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
                             // Every lookup gets its own listener, and all of them share processed
                             // and offlineUids. Failures go to a handler that holds the same
                             // counter.
-                            All.getDocument(db, "users", nextUid, "private", "profile").limit(1)
+                            StringFormatter.nestedDocument(db, "users", nextUid, "private", "profile").e(1)
                                 .addOnSuccessListener(new GroupNotificationListener(processed, offlineUids, db, nextUid, total, (String) this.extra, (String) this.imageView, (String) this.secondaryView, (String) this.firestore, (String) this.message, groupName, (Context) this.context))
                                 .addOnFailureListener(new FailureDispatcher(processed, 13));
                         } else {
@@ -414,7 +414,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
                     }
                 }
 
-                ((StorageCache) this.context).run();
+                ((DeferredTask) this.context).run();
             }
         } else {
             // Post preview: media, caption and author
@@ -466,7 +466,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
 
                 if (!TextUtils.isEmpty(fetchedMediaUrl)) {
                     // With no URL the image view is left as it was.
-                    NameResolver.loadMedia((Context) this.context, (ImageView) this.imageView, fetchedMediaUrl, video);
+                    MessageAdapter.loadMedia((Context) this.context, (ImageView) this.imageView, fetchedMediaUrl, video);
                 }
 
                 // The name comes from userName, else name. The avatar comes from userAvatar, else

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,10 @@ import android.widget.ImageView;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.models.CallModel;
+import com.belrotro.sangfy.ui.call.IncomingCallActivity;
 import com.bumptech.glide.Glide;
+import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -16,7 +20,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 /**
  * Snapshot listeners of several screens; kind selects the behaviour.
  * 1: MainActivity's messages badge (conversations of the user); 2: Home's header avatar (users/{uid});
- * 7: TotpManager's security settings (app_config/security).
+ * 7: TotpManager's security settings (app_config/security); 0: CallManager's incoming calls (MainActivity).
  */
 public final class EventDispatcher2 implements EventListener {
     public final int kind;
@@ -36,6 +40,37 @@ public final class EventDispatcher2 implements EventListener {
     @Override
     public final void onEvent(Object value, FirebaseFirestoreException error) {
         switch (kind) {
+            case 0: {
+                // Each call newly addressed to me that is calling or ringing opens the incoming call
+                // screen; a blocked caller's call, or one that arrives during another call, is rejected.
+                CallManager manager = (CallManager) owner;
+                MainActivity activity = (MainActivity) payload;
+                if (error != null || value == null || activity.isFinishing()) return;
+                for (DocumentChange change : ((QuerySnapshot) value).getDocumentChanges()) {
+                    if (change.getType() != DocumentChange.Type.ADDED) continue;
+                    CallModel call = change.getDocument().toObject(CallModel.class);
+                    if (call == null) continue;
+                    call.setCallId(change.getDocument().getId());
+                    CallModel current = (CallModel) manager.currentCall;
+                    // The call already on (seen again when the listener is registered anew) is left alone.
+                    if (current != null && call.getCallId().equals(current.getCallId())) continue;
+                    if (BlockManager.getInstance().isBlockedEither(call.getCallerId()) || current != null) {
+                        manager.rejectCall(call);
+                        continue;
+                    }
+                    Intent intent = new Intent(activity, IncomingCallActivity.class);
+                    intent.putExtra("call_id", call.getCallId());
+                    intent.putExtra("caller_id", call.getCallerId());
+                    intent.putExtra("caller_name", call.getCallerName());
+                    intent.putExtra("caller_avatar", call.getCallerAvatar());
+                    intent.putExtra("call_type", call.getCallType());
+                    intent.putExtra("conversation_id", call.getConversationId());
+                    intent.putExtra("is_group", call.isGroup());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    activity.startActivity(intent);
+                }
+                return;
+            }
             case 1: {
                 MainActivity activity = (MainActivity) owner;
                 if (error != null || value == null || activity.isFinishing()) return;

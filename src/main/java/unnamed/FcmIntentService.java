@@ -24,7 +24,7 @@ public abstract class FcmIntentService extends Service {
     public FcmIntentService() {
         // One worker thread, so intents run one at a time in queue order, and it exits after 60 s
         // idle. The unconfigurable wrapper blocks casting back to change pool settings.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new LabeledThreadFactory("Firebase-Messaging-Intent-Handle"));
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(1, 1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("Firebase-Messaging-Intent-Handle"));
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         this.executor = Executors.unconfigurableExecutorService(threadPoolExecutor);
     }
@@ -82,7 +82,7 @@ public abstract class FcmIntentService extends Service {
                 finishIntent(intent);
                 return 2;
             }
-            task.addOnCompleteListener(new DirectExecutor(1), new TaskCompleteListener(1, this, intent));
+            task.addOnCompleteListener(new TaskMapper(1), new TaskCompleteListener(1, this, intent));
             return 3;
         }
         finishIntent(intent);

@@ -224,6 +224,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
+    /** Opens the post in PostDetailActivity, with the author's names when known. */
+    public void openPost(Context context, User author, Post post) {
+        new AuthorClickListener(context, post, author).onClick(null);
+    }
+
     /**
      * Builds the comments sheet for one post. The one-element arrays let listeners replace the
      * name, username, avatar and verified flag once the user document arrives, while the submit

@@ -5,11 +5,11 @@ import java.util.List;
 public final class FieldLists {
 
     public static final FieldLists EMPTY;
-    public final ImmutableList keys;
-    public final ImmutableList values;
+    public final ImmutableSequence keys;
+    public final ImmutableSequence values;
 
     static {
-        SchemeDataBuilder sharedBuilder = ImmutableList.SHARED_BUILDER;
+        SchemeDataBuilder sharedBuilder = ListConstants.EMPTY;
         ArrayBackedList arrayBackedList = ArrayBackedList.EMPTY;
         // EMPTY uses the same empty list instance for both keys and values.
         EMPTY = new FieldLists(arrayBackedList, arrayBackedList);
@@ -18,8 +18,8 @@ public final class FieldLists {
     /**
      * Keys and values are held as ImmutableList; their lengths are not compared.
      */
-    public FieldLists(List list, ImmutableList other) {
-        this.keys = ImmutableList.copyOf(list);
-        this.values = ImmutableList.copyOf(other);
+    public FieldLists(List list, ImmutableSequence other) {
+        this.keys = ImmutableSequence.copyOf(list);
+        this.values = ImmutableSequence.copyOf(other);
     }
 }

@@ -17,6 +17,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.models.User;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -73,7 +74,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     public View searchEmptyView;
     public View privateLockView;
 
-    public FollowListCallback listener;
+    public FollowCountListener listener;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -220,18 +221,18 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
                         if (user != null) {
                             // Prefer the stored id and fall back to the document id; entries with
                             // neither are skipped.
-                            String uid = !TextUtils.isEmpty(user.id) ? user.id : doc.getId();
+                            String uid = !TextUtils.isEmpty(user.getUid()) ? user.getUid() : doc.getId();
                             if (TextUtils.isEmpty(uid)) continue;
 
                             // Skip yourself or blocked users
-                            if (BlockManager.getInstance().shouldHide(uid)) continue;
+                            if (uid.equals(currentUid) || BlockManager.getInstance().isBlockedEither(uid)) continue;
                             // Keep the first entry per uid. For example, three documents with uids
                             // a, b, a yield two items.
                             if (seenIds.contains(uid)) continue;
 
                             // Write the resolved uid back so the adapter always sees a non-empty
                             // id.
-                            user.id = uid;
+                            user.setUid(uid);
                             items.add(user);
                             seenIds.add(uid);
                         }
@@ -288,7 +289,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
         // allUsers is the unfiltered set and items the filtered one. An empty allUsers means there
         // are no users at all; an empty items with a non-empty allUsers means the search matched
         // nothing.
-        if (adapter.allUsers.size() == 0) {
+        if (((ArrayList) adapter.allUsers).size() == 0) {
             // Totally empty list
             if (recyclerView != null) recyclerView.setVisibility(View.GONE);
             if (emptyStateView != null) emptyStateView.setVisibility(View.VISIBLE);
@@ -307,7 +308,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     }
 
     @Override
-    public final void onUserDataChanged() {
+    public final void onChanged() {
         // Called through the BlockManager listener; skipped when the fragment is not attached.
         if (isAdded() && !isDetached()) refreshList();
     }

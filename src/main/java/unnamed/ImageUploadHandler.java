@@ -8,7 +8,7 @@ import java.io.File;
  * Continues an upload once a video has been compressed: the compressed file (or the original,
  * when compression is skipped or fails) goes to the uploader with the request's own values.
  */
-public final class ImageUploadHandler {
+public final class ImageUploadHandler implements VideoCompressionCallback {
     public final int mediaType;
     public final MediaDataManager uploader;
     public final CloudinaryUploadManager.UploadCallback callback;
@@ -29,6 +29,22 @@ public final class ImageUploadHandler {
 
     public void upload(File uploadFile) {
         uploader.createMediaUpload(uploadFile, isVideo, folder, mediaType, ownerId, callback);
+    }
+
+    @Override
+    public void onProgress(int percent) {
+        ((android.os.Handler) uploader.secondary).post(new ProgressNotifier(callback, percent, 1));
+    }
+
+    @Override
+    public void onComplete(File compressedFile) {
+        upload(compressedFile);
+    }
+
+    /** Compression failed: the original file goes up. */
+    @Override
+    public void onError(String error) {
+        upload(file);
     }
 
     /** The name MediaUtils.compressVideo calls upload by. */

@@ -137,13 +137,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     User blockedUser = (User) payload;
                     // A null name falls back to "this user" in the prompt.
                     String blockedName = blockedUser.getName() != null ? blockedUser.getName() : "this user";
-                    BottomSheetFactory.styleDialog(settingsActivity, new AlertDialog.Builder(settingsActivity).setTitle("Unblock User").b("Do you want to unblock " + blockedName + "?").e("Unblock", new UnblockUserListener(settingsActivity, blockedUser, (MultiTypeAdapter[]) owner2.adapters, blockedPos, (ArrayList) owner2.list, (View) owner2.emptyView, (RecyclerView) owner2.recycler)).c("Cancel", null).f());
+                    BottomSheetFactory.styleDialog(settingsActivity, new AlertDialog.Builder(settingsActivity).setTitle("Unblock User").setMessage("Do you want to unblock " + blockedName + "?").setPositiveButton("Unblock", new UnblockUserListener(settingsActivity, blockedUser, (MultiTypeAdapter[]) owner2.adapters, blockedPos, (ArrayList) owner2.list, (View) owner2.emptyView, (RecyclerView) owner2.recycler)).setNegativeButton("Cancel", null).show());
                 }
                 break;
             }
             case 3: {
                 ChatActivity activity1 = (ChatActivity) this.owner;
-                DismissableDialog alertDialog = (AlertDialog) this.payload;
+                AlertDialog alertDialog = (AlertDialog) this.payload;
                 Message message = (Message) this.extra;
                 activity1.getClass();
                 alertDialog.dismiss();
@@ -200,7 +200,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 String currentUserId = chatActivity.currentUserId;
                                 String userId = chatActivity.userId;
                                 instance1.getClass();
-                                boolean f = RateLimiter.isDailyLimitReached(chatActivity, currentUserId, userId);
+                                boolean f = RateLimiter.isNewPersonLimitReached(chatActivity, currentUserId, userId);
                                 String str4 = "Daily limit reached (10 new users/day). You can only message existing contacts today! ⏳";
                                 // When the limit is hit, the typed text and the mention card are
                                 // cleared and nothing is sent. The toast text cites 10 new users a
@@ -220,7 +220,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                 instance2.getClass();
                                 // The contact is recorded before the message is sent, so it counts
                                 // toward the limit even if the send later fails.
-                                RateLimiter.recordNewContact(chatActivity, currentUserId2, userId2);
+                                RateLimiter.recordNewPerson(chatActivity, currentUserId2, userId2);
                             }
                             // The id is generated on the device, so the optimistic local copy and
                             // the stored message share one id.
@@ -605,9 +605,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 ((AlertDialog) this.extra).dismiss();
                 if (activity7.postId != null) {
                     try {
-                        // The caption goes through TextSanitizer.truncate with 2200 before it is
+                        // The caption goes through InputSanitizer.sanitizeCaption (2200 characters) before it is
                         // written; on an exception only a toast is shown.
-                        String sanitizedCaption = TextSanitizer.truncate(2200, stringFromEditText5);
+                        String sanitizedCaption = com.belrotro.sangfy.security.InputSanitizer.sanitizeCaption(stringFromEditText5);
                         activity7.firestore.c("posts").q(activity7.postId).j(sanitizedCaption, "caption").addOnSuccessListener(new UserLoadSuccessListener(activity7, sanitizedCaption, 1)).addOnFailureListener(new PostDetailFailureHandler(activity7, 1));
                     } catch (Exception ignored) {
                         android.widget.Toast.makeText(activity7, "Failed to update caption", android.widget.Toast.LENGTH_SHORT).show();
@@ -667,7 +667,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Post savedPost = (Post) this.payload;
                     SettingsActivity settingsAct = (SettingsActivity) adLoadedListener.activity;
                     settingsAct.getClass();
-                    BottomSheetFactory.styleDialog(settingsAct, new AlertDialog.Builder(settingsAct).setTitle("Remove from Saved").b("Remove this post from your bookmarks?").e("Remove", new RemoveSavedListener(settingsAct, savedPost, (MultiTypeAdapter[]) adLoadedListener.adapters, savedAdapterPos, (TextView) adLoadedListener.countView, (ArrayList) adLoadedListener.list, (View) adLoadedListener.divider, (RecyclerView) adLoadedListener.recycler)).c("Cancel", null).f());
+                    BottomSheetFactory.styleDialog(settingsAct, new AlertDialog.Builder(settingsAct).setTitle("Remove from Saved").setMessage("Remove this post from your bookmarks?").setPositiveButton("Remove", new RemoveSavedListener(settingsAct, savedPost, (MultiTypeAdapter[]) adLoadedListener.adapters, savedAdapterPos, (TextView) adLoadedListener.countView, (ArrayList) adLoadedListener.list, (View) adLoadedListener.divider, (RecyclerView) adLoadedListener.recycler)).setNegativeButton("Cancel", null).show());
                 }
                 break;
             }
@@ -675,7 +675,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 UserStore store = (UserStore) ((MultiTypeAdapter) this.owner).owner;
                 Post clickedPost = (Post) this.payload;
                 if (store != null) {
-                    SearchActivity.openPostDetail(store.searchActivity, clickedPost);
+                    SearchActivity.openPost(store.searchActivity, clickedPost);
                 } else {
                     Context postContext = (Context) this.extra;
                     Intent postIntent = new Intent(postContext, PostDetailActivity.class);
@@ -709,7 +709,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 UserStore storeUser = (UserStore) ((UserListAdapter) this.owner).allUsers;
                 User clickedUser = (User) this.payload;
                 if (storeUser != null) {
-                    SearchActivity.openUserProfile(storeUser.searchActivity, clickedUser);
+                    SearchActivity.openUser(storeUser.searchActivity, clickedUser);
                 } else {
                     Context userContext = (Context) this.extra;
                     Intent userIntent = new Intent(userContext, UserProfileActivity.class);
@@ -726,7 +726,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 27: {
                 MultiModeAdapter multiModeAdapter = (MultiModeAdapter) this.owner;
                 multiModeAdapter.getClass();
-                int shareTargetPos = ((ShareTargetHolder) this.extra).getAdapterPosition();
+                int shareTargetPos = ((ShareTargetViewHolder) this.extra).getAdapterPosition();
                 ShareTarget shareTarget = (ShareTarget) this.payload;
                 // Targets without an id cannot be selected.
                 if (shareTarget.getId() != null) {
@@ -753,7 +753,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default: {
                 StoryGalleryAdapter storyGalleryAdapter = (StoryGalleryAdapter) this.owner;
                 storyGalleryAdapter.getClass();
-                Toast.makeText(((PostViewHolder3) this.payload).itemView.getContext(), "⚠️ Only videos up to " + storyGalleryAdapter.limitSeconds + " seconds can be selected (" + ((PhotoEvent) this.extra).getDurationLabel() + ")", Toast.LENGTH_LONG).show();
+                Toast.makeText(((PostViewHolder3) this.payload).itemView.getContext(), "⚠️ Only videos up to " + storyGalleryAdapter.limitSeconds + " seconds can be selected (" + ((PhotoEvent) this.extra).durationLabel() + ")", Toast.LENGTH_LONG).show();
                 break;
             }
         }
@@ -894,7 +894,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 targetMemberData.put("userId", target.getId());
                 targetMemberData.put("role", "admin");
                 targetMemberData.put("joinedAt", FieldValue.b);
-                PathHelper.collectionAt(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, SetOptions.MERGE);
+                PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, SetOptions.MERGE);
             }
         }
 
@@ -906,7 +906,7 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     private final void sharePostToChats(View v) {
-        SharePostArgs args = (SharePostArgs) ((FeedAdapter) this.owner).extra;
+        RecipientListener args = (RecipientListener) ((FeedAdapter) this.owner).extra;
         // Nothing is sent when the feed adapter holds no share arguments.
         if (args == null) return;
 

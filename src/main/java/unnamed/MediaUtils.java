@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.exifinterface.media.ExifInterface;
+import androidx.media3.common.MediaItem;
 
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 
@@ -271,13 +272,13 @@ public abstract class MediaUtils {
             ResolutionEffect outputDimensions = new ResolutionEffect(-1, targetHeightLimit);
             FieldLists availableOutputSizes = new FieldLists(
                     ArrayBackedList.EMPTY,
-                    ListFactory.of(outputDimensions));
+                    ImmutableSequence.copyOf(java.util.Collections.singletonList(outputDimensions)));
 
-            MediaEntry mediaItem = MediaEntry.fromUri(Uri.fromFile(file));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(file));
 
-            MediaEntryConfig mItem = mediaItem.mediaItem;
+            MediaItem.LocalConfiguration mItem = mediaItem.localConfiguration;
             // Long.MIN_VALUE + 1 marks an unknown duration
-            long durationUs = mItem == null ? -9223372036854775807L : Util2.msToUs(mItem.durationMs);
+            long durationUs = mItem == null ? -9223372036854775807L : Util2.msToUs(mItem.imageDurationMs);
             
             TimelinePeriod mediaItemClipping =
                     new TimelinePeriod(
@@ -299,21 +300,21 @@ public abstract class MediaUtils {
 
             TranscoderBuilder transformerBuilder = new TranscoderBuilder(context.getApplicationContext());
             transformerBuilder.encoderConfig = encoderFactoryBuilder;
-            String videoMime = MimeTypeUtil.normalize("video/avc");
-            boolean isVideoMime = MimeTypeUtil.isVideo(videoMime);
-            Checks.checkArgument("Not a video MIME type: " + videoMime, isVideoMime);
+            String videoMime = MimeTypes.normalize("video/avc");
+            boolean isVideoMime = MimeTypes.isVideo(videoMime);
+            Preconditions3.checkArgument("Not a video MIME type: " + videoMime, isVideoMime);
             transformerBuilder.videoMimeType = videoMime;
-            String audioMime = MimeTypeUtil.normalize("audio/mp4a-latm");
-            boolean isAudioMime = MimeTypeUtil.isAudio(audioMime);
-            Checks.checkArgument("Not an audio MIME type: " + audioMime, isAudioMime);
+            String audioMime = MimeTypes.normalize("audio/mp4a-latm");
+            boolean isAudioMime = MimeTypes.isAudio(audioMime);
+            Preconditions3.checkArgument("Not an audio MIME type: " + audioMime, isAudioMime);
             transformerBuilder.audioMimeType = audioMime;
             transformerBuilder.listeners.add(transformerListener);
-            VideoTranscoder transformer = transformerBuilder.build();
+            MediaController2 transformer = transformerBuilder.build();
 
             // Polls progress every 200 ms on its own thread. The executor is handed to both tasks
             // and nothing here shuts it down, so they own its lifetime.
             ScheduledExecutorService progressExecutor = Executors.newSingleThreadScheduledExecutor();
-            ProgressState progressState = new ProgressState();
+            ProgressHolder progressState = new ProgressHolder();
             progressExecutor.scheduleAtFixedRate(
                     new DeferredTask(transformer, progressState, mainHandler, handler, progressExecutor, 3),
                     200, 200, TimeUnit.MILLISECONDS);

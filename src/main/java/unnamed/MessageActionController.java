@@ -43,6 +43,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.source.MediaSource;
+
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Supplier;
 
 /**
  * One class serves five roles, chosen by kind: 0 caches media source factories, 1 holds an asset
@@ -73,14 +77,14 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
                 case 28:
                 case 29:
                 case 30:
-                    version = GlUtil.sdk28Version;
+                    version = ProfileVersion.sdk28Version;
                     break;
                 default:
                     version = null;
                     break;
             }
         } else {
-            version = GlUtil.sdk31Version;
+            version = ProfileVersion.sdk31Version;
         }
         this.conversation = version;
     }
@@ -163,24 +167,24 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
      * missing media3 module surfaces as an unchecked ClassNotFoundException. Any other type throws
      * IllegalArgumentException and is not cached.
      */
-    public FactorySupplier createMediaSource(int i) {
-        FactorySupplier mediaSource;
+    public Supplier<MediaSource.Factory> createMediaSource(int i) {
+        Supplier<MediaSource.Factory> mediaSource;
         try {
             HashMap map = (HashMap) this.name;
-            mediaSource = (FactorySupplier) map.get(i);
+            mediaSource = (Supplier<MediaSource.Factory>) map.get(i);
             if (mediaSource == null) {
                 StateSource stateSource = (StateSource) this.requestMarshaller;
                 if (i == 0) {
-                    Class<? extends MediaSourceFactory> factoryClass = Class.forName("androidx.media3.exoplayer.dash.DashMediaSource$Factory").asSubclass(MediaSourceFactory.class);
+                    Class<? extends MediaSource.Factory> factoryClass = Class.forName("androidx.media3.exoplayer.dash.DashMediaSource$Factory").asSubclass(MediaSource.Factory.class);
                     mediaSource = new DataSourceFactorySupplier(factoryClass, stateSource, 0);
                 } else if (i == 1) {
-                    Class<? extends MediaSourceFactory> factoryClass = Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory").asSubclass(MediaSourceFactory.class);
+                    Class<? extends MediaSource.Factory> factoryClass = Class.forName("androidx.media3.exoplayer.smoothstreaming.SsMediaSource$Factory").asSubclass(MediaSource.Factory.class);
                     mediaSource = new DataSourceFactorySupplier(factoryClass, stateSource, 1);
                 } else if (i == 2) {
-                    Class<? extends MediaSourceFactory> factoryClass = Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource$Factory").asSubclass(MediaSourceFactory.class);
+                    Class<? extends MediaSource.Factory> factoryClass = Class.forName("androidx.media3.exoplayer.hls.HlsMediaSource$Factory").asSubclass(MediaSource.Factory.class);
                     mediaSource = new DataSourceFactorySupplier(factoryClass, stateSource, 2);
                 } else if (i == 3) {
-                    Class<? extends MediaSourceFactory> factoryClass = Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory").asSubclass(MediaSourceFactory.class);
+                    Class<? extends MediaSource.Factory> factoryClass = Class.forName("androidx.media3.exoplayer.rtsp.RtspMediaSource$Factory").asSubclass(MediaSource.Factory.class);
                     mediaSource = new PlainFactorySupplier(factoryClass, 0);
                 } else if (i == 4) {
                     mediaSource = new DataSourceFactorySupplier(this, stateSource, 3);
@@ -361,7 +365,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
             ((BannerAdView) this.serviceName).destroy();
             return;
         }
-        AdManager.showBanner(adManager, container, (BannerAdView) this.serviceName);
+        AdManager.replaceBanner(adManager, container, (BannerAdView) this.serviceName);
         AdManager.maskId((String) this.requestMarshaller);
     }
 
@@ -372,7 +376,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
         // Fallback happens only when this listener allows it and the config enables it. Otherwise
         // the container is hidden (8 is View.GONE), but only while empty, so a banner already
         // shown stays visible.
-        if (this.isGroupCall && ((AdManager) this.fragment).config.admobFallbackEnabled) {
+        if (this.isGroupCall && ((AdManager) this.fragment).config.admobEnabled) {
             ((AdManager) this.fragment).loadAdmobBanner((FrameLayout) this.name, (Context) this.conversation, false);
         } else {
             FrameLayout container = (FrameLayout) this.name;
@@ -430,7 +434,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
             }
         }
 
-        StyledDialog dialog = b.create();
+        AlertDialog dialog = b.create();
 
         /* ==========================
            DIALOG WINDOW UI
@@ -475,7 +479,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
     }
 
     @Override
-    public void onDeleteMessageRequested(Message message) {
+    public void onMessageReceived(Message message) {
         MessagesFragment messageService = (MessagesFragment) this.fragment;
         Conversation conversation = (Conversation) this.conversation;
 
@@ -510,7 +514,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
         TextView btnConfirm = v.findViewById(R.id.btnConfirmDeleteChatMessage);
         TextView btnCancel = v.findViewById(R.id.btnCancelDeleteChatMessage);
 
-        StyledDialog dialog = b.create();
+        AlertDialog dialog = b.create();
 
         /* ==========================
            DIALOG WINDOW UI
@@ -529,7 +533,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
            ========================== */
         if (btnConfirm != null) {
             btnConfirm.setOnClickListener(
-                    new DialogActionListener(
+                    new ActionClickListener(
                             messageService,
                             dialog,
                             message,
@@ -613,7 +617,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
                         .document(mediaConversation.getId())
                         .collection("messages")
                         .document(message.getId())
-                        .update(true, "isViewed");
+                        .update("isViewed", true);
             }
 
             /* ==========================
@@ -661,7 +665,7 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
                 txtSubtitle.setText(message.getTime());
             }
 
-            StyledDialog dialog = b.create();
+            AlertDialog dialog = b.create();
 
             /* ==========================
                BUTTONS
@@ -756,12 +760,12 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
 
     @Override
     public void onMessageDeleted(Message message) {
-        ((MessagesFragment) this.fragment).openConversation((Conversation) this.conversation);
+        ((MessagesFragment) this.fragment).openChat((Conversation) this.conversation);
     }
 
     @Override
     public void onMessageReacted(Message message) {
-        ((MessagesFragment) this.fragment).setReplyTarget(message);
+        ((MessagesFragment) this.fragment).showReplyPreview(message);
     }
 
     /**
@@ -870,16 +874,16 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
         // omitNullValues drops the null schemaDescriptor.
         switch (this.kind) {
             case 3:
-                ConfigHolder helper = Preconditions3.toStringHelper(this);
-                helper.add((String) this.name, "fullMethodName");
-                helper.add((MethodType) this.conversation, "type");
-                helper.addFlag("idempotent", false);
-                helper.addFlag("safe", false);
-                helper.addFlag("sampledToLocalTracing", this.isGroupCall);
-                helper.add((InstanceHolder) this.requestMarshaller, "requestMarshaller");
-                helper.add((InstanceHolder) this.fragment, "responseMarshaller");
-                helper.add(null, "schemaDescriptor");
-                helper.omitNullValues = true;
+                MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+                helper.add("fullMethodName", (String) this.name);
+                helper.add("type", (MethodType) this.conversation);
+                helper.add("idempotent", false);
+                helper.add("safe", false);
+                helper.add("sampledToLocalTracing", this.isGroupCall);
+                helper.add("requestMarshaller", (InstanceHolder) this.requestMarshaller);
+                helper.add("responseMarshaller", (InstanceHolder) this.fragment);
+                helper.add("schemaDescriptor", null);
+                helper.omitNullValues();
                 return helper.toString();
             default:
                 return super.toString();

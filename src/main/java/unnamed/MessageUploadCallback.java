@@ -262,7 +262,7 @@ public final class MessageUploadCallback implements CloudinaryUploadManager.Uplo
                     } else {
                         ServiceBundle serviceBundle = (ServiceBundle) ((HashMap) this.loaders).get(listItem);
                         if (serviceBundle != null) {
-                            Beta beta = serviceBundle.secondary;
+                            LoadCallback beta = serviceBundle.secondary;
                             serviceBundle.primary.disable(beta);
                         }
                     }
@@ -277,11 +277,11 @@ public final class MessageUploadCallback implements CloudinaryUploadManager.Uplo
      * the item up there.
      */
     public void loadItem(ListItem listItem) {
-        UserProfile userProfile = listItem.loader;
+        MaskingMediaSource userProfile = listItem.loader;
         Beta beta = new Beta(this);
         ItemListener itemListener = new ItemListener(this, listItem);
         ((HashMap) this.loaders).put(listItem, new ServiceBundle(userProfile, beta, itemListener));
-        int sdkInt = DeviceInfo.sdkInt;
+        int sdkInt = android.os.Build.VERSION.SDK_INT;
         Looper looper = Looper.myLooper();
         // Threads without a looper fall back to the main looper, so events for this item are
         // delivered there.
@@ -353,7 +353,7 @@ public final class MessageUploadCallback implements CloudinaryUploadManager.Uplo
             if (listItem.pending.isEmpty()) {
                 ServiceBundle serviceBundle = (ServiceBundle) ((HashMap) this.loaders).get(listItem);
                 if (serviceBundle != null) {
-                    Beta beta = serviceBundle.secondary;
+                    LoadCallback beta = serviceBundle.secondary;
                     serviceBundle.primary.disable(beta);
                 }
                 it.remove();
@@ -369,8 +369,8 @@ public final class MessageUploadCallback implements CloudinaryUploadManager.Uplo
         if (listItem.unloaded && listItem.pending.isEmpty()) {
             ServiceBundle serviceBundle = (ServiceBundle) ((HashMap) this.loaders).remove(listItem);
             serviceBundle.getClass();
-            Beta beta = serviceBundle.secondary;
-            UserProfile userProfile = serviceBundle.primary;
+            LoadCallback beta = serviceBundle.secondary;
+            LoadTask userProfile = serviceBundle.primary;
             userProfile.releaseSource(beta);
             ItemListener itemListener = serviceBundle.tertiary;
             userProfile.removeEventListener(itemListener);

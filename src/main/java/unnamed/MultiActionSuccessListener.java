@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.button.MaterialButton;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
@@ -88,24 +90,24 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 // second. Ids that appear only in second get no document. The writes are not
                 // awaited before the message below is written.
                 for (String memberId : (ArrayList<String>) first) {
-                    HashMap memberData = MapFactory.singleEntry("userId", memberId);
+                    HashMap memberData = FirestoreQueries.singleEntryMap("userId", memberId);
                     memberData.put("role", ((ArrayList) second).contains(memberId) ? "admin" : "member");
                     memberData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
                     memberData.put("mutedUntil", null);
                     memberData.put("lastReadMessageId", null);
-                    DocumentPaths.nested(activity.db, "conversations", conversationId, "members", memberId).set(memberData);
+                    FirestoreQueries.docRef(activity.firestore, "conversations", conversationId, "members", memberId).set(memberData);
                 }
                 // document() with no path only builds a reference with a new random id. That same
                 // id goes into both messageId and id and is used as the document path.
-                String messageId = activity.db.collection("conversations").document(conversationId)
+                String messageId = activity.firestore.collection("conversations").document(conversationId)
                     .collection("messages").document().getId();
-                HashMap message = PairMapFactory.twoEntries("messageId", messageId, "id", messageId);
+                HashMap message = FirestoreQueries.mapOf("messageId", messageId, "id", messageId);
                 message.put("messageType", "system");
                 message.put("type", "system");
                 String name = (String) groupName;
                 message.put("ciphertext", activity.currentUserName + " created the group '" + name + "' \ud83c\udf89");
                 message.put("text",
-                    TextBuilder.concat(new StringBuilder(), activity.currentUserName, " created the group '", name, "' \ud83c\udf89"));
+                    ConfigUtils.concat(activity.currentUserName, " created the group '", name, "' \ud83c\udf89"));
                 message.put("nonce", "");
                 message.put("keyVersion", 1);
                 message.put("sessionKeyVersion", 1);
@@ -118,13 +120,13 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 // device clock, so the two values can differ.
                 message.put("createdAtMillis", System.currentTimeMillis());
                 message.put("isDeleted", Boolean.FALSE);
-                DocumentPaths.nested(activity.db, "conversations", conversationId, "messages", messageId).set(message);
+                FirestoreQueries.docRef(activity.firestore, "conversations", conversationId, "messages", messageId).set(message);
                 List invited = (List) users;
                 String avatar = (String) groupAvatar;
                 // Sends one invite per invited user. A null list sends none.
                 if (invited != null) {
                     for (User user : (List<User>) invited) {
-                        GroupInviteSender.sendInvite(activity.db, activity.currentUserId, activity.currentUserName, user,
+                        GroupInviteSender.sendInvite(activity.firestore, activity.currentUserId, activity.currentUserName, user,
                             conversationId, name, avatar, (String) extra);
                     }
                 }
@@ -153,7 +155,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 return;
             }
             case 1: {
-                SnapshotData doc = (SnapshotData) o;
+                DocumentSnapshot doc = (DocumentSnapshot) o;
                 // The lookup completes later, so the chip is added only if the activity and the
                 // dialog are both still alive.
                 EditProfileActivity activity = (EditProfileActivity) target;
@@ -197,7 +199,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
             default: {
                 // In this mode the snapshot may be null. A null or missing document counts as
                 // locked with 0 points.
-                SnapshotData carPos = (SnapshotData) o, b = carPos;
+                DocumentSnapshot carPos = (DocumentSnapshot) o, b = carPos;
                 ProgressBar p = (ProgressBar) target;
                 if (p != null) {
                     p.setVisibility(View.GONE);
@@ -206,7 +208,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 long userPoints;
                 if(b != null && b.exists()) {
                     boolean k = Boolean.TRUE.equals(b.get("canViewVisitors"));
-                    TimeValue f = b.getTimestamp("visitorsUnlockedUntil");
+                    Timestamp f = b.getTimestamp("visitorsUnlockedUntil");
                     // Access is unlocked only when canViewVisitors is exactly true and
                     // visitorsUnlockedUntil is later than the device clock. A missing flag, a
                     // non-boolean flag or a missing timestamp all leave it locked.

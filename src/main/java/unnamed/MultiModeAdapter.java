@@ -216,11 +216,11 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
         if (host.settingsHolder == null) return false;
         if (position != 0) {
             if (position != 1) return true;
-            if (((SettingsItem) host.settingsHolder).isEnabled( 30) &&
-                    ((SettingsItem) host.settingsHolder).isEnabled(29)) return true;
+            if (((PlaybackController) host.settingsHolder).supports(30) &&
+                    ((PlaybackController) host.settingsHolder).supports(29)) return true;
             return false;
         }
-        if (((SettingsItem) host.settingsHolder).isEnabled( 13)) {
+        if (((PlaybackController) host.settingsHolder).supports(13)) {
             return true;
         }
         return false;
@@ -330,7 +330,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
             break;
 
             case 2: {
-                ShareTargetViewHolder holderTarget = (ShareTargetViewHolder) holder;
+                ShareTargetHolder holderTarget = (ShareTargetHolder) holder;
                 ShareTarget target = (ShareTarget) ((ArrayList) this.filteredItems).get(position);
                 if (target == null) return;
 
@@ -372,7 +372,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                     }
                 }
 
-                holderTarget.itemView.setOnClickListener(new ActionClickListener5(
+                holderTarget.itemView.setOnClickListener(new ItemClickListener(
                         this, target, holderTarget, 27
                 ));
             }
@@ -461,7 +461,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 View view = PathBuilder.inflate(parent,
                         R.layout.item_share_profile_user, parent, false);
 
-                ShareTargetViewHolder holder = new ShareTargetViewHolder(view);
+                ShareTargetHolder holder = new ShareTargetHolder(view);
                 // findViewById returns null when the layout lacks an id, which is why binding
                 // checks verifiedView and selectCheckView for null.
                 holder.avatarView = (CircleImageView) view.findViewById(R.id.imgShareUserAvatar);

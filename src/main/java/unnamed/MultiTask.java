@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TokenStore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -64,7 +65,7 @@ import org.json.JSONObject;
  * onMembersResolved and then. The meaning of owner, param and extra depends on that branch, so
  * each constructor call must pass exactly the objects its branch casts to.
  */
-public final class MultiTask implements ModerationCallback, ResultSupplier, SuccessContinuation, AsyncFunction,
+public final class MultiTask implements ModerationCallback, InterestsCallback, ResultSupplier, SuccessContinuation, AsyncFunction,
         Finishable, StoreFunction, GuardedWork, Transaction.Function<Object> {
     public final int kind;
     public final Object owner;
@@ -816,6 +817,11 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         }
     }
 
+    /** The member check (DocumentResultHandler mode 3) reports under this name. */
+    public void onComplete(List directMembers, List invitedUsers) {
+        onMembersResolved(directMembers, invitedUsers);
+    }
+
     public void onMembersResolved(List directMembers, List invitedUsers) {
         Object extra = this.extra;
         Object param = this.param;
@@ -932,10 +938,10 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
      */
     @Override
     public Object get() {
-        LocalStoreImpl localStore = (LocalStoreImpl) this.owner;
+        QueueHolder localStore = (QueueHolder) this.owner;
         RemoteEvent event = (RemoteEvent) this.param;
-        SqlitePersistence persistence = localStore.persistence;
-        long sequenceNumber = persistence.getReferenceDelegate().currentSequenceNumber();
+        DatabaseHolder persistence = localStore.database;
+        long sequenceNumber = persistence.referenceDelegate().currentSequenceNumber();
         TargetCache targetCache = localStore.targetCache;
         Iterator iterator = ((Map) event.targetChanges).entrySet().iterator();
         while (iterator.hasNext()) {
@@ -943,50 +949,50 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
             Integer key = (Integer) entry.getKey();
             int targetId = key;
             TargetChange change = (TargetChange) entry.getValue();
-            SparseArray targets = localStore.targets;
+            SparseArray targets = localStore.targetsById;
             TargetData oldData = (TargetData) targets.get(targetId);
             // Changes for targets missing from the local targets map are ignored.
             if (oldData == null) {
                 continue;
             }
-            DocumentKeySet removed = change.removedDocuments;
-            SqlitePersistence removePersistence = targetCache.persistence;
+            KeySet removed = change.removedDocuments;
+            DatabaseHolder removePersistence = targetCache.persistence;
             // Removals run before additions, so a key listed in both ends up present for the
             // target.
             SQLiteStatement deleteStatement = removePersistence.db.compileStatement("DELETE FROM target_documents WHERE target_id = ? AND path = ?");
             Iterator removedIterator = removed.iterator();
             while (true) {
-                MutationQueueIterator keys = (MutationQueueIterator) removedIterator;
-                if (!((Iterator) keys.inner).hasNext()) {
+                KeyIterator keys = (KeyIterator) removedIterator;
+                if (!((Iterator) keys.source).hasNext()) {
                     break;
                 }
                 Object[] args = new Object[2];
                 DocumentKey documentKey = (DocumentKey) keys.next();
-                String path = ArgumentChecker.encodePath(documentKey.path);
+                String path = EncodedPath.encode(documentKey.path);
                 args[0] = targetId;
                 args[1] = path;
                 deleteStatement.clearBindings();
-                SqlitePersistence.bind(deleteStatement, args);
+                DatabaseHolder.bind(deleteStatement, args);
                 deleteStatement.executeUpdateDelete();
                 removePersistence.referenceDelegate.updateDocument(documentKey);
             }
-            DocumentKeySet added = change.addedDocuments;
-            SqlitePersistence addPersistence = targetCache.persistence;
+            KeySet added = change.addedDocuments;
+            DatabaseHolder addPersistence = targetCache.persistence;
             // OR IGNORE makes re-adding an existing (target_id, path) pair a no-op.
             SQLiteStatement insertStatement = addPersistence.db.compileStatement("INSERT OR IGNORE INTO target_documents (target_id, path) VALUES (?, ?)");
             Iterator addedIterator = added.iterator();
             while (true) {
-                MutationQueueIterator keys = (MutationQueueIterator) addedIterator;
-                if (!((Iterator) keys.inner).hasNext()) {
+                KeyIterator keys = (KeyIterator) addedIterator;
+                if (!((Iterator) keys.source).hasNext()) {
                     break;
                 }
                 Object[] args = new Object[2];
                 DocumentKey documentKey = (DocumentKey) keys.next();
-                String path = ArgumentChecker.encodePath(documentKey.path);
+                String path = EncodedPath.encode(documentKey.path);
                 args[0] = targetId;
                 args[1] = path;
                 insertStatement.clearBindings();
-                SqlitePersistence.bind(insertStatement, args);
+                DatabaseHolder.bind(insertStatement, args);
                 insertStatement.executeUpdateDelete();
                 addPersistence.referenceDelegate.updateDocument(documentKey);
             }
@@ -995,27 +1001,27 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
             TargetData newData = oldData.withSequenceNumber(sequenceNumber);
             if (((Map) event.resetTargets).containsKey(key)) {
                 // Target was reset: drop the resume token and limbo-free version
-                LiteralTokenBytes emptyToken = TokenBytes.EMPTY;
-                SnapshotVersion none = SnapshotVersion.NONE;
+                ByteStringValue emptyToken = ByteStringValue.EMPTY;
+                DocumentState none = DocumentState.NONE;
                 TargetData cleared = newData.withResumeToken(emptyToken, none);
-                TargetPurpose purpose = cleared.purpose;
-                SnapshotVersion snapshotVersion = cleared.snapshotVersion;
-                Target target = cleared.target;
+                Object purpose = cleared.purpose;
+                DocumentState snapshotVersion = (DocumentState) cleared.snapshotVersion;
+                Object target = cleared.target;
                 int id = cleared.targetId;
                 long targetSequence = cleared.sequenceNumber;
-                TokenBytes resumeToken = cleared.resumeToken;
+                ByteStringValue resumeToken = (ByteStringValue) cleared.resumeToken;
                 newData = new TargetData(target, id, targetSequence, purpose, snapshotVersion, none, resumeToken, null);
             } else {
-                TokenBytes resumeToken = change.resumeToken;
+                ByteStringValue resumeToken = change.resumeToken;
                 // An empty resume token leaves the previous token and snapshot version in place.
                 if (!resumeToken.isEmpty()) {
-                    newData = newData.withResumeToken(resumeToken, (SnapshotVersion) event.snapshotVersion);
+                    newData = newData.withResumeToken(resumeToken, (DocumentState) event.snapshotVersion);
                 }
             }
             targets.put(targetId, newData);
             // The in-memory targets map is always updated. The target is written to the cache only
             // when shouldPersist allows it.
-            if (LocalStoreImpl.shouldPersist(oldData, newData, change)) {
+            if (QueueHolder.shouldPersist(oldData, newData, change)) {
                 targetCache.updateTarget(newData);
             }
         }
@@ -1023,7 +1029,7 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         for (DocumentKey documentKey : (Set<DocumentKey>) updates.keySet()) {
             // Of the updated keys, only limbo documents are passed to the reference delegate here.
             if (((Set) event.limboDocuments).contains(documentKey)) {
-                persistence.getReferenceDelegate().updateDocument(documentKey);
+                persistence.referenceDelegate().updateDocument(documentKey);
             }
         }
         HashMap changedDocs = new HashMap<>();
@@ -1036,15 +1042,15 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
         while (updateIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) updateIterator.next();
             DocumentKey key = (DocumentKey) entry.getKey();
-            MutableDocument doc = (MutableDocument) entry.getValue();
+            FirestoreDoc doc = (FirestoreDoc) entry.getValue();
             // current must be non-null, so getAll has to return an entry for every requested key.
-            MutableDocument current = (MutableDocument) existing.get(key);
+            FirestoreDoc current = (FirestoreDoc) existing.get(key);
             if (doc.isFoundDocument() != current.isFoundDocument()) {
                 existenceChanged.add(key);
             }
             // A missing document with version NONE is treated as a deletion. It is removed from
             // the cache and still reported as changed.
-            if (doc.isNoDocument() && doc.version.equals(SnapshotVersion.NONE)) {
+            if (doc.isNoDocument() && doc.state.equals(DocumentState.NONE)) {
                 removedKeys.add(doc.key);
                 changedDocs.put(key, doc);
                 continue;
@@ -1053,21 +1059,21 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
             // when its version is older than the cached one. The second is when the versions are
             // equal, the cached document has no committed mutations, and its documentState is not
             // 2.
-            if (!CommonUtil.isEqual(current.documentType, 1) && doc.version.compareWith(current.version) <= 0
-                    && (doc.version.compareWith(current.version) != 0 || !current.hasCommittedMutations() && !CommonUtil.isEqual(current.documentState, 2))) {
-                Logger.log(1, "LocalStore", "Ignoring outdated watch update for %s.Current version: %s  Watch version: %s",
-                        key, current.version, doc.version);
+            if (current.documentType != 1 && doc.state.compareWith(current.state) <= 0
+                    && (doc.state.compareWith(current.state) != 0 || !current.hasCommittedMutations() && current.documentState != 2)) {
+                ListRetainer.log(1, "LocalStore", "Ignoring outdated watch update for %s.Current version: %s  Watch version: %s",
+                        key, current.state, doc.state);
                 continue;
             }
-            Asserts.check(!SnapshotVersion.NONE.equals(doc.readTime), "Cannot add a document when the remote version is zero");
+            FirestoreAssert.hardAssert(!DocumentState.NONE.equals(doc.readTime), "Cannot add a document when the remote version is zero");
             documentCache.add(doc, doc.readTime);
             changedDocs.put(key, doc);
         }
         // Deletions are applied only after all accepted updates were added.
         documentCache.removeAll(removedKeys);
-        SnapshotVersion lastVersion = targetCache.getLastRemoteSnapshotVersion();
-        SnapshotVersion none = SnapshotVersion.NONE;
-        SnapshotVersion remoteVersion = (SnapshotVersion) this.extra;
+        DocumentState lastVersion = targetCache.getLastRemoteSnapshotVersion();
+        DocumentState none = DocumentState.NONE;
+        DocumentState remoteVersion = (DocumentState) this.extra;
         // The last remote snapshot version only moves forward. NONE leaves it untouched, and an
         // older version fails the assertion before anything is saved.
         if (!remoteVersion.equals(none)) {
@@ -1075,11 +1081,11 @@ public final class MultiTask implements ModerationCallback, ResultSupplier, Succ
             if (remoteVersion.compareWith(lastVersion) < 0) {
                 z = false;
             }
-            Asserts.check(z, "Watch stream reverted to previous snapshot?? (%s < %s)", remoteVersion, lastVersion);
+            FirestoreAssert.hardAssert(z, "Watch stream reverted to previous snapshot?? (%s < %s)", remoteVersion, lastVersion);
             targetCache.lastRemoteSnapshotVersion = remoteVersion;
             targetCache.saveMetadata();
         }
-        return localStore.localDocuments.applyRemoteChanges(changedDocs, existenceChanged);
+        return localStore.documentViews.applyRemoteChanges(changedDocs, existenceChanged);
     }
 
     @Override

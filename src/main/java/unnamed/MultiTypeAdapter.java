@@ -57,7 +57,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
         this.owner = chipCallbacks;
     }
 
-    public MultiTypeAdapter(ArrayList postsList, ItemClickListener postListener) {
+    public MultiTypeAdapter(ArrayList postsList, UserStore postListener) {
         this.viewType = 6;
         this.items = new ArrayList();
         if (postsList != null) {
@@ -177,12 +177,12 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 4:
                 View suggestionView = PathBuilder.e(parent, R.layout.item_post_suggestion, parent, false);
                 ItemViewHolder3 suggestionHolder = new ItemViewHolder3(suggestionView);
-                suggestionHolder.l = (ImageView) suggestionView.findViewById(R.id.imgSuggestionAvatar);
-                suggestionHolder.n = (TextView) suggestionView.findViewById(R.id.txtSuggestionTagIcon);
-                suggestionHolder.o = (TextView) suggestionView.findViewById(R.id.txtSuggestionPrimary);
-                suggestionHolder.m = (ImageView) suggestionView.findViewById(R.id.imgSuggestionVerified);
-                suggestionHolder.p = (TextView) suggestionView.findViewById(R.id.txtSuggestionSecondary);
-                suggestionHolder.q = (TextView) suggestionView.findViewById(R.id.txtSuggestionBadge);
+                suggestionHolder.thumbnail = (ImageView) suggestionView.findViewById(R.id.imgSuggestionAvatar);
+                suggestionHolder.timestamp = (TextView) suggestionView.findViewById(R.id.txtSuggestionTagIcon);
+                suggestionHolder.title = (TextView) suggestionView.findViewById(R.id.txtSuggestionPrimary);
+                suggestionHolder.icon = (ImageView) suggestionView.findViewById(R.id.imgSuggestionVerified);
+                suggestionHolder.subtitle = (TextView) suggestionView.findViewById(R.id.txtSuggestionSecondary);
+                suggestionHolder.status = (TextView) suggestionView.findViewById(R.id.txtSuggestionBadge);
                 return suggestionHolder;
             case 5:
                 View savedView = PathBuilder.e(parent, R.layout.item_saved_post, parent, false);
@@ -232,7 +232,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     String[] spaceParts = fullName.split(" ");
                     firstName = spaceParts[0];
                 }
-                chipViewHolder.m.setText(firstName);
+                chipViewHolder.nameView.setText(firstName);
                 String chipAvatarPath = u.getAvatarUrl();
                 if (android.text.TextUtils.isEmpty(chipAvatarPath)) {
                     chipAvatarPath = u.getPhotoUrl();
@@ -242,9 +242,9 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         .load(chipAvatarPath)
                         .placeholder(R.drawable.avatar_male)
                         .error(R.drawable.avatar_male)
-                        .into(chipViewHolder.l);
+                        .into(chipViewHolder.avatarView);
 
-                chipViewHolder.n.setOnClickListener(
+                chipViewHolder.removeButton.setOnClickListener(
                         new ActionClickListener4(
                                 28, (ChipCallbacks) this.owner, u));
                 return;
@@ -282,7 +282,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .into(blockedHolder.l);
                 blockedHolder.o.setOnClickListener(
-                        new ActionClickListener5(
+                        new ItemClickListener(
                                 this, blockedUserEntry, blockedHolder, 2));
                 return;
             case 2:
@@ -476,7 +476,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     savedHolder.l.setImageResource(R.drawable.bg_story_gradient_purple);
                 }
                 savedHolder.o.setOnClickListener(
-                        new ActionClickListener5(
+                        new ItemClickListener(
                                 this, savedPost, savedHolder, 24));
                 savedHolder.itemView.setOnClickListener(
                         new AuthorClickListener(
@@ -541,7 +541,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                     profileHolder.l.setImageResource(R.drawable.bg_image_placeholder);
                 }
                 profileHolder.itemView.setOnClickListener(
-                        new ActionClickListener5(
+                        new ItemClickListener(
                                 this, profilePost, profileContext, 25));
                 return;
             case 7:
@@ -555,29 +555,29 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
             case 4:
                 ItemViewHolder3 suggestionHolder = (ItemViewHolder3) holder;
                 ShareContent suggestion = (ShareContent) ((ArrayList) this.items).get(position);
-                suggestionHolder.o.setText(suggestion.b);
-                suggestionHolder.p.setText(suggestion.c);
-                if (suggestion.a) {
-                    suggestionHolder.l.setVisibility(View.GONE);
-                    suggestionHolder.n.setVisibility(View.VISIBLE);
-                    suggestionHolder.m.setVisibility(View.GONE);
-                    suggestionHolder.q.setVisibility(View.VISIBLE);
-                    suggestionHolder.q.setText("\uD83D\uDD25 Trending");
+                suggestionHolder.title.setText(suggestion.title);
+                suggestionHolder.subtitle.setText(suggestion.subtitle);
+                if (suggestion.hashtag) {
+                    suggestionHolder.thumbnail.setVisibility(View.GONE);
+                    suggestionHolder.timestamp.setVisibility(View.VISIBLE);
+                    suggestionHolder.icon.setVisibility(View.GONE);
+                    suggestionHolder.status.setVisibility(View.VISIBLE);
+                    suggestionHolder.status.setText("\uD83D\uDD25 Trending");
                 } else {
-                    suggestionHolder.l.setVisibility(View.VISIBLE);
-                    suggestionHolder.n.setVisibility(View.GONE);
-                    suggestionHolder.m.setVisibility(
-                            suggestion.e ? View.VISIBLE : View.GONE);
-                    suggestionHolder.q.setVisibility(View.GONE);
-                    if (suggestion.d != null && !suggestion.d.isEmpty()) {
+                    suggestionHolder.thumbnail.setVisibility(View.VISIBLE);
+                    suggestionHolder.timestamp.setVisibility(View.GONE);
+                    suggestionHolder.icon.setVisibility(
+                            suggestion.verified ? View.VISIBLE : View.GONE);
+                    suggestionHolder.status.setVisibility(View.GONE);
+                    if (suggestion.imageUrl != null && !suggestion.imageUrl.isEmpty()) {
                         Glide
                                 .with(suggestionHolder.itemView.getContext())
-                                .load(suggestion.d)
+                                .load(suggestion.imageUrl)
                                 .placeholder(R.drawable.avatar_male)
                                 .error(R.drawable.avatar_male)
-                                .into(suggestionHolder.l);
+                                .into(suggestionHolder.thumbnail);
                     } else {
-                        suggestionHolder.l.setImageResource(R.drawable.avatar_male);
+                        suggestionHolder.thumbnail.setImageResource(R.drawable.avatar_male);
                     }
                 }
                 suggestionHolder.itemView.setOnClickListener(

@@ -26,7 +26,10 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.ui.profile.EditProfileActivity;
 import com.belrotro.sangfy.ui.profile.FollowersFollowingActivity;
+import com.belrotro.sangfy.ui.profile.SettingsActivity;
+import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +156,9 @@ public class ProfileFragment extends Fragment {
         if (avatarImage != null) {
             avatarImage.setOnClickListener(v -> {
                 if (isAdded()) {
-                    Intent intent = new Intent(requireContext(), StoryViewerActivity.class);
+                    Intent intent = new Intent(requireContext(), com.belrotro.sangfy.ui.home.ViewStoryActivity.class);
+                    // The viewer loads the stories of user_id.
+                    intent.putExtra("user_id", currentUser != null ? currentUser.getUid() : null);
                     intent.putExtra("storyId", "main_story");
                     intent.putExtra("uploaderName", "Your Story");
                     // Sends "" when the profile or avatar is not loaded yet, never null.
@@ -260,7 +265,7 @@ public class ProfileFragment extends Fragment {
                 // document that cannot be read shows 0 coins.
                 if (!isAdded() || snapshot == null) return;
                 User user = snapshot.toObject(User.class);
-                long coins = user != null ? user.getCoinsBalance() : 0;
+                long coins = user != null ? user.getPoints() : 0;
                 txtProfilePointsBalance.setText(coins + " Coins");
             });
         }
@@ -268,7 +273,7 @@ public class ProfileFragment extends Fragment {
         // Profile Ad container & AdManager integration
         FrameLayout layoutProfileAdContainer = view.findViewById(R.id.layoutProfileAdContainer);
         if (layoutProfileAdContainer != null && getContext() != null) {
-            AdManager.getInstance().showBanner(layoutProfileAdContainer, getContext());
+            AdManager.getInstance().loadBannerWithRefresh(layoutProfileAdContainer, getContext());
         }
 
         View btnEditProfile = view.findViewById(R.id.btnEditProfile);
@@ -466,7 +471,7 @@ public class ProfileFragment extends Fragment {
         }
 
         // Online status
-        Boolean isOnline = user.getIsOnline();
+        Boolean isOnline = user.isOnline();
         // The location text is reset earlier in this method, so the online suffix is added once
         // per call and does not stack on repeated refreshes.
         if (isOnline != null && isOnline) {
@@ -494,7 +499,7 @@ public class ProfileFragment extends Fragment {
         if (!isAdded()) return;
 
         // ── Orientation chip ─────────────────────────────────────
-        String orientation = safe(user.getSexualOrientation());
+        String orientation = safe(user.getOrientation());
         if (orientation != null) {
             if (orientationText != null) orientationText.setText(orientation);
             if (orientationIcon != null) orientationIcon.setText("♡");
@@ -596,7 +601,7 @@ public class ProfileFragment extends Fragment {
         // Builds a new adapter on every call over the shared lists, so it shows the lists as they
         // are at bind time.
         if (postsGrid != null) {
-            PostGridAdapter adapter = new PostGridAdapter(
+            ProfileFeedAdapter adapter = new ProfileFeedAdapter(
                     t, l, c, v, ids, cp, aid, anm, ahn, aav,
                     curUid, curName, curHandle, curAvatar);
             postsGrid.setAdapter(adapter);
@@ -745,7 +750,7 @@ public class ProfileFragment extends Fragment {
         AtomicInteger counter = new AtomicInteger(likedPostIds.size());
 
         for (String pid : likedPostIds) {
-            DocumentFetcher.get(firestore, "posts", pid, 1).addOnCompleteListener(task -> {
+            firestore.collection("posts").document(pid).get(1).addOnCompleteListener(task -> {
                 if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
                     likedDocs.add(task.getResult());
                 }

@@ -4,6 +4,7 @@ import com.google.firebase.functions.HttpsCallableResult;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 
@@ -53,18 +54,18 @@ public final class QuarantineUploadListener implements OnSuccessListener {
                     }
                     
                     Uri uri = new Uri.Builder().scheme("gs").authority(bucket).path("/").build();
-                    a5.p(uri, "uri must not be null");
-                    a5.f("The supplied bucketname does not match the storage bucket of the current instance.", TextUtils.isEmpty(bucket) || uri.getAuthority().equalsIgnoreCase(bucket));
-                    a5.f("childName cannot be null or empty", !TextUtils.isEmpty(quarantinePath));
+                    Preconditions.checkNotNull(uri, "uri must not be null");
+                    Preconditions.checkArgument(TextUtils.isEmpty(bucket) || uri.getAuthority().equalsIgnoreCase(bucket), "The supplied bucketname does not match the storage bucket of the current instance.");
+                    Preconditions.checkArgument(!TextUtils.isEmpty(quarantinePath), "childName cannot be null or empty");
                     
-                    String str = a5.E(quarantinePath);
+                    String str = Slashes.normalizeSlashes(quarantinePath);
                     Uri.Builder buildUpon = uri.buildUpon();
                     String encodedPath;
                     if (TextUtils.isEmpty(str)) {
                         encodedPath = "";
                     } else {
                         String encoded = Uri.encode(str);
-                        a5.o(encoded);
+                        Preconditions.checkNotNull(encoded);
                         encodedPath = encoded.replace("%2F", "/");
                     }
                     
@@ -72,12 +73,12 @@ public final class QuarantineUploadListener implements OnSuccessListener {
                     StorageLocation storageLocation = new StorageLocation(resultUri, storage);
                     
                     Uri inputUri = Uri.fromFile(file);
-                    a5.f("uri cannot be null", inputUri != null);
+                    Preconditions.checkArgument(inputUri != null, "uri cannot be null");
                     UploadTaskImpl uploadTask = new UploadTaskImpl(storageLocation, inputUri);
                     
                     if (uploadTask.d(2)) {
                         UploadStarter uploadStarter = new UploadStarter(uploadTask, 21);
-                        DefaultExecutor.j.execute(uploadStarter);
+                        DefaultExecutor.smallPoolExecutor.execute(uploadStarter);
                     }
                     
                     UploadEntry progressListener = new UploadEntry(uploader, callback);

@@ -46,13 +46,13 @@ public final class RequestStatusListener implements OnSuccessListener {
         // an accepted request or a plain (non-request) conversation lifts the limit
         boolean accepted = "accepted".equalsIgnoreCase(requestStatus) || Boolean.FALSE.equals(isRequest);
         // Only the sender of a pending request is blocked; the owner and the recipient of the
-        // request still reach sendStoryReply.
+        // request still reach sendStoryReplyMessage.
         if (!this.isOwner && !accepted && exists && "pending".equalsIgnoreCase(requestStatus) && this.currentUserId.equals(requestSenderId)) {
             Toast.makeText(this.activity, "\ud83d\udce9 Message request pending. You can send more messages once " + this.userName + " accepts your request or follows you back.", 1).show();
         } else {
             // The last argument is true when a non-owner replies with no accepted or plain
             // conversation.
-            this.activity.sendStoryReply(this.storyId, this.userId, this.userName, this.STORY, this.origin, !this.isOwner && !accepted);
+            this.activity.sendStoryReplyMessage(this.storyId, this.userId, this.userName, this.STORY, this.origin, !this.isOwner && !accepted);
         }
     }
 }

@@ -101,7 +101,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     // make noResultsView visible here. With a query, runSearch re-filters against
                     // the refreshed users.
                     if (TextUtils.isEmpty(query) && searchActivity.currentTab == 1) {
-                        searchActivity.accountsAdapter.submitList(new ArrayList(users));
+                        searchActivity.accountsAdapter.setUsers(new ArrayList(users));
                         if (!users.isEmpty()) {
                             searchActivity.noResultsView.setVisibility(8);
                         }
@@ -153,7 +153,7 @@ public final class SearchResultsListener implements OnSuccessListener {
             default: {
                 QuerySnapshot snapshot = (QuerySnapshot) obj;
                 // The loading bar is hidden even when the snapshot is null.
-                View loadingBar = searchActivity.loadingBar;
+                View loadingBar = searchActivity.progressBar;
                 if (loadingBar != null) {
                     loadingBar.setVisibility(8);
                 }
@@ -260,7 +260,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                         trendingSection.setVisibility(!tags.isEmpty() ? 0 : 8);
                     }
                     searchActivity.trendingTagsAdapter.submitList(new ArrayList(tags));
-                    searchActivity.exploreAdapter.submitList(new ArrayList(exploreItems));
+                    searchActivity.exploreAdapter.setItems(new ArrayList(exploreItems));
                     String query = FirestoreQueries.textOf(searchActivity.searchInput);
                     // With an empty query the current tab's explore state is shown. Otherwise the
                     // search runs again over the refreshed posts.

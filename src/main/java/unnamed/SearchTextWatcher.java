@@ -42,8 +42,8 @@ public final class SearchTextWatcher implements TextWatcher {
             }
         }
 
-        adapter.secondaryItems.clear();
-        adapter.secondaryItems.addAll(filtered);
+        ((List<RecipientItem>) adapter.secondaryItems).clear();
+        ((List<RecipientItem>) adapter.secondaryItems).addAll(filtered);
         adapter.notifyDataSetChanged();
 
         if(emptyView != null) {

@@ -65,7 +65,7 @@ public final class SnapshotHandler implements EventListener {
                                 if (TextUtils.isEmpty(actualSenderId)) {
                                     actualSenderId = doc.getString("lastSenderId");
                                 }
-                                if (TextUtils.isEmpty(actualSenderId) || actualSenderId.equals(currentUid) || BlockRepository.getInstance().isBlockedEither(actualSenderId)) {
+                                if (TextUtils.isEmpty(actualSenderId) || actualSenderId.equals(currentUid) || BlockManager.getInstance().isBlockedEither(actualSenderId)) {
                                 } else {
                                     Long ts = doc.getLong("lastMessageTimeMillis");
                                     if (ts == null || ts.longValue() <= 0) {
@@ -147,7 +147,7 @@ public final class SnapshotHandler implements EventListener {
                             if (!story.isExpired()) {
                                 String storyOwnerId = story.getUserId();
                                 if (!TextUtils.isEmpty(storyOwnerId)) {
-                                    if (BlockRepository.getInstance().isBlockedEither(storyOwnerId)) {
+                                    if (BlockManager.getInstance().isBlockedEither(storyOwnerId)) {
                                         continue;
                                     }
                                     User ownerUser = UserRepository.getInstance().getCachedUser(storyOwnerId);
@@ -177,7 +177,7 @@ public final class SnapshotHandler implements EventListener {
                 ArrayList<Object> newItems = new ArrayList<>();
                 newItems.add(myStoryGroup);
                 newItems.addAll(map.values());
-                StoriesAdapter adapter = homeFragment.postPlaceholderAdapter;
+                MixedFeedAdapter adapter = homeFragment.postPlaceholderAdapter;
                 if (adapter != null) {
                     ArrayList items = adapter.items;
                     items.clear();

@@ -2,20 +2,22 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class StorageLocation implements Comparable {
     public final Uri storageUri;
     public final FirebaseStorageInstance firebaseApp;
 
     public StorageLocation(Uri storageUri, FirebaseStorageInstance firebaseApp) {
-        ArgChecks.checkArgument("storageUri cannot be null", storageUri != null);
-        ArgChecks.checkArgument("FirebaseApp cannot be null", firebaseApp != null);
+        Preconditions.checkArgument(storageUri != null, "storageUri cannot be null");
+        Preconditions.checkArgument(firebaseApp != null, "FirebaseApp cannot be null");
         this.storageUri = storageUri;
         this.firebaseApp = firebaseApp;
     }
 
-    public final TwoFactorHolder createReference() {
+    public final StorageReference createReference() {
         this.firebaseApp.getClass();
-        return new TwoFactorHolder(this.storageUri);
+        return new StorageReference(this.storageUri);
     }
 
     @Override

@@ -13,22 +13,22 @@ public final class StreamStateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 leaves backoff. Any other mode marks the stream Healthy only when c() holds.
+        // Mode 0 leaves backoff. Any other mode marks the stream Healthy only when isOpen() holds.
         switch (mode) {
             case 0:
                 StreamController stream = this.stream;
-                StreamState2 streamState2 = stream.h;
+                StreamState2 streamState2 = stream.state;
                 Preconditions2.w(streamState2 == StreamState2.Backoff, "State should still be backoff but was %s", streamState2);
-                // The state must be back at Initial before g(). The check after it requires d() to
-                // be true.
-                stream.h = StreamState2.Initial;
-                stream.g();
-                Preconditions2.w(stream.d(), "Stream should have started");
+                // The state must be back at Initial before start(). The check after it requires
+                // isStarted() to be true.
+                stream.state = StreamState2.Initial;
+                stream.start();
+                Preconditions2.w(stream.isStarted(), "Stream should have started");
                 break;
             default:
                 StreamController stream2 = this.stream;
-                if (stream2.c()) {
-                    stream2.h = StreamState2.Healthy;
+                if (stream2.isOpen()) {
+                    stream2.state = StreamState2.Healthy;
                     break;
                 }
                 break;

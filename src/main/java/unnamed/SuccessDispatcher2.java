@@ -12,6 +12,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.MainActivity;
@@ -195,12 +197,12 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                             String unit;
                             if (amount < 60L) {
                                 unit = "m";
-                                timeAgo = StringUtil.concat(amount, unit);
+                                timeAgo = StringFormatter.withSuffix(amount, unit);
                             } else {
                                 amount /= 60L;
                                 if (amount < 24L) {
                                     unit = "h";
-                                    timeAgo = StringUtil.concat(amount, unit);
+                                    timeAgo = StringFormatter.withSuffix(amount, unit);
                                 } else {
                                     amount /= 24L;
                                     // Weeks cover 7 to 34 days. From 35 days on, 35 / 7 = 5 fails
@@ -211,21 +213,21 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                                         String largerUnit;
                                         if (larger < 5L) {
                                             largerUnit = "w";
-                                            timeAgo = StringUtil.concat(larger, largerUnit);
+                                            timeAgo = StringFormatter.withSuffix(larger, largerUnit);
                                         } else {
                                             // Years start at 360 days, where 360 / 30 = 12. For
                                             // example, 400 days gives 400 / 365 = 1 "y".
                                             larger = amount / 30L;
                                             if (larger >= 12L) {
-                                                timeAgo = StringUtil.appendAndBuild(new StringBuilder(), amount / 365L, "y");
+                                                timeAgo = StringFormatter.appendUnit(new StringBuilder(), amount / 365L, "y");
                                             } else {
                                                 largerUnit = "mo";
-                                                timeAgo = StringUtil.concat(larger, largerUnit);
+                                                timeAgo = StringFormatter.withSuffix(larger, largerUnit);
                                             }
                                         }
                                     } else {
                                         unit = "d";
-                                        timeAgo = StringUtil.concat(amount, unit);
+                                        timeAgo = StringFormatter.withSuffix(amount, unit);
                                     }
                                 }
                             }
@@ -257,7 +259,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             }
             if (missingActorIds.isEmpty()) {
                 activity.notifications = items;
-                NotificationAdapter adapter = activity.adapter;
+                FeedAdapter adapter = activity.adapter;
                 ArrayList adapterItems = (ArrayList) adapter.items;
                 adapterItems.clear();
                 adapterItems.addAll(items);
@@ -274,12 +276,12 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 // counter and item list, and nothing is shown in this branch.
                 AtomicInteger pending = new AtomicInteger(missingActorIds.size());
                 for (String actorId : (ArrayList<String>) missingActorIds) {
-                    FirestoreHelper.getDocument(activity.firestore, "users", actorId, 1)
-                            .addOnCompleteListener(new ActorProfileCompleteListener(activity, actorDocuments, actorId, pending, items));
+                    FirestoreQueries.getDocument(activity.firestore, "users", actorId, 1)
+                            .addOnCompleteListener(new TaskCompleteHandler(activity, actorDocuments, actorId, pending, items));
                 }
             }
         } else {
-            activity.showEmptyState();
+            activity.k();
         }
     }
 
@@ -368,8 +370,8 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             } else {
                 // Fall back to a case-insensitive username match
                 activity.firestore.collection("users").n(((String) extra).toLowerCase(), "username_lowercase").g(1L).f(1)
-                        .addOnSuccessListener(new ProfileLookupSuccessListener(activity, 2))
-                        .addOnFailureListener(new ProfileLookupFailureListener(activity, 2));
+                        .addOnSuccessListener(new ProfileLookupListener(activity))
+                        .addOnFailureListener(new ProfileLookupListener(activity));
             }
         }
     }
@@ -392,21 +394,21 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     // An existing document only has lastActiveTimestamp refreshed. createdAt is
                     // written only when the document is first created, so later visits keep it.
                     if (document != null && document.exists()) {
-                        reference.j(serverTimestamp, "lastActiveTimestamp").addOnFailureListener(new TaskFailureListener(5));
+                        reference.j(serverTimestamp, "lastActiveTimestamp").addOnFailureListener(new RemoteConfigFailureListener(5));
                     } else {
                         HashMap map = new HashMap<>();
                         // owner holds the date string stored on the new document.
                         map.put("date", (String) this.owner);
                         map.put("createdAt", serverTimestamp);
                         map.put("lastActiveTimestamp", serverTimestamp);
-                        reference.set(map, SetOptions.MERGE).addOnSuccessListener(new TaskSuccessListener(0))
-                                .addOnFailureListener(new TaskFailureListener(4));
+                        reference.set(map, SetOptions.MERGE).addOnSuccessListener(new SuccessHandler(0))
+                                .addOnFailureListener(new RemoteConfigFailureListener(4));
                     }
                     return;
                 }
             case 2:
                 {
-                    ((DocumentReference) this.owner).k((HashMap) this.extra).addOnFailureListener(new TaskFailureListener(8));
+                    ((DocumentReference) this.owner).k((HashMap) this.extra).addOnFailureListener(new RemoteConfigFailureListener(8));
                     return;
                 }
             case 3:
@@ -493,7 +495,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                             }
                         } catch (Exception e) {}
                     }
-                    activity.showMentionSuggestions(users);
+                    activity.updateMentionSuggestions(users);
                     return;
                 }
             case 6:
@@ -522,7 +524,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     fragment.loading = false;
                     ShimmerFrameLayout shimmerView = fragment.shimmerView;
                     if (shimmerView != null) {
-                        shimmerView.c();
+                        shimmerView.stopShimmer();
                         fragment.shimmerView.setVisibility(8);
                     }
                     if (snapshot != null && !snapshot.isEmpty()) {
@@ -686,11 +688,11 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                             fragment.users = users;
                             // (0, 0) means no location, both for this device and for each user.
                             // Such users keep any stored distance text.
-                            if (fragment.currentLatitude != 0.0 || fragment.currentLongitude != 0.0) {
+                            if (fragment.userLat != 0.0 || fragment.userLng != 0.0) {
                                 for (User user : (ArrayList<User>) users) {
                                     if (user != null && (user.getLatitude() != 0.0 || user.getLongitude() != 0.0)) {
-                                        String distance = LocationHelper.distanceText(fragment.currentLatitude,
-                                                fragment.currentLongitude, user.getLatitude(), user.getLongitude());
+                                        String distance = LocationHelper.distanceText(fragment.userLat,
+                                                fragment.userLng, user.getLatitude(), user.getLongitude());
                                         if (distance != null) {
                                             user.setDistance(distance);
                                         }
@@ -741,31 +743,31 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         }
                         String displayName = document.getString("displayName");
                         if (displayName != null) {
-                            activity.displayName = displayName;
+                            activity.name = displayName;
                         }
-                        activity.nameText.setText(!activity.displayName.isEmpty() ? activity.displayName : "Add name");
+                        activity.nameValueView.setText(!activity.name.isEmpty() ? activity.name : "Add name");
                         String username = document.getString("username");
                         if (username != null) {
                             // Every "@" is removed before one is prefixed. For example, "@@bob"
                             // becomes "@bob" and "a@b" becomes "@ab".
                             activity.username = "@" + username.replace("@", "");
                         }
-                        activity.usernameText.setText(!activity.username.isEmpty() ? activity.username : "Add username");
+                        activity.usernameValueView.setText(!activity.username.isEmpty() ? activity.username : "Add username");
                         String pronouns = document.getString("pronouns");
                         if (pronouns != null && !pronouns.isEmpty()) {
                             activity.pronouns = pronouns;
-                            activity.pronounsText.setText(pronouns);
+                            activity.pronounsValueView.setText(pronouns);
                         }
                         String bio = document.getString("bio");
                         if (bio != null) {
                             activity.bio = bio;
                         }
-                        activity.bioText.setText(!activity.bio.isEmpty() ? activity.bio : "Add bio");
+                        activity.bioValueView.setText(!activity.bio.isEmpty() ? activity.bio : "Add bio");
                         String website = document.getString("website");
                         if (website != null) {
                             activity.website = website;
                         }
-                        activity.websiteText.setText(!activity.website.isEmpty() ? activity.website : "Add link");
+                        activity.websiteValueView.setText(!activity.website.isEmpty() ? activity.website : "Add link");
                         List interests = (List) document.get("interests");
                         // An empty interests list falls back to tags, not only a missing one.
                         if (interests == null || interests.isEmpty()) {
@@ -773,51 +775,51 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         }
                         if (interests != null && !interests.isEmpty()) {
                             ArrayList interestList = activity.interests = new ArrayList<>(interests);
-                            activity.interestsText.setText(TextUtils.join(", ", interestList));
+                            activity.interestsValueView.setText(TextUtils.join(", ", interestList));
                         }
                         String gender = document.getString("gender");
                         if (gender != null && !gender.isEmpty()) {
                             activity.gender = gender;
-                            activity.genderText.setText(GenderLabels.getLabel(activity, gender));
+                            activity.genderValueView.setText(gender);
                         }
                         String orientation = document.getString("orientation");
                         if (orientation != null && !orientation.trim().isEmpty()) {
                             activity.orientation = orientation;
-                            activity.orientationText.setText(ProfileLabels.orientationLabel(orientation));
+                            activity.orientationValueView.setText(Hashing.toLabel(orientation));
                         }
                         Object dateOfBirth = document.get("dateOfBirth");
                         if (dateOfBirth != null) {
                             if (dateOfBirth instanceof Timestamp) {
                                 // Dates are shown in US English, for example "March 5, 1990". Any
                                 // other type is shown through toString.
-                                activity.dateOfBirth = new SimpleDateFormat("MMMM d, yyyy", Locale.US)
+                                activity.birthDate = new SimpleDateFormat("MMMM d, yyyy", Locale.US)
                                         .format(((Timestamp) dateOfBirth).toDate());
                             } else if (dateOfBirth instanceof Date) {
-                                activity.dateOfBirth = new SimpleDateFormat("MMMM d, yyyy", Locale.US).format((Date) dateOfBirth);
+                                activity.birthDate = new SimpleDateFormat("MMMM d, yyyy", Locale.US).format((Date) dateOfBirth);
                             } else {
-                                activity.dateOfBirth = dateOfBirth.toString();
+                                activity.birthDate = dateOfBirth.toString();
                             }
-                            activity.dateOfBirthText.setText(activity.dateOfBirth);
+                            activity.birthdayValueView.setText(activity.birthDate);
                         }
                         String location = LocationHelper.extractLocation(document);
                         if (location != null) {
                             activity.location = location;
                         }
-                        activity.locationText.setText(!activity.location.isEmpty() ? activity.location : "Add location");
+                        activity.locationValueView.setText(!activity.location.isEmpty() ? activity.location : "Add location");
                         String photoUrl = document.getString("photoUrl");
                         if (photoUrl == null) {
                             photoUrl = document.getString("avatarUrl");
                         }
                         if (photoUrl != null) {
-                            activity.photoUrl = photoUrl;
+                            activity.avatarUrl = photoUrl;
                         }
                         // Images load only while the view exists and the activity is not
                         // finishing. Without a photo, the user's default avatar is used as
                         // placeholder and error image.
-                        if (activity.avatarImage != null && !activity.isFinishing()) {
+                        if (activity.avatarView != null && !activity.isFinishing()) {
                             int defaultAvatarResId = user.getDefaultAvatarResId();
-                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(activity.photoUrl).placeholder(defaultAvatarResId))
-                                    .error(defaultAvatarResId)).centerCrop()).into(activity.avatarImage);
+                            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(activity.avatarUrl).placeholder(defaultAvatarResId))
+                                    .error(defaultAvatarResId)).centerCrop()).into(activity.avatarView);
                         }
                         String coverUrl = document.getString("coverPhotoUrl");
                         // A whitespace-only cover URL counts as missing. After "coverUrl", the
@@ -829,9 +831,9 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                             coverUrl = "https://images.unsplash.com/photo-1598512199776-e0747530204a?w=600&auto=format&fit=crop&q=60&ixlib=rb-4.1.0&ixid=M3wxMjA3fDB8MHxzZWFyY2h8MTc2fHxiYW5uZXIlMjBiYWNrZ3JvdW5kfGVufDB8MHwwfHx8MA%3D%3D";
                         }
                         activity.coverUrl = coverUrl;
-                        if (activity.coverImage != null && !activity.isFinishing()) {
+                        if (activity.coverView != null && !activity.isFinishing()) {
                             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity).load(coverUrl).placeholder(R.drawable.bg_image_placeholder))
-                                    .error(R.drawable.bg_image_placeholder)).centerCrop()).into(activity.coverImage);
+                                    .error(R.drawable.bg_image_placeholder)).centerCrop()).into(activity.coverView);
                         }
                     }
                     return;
@@ -888,7 +890,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                             }
                         }
                     }
-                    ((UserPickerAdapter) this.extra).setUsers(users);
+                    ((MultiModeAdapter) this.extra).setUsers(users);
                     return;
                 }
             case 11:
@@ -896,7 +898,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     GroupInfoActivity activity = (GroupInfoActivity) this.owner;
                     activity.firestore.collection("conversations").document(activity.conversationId).collection("members")
                             .document(activity.currentUserId).d();
-                    activity.postSystemMessage((String) this.extra);
+                    activity.sendSystemMessage((String) this.extra);
                     Toast.makeText(activity, "You left the group", 0).show();
                     activity.finish();
                     return;
@@ -911,7 +913,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             case 13:
                 {
                     QuerySnapshot snapshot = (QuerySnapshot) o;
-                    FeedFragment fragment = (FeedFragment) this.owner;
+                    HomeFragment fragment = (HomeFragment) this.owner;
                     // Only handled while the fragment is attached.
                     if (snapshot != null && !snapshot.isEmpty() && fragment.isAdded()) {
                         ArrayList users = new ArrayList<>();
@@ -990,7 +992,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                             do {
                                 if (!iterator.hasNext()) {
                                     List feedItems = fragment.insertInjectedItems(fragment.posts);
-                                    fragment.postAdapter.setItems(feedItems);
+                                    fragment.postAdapter.replacePosts(feedItems);
                                     return;
                                 }
                                 post = (Post) iterator.next();
@@ -1086,7 +1088,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         // only when a non-empty language was found.
                         if (language != null && !language.isEmpty()) {
                             ((String[]) this.owner)[0] = language;
-                            ((LocaleUpdateTask) this.extra).run();
+                            ((TaskRunnable) this.extra).run();
                         }
                     }
                     return;
@@ -1130,12 +1132,12 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         if ("ongoing".equalsIgnoreCase(status) || "ongoing".equalsIgnoreCase(status)) {
                             Map<String, Object> map = call.toMap();
                             map.put("status", status);
-                            reference.set(map, merge).addOnSuccessListener(new TaskSuccessListener(5));
+                            reference.set(map, merge).addOnSuccessListener(new SuccessHandler(5));
                             return;
                         }
                     }
                     call.setStatus("calling");
-                    reference.set(call.toMap(), merge).addOnSuccessListener(new TaskSuccessListener(5));
+                    reference.set(call.toMap(), merge).addOnSuccessListener(new SuccessHandler(5));
                     return;
                 }
             case 23:

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 public final class SyncConfig {
-  public final LocalStore store;
+  public final LocalPersistence store;
   public final ActionDispatcher requestQueue;
   public final ChannelRef primary;
   public final ChannelRef secondary;
@@ -15,7 +15,7 @@ public final class SyncConfig {
   public static final long minuteMillis = TimeUnit.MINUTES.toMillis(1);
   public static final long shortTimeoutMillis = TimeUnit.SECONDS.toMillis(15);
 
-  public SyncConfig(final LocalStore store, final TaskExecutors executors, final TargetChangeHandler handler) {
+  public SyncConfig(final LocalPersistence store, final AsyncScheduler executors, final TargetChangeHandler handler) {
     final ChannelRef primaryStream = new ChannelRef(handler, 0);
     final ChannelRef secondaryStream = new ChannelRef(handler, 1);
     this.maxItems = 50;

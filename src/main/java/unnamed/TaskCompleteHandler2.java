@@ -62,7 +62,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 } catch (Exception ignored) {
                     // failures here do not stop the cleanup below
                 }
-                SessionCleaner.clearSession((Context) firstContext, (Context) secondContext, (ContinuationCallback) this.secondArg);
+                SessionCleaner.signOutAndRestart((Context) firstContext, (Context) secondContext, (ContinuationCallback) this.secondArg);
                 return;
             case 1:
                 ErrorInfo2 headers = new ErrorInfo2();
@@ -216,7 +216,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                                 }
                             }
                         }
-                        FollowListAdapter followListAdapter = followListFragment.adapter;
+                        UserListAdapter followListAdapter = followListFragment.adapter;
                         // Without an adapter the items are still rebuilt but not shown. The
                         // loading view is hidden either way.
                         if (followListAdapter != null) {
@@ -248,13 +248,13 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                     profileFragment.likedLikes.clear();
                     profileFragment.likedComments.clear();
                     profileFragment.likedViews.clear();
-                    profileFragment.likedTimes.clear();
+                    profileFragment.likedIds.clear();
                     profileFragment.likedCaptions.clear();
                     profileFragment.likedAuthorIds.clear();
                     profileFragment.likedAuthorNames.clear();
                     profileFragment.likedAuthorHandles.clear();
                     profileFragment.likedAuthorAvatars.clear();
-                    documents.sort(new RecordComparator(22));
+                    documents.sort(new ModelComparator(22));
                     Iterator postIterator = documents.iterator();
                     while (postIterator.hasNext()) {
                         DocumentSnapshot post = (DocumentSnapshot) postIterator.next();
@@ -316,7 +316,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         profileFragment.likedLikes.add(likesText);
                         profileFragment.likedComments.add(commentsText);
                         profileFragment.likedViews.add(viewsText);
-                        profileFragment.likedTimes.add(post.j());
+                        profileFragment.likedIds.add(post.j());
                         profileFragment.likedCaptions.add(caption);
                         profileFragment.likedAuthorIds.add(authorId);
                         // Author name, handle and avatar have no fallback and may be null.
@@ -357,13 +357,13 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                     hashMap2.put("password", (String) this.secondArg);
                     // Email and password go to the checkEmailAvailabilityAndSync callable. Success
                     // and failure are handled by separate listeners.
-                    FirebaseFunctions.getInstance().getCallable("checkEmailAvailabilityAndSync").call(hashMap2).addOnSuccessListener(new TaskSuccessHandler(registerActivity, email, 2)).addOnFailureListener(new RegisterFailureListener(registerActivity, 7));
+                    FirebaseFunctions.getInstance().getCallable("checkEmailAvailabilityAndSync").call(hashMap2).addOnSuccessListener(new EmailAvailableListener(registerActivity, email, 2)).addOnFailureListener(new RegisterFailureListener(registerActivity, 7));
                     return;
                 }
             default:
                 // Runs the continuation on the source task and completes the completion source
                 // with its outcome.
-                qi3 sourceTask = (qi3) this.receiver;
+                Task sourceTask = (Task) this.receiver;
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.secondArg;
                 Continuation continuation = (Continuation) this.firstArg;
                 Object result;

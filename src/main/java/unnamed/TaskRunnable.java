@@ -80,9 +80,10 @@ public final class TaskRunnable implements Runnable {
                     mediaController2.export(timelinePeriod, file.getAbsolutePath());
                 } catch (Exception e) {
                     ((ScheduledExecutorService) quaternary).shutdown();
-                    ImageUploadHandler imageUploadHandler = (ImageUploadHandler) quinary;
+                    VideoCompressionCallback imageUploadHandler = (VideoCompressionCallback) quinary;
                     File fallbackFile = (File) senary;
-                    imageUploadHandler.upload(fallbackFile);
+                    // The callback uploads the original file on error.
+                    imageUploadHandler.onError(e.getMessage());
                 }
                 return;
             case 2:

@@ -70,7 +70,7 @@ public final class TaskRunnable2 implements Runnable {
     * most one of onSuccess or onFailure before releasing the loader.
     */
    private final void loadEmojiFonts() {
-      FontLoader loader = (FontLoader)this.payload;
+      FontMetadataLoader loader = (FontMetadataLoader)this.payload;
       synchronized (loader.lock) {
          if (loader.callback == null) {
             return;
@@ -96,12 +96,12 @@ public final class TaskRunnable2 implements Runnable {
          try {
             traceLevel = TraceFlags.level;
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-            ReadIntoArrayOp builder = loader.helper;
+            Object builder = loader.helper;
             Context context = loader.context;
             builder.getClass();
             Typeface typeface = TypefaceBuilder.INSTANCE.buildTypeface(context, new FontResult[]{result}, 0);
 
-            MappedByteBuffer buffer = MethodDescriptorHolder.mapFile(loader.context, result.fileId);
+            MappedByteBuffer buffer = FontFiles.mapFile(loader.context, result.fileId);
             // Both the typeface and the mapped file are required. A null for either becomes a
             // failure reported to the callback.
             if (buffer == null || typeface == null) {
@@ -112,7 +112,7 @@ public final class TaskRunnable2 implements Runnable {
             // section, so begin and end calls stay paired even when parsing throws.
             try {
                Trace.beginSection("EmojiCompat.MetadataRepo.create");
-               metadataRepo = new MediaDataManager(typeface, AtomicUpdater.readMetadata(buffer));
+               metadataRepo = new MediaDataManager(typeface, MetadataReader.readMetadata(buffer));
             } finally {
                traceLevel = TraceFlags.level;
                Trace.endSection();
@@ -126,7 +126,7 @@ public final class TaskRunnable2 implements Runnable {
          // The callback is read again under the lock because it may have been cleared since the
          // first check. A null callback drops the result.
          synchronized (loader.lock) {
-            DateFormatter callback = loader.callback;
+            EmojiLoadCallback callback = loader.callback;
             if (callback != null) {
                callback.onSuccess(metadataRepo);
             }
@@ -135,7 +135,7 @@ public final class TaskRunnable2 implements Runnable {
          loader.release();
       } catch (Throwable t) {
          synchronized (loader.lock) {
-            DateFormatter callback = loader.callback;
+            EmojiLoadCallback callback = loader.callback;
             if (callback != null) {
                callback.onFailure(t);
             }
@@ -168,8 +168,8 @@ public final class TaskRunnable2 implements Runnable {
             if (controller.timeout == null) {
                StreamStateTask result = new StreamStateTask(controller, 1);
                controller.timeout =
-                       controller.scheduler.schedule(
-                               DeadlineKind.HEALTH_CHECK_TIMEOUT,
+                       controller.scheduler.enqueueAfterDelay(
+                               TimerKind.HEALTH_CHECK_TIMEOUT,
                                StreamController.healthCheckMillis,
                                result);
             }
@@ -177,8 +177,9 @@ public final class TaskRunnable2 implements Runnable {
          }
 
          case 1: {
-            ConfigErrorListener listener = (ConfigErrorListener) this.payload;
-            listener.onError("Agora configuration not found in Firestore (app_config/agora).");
+            // No Agora configuration in Firestore (app_config/agora): the call cannot start.
+            AgoraJoinCallback listener = (AgoraJoinCallback) this.payload;
+            listener.onConfigFailed();
             return;
          }
 
@@ -250,8 +251,8 @@ public final class TaskRunnable2 implements Runnable {
          }
 
          case 5:
-            BooleanCallback cb = (BooleanCallback) this.payload;
-            TaskExecutors queue = (TaskExecutors) cb.third;
+            DelayedTask cb = (DelayedTask) this.payload;
+            AsyncScheduler queue = (AsyncScheduler) cb.third;
             // The queue is drained first. The stored Runnable then runs only while a future is
             // recorded, and only after cancelFuture().
             queue.drainQueue();
@@ -299,12 +300,12 @@ public final class TaskRunnable2 implements Runnable {
 
          case 8: {
             TimeoutTask task = (TimeoutTask) this.payload;
-            ErrorListener listener = task.listener;
+            TimeoutListener listener = task.listener;
             // The listener fires only if its cancellable has neither run nor been cancelled.
             // pending is cleared in either case.
             if (listener != null) {
                CancellableRunnable cancellable = (CancellableRunnable) listener.cancellable;
-               if (!cancellable.ran && !cancellable.cancelled) {
+               if (!cancellable.started && !cancellable.cancelled) {
                   listener.fire();
                }
             }
@@ -571,7 +572,7 @@ public final class TaskRunnable2 implements Runnable {
                      }
 
                      Analytics tracker = Analytics.getInstance();
-                     tracker.track("traffic_device", info.getIpLocation(), "ip_sync");
+                     tracker.logEvent("traffic_device", info.getIpLocation(), "ip_sync");
                      return;
                   }
 
@@ -640,10 +641,10 @@ public final class TaskRunnable2 implements Runnable {
          }
 
          case 22: {
-            ws0 delegate = (ws0) this.payload;
-            boolean isVisible = delegate.h.isPopupShowing();
-            delegate.t(isVisible);
-            delegate.m = isVisible;
+            DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) this.payload;
+            boolean isVisible = delegate.autoCompleteTextView.isPopupShowing();
+            delegate.setDropdownOpen(isVisible);
+            delegate.ignoreNextEvent = isVisible;
             return;
          }
 
@@ -658,7 +659,7 @@ public final class TaskRunnable2 implements Runnable {
 
          case 24: {
             Activity winInsets = (Activity) this.payload;
-            ArgumentChecker.validate(winInsets);
+            ActivityChecks.validate(winInsets);
             return;
          }
 
@@ -712,7 +713,7 @@ public final class TaskRunnable2 implements Runnable {
 
             SyncConfig backfiller = (SyncConfig) dispatcher.owner;
 
-            FollowListCallback fWorker = new FollowListCallback(backfiller, 27);
+            BackfillTask fWorker = new BackfillTask(backfiller, 27);
 
             // The backfill runs in one transaction and then reschedules itself after
             // SyncConfig.minuteMillis. An exception from the transaction skips the reschedule and
@@ -723,17 +724,17 @@ public final class TaskRunnable2 implements Runnable {
             ListRetainer.log(1, "IndexBackfiller", "Documents written: %s", postCount);
 
             long delayMs = SyncConfig.minuteMillis;
-            TaskExecutors executorService = (TaskExecutors) dispatcher.primary;
+            AsyncScheduler executorService = (AsyncScheduler) dispatcher.primary;
 
             TaskRunnable2 rescheduleTask = new TaskRunnable2(dispatcher, 28);
-            executorService.schedule(DeadlineKind.INDEX_BACKFILL, delayMs, rescheduleTask);
+            executorService.enqueueAfterDelay(TimerKind.INDEX_BACKFILL, delayMs, rescheduleTask);
             return;
          }
 
          default: {
-            ConfigHolder tHolder = (ConfigHolder) this.payload;
+            GcScheduler tHolder = (GcScheduler) this.payload;
 
-            TargetChangeHandler gcWorker = (TargetChangeHandler) tHolder.handler;
+            GarbageCollector gcWorker = (GarbageCollector) tHolder.handler;
             GcConfig gcConfig = (GcConfig) tHolder.gcConfig;
 
             ContinuationCallback gcContinuationTask = new ContinuationCallback(15, gcWorker, gcConfig);
@@ -745,10 +746,10 @@ public final class TaskRunnable2 implements Runnable {
             tHolder.done = true;
 
             long interval = GcConfig.intervalMillis;
-            TaskExecutors schedulerVar = (TaskExecutors) tHolder.executor;
+            AsyncScheduler schedulerVar = (AsyncScheduler) tHolder.executor;
 
             TaskRunnable2 nextCleanupTask = new TaskRunnable2(tHolder, 29);
-            schedulerVar.schedule(DeadlineKind.GARBAGE_COLLECTION, interval, nextCleanupTask);
+            schedulerVar.enqueueAfterDelay(TimerKind.GARBAGE_COLLECTION, interval, nextCleanupTask);
          }
       }
    }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Effect;
+import androidx.media3.common.MediaItem;
+
 import java.util.ListIterator;
 import java.util.Objects;
 import com.google.android.gms.common.internal.Preconditions;
@@ -8,15 +11,15 @@ public final class TimelinePeriod {
     public final boolean audioRemoved;
     public final long durationUs;
     public final FieldLists effects;
-    public final i72 mediaItem;
+    public final MediaItem mediaItem;
     public final int periodIndex;
     public final boolean videoRemoved;
 
-    public TimelinePeriod(i72 mediaItem, boolean audioRemoved, boolean videoRemoved, long durationUs, int periodIndex, FieldLists effects) {
+    public TimelinePeriod(MediaItem mediaItem, boolean audioRemoved, boolean videoRemoved, long durationUs, int periodIndex, FieldLists effects) {
         // At least one track must remain.
         boolean notBothRemoved = !audioRemoved || !videoRemoved;
         Preconditions3.checkArgument("Audio and video cannot both be removed", notBothRemoved);
-        if (Objects.equals(mediaItem.id, "androidx-media3-GapMediaItem")) {
+        if (Objects.equals(mediaItem.mediaId, "androidx-media3-GapMediaItem")) {
             // Gap items need a set duration, keep their audio and carry no audio effects
             Preconditions.checkArgument(durationUs != -9223372036854775807L);
             Preconditions.checkArgument(!audioRemoved && effects.keys.isEmpty());
@@ -59,7 +62,7 @@ public final class TimelinePeriod {
             // Each processor receives the previous one's output, so list order affects the result.
             audioDurationUs = inputDurationUs;
             while (iterator.hasNext()) {
-                audioDurationUs = ((AudioProcessor) iterator.next()).getDurationAfterProcessorApplied(audioDurationUs);
+                audioDurationUs = ((AudioProcessor) iterator.next()).getDurationAfterSkipping(audioDurationUs);
             }
         }
         if (this.videoRemoved) {
@@ -69,7 +72,7 @@ public final class TimelinePeriod {
             // Video effects leave the duration at the input value. getClass only throws
             // NullPointerException on a null entry.
             while (iterator.hasNext()) {
-                ((t52) iterator.next()).getClass();
+                ((Effect) iterator.next()).getClass();
             }
         }
         // For example, with audio removed an input of 5,000,000 returns 5,000,000. With both

@@ -77,7 +77,7 @@ public final class UiFailureListener implements OnFailureListener {
                         if (emptyState != null) emptyState.setVisibility(View.GONE);
                         RecyclerView rv = (RecyclerView) this.errorView;
                         if (rv != null) rv.setVisibility(View.VISIBLE);
-                        SettingsItemAdapter[] adapters = (SettingsItemAdapter[]) this.targets;
+                        MultiTypeAdapter[] adapters = (MultiTypeAdapter[]) this.targets;
                         if (adapters[0] != null) adapters[0].notifyDataSetChanged();
                     }
                 }

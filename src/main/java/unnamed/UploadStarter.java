@@ -24,6 +24,10 @@ public final class UploadStarter implements Runnable {
                 if (holder.playIndicator != null) holder.playIndicator.setVisibility(android.view.View.GONE);
                 return;
             }
+            case 21:
+                // A queued Storage upload starts.
+                ((UploadTaskImpl) target).run();
+                return;
             case 13: {
                 // Refreshes OtpRateLimiter's cached public IP; the look-up service is a setting (sangfy.ip.url, plain-text answer).
                 // Without an answer the cache stays as it is and the limits go by device and e-mail.

@@ -11,6 +11,13 @@ public final class Util2 {
     public static final int LEVEL = SDK_INT;
     public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
 
+    /** The UTF-8 text of an asset file. */
+    public static String loadAsset(android.content.Context context, String fileName) throws java.io.IOException {
+        try (java.io.InputStream input = context.getAssets().open(fileName)) {
+            return new String(input.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /**
      * The index of the first element greater than value in the sorted array, or with inclusive
      * the last index equal to value; array.length when there is none.

@@ -2,4 +2,10 @@
 package androidx.fragment.app;
 
 public class x {
+    public boolean cancelled;
+
+    /** Cancels the operation. */
+    public void a() {
+        cancelled = true;
+    }
 }

@@ -4,6 +4,7 @@ package androidx.media3.common;
 import android.net.Uri;
 
 public final class MediaItem {
+    public final String mediaId = "";
     public final Uri uri;
     public final LocalConfiguration localConfiguration = new LocalConfiguration();
 

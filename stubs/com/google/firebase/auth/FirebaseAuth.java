@@ -28,6 +28,10 @@ public class FirebaseAuth {
     /** Insides MediaDataManager's reCAPTCHA wrapper reads: the app, and the reCAPTCHA helper. */
     public Object a, i;
 
+    /** The API client and tenant the reCAPTCHA config fetch reads (no reCAPTCHA service here). */
+    public final com.google.android.gms.internal.firebase_auth_api.zzaag e = new com.google.android.gms.internal.firebase_auth_api.zzaag();
+    public Object h;
+
     final List<FirebaseUser> accounts = new ArrayList<>();
     private final File file;
 

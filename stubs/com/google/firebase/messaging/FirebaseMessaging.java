@@ -36,4 +36,22 @@ public class FirebaseMessaging {
     public Task<Void> b() {
         return deleteToken();
     }
+
+    /** The app context and its metadata, for the token store (null until set). */
+    public android.content.Context c;
+    public Metadata i;
+
+    public static TokenStore e(android.content.Context context) {
+        return new TokenStore(context);
+    }
+
+    /** The subtype the default app's tokens are stored under. */
+    public String f() {
+        return "[DEFAULT]";
+    }
+
+    /** A changed token: getToken gives it from now on. */
+    public synchronized void i(String token) {
+        this.token = token;
+    }
 }

@@ -104,7 +104,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import unnamed.MediaDataManager;
 import unnamed.MediaPickerContract;
 import unnamed.MediaUtils;
-import unnamed.MentionAdapter;
+import unnamed.MultiTypeAdapter;
 import unnamed.MentionTextWatcher;
 import unnamed.MessageAdapter;
 import unnamed.ConversationSetup;
@@ -179,7 +179,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
     // Mentions
     public CardView mentionSuggestionsCard;
     public RecyclerView mentionSuggestionsList;
-    public MentionAdapter mentionAdapter;
+    public MultiTypeAdapter mentionAdapter;
     public ArrayList mentionCandidates = new ArrayList<>();
     /** Member ids of a group chat, from the conversation document. */
     public ArrayList participants = new ArrayList<>();
@@ -2471,7 +2471,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         if (mentionSuggestionsList != null) {
             mentionSuggestionsList.setLayoutManager(new LinearLayoutManager(
                     this));
-            mentionAdapter = new MentionAdapter(new ChatActivityCallbacks(this, 1));
+            mentionAdapter = new MultiTypeAdapter(new ChatActivityCallbacks(this, 1));
             mentionSuggestionsList.setAdapter(mentionAdapter);
         }
         executor.execute(new ChatViewTask(this, 3));

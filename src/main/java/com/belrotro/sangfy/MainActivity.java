@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -62,11 +63,9 @@ import unnamed.TaskCompleteListener;
 import unnamed.HolderWrapper;
 import unnamed.SuccessDispatcher2;
 import unnamed.BlockManager;
-import unnamed.ot4;
 import unnamed.EventDispatcher2;
 import unnamed.SecureMessenger;
 import unnamed.ConfigSnapshotListener;
-import unnamed.se;
 import unnamed.NetworkMonitor;
 import unnamed.OptionalPromptTask;
 import unnamed.EdgeToEdgeHelper;
@@ -116,6 +115,14 @@ public class MainActivity extends AppCompatActivity {
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SwitchCallback(this, 1));
 
     public Fragment currentFragment = null;
+
+    /** After a post is published: back to Home, with the feed loaded again. */
+    public final void applyHomeRefresh() {
+        selectTab(0);
+        if (currentFragment instanceof HomeFragment && ((HomeFragment) currentFragment).isAdded()) {
+            ((HomeFragment) currentFragment).loadPosts();
+        }
+    }
 
     public final void selectTab(int index) {
         // Tapping Home while Home is already showing does not rebuild anything: it scrolls the
@@ -430,14 +437,14 @@ public class MainActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         AppUpdateManager updateManager = AppUpdateManager.getInstance();
-        ot4 playUpdateManager = (ot4) updateManager.playUpdateManager;
+        com.google.android.play.core.appupdate.AppUpdateManager playUpdateManager = (com.google.android.play.core.appupdate.AppUpdateManager) updateManager.playUpdateManager;
         if (playUpdateManager != null) {
-            se installListener = (se) updateManager.installListener;
+            InstallStateUpdatedListener installListener = (InstallStateUpdatedListener) updateManager.installListener;
             if (installListener != null) {
                 // Exceptions from unregistering the install listener are swallowed. The field is
                 // cleared afterwards so it is never unregistered twice.
                 try {
-                    playUpdateManager.d(installListener);
+                    playUpdateManager.unregisterListener(installListener);
                 } catch (Exception e) {
                     // ignored
                 }
@@ -470,9 +477,9 @@ public class MainActivity extends AppCompatActivity {
         AppUpdateManager updateManager = AppUpdateManager.getInstance();
         // Update checks are skipped once the activity is finishing.
         if (!isFinishing()) {
-            ot4 playUpdateManager = updateManager.getPlayUpdateManager(this);
+            com.google.android.play.core.appupdate.AppUpdateManager playUpdateManager = updateManager.getPlayUpdateManager(this);
             if (playUpdateManager != null) {
-                playUpdateManager.b().addOnSuccessListener(
+                playUpdateManager.getAppUpdateInfo().addOnSuccessListener(
                         new SuccessDispatcher2(updateManager, this, playUpdateManager, 3));
             }
             updateManager.runTask(new HolderWrapper(4, updateManager, this));

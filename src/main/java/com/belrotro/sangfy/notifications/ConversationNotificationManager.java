@@ -181,8 +181,8 @@ public class ConversationNotificationManager {
             // An empty or null body becomes "Sent a message".
             String body = !TextUtils.isEmpty(messageText) ? messageText : "Sent a message";
 
-            // The same listener class is registered for success and failure with identical
-            // arguments.
+            // The notification shows the sender's profile, or a plain "New Message" when the lookup
+            // fails.
             db.c("users").o(senderId)
                     .e(1)
                     .addOnSuccessListener(new UserFoundListener(context, conversationId, senderId, body, isGroup, groupName))

@@ -30,12 +30,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.FirestoreHelper;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import unnamed.FirestoreQueries;
 import unnamed.TextJoiner;
-import unnamed.c9;
-import unnamed.d9;
-import unnamed.du6;
-import unnamed.wt;
 
 /**
  * Community Guidelines and account enforcement manager.
@@ -73,7 +72,7 @@ public class CommunityGuidelinesManager {
             return;
         }
 
-        FirebaseFirestore.d().c("users").o(((du6) user).c.b).e(1)
+        FirebaseFirestore.d().c("users").o(user.getUid()).e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (activity.isFinishing()) return;
                     if (snapshot != null && snapshot.c()) {
@@ -113,7 +112,7 @@ public class CommunityGuidelinesManager {
     // 🚨 Action reporting sheet
     public void showReportSheet(@NonNull Context context, @NonNull String targetType, @NonNull String targetId, @Nullable String reportedUserId, @Nullable String targetName) {
         if (context == null) return;
-        wt bottomSheet = new wt(context, R.style.Theme_Sangfy);
+        BottomSheetDialog bottomSheet = new BottomSheetDialog(context, R.style.Theme_Sangfy);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_report_user_sheet, null);
         bottomSheet.setContentView(view);
 
@@ -123,7 +122,7 @@ public class CommunityGuidelinesManager {
         View btnSubmit = view.findViewById(R.id.btnSubmitReport);
 
         if (txtTitle != null) {
-            txtTitle.setText((targetName != null && !targetName.isEmpty()) ? TextJoiner.k("Report ", targetName, " ⚠️") : "Report Content ⚠️");
+            txtTitle.setText((targetName != null && !targetName.isEmpty()) ? TextJoiner.join("Report ", targetName, " ⚠️") : "Report Content ⚠️");
         }
 
         if (btnClose != null) btnClose.setOnClickListener(v -> bottomSheet.dismiss());
@@ -149,9 +148,9 @@ public class CommunityGuidelinesManager {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) return;
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_report_submitted_success, null);
         
-        d9 dialog = new c9(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setView(v)
-                .a(true)
+                .setCancelable(true)
                 .create();
 
         if (dialog.getWindow() != null) {
@@ -193,12 +192,12 @@ public class CommunityGuidelinesManager {
 
     public void submitReport(@NonNull Context context, @NonNull String targetType, @NonNull String targetId, @Nullable String reportedUserId, @NonNull String reason) {
         FirebaseUser user = FirebaseAuth.getInstance().f;
-        String reporterId = user != null ? ((du6) user).c.b : "anonymous";
-        String reporterEmail = user != null ? ((du6) user).c.g : "none";
+        String reporterId = user != null ? user.getUid() : "anonymous";
+        String reporterEmail = user != null ? user.getEmail() : "none";
         String ticketId = "REP-" + (100000 + new SecureRandom().nextInt(900000));
 
         String docId = db.c("reports").n().f();
-        HashMap<String, Object> reportData = FirestoreHelper.n(
+        HashMap<String, Object> reportData = FirestoreQueries.mapOf(
                 "reportId", docId,
                 "ticketId", ticketId
         );
@@ -227,11 +226,11 @@ public class CommunityGuidelinesManager {
     }
 
     private void showPermanentBanDialog(Activity activity, String reason) {
-        new c9(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("Account Terminated ⛔")
-                .b("Your Sangfy account has been permanently terminated due to a severe violation of our Community Guidelines.\n\nReason: " + reason + "\n\nIf you believe this action was taken in error, you may submit a formal appeal.")
-                .a(false)
-                .d("Appeal via Email", (dialog, which) -> {
+                .setMessage("Your Sangfy account has been permanently terminated due to a severe violation of our Community Guidelines.\n\nReason: " + reason + "\n\nIf you believe this action was taken in error, you may submit a formal appeal.")
+                .setCancelable(false)
+                .setPositiveButton("Appeal via Email", (dialog, which) -> {
                     Intent appealIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:appeals@support.example"));
                     appealIntent.putExtra(Intent.EXTRA_SUBJECT, "Ban Appeal: " + FirebaseAuth.getInstance().d());
                     appealIntent.putExtra(Intent.EXTRA_TEXT, "Hello Trust & Safety Team,\n\nI would like to appeal my account termination.\n\nAccount ID: " + FirebaseAuth.getInstance().d());
@@ -239,26 +238,26 @@ public class CommunityGuidelinesManager {
                     FirebaseAuth.getInstance().g();
                     activity.finishAffinity();
                 })
-                .c("Log Out", (dialog, which) -> {
+                .setNegativeButton("Log Out", (dialog, which) -> {
                     FirebaseAuth.getInstance().g();
                     activity.finishAffinity();
                 })
-                .e();
+                .show();
     }
 
     private void showSuspensionDialog(Activity activity, String reason, long suspendedUntil) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault());
         String expiresText = sdf.format(new Date(suspendedUntil));
-        new c9(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("Account Temporarily Suspended ⚠️")
-                .b(TextJoiner.m("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", reason, "\n\nSuspension lifts on: ", expiresText, "\n\nPlease review our Community Guidelines to avoid permanent termination."))
-                .a(false)
-                .d("Appeal", (dialog, which) -> {
+                .setMessage(TextJoiner.join("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", reason, "\n\nSuspension lifts on: ", expiresText, "\n\nPlease review our Community Guidelines to avoid permanent termination."))
+                .setCancelable(false)
+                .setPositiveButton("Appeal", (dialog, which) -> {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:appeals@support.example"));
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Suspension Appeal: " + FirebaseAuth.getInstance().d());
                     try { activity.startActivity(Intent.createChooser(intent, "Send Appeal")); } catch (Exception ignored) {}
                 })
-                .c("Close App", (dialog, which) -> activity.finishAffinity())
-                .e();
+                .setNegativeButton("Close App", (dialog, which) -> activity.finishAffinity())
+                .show();
     }
 }

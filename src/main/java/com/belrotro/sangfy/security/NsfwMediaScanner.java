@@ -212,7 +212,7 @@ public class NsfwMediaScanner {
         scanExecutor.execute(new ScanTask(this, appCtx, uriList, progressListener, callback, 4));
     }
 
-    private void runScanListTask(Context context, List<Uri> uriList, ScanProgressListener progressListener, ScanCallback callback) {
+    public void runScanListTask(Context context, List<Uri> uriList, ScanProgressListener progressListener, ScanCallback callback) {
         initTfliteModel(context);
         Zone highestZone = Zone.GREEN;
         float maxExplicitScore = 0.0f;
@@ -247,11 +247,11 @@ public class NsfwMediaScanner {
         mainHandler.post(new ResultNotifier(12, callback, finalResult));
     }
 
-    private static void notifyProgress(ScanProgressListener listener, int processed, int total) {
+    public static void notifyProgress(ScanProgressListener listener, int processed, int total) {
         listener.onProgress(processed, total, FirestoreQueries.join("Scanning item ", processed, " of ", total, "..."));
     }
 
-    private static void notifyResult(ScanCallback callback, ScanResult result) { callback.onResult(result); }
+    public static void notifyResult(ScanCallback callback, ScanResult result) { callback.onResult(result); }
 
     private boolean isVideoUri(Context context, Uri uri) {
         if (uri == null) return false;

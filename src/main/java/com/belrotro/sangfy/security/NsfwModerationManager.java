@@ -100,7 +100,7 @@ public class NsfwModerationManager {
         }
     }
 
-    private static void openCommunityGuidelines(Context context, DialogInterface dialog, int which) {
+    public static void openCommunityGuidelines(Context context, DialogInterface dialog, int which) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://lumora.example/community_guidelines.html")));
         } catch (Exception ignored) {}

@@ -35,10 +35,10 @@ import unnamed.FailureListener;
 import unnamed.MultiTextWatcher;
 import unnamed.MultiModeAdapter;
 import unnamed.SessionActivity;
-import unnamed.ActivityResultContract;
+import unnamed.MediaPickerContract;
 import unnamed.MultiTypeAdapter;
 import unnamed.ConfigUtils;
-import unnamed.ViewInsetsCompat;
+import unnamed.InsetsListener;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.EdgeToEdgeHelper;
 
@@ -95,7 +95,7 @@ public class CreateGroupActivity extends SessionActivity {
      * result registration requires.
      */
     public final ActivityResultLauncher avatarPickerLauncher =
-            registerForActivityResult(new ActivityResultContract(3), new ChipCallbacks(this));
+            registerForActivityResult(new MediaPickerContract(3), new ChipCallbacks(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -104,9 +104,9 @@ public class CreateGroupActivity extends SessionActivity {
         setContentView(R.layout.activity_create_group);
 
         View rootView = findViewById(R.id.rootCreateGroupLayout);
-        RetryAction insetsListener = new RetryAction(15);
+        InsetsListener insetsListener = new InsetsListener(15);
         WeakHashMap viewCompatMap = ViewCompat.a;
-        ViewInsetsCompat.u(rootView, insetsListener);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         auth = FirebaseAuth.getInstance();
         firestore = FirebaseFirestore.e();

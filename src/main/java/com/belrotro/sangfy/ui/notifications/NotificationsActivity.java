@@ -49,7 +49,7 @@ public class NotificationsActivity extends SessionActivity {
     
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
 

@@ -38,7 +38,6 @@ import org.json.JSONException;
 import unnamed.CompositeCallback;
 import unnamed.FailureDispatcher;
 import unnamed.FirestoreQueries;
-import unnamed.ItemClickListener;
 import unnamed.MultiTextWatcher;
 import unnamed.MultiTypeAdapter;
 import unnamed.SearchEditorActionListener;
@@ -48,7 +47,7 @@ import unnamed.TabClickListener;
 import unnamed.TagAdapter;
 import unnamed.TagItem;
 import unnamed.TaskDispatchRunnable;
-import unnamed.TextSanitizer;
+import unnamed.UserStore;
 import unnamed.UserListAdapter;
 import unnamed.AdManager;
 
@@ -280,12 +279,12 @@ public class SearchActivity extends SessionActivity {
         // The header is hidden when there are no saved queries.
         recentHeader.setVisibility(recentQueries.isEmpty() ? View.GONE : View.VISIBLE);
 
-        trendingTagsAdapter = new TagAdapter(trendingTags, true, new ItemClickListener(this));
+        trendingTagsAdapter = new TagAdapter(trendingTags, true, new UserStore(this));
         trendingTagsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         trendingTagsList.setAdapter(trendingTagsAdapter);
 
         int gridSpanCount = getResources().getInteger(R.integer.grid_columns_search);
-        exploreAdapter = new MultiTypeAdapter(exploreItems, new ItemClickListener(this));
+        exploreAdapter = new MultiTypeAdapter(exploreItems, new UserStore(this));
         exploreGrid.setLayoutManager(new GridLayoutManager(this, gridSpanCount));
         exploreGrid.setAdapter(exploreAdapter);
 
@@ -294,27 +293,27 @@ public class SearchActivity extends SessionActivity {
 
         // Each result adapter starts empty. showResults or showExploreState fills it with a fresh
         // copy each time.
-        topAccountsAdapter = new UserListAdapter(new ArrayList<>(), new ItemClickListener(this));
+        topAccountsAdapter = new UserListAdapter(new ArrayList<>(), new UserStore(this));
         topAccountsList.setLayoutManager(new GridLayoutManager(this, dedicatedSpanCount));
         topAccountsList.setAdapter(topAccountsAdapter);
 
-        topTagsAdapter = new TagAdapter(new ArrayList<>(), false, new ItemClickListener(this));
+        topTagsAdapter = new TagAdapter(new ArrayList<>(), false, new UserStore(this));
         topTagsList.setLayoutManager(new GridLayoutManager(this, dedicatedSpanCount));
         topTagsList.setAdapter(topTagsAdapter);
 
-        topPostsAdapter = new MultiTypeAdapter(new ArrayList<>(), new ItemClickListener(this));
+        topPostsAdapter = new MultiTypeAdapter(new ArrayList<>(), new UserStore(this));
         topPostsList.setLayoutManager(new GridLayoutManager(this, postsSpanCount));
         topPostsList.setAdapter(topPostsAdapter);
 
-        accountsAdapter = new UserListAdapter(new ArrayList<>(), new ItemClickListener(this));
+        accountsAdapter = new UserListAdapter(new ArrayList<>(), new UserStore(this));
         accountsList.setLayoutManager(new GridLayoutManager(this, dedicatedSpanCount));
         accountsList.setAdapter(accountsAdapter);
 
-        hashtagsAdapter = new TagAdapter(new ArrayList<>(), false, new ItemClickListener(this));
+        hashtagsAdapter = new TagAdapter(new ArrayList<>(), false, new UserStore(this));
         hashtagsList.setLayoutManager(new GridLayoutManager(this, dedicatedSpanCount));
         hashtagsList.setAdapter(hashtagsAdapter);
 
-        postsAdapter = new MultiTypeAdapter(new ArrayList<>(), new ItemClickListener(this));
+        postsAdapter = new MultiTypeAdapter(new ArrayList<>(), new UserStore(this));
         postsList.setLayoutManager(new GridLayoutManager(this, postsSpanCount));
         postsList.setAdapter(postsAdapter);
 
@@ -518,7 +517,7 @@ public class SearchActivity extends SessionActivity {
 
         String query;
         try {
-            query = TextSanitizer.sanitize(queryRaw);
+            query = com.belrotro.sangfy.security.InputSanitizer.sanitizeSearchQuery(queryRaw);
             // Input that sanitizes to nothing is treated like an empty query.
             if (query.isEmpty()) {
                 refreshDefaultState();

@@ -1,0 +1,5 @@
+// Stand-in for the delegate type of the merged library code (CompositeCallback.getDelegate); plain.
+package unnamed;
+
+public interface Delegate {
+}

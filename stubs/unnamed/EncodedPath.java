@@ -1,0 +1,8 @@
+// Stand-in for Firestore's EncodedPath (library insides merged into MultiTask); plain: the path as stored in target_documents.
+package unnamed;
+
+public final class EncodedPath {
+    public static String encode(String path) {
+        return path;
+    }
+}

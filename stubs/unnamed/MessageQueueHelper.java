@@ -1,0 +1,16 @@
+// Stand-in for media3's HandlerWrapper (library insides merged into AppUpdateManager and others); plain: posts on its handler.
+package unnamed;
+
+import android.os.Handler;
+
+public class MessageQueueHelper {
+    public final Handler handler;
+
+    public MessageQueueHelper(Handler handler) {
+        this.handler = handler;
+    }
+
+    public boolean post(Runnable runnable) {
+        return handler.post(runnable);
+    }
+}

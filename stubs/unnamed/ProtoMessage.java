@@ -1,0 +1,12 @@
+// Stand-in for protobuf's GeneratedMessageLite (library insides merged into MessageActionController and others); plain: parses no fields.
+package unnamed;
+
+public abstract class ProtoMessage implements MessageSource {
+    public static ProtoMessage parsePartial(ProtoMessage prototype, ProtoReader input, Object extensionRegistry) {
+        return prototype;
+    }
+
+    public static boolean isInitialized(ProtoMessage message, boolean shouldMemoize) {
+        return message != null;
+    }
+}
