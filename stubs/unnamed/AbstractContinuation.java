@@ -16,4 +16,37 @@ public class AbstractContinuation {
     public Object successfulResultOf(Object state) {
         return state;
     }
+
+    /** The coroutine's context. */
+    public kotlin.coroutines.CoroutineContext context;
+    /** The cancellation handler registered through invokeOnCancellation, with its slot. */
+    public CancelCause cancelSegment;
+    public int cancelIndex;
+
+    /** Active until resumed: the state is unset. */
+    public boolean isActive() {
+        return state == null;
+    }
+
+    /** Resumes with the value if still active; the token is the new state, or null when it did not take effect. */
+    public Object tryResumeWith(ContinuationContext onCancellation, Object value) {
+        Object result = value != null ? value : UnitSingleton.INSTANCE;
+        return stateUpdater.compareAndSet(this, null, result) ? result : null;
+    }
+
+    public void completeResume(Object token) {
+    }
+
+    public void resume(ContinuationContext onCancellation, Object value) {
+        resumeWith(value);
+    }
+
+    public void resumeWith(Object value) {
+        stateUpdater.compareAndSet(this, null, value != null ? value : UnitSingleton.INSTANCE);
+    }
+
+    public void invokeOnCancellation(CancelCause segment, int index) {
+        this.cancelSegment = segment;
+        this.cancelIndex = index;
+    }
 }

@@ -468,7 +468,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SessionKeys keys = serviceComponent.getKeys();
                     SessionKeysBuilder sessionKeysBuilder = new SessionKeysBuilder(keys);
                     ItemBinding itemBinding = (ItemBinding) quaternary;
-                    com.google.common.collect.ImmutableList values = com.google.common.collect.ImmutableList.of(itemBinding.position);
+                    java.util.List values = java.util.Collections.singletonList(itemBinding.position);
                     KeyRecord keyRecord = (KeyRecord) tertiary;
                     KeyRecordWrapper keyRecordWrapper = new KeyRecordWrapper(keyRecord, values);
                     sessionKeysBuilder.addKey(keyRecordWrapper.record.alias);

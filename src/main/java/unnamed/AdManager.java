@@ -30,6 +30,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.SangfyApplication;
@@ -417,7 +418,7 @@ public final class AdManager {
                             .getInstance()
                             .c(CONFIG_COLLECTION)
                             .q(CONFIG_DOC)
-                            .a(new ConfigSnapshotListener(5, this, appContext));
+                            .a(new ConfigFetchSuccessListener(5, this, appContext));
                 } catch (Throwable e) {
                     String msg = e.getMessage();
                 }
@@ -1488,7 +1489,7 @@ public final class AdManager {
 
             // Loaded with the caller's context, while the preloads use the application context.
             AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
-                    .forNativeAd(new NativeAdLoadedListener(
+                    .forNativeAd(new NativeSlotLoadedListener(
                             this,
                             nativeAdView,
                             adLayout,
@@ -1819,7 +1820,7 @@ public final class AdManager {
             maskId(adUnitId);
 
             AdLoader adLoader = new AdLoader.Builder(activity, adUnitId)
-                    .forNativeAd(new NativeAdLoadedListener(
+                    .forNativeAd(new NativeSlotLoadedListener(
                             this,
                             nativeAdView,
                             fallbackImageView,

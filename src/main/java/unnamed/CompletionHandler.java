@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 /**
  * Completion callback that releases the owner; the Throwable argument is ignored in both modes.
  */
-public final class CompletionHandler extends bv1 implements ContinuationContext {
+public final class CompletionHandler extends kotlin.jvm.internal.Lambda implements ContinuationContext {
     public final int mode;
     public final AtomicOwner owner;
     public final ContinuationDelegate job;

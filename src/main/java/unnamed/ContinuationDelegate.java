@@ -14,10 +14,10 @@ public final class ContinuationDelegate implements SubscriptionContinuation, Con
     }
 
     @Override
-    public final NamedEntry tryResume(ContinuationContext onCancellation, Object unhandledData) {
+    public final Object tryResume(ContinuationContext onCancellation, Object unhandledData) {
         UnitSingleton value = (UnitSingleton) unhandledData;
         AtomicOwner atomicOwner = this.owner;
-        NamedEntry token = this.subscription.tryResumeWith(new CompletionHandler(atomicOwner, this, 1), value);
+        Object token = this.subscription.tryResumeWith(new CompletionHandler(atomicOwner, this, 1), value);
         // A null token means the resume did not take effect, so the owner is left as it is.
         if (token != null) {
             AtomicOwner.ownerUpdater.set(atomicOwner, null);
@@ -46,7 +46,7 @@ public final class ContinuationDelegate implements SubscriptionContinuation, Con
     }
 
     @Override
-    public final CoroutineContext getContext() {
+    public final kotlin.coroutines.CoroutineContext getContext() {
         return this.subscription.context;
     }
 

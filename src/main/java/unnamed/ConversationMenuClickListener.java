@@ -11,6 +11,7 @@ import com.belrotro.sangfy.models.Conversation;
 import java.util.HashMap;
 import java.util.Map;
 import com.google.firebase.firestore.SetOptions;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * One listener class whose behaviour is chosen by action: 0 opens the conversation, 1 shows the
@@ -32,7 +33,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
-                this.fragment.openConversation(this.conversation);
+                this.fragment.openChat(this.conversation);
                 break;
             }
             case 1: {
@@ -44,19 +45,19 @@ public final class ConversationMenuClickListener implements View.OnClickListener
                 Context ctx = fragHost.getContext();
                 if (ctx == null) break;
             
-                DialogBuilder builder;
+                AlertDialog.Builder builder;
                 // If building with the app dialog theme throws, the builder falls back to the
                 // default theme so the menu still opens.
                 try {
                     int dialogTheme = com.belrotro.sangfy.R.style.Theme_Sangfy_Dialog;
-                    builder = new DialogBuilder(fragHost.requireContext(), dialogTheme);
+                    builder = new AlertDialog.Builder(fragHost.requireContext(), dialogTheme);
                 } catch (Exception e) {
-                    builder = new DialogBuilder(fragHost.requireContext());
+                    builder = new AlertDialog.Builder(fragHost.requireContext());
                 }
             
                 View dialogView = fragHost.getLayoutInflater().inflate(com.belrotro.sangfy.R.layout.dialog_chat_menu_options, null);
                 builder.setView(dialogView);
-                AppDialog dialog = builder.create();
+                AlertDialog dialog = builder.create();
             
                 // Initialize Views
                 ImageView imgAvatar = dialogView.findViewById(com.belrotro.sangfy.R.id.imgMenuUserAvatar);

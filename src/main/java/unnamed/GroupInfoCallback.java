@@ -110,6 +110,8 @@ public final class GroupInfoCallback implements EventListener {
                 a.adminIds.clear();
                 List<String> adminList = (List<String>) snapshot.d("memberIds");
                 if (adminList != null) a.adminIds.addAll(adminList);
+                a.memberIds.clear();
+                a.memberIds.addAll(a.adminIds);
 
                 // A user missing from memberIds is sent out before any view is updated, including
                 // on later snapshots.
@@ -249,9 +251,9 @@ public final class GroupInfoCallback implements EventListener {
 
                 if (a.adminIds.isEmpty()) {
                     a.members.clear();
-                    a.membersAdapter.d(a.members);
+                    a.membersAdapter.replaceItems(a.members);
                 } else {
-                    a.members.removeIf(new ActivityPredicate(a, 3));
+                    a.members.removeIf(m -> !a.adminIds.contains(m.getUid()));
                     for (String memberUid : a.adminIds) {
                         // Missing roles are derived with the same owner, admin, member order used
                         // for the current user, but they are not stored.
@@ -275,8 +277,8 @@ public final class GroupInfoCallback implements EventListener {
                         // Existing entries keep their profile data; only the role is refreshed.
                         if (existing != null) {
                             existing.setRole(memberRole);
-                        } else if (a.avatarByUid.containsKey(memberUid)) {
-                            User u = a.avatarByUid.get(memberUid);
+                        } else if (a.userCache.containsKey(memberUid)) {
+                            User u = a.userCache.get(memberUid);
 
                             if (u != null) {
                                 GroupMember member = new GroupMember(

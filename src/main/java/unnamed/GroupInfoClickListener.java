@@ -123,7 +123,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     if (findViewById5 != null) {
                         findViewById5.setOnClickListener(new DismissClickListener(bottomSheetDialog2, 21));
                     }
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(groupInfoActivity));
                     // The array lets the callback reach the adapter that is created with it.
                     MultiTypeAdapter[] multiTypeAdapterArr = new MultiTypeAdapter[1];
                     multiTypeAdapterArr[0] = new MultiTypeAdapter(new BooleanCallback(groupInfoActivity, multiTypeAdapterArr, findViewById6, 18));
@@ -186,11 +186,11 @@ public final class GroupInfoClickListener implements View.OnClickListener {
             case 5:
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
                     DefaultEventType eventType = DefaultEventType.INSTANCE;
-                    EventMessage request = new EventMessage();
-                    request.type = eventType;
+                    MediaPickRequest request = new MediaPickRequest();
+                    request.mediaType = eventType;
                     // The picker is launched with a request whose type is
                     // DefaultEventType.INSTANCE.
-                    groupInfoActivity.avatarPickerLauncher.a(request);
+                    groupInfoActivity.avatarPickerLauncher.launch(request);
                     return;
                 }
                 // Toast duration 0 is the short length.
@@ -251,7 +251,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     if (findViewById9 != null) {
                         findViewById9.setOnClickListener(new DismissClickListener(bottomSheetDialog4, 20));
                     }
-                    recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView2.setLayoutManager(new LinearLayoutManager(groupInfoActivity));
                     MultiModeAdapter multiModeAdapter = new MultiModeAdapter(new SelectionCountListener(textView13));
                     recyclerView2.setAdapter(multiModeAdapter);
                     groupInfoActivity.firestore.c("users").g(50L).f(1).addOnSuccessListener(new SuccessDispatcher2(10, groupInfoActivity, multiModeAdapter));
@@ -280,7 +280,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                 if (findViewById10 != null) {
                     findViewById10.setOnClickListener(new DismissClickListener(bottomSheetDialog5, 18));
                 }
-                recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView3.setLayoutManager(new LinearLayoutManager(groupInfoActivity));
                 MultiTypeAdapter multiTypeAdapter2 = new MultiTypeAdapter(new ContinuationCallback(10, groupInfoActivity, bottomSheetDialog5));
                 recyclerView3.setAdapter(multiTypeAdapter2);
                 ArrayList arrayList3 = groupInfoActivity.members;

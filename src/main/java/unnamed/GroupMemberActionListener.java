@@ -33,7 +33,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
         FieldValue timestampSentinel = FieldValue.SERVER_TIMESTAMP;
         GroupMember member = this.member;
         GroupInfoActivity activity = this.activity;
-        DismissableDialog dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         // Action codes: 0 opens a direct chat, 1 demotes an admin, 2 promotes to admin, 3
         // transfers ownership, 4 and anything else removes the member.
         switch (this.action) {

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * One adapter behind many callback interfaces; kind picks the behavior inside each method, and
  * each method's default branch serves every kind it does not list.
  */
-public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallbackSource, MediaExtractorFactory, ResultDispatcher, ConsumerCallback, TaskSink, ValueSupplier, Function, Continuation, FieldWriter, TransitionDispatcher, ConfigMapper, io.appmetrica.analytics.impl.ge, FunctionWithThrowable {
+public final class MultiDispatchAdapter implements SuccessContinuation, MediaExtractorFactory, ResultDispatcher, ConsumerCallback, TaskSink, StoreFunction, Continuation, FieldWriter, TransitionDispatcher, ConfigMapper, io.appmetrica.analytics.impl.ge, FunctionWithThrowable {
     public final int kind;
 
     public MultiDispatchAdapter(int kind) {
@@ -78,7 +78,7 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
                 if (exception instanceof FirebaseFirestoreException) {
                     throw exception;
                 }
-                throw new FirebaseFirestoreException(exception.getMessage(), FirestoreErrorCode.UNKNOWN, exception);
+                throw new FirebaseFirestoreException(exception.getMessage(), FirebaseFirestoreException.Code.UNKNOWN, exception);
         }
     }
 
@@ -92,7 +92,7 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
      * affect which callback runs.
      */
     @Override
-    public void notifyListener(TransitionEventListener listener, ViewTransition transition, boolean isReverse) {
+    public void notifyListener(androidx.transition.Transition.TransitionListener listener, androidx.transition.Transition transition, boolean isReverse) {
         switch (this.kind) {
             case 15:
                 listener.onTransitionStart(transition);
@@ -165,10 +165,10 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
             case 3:
                 return new MediaExtractor2[]{new DefaultExtractor()};
             case 24:
-                Clock clock = ExtractorDefaults.CLOCK;
-                TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
+                MediaClock clock = ExtractorDefaults.CLOCK;
+                TimestampCorrector timestampAdjuster = new TimestampCorrector(0L);
                 Object rewardsCallbackHandler = RewardsCallbackHandler.instance;
-                SchemeDataBuilder schemeDataBuilder = ImmutableList.EMPTY;
+                SchemeDataBuilder schemeDataBuilder = ListConstants.EMPTY;
                 ArrayBackedList emptyList = ArrayBackedList.EMPTY;
                 RewardsCallbackHandler readerFactory = new RewardsCallbackHandler(emptyList, 6);
                 return new MediaExtractor2[]{new SequencedExtractor(1, clock, timestampAdjuster, readerFactory)};
@@ -183,14 +183,14 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
     }
 
     @Override
-    public void deliver(Object obj, TaskResult taskResult) {
+    public void deliver(Object obj, UploadSnapshot taskResult) {
         switch (this.kind) {
             case 9:
                 UploadEntry uploadEntry = (UploadEntry) obj;
                 uploadEntry.getClass();
                 MediaDataManager mediaDataManager = uploadEntry.request;
                 mediaDataManager.getClass();
-                long total = taskResult.progress.total;
+                long total = taskResult.totalBytes;
                 // A total of zero or less posts nothing, which also avoids dividing by zero.
                 // Example: 500 of 1000 bytes gives 10 + 25 = 35, and all bytes give 60.
                 if (total > 0) {
@@ -237,7 +237,7 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
             // Pads all four sides: status insets for left, top and right, and the same bottom rule
             // as kind 1.
             case 2:
-                int postDetailMarker = PostDetailActivity.CLINIT_MARKER;
+                int postDetailMarker = PostDetailActivity.DEFAULT_STATE;
                 InsetsSnapshot detailSnapshot = insetsSet.snapshot;
                 InsetsValue statusInsets = detailSnapshot.getInsets(1);
                 InsetsValue detailImeInsets = detailSnapshot.getInsets(8);
@@ -258,12 +258,12 @@ public final class MultiDispatchAdapter implements SuccessContinuation, OtpCallb
                 return insetsSet;
             // Kind 5 and the default pad all four sides from type 7 insets.
             case 5:
-                int rewardsMarker = RewardsActivity.CLINIT_MARKER;
+                int rewardsMarker = RewardsActivity.DEFAULT_INDEX;
                 InsetsValue rewardsInsets = insetsSet.snapshot.getInsets(7);
                 view.setPadding(rewardsInsets.bounds, rewardsInsets.top, rewardsInsets.right, rewardsInsets.bottom);
                 return insetsSet;
             default:
-                int settingsMarker = SettingsActivity.CLINIT_MARKER;
+                int settingsMarker = SettingsActivity.DEFAULT_MODE;
                 InsetsValue settingsInsets = insetsSet.snapshot.getInsets(7);
                 view.setPadding(settingsInsets.bounds, settingsInsets.top, settingsInsets.right, settingsInsets.bottom);
                 return insetsSet;

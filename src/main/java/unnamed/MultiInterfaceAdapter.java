@@ -14,7 +14,7 @@ import java.security.MessageDigest;
  * methods behave the same for every instance.
  */
 public final class MultiInterfaceAdapter implements ItemPredicate, ItemScorer, DigestUpdater, ResultMapper, ObjectFactory,
-        LoaderFactory, TimeSource, OutputSink, ModuleVersionPolicy {
+        com.bumptech.glide.load.model.ModelLoaderFactory, TimeSource, OutputSink, AdLoaderFactory {
     public final int type;
 
     public MultiInterfaceAdapter(int type) {
@@ -47,7 +47,7 @@ public final class MultiInterfaceAdapter implements ItemPredicate, ItemScorer, D
     }
 
     @Override
-    public Object get() {
+    public Object create() {
         return new PooledResource();
     }
 
@@ -79,24 +79,28 @@ public final class MultiInterfaceAdapter implements ItemPredicate, ItemScorer, D
     }
 
     @Override
-    public ModelLoader build(AdapterSource source) {
-        // Type 12 builds a Uri to ParcelFileDescriptor loader. Every other type builds an ImageUrl
-        // to InputStream loader.
+    public void teardown() {
+    }
+
+    @Override
+    public com.bumptech.glide.load.model.ModelLoader build(com.bumptech.glide.load.model.MultiModelLoaderFactory source) {
+        // Type 12 builds a String loader over the Uri to ParcelFileDescriptor loader. Every other type
+        // builds a Uri loader over the GlideUrl to InputStream loader.
         switch (this.type) {
             case 12:
-                return new UriDescriptorLoader(source.build(Uri.class, ParcelFileDescriptor.class), 0);
+                return new com.bumptech.glide.load.model.StringLoader(source.build(Uri.class, ParcelFileDescriptor.class));
             default:
-                return new UriModelLoader2(source.build(ImageUrl.class, InputStream.class));
+                return new com.bumptech.glide.load.model.UrlUriLoader(source.build(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class));
         }
     }
 
     @Override
-    public TrackOutput slice(int id, int trackType) {
+    public SampleOutput slice(int id, int trackType) {
         return new TransformSet();
     }
 
     @Override
-    public void setListener(SeekMap seekMap) {
+    public void setListener(AvailabilityProbe seekMap) {
     }
 
 }

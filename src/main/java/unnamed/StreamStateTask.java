@@ -18,12 +18,12 @@ public final class StreamStateTask implements Runnable {
             case 0:
                 StreamController stream = this.stream;
                 StreamState2 streamState2 = stream.state;
-                Preconditions2.w(streamState2 == StreamState2.Backoff, "State should still be backoff but was %s", streamState2);
+                FirestoreAssert.hardAssert(streamState2 == StreamState2.Backoff, "State should still be backoff but was %s", streamState2);
                 // The state must be back at Initial before start(). The check after it requires
                 // isStarted() to be true.
                 stream.state = StreamState2.Initial;
                 stream.start();
-                Preconditions2.w(stream.isStarted(), "Stream should have started");
+                FirestoreAssert.hardAssert(stream.isStarted(), "Stream should have started");
                 break;
             default:
                 StreamController stream2 = this.stream;

@@ -63,7 +63,7 @@ import com.google.firebase.auth.FirebaseUser;
  * ClassCastException.
  */
 public final class TaggedAdapter implements WebMessageListenerBoundaryInterface, MenuBuilder.Callback, MenuPresenter.Callback, WheelScrollListener, ActivityResultCallback, LocationCallback, PlaybackListener, FlowSource, ProviderLike, DataRewinder,
-        ResultCallback3 {
+        ResultCallback3, ActionCallback {
     // Selects which of the implemented callbacks this instance serves.
     public final int type;
     public Object target;

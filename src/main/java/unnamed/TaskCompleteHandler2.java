@@ -73,22 +73,22 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 CredentialsApplier applier = (CredentialsApplier) this.firstArg;
                 if (isSuccessful) {
                     String authToken = (String) authTask.getResult();
-                    DebugLog.log(1, "FirestoreCallCredentials", "Successfully fetched auth token.");
+                    ListRetainer.log(1, "FirestoreCallCredentials", "Successfully fetched auth token.");
                     // A successful fetch that yields a null token proceeds without an
                     // authorization header.
                     if (authToken != null) {
-                        headers.put(SecurityLevelHolder.authorizationKey, "Bearer " + authToken);
+                        headers.put(AuthHeaderKeys.authorizationKey, "Bearer " + authToken);
                     }
                 } else {
                     Exception authError = authTask.getException();
                     // An unavailable Auth API or a missing signed-in user lets the call proceed
                     // without authentication. Any other failure fails the call and stops here.
                     if (authError instanceof ApiNotAvailableException) {
-                        DebugLog.log(1, "FirestoreCallCredentials", "Firebase Auth API not available, not using authentication.");
+                        ListRetainer.log(1, "FirestoreCallCredentials", "Firebase Auth API not available, not using authentication.");
                     } else if (authError instanceof NoSignedInUserException) {
-                        DebugLog.log(1, "FirestoreCallCredentials", "No user signed in, not using authentication.");
+                        ListRetainer.log(1, "FirestoreCallCredentials", "No user signed in, not using authentication.");
                     } else {
-                        DebugLog.log(2, "FirestoreCallCredentials", "Failed to get auth token: %s.", authError);
+                        ListRetainer.log(2, "FirestoreCallCredentials", "Failed to get auth token: %s.", authError);
                         applier.fail(ErrorInfo.UNAUTHENTICATED.withCause(authError));
                         return;
                     }
@@ -98,22 +98,22 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                     String appCheckToken = (String) appCheckTask.getResult();
                     // A null or empty App Check token adds no header.
                     if (appCheckToken != null && !appCheckToken.isEmpty()) {
-                        DebugLog.log(1, "FirestoreCallCredentials", "Successfully fetched AppCheck token.");
-                        headers.put(SecurityLevelHolder.appCheckKey, appCheckToken);
+                        ListRetainer.log(1, "FirestoreCallCredentials", "Successfully fetched AppCheck token.");
+                        headers.put(AuthHeaderKeys.appCheckKey, appCheckToken);
                     }
                 } else {
                     Exception appCheckError = appCheckTask.getException();
                     // For App Check, only an unavailable API is tolerated. Every other failure
                     // fails the call.
                     if (!(appCheckError instanceof ApiNotAvailableException)) {
-                        DebugLog.log(2, "FirestoreCallCredentials", "Failed to get AppCheck token: %s.", appCheckError);
+                        ListRetainer.log(2, "FirestoreCallCredentials", "Failed to get AppCheck token: %s.", appCheckError);
                         applier.fail(ErrorInfo.UNAUTHENTICATED.withCause(appCheckError));
                         return;
                     }
-                    DebugLog.log(1, "FirestoreCallCredentials", "Firebase AppCheck API not available.");
+                    ListRetainer.log(1, "FirestoreCallCredentials", "Firebase AppCheck API not available.");
                 }
                 // apply and fail may happen only once per applier, and a second attempt throws.
-                Checks.checkState("apply() or fail() already called", !applier.done);
+                com.google.android.gms.common.internal.Preconditions.checkState(!applier.done, "apply() or fail() already called");
                 ErrorInfo2 mergedHeaders = (ErrorInfo2) applier.headers;
                 mergedHeaders.merge(headers);
                 CallContext callContext = (CallContext) applier.context;
@@ -139,13 +139,13 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 return;
             case 3:
                 RemoteCall call2 = (RemoteCall) task.getResult();
-                StreamHandle handle = (StreamHandle) this.secondArg;
+                StreamGate handle = (StreamGate) this.secondArg;
                 RemoteCall[] calls = (RemoteCall[]) this.firstArg;
                 // The call is stored before start, so the listener, which shares this array, can
                 // reach it from its first callback.
                 calls[0] = call2;
                 call2.start(new StreamCallListener((CommitService) this.receiver, handle, calls), ((CommitService) this.receiver).createHeaders());
-                ((SerialExecutor) handle.executor).execute(new TaskRunnable2(handle, 0));
+                ((java.util.concurrent.Executor) handle.executor).execute(new TaskRunnable2(handle, 0));
                 calls[0].request(1);
                 break;
             case 4:

@@ -251,7 +251,7 @@ public final class TaskRunnable2 implements Runnable {
          }
 
          case 5:
-            DelayedTask cb = (DelayedTask) this.payload;
+            QueueDelayedTask cb = (QueueDelayedTask) this.payload;
             AsyncScheduler queue = (AsyncScheduler) cb.third;
             // The queue is drained first. The stored Runnable then runs only while a future is
             // recorded, and only after cancelFuture().
@@ -361,7 +361,7 @@ public final class TaskRunnable2 implements Runnable {
          }
 
          case 12: {
-            AnimatedPanel dropdownLayout = (AnimatedPanel) this.payload;
+            com.google.android.material.appbar.AppBarLayout dropdownLayout = (com.google.android.material.appbar.AppBarLayout) this.payload;
             dropdownLayout.setExpanded(true);
             return;
          }

@@ -2,12 +2,17 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreException extends Exception {
-    public enum Code { NOT_FOUND, INVALID_ARGUMENT, ABORTED, CANCELLED }
+    public enum Code { NOT_FOUND, INVALID_ARGUMENT, ABORTED, CANCELLED, UNKNOWN }
 
     private final Code code;
 
     public FirebaseFirestoreException(String message, Code code) {
         super(message);
+        this.code = code;
+    }
+
+    public FirebaseFirestoreException(String message, Code code, Throwable cause) {
+        super(message, cause);
         this.code = code;
     }
 

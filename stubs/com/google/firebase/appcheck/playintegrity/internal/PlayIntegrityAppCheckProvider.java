@@ -9,4 +9,9 @@ public class PlayIntegrityAppCheckProvider {
     public static Task d(PlayIntegrityAppCheckProvider provider, IntegrityTokenResponse response) {
         return Tasks.forException(new IllegalStateException("Play Integrity is not available"));
     }
+
+    /** The App Check token exchange: no App Check service here either. */
+    public static Task b(com.google.firebase.appcheck.internal.AppCheckTokenResponse response) {
+        return Tasks.forException(new IllegalStateException("Play Integrity is not available"));
+    }
 }

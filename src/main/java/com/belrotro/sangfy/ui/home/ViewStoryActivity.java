@@ -413,7 +413,7 @@ public class ViewStoryActivity extends SessionActivity {
                 TaggedAdapter adCallback = new TaggedAdapter(this, 28);
                 // With ads disabled, or with the network "none", no ad is loaded and the callback
                 // is told to proceed immediately.
-                if (!adManager.config.enabled) {
+                if (!adManager.config.adsEnabled) {
                     targetAdView.setVisibility(View.GONE);
                     adCallback.restoreStory();
                 } else {
@@ -988,7 +988,7 @@ public class ViewStoryActivity extends SessionActivity {
     public final void insertAdStories() {
         if (stories.isEmpty()) return;
         AdConfig config = AdManager.getInstance().getConfig();
-        if (!config.enabled) return;
+        if (!config.adsEnabled) return;
         // A non-positive configured interval falls back to 3. Without this, a zero interval would
         // put an ad after every single story.
         int interval = config.storyAdInterval;

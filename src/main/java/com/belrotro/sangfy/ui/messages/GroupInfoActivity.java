@@ -37,18 +37,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.auth.FirebaseUser;
-import unnamed.ActivityResultContract;
+import unnamed.MediaPickerContract;
 import unnamed.MultiTypeAdapter;
 import unnamed.ConfigUtils;
 import unnamed.GroupInfoCallbacks;
-import unnamed.ViewInsetsCompat;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.GroupMemberActionListener;
 import unnamed.GroupInfoCallback;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.DismissClickListener;
 import unnamed.DialogActionClickListener;
-import unnamed.SheetActionClickListener;
+import unnamed.ItemClickListener;
 import unnamed.RemoveMemberConfirmListener;
 
 /**
@@ -110,7 +109,7 @@ public class GroupInfoActivity extends SessionActivity {
     public final HashMap<String, com.belrotro.sangfy.models.User> userCache = new HashMap<>();
     public final HashMap<String, String> avatarByUid = new HashMap<>();
 
-    public final ArrayList<Map<String, Object>> joinRequests = new ArrayList<>();
+    public final ArrayList<com.belrotro.sangfy.models.GroupJoinRequest> joinRequests = new ArrayList<>();
 
     /**
      * Both start false, so no management action is offered until they are set. They decide which
@@ -127,7 +126,7 @@ public class GroupInfoActivity extends SessionActivity {
     public ListenerRegistration membersListener;
 
     public final ActivityResultLauncher avatarPickerLauncher =
-            registerForActivityResult(new ActivityResultContract(3), new GroupInfoCallbacks(this));
+            registerForActivityResult(new MediaPickerContract(3), new GroupInfoCallbacks(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -138,7 +137,7 @@ public class GroupInfoActivity extends SessionActivity {
         View rootView = findViewById(R.id.rootGroupInfoLayout);
         InsetsListener insetsListener = new InsetsListener(9);
         WeakHashMap viewCompatMap = ViewCompat.a;
-        ViewInsetsCompat.u(rootView, insetsListener);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         this.auth = FirebaseAuth.getInstance();
         this.firestore = FirebaseFirestore.e();
@@ -364,7 +363,7 @@ public class GroupInfoActivity extends SessionActivity {
 
         if (rowViewProfile != null) {
             rowViewProfile.setOnClickListener(
-                    new SheetActionClickListener(
+                    new ItemClickListener(
                             10, this, dialog, uid, false
                     )
             );
@@ -592,6 +591,6 @@ public class GroupInfoActivity extends SessionActivity {
         if (isFinishing() || isDestroyed()) return;
 
         Collections.sort(members, new ModelComparator(14));
-        membersAdapter.d(members);
+        membersAdapter.replaceItems(members);
     }
 }

@@ -23,11 +23,10 @@ import java.util.ArrayList;
 
 import unnamed.InsetsListener;
 import unnamed.SessionActivity;
-import unnamed.ViewInsetsCompat;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.JoinGroupFailureListener;
 import unnamed.JoinGroupListener;
-import unnamed.JoinGroupClickListener;
+import unnamed.JoinButtonClickListener;
 
 /**
  * Group invite screen supporting App Links and custom-scheme links.
@@ -60,9 +59,9 @@ public class JoinGroupActivity extends SessionActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdgeHelper.enable(this);
+        EdgeToEdgeHelper.applyEdgeToEdge(this);
         setContentView(R.layout.activity_join_group);
-        ViewInsetsCompat.setInsetsListener(findViewById(R.id.rootJoinGroupLayout), new InsetsListener(11));
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.rootJoinGroupLayout), new InsetsListener(11));
 
         auth = FirebaseAuth.getInstance();
         firestore = FirebaseFirestore.getInstance();
@@ -97,9 +96,9 @@ public class JoinGroupActivity extends SessionActivity {
             String host = data.getHost();
             String path = data.getPath();
 
-            // Only https links to these three hosts count as invite links; host and scheme compare
-            // case-insensitively.
-            boolean isHttpsLink = "https".equalsIgnoreCase(scheme) && ("app.studio.example".equalsIgnoreCase(host) || "chatapp.example".equalsIgnoreCase(host) || "studio.example".equalsIgnoreCase(host));
+            // Only https links to these hosts count as invite links (invite.example is the host of
+            // the links the group screen shares); host and scheme compare case-insensitively.
+            boolean isHttpsLink = "https".equalsIgnoreCase(scheme) && ("invite.example".equalsIgnoreCase(host) || "app.studio.example".equalsIgnoreCase(host) || "chatapp.example".equalsIgnoreCase(host) || "studio.example".equalsIgnoreCase(host));
             // Custom-scheme links count only when the host is "group".
             boolean isCustomSchemeLink = "sangfy".equalsIgnoreCase(scheme) && "group".equalsIgnoreCase(host);
 
@@ -151,9 +150,9 @@ public class JoinGroupActivity extends SessionActivity {
         progressBar = findViewById(R.id.progressJoinGroup);
 
         View btnBack = findViewById(R.id.btnBackJoinGroup);
-        btnBack.setOnClickListener(new JoinGroupClickListener(this, 2));
+        btnBack.setOnClickListener(new JoinButtonClickListener(this, 2));
 
-        btnCancelJoin.setOnClickListener(new JoinGroupClickListener(this, 3));
+        btnCancelJoin.setOnClickListener(new JoinButtonClickListener(this, 3));
 
         // 4. Load the current user's profile
         if (!TextUtils.isEmpty(currentUserId) && !currentUserId.equals("me")) {
@@ -200,7 +199,7 @@ public class JoinGroupActivity extends SessionActivity {
             notFoundView.setVisibility(View.VISIBLE);
             View btnBackFallback = notFoundView.findViewById(R.id.btnGroupNotFoundBack);
             if (btnBackFallback != null) {
-                btnBackFallback.setOnClickListener(new JoinGroupClickListener(this, 4));
+                btnBackFallback.setOnClickListener(new JoinButtonClickListener(this, 4));
             }
         }
     }
@@ -214,11 +213,11 @@ public class JoinGroupActivity extends SessionActivity {
         if (isRequested) {
             btnPrimaryJoinAction.setText("Requested ⏳ (Cancel Request)");
             btnPrimaryJoinAction.setBackgroundResource(R.drawable.bg_pill_inactive);
-            btnPrimaryJoinAction.setOnClickListener(new JoinGroupClickListener(this, 0));
+            btnPrimaryJoinAction.setOnClickListener(new JoinButtonClickListener(this, 0));
         } else {
             btnPrimaryJoinAction.setText("Request to Join 🔒");
             btnPrimaryJoinAction.setBackgroundResource(R.drawable.bg_pill_active);
-            btnPrimaryJoinAction.setOnClickListener(new JoinGroupClickListener(this, 1));
+            btnPrimaryJoinAction.setOnClickListener(new JoinButtonClickListener(this, 1));
         }
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.concurrent.ScheduledFuture;
 
-public class DelayedTask {
+public class QueueDelayedTask {
     public Object first;
     public Object second;
     public Object third;

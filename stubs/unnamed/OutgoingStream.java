@@ -1,0 +1,5 @@
+// Stand-in for gRPC's ClientStream (library insides merged into TaskCompleteHandler2); plain.
+package unnamed;
+
+public class OutgoingStream {
+}
