@@ -3,7 +3,7 @@ package unnamed;
 
 import androidx.media3.exoplayer.source.MediaSource;
 
-import com.google.common.base.Supplier;
+import java.util.function.Supplier;
 
 public final class PlainFactorySupplier implements Supplier<MediaSource.Factory> {
     public final Class factoryClass;

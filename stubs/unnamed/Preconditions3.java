@@ -17,6 +17,11 @@ public class Preconditions3 {
         if (!condition) throw new IllegalArgumentException(message);
     }
 
+    /** A toString builder named after the object's class. */
+    public static ConfigHolder toStringHelper(Object self) {
+        return new ConfigHolder(self.getClass().getSimpleName());
+    }
+
     /** The gs:// address of a storage bucket as a Uri. */
     public static Uri parseStorageUri(String url) throws java.io.UnsupportedEncodingException {
         return Uri.parse(url);

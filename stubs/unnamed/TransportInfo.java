@@ -11,4 +11,11 @@ public final class TransportInfo {
         this.extras = extras;
         this.priority = priority;
     }
+
+    /** TransportContext.builder(): SecureMessenger holds the builder's fields; the priority starts at DEFAULT. */
+    public static SecureMessenger builder() {
+        SecureMessenger builder = new SecureMessenger();
+        builder.primary = TransportPriority.DEFAULT;
+        return builder;
+    }
 }

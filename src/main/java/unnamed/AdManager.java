@@ -526,6 +526,17 @@ public final class AdManager {
      * 16-character "abcdefghijklmnop" becomes "abcdefghij...mnop (len=16)". A whitespace-only id
      * is not empty to TextUtils, so it yields "*** (len=0)".
      */
+    /** A recycled grid ad slot lets go of its last ad before the next one loads. */
+    public static void clearAdView(NativeAdView nativeAdView) {
+        if (nativeAdView != null) nativeAdView.setNativeAd(null);
+    }
+
+    /** A grid ad slot (Discover, Profile) shows the ad in its native ad view. */
+    public static void bindNativeAd(NativeAd nativeAd, NativeAdView nativeAdView) {
+        nativeAdView.setNativeAd(nativeAd);
+        nativeAdView.setVisibility(View.VISIBLE);
+    }
+
     public static String maskId(String id) {
         if (TextUtils.isEmpty(id)) return "[EMPTY]";
 

@@ -89,7 +89,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (editText2 != null) {
                     str = FirestoreQueries.textOf(editText2);
                 }
-                messagesFragment.sendMediaMessage((Uri) comparable, this.isGroup, this.userId, str, ((String[]) serializable)[0]);
+                messagesFragment.sendTabletMedia((Uri) comparable, this.isGroup, this.userId, str, ((String[]) serializable)[0]);
                 return;
             default:
                 MessagesFragment messagesFragment2 = (MessagesFragment) obj2;

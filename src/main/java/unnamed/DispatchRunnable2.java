@@ -15,7 +15,7 @@ public final class DispatchRunnable2 implements Runnable {
     public final Object second;
     public boolean flag;
     
-    public DispatchRunnable2(androidx.lifecycle.a registry, LifecycleEvent event) {
+    public DispatchRunnable2(androidx.lifecycle.LifecycleRegistry registry, androidx.lifecycle.Lifecycle.Event event) {
         this.kind = 2;
         Intrinsics.checkNotNullParameter(registry, "registry");
         Intrinsics.checkNotNullParameter(event, "event");
@@ -60,7 +60,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The flag makes the event dispatch at most once, even if this runnable runs
                 // again.
                 if (!this.flag) {
-                    ((androidx.lifecycle.a) obj2).c((LifecycleEvent) obj);
+                    ((androidx.lifecycle.LifecycleRegistry) obj2).handleLifecycleEvent((androidx.lifecycle.Lifecycle.Event) obj);
                     this.flag = true;
                 }
                 return;

@@ -125,7 +125,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         this.secondaryItems = arrayList;
     }
 
-    public FeedAdapter(ArrayList arrayList, NotificationsHost notificationsHost) {
+    public FeedAdapter(ArrayList arrayList, NotificationsCallbacks notificationsHost) {
         super();
         this.viewType = 4;
         // Shared with the caller, not copied.
@@ -412,7 +412,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     String key = timestampedFlag.key;
                     textView.setText(key != null ? key : empty);
                     itemViewHolder.timeText.setText(timeFormat.format(new Date(timestampedFlag.createdAtMillis)));
-                    SimpleClickListener copyListener = new SimpleClickListener(1, this, timestampedFlag);
+                    ActionClickListener4 copyListener = new ActionClickListener4(1, this, timestampedFlag);
                     itemViewHolder.copyButton.setOnClickListener(copyListener);
                 }
                 return;
@@ -497,7 +497,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     FirebaseFirestore.getInstance().collection("posts").document(comment.getPostId()).collection("comments").document(commentId).collection("likes").document(uid).e(1).addOnSuccessListener(new TaskSuccessListener(comment, commentId, commentHolder, 4));
                 }
                 commentHolder.likeButton.setOnClickListener(new ActionClickListener(this, commentHolder, comment, uid, 4));
-                commentHolder.replyButton.setOnClickListener(new SimpleClickListener(5, this, comment));
+                commentHolder.replyButton.setOnClickListener(new ActionClickListener4(5, this, comment));
                 // Only the comment's author or the post owner may delete. A signed-out viewer
                 // never can. The long-press listener gets the same decision.
                 if (uid.isEmpty() || (!uid.equals(comment.getUserId()) && !uid.equals(postOwnerId))) {
@@ -506,39 +506,39 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 commentHolder.deleteButton.setVisibility(canDelete ? 0 : 8);
                 commentHolder.deleteButton.setOnClickListener(new ActionClickListener(this, commentHolder, context, comment, 5));
                 commentHolder.itemView.setOnLongClickListener(new CommentLongClickListener(this, commentHolder, canDelete, context, comment));
-                SimpleClickListener profileListener = new SimpleClickListener(6, comment, context);
+                ActionClickListener4 profileListener = new ActionClickListener4(6, comment, context);
                 avatarView.setOnClickListener(profileListener);
                 usernameView.setOnClickListener(profileListener);
                 return;
             }
             case 2:
-                if (holder instanceof AdHolder) {
-                    AdHolder adHolder = (AdHolder) holder;
+                if (holder instanceof NativeAdViewHolder) {
+                    NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
                     View itemView = adHolder.itemView;
                     if (itemView != null) {
                         // Runs the same deferred holder step as in onCreateViewHolder, because a
                         // recycled ad row is bound again here.
-                        itemView.post(new AdHolderRunnable(adHolder, 0));
+                        itemView.post(new ItemVisibilityRunnable(adHolder, 0));
                     }
                     AdManager adManager = AdManager.getInstance();
-                    NativeAdView nativeAdView = adHolder.nativeAdView;
+                    NativeAdView nativeAdView = adHolder.adView;
                     Context context = adHolder.itemView.getContext();
                     ActionDispatcher actionDispatcher = new ActionDispatcher(14, this, adHolder, false);
                     // Cleared first so a recycled ad view does not keep showing the previous ad
                     // while the next one loads.
                     AdManager.clearAdView(nativeAdView);
-                    if (!adManager.settings.enabled) {
+                    if (!adManager.getConfig().adsEnabled) {
                         actionDispatcher.onAdFailed();
                     } else {
                         // Uses a preloaded ad when one is queued, then starts refilling the queue
                         // for later rows.
-                        NativeAd nativeAd = (NativeAd) adManager.preloadedAds.poll();
+                        NativeAd nativeAd = (NativeAd) adManager.feedNativeQueue.poll();
                         if (nativeAd != null) {
-                            AdManager.populateAdView(nativeAd, nativeAdView);
+                            AdManager.bindNativeAd(nativeAd, nativeAdView);
                             actionDispatcher.onAdLoaded();
-                            adManager.preloadAds(context);
+                            adManager.preloadFeedNativeAd(context);
                         } else {
-                            String adUnitId = adManager.getAdUnitId();
+                            String adUnitId = adManager.getAdmobNativeId();
                             // With ads enabled but no ad unit id, the slot is reported as failed
                             // and no request is made.
                             if (TextUtils.isEmpty(adUnitId)) {
@@ -548,9 +548,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                                     // Marked as requested before the load starts. Any throw while
                                     // building or starting the loader clears the view and reports
                                     // failure, so the slot never stays half-filled.
-                                    AdManager.markRequested(adUnitId);
+                                    AdManager.maskId(adUnitId);
                                     // Media aspect ratio 1 is NativeAdOptions' "any" setting.
-                                    new AdLoader.Builder(context, adUnitId).forNativeAd(new ContinuationCallback(adManager, nativeAdView, actionDispatcher, 23)).withAdListener(new AdLoadListener(adManager, adUnitId, nativeAdView, actionDispatcher, 0)).withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(1).build()).build().loadAd(new AdRequest.Builder().build());
+                                    new AdLoader.Builder(context, adUnitId).forNativeAd(new NativeAdBindListener(adManager, nativeAdView, actionDispatcher, 23)).withAdListener(new AdLoadListener(adManager, adUnitId, nativeAdView, actionDispatcher, 0)).withNativeAdOptions(new NativeAdOptions.Builder().setMediaAspectRatio(1).build()).build().loadAd(new AdRequest.Builder().build());
                                 } catch (Throwable th) {
                                     th.getMessage();
                                     AdManager.clearAdView(nativeAdView);
@@ -685,7 +685,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // Read from the filtered list, the same one getItemCount counts.
                 String location = (String) ((ArrayList) this.secondaryItems).get(position);
                 locationHolder.nameText.setText(location);
-                locationHolder.itemView.setOnClickListener(new SimpleClickListener(12, this, location));
+                locationHolder.itemView.setOnClickListener(new ActionClickListener4(12, this, location));
                 return;
             }
             case 4: {
@@ -731,7 +731,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 RequestBuilder actorRequest = (RequestBuilder) ((RequestBuilder) Glide.with(notificationHolder.itemView.getContext()).load(notificationItem.getActorPhoto()).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male);
                 ImageView actorPhotoView = notificationHolder.actorPhoto;
                 actorRequest.into(actorPhotoView);
-                NotificationClickListener actorListener = new NotificationClickListener(this, notificationItem, notificationHolder, 0);
+                NotificationActionListener actorListener = new NotificationActionListener(this, notificationItem, notificationHolder, 0);
                 actorPhotoView.setOnClickListener(actorListener);
                 View avatarContainer = notificationHolder.avatarContainer;
                 if (avatarContainer != null) {
@@ -748,7 +748,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (mediaUrl != null && !notificationItem.getMediaUrl().trim().isEmpty()) {
                     mediaView.setVisibility(0);
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(notificationHolder.itemView.getContext()).load(notificationItem.getMediaUrl()).placeholder(R.drawable.bg_image_placeholder)).error(R.drawable.bg_image_placeholder)).centerCrop()).into(mediaView);
-                    mediaView.setOnClickListener(new NotificationClickListener(this, notificationItem, notificationHolder, 1));
+                    mediaView.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 1));
                 } else {
                     // Hidden explicitly so a recycled row does not keep an earlier notification's
                     // image.
@@ -775,8 +775,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             followBackButton.setTextColor(ContextCompat.getColor(notificationHolder.itemView.getContext(), R.color.text_white));
                             messageButton.setVisibility(8);
                         }
-                        followBackButton.setOnClickListener(new NotificationClickListener(this, notificationItem, notificationHolder, 2));
-                        messageButton.setOnClickListener(new NotificationClickListener(this, notificationItem, notificationHolder, 3));
+                        followBackButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 2));
+                        messageButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 3));
                     }
                 } else if (followActions != null) {
                     followActions.setVisibility(8);
@@ -785,8 +785,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if ("follow_request".equalsIgnoreCase(lowerCase)) {
                     if (followRequestActions != null) {
                         followRequestActions.setVisibility(0);
-                        notificationHolder.confirmButton.setOnClickListener(new NotificationClickListener(this, notificationItem, notificationHolder, 4));
-                        notificationHolder.deleteButton.setOnClickListener(new NotificationClickListener(this, notificationItem, notificationHolder, 5));
+                        notificationHolder.confirmButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 4));
+                        notificationHolder.deleteButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 5));
                     }
                 } else if (followRequestActions != null) {
                     followRequestActions.setVisibility(8);
@@ -837,7 +837,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     // -1 is opaque white (0xFFFFFFFF).
                     sendButton.setTextColor(-1);
                     sendButton.setEnabled(true);
-                    sendButton.setOnClickListener(new ViewClickListener(this, recipientItem, recipientHolder, 28));
+                    sendButton.setOnClickListener(new ItemClickListener(this, recipientItem, recipientHolder, 28));
                 }
                 return;
             }
@@ -851,7 +851,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     viewerHolder.usernameView.setText(viewerUsername);
                     viewerHolder.verifiedIcon.setVisibility(viewerItem.verified ? 0 : 8);
                     TextView viewedAtView = viewerHolder.viewedAtView;
-                    TimestampValue viewedAt = viewerItem.viewedAt;
+                    com.google.firebase.Timestamp viewedAt = viewerItem.viewedAt;
                     if (viewedAt != null) {
                         // Example: 90 000 ms ago shows "1m ago", and 7 200 000 ms shows "2h ago".
                         // Under a minute, and timestamps in the future, show "Just now".
@@ -863,8 +863,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     } else {
                         viewedAtView.setText("Just now");
                     }
-                    ((RequestBuilder) ((RequestBuilder) Glide.with((ViewStoryActivity) this.secondaryItems).load(viewerItem.photoUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(viewerHolder.avatarView);
-                    viewerHolder.itemView.setOnClickListener(new ViewerClickListener(0, this, viewerItem));
+                    ((RequestBuilder) ((RequestBuilder) Glide.with((ViewStoryActivity) this.secondaryItems).load(viewerItem.avatarUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(viewerHolder.avatarView);
+                    viewerHolder.itemView.setOnClickListener(new ClickHandler(0, this, viewerItem));
                 }
                 return;
             }
@@ -917,11 +917,11 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // 1 is the ad slot type from getItemViewType. Every other value is a user card.
                 if (viewType == 1) {
                     View view = PathBuilder.inflate(parent, R.layout.item_discover_ad, parent, false);
-                    AdHolder adHolder = new AdHolder(view);
-                    adHolder.nativeAdView = (NativeAdView) view.findViewById(R.id.nativeAdViewDiscover);
+                    NativeAdViewHolder adHolder = new NativeAdViewHolder(view);
+                    adHolder.adView = (NativeAdView) view.findViewById(R.id.nativeAdViewDiscover);
                     View itemView = adHolder.itemView;
                     if (itemView != null) {
-                        itemView.post(new AdHolderRunnable(adHolder, 0));
+                        itemView.post(new ItemVisibilityRunnable(adHolder, 0));
                     }
                     return adHolder;
                 }
@@ -1001,10 +1001,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 super.onViewRecycled(holder);
                 // The native ad view is destroyed when its row is recycled, and errors from that
                 // are ignored. The next bind fills the slot again from the queue or a new request.
-                if (holder instanceof AdHolder) {
-                    AdHolder adHolder = (AdHolder) holder;
+                if (holder instanceof NativeAdViewHolder) {
+                    NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
                     try {
-                        NativeAdView nativeAdView = adHolder.nativeAdView;
+                        NativeAdView nativeAdView = adHolder.adView;
                         if (nativeAdView != null) {
                             nativeAdView.destroy();
                         }

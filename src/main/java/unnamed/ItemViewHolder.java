@@ -14,6 +14,10 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView avatarView;
     public TextView titleView;
     public TextView subtitleView;
+    /** The AI support bot bubble's views (FeedAdapter mode 0). */
+    public TextView messageText;
+    public TextView timeText;
+    public ImageView copyButton;
 
     public ItemViewHolder(View view) {
         super(view);

@@ -45,8 +45,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import androidx.appcompat.app.AlertDialog;
 import androidx.media3.exoplayer.source.MediaSource;
 
-import com.google.common.base.MoreObjects;
-import com.google.common.base.Supplier;
+import java.util.function.Supplier;
 
 /**
  * One class serves five roles, chosen by kind: 0 caches media source factories, 1 holds an asset
@@ -874,16 +873,16 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
         // omitNullValues drops the null schemaDescriptor.
         switch (this.kind) {
             case 3:
-                MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
-                helper.add("fullMethodName", (String) this.name);
-                helper.add("type", (MethodType) this.conversation);
-                helper.add("idempotent", false);
-                helper.add("safe", false);
-                helper.add("sampledToLocalTracing", this.isGroupCall);
-                helper.add("requestMarshaller", (InstanceHolder) this.requestMarshaller);
-                helper.add("responseMarshaller", (InstanceHolder) this.fragment);
-                helper.add("schemaDescriptor", null);
-                helper.omitNullValues();
+                ConfigHolder helper = Preconditions3.toStringHelper(this);
+                helper.add((String) this.name, "fullMethodName");
+                helper.add((MethodType) this.conversation, "type");
+                helper.addFlag("idempotent", false);
+                helper.addFlag("safe", false);
+                helper.addFlag("sampledToLocalTracing", this.isGroupCall);
+                helper.add((InstanceHolder) this.requestMarshaller, "requestMarshaller");
+                helper.add((InstanceHolder) this.fragment, "responseMarshaller");
+                helper.add(null, "schemaDescriptor");
+                helper.omitNullValues = true;
                 return helper.toString();
             default:
                 return super.toString();

@@ -131,7 +131,7 @@ public final class MultiDispatchAdapter implements SuccessContinuation, MediaExt
                 try {
                     ArrayList arrayList = new ArrayList();
                     while (rawQuery.moveToNext()) {
-                        SecureMessenger builder = TransportContextFactory.builder();
+                        SecureMessenger builder = TransportInfo.builder();
                         builder.setBackendName(rawQuery.getString(1));
                         builder.primary = PriorityMapping.fromValue(rawQuery.getInt(2));
                         String string = rawQuery.getString(3);

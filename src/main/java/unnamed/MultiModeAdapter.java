@@ -208,8 +208,8 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Row 0 shows only when isEnabled(13) holds, and row 1 only when both isEnabled(29) and
-     * isEnabled(30) hold; later rows always show. With no settings holder, every row is hidden.
+     * Row 0 shows only when supports(13) holds, and row 1 only when both supports(29) and
+     * supports(30) hold; later rows always show. With no settings holder, every row is hidden.
      */
     public boolean isFeatureEnabled(int position) {
         ContextHost host = (ContextHost) this.owner;

@@ -74,7 +74,7 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
             // Inserts into the caller's lists in place. The loop bound is re-read as items grows.
             // Example: 12 items gives ads at 5 and 12 and a final size of 14, so each ad is
             // followed by six posts.
-            if (items != null && items.size() >= 5 && AdManager.getInstance().getSettings().enabled) {
+            if (items != null && items.size() >= 5 && AdManager.getInstance().getConfig().adsEnabled) {
                 int adCount = 1;
                 for (int i = 5; i < items.size(); i += 7) {
                     items.add(i, "ad_profile_" + adCount++);
@@ -119,7 +119,7 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
             View adView = FirestoreCollections.inflate(parent, R.layout.item_profile_ad, parent, false);
             NativeAdViewHolder adViewHolder = new NativeAdViewHolder(adView);
             adViewHolder.adView = adView.findViewById(R.id.nativeAdViewProfile);
-            if (adViewHolder.itemView != null) adViewHolder.itemView.post(new LayoutRequester(adViewHolder, 0));
+            if (adViewHolder.itemView != null) adViewHolder.itemView.post(new ItemVisibilityRunnable(adViewHolder, 0));
             return adViewHolder;
         }
         View view = FirestoreCollections.inflate(parent, R.layout.item_profile_post, parent, false);
@@ -150,29 +150,29 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
     public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int rawPos) {
         if (holder instanceof NativeAdViewHolder) {
             NativeAdViewHolder adViewHolder = (NativeAdViewHolder) holder;
-            if (adViewHolder.itemView != null) adViewHolder.itemView.post(new LayoutRequester(adViewHolder, 0));
+            if (adViewHolder.itemView != null) adViewHolder.itemView.post(new ItemVisibilityRunnable(adViewHolder, 0));
             AdManager am = AdManager.getInstance();
             NativeAdView adView = adViewHolder.adView;
             Context ctx = adViewHolder.itemView.getContext();
             AgoraConfig cb = new AgoraConfig(29, this, adViewHolder);
             // Holders are reused, so the previous ad is cleared before a new one is bound.
             AdManager.clearAdView(adView);
-            if (!am.settings.enabled) { cb.onAdFailed(); return; }
+            if (!am.getConfig().adsEnabled) { cb.onAdFailed(); return; }
             // A preloaded ad is used first, and a replacement is preloaded right after.
-            NativeAd ad = (NativeAd) am.nativeAdQueue.poll();
+            NativeAd ad = (NativeAd) am.feedNativeQueue.poll();
             if (ad != null) {
                 AdManager.bindNativeAd(ad, adView);
                 cb.onAdShown();
-                am.preloadNativeAd(ctx);
+                am.preloadFeedNativeAd(ctx);
                 return;
             }
             // With no queued ad, one is loaded on demand; an empty unit id reports failure
             // instead.
-            String adUnit = am.nextAdUnitId();
+            String adUnit = am.getAdmobNativeId();
             if (TextUtils.isEmpty(adUnit)) { cb.onAdFailed(); return; }
             try {
-                AdManager.recordAdRequest(adUnit);
-                new AdLoader.Builder(ctx, adUnit).forNativeAd(new ContinuationCallback(am, adView, cb, 21)).withAdListener(new AdLoadListener(am, adUnit, adView, cb, 1)).withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setMediaAspectRatio(4).build()).build().loadAd(new AdRequest.Builder().build());
+                AdManager.maskId(adUnit);
+                new AdLoader.Builder(ctx, adUnit).forNativeAd(new NativeAdBindListener(am, adView, cb, 21)).withAdListener(new AdLoadListener(am, adUnit, adView, cb, 1)).withNativeAdOptions(new com.google.android.gms.ads.nativead.NativeAdOptions.Builder().setMediaAspectRatio(4).build()).build().loadAd(new AdRequest.Builder().build());
             } catch (Throwable t) {
                 t.getMessage();
                 AdManager.clearAdView(adView);

@@ -52,7 +52,7 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
     }
 
     /**
-     * Both lists are empty, so cuesAt returns an empty list.
+     * Both lists are empty, so getCues returns an empty list.
      */
     public ResourceHolder() {
         this.source = Collections.emptyList();
@@ -76,7 +76,7 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
     }
 
     @Override
-    public int nextEventIndex(long j) {
+    public int getNextEventTimeIndex(long j) {
         long[] jArr = (long[]) cache;
         // Returns -1 when the search lands past the last event time.
         int index = Util2.binarySearchCeil(jArr, j, false);
@@ -91,14 +91,14 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
         if (a.hasValue(index)) {
             int resId = a.getResourceId(index, 0);
             if (resId != 0) {
-                return ListRetainer.loadDrawable((Context) source, resId);
+                return androidx.appcompat.content.res.AppCompatResources.getDrawable((Context) source, resId);
             }
         }
         return a.getDrawable(index);
     }
 
     @Override
-    public long eventTime(int i) {
+    public long getEventTime(int i) {
         // The index must lie in [0, eventCount()).
         Preconditions.checkArgument(i >= 0);
         long[] jArr = (long[]) cache;
@@ -124,7 +124,7 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
         return null;
     }
 
-    public Typeface getFont(int index, int style, FontCallback c) {
+    public Typeface getFont(int index, int style, androidx.core.content.res.ResourcesCompat.FontCallback c) {
         TypedArray a = (TypedArray) styledAttrs;
         int resId = a.getResourceId(index, 0);
         if (resId == 0) return null;
@@ -166,27 +166,27 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
     public Object get() {
         // Each call builds a new runtime from the providers' current values.
         MultiInterfaceAdapter multiInterfaceAdapter = new MultiInterfaceAdapter(17);
-        ClockAdapter clockAdapter = new ClockAdapter(14);
+        ConfigLoader clockAdapter = new ConfigLoader(14);
         TaskScheduler taskScheduler = (TaskScheduler) ((VoiceMessagePlayer) this.source).get();
-        EventUploader eventUploader = (EventUploader) ((BlockManager) this.styledAttrs).get();
-        StartupInitializer startupInitializer = (StartupInitializer) ((LoaderRegistry) this.cache).get();
-        return new DeliveryRuntime(multiInterfaceAdapter, clockAdapter, taskScheduler, eventUploader, startupInitializer);
+        BlockService eventUploader = (BlockService) ((BlockManager) this.styledAttrs).get();
+        EventRescheduler startupInitializer = (EventRescheduler) ((ProviderLike) this.cache).get();
+        return new TransportRuntime(multiInterfaceAdapter, clockAdapter, taskScheduler, eventUploader, startupInitializer);
     }
 
-    public void postDispatchRunnable(LifecycleStep lifecycleStep) {
+    public void postDispatchRunnable(androidx.lifecycle.Lifecycle.Event lifecycleStep) {
         // A pending runnable is run before it is replaced, so no step is skipped. The new one goes
         // to the front of the handler queue.
         DispatchRunnable2 dispatchRunnable2 = (DispatchRunnable2) this.cache;
         if (dispatchRunnable2 != null) {
             dispatchRunnable2.run();
         }
-        DispatchRunnable2 dispatchRunnable22 = new DispatchRunnable2((androidx.lifecycle.a) this.source, lifecycleStep);
+        DispatchRunnable2 dispatchRunnable22 = new DispatchRunnable2((androidx.lifecycle.LifecycleRegistry) this.source, lifecycleStep);
         this.cache = dispatchRunnable22;
         ((Handler) this.styledAttrs).postAtFrontOfQueue(dispatchRunnable22);
     }
 
     @Override
-    public List cuesAt(long j) {
+    public List getCues(long j) {
         int i = 0;
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
@@ -204,7 +204,7 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
                 int i4 = i3 + 1;
                 if (j < jArr[i4]) {
                     CueEntry cueEntry = (CueEntry) list.get(i2);
-                    CueData cueData = cueEntry.cue;
+                    CueBuilderResult cueData = cueEntry.cue;
                     // Cues whose line equals -Float.MAX_VALUE are collected apart, sorted, and
                     // given lines -1, -2, … in that order with lineType 1.
                     if (cueData.line == -3.4028235E38f) {
@@ -235,7 +235,7 @@ public final class ResourceHolder implements ScheduleSource, BaseEventCallback, 
     }
 
     @Override
-    public int eventCount() {
+    public int getEventTimeCount() {
         return ((long[]) cache).length;
     }
 
