@@ -148,7 +148,8 @@ public final class GeminiServer {
                 rest.append(rest.length() > 0 ? " " : "").append(word);
             }
         }
-        return rest.toString().split("\\s+").length >= 2 ? rest.toString() : "";
+        String problem = rest.toString().replaceAll("[\\s,.;:!?]+$", "");
+        return problem.split("\\s+").length >= 2 ? problem : "";
     }
 
     private static String category(String problem) {

@@ -42,4 +42,19 @@ public class CueBuilderResult {
         this.verticalType = verticalType;
         this.shearDegrees = shearDegrees;
     }
+
+    /** A builder holding this cue's text, position and size. */
+    public CueBuilder buildUpon() {
+        CueBuilder builder = new CueBuilder();
+        builder.text = text;
+        builder.line = line;
+        builder.lineType = lineType;
+        builder.lineAnchor = lineAnchor;
+        builder.position = position;
+        builder.size = size;
+        builder.textSize = textSize;
+        builder.textSizeType = textSizeType;
+        builder.verticalType = verticalType;
+        return builder;
+    }
 }

@@ -6,4 +6,5 @@ import java.util.List;
 
 public class MutationBatch {
     public final List mutations = new ArrayList();
+    public int batchId;
 }

@@ -8,6 +8,7 @@ public final class SourceFormat {
     public final String codecs;
     public final int roleFlags;
     public final List initializationData;
+    public int rank;
 
     public SourceFormat(FormatBuilder builder) {
         this.sampleMimeType = builder.sampleMimeType;

@@ -1,12 +1,12 @@
 package unnamed;
 
-public abstract class AbstractCancellableFuture extends FutureBase implements CancellableFuture {
+public abstract class AbstractCancellableFuture extends AtomicState implements java.util.concurrent.Future {
     /**
-     * True only while the stored value is a CancelledMarker, so completed futures never report
+     * True only while the stored value is a Cancellation, so completed futures never report
      * cancelled.
      */
     @Override
     public final boolean isCancelled() {
-        return this.value instanceof CancelledMarker;
+        return this.value instanceof Cancellation;
     }
 }

@@ -9,7 +9,7 @@ public abstract class AbstractMapEntry implements Map.Entry {
         // Any Map.Entry can be equal to this one, not only subclasses.
         if (o instanceof Map.Entry) {
             final Map.Entry entry = (Map.Entry)o;
-            return Helpers.objectsEqual(this.getKey(), entry.getKey()) && Helpers.objectsEqual(this.getValue(), entry.getValue());
+            return java.util.Objects.equals(this.getKey(), entry.getKey()) && java.util.Objects.equals(this.getValue(), entry.getValue());
         }
         return false;
     }

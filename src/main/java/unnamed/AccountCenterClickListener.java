@@ -22,7 +22,7 @@ public final class AccountCenterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final DismissableDialog dialog = this.dialog;
+        final BottomSheetDialog dialog = this.dialog;
         final AccountCenterActivity activity = this.activity;
 
         // Options 0 to 3 get their own action. Any other value shows the log-out-all confirmation.
@@ -58,7 +58,7 @@ public final class AccountCenterClickListener implements View.OnClickListener {
                 activity.getClass();
                 // This only asks. Logging out happens in DialogClickHandler when the positive
                 // button is pressed.
-                new AlertDialog.Builder(activity).setTitle("Log Out All Devices").withMessage("Are you sure you want to log out of all active devices? You will be logged out of this device and all other devices immediately.").withPositiveButton("Log Out All", new DialogClickHandler(0, activity, dialog)).withNegativeButton("Cancel", null).display();
+                new AlertDialog.Builder(activity).setTitle("Log Out All Devices").setMessage("Are you sure you want to log out of all active devices? You will be logged out of this device and all other devices immediately.").setPositiveButton("Log Out All", new DialogClickHandler(0, activity, dialog)).setNegativeButton("Cancel", null).show();
                 return;
             }
         }

@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.app.Notification;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -13,6 +17,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
  * MessageNotifier) and pushed to the launcher on the main thread.
  */
 public final class BadgeUpdater {
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static void update(Context context, int count) {
         if (context == null) return;
@@ -41,5 +46,14 @@ public final class BadgeUpdater {
 
     public static void refreshBadge(Context context) {
         refresh(context);
+    }
+
+    public static void syncBadge(Context context) {
+        refresh(context);
+    }
+
+    /** Launchers that read the count from the notification take it from its number. */
+    public static void applyBadge(int count, Notification notification) {
+        notification.number = count;
     }
 }

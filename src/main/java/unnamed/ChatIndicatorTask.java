@@ -98,7 +98,7 @@ public final class ChatIndicatorTask implements Runnable {
                 String activeConversationId = ChatActivity.activeConversationId;
                 activity.updateStatusText();
                 if (this.show) {
-                    if (activity.typingIndicatorView != null) {
+                    if (activity.typingIndicator != null) {
                         // A one-to-one chat falls back to the chat partner's id. A group chat
                         // without a sender id skips the cache lookup and the refresh below.
                         String incomingUserId = !TextUtils.isEmpty(this.userId) ? this.userId : (activity.isGroup ? null : activity.userId);
@@ -139,22 +139,22 @@ public final class ChatIndicatorTask implements Runnable {
                             resolvedName = activity.isGroup ? "Someone" : (!TextUtils.isEmpty(activity.userName) ? activity.userName : "User");
                         }
 
-                        if (activity.typingTextView != null) {
-                            activity.typingTextView.setText(resolvedName + " is typing...");
+                        if (activity.typingText != null) {
+                            activity.typingText.setText(resolvedName + " is typing...");
                         }
 
-                        if (activity.typingAvatarView != null) {
+                        if (activity.typingAvatar != null) {
                             // Avatar order: resolved URL, then the partner's avatar (one-to-one
                             // only), then the fallback drawable. The fallback is also the
                             // placeholder and error image.
                             if (!TextUtils.isEmpty(resolvedAvatar)) {
                                 ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(resolvedAvatar).placeholder(avatarFallbackRes)).error(avatarFallbackRes))
-                                        .into(activity.typingAvatarView);
+                                        .into(activity.typingAvatar);
                             } else if (!activity.isGroup && !TextUtils.isEmpty(activity.userAvatarUrl)) {
                                 ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(activity.userAvatarUrl).placeholder(avatarFallbackRes)).error(avatarFallbackRes))
-                                        .into(activity.typingAvatarView);
+                                        .into(activity.typingAvatar);
                             } else {
-                                activity.typingAvatarView.setImageResource(avatarFallbackRes);
+                                activity.typingAvatar.setImageResource(avatarFallbackRes);
                             }
                         }
 
@@ -166,20 +166,20 @@ public final class ChatIndicatorTask implements Runnable {
 
                         // Start the dots and the list post only when the indicator becomes
                         // visible, so repeated typing events don't stack animators.
-                        if (activity.typingIndicatorView.getVisibility() != View.VISIBLE) {
-                            activity.typingIndicatorView.setVisibility(View.VISIBLE);
-                            activity.typingIndicatorView.setAlpha(1f);
-                            if (activity.typingDotOne != null && activity.typingDotTwo != null && activity.typingDotThree != null) {
+                        if (activity.typingIndicator.getVisibility() != View.VISIBLE) {
+                            activity.typingIndicator.setVisibility(View.VISIBLE);
+                            activity.typingIndicator.setAlpha(1f);
+                            if (activity.typingDot1 != null && activity.typingDot2 != null && activity.typingDot3 != null) {
                                 activity.resetTypingDots();
                                 // Bounce height is -3.5 dp in pixels, negative meaning upward. At
                                 // density 2.0 that is -7 px.
                                 float bounceAmount = -3.5f * activity.getResources().getDisplayMetrics().density;
-                                ObjectAnimator dotOne = ObjectAnimator.ofFloat(activity.typingDotOne, "translationY", 0f, bounceAmount, 0f);
+                                ObjectAnimator dotOne = ObjectAnimator.ofFloat(activity.typingDot1, "translationY", 0f, bounceAmount, 0f);
                                 dotOne.setDuration(600L);
                                 dotOne.setRepeatCount(ValueAnimator.INFINITE);
                                 dotOne.setInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
 
-                                ObjectAnimator dotTwo = ObjectAnimator.ofFloat(activity.typingDotTwo, "translationY", 0f, bounceAmount, 0f);
+                                ObjectAnimator dotTwo = ObjectAnimator.ofFloat(activity.typingDot2, "translationY", 0f, bounceAmount, 0f);
                                 dotTwo.setDuration(600L);
                                 // Dots share a 600 ms cycle and start 0, 180 and 360 ms apart,
                                 // giving the ripple.
@@ -187,7 +187,7 @@ public final class ChatIndicatorTask implements Runnable {
                                 dotTwo.setRepeatCount(ValueAnimator.INFINITE);
                                 dotTwo.setInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
 
-                                ObjectAnimator dotThree = ObjectAnimator.ofFloat(activity.typingDotThree, "translationY", 0f, bounceAmount, 0f);
+                                ObjectAnimator dotThree = ObjectAnimator.ofFloat(activity.typingDot3, "translationY", 0f, bounceAmount, 0f);
                                 dotThree.setDuration(600L);
                                 dotThree.setStartDelay(360L);
                                 dotThree.setRepeatCount(ValueAnimator.INFINITE);
@@ -206,9 +206,9 @@ public final class ChatIndicatorTask implements Runnable {
                             }
                         }
                     }
-                } else if (activity.typingIndicatorView != null && activity.typingIndicatorView.getVisibility() == View.VISIBLE) {
+                } else if (activity.typingIndicator != null && activity.typingIndicator.getVisibility() == View.VISIBLE) {
                     // Hides at once with no fade, unlike the call banner.
-                    activity.typingIndicatorView.setVisibility(View.GONE);
+                    activity.typingIndicator.setVisibility(View.GONE);
                     activity.resetTypingDots();
                 }
         }

@@ -127,7 +127,7 @@ public final class ChatSuccessListener implements OnSuccessListener
                         "Message Request Accepted! 🎉", 0);
             }
             // Listeners subscribe only after the banner is hidden and input is shown.
-            chat.subscribeToListeners();
+            chat.selectConversation(conversation);
             return;
         }
         }

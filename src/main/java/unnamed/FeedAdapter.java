@@ -258,7 +258,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             if (sb.length() > 0) {
                 sb.append(" • ");
             }
-            sb.append(Hashing.formatLabel(orientation.trim()));
+            sb.append(Hashing.toLabel(orientation.trim()));
         }
         if (sb.length() == 0) {
             sb.append("Sangfy Member");
@@ -668,14 +668,14 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         // button, but the follow state is not looked up and its listener gets a
                         // null uid.
                         if (uid != null && uid.equals(user.getId())) {
-                            messageViewHolder.followButton.setVisibility(8);
+                            messageViewHolder.countView.setVisibility(8);
                         } else {
-                            messageViewHolder.followButton.setVisibility(0);
+                            messageViewHolder.countView.setVisibility(0);
                             if (uid != null && user.getId() != null) {
                                 FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
                                 PathBuilder.subcollection(firebaseFirestore, "users", uid, "following").document(user.getId()).e(1).addOnSuccessListener(new FollowStateListener(messageViewHolder, firebaseFirestore, user, uid, 5));
                             }
-                            messageViewHolder.followButton.setOnClickListener(new ActionClickListener(this, uid, user, messageViewHolder, 7));
+                            messageViewHolder.countView.setOnClickListener(new ActionClickListener(this, uid, user, messageViewHolder, 7));
                         }
                     }
                 }
@@ -791,7 +791,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 } else if (followRequestActions != null) {
                     followRequestActions.setVisibility(8);
                 }
-                notificationHolder.itemView.setOnClickListener(new PostClickListener(this, notificationItem, position, 0));
+                notificationHolder.itemView.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 1));
                 return;
             }
             case 5: {
@@ -857,9 +857,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         // Under a minute, and timestamps in the future, show "Just now".
                         long time = System.currentTimeMillis() - viewedAt.toDate().getTime();
                         viewedAtView.setText(time >= 60000L
-                                ? time < 3600000L ? StringHelper.join(new StringBuilder(), time / 60000L, "m ago")
-                                : time < 86400000L ? StringHelper.join(new StringBuilder(), time / 3600000L, "h ago")
-                                : StringHelper.join(new StringBuilder(), time / 86400000L, "d ago") : "Just now");
+                                ? time < 3600000L ? (time / 60000L) + "m ago"
+                                : time < 86400000L ? (time / 3600000L) + "h ago"
+                                : (time / 86400000L) + "d ago" : "Just now");
                     } else {
                         viewedAtView.setText("Just now");
                     }
@@ -933,7 +933,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 messageViewHolder.subtitleView = (TextView) view.findViewById(R.id.txtUserMeta);
                 messageViewHolder.timeView = (TextView) view.findViewById(R.id.txtDistanceTag);
                 messageViewHolder.statusView = (TextView) view.findViewById(R.id.txtOnlineTag);
-                messageViewHolder.followButton = (TextView) view.findViewById(R.id.btnFollow);
+                messageViewHolder.countView = (TextView) view.findViewById(R.id.btnFollow);
                 messageViewHolder.divider = view.findViewById(R.id.layoutTags);
                 messageViewHolder.authorView = (TextView) view.findViewById(R.id.tag1);
                 messageViewHolder.dateView = (TextView) view.findViewById(R.id.tag2);

@@ -70,8 +70,8 @@ public class GalleryBottomSheetDialog extends com.google.android.material.bottom
             maxDurationSec = getArguments().getLong("arg_max_duration_sec", 60);
         }
         
-        // contract kind 4 is launched with a String[] of permissions
-        permissionLauncher = registerForActivityResult(new ResultContract(4), new PhotoPermissionListener(this));
+        // launched with a String[] of permissions
+        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new PhotoPermissionListener(this));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class GalleryBottomSheetDialog extends com.google.android.material.bottom
     @Override
     public final void onStart() {
         super.onStart();
-        Dialog dialog = this.n;
+        Dialog dialog = getDialog();
         if (dialog instanceof BottomSheetDialog) {
             BottomSheetDialog bsd = (BottomSheetDialog) dialog;
             View bottomSheet = bsd.findViewById(R.id.design_bottom_sheet);
@@ -100,8 +100,8 @@ public class GalleryBottomSheetDialog extends com.google.android.material.bottom
                 // 0 is fully transparent, so only the inflated layout's own background shows.
                 bottomSheet.setBackgroundColor(0);
                 BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.I(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.J = true;
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
             }
         }
     }
@@ -157,12 +157,12 @@ public class GalleryBottomSheetDialog extends com.google.android.material.bottom
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 String permission = isVideo ? "android.permission.READ_MEDIA_VIDEO" : "android.permission.READ_MEDIA_IMAGES";
                 // 0 is PERMISSION_GRANTED.
-                hasPermission = ContextSupport.checkSelfPermission(getContext(), permission) == 0;
+                hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), permission) == 0;
                 if (!hasPermission && Build.VERSION.SDK_INT >= 34) {
-                    hasPermission = ContextSupport.checkSelfPermission(getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
+                    hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0;
                 }
             } else {
-                hasPermission = ContextSupport.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                hasPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
             }
         }
 

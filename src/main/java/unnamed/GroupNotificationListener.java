@@ -86,7 +86,7 @@ public final class GroupNotificationListener implements OnSuccessListener {
             // Every payload value is a string, including the group flag.
             r.put("is_group", "true");
             r.put("group_name", this.groupName);
-            NotificationHelper2.send(this.context, this.tokens, this.groupName + " • " + this.senderName, this.messageText, r);
+            NotificationHelper2.dispatch(this.context, this.tokens, this.groupName + " • " + this.senderName, this.messageText, r);
         }
     }
 }

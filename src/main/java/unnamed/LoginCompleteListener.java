@@ -42,7 +42,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
             default:
                 LoginActivity activity2 = this.activity;
                 Intent intent = activity2.googleSignInClient.getSignInIntent();
-                activity2.loginResultLauncher.a(intent);
+                activity2.loginResultLauncher.launch(intent);
                 break;
         }
     }

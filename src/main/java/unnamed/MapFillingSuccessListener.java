@@ -42,7 +42,7 @@ public final class MapFillingSuccessListener implements OnSuccessListener {
                 // key must not be null. If it is non-empty, mentioned users are loaded with the
                 // map; if it is empty, posts are filled at once.
                 if (!text.isEmpty()) {
-                    owner.loadMentionedUsers(text, out1);
+                    owner.loadPostsMentioningUsername(text, out1);
                 } else {
                     owner.populatePosts(out1);
                 }
@@ -58,7 +58,7 @@ public final class MapFillingSuccessListener implements OnSuccessListener {
                 }
                 String text2 = this.key;
                 if (!text2.isEmpty()) {
-                    owner2.loadMentionedUsers(text2, out2);
+                    owner2.loadPostsMentioningUsername(text2, out2);
                 } else {
                     owner2.populatePosts(out2);
                 }

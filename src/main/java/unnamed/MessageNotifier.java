@@ -19,6 +19,9 @@ import com.belrotro.sangfy.notifications.NotificationDismissReceiver;
 import java.util.concurrent.ExecutorService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.FutureTarget;
 
 public final class MessageNotifier implements Runnable {
     public final Context context;
@@ -165,13 +168,11 @@ public final class MessageNotifier implements Runnable {
                 try {
                     // Load avatar directly using Glide
                     RequestBuilder request = Glide.with(context).asBitmap().load(avatarUrl);
-                    RequestBuilder transformed = (RequestBuilder) request.transform(ScaleMode.avatarMode, new AvatarTransform());
-                    FutureImageTarget target = new FutureImageTarget();
-                    transformed.into(target, target, transformed, CallbackExecutors.defaultExecutor);
+                    RequestBuilder transformed = (RequestBuilder) request.transform(new CenterCrop(), new CircleCrop());
+                    FutureTarget target = transformed.submit();
                     Bitmap bitmap = (Bitmap) target.get();
                     if (bitmap != null) {
-                        IconCompat icon = new IconCompat(1);
-                        icon.b = bitmap;
+                        IconCompat icon = IconCompat.createWithBitmap(bitmap);
                         builder.largeIcon = icon;
                     }
                 } catch (Exception ignored) {}

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.models.Message;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +46,7 @@ public final class MessageSyncTask implements Runnable {
                 ArrayList built = new ArrayList();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
-                    Message message = chatActivity.buildMessage((MessageDocument) it.next());
+                    Message message = chatActivity.buildMessage((DocumentSnapshot) it.next());
                     // Documents that buildMessage turns into null are dropped, so the posted batch
                     // can be shorter than the input.
                     if (message != null) {
@@ -289,8 +290,8 @@ public final class MessageSyncTask implements Runnable {
                     // so. Any block updates the input state instead of running the follow check.
                     boolean blocked = chatActivity.blockedByMe
                             || BlockManager.getInstance().isBlockedBy(chatActivity.userId);
-                    boolean blockedOther = chatActivity.blockedByOther
-                            || BlockManager.getInstance().hasBlocked(chatActivity.userId);
+                    boolean blockedOther = chatActivity.blockingMe
+                            || BlockManager.getInstance().isBlocked(chatActivity.userId);
                     if (!blocked && !blockedOther) {
                         chatActivity.checkFollowingAndShow(chatActivity.userName);
                     } else {

@@ -16,7 +16,6 @@ public final class MessageViewHolder extends androidx.recyclerview.widget.Recycl
     public TextView countView;
     public TextView dateView;
     public TextView timeView;
-    public TextView followButton;
 
     public MessageViewHolder(View itemView) {
         super(itemView);

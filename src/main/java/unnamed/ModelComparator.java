@@ -4,6 +4,8 @@ import com.belrotro.sangfy.models.GroupMember;
 import com.belrotro.sangfy.models.Message;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.User;
+import com.google.firebase.firestore.DocumentSnapshot;
+import androidx.media3.common.MediaItem;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -98,11 +100,11 @@ public final class ModelComparator implements Comparator {
                 // The direction depends only on the left entry. When it is both pinned and active,
                 // score then rank ascend; otherwise both descend.
                 if (a.pinned && a.active) {
-                    ord = Orderings.ASCENDING;
+                    ord = Ordering.NATURAL;
                 } else {
-                    ord = Orderings.ASCENDING.reverse();
+                    ord = Ordering.NATURAL.reverse();
                 }
-                return ComparisonChains.START
+                return ComparisonChain.START
                         .compare(a.score, b.score, ord)
                         .compare(a.rank, b.rank, ord)
                         .result();
@@ -110,25 +112,25 @@ public final class ModelComparator implements Comparator {
             case 9: {
                 DocumentKey a = (DocumentKey) left;
                 DocumentKey b = (DocumentKey) right;
-                return a.compareWith(b);
+                return a.compareTo(b);
             }
             case 10: {
                 TagPair a = (TagPair) left;
                 TagPair b = (TagPair) right;
                 // Kinds 10 and 11 use the same two fields in opposite priority: here payload comes
                 // first and code breaks ties.
-                int c = a.payload.compareWith(b.payload);
+                int c = a.payload.compareTo(b.payload);
                 if (c == 0) {
-                    c = Comparisons.compare(a.code, b.code);
+                    c = Integer.compare(a.code, b.code);
                 }
                 return c;
             }
             case 11: {
                 TagPair a = (TagPair) left;
                 TagPair b = (TagPair) right;
-                int c = Comparisons.compare(a.code, b.code);
+                int c = Integer.compare(a.code, b.code);
                 if (c == 0) {
-                    c = a.payload.compareWith(b.payload);
+                    c = a.payload.compareTo(b.payload);
                 }
                 return c;
             }
@@ -224,19 +226,19 @@ public final class ModelComparator implements Comparator {
                 DocumentSnapshot b = (DocumentSnapshot) right;
 
                 // Creation time comes from createdAtMillis, else from the createdAt timestamp,
-                // else from h(). If all are missing it counts as 0 and the document sorts last.
+                // else from its Date form. If all are missing it counts as 0 and the document sorts last.
                 Long t1 = a.getLong("createdAtMillis");
                 if (t1 == null && a.getTimestamp("createdAt") != null) {
                     t1 = a.getTimestamp("createdAt").toDate().getTime();
-                } else if (t1 == null && a.h() != null) {
-                    t1 = a.h().getTime();
+                } else if (t1 == null && a.getDate("createdAt") != null) {
+                    t1 = a.getDate("createdAt").getTime();
                 }
 
                 Long t2 = b.getLong("createdAtMillis");
                 if (t2 == null && b.getTimestamp("createdAt") != null) {
                     t2 = b.getTimestamp("createdAt").toDate().getTime();
-                } else if (t2 == null && b.h() != null) {
-                    t2 = b.h().getTime();
+                } else if (t2 == null && b.getDate("createdAt") != null) {
+                    t2 = b.getDate("createdAt").getTime();
                 }
 
                 if (t1 == null) t1 = 0L;
@@ -259,16 +261,16 @@ public final class ModelComparator implements Comparator {
                 TimedKey a = (TimedKey) left;
                 TimedKey b = (TimedKey) right;
                 // Oldest first; id breaks ties.
-                int cmp = Long.compare(a.timestamp.millis, b.timestamp.millis);
+                int cmp = Long.compare(a.timestamp.version, b.timestamp.version);
                 if (cmp == 0) {
                     cmp = a.id.compareTo(b.id);
                 }
                 return cmp;
             }
             case 24: {
-                MutationBatchEntry a = (MutationBatchEntry) left;
-                MutationBatchEntry b = (MutationBatchEntry) right;
-                return Comparisons.compare(a.batchId, b.batchId);
+                MutationBatch a = (MutationBatch) left;
+                MutationBatch b = (MutationBatch) right;
+                return Integer.compare(a.batchId, b.batchId);
             }
             case 25: {
                 User a = (User) left;
@@ -298,7 +300,7 @@ public final class ModelComparator implements Comparator {
                 TimeSegment a = (TimeSegment) left;
                 TimeSegment b = (TimeSegment) right;
                 // Earliest start, then earliest end, then smallest speedDivisor.
-                return ComparisonChains.START
+                return ComparisonChain.START
                         .compare(a.startTimeMs, b.startTimeMs)
                         .compare(a.endTimeMs, b.endTimeMs)
                         .compare(a.speedDivisor, b.speedDivisor)

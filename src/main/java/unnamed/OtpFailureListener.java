@@ -1,16 +1,16 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnFailureListener;
-import com.belrotro.sangfy.network.mail.EmailOtpSender$OtpVerifyCallback;
+import com.belrotro.sangfy.network.mail.EmailOtpSender.OtpVerifyCallback;
 
 public final class OtpFailureListener implements OnFailureListener {
     public final int mode;
     public final String email;
     public final String codeKey;
     public final String otpCode;
-    public final EmailOtpSender$OtpVerifyCallback callback;
+    public final OtpVerifyCallback callback;
 
-    public OtpFailureListener(String email, String codeKey, String otpCode, EmailOtpSender$OtpVerifyCallback callback, int mode) {
+    public OtpFailureListener(String email, String codeKey, String otpCode, OtpVerifyCallback callback, int mode) {
         this.mode = mode;
         this.email = email;
         this.codeKey = codeKey;
@@ -21,7 +21,7 @@ public final class OtpFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         int i = this.mode;
-        EmailOtpSender$OtpVerifyCallback otpCallback = this.callback;
+        OtpVerifyCallback otpCallback = this.callback;
         String key = this.codeKey;
         String code = this.otpCode;
         String address = this.email;

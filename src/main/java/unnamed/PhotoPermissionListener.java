@@ -21,7 +21,7 @@ public final class PhotoPermissionListener implements ResultCallback4 {
     public void handleUpdate(PhotoEvent event) {
         GalleryBottomSheetDialog fragment = this.fragment;
         fragment.selectionDone = true;
-        fragment.closeSheet();
+        fragment.dismissAllowingStateLoss();
         PhotoUploadListener listener = fragment.callback;
         if (listener != null) {
             listener.onMediaSelected(
@@ -33,7 +33,7 @@ public final class PhotoPermissionListener implements ResultCallback4 {
     }
 
     @Override
-    public void onPermissionsResult(Object obj) {
+    public void onResult(Object obj) {
         Map result = (Map) obj;
 
         GalleryBottomSheetDialog fragment = this.fragment;

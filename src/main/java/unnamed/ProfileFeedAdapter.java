@@ -116,13 +116,13 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Type 1 matches what getItemViewType returns for "ad_" entries.
         if (viewType == 1) {
-            View adView = FirestoreCollections.inflate(parent, R.layout.item_profile_ad, parent, false);
+            View adView = PathBuilder.inflate(parent, R.layout.item_profile_ad, parent, false);
             NativeAdViewHolder adViewHolder = new NativeAdViewHolder(adView);
             adViewHolder.adView = adView.findViewById(R.id.nativeAdViewProfile);
             if (adViewHolder.itemView != null) adViewHolder.itemView.post(new ItemVisibilityRunnable(adViewHolder, 0));
             return adViewHolder;
         }
-        View view = FirestoreCollections.inflate(parent, R.layout.item_profile_post, parent, false);
+        View view = PathBuilder.inflate(parent, R.layout.item_profile_post, parent, false);
         ItemViewHolder4 h = new ItemViewHolder4(view);
         h.thumbnail = view.findViewById(R.id.imgProfilePostThumbnail);
         h.title = view.findViewById(R.id.txtProfilePostViews);
@@ -185,18 +185,18 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
         ItemViewHolder4 h = (ItemViewHolder4) holder;
 
         // Progress ring shown as the placeholder while the thumbnail loads.
-        ProgressDrawable pd = new ProgressDrawable(h.itemView.getContext());
-        pd.ring.strokeWidth = 3f; pd.ring.paint.setStrokeWidth(3f); pd.invalidateSelf();
-        pd.ring.centerRadius = 20f; pd.invalidateSelf();
-        pd.setColors(new int[]{h.itemView.getContext().getColor(R.color.purple_light)}); pd.start();
+        androidx.swiperefreshlayout.widget.CircularProgressDrawable pd = new androidx.swiperefreshlayout.widget.CircularProgressDrawable(h.itemView.getContext());
+        pd.setStrokeWidth(3f);
+        pd.setCenterRadius(20f);
+        pd.setColorSchemeColors(h.itemView.getContext().getColor(R.color.purple_light)); pd.start();
 
-        String thumbUrl = MediaTypes.sizedUrl(480, (String) items.get(rawPos));
-        String fullUrl = MediaTypes.previewUrl((String) items.get(rawPos));
+        String thumbUrl = ActivityLauncher.resizedUrl(480, (String) items.get(rawPos));
+        String fullUrl = ActivityLauncher.thumbnailUrl((String) items.get(rawPos));
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder)
                 Glide.with(h.itemView.getContext())
                         .load(thumbUrl)
                         .thumbnail(Glide.with(h.itemView.getContext()).load(fullUrl))
-                        .diskCacheStrategy(qp0.b))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
                 .placeholder(pd))
                 .error(R.drawable.bg_image_placeholder)).centerCrop())
                 .into(h.thumbnail);
@@ -231,7 +231,7 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
         }
 
         // The listener keeps the position as of this bind.
-        h.itemView.setOnClickListener(new PostClickListener(this, h, rawPos, 1));
+        h.itemView.setOnClickListener(new ProfileGridClickListener(this, h, rawPos, 1));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter {
                         textView.setText("> " + this.limitSeconds + "s");
                     }
                     postViewHolder3.itemView.setAlpha(0.5f);
-                    postViewHolder3.itemView.setOnClickListener(new ActionClickListener5(this, postViewHolder3, media, 29));
+                    postViewHolder3.itemView.setOnClickListener(new ItemClickListener(this, postViewHolder3, media, 29));
                 } else {
                     // Badge visibility and alpha are reset on every branch because holders are
                     // recycled.

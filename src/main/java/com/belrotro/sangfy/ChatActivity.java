@@ -191,7 +191,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
     public boolean isOfficialAccount =
             false;
 
-    public ArrayList messages;
+    public ArrayList<Message> messages;
 
     public View removedFromGroupBanner;
     public TextView removedTitle;

@@ -19,7 +19,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.FirestoreQueries;
-import unnamed.WriteOptions;
+import com.google.firebase.firestore.SetOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
@@ -139,7 +139,7 @@ public class AccountSuspensionManager {
         updates.put("suspendedUntil", null);
         updates.put("suspensionLiftedAt", FieldValue.SERVER_TIMESTAMP);
 
-        db.c("users").o(uid).g(updates, WriteOptions.MERGE);
+        db.c("users").o(uid).g(updates, SetOptions.MERGE);
     }
 
     public static String formatDateTime(long millis) {

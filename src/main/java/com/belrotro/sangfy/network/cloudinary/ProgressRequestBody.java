@@ -52,7 +52,7 @@ public class ProgressRequestBody extends RequestBody {
                 uploaded += read;
                 // Each chunk is at most 4096 bytes. Progress is reported only after the chunk has
                 // been handed to the sink.
-                sink.K(0, read, buffer);
+                sink.write(buffer, 0, read);
                 if (listener != null) {
                     // This is called on the thread writing the body, not the main thread. It
                     // reports the cumulative count.

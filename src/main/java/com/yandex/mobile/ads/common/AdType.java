@@ -1,7 +1,7 @@
 package com.yandex.mobile.ads.common;
 
-import unnamed.BottomSheetFactory;
-import unnamed.ux0;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AdType {
 
@@ -14,9 +14,9 @@ public enum AdType {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final ux0 entries = BottomSheetFactory.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static ux0 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for Guava's AbstractFuture state (library insides merged into Cancellation, FailedFuture2); plain.
+package unnamed;
+
+public abstract class AtomicState {
+    /** Whether cancellations record a cause; off here. */
+    public static boolean enabled;
+    public static boolean ENABLED;
+
+    public volatile Object value;
+    public volatile WaiterNode waiter;
+    public volatile Object entry;
+}
