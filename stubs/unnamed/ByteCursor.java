@@ -30,6 +30,14 @@ public class ByteCursor {
         return data[position++] & 0xFF;
     }
 
+    public int readInt() {
+        return (readUnsignedByte() << 24) | (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    public long readLittleEndianUnsignedInt() {
+        return readUnsignedByte() | (readUnsignedByte() << 8) | (readUnsignedByte() << 16) | ((long) readUnsignedByte() << 24);
+    }
+
     public String readString(int length, java.nio.charset.Charset charset) {
         String text = new String(data, position, length, charset);
         position += length;

@@ -5,7 +5,7 @@ import java.util.RandomAccess;
 /**
  * Subclasses supply addFloat. RandomAccess declares indexed access.
  */
-public abstract class AbstractFloatList extends r1 implements RandomAccess, as2 {
+public abstract class AbstractFloatList extends ListBase implements RandomAccess, IndexableSequence {
     public abstract void addFloat(float f);
 
     protected AbstractFloatList() {

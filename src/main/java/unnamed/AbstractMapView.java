@@ -5,7 +5,7 @@ import java.util.Set;
 
 public abstract class AbstractMapView {
     public transient Set keySet;
-    public transient ValuesView values;
+    public transient java.util.Collection values;
     public transient Map entrySet;
 
     public abstract Map backingMap();
@@ -16,7 +16,7 @@ public abstract class AbstractMapView {
             return true;
         }
         if (object instanceof AbstractMapView) {
-            return ((BackedMapView) this).backingMap().equals(((BackedMapView) object).backingMap());
+            return ((AbstractMapView) this).backingMap().equals(((AbstractMapView) object).backingMap());
         }
         return false;
     }

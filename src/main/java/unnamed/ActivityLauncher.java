@@ -83,4 +83,9 @@ public final class ActivityLauncher {
     public static String Q(String url) {
         return streamUrl(url);
     }
+
+    /** Opens the profile-visitors sheet (VisitorsGate); onUnlocked runs after a successful unlock. */
+    public static void launch(android.content.Context context, Runnable onUnlocked) {
+        VisitorsGate.show(context, onUnlocked);
+    }
 }

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityResultRegistration {
     public final ResultCallback4 callback;
-    public final p6 contract;
+    public final androidx.activity.result.contract.ActivityResultContract contract;
 
-    public ActivityResultRegistration(p6 contract, ResultCallback4 callback) {
+    public ActivityResultRegistration(androidx.activity.result.contract.ActivityResultContract contract, ResultCallback4 callback) {
         Intrinsics.checkNotNull(callback, "callback");
         Intrinsics.checkNotNull(contract, "contract");
         this.callback = callback;

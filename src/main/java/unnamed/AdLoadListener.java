@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-/** A grid ad slot's load failed: the view is cleared and the slot hears it (kind 0: Discover's ActionDispatcher, kind 1: Profile's AgoraConfig). */
+/** A grid ad slot's load failed: the view is cleared and the slot hears it (kind 0: Discover's ActionDispatcher, kind 1: Profile's AgoraConfig); kind 2 (Search) hides the view. */
 public final class AdLoadListener extends AdListener {
     public final AdManager manager;
     public final String adUnitId;
@@ -23,7 +23,8 @@ public final class AdLoadListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
         AdManager.clearAdView(adView);
-        if (kind == 1) ((AgoraConfig) callback).onAdFailed();
+        if (kind == 2) AdManager.hideView(adView);
+        else if (kind == 1) ((AgoraConfig) callback).onAdFailed();
         else ((ActionDispatcher) callback).onAdFailed();
     }
 }

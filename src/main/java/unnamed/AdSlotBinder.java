@@ -58,7 +58,7 @@ public final class AdSlotBinder {
     public void applyScrollOffset(InsetsSet insetsSet, List<AnimationWrapper> animations) {
         for (AnimationWrapper animation : animations) {
             if ((animation.impl.getTypeMask() & 8) != 0) {
-                float translationY = Easings.lerp(animation.impl.getInterpolatedFraction(), index, 0);
+                float translationY = com.google.android.material.animation.AnimationUtils.lerp(index, 0, animation.impl.getInterpolatedFraction());
                 ((View) item).setTranslationY(translationY);
                 break;
             }

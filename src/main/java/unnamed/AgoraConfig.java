@@ -240,7 +240,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
 
    public AgoraConfig(ArrayBackedList items, int[] values) {
       this.type = 26;
-      this.first = com.google.common.collect.ImmutableList.copyOf(items);
+      this.first = java.util.List.copyOf(items);
       this.second = values;
    }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reads and writes go to the map's arrays at this slot rather than to a copy, so the entry
  * reflects later changes to that slot.
  */
-public final class ArrayMapEntry2 implements Map.Entry, KMappedMarker {
+public final class ArrayMapEntry2 implements Map.Entry, kotlin.jvm.internal.markers.KMappedMarker {
 
     public final BuilderMap map;
     public final int index;

@@ -14,6 +14,6 @@ public final class AtomHeader {
         extractorInput.readFully(buffer, 0, 8, false);
         // Rewinding makes the reads start at the bytes just loaded into the cursor's buffer.
         byteCursor.setPosition(0);
-        return new AtomHeader(byteCursor.readInt(), byteCursor.readLong());
+        return new AtomHeader(byteCursor.readInt(), byteCursor.readLittleEndianUnsignedInt());
     }
 }

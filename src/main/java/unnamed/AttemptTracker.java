@@ -5,6 +5,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -36,8 +37,8 @@ public final class AttemptTracker implements OnSuccessListener {
         int attempts;
         long longValue;
         // Attempts add up only while the stored window is younger than 15 minutes
-        if (documentSnapshot != null && documentSnapshot.exists() && (value = documentSnapshot.get("windowStartMs")) != null && windowStart - value < 900000L) {
-            final Long value2 = documentSnapshot.get("attempts");
+        if (documentSnapshot != null && documentSnapshot.exists() && (value = documentSnapshot.getLong("windowStartMs")) != null && windowStart - value < 900000L) {
+            final Long value2 = documentSnapshot.getLong("attempts");
             attempts = (value2 != null ? value2.intValue() : 0) + 1;
             longValue = value;
         }

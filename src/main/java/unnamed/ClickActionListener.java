@@ -63,7 +63,7 @@ public final class ClickActionListener implements View.OnClickListener {
      * Always case 6. The slots are filled in a different order than the other constructors use, so
      * onClick reads the dialog from second and the edit field from first.
      */
-    public ClickActionListener(MessagesFragment host, AppDialog dialog, EditText editExisting, Message message, Conversation conversation) {
+    public ClickActionListener(MessagesFragment host, androidx.appcompat.app.AlertDialog dialog, EditText editExisting, Message message, Conversation conversation) {
         caseId = 6;
         owner = host;
         second = dialog;
@@ -109,7 +109,7 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Read once per click; only cases 4 and 7 write it into documents.
-        TimestampToken timestamp = FieldValue.serverTimestamp;
+        FieldValue timestamp = FieldValue.serverTimestamp;
 
         switch (caseId) {
             case 0:
@@ -323,7 +323,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
             case 6:
                 MessagesFragment messagesHost = (MessagesFragment) owner;
-                AppDialog dialog1 = (AppDialog)second;
+                androidx.appcompat.app.AlertDialog dialog1 = (androidx.appcompat.app.AlertDialog)second;
                 EditText editField = (EditText)first;
                 Message msg = (Message)payload;
                 Conversation conv = (Conversation)third;
@@ -415,13 +415,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (settingsActivity.screenshotUri != null) {
                     Toast.makeText(settingsActivity, "Uploading screenshot & submitting report...", Toast.LENGTH_SHORT).show();
                     MediaDataManager manager = MediaDataManager.getInstance();
-                    ReportUploadCallback callback = new ReportUploadCallback();
-                    callback.activity = settingsActivity;
-                    callback.report = problemReport;
-                    callback.dialog = dialog2;
-                    callback.submitButton = btnSubmit2;
-                    callback.reportId = reportId;
-                    callback.ticketId = ticketId2;
+                    // AppUpdateManager's upload-callback role: the screenshot URL goes into the report, then it is submitted.
+                    AppUpdateManager callback = new AppUpdateManager();
+                    callback.mediaPlayer = settingsActivity;
+                    callback.handler = problemReport;
+                    callback.vibrator = dialog2;
+                    callback.sparseStore = btnSubmit2;
+                    callback.ringtone = reportId;
+                    callback.updateManagerCore = ticketId2;
                     manager.processUriAsync(settingsActivity, settingsActivity.screenshotUri, 7, userId2, callback);
                 } else {
                     settingsActivity.submitReport(dialog2, btnSubmit2, reportId, problemReport, ticketId2);

@@ -173,11 +173,11 @@ public final class CropResultHandler implements ResultCallback4 {
                 List list2 = EditProfileActivity.INTERESTS;
                 return;
             case 2:
-                n6 activityResult = (n6) obj;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
                 List list3 = EditProfileActivity.INTERESTS;
                 editProfileActivity.getClass();
-                final int i2 = activityResult.c;
-                Intent intent3 = activityResult.d;
+                final int i2 = activityResult.getResultCode();
+                Intent intent3 = activityResult.getData();
                 // -1 is Activity.RESULT_OK. A successful result must also carry data that holds
                 // uCrop's output Uri.
                 if (i2 == -1 && intent3 != null) {
@@ -214,11 +214,11 @@ public final class CropResultHandler implements ResultCallback4 {
                 // A cancelled crop, or any other result code, is ignored without feedback.
                 return;
             default:
-                n6 activityResult2 = (n6) obj;
+                androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult) obj;
                 List list4 = EditProfileActivity.INTERESTS;
                 editProfileActivity.getClass();
-                final int i3 = activityResult2.c;
-                Intent intent4 = activityResult2.d;
+                final int i3 = activityResult2.getResultCode();
+                Intent intent4 = activityResult2.getData();
                 if (i3 == -1 && intent4 != null) {
                     Uri uri4 = (Uri) intent4.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (uri4 != null) {

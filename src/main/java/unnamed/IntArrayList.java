@@ -11,6 +11,10 @@ public final class IntArrayList extends AbstractList implements RandomAccess, Se
     public final int end;
     public final int start;
 
+    public IntArrayList(final int[] array) {
+        this(array, 0, array.length);
+    }
+
     public IntArrayList(final int[] array, final int start, final int end) {
         this.array = array;
         this.start = start;
@@ -53,7 +57,7 @@ public final class IntArrayList extends AbstractList implements RandomAccess, Se
 
     @Override
     public final Object get(final int index) {
-        BottomSheetFactory.checkIndex(index, this.size());
+        BottomSheetFactory.checkElementIndex(index, this.size());
         return this.array[this.start + index];
     }
 
@@ -110,7 +114,7 @@ public final class IntArrayList extends AbstractList implements RandomAccess, Se
     @Override
     public final Object set(final int index, final Object o) {
         final Integer value = (Integer)o;
-        BottomSheetFactory.checkIndex(index, this.size());
+        BottomSheetFactory.checkElementIndex(index, this.size());
         final int previous = this.array[this.start + index];
         value.getClass();
         this.array[this.start + index] = value;
@@ -124,7 +128,7 @@ public final class IntArrayList extends AbstractList implements RandomAccess, Se
 
     @Override
     public final List subList(final int fromIndex, final int toIndex) {
-        BottomSheetFactory.checkRange(fromIndex, toIndex, this.size());
+        java.util.Objects.checkFromToIndex(fromIndex, toIndex, this.size());
         if (fromIndex == toIndex) {
             return Collections.emptyList();
         }

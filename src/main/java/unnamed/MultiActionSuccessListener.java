@@ -231,7 +231,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                     if (userSection != null) userSection.setVisibility(View.GONE);
                 }
                 String email = conversationId;
-                TagAdapter ownerId = (TagAdapter) groupName;
+                VisitorsUsage ownerId = (VisitorsUsage) groupName;
                 TextView inviteText = (TextView) groupAvatar;
                 VisitorsGate.updateVisitorUsageText(email, unlockUntil, ownerId, inviteText);
 

@@ -26,7 +26,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 ((NetworkAwareSource) this.target).delegate.onNetworkAvailable();
                 return;
             case 1:
-                ((HolderWrapper) this.target).setConnected(true);
+                ((ConnectivityHolder) this.target).setConnected(true);
                 return;
             case 2: {
                 NetworkMonitor target = (NetworkMonitor) this.target;
@@ -39,8 +39,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             case 4: {
                 // Mode 4 posts the change to the main handler, so the handling runs on the main
                 // thread and not on the thread that delivered the callback.
-                ConnectivityRunnable runnable = new ConnectivityRunnable(this, true, 2);
-                CollectionUtils2.getMainHandler().post(runnable);
+                NetworkChangeRunnable runnable = new NetworkChangeRunnable(this, true, 2);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
                 return;
             }
             default:
@@ -103,7 +103,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         Object connection = this.target;
         switch (mode) {
             case 1:
-                ((HolderWrapper) connection).setConnected(false);
+                ((ConnectivityHolder) connection).setConnected(false);
                 return;
             case 2: {
                 NetworkMonitor target = (NetworkMonitor) connection;
@@ -118,8 +118,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 return;
             }
             case 4: {
-                ConnectivityRunnable runnable = new ConnectivityRunnable(this, false, 2);
-                CollectionUtils2.getMainHandler().post(runnable);
+                NetworkChangeRunnable runnable = new NetworkChangeRunnable(this, false, 2);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(runnable);
                 return;
             }
             default:

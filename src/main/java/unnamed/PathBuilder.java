@@ -76,4 +76,8 @@ public final class PathBuilder {
     public static String appendAndBuild(StringBuilder sb, String text, char end) {
         return sb.append(text).append(end).toString();
     }
+
+    public static String appendAndBuild(StringBuilder sb, int value, String end) {
+        return sb.append(value).append(end).toString();
+    }
 }

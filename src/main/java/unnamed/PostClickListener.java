@@ -36,7 +36,7 @@ public final class PostClickListener implements View.OnClickListener {
                 // Kind 0 opens the post only when context and post are both non-null. Otherwise
                 // the click does nothing.
                 if (this.context != null && this.post != null) {
-                    NameResolver.openPost(this.context, this.post, this.user);
+                    this.owner.openPost(this.context, this.user, this.post);
                     break;
                 }
                 break;
@@ -93,7 +93,7 @@ public final class PostClickListener implements View.OnClickListener {
                 // check, so the layout must contain them.
                 findViewById.setOnClickListener(new PostSheetActionListener(bottomSheetDialog, context, this.post, this.user));
                 findViewById2.setOnClickListener(new PostSheetOwnerListener(feedAdapter2, bottomSheetDialog, context, this.post));
-                findViewById4.setOnClickListener(new ActionClickListener5(bottomSheetDialog, context, this.post));
+                findViewById4.setOnClickListener(new ItemClickListener(bottomSheetDialog, context, this.post));
                 findViewById5.setOnClickListener(new PostSheetActionListener(bottomSheetDialog, this.user, this.post, context));
                 View findViewById6 = inflate.findViewById(R.id.optionNotInterested);
                 // Not interested is optional in the layout and, when present, is always shown.

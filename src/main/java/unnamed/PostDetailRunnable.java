@@ -33,7 +33,7 @@ public final class PostDetailRunnable implements Runnable {
                     if(userId==null){
                         continue;
                     }
-                    User user = pda.userRepository.findById(userId);
+                    User user = pda.userRepository.getCachedUser(userId);
                     if(user==null){
                         continue;
                     }

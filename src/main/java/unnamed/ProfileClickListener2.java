@@ -180,7 +180,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                     }
                     if (findViewById3 != null) {
                         // The copy-link option receives the cleaned username.
-                        findViewById3.setOnClickListener(new ActionClickListener5(21, profileFragment, bottomSheetDialog, username2, false));
+                        findViewById3.setOnClickListener(new ItemClickListener(21, profileFragment, bottomSheetDialog, username2, false));
                     }
                     bottomSheetDialog.show();
                     return;

@@ -259,7 +259,7 @@ public final class ProfileDataListener
                                 // Replies arrive asynchronously, so they can complete in any
                                 // order.
                                 for (final String s7 : suggestions) {
-                                    FirestoreQueries.queryFieldValue(editProfileActivity.firestore, "usernames", s7, 1).addOnSuccessListener(new MultiActionSuccessListener(editProfileActivity, dialog, errorView, s7, suggestionList, available, checkingText, (EditText) this.usernameInputOrOnLoaded, saveButton, 1));
+                                    FirestoreQueries.queryFieldValue(editProfileActivity.db, "usernames", s7, 1).addOnSuccessListener(new MultiActionSuccessListener(editProfileActivity, dialog, errorView, s7, suggestionList, available, checkingText, (EditText) this.usernameInputOrOnLoaded, saveButton, 1));
                                 }
                             }
                         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public final class ProfileLoadListener2 implements OnSuccessListener {
 
                 // Fails with NullPointerException if the owner is null.
                 onSnapshotLoaded.getClass();
-                SnapshotDocument snapshot = (SnapshotDocument) obj;
+                DocumentSnapshot snapshot = (DocumentSnapshot) obj;
                 // Device coordinates win; IP coordinates are used only when the device entry is
                 // absent, not numeric or exactly (0, 0). A pair of zeros counts as unset, so it is
                 // never saved.
@@ -63,7 +64,7 @@ public final class ProfileLoadListener2 implements OnSuccessListener {
                 DiscoverFragment onSnapshotLoaded2 = this.owner;
 
                 onSnapshotLoaded2.getClass();
-                SnapshotDocument snap2 = (SnapshotDocument) obj;
+                DocumentSnapshot snap2 = (DocumentSnapshot) obj;
                 if (snap2 == null || !snap2.exists()) {
                     return;
                 }

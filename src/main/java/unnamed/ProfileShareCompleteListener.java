@@ -95,7 +95,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                         .collection("messages").newDocument().getId();
                 long now = System.currentTimeMillis();
                 String handle = this.profileActivity.username;
-                String cleanHandle = UserProfileActivity.normalizeHandle(handle);
+                String cleanHandle = UserProfileActivity.cleanHandle(handle);
                 // A handle that normalizes to empty is shown as "user".
                 if (cleanHandle.isEmpty()) cleanHandle = "user";
 

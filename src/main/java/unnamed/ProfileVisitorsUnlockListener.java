@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 public final class ProfileVisitorsUnlockListener implements View.OnClickListener {
     public final long coins;
     public final TextView statusText;
-    public final TagAdapter unlockHandler;
+    public final VisitorsUsage unlockHandler;
     public final LinearLayout visitorsView;
     public final LinearLayout lockedView;
     public final Runnable onUnlocked;
@@ -23,7 +23,7 @@ public final class ProfileVisitorsUnlockListener implements View.OnClickListener
     public final MaterialButton unlockButton;
     public final String source;
 
-    public ProfileVisitorsUnlockListener(long coins, Context context, MaterialButton unlockButton, LinearLayout lockedView, LinearLayout visitorsView, String source, TagAdapter unlockHandler, TextView statusText, Runnable onUnlocked) {
+    public ProfileVisitorsUnlockListener(long coins, Context context, MaterialButton unlockButton, LinearLayout lockedView, LinearLayout visitorsView, String source, VisitorsUsage unlockHandler, TextView statusText, Runnable onUnlocked) {
         this.coins = coins;
         this.context = context;
         this.unlockButton = unlockButton;

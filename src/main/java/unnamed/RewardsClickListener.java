@@ -320,13 +320,13 @@ public final class RewardsClickListener implements View.OnClickListener {
 
             case 20:
                 i = RewardsActivity.DEFAULT_INDEX;
-                a.shareReferral();
+                a.shareInvite();
                 return;
 
             case 21:
                 // The input is checked for emptiness before and after parsing. A link that yields
                 // no code gets a different message.
-                String rawCode = kc0.f(a.applyReferralInput);
+                String rawCode = FirestoreQueries.f(a.applyReferralInput);
                 if (android.text.TextUtils.isEmpty(rawCode)) {
                     a.applyReferralInput.setError("Enter a referral code");
                 } else {
@@ -413,8 +413,8 @@ public final class RewardsClickListener implements View.OnClickListener {
 
             case 22:
                 i = RewardsActivity.DEFAULT_INDEX;
-                a.shareReferral();
-                // The task claim is sent right after shareReferral returns, without waiting for
+                a.shareInvite();
+                // The task claim is sent right after shareInvite returns, without waiting for
                 // any result from the share.
                 a.claimTask("SHARE_REFERRAL");
                 return;

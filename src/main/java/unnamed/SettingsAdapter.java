@@ -49,7 +49,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			holder.checkView.setVisibility(View.INVISIBLE);
 		}
 		// Each bind attaches a new listener holding this row's position.
-		holder.itemView.setOnClickListener(new SettingsClickListener(this, position));
+		holder.itemView.setOnClickListener(new SpeedItemClickListener(this, position));
 	}
 
 	@Override

@@ -43,6 +43,6 @@ public final class SettingsUpdateListener implements OnFailureListener {
         // load worked.
         this.counter[0] = this.counter[0] + 1;
         // items[0] is read now, so an adapter stored into the array after construction is used.
-        SettingsActivity.handleLoadResult(this.list, this.items[0], this.view, this.recyclerView, this.textView, this.counter[0], this.index);
+        SettingsActivity.updateListVisibility(this.list, this.items[0], this.view, this.recyclerView, this.textView, this.counter[0], this.index);
     }
 }

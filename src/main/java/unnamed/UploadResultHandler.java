@@ -170,7 +170,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         if (adapter.t.J() || ((ViewPager2) this.progressBar).getScrollState() != 0) {
             return;
         }
-        LongKeyArray fragments = adapter.u;
+        androidx.collection.LongSparseArray fragments = adapter.u;
         if (fragments.size() == 0) {
             return;
         }
@@ -203,8 +203,8 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
             Fragment fragment = (Fragment) fragments.valueAt(i);
             if (fragment.isAdded()) {
                 if (itemId != this.coins) {
-                    tx.i(fragment, LifecycleState.STARTED);
-                    CompositeDelegate callbacks = adapter.y;
+                    tx.i(fragment, androidx.lifecycle.Lifecycle.State.STARTED);
+                    FragmentEventDispatcher callbacks = adapter.y;
                     callbacks.getClass();
                     ArrayList events = new ArrayList<>();
                     Iterator iterator = ((CopyOnWriteArrayList) callbacks.listeners).iterator();
@@ -220,8 +220,8 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
             }
         }
         if (fragmentToShow != null) {
-            tx.i(fragmentToShow, LifecycleState.RESUMED);
-            CompositeDelegate callbacks = adapter.y;
+            tx.i(fragmentToShow, androidx.lifecycle.Lifecycle.State.RESUMED);
+            FragmentEventDispatcher callbacks = adapter.y;
             callbacks.getClass();
             ArrayList events = new ArrayList<>();
             Iterator iterator = ((CopyOnWriteArrayList) callbacks.listeners).iterator();
@@ -241,7 +241,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
             Collections.reverse(transactionLifecycleEvents);
             for (List events : transactionLifecycleEvents) {
                 adapter.y.getClass();
-                CompositeDelegate.dispatchEvents(events);
+                FragmentEventDispatcher.dispatchEvents(events);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
 
     public ArrayList items = new ArrayList<>();
     /**
-     * In search mode this holds the SearchFragment. In follow mode it holds the full user list.
+     * In search mode this holds the UserStore (SearchActivity). In follow mode it holds the full user list.
      * filter and updateData cast it to a list, so they only work in follow mode.
      */
     public final Object allUsers;
@@ -52,7 +52,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
     public final String currentUserId;
 
     // Search list: shows the given users and loads the signed-in user's following ids
-    public UserListAdapter(ArrayList items, SearchFragment searchFragment) {
+    public UserListAdapter(ArrayList items, UserStore searchFragment) {
         this.mode = 1;
         this.followingIds = new HashSet<>();
         // The caller's list is kept, not copied. When filter or updateData clear or add to items,
@@ -141,8 +141,8 @@ public final class UserListAdapter extends RecyclerView.Adapter {
             default: {
                 if (viewType == 1) {
                     View v = PathBuilder.inflate(parent, R.layout.item_search_ad, parent, false);
-                    AdViewHolder2 vh = new AdViewHolder2(v);
-                    vh.nativeAdView = (NativeAdView) v.findViewById(R.id.nativeAdViewSearch);
+                    NativeAdViewHolder vh = new NativeAdViewHolder(v);
+                    vh.adView = (NativeAdView) v.findViewById(R.id.nativeAdViewSearch);
                     return vh;
                 }
                 View v = PathBuilder.inflate(parent, R.layout.item_search_user, parent, false);
@@ -199,14 +199,14 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                     setFollowState(vh.followButton, isFollowing);
                     vh.followButton.setOnClickListener(new ActionClickListener(this, uid, vh, user, 9));
                 }
-                vh.itemView.setOnClickListener(new ActionClickListener5(this, user, context, 9));
+                vh.itemView.setOnClickListener(new ItemClickListener(this, user, context, 9));
                 break;
             }
             default: {
-                if (holder instanceof AdViewHolder2) {
-                    AdViewHolder2 vh = (AdViewHolder2) holder;
+                if (holder instanceof NativeAdViewHolder) {
+                    NativeAdViewHolder vh = (NativeAdViewHolder) holder;
                     AdManager mgr = AdManager.getInstance();
-                    NativeAdView nativeAdView = vh.nativeAdView;
+                    NativeAdView nativeAdView = vh.adView;
                     Context ctx = vh.itemView.getContext();
                     // The ad view is hidden before anything else. It stays hidden when ads are
                     // off, when the id is empty, or when building or loading throws. Only a
@@ -219,7 +219,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                             AdManager.maskId(id);
                             new AdLoader.Builder(ctx, id)
                                 .forNativeAd(new NativeAdBinder(mgr, nativeAdView, 1))
-                                .withAdListener(new AdLoadListener2(mgr, id, nativeAdView, 1))
+                                .withAdListener(new AdLoadListener(mgr, id, nativeAdView, null, 2))
                                 .build()
                                 .loadAd(new AdRequest.Builder().build());
                         } catch (Throwable t) {
@@ -264,7 +264,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
                     applyFollowStyle(vh.sizeText, isFollowing);
                     vh.sizeText.setOnClickListener(new ActionClickListener(this, context, vh, user, 16));
                 }
-                vh.itemView.setOnClickListener(new ActionClickListener5(this, user, context, 26));
+                vh.itemView.setOnClickListener(new ItemClickListener(this, user, context, 26));
                 break;
             }
         }

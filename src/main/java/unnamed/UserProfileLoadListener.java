@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
@@ -26,7 +27,7 @@ public final class UserProfileLoadListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        StoredDocument ds = (StoredDocument) result;
+        DocumentSnapshot ds = (DocumentSnapshot) result;
         switch (mode) {
             case 0: {
                 // A null or missing document leaves the user unchanged and skips bindDetails.

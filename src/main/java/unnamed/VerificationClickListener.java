@@ -22,7 +22,7 @@ public final class VerificationClickListener implements View.OnClickListener {
         switch(this.action) {
             case 0:
             
-                this.fragment.dismissSheet();
+                this.fragment.dismiss();
                 if (this.fragment.cancelCallback != null) {
                     this.fragment.cancelCallback.onLoginCancelled();
                 }
@@ -89,7 +89,7 @@ public final class VerificationClickListener implements View.OnClickListener {
                         // The code sent for verification is the trimmed raw text, which keeps any
                         // hyphen.
                         final String code = s.trim();
-                        UserDataLoader.getInstance().fetch(context, uid, new VerifyCodeCallback(instance, adapter, uid, context, code));
+                        OtpRateLimiter.getInstance().checkVerifyLock(context, uid, new VerifyCodeCallback(instance, adapter, uid, context, code));
                     }
                 }
 

@@ -12,6 +12,21 @@ public class r extends FragmentManager {
     public final AgoraConfig l = new AgoraConfig(this);
     /** Pending permission requests (LaunchedFragmentInfo), oldest first. */
     public final java.util.ArrayDeque C = new java.util.ArrayDeque();
+    /** isStateSaved under its R8 name. */
+    public boolean J() {
+        return isStateSaved();
+    }
+
+    /** Runs a recorded transaction now: its max-lifecycle changes are applied. */
+    public void y(a transaction, boolean allowStateLoss) {
+        FragmentTransaction tx = beginTransaction();
+        for (Object[] op : transaction.a) {
+            tx.setMaxLifecycle((Fragment) op[0], (androidx.lifecycle.Lifecycle.State) op[1]);
+        }
+        if (allowStateLoss) tx.commitNowAllowingStateLoss();
+        else tx.commitNow();
+    }
+
     /** The active fragments by their internal id. */
     public final Store c = new Store();
 

@@ -34,8 +34,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import unnamed.FirestoreQueryResult;
-import unnamed.WriteOptions;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 /**
  * E2EEncryptionManager — end-to-end message encryption for Android.
@@ -226,7 +226,7 @@ public class E2EEncryptionManager {
                         PrivateKey priv = decryptPrivateKeyFromCloud(encPrivBase64, userId);
                         if (priv != null) {
                             // fetch public key from devices
-                            FirestoreQueryResult devSnap = Tasks.await(
+                            QuerySnapshot devSnap = Tasks.await(
                                 FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices")
                                 .n(Boolean.TRUE, "isActive").limit(1L).get(1),
                                 3, TimeUnit.SECONDS);
@@ -316,7 +316,7 @@ public class E2EEncryptionManager {
             deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             deviceData.put("isActive", true);
             
-            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document(deviceId).set(deviceData, WriteOptions.MERGE);
+            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document(deviceId).set(deviceData, SetOptions.MERGE);
 
             // Private keys entry
             if (encPriv != null) {
@@ -325,13 +325,13 @@ public class E2EEncryptionManager {
                 privData.put("keyAlgorithm", kp.getPublic().getAlgorithm());
                 privData.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
 
-                FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").set(privData, WriteOptions.MERGE);
+                FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").set(privData, SetOptions.MERGE);
             }
 
             // General public key field on user document
             Map<String, Object> userData = new HashMap<>();
             userData.put("publicKey", pubBase64);
-            FirebaseFirestore.getInstance().collection("users").document(userId).set(userData, WriteOptions.MERGE);
+            FirebaseFirestore.getInstance().collection("users").document(userId).set(userData, SetOptions.MERGE);
 
         } catch (Exception ignore) {}
     }
@@ -352,7 +352,7 @@ public class E2EEncryptionManager {
             deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             deviceData.put("isActive", true);
 
-            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document("android_device").set(deviceData, WriteOptions.MERGE);
+            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document("android_device").set(deviceData, SetOptions.MERGE);
         } catch (Exception ignore) {}
     }
 

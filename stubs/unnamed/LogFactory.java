@@ -1,0 +1,13 @@
+// Stand-in for WorkManager's Logger (library insides merged into NetworkStateCallback, mode 3); plain: logs nothing.
+package unnamed;
+
+public class LogFactory {
+    private static final LogFactory INSTANCE = new LogFactory();
+
+    public static LogFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public void log() {
+    }
+}
