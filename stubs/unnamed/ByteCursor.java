@@ -14,6 +14,11 @@ public class ByteCursor {
         this.limit = data.length;
     }
 
+    public ByteCursor(byte[] data, int limit) {
+        this.data = data;
+        this.limit = limit;
+    }
+
     public int bytesLeft() {
         return limit - position;
     }
@@ -36,6 +41,24 @@ public class ByteCursor {
 
     public long readLittleEndianUnsignedInt() {
         return readUnsignedByte() | (readUnsignedByte() << 8) | (readUnsignedByte() << 16) | ((long) readUnsignedByte() << 24);
+    }
+
+    public long readUnsignedInt() {
+        return ((long) readUnsignedByte() << 24) | (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    /** Reads a string up to the next NUL byte (or the limit) and skips the NUL; null when no bytes are left. */
+    public String readString() {
+        if (bytesLeft() == 0) {
+            return null;
+        }
+        int end = position;
+        while (end < limit && data[end] != 0) {
+            end++;
+        }
+        String text = new String(data, position, end - position, java.nio.charset.StandardCharsets.UTF_8);
+        position = end < limit ? end + 1 : end;
+        return text;
     }
 
     public String readString(int length, java.nio.charset.Charset charset) {

@@ -22,4 +22,13 @@ public class CommandQueue {
     public void enqueue(Object eventTime, int eventFlag, StatusAction action) {
         sent.add(new Object[]{eventTime, eventFlag, action});
     }
+
+    /** The event time of the playing period; none is tracked here. */
+    public Object currentEventTime() {
+        return null;
+    }
+
+    public void sendEvent(Object eventTime, int eventFlag, Object event) {
+        sent.add(new Object[]{eventTime, eventFlag, event});
+    }
 }

@@ -7,4 +7,8 @@ public class CompletedExceptionally {
     public CompletedExceptionally(Throwable cause) {
         this.cause = cause;
     }
+
+    public CompletedExceptionally(boolean handled, Throwable cause) {
+        this(cause);
+    }
 }

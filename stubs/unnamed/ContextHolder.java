@@ -3,4 +3,6 @@ package unnamed;
 
 public class ContextHolder {
     public Object context;
+    /** The platform Notification.Builder, when this holds a notification's build state. */
+    public Object builder;
 }

@@ -4,6 +4,9 @@ package unnamed;
 public class DataSource {
     public volatile Object state;
 
+    public static final java.util.concurrent.atomic.AtomicReferenceFieldUpdater<DataSource, Object> STATE_UPDATER =
+            java.util.concurrent.atomic.AtomicReferenceFieldUpdater.newUpdater(DataSource.class, Object.class, "state");
+
     public Object currentState() {
         return state;
     }

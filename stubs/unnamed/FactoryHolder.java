@@ -9,4 +9,9 @@ public final class FactoryHolder implements MessageInfoFactory {
     public FactoryHolder(int kind) {
         this.kind = kind;
     }
+
+    @Override
+    public gx2 messageInfoFor(Class messageType) {
+        return null;
+    }
 }

@@ -7,6 +7,14 @@ public abstract class FutureFlags {
 
     public volatile Object value;
 
+    public boolean set(Object v) {
+        if (value != null) {
+            return false;
+        }
+        value = v;
+        return true;
+    }
+
     public boolean setException(Throwable e) {
         if (value != null) {
             return false;

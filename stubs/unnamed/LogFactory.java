@@ -10,4 +10,21 @@ public class LogFactory {
 
     public void log() {
     }
+
+    public static LogFactory get() {
+        return INSTANCE;
+    }
+
+    public static String tagWithPrefix(String tag) {
+        return "WM-" + tag;
+    }
+
+    public void debug() {
+    }
+
+    public void warning() {
+    }
+
+    public void error(Throwable[] throwables) {
+    }
 }

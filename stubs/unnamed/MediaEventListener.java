@@ -4,4 +4,5 @@ package unnamed;
 public class MediaEventListener {
     public CommandQueueHolder dispatcher;
     public ServiceComponent component;
+    public PlayerCore playerCore;
 }

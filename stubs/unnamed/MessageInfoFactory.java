@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface MessageInfoFactory {
+    gx2 messageInfoFor(Class messageType);
 }

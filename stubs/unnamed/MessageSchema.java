@@ -3,4 +3,8 @@ package unnamed;
 
 public interface MessageSchema {
     void writeTo(Object message, CompositeDelegate writer);
+
+    void mergeFrom(Object message, Object other);
+
+    void makeImmutable(Object message);
 }

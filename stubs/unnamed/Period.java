@@ -6,4 +6,5 @@ public class Period {
     public int windowIndex;
     public long durationUs;
     public long positionInWindowUs;
+    public boolean isPlaceholder;
 }

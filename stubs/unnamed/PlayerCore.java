@@ -3,4 +3,5 @@ package unnamed;
 
 public class PlayerCore {
     public ActionDispatcher actionDispatcher;
+    public CommandQueue commandQueue;
 }

@@ -2,4 +2,6 @@
 package unnamed;
 
 public class ResultHolder extends BaseFuture {
+    /** The task source a completion hands its result to. */
+    public com.google.android.gms.tasks.TaskCompletionSource taskSource;
 }

@@ -3,4 +3,5 @@ package unnamed;
 
 public class TaskExecutor2 {
     public TrackSink[] outputs;
+    public Object handler;
 }

@@ -12,7 +12,7 @@ public final class AddressGroup {
     public final String[] addresses;
 
     public AddressGroup(AddressGroupInfo addressGroup) {
-        BottomSheetFactory.checkNotNull(addressGroup, "eag");
+        BottomSheetFactory.requireNonNull(addressGroup, "eag");
         List<SocketAddress> list = addressGroup.addresses;
         this.addresses = new String[list.size()];
         int idx = 0;

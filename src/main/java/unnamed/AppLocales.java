@@ -16,7 +16,7 @@ public final class AppLocales {
     public final LocaleListWrapper localeList;
 
     static {
-        LocaleList list = LocaleListCompatApi.getSystemDefault();
+        LocaleList list = LocaleList.getDefault();
         EMPTY = new AppLocales(new LocaleListWrapper(list));
     }
 
@@ -38,9 +38,9 @@ public final class AppLocales {
             String[] tags = languageTags.split(",", -1);
             Locale[] list = new Locale[tags.length];
             for (int i = 0; i < list.length; i++) {
-                list[i] = LocaleParser.parse(tags[i]);
+                list[i] = Locale.forLanguageTag(tags[i]);
             }
-            LocaleListWrapper wrapper = new LocaleListWrapper(LocaleListCompatApi.forLocales(list));
+            LocaleListWrapper wrapper = new LocaleListWrapper(new LocaleList(list));
             locales = new AppLocales(wrapper);
         }
         return locales;

@@ -12,7 +12,7 @@ public interface AudioProcessor {
 
     ByteBuffer getOutput();
 
-    AudioFormat configure(AudioFormat inputAudioFormat) throws UnhandledAudioFormatException;
+    AudioFormat configure(AudioFormat inputAudioFormat) throws UnsupportedFormatException;
 
     void queueInput(ByteBuffer inputBuffer);
 

@@ -13,6 +13,6 @@ public final class AudioRendererConfig {
         this.audioProcessor = audioProcessor;
         // The helper exists only for audio/true-hd tracks. For every other MIME type the field is
         // null, so callers must check it.
-        this.trueHdPassthrough = "audio/true-hd".equals(mediaTrack.format.mimeType) ? new TrueHdPassthrough() : null;
+        this.trueHdPassthrough = "audio/true-hd".equals(mediaTrack.format.sampleMimeType) ? new TrueHdPassthrough() : null;
     }
 }

@@ -17,7 +17,7 @@ public abstract class AuthAccountStub extends zzb implements AccountAccessor {
             if (code != 2) {
                 return false;
             }
-            int ignored = zzc.zza;
+            int ignored = 0;
             boolean result = false;
             if (data.readInt() != 0) {
                 result = true;

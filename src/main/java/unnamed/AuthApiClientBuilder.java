@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.internal.auth_api.zbd;
 
 public final class AuthApiClientBuilder extends Api.AbstractClientBuilder {

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.auth.zzam;
 
 public final class AuthClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client buildClient(Context context, Looper looper, a30 clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
         Api.ApiOptions.NoOptions options = (Api.ApiOptions.NoOptions) obj;
         return new zzam(context, looper, clientSettings, connectionCallbacks, onConnectionFailedListener);
     }

@@ -10,9 +10,9 @@ import com.google.android.gms.internal.auth.zzbe;
 
 public final class AuthClientBuilder2 extends Api.AbstractClientBuilder {
 	@Override
-	public final Api.Client buildClient(Context context, Looper looper, ApiClientSettings clientSettings, Object object, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
-		// The options object must be an AuthOptions, or building the client throws
+	public final Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object object, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener onConnectionFailedListener) {
+		// The options object must be an AuthProxyOptions, or building the client throws
 		// ClassCastException.
-		return new zzbe(context, looper, clientSettings, (AuthOptions) object, connectionCallbacks, onConnectionFailedListener);
+		return new zzbe(context, looper, clientSettings, (com.google.android.gms.auth.api.AuthProxyOptions) object, connectionCallbacks, onConnectionFailedListener);
 	}
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.internal.base.zau;
 import com.google.android.gms.internal.common.zzd;
 
@@ -29,17 +30,17 @@ public final class AvailabilityErrorHandler extends zau {
         if (message.what != 1) {
             return;
         }
-        int versionCode = GooglePlayServicesConstants.VERSION_CODE;
-        int status = this.availability.d(this.appContext, versionCode);
+        int versionCode = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        int status = this.availability.isGooglePlayServicesAvailable(this.appContext, versionCode);
         // Only these four status values raise a notification; any other result does nothing.
         if (status == 1 || status == 2 || status == 3 || status == 9) {
             GoogleApiAvailability availability = this.availability;
             Context context = this.appContext;
-            Intent resolutionIntent = availability.b(context, "n", status);
+            Intent resolutionIntent = availability.getErrorResolutionIntent(context, status, "n");
             // When there is no resolution intent, the call below gets a null PendingIntent.
             PendingIntent activity = resolutionIntent == null ? null
                     : PendingIntent.getActivity(context, 0, resolutionIntent, zzd.zza | PendingIntent.FLAG_UPDATE_CURRENT);
-            availability.i(context, status, activity);
+            availability.showErrorNotification(context, status);
         }
     }
 }

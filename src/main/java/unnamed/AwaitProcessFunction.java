@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public final class AwaitProcessFunction extends CoroutineContextHolder implements ScopeHolder {
+public final class AwaitProcessFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function3 {
     public static final AwaitProcessFunction AWAIT_PROCESS_REF = new AwaitProcessFunction(3, DataSource.class, "onAwaitInternalProcessResFunc", "onAwaitInternalProcessResFunc(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;", 0);
 
     @Override

@@ -195,13 +195,13 @@ public final class BidiFormatter {
       return null;
     }
     // The first strong char decides the direction, defaulting to left-to-right.
-    boolean isRtl = DirectionHeuristics.FIRSTSTRONG_LTR.isRtl(str, str.length());
+    boolean isRtl = androidx.core.text.TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR.isRtl(str, 0, str.length());
     SpannableStringBuilder result = new SpannableStringBuilder();
 
     // Mark before the text
     boolean strongBefore = (isRtl
-        ? DirectionHeuristics.RTL
-        : DirectionHeuristics.LTR).isRtl(str, str.length());
+        ? androidx.core.text.TextDirectionHeuristicsCompat.RTL
+        : androidx.core.text.TextDirectionHeuristicsCompat.LTR).isRtl(str, 0, str.length());
     // In an LTR context an LRM is prepended when strongBefore holds or the text starts
     // right-to-left. In an RTL context the mirrored case prepends an RLM.
     if (!rtl && (strongBefore || getEntryDirection(str) == 1)) {
@@ -221,8 +221,8 @@ public final class BidiFormatter {
 
     // Mark after the text
     boolean strongAfter = (isRtl
-        ? DirectionHeuristics.RTL
-        : DirectionHeuristics.LTR).isRtl(str, str.length());
+        ? androidx.core.text.TextDirectionHeuristicsCompat.RTL
+        : androidx.core.text.TextDirectionHeuristicsCompat.LTR).isRtl(str, 0, str.length());
     if (!rtl && (strongAfter || getExitDirection(str) == 1)) {
       result.append(lrmString);
     } else if (rtl && (!strongAfter || getExitDirection(str) == -1)) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Notification;
 
-public final class BigTextStyleCompat extends ValueHolder {
+public final class BigTextStyleCompat extends NotificationStyle {
     public CharSequence bigText;
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface BitmapCallback {
 
-    void onBitmapLoaded(BitmapPool pool, Bitmap bitmap);
+    void onBitmapLoaded(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap);
 
     void onError();
 }

@@ -81,7 +81,7 @@ public final class BlockUserClickListener implements View.OnClickListener {
                     dialogActionButton.setOnClickListener(new ActionClickListener(fragment, customAlertDialog, userHandle, userName, 12));
                 }
                 if (dialogCancelButton != null) {
-                    dialogCancelButton.setOnClickListener(new DialogCancelListener(customAlertDialog, 19));
+                    dialogCancelButton.setOnClickListener(new DismissClickListener(customAlertDialog, 19));
                 }
                 // A transparent window background lets the layout's own background and rounded
                 // edges show.

@@ -26,9 +26,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         if (bottomSheet != null) {
             // Color 0 is fully transparent.
             bottomSheet.setBackground(new ColorDrawable(0));
-            BottomSheetBehavior behavior = BottomSheetBehavior.B(bottomSheet);
-            behavior.I(3);
-            behavior.J = true;
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setSkipCollapsed(true);
 
             int screenWidth = ctx.getResources().getDisplayMetrics().widthPixels;
             float density = ctx.getResources().getDisplayMetrics().density;
@@ -54,7 +54,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 sheetWidth = Math.min((int) (screenWidth * 0.85), sheetWidth);
                 
                 try {
-                    behavior.k = sheetWidth;
+                    bottomSheet.getLayoutParams().width = sheetWidth;
                 } catch (Exception e) {}
                 
                 ViewGroup.LayoutParams params = bottomSheet.getLayoutParams();
@@ -62,8 +62,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                     params.width = sheetWidth;
                     // Gravity is set only for these two params types, centering the narrowed sheet
                     // at the bottom. Other types keep their existing gravity.
-                    if (params instanceof GravityLayoutParams) {
-                        ((GravityLayoutParams) params).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                    if (params instanceof androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) {
+                        ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) params).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     } else if (params instanceof FrameLayout.LayoutParams) {
                         ((FrameLayout.LayoutParams) params).gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                     }

@@ -19,8 +19,8 @@ public final class CacheKey {
 
         if (!thisKey.equals(otherKey)
                 || !this.value.equals(key.value)
-                || !DefaultExecutor.equalValues(null, null)
-                || !DefaultExecutor.equalValues(this.extra, key.extra)) {
+                || !java.util.Objects.equals(null, null)
+                || !java.util.Objects.equals(this.extra, key.extra)) {
             return false;
         }
 

@@ -21,7 +21,7 @@ public final class CacheKey3 {
         if (isCacheKey) {
             CacheKey3 cacheKey = (CacheKey3) object;
             int otherType = cacheKey.type;
-            if (FirestoreQueries.valuesEqual(this.type, otherType)) {
+            if (this.type == otherType) {
                 if (this.owner.equals(cacheKey.owner)) {
                     if (this.offset == cacheKey.offset) {
                         if (this.length == cacheKey.length) {
@@ -36,7 +36,7 @@ public final class CacheKey3 {
 
     @Override
     public final int hashCode() {
-        int typeHash = FirestoreQueries.hashValue(this.type);
+        int typeHash = Integer.hashCode(this.type);
         int combined = this.owner.hashCode() + typeHash;
         return ((combined * 31) + this.offset) * 31 + this.length;
     }

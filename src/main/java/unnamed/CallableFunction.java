@@ -6,13 +6,13 @@ import java.util.Map;
 /**
  * Reflective view of a callable, invoked positionally or by parameter map.
  */
-public interface CallableFunction extends CallableBase {
+public interface CallableFunction extends kotlin.reflect.KAnnotatedElement {
     Object call(Object... args);
     Object callBy(Map args);
     List getParameters();
-    ReturnType getReturnType();
+    kotlin.reflect.KType getReturnType();
     List getTypeParameters();
-    Visibility getVisibility();
+    kotlin.reflect.KVisibility getVisibility();
     boolean isAbstract();
     boolean isFinal();
     boolean isOpen();

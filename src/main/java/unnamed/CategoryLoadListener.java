@@ -157,7 +157,7 @@ public final class CategoryLoadListener implements OnSuccessListener {
                 QuerySnapshot querySnapshot2 = (QuerySnapshot) obj;
                 HomeFragment homeFragment2 = this.fragment;
                 if (homeFragment2.isAdded()) {
-                    java.util.List<java.util.Map<String, Object>> trendList = new java.util.ArrayList<>();
+                    java.util.ArrayList<java.util.Map<String, Object>> trendList = new java.util.ArrayList<>();
                     
                     // 1. Tags from the query result
                     if (querySnapshot2 != null && !querySnapshot2.isEmpty()) {

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ClassNameReference extends ReceiverPropertyReference implements ActivityState {
+public final class ClassNameReference extends kotlin.jvm.internal.PropertyReference0Impl implements ActivityState {
     @Override
-    public final CallableFunction computeReflected() {
+    public final kotlin.reflect.KCallable computeReflected() {
         ReflectionFactoryHolder.factory.getClass();
         return this;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A TypedObject that also exposes a Class through getType.
+ * A KDeclarationContainer that also exposes a Class through getType.
  */
-public interface ClassSupplier extends TypedObject {
+public interface ClassSupplier extends kotlin.reflect.KDeclarationContainer {
 
     Class getType();
 }

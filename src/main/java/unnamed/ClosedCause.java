@@ -14,7 +14,7 @@ public final class ClosedCause extends CloseState {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof ClosedCause) && RuntimeChecks.areEqual(this.cause, ((ClosedCause) obj).cause);
+        return (obj instanceof ClosedCause) && kotlin.jvm.internal.Intrinsics.areEqual(this.cause, ((ClosedCause) obj).cause);
     }
 
     @Override

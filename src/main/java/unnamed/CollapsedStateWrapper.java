@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class CollapsedStateWrapper extends BaseBehavior {
-    public CollapsedStateWrapper(BehaviorContext context) {
+    public CollapsedStateWrapper(ProtoMessage context) {
         super(context);
     }
 }

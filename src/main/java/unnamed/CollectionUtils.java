@@ -25,7 +25,7 @@ public abstract class CollectionUtils extends BaseCollectionUtils {
         Intrinsics.checkNotNullParameter(iterable, "<this>");
         ArrayList arrayList = new ArrayList<>();
         for (Iterable element : (Iterable<Iterable>) iterable) {
-            IterableHelpers.addAllTo(element, arrayList);
+            kotlin.collections.CollectionsKt.addAll(arrayList, element);
         }
         return arrayList;
     }

@@ -18,7 +18,7 @@ public final class CommandRunner implements Runnable {
         this.host = host;
     }
 
-    public CommandRunner(ActionDispatcher host, Format format, DecoderReuseResult evaluation) {
+    public CommandRunner(ActionDispatcher host, SourceFormat format, DecoderReuseResult evaluation) {
         this.code = 5;
         this.host = host;
     }

@@ -50,7 +50,7 @@ public final class CompletionDispatcher implements OnCompleteListener {
 
                     // Try to use the error handler if the activity is available
                     if (sheet.getActivity() != null &&
-                            UpdateErrorHandler.getInstance().handleUpdateError(sheet.getActivity(), exception)) {
+                            AppUpdateManager.getInstance().handleUpdateError(sheet.getActivity(), exception)) {
                         // The handler took care of the error
                     } else {
                         // Fallback rendering for other errors

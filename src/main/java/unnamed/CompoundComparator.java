@@ -12,7 +12,7 @@ public final class CompoundComparator extends ComparatorBase implements Serializ
 
     public final Comparator[] comparators;
 
-    public CompoundComparator(KeyComparator primary, KeyComparator secondary) {
+    public CompoundComparator(Comparator primary, Comparator secondary) {
         this.comparators = new Comparator[] {primary, secondary};
     }
 

@@ -35,7 +35,7 @@ public abstract class ContextStorageHolder {
     storage = selectedStorage;
     Throwable failure = deferredStorageFailure.get();
     if (failure != null) {
-      LoggerHolder.logger.log(
+      java.util.logging.Logger.getLogger(ContextStorageHolder.class.getName()).log(
           Level.FINE,
           "Storage override doesn't exist. Using default",
           failure);

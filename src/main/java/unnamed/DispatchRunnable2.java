@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
+import com.google.android.material.behavior.SwipeDismissAccess;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,9 +49,9 @@ public final class DispatchRunnable2 implements Runnable {
                 androidx.fragment.app.x planningB = (androidx.fragment.app.x) obj;
                 // flag picks which operation's enter transition callback is read.
                 if (this.flag) {
-                    planningB.c.getEnterTransitionCallback();
+                    androidx.fragment.app.x.enterTransitionCallback(planningB.c);
                 } else {
-                    planningA.c.getEnterTransitionCallback();
+                    androidx.fragment.app.x.enterTransitionCallback(planningA.c);
                 }
                 return;
             case 1:
@@ -67,15 +70,15 @@ public final class DispatchRunnable2 implements Runnable {
             default:
                 SwipeDismissBehavior behavior = (SwipeDismissBehavior) obj;
                 View view = (View) obj2;
-                DragHelper dragHelper = behavior.a;
+                ViewDragHelper dragHelper = SwipeDismissAccess.viewDragHelper(behavior);
                 // Reposts itself each frame while the drag helper is settling; once it stops, the
                 // view is hidden only when flag is set.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     view.postOnAnimation(this);
                 } else if (this.flag) {
-                    TaggedAdapter taggedAdapter = behavior.b;
+                    SwipeDismissBehavior.OnDismissListener taggedAdapter = behavior.getListener();
                     if (taggedAdapter != null) {
-                        taggedAdapter.hideView(view);
+                        taggedAdapter.onDismiss(view);
                     }
                 }
                 return;

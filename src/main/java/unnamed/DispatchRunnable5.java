@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.work.impl.WorkDatabase_Impl;
 
 import java.util.UUID;
@@ -33,11 +35,11 @@ public final class DispatchRunnable5 implements Runnable {
                 break;
             case 1:
                 // Closes the previously open submenu, then opens the hovered item's submenu
-                SubmenuInfo view = (SubmenuInfo) first;
+                PopupItem view = (PopupItem) first;
                 if (view != null) {
-                    ((SubmenuPopup) ((CompositeDelegate) target).delegate).closeImmediately = true;
+                    ((SubMenuPopup) ((CompositeDelegate) target).delegate).closeImmediately = true;
                     view.menu.close(false);
-                    ((SubmenuPopup) ((CompositeDelegate) target).delegate).closeImmediately = false;
+                    ((SubMenuPopup) ((CompositeDelegate) target).delegate).closeImmediately = false;
                 }
                 MenuItemImpl menuItem = (MenuItemImpl) second;
                 // Only an enabled item that has a submenu is acted on. Other items just close the
@@ -74,7 +76,7 @@ public final class DispatchRunnable5 implements Runnable {
                 break;
             default:
                 // Stores the progress of a running work item inside one transaction and completes the future
-                SettableResult worker = (SettableResult) third;
+                FutureFlags worker = (FutureFlags) third;
                 UUID id = (UUID) first;
                 String idStr = id.toString();
                 LogFactory.get().debug();
@@ -84,7 +86,7 @@ public final class DispatchRunnable5 implements Runnable {
                 // future.
                 runner.workDatabase.beginTransaction();
                 try {
-                    WorkRecord spec = runner.workDatabase.workSpecDao().getWorkSpec(idStr);
+                    WorkSpec spec = runner.workDatabase.workSpecDao().getWorkSpec(idStr);
                     // The exception is caught below and goes to the future. The outer transaction
                     // then ends without being marked successful.
                     if (spec == null) {
@@ -96,12 +98,12 @@ public final class DispatchRunnable5 implements Runnable {
                     // warning, but the future still completes with null.
                     if (spec.state == 2) {
                         ProgressEntry progress = new ProgressEntry(idStr, (ProgressData) second);
-                        WorkProgressDao dao = runner.workDatabase.workProgressDao();
-                        DatabaseHolder db = (WorkDatabase_Impl) dao.database;
+                        ProgressDao dao = runner.workDatabase.workProgressDao();
+                        RoomDatabase db = (WorkDatabase_Impl) dao.database;
                         db.assertNotMainThread();
                         db.beginTransaction();
                         try {
-                            ((InsertAdapter) dao.insertAdapter).insert(progress);
+                            ((EntityInsertAdapter) dao.insertAdapter).insert(progress);
                             db.setTransactionSuccessful();
                         } finally {
                             db.endTransaction();

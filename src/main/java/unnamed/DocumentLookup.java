@@ -31,14 +31,14 @@ public final class DocumentLookup {
         this.persistence = persistence;
     }
 
-    public final PreconditionState getDocument(DocKey documentKey) throws FirebaseFirestoreException {
+    public final PreconditionState getDocument(DocumentKey documentKey) throws FirebaseFirestoreException {
         DocumentState existingState = (DocumentState) this.documents.get(documentKey);
         // Keys in knownKeys, and keys with no recorded state, both get PreconditionState.of(true).
         if (this.knownKeys.contains(documentKey) || existingState == null) {
             return PreconditionState.of(true);
-        } else if (existingState.equals(DocumentState.NO_DOCUMENT)) {
-            // A key recorded as NO_DOCUMENT cannot be updated, so it fails with INVALID_ARGUMENT.
-            throw new FirebaseFirestoreException("Can't update a document that doesn't exist.", FirestoreErrorCode.INVALID_ARGUMENT);
+        } else if (existingState.equals(DocumentState.NONE)) {
+            // A key recorded as NONE cannot be updated, so it fails with INVALID_ARGUMENT.
+            throw new FirebaseFirestoreException("Can't update a document that doesn't exist.", FirebaseFirestoreException.Code.INVALID_ARGUMENT);
         } else {
             return new PreconditionState(existingState, null);
         }

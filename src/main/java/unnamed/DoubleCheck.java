@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class DoubleCheck implements Provider2 {
+public final class DoubleCheck implements ProviderLike {
     public static final Object UNINITIALIZED = new Object();
-    public volatile Provider2 delegate;
+    public volatile ProviderLike delegate;
     public volatile Object instance;
 
-    public static Provider2 provider(Provider2 provider2) {
+    public static ProviderLike provider(ProviderLike provider2) {
         if (provider2 instanceof DoubleCheck) {
             return provider2;
         }
@@ -15,7 +15,7 @@ public final class DoubleCheck implements Provider2 {
         return doubleCheck;
     }
 
-    @Override // unnamed.Provider2
+    @Override // unnamed.ProviderLike
     public final Object get() {
         Object obj = this.instance;
         Object obj2 = UNINITIALIZED;

@@ -4,7 +4,7 @@ package unnamed;
  * Adds nothing beyond passing the context to BaseBehavior.
  */
 public final class ExpandedStateWrapper extends BaseBehavior {
-    public ExpandedStateWrapper(BehaviorContext context) {
+    public ExpandedStateWrapper(ProtoMessage context) {
         super(context);
     }
 }

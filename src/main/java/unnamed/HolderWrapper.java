@@ -1,13 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 /**
  * Holds the objects of a callback; kind tells the places that make one apart. Kind 4 answers
  * MainActivity's version check on resume: while the installed version is below the minimum, the
- * update sheet comes back.
+ * update sheet comes back. Kind 23 answers the messages screen's unblock (owner the fragment,
+ * target the user's name).
  */
-public final class HolderWrapper implements ConfigListener {
+public final class HolderWrapper implements ConfigListener, ResultCallback3 {
     public final int kind;
     public final Object owner;
     public final Object target;
@@ -27,6 +29,25 @@ public final class HolderWrapper implements ConfigListener {
                     ((AppUpdateManager) this.owner).checkForUpdate(activity, info);
                 }
                 return;
+        }
+    }
+
+    @Override
+    public final void onSuccess() {
+        MessagesFragment fragment = (MessagesFragment) this.owner;
+        if (fragment.getContext() != null) {
+            Toast.makeText(fragment.getContext(), this.target + " has been unblocked", Toast.LENGTH_SHORT).show();
+        }
+        if (fragment.currentConversation != null) {
+            fragment.updateReplyState(fragment.currentConversation);
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        MessagesFragment fragment = (MessagesFragment) this.owner;
+        if (fragment.getContext() != null) {
+            StringFormatter.showToast(fragment, "Failed to unblock user", Toast.LENGTH_SHORT);
         }
     }
 }

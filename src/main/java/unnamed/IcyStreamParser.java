@@ -5,16 +5,17 @@ import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class IcyStreamParser extends ArgumentChecker {
+public final class IcyStreamParser extends MetadataDecoderBase {
     public static final Pattern metadataPattern = Pattern.compile("", 32);
     public final CharsetDecoder utf8Decoder = StandardCharsets.UTF_8.newDecoder();
     public final CharsetDecoder latin1Decoder = StandardCharsets.ISO_8859_1.newDecoder();
 
     @Override
-    public final StreamMetadata decode(MetadataInput input, ByteBuffer byteBuffer) {
+    public final DecodedEntries decode(DecoderInput input, ByteBuffer byteBuffer) {
         String str;
         CharsetDecoder latin1 = this.latin1Decoder;
         CharsetDecoder utf8 = this.utf8Decoder;
@@ -47,7 +48,7 @@ public final class IcyStreamParser extends ArgumentChecker {
         byte[] bytes = new byte[byteBuffer.limit()];
         byteBuffer.get(bytes);
         if (str == null) {
-            return new StreamMetadata(new CoordinateModel[]{new IcyEntry(bytes, null, null)});
+            return new DecodedEntries(new CoordinateModel[]{new IcyEntry(bytes, null, null)});
         }
         Matcher matcher = metadataPattern.matcher(str);
         String title = null;
@@ -56,7 +57,7 @@ public final class IcyStreamParser extends ArgumentChecker {
             String group = matcher.group(1);
             String value = matcher.group(2);
             if (group != null) {
-                String key = AtomicUpdater.lowerCase(group);
+                String key = group.toLowerCase(Locale.US);
                 switch (key) {
                     case "streamurl":
                         url = value;
@@ -67,6 +68,6 @@ public final class IcyStreamParser extends ArgumentChecker {
                 }
             }
         }
-        return new StreamMetadata(new CoordinateModel[]{new IcyEntry(bytes, title, url)});
+        return new DecodedEntries(new CoordinateModel[]{new IcyEntry(bytes, title, url)});
     }
 }

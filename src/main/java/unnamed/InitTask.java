@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+
 public final class InitTask extends AsyncTask {
     public final Context context;
 
@@ -18,10 +23,10 @@ public final class InitTask extends AsyncTask {
     @Override
     public final Object doInBackground(final Object... args) {
         try {
-            Bootstrap.install(context);
-        } catch (final RetryableException e) {
-            return e.errorCode;
-        } catch (final FatalException e) {
+            ProviderInstaller.installIfNeeded(context);
+        } catch (final GooglePlayServicesRepairableException e) {
+            return e.getConnectionStatusCode();
+        } catch (final GooglePlayServicesNotAvailableException e) {
             return e.errorCode;
         }
         return 0;
@@ -37,9 +42,9 @@ public final class InitTask extends AsyncTask {
             return;
         }
 
-        final PreferenceStore store = Bootstrap.store;
+        final GoogleApiAvailabilityLight store = GoogleApiAvailabilityLight.getInstance();
         final int intValue = result;
-        store.handleErrorCode(this.context, "pi", intValue);
+        store.getErrorResolutionIntent(this.context, intValue, "pi");
         CloudFunctions.resultSource.setResult(null);
     }
 }

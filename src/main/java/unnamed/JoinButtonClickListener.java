@@ -32,14 +32,14 @@ public final class JoinButtonClickListener implements View.OnClickListener {
             case 0:
                 // The button is disabled before the asynchronous write starts, so repeated taps
                 // cannot send the same write again.
-                joinGroupActivity.primaryButton.setEnabled(false);
-                joinGroupActivity.primaryButton.setText("Cancelling...");
+                joinGroupActivity.btnPrimaryJoinAction.setEnabled(false);
+                joinGroupActivity.btnPrimaryJoinAction.setText("Cancelling...");
                 joinGroupActivity.firestore.c("conversations").q(joinGroupActivity.groupId).c("joinRequests").q(joinGroupActivity.currentUserId).d().addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 1)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 2));
                 return;
             case 1:
-                joinGroupActivity.primaryButton.setEnabled(false);
-                joinGroupActivity.primaryButton.setText("Sending Request...");
-                GroupJoinRequest request = new GroupJoinRequest(joinGroupActivity.currentUserId, joinGroupActivity.userName, joinGroupActivity.fallbackUserName, joinGroupActivity.avatarUrl, System.currentTimeMillis());
+                joinGroupActivity.btnPrimaryJoinAction.setEnabled(false);
+                joinGroupActivity.btnPrimaryJoinAction.setText("Sending Request...");
+                GroupJoinRequest request = new GroupJoinRequest(joinGroupActivity.currentUserId, joinGroupActivity.userName, joinGroupActivity.fallbackUserName, joinGroupActivity.userAvatarUrl, System.currentTimeMillis());
                 // The request document is keyed by the user id, so sending again replaces the
                 // earlier request instead of adding a second one. Case 0 deletes this same path.
                 joinGroupActivity.firestore.c("conversations").q(joinGroupActivity.groupId).c("joinRequests").q(joinGroupActivity.currentUserId).g(request, SetOptions.MERGE).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 2)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 3));
@@ -58,11 +58,11 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 return;
             case 5:
                 int openFlags = JoinGroupActivity.NO_FLAGS;
-                joinGroupActivity.openGroupChat();
+                joinGroupActivity.g();
                 return;
             default:
-                joinGroupActivity.primaryButton.setEnabled(false);
-                joinGroupActivity.primaryButton.setText("Joining Group...");
+                joinGroupActivity.btnPrimaryJoinAction.setEnabled(false);
+                joinGroupActivity.btnPrimaryJoinAction.setText("Joining Group...");
                 HashMap hashMap = new HashMap();
                 hashMap.put("memberIds", FieldValue.arrayUnion(joinGroupActivity.currentUserId));
                 // These keys are built from the user id, so they name only this user's entry in

@@ -24,22 +24,22 @@ public final class JoinGroupFailureListener implements OnFailureListener {
             case 0:
                 // Drops the requested flag so the button shows the join option again.
                 joinGroupActivity.isRequested = false;
-                joinGroupActivity.updateJoinButton();
+                joinGroupActivity.i();
                 break;
             case 1:
                 // Re-enables the button and restores its label so the user can retry.
-                joinGroupActivity.primaryButton.setEnabled(true);
-                joinGroupActivity.primaryButton.setText("Join Group 👥");
+                joinGroupActivity.btnPrimaryJoinAction.setEnabled(true);
+                joinGroupActivity.btnPrimaryJoinAction.setText("Join Group 👥");
                 Toast.makeText(joinGroupActivity, "Failed to join group: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                joinGroupActivity.primaryButton.setEnabled(true);
-                joinGroupActivity.updateJoinButton();
+                joinGroupActivity.btnPrimaryJoinAction.setEnabled(true);
+                joinGroupActivity.i();
                 Toast.makeText(joinGroupActivity, "Failed to cancel request: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                joinGroupActivity.primaryButton.setEnabled(true);
-                joinGroupActivity.primaryButton.setText("Request to Join 🔒");
+                joinGroupActivity.btnPrimaryJoinAction.setEnabled(true);
+                joinGroupActivity.btnPrimaryJoinAction.setText("Request to Join 🔒");
                 Toast.makeText(joinGroupActivity, "Failed to send request: " + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -48,7 +48,7 @@ public final class JoinGroupFailureListener implements OnFailureListener {
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
-                joinGroupActivity.showGroupNotFound();
+                joinGroupActivity.h();
                 break;
         }
     }

@@ -75,8 +75,8 @@ public final class JoinGroupListener implements OnSuccessListener {
                 joingroupactivity.firestore.c("conversations").q(joingroupactivity.groupId).c("messages").q(documentId).h(data);
                 // A duration of 0 is Toast.LENGTH_SHORT. The two writes above are started but not
                 // awaited before the chat opens.
-                Toast.makeText(joingroupactivity, "Welcome to " + joingroupactivity.groupName + "! \ud83c\udf89", 0).show();
-                joingroupactivity.openGroupChat();
+                Toast.makeText(joingroupactivity, "Welcome to " + joingroupactivity.fetchedGroupName + "! \ud83c\udf89", 0).show();
+                joingroupactivity.g();
                 return;
 
             case 1:
@@ -85,7 +85,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 // request.
                 joingroupactivity.isRequested = false;
                 Toast.makeText(joingroupactivity, "Join request cancelled", 0).show();
-                joingroupactivity.updateJoinButton();
+                joingroupactivity.i();
                 return;
 
             case 2:
@@ -93,7 +93,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 joingroupactivity.isRequested = true;
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(joingroupactivity, "Join request sent to group admins! \u23F3", 1).show();
-                joingroupactivity.updateJoinButton();
+                joingroupactivity.i();
                 return;
 
             case 3:
@@ -113,7 +113,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                             joingroupactivity.fallbackUserName = user.getUsername();
                         }
                         if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-                            joingroupactivity.avatarUrl = user.getAvatarUrl();
+                            joingroupactivity.userAvatarUrl = user.getAvatarUrl();
                         }
                     }
                 }
@@ -140,32 +140,32 @@ public final class JoinGroupListener implements OnSuccessListener {
                         }
                         // The name falls back through groupName, groupTitle and userName to
                         // "Group", so it is never empty.
-                        joingroupactivity.groupName = doc.m("groupName");
-                        if (TextUtils.isEmpty(joingroupactivity.groupName)) {
-                            joingroupactivity.groupName = doc.m("groupTitle");
+                        joingroupactivity.fetchedGroupName = doc.m("groupName");
+                        if (TextUtils.isEmpty(joingroupactivity.fetchedGroupName)) {
+                            joingroupactivity.fetchedGroupName = doc.m("groupTitle");
                         }
-                        if (TextUtils.isEmpty(joingroupactivity.groupName)) {
-                            joingroupactivity.groupName = doc.m("userName");
+                        if (TextUtils.isEmpty(joingroupactivity.fetchedGroupName)) {
+                            joingroupactivity.fetchedGroupName = doc.m("userName");
                         }
-                        if (TextUtils.isEmpty(joingroupactivity.groupName)) {
-                            joingroupactivity.groupName = "Group";
+                        if (TextUtils.isEmpty(joingroupactivity.fetchedGroupName)) {
+                            joingroupactivity.fetchedGroupName = "Group";
                         }
                         String groupDesc = doc.m("groupDescription");
                         // The avatar falls back through groupPhotoUrl, groupAvatar and userAvatar.
                         // It may still be empty, and in that case the avatar_male drawable passed
                         // below is shown.
-                        joingroupactivity.groupAvatarUrl = doc.m("groupPhotoUrl");
-                        if (TextUtils.isEmpty(joingroupactivity.groupAvatarUrl)) {
-                            joingroupactivity.groupAvatarUrl = doc.m("groupAvatar");
+                        joingroupactivity.fetchedGroupAvatar = doc.m("groupPhotoUrl");
+                        if (TextUtils.isEmpty(joingroupactivity.fetchedGroupAvatar)) {
+                            joingroupactivity.fetchedGroupAvatar = doc.m("groupAvatar");
                         }
-                        if (TextUtils.isEmpty(joingroupactivity.groupAvatarUrl)) {
-                            joingroupactivity.groupAvatarUrl = doc.m("userAvatar");
+                        if (TextUtils.isEmpty(joingroupactivity.fetchedGroupAvatar)) {
+                            joingroupactivity.fetchedGroupAvatar = doc.m("userAvatar");
                         }
                         Boolean isPrivate = doc.e("isPrivate");
                         String groupType = doc.m("groupType");
                         // The group counts as private if isPrivate is true or groupType equals
                         // "private" ignoring case.
-                        joingroupactivity.isJoinPending = (isPrivate != null && isPrivate.booleanValue()) || "private".equalsIgnoreCase(groupType);
+                        joingroupactivity.isPrivateGroup = (isPrivate != null && isPrivate.booleanValue()) || "private".equalsIgnoreCase(groupType);
                         // The list is cleared and refilled from memberIds, so isJoinBlocked is
                         // true exactly when the current user is already listed there.
                         joingroupactivity.pendingRequests.clear();
@@ -174,46 +174,46 @@ public final class JoinGroupListener implements OnSuccessListener {
                             joingroupactivity.pendingRequests.addAll(members);
                         }
                         joingroupactivity.isJoinBlocked = joingroupactivity.pendingRequests.contains(joingroupactivity.currentUserId);
-                        joingroupactivity.nameView.setText(joingroupactivity.groupName);
+                        joingroupactivity.txtGroupName.setText(joingroupactivity.fetchedGroupName);
                         // For example, "1 participant", "0 participants", "3 participants".
-                        joingroupactivity.membersView.setText(joingroupactivity.pendingRequests.size() + " participant" + (joingroupactivity.pendingRequests.size() != 1 ? "s" : ""));
+                        joingroupactivity.txtMembersCount.setText(joingroupactivity.pendingRequests.size() + " participant" + (joingroupactivity.pendingRequests.size() != 1 ? "s" : ""));
                         if (!TextUtils.isEmpty(groupDesc)) {
-                            joingroupactivity.descView.setText(groupDesc);
-                            joingroupactivity.descView.setVisibility(0);
+                            joingroupactivity.txtGroupDesc.setText(groupDesc);
+                            joingroupactivity.txtGroupDesc.setVisibility(0);
                         } else {
-                            joingroupactivity.descView.setVisibility(8);
+                            joingroupactivity.txtGroupDesc.setVisibility(8);
                         }
-                        ((RequestBuilder)((RequestBuilder)Glide.with(joingroupactivity).load(joingroupactivity.groupAvatarUrl).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(joingroupactivity.avatarView);
-                        if (joingroupactivity.isJoinPending) {
-                            joingroupactivity.privacyView.setText("\ud83d\udd12 Private Group");
-                            joingroupactivity.privacyView.setBackgroundResource(R.drawable.bg_badge_gold);
-                            joingroupactivity.noticeIconView.setText("\ud83d\udd12");
-                            joingroupactivity.noticeTextView.setText("This is a private group. Your request will be sent to the group admins for approval.");
+                        ((RequestBuilder)((RequestBuilder)Glide.with(joingroupactivity).load(joingroupactivity.fetchedGroupAvatar).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(joingroupactivity.imgGroupAvatar);
+                        if (joingroupactivity.isPrivateGroup) {
+                            joingroupactivity.badgePrivacy.setText("\ud83d\udd12 Private Group");
+                            joingroupactivity.badgePrivacy.setBackgroundResource(R.drawable.bg_badge_gold);
+                            joingroupactivity.txtNoticeIcon.setText("\ud83d\udd12");
+                            joingroupactivity.txtNoticeDesc.setText("This is a private group. Your request will be sent to the group admins for approval.");
                         } else {
-                            joingroupactivity.privacyView.setText("\ud83c\udf0d Public Group");
-                            joingroupactivity.privacyView.setBackgroundResource(R.drawable.bg_pill_active);
-                            joingroupactivity.noticeIconView.setText("\ud83c\udf0d");
-                            joingroupactivity.noticeTextView.setText("This is a public group. You can join and start chatting immediately.");
+                            joingroupactivity.badgePrivacy.setText("\ud83c\udf0d Public Group");
+                            joingroupactivity.badgePrivacy.setBackgroundResource(R.drawable.bg_pill_active);
+                            joingroupactivity.txtNoticeIcon.setText("\ud83c\udf0d");
+                            joingroupactivity.txtNoticeDesc.setText("This is a public group. You can join and start chatting immediately.");
                         }
                         // Listed users get an open-chat button (action 5). Others in a private
                         // group trigger a lookup of their join request, and others in a public
                         // group get a join button (action 6).
                         if (joingroupactivity.isJoinBlocked) {
-                            joingroupactivity.primaryButton.setText("Open Group Chat \ud83d\udcac");
-                            joingroupactivity.primaryButton.setEnabled(true);
-                            joingroupactivity.primaryButton.setOnClickListener(new JoinGroupClickListener(joingroupactivity, 5));
-                        } else if (joingroupactivity.isJoinPending) {
+                            joingroupactivity.btnPrimaryJoinAction.setText("Open Group Chat \ud83d\udcac");
+                            joingroupactivity.btnPrimaryJoinAction.setEnabled(true);
+                            joingroupactivity.btnPrimaryJoinAction.setOnClickListener(new JoinButtonClickListener(joingroupactivity, 5));
+                        } else if (joingroupactivity.isPrivateGroup) {
                             // Private group: check whether a join request is already pending.
                             joingroupactivity.firestore.c("conversations").q(joingroupactivity.groupId).c("joinRequests").q(joingroupactivity.currentUserId).e(1).addOnSuccessListener(new JoinGroupListener(joingroupactivity, 5)).addOnFailureListener(new JoinGroupFailureListener(joingroupactivity, 0));
                         } else {
-                            joingroupactivity.primaryButton.setText("Join Group \ud83d\udc65");
-                            joingroupactivity.primaryButton.setEnabled(true);
-                            joingroupactivity.primaryButton.setOnClickListener(new JoinGroupClickListener(joingroupactivity, 6));
+                            joingroupactivity.btnPrimaryJoinAction.setText("Join Group \ud83d\udc65");
+                            joingroupactivity.btnPrimaryJoinAction.setEnabled(true);
+                            joingroupactivity.btnPrimaryJoinAction.setOnClickListener(new JoinButtonClickListener(joingroupactivity, 6));
                         }
                     }
                 } else {
                     // Reached when the snapshot is null or c() is false.
-                    joingroupactivity.showGroupNotFound();
+                    joingroupactivity.h();
                 }
                 return;
 
@@ -221,7 +221,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 DocumentSnapshot snap = (DocumentSnapshot) obj;
                 // isRequested is true only for a non-null snapshot where c() is true.
                 joingroupactivity.isRequested = snap != null && snap.c();
-                joingroupactivity.updateJoinButton();
+                joingroupactivity.i();
                 return;
             }
         }

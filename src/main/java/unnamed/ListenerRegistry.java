@@ -8,4 +8,5 @@ public final class ListenerRegistry {
      */
     public final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
     public volatile RegistryDelegate delegate;
+    public java.util.concurrent.ExecutorService executor;
 }

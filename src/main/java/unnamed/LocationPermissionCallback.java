@@ -3,9 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.util.Map;
 
-public final class LocationPermissionCallback implements ResultCallback4, ScrollUpCheck, dn3 {
+public final class LocationPermissionCallback implements ResultCallback4, SwipeRefreshLayout.OnChildScrollUpCallback, SwipeRefreshLayout.OnRefreshListener, FilterChangeListener {
     public final int index;
     public final DiscoverFragment host;
 
@@ -14,8 +16,8 @@ public final class LocationPermissionCallback implements ResultCallback4, Scroll
         this.host = discoverFragment;
     }
 
-    @Override // unnamed.ScrollUpCheck
-    public final boolean b() {
+    @Override
+    public final boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
         DiscoverFragment discoverFragment = this.host;
         View view = discoverFragment.recyclerView;
         // Scrolling up is possible only if the list exists, is VISIBLE (0) and can still move up.
@@ -23,7 +25,7 @@ public final class LocationPermissionCallback implements ResultCallback4, Scroll
     }
 
     @Override // unnamed.ResultCallback4
-    public final void d(Object obj) {
+    public final void onResult(Object obj) {
         Map map = (Map) obj;
         DiscoverFragment discoverFragment = this.host;
         Boolean notGranted = Boolean.FALSE;
@@ -39,11 +41,30 @@ public final class LocationPermissionCallback implements ResultCallback4, Scroll
         }
     }
 
-    @Override // unnamed.dn3
-    public final void h() {
+    @Override
+    public final void onRefresh() {
         DiscoverFragment discoverFragment = this.host;
         // Location is requested before users are loaded.
         discoverFragment.requestLocation();
         discoverFragment.loadUsers();
+    }
+
+    /** Index 1, 2 and 3 pick pronoun, orientation and distance; any other index sets the age filter. */
+    @Override
+    public final void onChange(String value) {
+        switch (this.index) {
+            case 1:
+                this.host.pronounFilter = value;
+                break;
+            case 2:
+                this.host.orientationFilter = value;
+                break;
+            case 3:
+                this.host.distanceFilter = value;
+                break;
+            default:
+                this.host.ageFilter = value;
+                break;
+        }
     }
 }

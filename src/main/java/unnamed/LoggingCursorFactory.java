@@ -10,9 +10,9 @@ import android.database.sqlite.SQLiteQuery;
  * Reports every query to the listener, then returns an ordinary SQLiteCursor.
  */
 public final class LoggingCursorFactory implements SQLiteDatabase.CursorFactory {
-    public final SqlLogListener queryListener;
+    public final SqlQuery queryListener;
 
-    public LoggingCursorFactory(SqlLogListener queryListener) {
+    public LoggingCursorFactory(SqlQuery queryListener) {
         this.queryListener = queryListener;
     }
 
@@ -21,7 +21,7 @@ public final class LoggingCursorFactory implements SQLiteDatabase.CursorFactory 
         QueryEvent queryEvent = new QueryEvent(query, 2);
         // Called synchronously before the cursor exists, so an exception here means no cursor is
         // created.
-        queryListener.onQuery(queryEvent);
+        queryListener.bindTo(queryEvent);
         return new SQLiteCursor(driver, edittable, query);
     }
 }

@@ -14,17 +14,17 @@ public final class MapEntryEncoder implements ConfigProvider {
     }
 
     @Override
-    public final void a(Object value, Object encoderContext) throws IOException {
+    public final void encode(Object value, Object encoderContext) throws IOException {
         switch (this.type) {
             case 0:
                 throw new EncodingException2("Couldn't find encoder for type " + value.getClass().getCanonicalName());
             case 1:
                 Map.Entry entry = (Map.Entry) value;
-                di2 context = (di2) encoderContext;
+                ObjectEncoderContext context = (ObjectEncoderContext) encoderContext;
                 Object key = entry.getKey();
                 // The key is written before the value, under the fixed KEY_FIELD and VALUE_FIELD.
-                context.a(ProtobufDataEncoder.KEY_FIELD, key);
-                context.a(ProtobufDataEncoder.VALUE_FIELD, entry.getValue());
+                context.add(ProtobufDataEncoder.KEY_FIELD, key);
+                context.add(ProtobufDataEncoder.VALUE_FIELD, entry.getValue());
                 break;
             default:
                 throw new EncodingException2("Couldn't find encoder for type " + value.getClass().getCanonicalName());

@@ -12,12 +12,12 @@ import java.util.RandomAccess;
 /** List view that applies a mapper to each element of a source list. */
 public final class MappedList<F, T> extends AbstractList<T> implements RandomAccess, Serializable {
     public final AbstractCollection source;
-    public final ValueMapper<? super F, ? extends T> mapper;
+    public final ValueMapper mapper;
 
     /**
      * A view, not a copy: every read goes through the source list.
      */
-    public MappedList(List<F> fromList, ValueMapper<? super F, ? extends T> function) {
+    public MappedList(List<F> fromList, ValueMapper function) {
         Objects.requireNonNull(fromList);
         // The source must be an AbstractCollection; any other List fails with ClassCastException.
         this.source = (AbstractCollection) fromList;
@@ -27,7 +27,7 @@ public final class MappedList<F, T> extends AbstractList<T> implements RandomAcc
     @Override
     public final T get(int index) {
         // The mapper runs on every get; results are not cached.
-        return mapper.apply((F) ((List) source).get(index));
+        return (T) mapper.apply((F) ((List) source).get(index));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class MappedList<F, T> extends AbstractList<T> implements RandomAcc
 
     @Override
     public final T remove(int index) {
-        return mapper.apply((F) ((List) source).remove(index));
+        return (T) mapper.apply((F) ((List) source).remove(index));
     }
 
     @Override

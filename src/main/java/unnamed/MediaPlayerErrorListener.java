@@ -16,7 +16,7 @@ public final class MediaPlayerErrorListener implements MediaPlayer.OnErrorListen
     public final boolean onError(MediaPlayer player, int what, int extra) {
         // Progress callbacks are removed before release2() runs.
         VoiceMessagePlayer secondary2 = this.primary;
-        ((Handler) secondary2.durationView).removeCallbacks((ProgressUpdater) secondary2.context);
+        ((Handler) secondary2.durationView).removeCallbacks((Runnable) secondary2.context);
         // source is read before release2(), and the error is shown only when a source had been
         // set.
         String source = (String) secondary2.source;

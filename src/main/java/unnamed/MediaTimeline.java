@@ -28,8 +28,8 @@ public final class MediaTimeline
 
     static {
         PLACEHOLDER = new Object();
-        final AppOptionsBuilder appOptionsBuilder = new AppOptionsBuilder();
-        final ImmutableList emptyImmutableList = ImmutableLists.EMPTY;
+        final ProgressState appOptionsBuilder = new ProgressState();
+        final ImmutableSequence emptyImmutableList = ArrayBackedList.EMPTY;
         final ArrayBackedList empty = ArrayBackedList.EMPTY;
         final List<Object> emptyList = Collections.emptyList();
         final ArrayBackedList empty2 = ArrayBackedList.EMPTY;
@@ -40,9 +40,9 @@ public final class MediaTimeline
         EMPTY = new AdMediaInfo("androidx.media3.common.Timeline", new AppOptions(appOptionsBuilder), mediaItem, new LiveConfiguration(liveConfigurationBuilder), MediaDefaults.DEFAULT, trackMetadata);
         IntCollections.of(1, 2, 3, 4, 5);
         IntCollections.of(6, 7, 8, 9, 10);
-        Util2.checkFlag(11);
-        Util2.checkFlag(12);
-        Util2.checkFlag(13);
+        Util2.toRadixString(11);
+        Util2.toRadixString(12);
+        Util2.toRadixString(13);
     }
 
     public MediaTimeline() {

@@ -18,13 +18,13 @@ public final class MessageSchemaRegistry {
         this.schemaFactory = new CompositeDelegate(1);
     }
 
-    public final Schema getSchema(Class messageType) {
+    public final MessageSchema getSchema(Class messageType) {
         // A null class fails here, before the lookup; ConcurrentHashMap rejects null keys.
-        Validators.checkNotNull(messageType, "messageType");
+        ProtoInternal.checkNotNull(messageType, "messageType");
 
         ConcurrentHashMap cache = this.schemaCache;
 
-        Schema schema = (Schema)cache.get(messageType);
+        MessageSchema schema = (MessageSchema)cache.get(messageType);
         // Building happens outside any lock, so two threads that miss at once may both build a
         // schema.
         if (schema == null) {
@@ -44,7 +44,7 @@ public final class MessageSchemaRegistry {
                 }
             }
 
-            gx2 info = ((SchemaInfoProvider)factory.delegate).messageInfoFor(messageType);
+            gx2 info = ((MessageInfoFactory)factory.delegate).messageInfoFor(messageType);
 
             int flags = info.flags;
             // Bit 2 of the flags selects a ja2 schema over info.structure. Otherwise
@@ -70,7 +70,7 @@ public final class MessageSchemaRegistry {
             } else {
                 if (ProtoMessage.class.isAssignableFrom(messageType)) {
                     // Syntax code 1 gets a null extension schema; every other code gets one.
-                    if (FirestoreQueries.getSyntaxCode(info.syntax()) != 1) {
+                    if (ProtoRuntime.getSyntaxCode(info.syntax()) != 1) {
                         schema = MessageSchemaFactory.create(info,
                             ReaderFactories.fullReader,
                             MapperFactories.fullMapper,
@@ -87,7 +87,7 @@ public final class MessageSchemaRegistry {
                             ExtensionRegistries.fullRegistry);
                     }
                 } else {
-                    if (FirestoreQueries.getSyntaxCode(info.syntax()) != 1) {
+                    if (ProtoRuntime.getSyntaxCode(info.syntax()) != 1) {
                         LiteReader liteReader = ReaderFactories.liteReader;
                         LiteMapper liteMapper = MapperFactories.liteMapper;
                         oy3 liteUnknownFields = ProtoRuntime.liteUnknownFields;
@@ -116,7 +116,7 @@ public final class MessageSchemaRegistry {
             }
 
             // Another thread may have cached a schema first
-            Schema existing = (Schema)cache.putIfAbsent(messageType, schema);
+            MessageSchema existing = (MessageSchema)cache.putIfAbsent(messageType, schema);
             // The thread that loses the race drops its own schema, so all callers end up with the
             // single stored instance.
             if (existing != null) {

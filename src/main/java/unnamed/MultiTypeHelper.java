@@ -47,7 +47,7 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
         this.type = type;
     }
 
-    public ArgumentChecker createDecoder(SourceFormat format) {
+    public MetadataDecoderBase createDecoder(SourceFormat format) {
         String mimeType = format.mimeType;
         if (mimeType != null) {
             switch (mimeType) {

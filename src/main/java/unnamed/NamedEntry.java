@@ -3,7 +3,7 @@ package unnamed;
 /**
  * SQL log entry identified by name; bindTo does nothing.
  */
-public final class NamedEntry implements SqlLogListener {
+public final class NamedEntry implements SqlQuery {
     public final int kind;
     public final String name;
 
@@ -17,7 +17,7 @@ public final class NamedEntry implements SqlLogListener {
     }
 
     @Override
-    public final String getName() {
+    public final String getSql() {
         return this.name;
     }
 

@@ -17,7 +17,7 @@ public final class NonDisposableHandle implements Disposable, ChildNode {
     }
 
     @Override // unnamed.ChildNode
-    public final ParentJob getParent() {
+    public final Job getParent() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Click handler for one notification row. action picks the behaviour: 0 opens the actor profile, 1
- * opens the notification, 3 calls handleNotification, and 2, 4 and other values manage follows.
+ * opens the notification, 3 opens the chat with the actor, and 2, 4 and other values manage follows.
  */
 public final class NotificationActionListener
         implements View.OnClickListener {
@@ -41,7 +41,7 @@ public final class NotificationActionListener
             NotificationItem item;
             NotificationHolder viewHld;
             RewardsCallbackHandler callback;
-            ClickTarget clickTarget;
+            NotificationsCallbacks clickTarget;
 
             NotificationsActivity activity;
             // One timestamp value is shared by every map this click writes.
@@ -65,7 +65,7 @@ public final class NotificationActionListener
                 if(callback != null){
 
                     viewHld.getAdapterPosition();
-                    ((NotificationsActivity) callback.host).handleNotification(item);
+                    ((NotificationsActivity) callback.target).i(item);
                 }
 
                 break;
@@ -76,13 +76,13 @@ public final class NotificationActionListener
                     // The position is read at click time, so it reflects moves made since the row
                     // was bound.
                     position = viewHld.getAdapterPosition();
-                    ((NotificationsActivity) callback.host).onNotificationClick(item, position);
+                    ((NotificationsActivity) callback.target).g(item, position);
                 }
                 else{
-                    clickTarget = (ClickTarget)holder.secondaryItems;
+                    clickTarget = (NotificationsCallbacks)holder.secondaryItems;
                     if (clickTarget != null) {
                         position = viewHld.getAdapterPosition();
-                        clickTarget.activity.onNotificationClick(item, position);
+                        clickTarget.activity.g(item, position);
 
                     }
 
@@ -96,16 +96,16 @@ public final class NotificationActionListener
                     position = viewHld.getAdapterPosition();
                     // With extra set, a null actor id makes this click a no-op.
                     if (item.getActorId() != null) {
-                        ((NotificationsActivity) callback.host).openUserProfile(item.getActorId(), item.getActorName(), item.getActorPhoto());
+                        ((NotificationsActivity) callback.target).j(item.getActorId(), item.getActorName(), item.getActorPhoto());
                     }
                 }
                 else{
-                    // Without extra, action 0 also goes to onNotificationClick, so tapping the
+                    // Without extra, action 0 also goes to the row tap (g), so tapping the
                     // actor opens the notification instead.
-                    clickTarget = (ClickTarget)holder.secondaryItems;
+                    clickTarget = (NotificationsCallbacks)holder.secondaryItems;
                     if (clickTarget != null) {
                         position = viewHld.getAdapterPosition();
-                        clickTarget.activity.onNotificationClick(item, position);
+                        clickTarget.activity.g(item, position);
 
                     }
                 }
@@ -117,7 +117,7 @@ public final class NotificationActionListener
                 callback = (RewardsCallbackHandler)holder.extra;
                 if(callback != null){
                     position = viewHld.getAdapterPosition();
-                    activity = (NotificationsActivity) callback.host;
+                    activity = (NotificationsActivity) callback.target;
 
                     FirebaseUser user = activity.auth.currentUser;
 
@@ -176,7 +176,7 @@ public final class NotificationActionListener
                 callback = (RewardsCallbackHandler)holder.extra;
                 if(callback != null){
                     position = viewHld.getAdapterPosition();
-                    activity = (NotificationsActivity) callback.host;
+                    activity = (NotificationsActivity) callback.target;
 
                     FirebaseUser requestUser = activity.auth.currentUser;
                     if (requestUser == null || item.getActorId() == null) {
@@ -189,7 +189,7 @@ public final class NotificationActionListener
                     // fger carries the actor's id and fing carries this user's id, both stamped
                     // with ts. TaskResultHandler receives both after the followers document is
                     // read.
-                    HashMap<String, Object> fger = StoreHelper.mapOf("userId", targetUserId);
+                    HashMap<String, Object> fger = FirestoreQueries.mapOf("userId", targetUserId);
                     fger.put("createdAt", ts);
 
                     HashMap<String, Object> fing = new HashMap<>();
@@ -223,10 +223,10 @@ public final class NotificationActionListener
                     // redraws as a plain follow notice.
                     activity.adapter.notifyItemChanged(position);
 
-                    // Loads this user's document and continues in FollowSuccessListener once the
-                    // read succeeds.
-                    StoreHelper.fetchDocument(activity.firestore, "users", myUserId, 1)
-                            .addOnSuccessListener(new FollowSuccessListener(activity, myUserId, targetUserId, 0));
+                    // Loads this user's document; once the read succeeds, the requester is told
+                    // with this user's name and photo.
+                    FirestoreQueries.getDocument(activity.firestore, "users", myUserId, 1)
+                            .addOnSuccessListener(new FirestoreSuccessListener("follow", myUserId, "accepted your follow request", myUserId, null, activity.firestore, targetUserId, 1));
 
                     Toast.makeText(activity, "Follow request accepted ✨", Toast.LENGTH_SHORT).show();
                 }
@@ -238,7 +238,7 @@ public final class NotificationActionListener
                 callback = (RewardsCallbackHandler)holder.extra;
                 if(callback != null){
                     position = viewHld.getAdapterPosition();
-                    activity = (NotificationsActivity) callback.host;
+                    activity = (NotificationsActivity) callback.target;
 
                     FirebaseUser rejectUser = activity.auth.currentUser;
                     if (rejectUser == null || item.getActorId() == null) {

@@ -18,7 +18,7 @@ public final class NullOutputStream extends OutputStream {
     @Override
     public final void write(final byte[] array, final int off, final int len) {
         array.getClass();
-        BottomSheetFactory.checkBounds(off, off + len, array.length);
+        java.util.Objects.checkFromToIndex(off, off + len, array.length);
     }
     
     @Override

@@ -5,12 +5,12 @@ package unnamed;
  * array deliver only through whichever runs first.
  */
 public final class OnceRunnable implements Runnable {
-    public final j02 target;
+    public final LocationCallback target;
     public final boolean[] flag;
-    public final k02 value;
+    public final GeoPoint value;
     public final int kind;
 
-    public OnceRunnable(j02 target, boolean[] flag, k02 value, int i) {
+    public OnceRunnable(LocationCallback target, boolean[] flag, GeoPoint value, int i) {
         this.kind = i;
         this.target = target;
         this.flag = flag;
@@ -20,7 +20,7 @@ public final class OnceRunnable implements Runnable {
     /**
      * This constructor selects kind 1, which does not check target for null.
      */
-    public OnceRunnable(boolean[] flag, j02 target, k02 value) {
+    public OnceRunnable(boolean[] flag, LocationCallback target, GeoPoint value) {
         this.kind = 1;
         this.flag = flag;
         this.target = target;

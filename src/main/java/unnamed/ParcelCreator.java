@@ -24,7 +24,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
                 if (parcel.readParcelable(null) != null) {
                     throw new IllegalStateException("superState must be null");
                 }
-                return AbstractSavedState.EMPTY_STATE;
+                return AbsSavedState.EMPTY_STATE;
             case 1:
                 return new SavedListState(parcel, null);
             case 2:
@@ -63,7 +63,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
                 if (parcel.readParcelable(classLoader) != null) {
                     throw new IllegalStateException("superState must be null");
                 }
-                return AbstractSavedState.EMPTY_STATE;
+                return AbsSavedState.EMPTY_STATE;
             case 1:
                 return new SavedListState(parcel, classLoader);
             case 2:
@@ -97,7 +97,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
     public final Object[] newArray(int i) {
         switch (kind) {
             case 0:
-                return new AbstractSavedState[i];
+                return new AbsSavedState[i];
             case 1:
                 return new SavedListState[i];
             case 2:

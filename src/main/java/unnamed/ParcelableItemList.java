@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.List;
 
 public final class ParcelableItemList extends AbstractSafeParcelable {
@@ -18,11 +21,11 @@ public final class ParcelableItemList extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field 1 carries versionCode and field 2 the items. The header call, the field writes and
-        // the closing T call must stay in this order.
-        int header = SafeParcelWriter.Q(20293, parcel);
-        SafeParcelWriter.U(parcel, 1, 4);
+        // the closing finishObjectHeader call must stay in this order.
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        parcel.writeInt((4 << 16) | 1); // field 1's header: id 1, 4 bytes
         parcel.writeInt(this.versionCode);
-        SafeParcelWriter.P(parcel, 2, this.items, false);
-        SafeParcelWriter.T(header, parcel);
+        SafeParcelWriter.writeTypedList(parcel, 2, this.items, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Arrays;
  * Mode 0 parses a bit-packed table section. Any other mode reads two strings, two numbers and
  * trailing bytes into one EventEntry.
  */
-public final class PayloadDecoder extends ArgumentChecker {
+public final class PayloadDecoder extends MetadataDecoderBase {
     public final int mode;
 
     public PayloadDecoder(int i) {

@@ -15,6 +15,6 @@ public abstract class PlayCoreRegistry {
         new HashSet<>(Arrays.asList(new String[]{"app_update", "review"}));
         new HashSet<>(Arrays.asList(new String[]{"native", "unity"}));
         registry = new HashMap<>();
-        FirestoreQueries.joinParts("UID: [", android.os.Process.myUid(), "]  PID: [", android.os.Process.myPid(), "] ").concat("PlayCoreVersion");
+        ("UID: [" + android.os.Process.myUid() + "]  PID: [" + android.os.Process.myPid() + "] ").concat("PlayCoreVersion");
     }
 }

@@ -98,36 +98,37 @@ public final class PostAdViewHolder extends androidx.recyclerview.widget.Recycle
         if (!manager.config.adsEnabled) {
             adView.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
-            binder.onNoAd();
+            collapse();
         } else {
             String network;
             if (pattern != null && !pattern.trim().isEmpty()) {
                 network = pattern.trim();
             } else {
-                network = manager.getDefaultNetwork();
+                network = manager.chooseNetwork();
             }
             if ("none".equalsIgnoreCase(network)) {
                 adView.setVisibility(View.GONE);
                 adContainer.setVisibility(View.GONE);
-                binder.onNoAd();
+                collapse();
             } else {
-                boolean admobOption = manager.config.admobOption;
-                boolean yandexOption = manager.config.yandexOption;
+                // Each loader receives the other network's flag for falling back.
+                boolean yandexEnabled = manager.config.yandexEnabled;
+                boolean admobEnabled = manager.config.admobEnabled;
                 if ("yandex".equalsIgnoreCase(network)) {
-                    manager.loadYandexAd(binder, ctx, adContainer, adView, yandexOption);
+                    manager.loadYandexSlotOrFallback(binder, ctx, adContainer, adView, admobEnabled);
                 } else if ("admob".equalsIgnoreCase(network)) {
-                    manager.loadAdmobAd(binder, ctx, adContainer, adView, admobOption);
+                    manager.loadNativeSlot(binder, ctx, adContainer, adView, yandexEnabled);
                 } else if ("random".equalsIgnoreCase(network)) {
                     if (manager.random.nextBoolean()) {
-                        manager.loadAdmobAd(binder, ctx, adContainer, adView, admobOption);
+                        manager.loadNativeSlot(binder, ctx, adContainer, adView, yandexEnabled);
                     } else {
-                        manager.loadYandexAd(binder, ctx, adContainer, adView, yandexOption);
+                        manager.loadYandexSlotOrFallback(binder, ctx, adContainer, adView, admobEnabled);
                     }
-                } else if (manager.rotationCounter.getAndIncrement() % 2 == 0) {
+                } else if (manager.networkCounter.getAndIncrement() % 2 == 0) {
                     // Alternate between the two networks
-                    manager.loadAdmobAd(binder, ctx, adContainer, adView, admobOption);
+                    manager.loadNativeSlot(binder, ctx, adContainer, adView, yandexEnabled);
                 } else {
-                    manager.loadYandexAd(binder, ctx, adContainer, adView, yandexOption);
+                    manager.loadYandexSlotOrFallback(binder, ctx, adContainer, adView, admobEnabled);
                 }
             }
         }

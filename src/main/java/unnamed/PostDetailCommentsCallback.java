@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Comment;
 import com.belrotro.sangfy.models.User;
@@ -35,7 +37,7 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
         PostDetailActivity postDetailActivity = this.activity;
         switch (type) {
             case 0:
-                AnimationEdgeEffect postSnapshot = (AnimationEdgeEffect) obj;
+                DocumentSnapshot postSnapshot = (DocumentSnapshot) obj;
                 // The task can finish after the screen has closed, so nothing is bound then. Only
                 // this case makes the check.
                 if (postDetailActivity.isFinishing() || postDetailActivity.isDestroyed()) {
@@ -43,7 +45,7 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                 }
                 // A null or missing post document shows the not-found state instead of being
                 // bound.
-                if (postSnapshot == null || !postSnapshot.snapshotExists()) {
+                if (postSnapshot == null || !postSnapshot.exists()) {
                     postDetailActivity.showPostNotFound();
                     return;
                 } else {
@@ -51,10 +53,10 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                     return;
                 }
             case 1:
-                AnimationEdgeEffect likeSnapshot = (AnimationEdgeEffect) obj;
+                DocumentSnapshot likeSnapshot = (DocumentSnapshot) obj;
                 postDetailActivity.getClass();
                 // Unlike case 0, obj is not null-checked here, so it must be a snapshot.
-                if (likeSnapshot.snapshotExists()) {
+                if (likeSnapshot.exists()) {
                     postDetailActivity.liked = true;
                     postDetailActivity.btnLike.setImageResource(R.drawable.ic_heart_filled);
                     postDetailActivity.btnLike.setColorFilter(Color.parseColor("#EC4899"));
@@ -66,9 +68,9 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                     return;
                 }
             case 2:
-                AnimationEdgeEffect bookmarkSnapshot = (AnimationEdgeEffect) obj;
+                DocumentSnapshot bookmarkSnapshot = (DocumentSnapshot) obj;
                 postDetailActivity.getClass();
-                boolean snapshotExists = bookmarkSnapshot.snapshotExists();
+                boolean snapshotExists = bookmarkSnapshot.exists();
                 // The bookmark state is kept in hasLoaded.
                 postDetailActivity.hasLoaded = snapshotExists;
                 if (snapshotExists) {
@@ -88,7 +90,7 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                 postDetailActivity.finish();
                 return;
             case 4:
-                TransparentContainer result = (TransparentContainer) obj;
+                QuerySnapshot result = (QuerySnapshot) obj;
                 ArrayList<Comment> comments = postDetailActivity.comments;
                 // Cleared before the empty check, so a null or empty result shows "Comments (0)"
                 // instead of the previous list.
@@ -98,9 +100,9 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                     postDetailActivity.txtCommentsTitle.setText("Comments (0)");
                     return;
                 }
-                ArrayList<AnimationEdgeEffect> documents = result.getDocuments();
+                ArrayList<DocumentSnapshot> documents = result.getDocuments();
                 comments.clear();
-                for (AnimationEdgeEffect document : documents) {
+                for (DocumentSnapshot document : documents) {
                     // The author id is the first non-empty of userId, uid and authorId. The
                     // prefetch loop below uses the same order.
                     String userId = document.getString("userId");
@@ -270,7 +272,7 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                 HashSet hashSet = new HashSet();
                 // Collects ids from every document, blocked authors included. The set removes
                 // duplicates before the prefetch.
-                for (AnimationEdgeEffect doc : documents) {
+                for (DocumentSnapshot doc : documents) {
                     String docUserId = doc.getString("userId");
                     if (TextUtils.isEmpty(docUserId)) {
                         docUserId = doc.getString("uid");
@@ -289,10 +291,10 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                 return;
             default:
                 // Binds a refreshed snapshot if one exists, then always reloads the post.
-                AnimationEdgeEffect refreshedSnapshot = (AnimationEdgeEffect) obj;
+                DocumentSnapshot refreshedSnapshot = (DocumentSnapshot) obj;
                 if (refreshedSnapshot != null) {
                     postDetailActivity.getClass();
-                    if (refreshedSnapshot.snapshotExists()) {
+                    if (refreshedSnapshot.exists()) {
                         postDetailActivity.bindPost(refreshedSnapshot);
                     }
                 }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 import java.util.Iterator;
 
-/** Static helper class mapping {@link Priority} values to their persisted representation. */
+/** Static helper class mapping {@link TransportPriority} values to their persisted representation. */
 public abstract class PriorityMapping {
     public static final SparseArray PRIORITY_BY_VALUE;
     public static final HashMap VALUE_BY_PRIORITY;
@@ -13,17 +13,17 @@ public abstract class PriorityMapping {
     static {
         PRIORITY_BY_VALUE = new SparseArray();
         VALUE_BY_PRIORITY = new HashMap();
-        PriorityMapping.VALUE_BY_PRIORITY.put((Object)Priority.DEFAULT, 0);
-        PriorityMapping.VALUE_BY_PRIORITY.put((Object)Priority.VERY_LOW, 1);
-        PriorityMapping.VALUE_BY_PRIORITY.put((Object)Priority.HIGHEST, 2);
+        PriorityMapping.VALUE_BY_PRIORITY.put((Object)TransportPriority.DEFAULT, 0);
+        PriorityMapping.VALUE_BY_PRIORITY.put((Object)TransportPriority.VERY_LOW, 1);
+        PriorityMapping.VALUE_BY_PRIORITY.put((Object)TransportPriority.HIGHEST, 2);
         final Iterator iterator = PriorityMapping.VALUE_BY_PRIORITY.keySet().iterator();
         while (iterator.hasNext()) {
-            final Priority priority = (Priority)iterator.next();
+            final TransportPriority priority = (TransportPriority)iterator.next();
             PriorityMapping.PRIORITY_BY_VALUE.append((int)PriorityMapping.VALUE_BY_PRIORITY.get(priority), (Object)priority);
         }
     }
     
-    public static int getValue(final Priority priority) {
+    public static int getValue(final TransportPriority priority) {
         final Integer value = (Integer) PriorityMapping.VALUE_BY_PRIORITY.get(priority);
         if (value != null) {
             return value;
@@ -31,8 +31,8 @@ public abstract class PriorityMapping {
         throw new IllegalStateException("PriorityMapping is missing known Priority value " + priority);
     }
     
-    public static Priority fromValue(final int i) {
-        final Priority priority = (Priority)PriorityMapping.PRIORITY_BY_VALUE.get(i);
+    public static TransportPriority fromValue(final int i) {
+        final TransportPriority priority = (TransportPriority)PriorityMapping.PRIORITY_BY_VALUE.get(i);
         if (priority != null) {
             return priority;
         }

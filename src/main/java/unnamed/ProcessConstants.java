@@ -8,6 +8,6 @@ public abstract class ProcessConstants {
 
     static {
         PROCESS_INDEX = 0;
-        LogFactory.g("ProcessUtils");
+        LogFactory.tagWithPrefix("ProcessUtils");
     }
 }

@@ -318,7 +318,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     }
                     // This read is chained only after a successful render. Mode 1 handles the
                     // private profile document.
-                    StringFormatter.d(fragment.db, "users", uid, "private", "profile").e(1).addOnSuccessListener(new ProfileLoadListener3(fragment, 1));
+                    StringFormatter.d(fragment.firestore, "users", uid, "private", "profile").e(1).addOnSuccessListener(new ProfileLoadListener3(fragment, 1));
                     return;
                 }
                 return;
@@ -405,7 +405,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 } else if (fragment5.isAdded()) {
                     // The number of returned documents becomes the follower count, under the same
                     // zero rule as mode 2.
-                    long size = querySnapshot.d.b.c.size();
+                    long size = querySnapshot.size();
                     if (size > 0 || ProfileFragment.parseCount(fragment5.followersCountText) == 0) {
                         fragment5.setFollowersCount(size);
                         return;
@@ -423,49 +423,9 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         ArrayList arrayList = new ArrayList();
                         for (DocumentSnapshot documentSnapshot3 : (ArrayList<DocumentSnapshot>) querySnapshot2.c()) {
                             // Adds the document that holds each result's collection, when there is one.
-                            DocumentReference reference = documentSnapshot3.l();
-                            y13 path = reference.a.d();
-                            DocumentReference parentDocument = null;
-                            new bw2(path, null);
-                            reference.b.getClass();
-                            List segments = path.c;
-                            // Each result reference is checked the same way three times. A path
-                            // with an even segment count throws, which ends the loop before
-                            // loadPostDocuments is called.
-                            if (segments.size() % 2 != 1) {
-                                throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
-                                        + path.c() + " has " + segments.size());
-                            }
-                            DocumentReference reference2 = documentSnapshot3.l();
-                            y13 path2 = reference2.a.d();
-                            bw2 collection = new bw2(path2, null);
-                            FirebaseFirestore firestore = reference2.b;
-                            firestore.getClass();
-                            List segments2 = path2.c;
-                            if (segments2.size() % 2 != 1) {
-                                throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
-                                        + path2.c() + " has " + segments2.size());
-                            }
-                            y13 parentPath = (y13) collection.f.k();
-                            // Results without a parent document are skipped. The block repeats the
-                            // same computation, so parentDocument is set whenever this test
-                            // passes.
-                            if ((parentPath.h() ? null : new DocumentReference(new sq0(parentPath), firestore)) != null) {
-                                DocumentReference reference3 = documentSnapshot3.l();
-                                y13 path3 = reference3.a.d();
-                                bw2 collection2 = new bw2(path3, null);
-                                FirebaseFirestore firestore2 = reference3.b;
-                                firestore2.getClass();
-                                List segments3 = path3.c;
-                                if (segments3.size() % 2 != 1) {
-                                    throw new IllegalArgumentException("Invalid collection reference. Collection references must have an odd number of segments, but "
-                                            + path3.c() + " has " + segments3.size());
-                                }
-                                y13 parentPath2 = (y13) collection2.f.k();
-                                if (!parentPath2.h()) {
-                                    parentDocument = new DocumentReference(new sq0(parentPath2), firestore2);
-                                }
-                                arrayList.add(parentDocument.f());
+                            DocumentReference parentDocument = documentSnapshot3.getReference().getParent().getParent();
+                            if (parentDocument != null) {
+                                arrayList.add(parentDocument.getId());
                             }
                         }
                         fragment6.loadPostDocuments(arrayList);
@@ -485,7 +445,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     fragment7.getClass();
                     return;
                 } else if (fragment7.isAdded()) {
-                    long size2 = querySnapshot3.d.b.c.size();
+                    long size2 = querySnapshot3.size();
                     // This applies the same zero rule as mode 2, for the following count.
                     if (size2 > 0 || ProfileFragment.parseCount(fragment7.followingCountText) == 0) {
                         fragment7.setFollowingCount(size2);
@@ -512,7 +472,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 fragment9.getClass();
                 // An empty or missing result leaves the posts count unchanged.
                 if (querySnapshot4 != null && !querySnapshot4.isEmpty()) {
-                    fragment9.setPostsCount(querySnapshot4.d.b.c.size());
+                    fragment9.setPostsCount(querySnapshot4.size());
                     return;
                 }
                 return;

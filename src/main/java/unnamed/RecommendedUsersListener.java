@@ -60,16 +60,16 @@ public final class RecommendedUsersListener implements OnSuccessListener {
                 if (homeFragment.isAdded()) {
                     // The set is cleared before refilling, so a null snapshot leaves it empty
                     // rather than stale.
-                    homeFragment.followingIds.clear();
+                    homeFragment.fetchedUserIds.clear();
                     if (querySnapshot != null) {
                         Iterator it = querySnapshot.getDocuments().iterator();
                         while (it.hasNext()) {
-                            homeFragment.followingIds.add(((DocumentSnapshot) it.next()).getId());
+                            homeFragment.fetchedUserIds.add(((DocumentSnapshot) it.next()).getId());
                         }
                     }
                     // Runs even when the snapshot was null, so recommendations then load with no
                     // followed ids.
-                    homeFragment.loadRecommendedUsers(this.rootView, this.currentUid);
+                    homeFragment.loadSuggestions(this.rootView, this.currentUid);
                     break;
                 } else {
                     return;
@@ -186,7 +186,7 @@ public final class RecommendedUsersListener implements OnSuccessListener {
                             }
                             if (textView2 != null) {
                                 String username = user2.getUsername();
-                                textView2.setText(!TextUtils.isEmpty(username) ? FirestoreCollections.concat("@", username) : "@sangfy_user");
+                                textView2.setText(!TextUtils.isEmpty(username) ? FirestoreQueries.concat("@", username) : "@sangfy_user");
                             }
                             // The image load needs a context. The same avatar drawable serves as
                             // placeholder and error image.
@@ -195,10 +195,10 @@ public final class RecommendedUsersListener implements OnSuccessListener {
                                         .placeholder(R.drawable.avatar_female)).error(R.drawable.avatar_female)).into(imageView);
                             }
                             if (textView3 != null) {
-                                homeFragment2.updateFollowButton(textView3, homeFragment2.followingIds.contains(user2.getId()));
-                                textView3.setOnClickListener(new FollowClickListener(11, homeFragment2, user2, textView3, false));
+                                homeFragment2.updateFollowButton(textView3, homeFragment2.fetchedUserIds.contains(user2.getId()));
+                                textView3.setOnClickListener(new ItemClickListener(11, homeFragment2, user2, textView3, false));
                             }
-                            view.setOnClickListener(new ProfileClickListener(11, homeFragment2, user2));
+                            view.setOnClickListener(new ActionClickListener4(11, homeFragment2, user2));
                         } else {
                             view.setVisibility(8);
                         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * The config constructor leaves status null, and the status constructor leaves config null.
@@ -16,7 +17,7 @@ public final class ResultWrapper {
 
     public ResultWrapper(ErrorInfo status) {
         this.config = null;
-        BottomSheetFactory.checkNotNull(status, "status");
+        BottomSheetFactory.requireNonNull(status, "status");
         this.status = status;
         // An OK status is rejected, so a non-null status always means an error.
         BottomSheetFactory.checkArgument(!status.isOk(), "cannot use OK status: %s", status);
@@ -31,7 +32,7 @@ public final class ResultWrapper {
         // result.
         if (obj != null && getClass() == obj.getClass()) {
             ResultWrapper messageResult = (ResultWrapper) obj;
-            if (ParcelHelper.areEqual(this.status, messageResult.status) && ParcelHelper.areEqual(this.config, messageResult.config)) {
+            if (Objects.equals(this.status, messageResult.status) && Objects.equals(this.config, messageResult.config)) {
                 return true;
             }
         }
@@ -48,11 +49,11 @@ public final class ResultWrapper {
         Object config = this.config;
         // A null config falls through to the status branch, which is labelled "error".
         if (config != null) {
-            StringDescriber describer = Preconditions3.describe(this);
+            ConfigHolder describer = Preconditions3.toStringHelper(this);
             describer.add(config, "config");
             return describer.toString();
         }
-        StringDescriber describer = Preconditions3.describe(this);
+        ConfigHolder describer = Preconditions3.toStringHelper(this);
         describer.add(this.status, "error");
         return describer.toString();
     }

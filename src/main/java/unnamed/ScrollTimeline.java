@@ -28,7 +28,7 @@ public final class ScrollTimeline {
     public static long interpolate(long target, long rangeStart, long rangeEnd, long outputMin, long outputMax, long offset) {
         if (outputMin + 1L < outputMax && rangeStart + 1L < rangeEnd) {
             long estimate = (long) ((target - rangeStart) * ((float) (outputMax - outputMin) / (rangeEnd - rangeStart)));
-            return NumberUtil.constrain(estimate + outputMin - offset - estimate / 20L, outputMin, outputMax - 1L);
+            return androidx.core.math.MathUtils.clamp(estimate + outputMin - offset - estimate / 20L, outputMin, outputMax - 1L);
         }
         return outputMin;
     }

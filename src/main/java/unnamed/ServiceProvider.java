@@ -17,7 +17,7 @@ public final class ServiceProvider implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object provide() {
         // Each call builds a new object, except kind 0, which returns the system audio service,
         // and the default branch, which returns one shared meter.
         switch (this.kind) {
@@ -52,10 +52,10 @@ public final class ServiceProvider implements ValueSupplier {
                     if (BitrateMeter.instance == null) {
                         CountryBitrateTable countryBitrateTable = new CountryBitrateTable(meterContext);
                         HashMap hashMap = countryBitrateTable.bitratesByRole;
-                        MeterConfig meterConfig = countryBitrateTable.config;
+                        BandwidthConfig meterConfig = countryBitrateTable.config;
                         boolean enabled = countryBitrateTable.enabled;
                         Context appContext = countryBitrateTable.appContext;
-                        int maxWeight = countryBitrateTable.maxWeight;
+                        int maxWeight = countryBitrateTable.fallbackBitrate;
                         BitrateMeter.instance = new BitrateMeter(appContext, hashMap, maxWeight, meterConfig, enabled);
                     }
                     meter = BitrateMeter.instance;

@@ -29,6 +29,6 @@ public final class SnapshotMetadata {
 
     @Override
     public final String toString() {
-        return StringFormatter.appendClosing(new StringBuilder("SnapshotMetadata{hasPendingWrites=").append(this.hasPendingWrites).append(", isFromCache="), this.isFromCache, '}');
+        return new StringBuilder("SnapshotMetadata{hasPendingWrites=").append(this.hasPendingWrites).append(", isFromCache=").append(this.isFromCache).append('}').toString();
     }
 }

@@ -30,7 +30,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable that does one startup job chosen by taskId; ids 0 to 4 are listed cases, and any other
@@ -74,13 +76,13 @@ public final class StartupTask implements Runnable {
                             }
                         }
                         // Hand the stored locales to the platform if it has none yet.
-                        if (appLocales.localeList.locales.isEmpty()) {
+                        if (appLocales.localeList.list.isEmpty()) {
                             // The locale tags stored by the app are pushed to the platform only
                             // when the platform reports no app locales.
-                            String languageTags = MethodDescriptorHolder.getPackageLocaleTag(context);
+                            String languageTags = AppLocalesState.getPackageLocaleTag(context);
                             Object localeService = context.getSystemService("locale");
                             if (localeService != null) {
-                                LocaleServiceHelper.setSystemLocales(localeService, LanguageTagConverter.toLanguageTags(languageTags));
+                                LocaleServiceHelper.setSystemLocales(localeService, LocaleList.forLanguageTags(languageTags));
                             }
                         }
                         // Enabling the component marks the sync as done; DONT_KILL_APP keeps the
@@ -105,7 +107,7 @@ public final class StartupTask implements Runnable {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         throw new IllegalArgumentException("You must call this method on a background thread");
                     }
-                    glide.c.f.a().clear();
+                    glide.clearDiskCache();
                 } catch (Exception ignored) {
                 }
                 try {
@@ -142,9 +144,9 @@ public final class StartupTask implements Runnable {
                 }
                 return;
             case 3:
-                NullChecks.checkNotNull(context, "$context");
+                Intrinsics.checkNotNull(context, "$context");
                 MultiTypeHelper multiTypeHelper = new MultiTypeHelper(26);
-                GooglePlayServicesConstants googlePlayServicesConstants = Bootstrap.constants;
+                GoogleApiAvailabilityLight googlePlayServicesConstants = GoogleApiAvailabilityLight.getInstance();
                 // This throws when the task is not on the UI thread, and nothing here catches it.
                 Preconditions.checkMainThread("Must be called on the UI thread");
                 new InitTask(context, multiTypeHelper).execute(new Void[0]);
@@ -228,7 +230,7 @@ public final class StartupTask implements Runnable {
                     } else {
                         // This must be set before the later steps, which throw if it is false.
                         messageActionController.isGroupCall = true;
-                        byte[] magic = MethodDescriptorHolder.magic;
+                        byte[] magic = ProfileTranscoder.magic;
                         FileInputStream fileInputStream = null;
                         try {
                             fileInputStream = messageActionController.openAssetStream(assets, "dexopt/baseline.prof");
@@ -240,9 +242,9 @@ public final class StartupTask implements Runnable {
                                 // The first 4 bytes must equal magic and the next 4 go to
                                 // readProfile; bad magic or an I/O error leaves entries null, so
                                 // nothing is written.
-                                if (!Arrays.equals(magic, Preconditions.readBytes(fileInputStream, 4)))
+                                if (!Arrays.equals(magic, ProfileTranscoder.readBytes(fileInputStream, 4)))
                                     throw new IllegalStateException("Invalid magic");
-                                entries = MethodDescriptorHolder.readProfile(fileInputStream, Preconditions.readBytes(fileInputStream, 4), (String) messageActionController.serviceName);
+                                entries = ProfileTranscoder.readProfile(fileInputStream, ProfileTranscoder.readBytes(fileInputStream, 4), (String) messageActionController.serviceName);
                                 try {
                                     fileInputStream.close();
                                 } catch (IOException ignored) {
@@ -272,13 +274,13 @@ public final class StartupTask implements Runnable {
                                 FileInputStream metadataStream = messageActionController.openAssetStream(assets, "dexopt/baseline.profm");
                                 try {
                                     if (metadataStream != null) {
-                                        byte[] metadataMagic = MethodDescriptorHolder.magicM;
+                                        byte[] metadataMagic = ProfileTranscoder.magicM;
                                         // Bad metadata magic drops every entry through the
                                         // IllegalStateException handler, so nothing is written.
-                                        if (!Arrays.equals(metadataMagic, Preconditions.readBytes(metadataStream, 4)))
+                                        if (!Arrays.equals(metadataMagic, ProfileTranscoder.readBytes(metadataStream, 4)))
                                             throw new IllegalStateException("Invalid magic");
-                                        byte[] metadataVersion = Preconditions.readBytes(metadataStream, 4);
-                                        messageActionController.requestMarshaller = MethodDescriptorHolder.readProfileM(metadataStream, metadataVersion, conversation, profileEntries);
+                                        byte[] metadataVersion = ProfileTranscoder.readBytes(metadataStream, 4);
+                                        messageActionController.requestMarshaller = ProfileTranscoder.readProfileM(metadataStream, metadataVersion, conversation, profileEntries);
                                         metadataStream.close();
                                         metadataController = messageActionController;
                                     } else if (metadataStream != null) {
@@ -315,7 +317,7 @@ public final class StartupTask implements Runnable {
                                         outputStream.write(conversationBytes);
                                         // A false result drops the entries and leaves fragment
                                         // unset, so nothing is written.
-                                        if (MethodDescriptorHolder.writeProfile(outputStream, conversationBytes, transcodeEntries)) {
+                                        if (ProfileTranscoder.writeProfile(outputStream, conversationBytes, transcodeEntries)) {
                                             byte[] bytes = outputStream.toByteArray();
                                             outputStream.close();
                                             messageActionController.fragment = bytes;

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class StateHolder {
+public class StateHolder {
     public static final StateHolder instance = new StateHolder();
     public TaggedHandler cache;
 
     static {
-        ListUtils.of(0, 1, 2, 3, 4);
+        java.util.Arrays.asList(0, 1, 2, 3, 4);
     }
 
     public final TaggedHandler getCache() {

@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.models.NotificationItem;
-import com.belrotro.sangfy.network.mail.EmailOtpSender$OtpVerifyCallback;
+import com.belrotro.sangfy.network.mail.EmailOtpSender;
 import com.belrotro.sangfy.ui.notifications.NotificationsActivity;
 
 import java.io.Serializable;
@@ -42,8 +43,8 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 return;
             default:
                 if (task.isSuccessful() && task.getResult() != null
-                        && ((DocumentResult) task.getResult()).exists()) {
-                    DocumentResult user = (DocumentResult) task.getResult();
+                        && ((DocumentSnapshot) task.getResult()).exists()) {
+                    DocumentSnapshot user = (DocumentSnapshot) task.getResult();
                     String displayName = user.getString("displayName");
                     if (TextUtils.isEmpty(displayName)) {
                         displayName = user.getString("username");
@@ -95,7 +96,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
     public final String email;
 
     public TaskCompleteHandler(String email, String code, String docId,
-                               EmailOtpSender$OtpVerifyCallback callback, FirebaseFirestore firestore) {
+                               EmailOtpSender.OtpVerifyCallback callback, FirebaseFirestore firestore) {
         this.mode = 0;
         this.email = email;
         this.context = code;
@@ -105,20 +106,20 @@ public final class TaskCompleteHandler implements OnCompleteListener {
     }
 
     private void onCompleteLegacyOtp(Task task) {
-        EmailOtpSender$OtpVerifyCallback verifyCb = (EmailOtpSender$OtpVerifyCallback) this.callback;
+        EmailOtpSender.OtpVerifyCallback verifyCb = (EmailOtpSender.OtpVerifyCallback) this.callback;
         String otpEntered = (String) this.context;
         String docId = (String) this.data;
         FirebaseFirestore firestoreInstance = (FirebaseFirestore) this.firestore;
 
         boolean found = task.isSuccessful() && task.getResult() != null
-                && ((DocumentResult) task.getResult()).exists();
+                && ((DocumentSnapshot) task.getResult()).exists();
 
         if (found) {
             EmailOtpService.verifyFirestoreCode(
-                    (DocumentResult) task.getResult(), email, otpEntered, docId, verifyCb
+                    (DocumentSnapshot) task.getResult(), email, otpEntered, docId, verifyCb
             );
         } else if (docId != null) {
-            EmailOtpSender$OtpVerifyCallback innerCb = verifyCb;
+            EmailOtpSender.OtpVerifyCallback innerCb = verifyCb;
             FirestoreQueries.fetchDocument(
                     firestoreInstance, "email_verifications", docId, 1
             ).addOnSuccessListener(
@@ -127,7 +128,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                     new OtpFailureListener(otpEntered, docId, email, innerCb, 1)
             );
         } else {
-            EmailOtpSender$OtpVerifyCallback failCb = verifyCb;
+            EmailOtpSender.OtpVerifyCallback failCb = verifyCb;
             if (!EmailOtpService.tryVerifyPending(otpEntered, null, email, failCb)) {
                 EmailOtpService.logAttempt(otpEntered);
                 failCb.onFailure("No verification code found. Please request a new OTP.");

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Notification;
+
+import androidx.core.app.NotificationCompat;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -111,8 +113,8 @@ public final class TaskRunnable implements Runnable {
                     // style still uses the raw body.
                     builder.contentTitle = NotificationBuilder.textOf(TextUtils.isEmpty(title) ? "Sangfy" : title);
                     builder.contentText = NotificationBuilder.textOf(!TextUtils.isEmpty(body) ? body : "You have a new update");
-                    BigTextStyleCompat style = new BigTextStyleCompat();
-                    style.mBigText = NotificationBuilder.textOf(body);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(NotificationBuilder.textOf(body));
                     builder.setStyle(style);
                     builder.priority = 1;
                     builder.visibility = 1;

@@ -5,9 +5,9 @@ import android.telephony.TelephonyDisplayInfo;
 
 public final class TelephonyDisplayListener extends TelephonyCallback implements TelephonyCallback.DisplayInfoListener {
 
-    public final CodecFactory networkHandler;
+    public final NetworkTypeObserver networkHandler;
 
-    public TelephonyDisplayListener(CodecFactory networkHandler) {
+    public TelephonyDisplayListener(NetworkTypeObserver networkHandler) {
         this.networkHandler = networkHandler;
     }
 
@@ -18,6 +18,6 @@ public final class TelephonyDisplayListener extends TelephonyCallback implements
         boolean is5g = overrideNetworkType == 3 || overrideNetworkType == 4 || overrideNetworkType == 5;
         // Override types 3, 4 and 5 pass 10 and every other type passes 5. Each display-info
         // change triggers an update, even when the type is unchanged.
-        CodecFactory.updateNetworkType(this.networkHandler, is5g ? 10 : 5);
+        NetworkTypeObserver.updateNetworkType(this.networkHandler, is5g ? 10 : 5);
     }
 }

@@ -21,7 +21,7 @@ public abstract class ThemeColorUtils {
     public static final ThreadLocal TEMP_VALUE;
 
     public static void ensureAppCompatTheme(View view, Context context) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(ThemeAttrs2.THEME);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
             if (!obtainStyledAttributes.hasValue(117)) {
                 view.getClass().toString();
@@ -50,7 +50,7 @@ public abstract class ThemeColorUtils {
         int color = getColor(context, i);
         // The base alpha is scaled by the theme's disabledAlpha: 255 × 0.5 = 127.5, which rounds
         // to 128.
-        return ColorCompat.setAlphaComponent(color, Math.round(((float) Color.alpha(color)) * f));
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(((float) Color.alpha(color)) * f));
     }
 
     public static int getColor(Context context, int i) {

@@ -20,7 +20,7 @@ public class TimeRange {
     public TimeRange(ProgressState builder) {
         // offsetUs is derived from the duration and is not kept in the builder, so toBuilder drops
         // it and it is recomputed on rebuild.
-        this.offsetUs = Util2.toUnits(builder.duration);
+        this.offsetUs = Util2.msToUs(builder.duration);
         this.positionUs = builder.lastEventTime;
         this.durationUs = builder.duration;
         this.enabled = builder.started;

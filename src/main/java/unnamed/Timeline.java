@@ -6,9 +6,9 @@ public abstract class Timeline {
     public static final EmptyTimeline EMPTY = new EmptyTimeline();
     
     static {
-        Util2.intToKey(0);
-        Util2.intToKey(1);
-        Util2.intToKey(2);
+        Util2.toRadixString(0);
+        Util2.toRadixString(1);
+        Util2.toRadixString(2);
     }
     
     public int getFirstWindowIndex(boolean shuffleModeEnabled) {

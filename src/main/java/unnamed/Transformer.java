@@ -6,6 +6,6 @@ public abstract class Transformer {
     @Override
     public final String toString() {
         String simpleName = getClass().getSimpleName();
-        return simpleName + "@" + ObjectStrings.hashHex(this);
+        return simpleName + "@" + Integer.toHexString(hashCode());
     }
 }

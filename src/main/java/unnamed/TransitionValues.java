@@ -36,7 +36,7 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        String result = FirestoreQueries.concat(StringFormatter.builderOf("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n", "    view = ").append(this.view).append("\n").toString(), "    values:");
+        String result = FirestoreQueries.concat(new StringBuilder("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n").append("    view = ").append(this.view).append("\n").toString(), "    values:");
         HashMap map = this.values;
         // Each entry gets its own indented line, in whatever order the HashMap iterates.
         for (String key : (Set<String>) map.keySet()) {

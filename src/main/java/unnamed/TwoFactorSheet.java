@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -71,7 +72,7 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnCancelListener(new TwoFactorCancelListener(this));
+        dialog.setOnCancelListener(this);
         return dialog;
     }
 
@@ -82,10 +83,10 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
         // own controls.
         disableSheetDragging();
         // The sheet is not cancelable; it is left through its own buttons.
-        cancelable = false;
+        setCancelable(false);
         // During onCreate the dialog may not exist yet; onCreateDialog applies the same setting
         // when it is built.
-        Dialog dialog = this.dialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
@@ -153,6 +154,15 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
         }
     }
 
+    /**
+     * Turns off dragging of the sheet once its dialog exists.
+     */
+    private void disableSheetDragging() {
+        if (getDialog() instanceof BottomSheetDialog) {
+            ((BottomSheetDialog) getDialog()).getBehavior().setDraggable(false);
+        }
+    }
+
     /* =====================================================
        SETUP
        ===================================================== */
@@ -165,8 +175,8 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
         int codeLength;
         // A configured length of 8 gives an 8-character input limit and an "8-digit" subtitle;
         // zero or a negative value falls back to 6.
-        if (TotpManager.getInstance().config.codeLength > 0) {
-            codeLength = TotpManager.getInstance().config.codeLength;
+        if (TotpManager.getInstance().config.digits > 0) {
+            codeLength = TotpManager.getInstance().config.digits;
         } else {
             codeLength = 6;
         }
@@ -204,19 +214,19 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
         if (closeButton != null) {
             // The second argument selects the action: 0 close, 1 verify, 2 resend, 3 backup-code
             // toggle.
-            closeButton.setOnClickListener(new TwoFactorClickListener(this, 0));
+            closeButton.setOnClickListener(new VerificationClickListener(this, 0));
         }
 
         if (verifyButton != null) {
-            verifyButton.setOnClickListener(new TwoFactorClickListener(this, 1));
+            verifyButton.setOnClickListener(new VerificationClickListener(this, 1));
         }
 
         if (resendButton != null) {
-            resendButton.setOnClickListener(new TwoFactorClickListener(this, 2));
+            resendButton.setOnClickListener(new VerificationClickListener(this, 2));
         }
 
         if (backupCodeToggle != null) {
-            backupCodeToggle.setOnClickListener(new TwoFactorClickListener(this, 3));
+            backupCodeToggle.setOnClickListener(new VerificationClickListener(this, 3));
         }
     }
 
@@ -248,7 +258,7 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
         // Show the user where the code is being sent
         Toast.makeText(getContext(), "Sending 2FA verification code to " + email + "...", Toast.LENGTH_SHORT).show();
 
-        EmailOtpService.requestTwoFactorCode(email, uid, new TaskResultCallback(this, 26));
+        EmailOtpService.requestTwoFactorCode(email, uid, new ContentInfoWrapper(this, 26));
     }
 
     /**

@@ -2,6 +2,6 @@ package unnamed;
 
 public final class UnpairedSurrogateException extends IllegalArgumentException {
     public UnpairedSurrogateException(int index, int size) {
-        super(MessageFormatter.format(index, size, "Unpaired surrogate at index ", ""));
+        super("Unpaired surrogate at index " + index + " of " + size);
     }
 }

@@ -32,6 +32,29 @@ public final class Util2 {
         return inclusive ? index - 1 : index;
     }
 
+    /**
+     * The index of the last element smaller than value in the sorted array, or with inclusive the
+     * first index equal to value; -1 when there is none, 0 then when stayInBounds.
+     */
+    public static int binarySearch(int[] array, int value, boolean inclusive, boolean stayInBounds) {
+        int index = Arrays.binarySearch(array, value);
+        if (index < 0) {
+            index = -(index + 2);
+        } else {
+            while (--index >= 0 && array[index] == value) {
+            }
+            if (inclusive) {
+                index++;
+            }
+        }
+        return stayInBounds ? Math.max(0, index) : index;
+    }
+
+    /** The value in base 36 (media3 Util.intToStringMaxRadix: bundle field keys). */
+    public static String toRadixString(int value) {
+        return Integer.toString(value, Character.MAX_RADIX);
+    }
+
     /** Milliseconds to microseconds; the unset (Long.MIN_VALUE + 1) and end (Long.MIN_VALUE) marks stay. */
     public static long msToUs(long timeMs) {
         return timeMs == Long.MIN_VALUE + 1 || timeMs == Long.MIN_VALUE ? timeMs : timeMs * 1000;

@@ -12,9 +12,9 @@ public final class VideoSize {
     public final float pixelRatio;
 
     static {
-        MediaUtils.intToStringMaxRadix(0);
-        MediaUtils.intToStringMaxRadix(1);
-        MediaUtils.intToStringMaxRadix(3);
+        Util2.toRadixString(0);
+        Util2.toRadixString(1);
+        Util2.toRadixString(3);
     }
 
     public VideoSize(int width, int height) {

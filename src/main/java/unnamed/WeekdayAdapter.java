@@ -12,7 +12,7 @@ import java.util.Locale;
 
 public final class WeekdayAdapter extends BaseAdapter {
 
-    public final Calendar calendar = CalendarUtils.getCalendar(null);
+    public final Calendar calendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
     /**
      * getMaximum(7) is the largest DAY_OF_WEEK value, so the adapter always has that many columns.
      */

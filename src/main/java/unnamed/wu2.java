@@ -9,7 +9,7 @@ import java.io.IOException;
 public final class wu2 implements StructuredWriter {
     public boolean valueSet = false;
     public boolean skipNulls = false;
-    public r21 valueContext;
+    public FieldDescriptor valueContext;
     public final ProtobufDataEncoder writer;
 
     public wu2(ProtobufDataEncoder protobufDataEncoder) {

@@ -3,6 +3,13 @@ package androidx.fragment.app;
 
 public class x {
     public boolean cancelled;
+    /** The operation's fragment. */
+    public Fragment c;
+
+    /** The fragment's enter shared-element callback (package-private in Fragment). */
+    public static androidx.core.app.SharedElementCallback enterTransitionCallback(Fragment fragment) {
+        return fragment.getEnterTransitionCallback();
+    }
 
     /** Cancels the operation. */
     public void a() {

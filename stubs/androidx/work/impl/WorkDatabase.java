@@ -1,7 +1,16 @@
 // Stand-in for WorkManager's WorkDatabase (library insides merged into AgoraConfig); plain.
 package androidx.work.impl;
 
+import unnamed.ProgressDao;
 import unnamed.RoomDatabase;
+import unnamed.WorkProgressDao;
 
 public abstract class WorkDatabase extends RoomDatabase {
+    public WorkProgressDao workSpecDao() {
+        return new WorkProgressDao();
+    }
+
+    public ProgressDao workProgressDao() {
+        return new ProgressDao(this);
+    }
 }

@@ -22,6 +22,12 @@ public class CollectionReference extends Query {
         return collectionPath;
     }
 
+    /** The document that holds this collection; null for a top-level collection. */
+    public DocumentReference getParent() {
+        int slash = collectionPath.lastIndexOf('/');
+        return slash < 0 ? null : new DocumentReference(firestore, collectionPath.substring(0, slash));
+    }
+
     public DocumentReference document(String id) {
         return new DocumentReference(firestore, collectionPath + "/" + id);
     }

@@ -32,6 +32,7 @@ import unnamed.JoinButtonClickListener;
  * Group invite screen supporting App Links and custom-scheme links.
  */
 public class JoinGroupActivity extends SessionActivity {
+    public static final int NO_FLAGS = 0;
 
     public FirebaseAuth auth;
     public FirebaseFirestore firestore;
@@ -40,6 +41,8 @@ public class JoinGroupActivity extends SessionActivity {
     public String userName = "User";
     public String userRole = "user";
     public String userAvatarUrl = "";
+    // The user's @username, sent with a join request
+    public String fallbackUserName = "";
 
     // Views
     public CircleImageView imgGroupAvatar;

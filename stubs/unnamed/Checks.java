@@ -1,0 +1,15 @@
+// Stand-in for Firestore's internal Assert/Preconditions (library insides merged into TaggedHandler); plain.
+package unnamed;
+
+public final class Checks {
+    public static Object requireNonNull(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name);
+        }
+        return value;
+    }
+
+    public static AssertionError fail(String format, Object... args) {
+        throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, args));
+    }
+}

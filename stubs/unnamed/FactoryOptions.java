@@ -1,0 +1,5 @@
+// Stand-in for media3's DefaultExtractorsFactory (library insides merged into ServiceProvider); plain.
+package unnamed;
+
+public final class FactoryOptions {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the library's observable-source base interface (library insides merged into ObservableSource, ObservableSourceContract); plain.
+package unnamed;
+
+public interface ObservableSourceBase {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Guava's Predicate (library insides merged into MappedIterable and FilteredIterator); plain.
+package unnamed;
+
+public interface Predicate {
+    boolean apply(Object input);
+}

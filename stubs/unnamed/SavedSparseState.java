@@ -1,0 +1,10 @@
+// Stand-in for a library view's SavedState (library insides merged into ParcelCreator); plain: keeps the parent state.
+package unnamed;
+
+import android.os.Parcel;
+
+public class SavedSparseState extends AbsSavedState {
+    public SavedSparseState(Parcel in, ClassLoader classLoader) {
+        super(in, classLoader);
+    }
+}
