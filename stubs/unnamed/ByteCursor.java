@@ -31,6 +31,20 @@ public class ByteCursor {
         position += count;
     }
 
+    public void resetWithData(int limit, byte[] data) {
+        this.data = data;
+        this.limit = limit;
+        this.position = 0;
+    }
+
+    public void resetWithLimit(int limit) {
+        if (data == null || data.length < limit) {
+            data = new byte[limit];
+        }
+        this.limit = limit;
+        this.position = 0;
+    }
+
     public int readUnsignedByte() {
         return data[position++] & 0xFF;
     }

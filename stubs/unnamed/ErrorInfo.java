@@ -2,6 +2,9 @@
 package unnamed;
 
 public class ErrorInfo {
+    public static final ErrorInfo OK = new ErrorInfo(0, null, null);
+    public static final ErrorInfo CANCELLED = new ErrorInfo(1, null, null);
+    public static final ErrorInfo UNAVAILABLE = new ErrorInfo(14, null, null);
     public static final ErrorInfo INTERNAL = new ErrorInfo(13, null, null);
     public static final ErrorInfo UNAUTHENTICATED = new ErrorInfo(16, null, null);
 

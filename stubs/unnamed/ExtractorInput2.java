@@ -24,4 +24,11 @@ public class ExtractorInput2 {
         position += count;
         return true;
     }
+
+    public void skipFully(int count) {
+        if (position + count > length) {
+            throw new IllegalStateException("end of input");
+        }
+        position += count;
+    }
 }

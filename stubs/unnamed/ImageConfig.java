@@ -31,6 +31,15 @@ public class ImageConfig {
         return defaultApp;
     }
 
+    /** The app of that name: only the default app exists here. */
+    public static ImageConfig fromName(String name) {
+        ImageConfig app = getDefault();
+        if (!app.name.equals(name)) {
+            throw new IllegalStateException("FirebaseApp with name " + name + " doesn't exist.");
+        }
+        return app;
+    }
+
     public void init() {
         checkNotDeleted();
     }

@@ -2,11 +2,11 @@
 package unnamed;
 
 public interface ImageHeaderReader {
-    int readUnsignedShort() throws UnexpectedEndOfFileException;
+    int readUnsignedShort() throws java.io.IOException;
 
-    short readUnsignedByte() throws UnexpectedEndOfFileException;
+    short readUnsignedByte() throws java.io.IOException;
 
-    long skip(long count);
+    long skip(long count) throws java.io.IOException;
 
-    int read(int length, byte[] bytes);
+    int read(int length, byte[] bytes) throws java.io.IOException;
 }

@@ -25,6 +25,15 @@ public class LogFactory {
     public void warning() {
     }
 
+    public void warn() {
+    }
+
+    public void warn(Throwable throwable) {
+    }
+
+    public void info(Throwable throwable) {
+    }
+
     public void error(Throwable[] throwables) {
     }
 }

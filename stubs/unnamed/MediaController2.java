@@ -11,6 +11,8 @@ public class MediaController2 {
 
     public final java.util.List<Listener> listeners = new java.util.ArrayList<>();
     public boolean exporting;
+    public Object source;
+    public PlaybackThread playbackThread;
 
     /**
      * The export role (media3 Transformer.start): there is no encoder here, so the source file is

@@ -13,4 +13,8 @@ public class MessageQueueHelper {
     public boolean post(Runnable runnable) {
         return handler.post(runnable);
     }
+
+    public static SystemMessage obtainWrapper() {
+        return new SystemMessage();
+    }
 }

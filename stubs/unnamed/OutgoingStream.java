@@ -2,4 +2,9 @@
 package unnamed;
 
 public class OutgoingStream {
+    public void start(Object listener) {
+    }
+
+    public void cancel(ErrorInfo status) {
+    }
 }

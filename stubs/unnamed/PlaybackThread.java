@@ -5,4 +5,6 @@ public class PlaybackThread {
     public BatchIndex batch;
     public PlaybackThread holder;
     public Object controller;
+    public android.os.HandlerThread thread;
+    public MessageQueueHelper handlerWrapper;
 }

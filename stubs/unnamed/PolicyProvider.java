@@ -7,4 +7,6 @@ public interface PolicyProvider {
     boolean isAvailable();
 
     int getPriority();
+
+    String policyName();
 }

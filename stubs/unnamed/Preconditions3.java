@@ -13,6 +13,31 @@ public class Preconditions3 {
     }
 
     /** Throws IllegalArgumentException with the message unless the condition holds. */
+    public static void require(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void requireWithMessage(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+
+    public static Object checkStateNotNull(Object value) {
+        if (value == null) {
+            throw new IllegalStateException();
+        }
+        return value;
+    }
+
     public static void checkArgument(String message, boolean condition) {
         if (!condition) throw new IllegalArgumentException(message);
     }

@@ -2,6 +2,24 @@
 package unnamed;
 
 public abstract class ProtoMessage implements MessageSource {
+    private boolean mutable = true;
+
+    public boolean isMutable() {
+        return mutable;
+    }
+
+    public void markImmutable() {
+        mutable = false;
+    }
+
+    public Object dynamicMethod(int method) {
+        return null;
+    }
+
+    public ProtoMessage newMutableInstance() {
+        return (ProtoMessage) dynamicMethod(4);
+    }
+
     public static ProtoMessage parsePartial(ProtoMessage prototype, ProtoReader input, Object extensionRegistry) {
         return prototype;
     }

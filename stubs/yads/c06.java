@@ -17,4 +17,10 @@ public class c06 {
     public void a(Exception error) {
         lastError = error;
     }
+
+    public void a(long delay, int count) {
+    }
+
+    public void b(int count, long delay) {
+    }
 }

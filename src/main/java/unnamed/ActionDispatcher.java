@@ -1664,7 +1664,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
      * bound when this returns.
      */
     @Override
-    public TextureHolder createFramebuffer(int texId, int width, int height) {
+    public TextureHolder createFramebuffer(int texId, int width, int height) throws GlHelperException {
         int[] frameBuffer = new int[1];
         GLES20.glGenFramebuffers( /* n= */ 1, frameBuffer, /* offset= */ 0);
         GlHelper.checkGlError();

@@ -24,7 +24,7 @@ public final class CachedContent {
     public final long getCachedLength(long position, long length) {
         Preconditions.checkArgument(position >= 0);
         Preconditions.checkArgument(length >= 0);
-        CacheSpan cacheSpan = findSpan(position, length);
+        CacheSpanBase cacheSpan = findSpan(position, length);
         if (!cacheSpan.isCached) {
             long holeLength = cacheSpan.length;
             if (holeLength == -1) {
@@ -45,7 +45,7 @@ public final class CachedContent {
                 if (!hasNext) {
                     break;
                 }
-                CacheSpan nextSpan = (CacheSpan) it.next();
+                CacheSpanBase nextSpan = (CacheSpanBase) it.next();
                 long nextPosition = nextSpan.position;
                 if (nextPosition > previousEnd) {
                     break;
@@ -60,10 +60,10 @@ public final class CachedContent {
         return Math.min(currentEnd - position, length);
     }
 
-    public final CacheSpan findSpan(long position, long length) {
-        CacheSpan lookup = new CacheSpan(this.key, position, -1L, -9223372036854775807L, null);
+    public final CacheSpanBase findSpan(long position, long length) {
+        CacheSpanBase lookup = new CacheSpanBase(this.key, position, -1L, -9223372036854775807L, null);
         TreeSet treeSet = this.spans;
-        CacheSpan floorSpan = (CacheSpan) treeSet.floor(lookup);
+        CacheSpanBase floorSpan = (CacheSpanBase) treeSet.floor(lookup);
         if (floorSpan != null) {
             long floorPosition = floorSpan.position;
             long floorLength = floorSpan.length;
@@ -71,12 +71,12 @@ public final class CachedContent {
                 return floorSpan;
             }
         }
-        CacheSpan ceilingSpan = (CacheSpan) treeSet.ceiling(lookup);
+        CacheSpanBase ceilingSpan = (CacheSpanBase) treeSet.ceiling(lookup);
         if (ceilingSpan != null) {
             long gapLength = ceilingSpan.position - position;
             length = length == -1 ? gapLength : Math.min(gapLength, length);
         }
-        return new CacheSpan(this.key, position, length, -9223372036854775807L, null);
+        return new CacheSpanBase(this.key, position, length, -9223372036854775807L, null);
     }
 
     public final boolean isLocked(long position, long length) {

@@ -8,8 +8,8 @@ public final class ContinuationHolder implements CoroutineContext2 {
     public Object result;
 
     @Override
-    public final CoroutineContext getContext() {
-        return DefaultCoroutineContext.INSTANCE;
+    public final kotlin.coroutines.CoroutineContext getContext() {
+        return kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
     }
 
     @Override

@@ -96,8 +96,8 @@ public final class CrashLogUploader implements Runnable {
                 }
             }
             entry.put("networkType", networkType);
-            entry.put("appVersion", crashReporter.versionName);
-            entry.put("appBuild", crashReporter.versionCode);
+            entry.put("appVersion", crashReporter.appVersion);
+            entry.put("appBuild", crashReporter.appVersionCode);
             entry.put("device", CrashReporter.deviceInfo());
             entry.put("date", date);
             entry.put("hour", hour);

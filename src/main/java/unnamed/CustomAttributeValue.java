@@ -29,7 +29,7 @@ public final class CustomAttributeValue {
     }
 
     public static void parseAttributes(Context context, XmlResourceParser parser, HashMap attributes) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), StyleableIds.CUSTOM_ATTRIBUTE);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(Xml.asAttributeSet(parser), LayoutStyleables.CUSTOM_ATTRIBUTE);
         int indexCount = obtainStyledAttributes.getIndexCount();
         String name = null;
         boolean flag = false;
@@ -93,7 +93,7 @@ public final class CustomAttributeValue {
     }
 
     public final void setValue(Object value) {
-        switch (TextHelper.getTypeIndex(this.type)) {
+        switch (this.type - 1) {
             case 0:
             case 7:
                 this.intValue = ((Integer) value).intValue();

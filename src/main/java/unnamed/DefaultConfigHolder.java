@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class DefaultConfigHolder {
     // Placeholder path typed on Object with a single empty decode path.
-    public static final ResourceLoadPath DEFAULT_CONFIG = new ResourceLoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new ResourceDecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), new ReadByteOp(8), null)), null);
+    public static final com.bumptech.glide.load.engine.LoadPath DEFAULT_CONFIG = new com.bumptech.glide.load.engine.LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new com.bumptech.glide.load.engine.DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), com.bumptech.glide.load.resource.transcode.UnitTranscoder.get(), null)), null);
     /**
      * Each holder has its own cache. The pending reference starts out null.
      */

@@ -5,7 +5,7 @@ public class DetailMessageException extends Exception {
         super(str);
         // Both message constructors require a non-empty message. The no-argument constructor
         // leaves the message null.
-        StringChecks.checkNotEmpty(str, "Detail message must not be empty");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "Detail message must not be empty");
     }
 
     public DetailMessageException() {
@@ -13,6 +13,6 @@ public class DetailMessageException extends Exception {
 
     public DetailMessageException(String str, Exception exc) {
         super(str, exc);
-        StringChecks.checkNotEmpty(str, "Detail message must not be empty");
+        com.google.android.gms.common.internal.Preconditions.checkNotEmpty(str, "Detail message must not be empty");
     }
 }

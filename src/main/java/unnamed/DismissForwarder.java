@@ -18,8 +18,8 @@ public final class DismissForwarder implements DialogInterface.OnDismissListener
   @Override
   public final void onDismiss(final DialogInterface dialog) {
     DialogFragment fragment = this.fragment;
-    Dialog current = fragment.n;
-    // Forwards only while fragment.n is non-null. The dialog passed to this listener is not used.
+    Dialog current = fragment.getDialog();
+    // Forwards only while the fragment's dialog is non-null. The dialog passed to this listener is not used.
     if (current != null) {
       fragment.onDismiss(current);
     }

@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 
 public final class DismissListener implements PopupWindow.OnDismissListener {
     public final SpinnerDropdown popup;
-    public final GlobalLayoutWatcher layoutListener;
+    public final ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
-    public DismissListener(SpinnerDropdown spinnerDropdown, GlobalLayoutWatcher globalLayoutWatcher) {
+    public DismissListener(SpinnerDropdown spinnerDropdown, ViewTreeObserver.OnGlobalLayoutListener globalLayoutWatcher) {
         this.popup = spinnerDropdown;
         this.layoutListener = globalLayoutWatcher;
     }

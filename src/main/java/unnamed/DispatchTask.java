@@ -21,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
 /**
  * Runnable that performs one of several tasks, selected by {@link #kind}.
  */
@@ -63,7 +65,7 @@ public final class DispatchTask implements Runnable {
      * Payload starts null. drainQueue keeps the runnable it is running there, and toString reports
      * that runnable.
      */
-    public DispatchTask(OrderedExecutor orderedExecutor) {
+    public DispatchTask(SequentialExecutor orderedExecutor) {
         this.kind = 13;
         this.target = orderedExecutor;
     }
@@ -96,9 +98,9 @@ public final class DispatchTask implements Runnable {
             while (true) {
                 // The lock is the queue itself, so the claim, the poll and the reset to idle are
                 // atomic with respect to each other.
-                synchronized (((OrderedExecutor) this.target).queue) {
+                synchronized (((SequentialExecutor) this.target).queue) {
                     if (!started) {
-                        OrderedExecutor executor = (OrderedExecutor) this.target;
+                        SequentialExecutor executor = (SequentialExecutor) this.target;
                         // State 4 means a worker is already draining this queue. Returning here
                         // keeps two workers from running its tasks at the same time.
                         if (executor.runState == 4) {
@@ -112,8 +114,8 @@ public final class DispatchTask implements Runnable {
                     // The empty poll and the switch to state 1 happen under the same lock. A
                     // concurrent enqueue that takes this lock therefore sees either state 4 with
                     // its item still to be polled, or state 1 after the queue drained.
-                    if ((this.payload = (Runnable) ((OrderedExecutor) this.target).queue.poll()) == null) {
-                        ((OrderedExecutor) this.target).runState = 1;
+                    if ((this.payload = (Runnable) ((SequentialExecutor) this.target).queue.poll()) == null) {
+                        ((SequentialExecutor) this.target).runState = 1;
                         return;
                     }
                 }
@@ -123,7 +125,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     ((Runnable) this.payload).run();
                 } catch (RuntimeException runtimeException) {
-                    OrderedExecutor.logger.log(Level.SEVERE,
+                    SequentialExecutor.logger.log(Level.SEVERE,
                             "Exception while executing runnable " + (Runnable) this.payload, runtimeException);
                 } finally {
                     // Cleared so toString no longer reports the finished task as running.
@@ -148,12 +150,12 @@ public final class DispatchTask implements Runnable {
                     DragItemState state = (DragItemState) this.payload;
                     // An item that was removed, or whose holder has no adapter position (-1), ends
                     // the task without reposting.
-                    if (!state.removed && state.holder.getAbsoluteAdapterPosition() != -1) {
+                    if (!state.removed && state.holder.getAdapterPosition() != -1) {
                         RecyclerView.ItemAnimator itemAnimator = controller.recyclerView.getItemAnimator();
                         // With no animator, or when its f() is false, the task returns once every
                         // drag item is settled. Otherwise it reposts itself and checks again
                         // later.
-                        if (itemAnimator == null || !itemAnimator.f()) {
+                        if (itemAnimator == null || !itemAnimator.isRunning()) {
                             ArrayList dragItems = controller.dragItems;
                             int size = dragItems.size();
                             int index = 0;
@@ -173,16 +175,16 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 1: {
-                TaskQueue taskQueue;
+                DispatcherQueue taskQueue;
                 TaskDispatcher dispatcher;
                 int count = 0;
                 while (true) {
                     try {
                         ((Runnable) this.payload).run();
                     } catch (Throwable throwable) {
-                        AtomicUpdater.report(LoggerHolder.LOGGER, throwable);
+                        AtomicUpdater.report(EmptyCoroutineContext.INSTANCE, throwable);
                     }
-                    taskQueue = (TaskQueue) this.target;
+                    taskQueue = (DispatcherQueue) this.target;
                     Runnable next = taskQueue.poll();
                     if (next == null) {
                         return;
@@ -213,7 +215,7 @@ public final class DispatchTask implements Runnable {
                 Level level = Level.WARNING;
                 ChannelCore channel = listener.channel;
                 args[0] = channel.logId;
-                CallStatus error = (CallStatus) this.payload;
+                ErrorInfo error = (ErrorInfo) this.payload;
                 args[1] = error;
                 logger.log(level, "[{0}] Failed to resolve name. status={1}", args);
                 ChannelFacade facade = channel.realChannel;
@@ -234,7 +236,7 @@ public final class DispatchTask implements Runnable {
                 // The error reaches the balancer only if this listener's helper is still the
                 // channel's current helper. Errors from a replaced helper are dropped.
                 if (helper == current) {
-                    ((Balancer) helper.balancerHolder.delegate).handleNameResolutionError(error);
+                    ((Balancer) helper.balancerHolder.delegate).handleError(error);
                 }
                 return;
             }
@@ -254,9 +256,9 @@ public final class DispatchTask implements Runnable {
                         channel.channelLogger.logFormatted(2, "Address resolved: {0}", addresses);
                         channel.lastResolutionState = 2;
                     }
-                    ParsedConfig parsed = result.serviceConfig;
-                    ResultListener resultListener =
-                            (ResultListener) result.attributes.data.get(RetryingResolver.RESULT_LISTENER_KEY);
+                    ResultWrapper parsed = result.serviceConfig;
+                    ProxyHolder resultListener =
+                            (ProxyHolder) result.attributes.data.get(ForwardingChannelWrapper.RESOLUTION_LISTENER_KEY);
                     CallConfigSelector selector =
                             (CallConfigSelector) result.attributes.data.get(CallConfigSelector.KEY);
                     ChannelServiceConfig config;
@@ -266,7 +268,7 @@ public final class DispatchTask implements Runnable {
                     } else {
                         config = null;
                     }
-                    CallStatus configError = parsed != null ? parsed.error : null;
+                    ErrorInfo configError = parsed != null ? parsed.status : null;
                     // With service config disabled, EMPTY_SERVICE_CONFIG is always used and any
                     // config or selector from the resolver is ignored.
                     if (!channel.serviceConfigEnabled) {
@@ -301,19 +303,19 @@ public final class DispatchTask implements Runnable {
                             if (!channel.hasReceivedConfig) {
                                 channel.channelLogger.log(2,
                                         "Fallback to error due to invalid first service config without default config");
-                                listener.handleResolutionError(parsed.error);
+                                listener.handleResolutionError(parsed.status);
                                 if (resultListener != null) {
-                                    boolean ok = parsed.error.isOk();
-                                    RetryingResolver resolver = resultListener.resolver;
+                                    boolean ok = parsed.status.isOk();
+                                    ForwardingChannelWrapper resolver = resultListener.delegate;
                                     // An OK status takes the success path through the retry
                                     // scheduler; any other status schedules a ResolverTask retry.
                                     // The same split is used after the balancer accepts addresses.
                                     if (ok) {
-                                        BackoffScheduler scheduler = resolver.retryScheduler;
+                                        RetryScheduler scheduler = resolver.retryScheduler;
                                         SerialContext syncContext = scheduler.syncContext;
                                         // Must run inside the serial context; it throws otherwise.
                                         syncContext.throwIfNotInContext();
-                                        syncContext.execute(new SchedulerTask(scheduler, 8));
+                                        syncContext.execute(scheduler::reset);
                                         return;
                                     }
                                     resolver.retryScheduler.schedule(new ResolverTask(resolver, 4));
@@ -343,18 +345,18 @@ public final class DispatchTask implements Runnable {
                                     runtimeException);
                         }
                     }
-                    AttributeSet attributes = result.attributes;
+                    TaskResult attributes = result.attributes;
                     // The balancer is updated only while this helper is still current.
                     if (listener.helper == listener.channel.lbHelper) {
                         AttributeSetBuilder builder = new AttributeSetBuilder(attributes);
                         // CallConfigSelector.KEY is removed from both the base and the new data so
                         // the balancer never sees it. The base map is copied, so the resolver's
                         // own attribute map is left as it was.
-                        if (((AttributeSet) builder.base).data.containsKey(CallConfigSelector.KEY)) {
-                            IdentityHashMap baseData = ((AttributeSet) builder.base).data;
+                        if (((TaskResult) builder.base).data.containsKey(CallConfigSelector.KEY)) {
+                            IdentityHashMap baseData = ((TaskResult) builder.base).data;
                             IdentityHashMap map = new IdentityHashMap<>(baseData);
                             map.remove(CallConfigSelector.KEY);
-                            builder.base = new AttributeSet(map);
+                            builder.base = new TaskResult(map);
                         }
                         IdentityHashMap newData = (IdentityHashMap) builder.newData;
                         if (newData != null) {
@@ -365,14 +367,14 @@ public final class DispatchTask implements Runnable {
                             builder.set(Balancer.HEALTH_CHECK_KEY, healthConfig);
                             builder.build();
                         }
-                        AttributeSet built = builder.build();
+                        TaskResult built = builder.build();
                         BalancerSelector balancerSelector = listener.helper.balancerHolder;
-                        AttributeSet empty = AttributeSet.EMPTY;
+                        TaskResult empty = TaskResult.EMPTY;
                         Object balancingConfig = config.loadBalancingConfig;
-                        AddressBundle bundle = new AddressBundle(addresses, built, balancingConfig);
+                        AddressUpdate bundle = new AddressUpdate(addresses, built, balancingConfig);
                         PolicyChoice choice = (PolicyChoice) bundle.policySelection;
                         BalancerHelper helper = (BalancerHelper) balancerSelector.helper;
-                        CallStatus status;
+                        ErrorInfo status;
                         accept: {
                             // When the bundle has no policy, the default policy's provider is
                             // looked up in the registry. If it is missing, the channel shows
@@ -380,45 +382,45 @@ public final class DispatchTask implements Runnable {
                             // replaced by an IdleBalancer. Status stays OK, so the resolver takes
                             // the success path rather than a retry.
                             if (choice == null) {
-                                BalancerProvider provider;
+                                PolicyProvider provider;
                                 try {
                                     DefaultPolicy policy = (DefaultPolicy) balancerSelector.defaultPolicy;
                                     String policyName = (String) policy.policyName;
-                                    provider = ((BalancerRegistry) policy.registry).getProvider(policyName);
+                                    provider = ((LoadBalancerRegistry) policy.registry).findPolicy(policyName);
                                     if (provider == null) {
                                         String message = "Trying to load '" + policyName
                                                 + "' because using default policy, but it's unavailable";
                                         throw new PolicyLoadException(message);
                                     }
                                 } catch (PolicyLoadException policyLoadException) {
-                                    CallStatus failure =
-                                            CallStatus.UNAVAILABLE.withDescription(policyLoadException.getMessage());
-                                    helper.updateBalancingState(LinkState.TRANSIENT_FAILURE, new ErrorPicker(failure));
+                                    ErrorInfo failure =
+                                            ErrorInfo.UNAVAILABLE.withDescription(policyLoadException.getMessage());
+                                    helper.updateBalancingState(ConnectivityState.TRANSIENT_FAILURE, new ErrorPicker(failure));
                                     ((Balancer) balancerSelector.delegate).shutdown();
                                     balancerSelector.delegateProvider = null;
                                     balancerSelector.delegate = new IdleBalancer(0);
-                                    status = CallStatus.OK;
+                                    status = ErrorInfo.OK;
                                     break accept;
                                 }
                                 choice = new PolicyChoice(provider, null);
                             }
-                            BalancerProvider currentProvider = (BalancerProvider) balancerSelector.delegateProvider;
-                            BalancerProvider chosen = choice.provider;
+                            PolicyProvider currentProvider = (PolicyProvider) balancerSelector.delegateProvider;
+                            PolicyProvider chosen = choice.provider;
                             // The balancer is replaced only when there is no provider yet or the
                             // policy name differs. With the same name, the existing balancer keeps
                             // running and just receives the new addresses.
                             if (currentProvider == null || !chosen.policyName()
-                                    .equals(((BalancerProvider) balancerSelector.delegateProvider).policyName())) {
+                                    .equals(((PolicyProvider) balancerSelector.delegateProvider).policyName())) {
                                 // CONNECTING is published before the old balancer shuts down, so
                                 // pickers never point at a balancer that is shutting down.
-                                helper.updateBalancingState(LinkState.CONNECTING, new PendingPicker(0));
+                                helper.updateBalancingState(ConnectivityState.CONNECTING, new PendingPicker(0));
                                 ((Balancer) balancerSelector.delegate).shutdown();
                                 balancerSelector.delegateProvider = chosen;
                                 Object[] changeArgs = new Object[2];
                                 // This is the instance that was just shut down; it is used only
                                 // for its class name in the log.
                                 Balancer previous = (Balancer) balancerSelector.delegate;
-                                balancerSelector.delegate = chosen.newBalancer(helper);
+                                balancerSelector.delegate = chosen.create(helper);
                                 ChannelLog channelLogger = helper.channel.channelLogger;
                                 changeArgs[0] = previous.getClass().getSimpleName();
                                 changeArgs[1] = ((Balancer) balancerSelector.delegate).getClass().getSimpleName();
@@ -430,20 +432,20 @@ public final class DispatchTask implements Runnable {
                             }
                             Balancer active = (Balancer) balancerSelector.delegate;
                             List bundleAddresses = bundle.addresses;
-                            AttributeSet bundleAttributes = bundle.attributes;
+                            TaskResult bundleAttributes = bundle.attributes;
                             // The choice's config replaces the bundle's balancingConfig in what
                             // the balancer receives.
                             status = active.acceptResolvedAddresses(
-                                    new AddressBundle(bundleAddresses, bundleAttributes, choiceConfig));
+                                    new AddressUpdate(bundleAddresses, bundleAttributes, choiceConfig));
                         }
                         if (resultListener != null) {
                             boolean ok = status.isOk();
-                            RetryingResolver resolver = resultListener.resolver;
+                            ForwardingChannelWrapper resolver = resultListener.delegate;
                             if (ok) {
-                                BackoffScheduler scheduler = resolver.retryScheduler;
+                                RetryScheduler scheduler = resolver.retryScheduler;
                                 SerialContext syncContext = scheduler.syncContext;
                                 syncContext.throwIfNotInContext();
-                                syncContext.execute(new SchedulerTask(scheduler, 8));
+                                syncContext.execute(scheduler::reset);
                             } else {
                                 resolver.retryScheduler.schedule(new ResolverTask(resolver, 4));
                             }
@@ -527,7 +529,7 @@ public final class DispatchTask implements Runnable {
                             stream.scheduledHedging = handle;
                         } else {
                             // no more hedging: freeze the state
-                            StreamState state = stream.state;
+                            HedgeState state = stream.state;
                             // Copies every field into a new state with the hedging-frozen flag
                             // set. An already frozen state is reused as is.
                             if (!state.hedgingFrozen) {
@@ -538,7 +540,7 @@ public final class DispatchTask implements Runnable {
                                 Collection active = state.activeHedges;
                                 StreamAttempt winner = state.winningAttempt;
                                 int attemptCount = state.attemptCount;
-                                state = new StreamState(buffer, drained, active, winner, passThrough, closed, true,
+                                state = new HedgeState(buffer, drained, active, winner, passThrough, closed, true,
                                         attemptCount);
                             }
                             stream.state = state;
@@ -549,10 +551,10 @@ public final class DispatchTask implements Runnable {
                 }
                 if (unneeded) {
                     StreamAttempt attempt = (StreamAttempt) this.payload;
-                    CallStream callStream = attempt.stream;
+                    OutgoingStream callStream = attempt.stream;
                     RetryStream stream = (RetryStream) ((DispatchTask) this.target).target;
-                    callStream.start(new ActionTask(stream, attempt));
-                    ((StreamAttempt) this.payload).stream.cancel(CallStatus.CANCELLED.withDescription("Unneeded hedging"));
+                    callStream.start(new AttemptListener(stream, attempt));
+                    ((StreamAttempt) this.payload).stream.cancel(ErrorInfo.CANCELLED.withDescription("Unneeded hedging"));
                 } else {
                     if (handle != null) {
                         RetryStream stream = (RetryStream) ((DispatchTask) this.target).target;
@@ -577,18 +579,18 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 11:
-                ((RetryStream) ((ActionTask) this.target).owner).callbacks.handleMetadata((ErrorInfo2) this.payload);
+                ((RetryStream) ((AttemptListener) this.target).owner).callbacks.handleMetadata((ErrorInfo2) this.payload);
                 return;
             case 12:
-                ((RetryStream) ((ActionTask) this.target).owner).callbacks.handleHolder((ActivityHolder) this.payload);
+                ((RetryStream) ((AttemptListener) this.target).owner).callbacks.handleHolder((ActivityHolder) this.payload);
                 return;
             case 13:
                 try {
                     this.drainQueue();
                     return;
                 } catch (Error error) {
-                    synchronized (((OrderedExecutor) this.target).queue) {
-                        ((OrderedExecutor) this.target).runState = 1;
+                    synchronized (((SequentialExecutor) this.target).queue) {
+                        ((SequentialExecutor) this.target).runState = 1;
                     }
                     throw error;
                 }
@@ -611,13 +613,13 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 16: {
-                UploadTaskImpl task = (UploadTaskImpl) this.target;
+                SinkRequest task = (SinkRequest) this.target;
                 // Name and type are validated, and the app checked alive, before the sink is
                 // started.
                 String name = ArgumentFormats.validateName(task.name);
                 String type = ArgumentFormats.validateType(task.type);
                 ImageConfig app = task.context.config.app;
-                app.checkAlive();
+                app.checkNotDeleted();
                 ((UploadSink) this.payload).start(app.applicationContext, name, type);
                 return;
             }
@@ -633,20 +635,20 @@ public final class DispatchTask implements Runnable {
                         // A null result is only logged as a warning; runner.result is left
                         // unchanged.
                         if (result == null) {
-                            WorkLogger logger = WorkLogger.getInstance();
+                            LogFactory logger = LogFactory.getInstance();
                             int tag = LoggingFutureRunner.TAG;
                             String taskName = runner.spec.taskName;
                             logger.warn();
                             return;
                         }
-                        WorkLogger logger = WorkLogger.getInstance();
+                        LogFactory logger = LogFactory.getInstance();
                         int tag = LoggingFutureRunner.TAG;
                         String.format("%s returned a %s result.", runner.spec.taskName, result);
                         logger.debug();
                         runner.result = result;
                         return;
                     } catch (CancellationException cancellationException) {
-                        WorkLogger logger = WorkLogger.getInstance();
+                        LogFactory logger = LogFactory.getInstance();
                         int tag = LoggingFutureRunner.TAG;
                         logger.info(cancellationException);
                         return;
@@ -655,7 +657,7 @@ public final class DispatchTask implements Runnable {
                     } catch (ExecutionException executionException) {
                         failure = executionException;
                     }
-                    WorkLogger logger = WorkLogger.getInstance();
+                    LogFactory logger = LogFactory.getInstance();
                     int tag = LoggingFutureRunner.TAG;
                     logger.warn(failure);
                 } finally {
@@ -675,7 +677,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 19: {
-                ConnectionManager manager = (ConnectionManager) this.payload;
+                MessengerConnection manager = (MessengerConnection) this.payload;
                 IBinder binder = (IBinder) this.target;
                 synchronized (manager) {
                     // A null binder fails the connection. A RemoteException while wrapping the
@@ -684,7 +686,7 @@ public final class DispatchTask implements Runnable {
                         manager.fail(0, "Null service connection");
                     } else {
                         try {
-                            manager.stub = new ErrorListener(binder);
+                            manager.stub = new MessengerTarget(binder);
                         } catch (RemoteException remoteException) {
                             manager.fail(0, remoteException.getMessage());
                             return;
@@ -699,7 +701,7 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default: {
-                ConnectionManager manager = (ConnectionManager) this.payload;
+                MessengerConnection manager = (MessengerConnection) this.payload;
                 int requestId = ((PendingRequest) this.target).requestId;
                 synchronized (manager) {
                     PendingRequest pendingRequest = (PendingRequest) manager.pending.get(requestId);
@@ -727,7 +729,7 @@ public final class DispatchTask implements Runnable {
                 StringBuilder stringBuilder = new StringBuilder("SequentialExecutorWorker{state=");
                 String state;
                 // Unknown states print as "null".
-                switch (((OrderedExecutor) this.target).runState) {
+                switch (((SequentialExecutor) this.target).runState) {
                     default: {
                         state = "null";
                         break;

@@ -74,7 +74,7 @@ public final class DrmSchemeData implements Parcelable {
 		if (this.cachedHash == 0) {
 			int iHashCode = this.uuid.hashCode();
 			String str = this.name;
-			this.cachedHash = Arrays.hashCode(this.initData) + PathBuilder.combineHash((iHashCode * 31 + (str == null ? 0 : str.hashCode())) * 31, 31, this.mimeType);
+			this.cachedHash = Arrays.hashCode(this.initData) + ((iHashCode * 31 + (str == null ? 0 : str.hashCode())) * 31 + this.mimeType.hashCode()) * 31;
 		}
 		return this.cachedHash;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class EmptyParcelable extends BaseParcelable {
+public final class EmptyParcelable extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
     public static final Parcelable.Creator<EmptyParcelable> CREATOR = new ParcelCreator(23);
 

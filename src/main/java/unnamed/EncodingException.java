@@ -6,7 +6,7 @@ public final class EncodingException extends Exception {
      */
     public final SourceFormat reason;
 
-    public EncodingException(UnhandledFormatException unhandledFormatException, SourceFormat sourceFormat) {
+    public EncodingException(UnsupportedFormatException unhandledFormatException, SourceFormat sourceFormat) {
         super(unhandledFormatException);
         this.reason = sourceFormat;
     }

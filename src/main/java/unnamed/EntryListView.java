@@ -18,7 +18,7 @@ public final class EntryListView extends FixedList {
     @Override
     public final Object get(int i) {
         ImmutableMapEntrySetView immutableMapEntrySetView = this.backing;
-        IndexChecks.checkElementIndex(i, immutableMapEntrySetView.size);
+        Objects.checkIndex(i, immutableMapEntrySetView.size);
         // Keys and values alternate in one flat array. An offset of 0 puts entry i's key at 2i and
         // its value at 2i + 1. An offset of 1 swaps them. Null elements throw.
         int i2 = i * 2;

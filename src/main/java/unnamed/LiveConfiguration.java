@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds live offset and speed bounds. The constructor and buildUpon copy the same five d72 fields,
+ * Holds live offset and speed bounds. The constructor and buildUpon copy the same five LiveConfigurationBuilder fields,
  * so a round trip keeps every value.
  */
 public final class LiveConfiguration {
@@ -12,7 +12,7 @@ public final class LiveConfiguration {
     public final long targetOffsetMs;
 
     static {
-        new d72().a();
+        new LiveConfigurationBuilder().a();
         v04.C(0);
         v04.C(1);
         v04.C(2);
@@ -20,7 +20,7 @@ public final class LiveConfiguration {
         v04.C(4);
     }
 
-    public LiveConfiguration(d72 builder) {
+    public LiveConfiguration(LiveConfigurationBuilder builder) {
         long targetOffsetMs = builder.a;
         long minOffsetMs = builder.b;
         long maxOffsetMs = builder.c;
@@ -33,8 +33,8 @@ public final class LiveConfiguration {
         this.maxPlaybackSpeed = maxPlaybackSpeed;
     }
 
-    public final d72 buildUpon() {
-        d72 builder = new d72(0);
+    public final LiveConfigurationBuilder buildUpon() {
+        LiveConfigurationBuilder builder = new LiveConfigurationBuilder(0);
         builder.a = this.targetOffsetMs;
         builder.b = this.minOffsetMs;
         builder.c = this.maxOffsetMs;

@@ -7,10 +7,12 @@ import android.os.ParcelFileDescriptor;
 import android.text.Editable;
 import android.text.Selection;
 import android.util.Base64;
+import android.view.inputmethod.InputConnection;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.Registrar;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -18,17 +20,19 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * One class serves many small roles; the constructor's type picks the branch in every method that
  * switches on it.
  */
-public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, Continuation, BytesConverter, ByteArrayEncoder, FileEncoder, BufferReadOperation, SharedResource, ComponentCreator, OpenHelperFactory, DecoderFactory, NanoClock, DataClassProvider, AsciiMarshaller {
+public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, Continuation, BytesConverter, ByteArrayEncoder, FileEncoder, BufferReadOperation, SharedResource, ComponentCreator, OpenHelperFactory, DecoderFactory, NanoClock, DataClassProvider, TrustedAsciiMarshaller {
 
     public static final MultiTypeHelper INSTANCE_TYPE_1 = new MultiTypeHelper(1);
     public static final MultiTypeHelper INSTANCE_TYPE_2 = new MultiTypeHelper(2);
@@ -48,7 +52,7 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
     }
 
     public MetadataDecoderBase createDecoder(SourceFormat format) {
-        String mimeType = format.mimeType;
+        String mimeType = format.sampleMimeType;
         if (mimeType != null) {
             switch (mimeType) {
                 case "application/id3":
@@ -65,11 +69,11 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
         }
         // A null or unlisted MIME type ends here. Keep this list in step with isMetadataMimeType,
         // which accepts exactly these types.
-        throw new IllegalArgumentException(Strings2.concat("Attempted to create decoder for unsupported MIME type: ", mimeType));
+        throw new IllegalArgumentException(FirestoreQueries.concat("Attempted to create decoder for unsupported MIME type: ", mimeType));
     }
 
     public boolean isMetadataMimeType(SourceFormat format) {
-        String mimeType = format.mimeType;
+        String mimeType = format.sampleMimeType;
         return "application/id3".equals(mimeType) || "application/x-emsg".equals(mimeType)
                 || "application/x-scte35".equals(mimeType) || "application/x-icy".equals(mimeType)
                 || "application/vnd.dvb.ait".equals(mimeType);
@@ -126,7 +130,7 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
     }
 
     @Override
-    public Object createComponent(UserRepository container) {
+    public Object create(UserRepository container) {
         // Types 2 and 3 wrap the executor registered under the lightweight or blocking qualifier;
         // every other type delegates to the registrar.
         return switch (type) {
@@ -143,7 +147,7 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
     }
 
     @Override
-    public DatabaseOpenHelper createOpenHelper(ConfigHolder configuration) {
+    public DatabaseOpenHelper createOpenHelper(OpenHelperConfig configuration) {
         boolean useNoBackupDirectory = configuration.useNoBackupDirectory;
         String name = (String) configuration.name;
         Context context = (Context) configuration.context;
@@ -171,10 +175,10 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
     }
 
     @Override
-    public boolean encode(Object o, File file, EncodeOptions options) {
+    public boolean encode(Object o, File file, Options options) {
         ByteBuffer data = (ByteBuffer) o;
         try {
-            StreamUtils.writeToFile(data, file);
+            ByteBufferUtil.toFile(data, file);
             return true;
         } catch (IOException e) {
             return false;
@@ -210,7 +214,7 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
         // At least three bytes are needed and only the first three are read, e.g. bytes
         // '4','0','4' give 4*100 + 0*10 + 4 = 404.
         if (value.length < 3) {
-            throw new NumberFormatException("Malformed status code " + new String(value, MetadataCharsets.CHARSET));
+            throw new NumberFormatException("Malformed status code " + new String(value, Charsets.US_ASCII));
         }
         // Three ASCII digits
         return (value[0] - '0') * 100
@@ -275,13 +279,13 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
 
     public static ImmutableBytes wrapBytes(byte[] data) {
         ImmutableBytes info = ImmutableBytes.EMPTY;
-        BottomSheetFactory.checkOffsetAndCount(data.length, 0, data.length);
-        return new ImmutableBytes(ByteArrays.copyOfRange(0, data.length, data));
+        HexUtil.checkOffsetAndCount(data.length, 0, data.length);
+        return new ImmutableBytes(Arrays.copyOfRange(data, 0, data.length));
     }
 
     public static ImmutableBytes encodeUtf8(String $this$encodeUtf8) {
         Intrinsics.checkNotNullParameter($this$encodeUtf8, "<this>");
-        byte[] bytes = $this$encodeUtf8.getBytes(DefaultCharsets.UTF_8);
+        byte[] bytes = $this$encodeUtf8.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         ImmutableBytes result = new ImmutableBytes(bytes);
         result.utf8 = $this$encodeUtf8;
@@ -329,7 +333,7 @@ public final class MultiTypeHelper implements DiskCacheStore, FileHandleOpener, 
     }
 
     public static boolean deleteSpanRange(
-            BatchInputConnection inputConnection,
+            InputConnection inputConnection,
             Editable editable,
             int beforeLength,
             int afterLength,

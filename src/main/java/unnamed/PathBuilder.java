@@ -80,4 +80,9 @@ public final class PathBuilder {
     public static String appendAndBuild(StringBuilder sb, int value, String end) {
         return sb.append(value).append(end).toString();
     }
+
+    /** (start + text's hash) * multiplier, one step of a 31-based hash. */
+    public static int combineHash(int start, int multiplier, String text) {
+        return (start + text.hashCode()) * multiplier;
+    }
 }

@@ -4,19 +4,19 @@ package unnamed;
  * Only the timeline has a setter; the other fields are assigned directly before build().
  */
 public final class PlaybackInfoBuilder {
-    public AdMediaInfo timeline;
+    public androidx.media3.common.MediaItem timeline;
     public boolean playWhenReady;
     public boolean isLoading;
     public long positionMs;
     public FieldLists sourceInfo;
     public int repeatMode;
 
-    public final void setTimeline(AdMediaInfo timeline) {
+    public final void setTimeline(androidx.media3.common.MediaItem timeline) {
         this.timeline = timeline;
     }
 
     public final TimelinePeriod build() {
-        AdMediaInfo adMediaInfo = this.timeline;
+        androidx.media3.common.MediaItem adMediaInfo = this.timeline;
         boolean z = this.playWhenReady;
         boolean z2 = this.isLoading;
         long j = this.positionMs;

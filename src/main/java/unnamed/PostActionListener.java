@@ -31,9 +31,9 @@ public final class PostActionListener implements OnCompleteListener {
                 final FeedAdapter2 feed = this.feed;
                 feed.likeCheckedIds.add(this.postId);
                 if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot)task.getResult()).exists()) {
-                    feed.likedIds.add(this.postId);
+                    feed.likedPostIds.add(this.postId);
                     this.post.setLiked(true);
-                    FeedAdapter2.setLikedState(this.viewHolder, true);
+                    FeedAdapter2.setHeartState(this.viewHolder, true);
                 }
                 else {
                     FirebaseFirestore.e().c("posts").document(this.postId).collection("likes").document(((FirebaseUser)this.source).userInfo.uid).get(1).addOnSuccessListener(new PostStateSuccessListener(feed, this.postId, this.post, this.viewHolder, 1));
@@ -42,11 +42,11 @@ public final class PostActionListener implements OnCompleteListener {
             }
             default: {
                 final FeedAdapter2 feed2 = this.feed;
-                feed2.saveCheckedIds.add(this.postId);
+                feed2.bookmarkCheckedIds.add(this.postId);
                 if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot)task.getResult()).exists()) {
-                    feed2.savedIds.add(this.postId);
+                    feed2.savedPostIds.add(this.postId);
                     this.post.setSaved(true);
-                    FeedAdapter2.setSavedState(this.viewHolder, true);
+                    FeedAdapter2.setBookmarkState(this.viewHolder, true);
                 }
                 else {
                     FirebaseFirestore.e().c("users").document(((FirebaseUser)this.source).userInfo.uid).collection("bookmarks").document(this.postId).get(1).addOnSuccessListener(new PostStateSuccessListener(feed2, this.postId, this.post, this.viewHolder, 0));

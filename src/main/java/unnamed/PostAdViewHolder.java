@@ -160,14 +160,14 @@ public final class PostAdViewHolder extends androidx.recyclerview.widget.Recycle
     public final void setLiked(boolean liked) {
         if (likeButton != null) {
             likeButton.setImageResource(liked ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
-            likeButton.setColorFilter(Color.parseColor(liked ? "" : ""));
+            likeButton.setColorFilter(Color.parseColor(liked ? "#EC4899" : "#FFFFFF"));
         }
     }
 
     public final void setBookmarked(boolean bookmarked) {
         if (bookmarkButton != null) {
             bookmarkButton.setImageResource(bookmarked ? R.drawable.ic_bookmark_filled : R.drawable.ic_bookmark_outline);
-            bookmarkButton.setColorFilter(Color.parseColor(bookmarked ? "" : ""));
+            bookmarkButton.setColorFilter(Color.parseColor(bookmarked ? "#8B5CF6" : "#FFFFFF"));
         }
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
@@ -54,7 +56,7 @@ public final class PostBoostListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object obj) {
         int i = kind;
-        SnapshotDocument snapshot = (SnapshotDocument) obj;
+        DocumentSnapshot snapshot = (DocumentSnapshot) obj;
         switch (i) {
             case 0:
                 FirebaseHelper $this = this.context;
@@ -94,23 +96,13 @@ public final class PostBoostListener implements OnSuccessListener {
                     batch.update(pointsRef, "points", pointsDecrement, moreFieldsAndValues);
                     // 24 h = 86,400,000 ms past the device clock.
                     long boostedUntilMillis = System.currentTimeMillis() + (24 * 60 * 60 * 1000);
-                    TimestampValue boostedUntil = new TimestampValue(new Date(boostedUntilMillis));
+                    Timestamp boostedUntil = new Timestamp(new Date(boostedUntilMillis));
                     HashMap boostFields = new HashMap<>();
                     boostFields.put("isBoosted", Boolean.TRUE);
                     boostFields.put("boostedUntil", boostedUntil);
-                    FirebaseFirestore batchFirestore = (FirebaseFirestore) batch.firestore;
-                    ResourceHolder parsedData = batchFirestore.g.parseUpdateData(boostFields);
-                    batchFirestore.g(userRef);
-                    // The patch is added to the batch's mutation list directly, after the
-                    // not-committed check.
-                    batch.checkNotCommitted();
-                    ArrayList mutations = (ArrayList) batch.mutations;
-                    // exists(true) makes the whole batch fail if the document is missing.
-                    PreconditionState precondition = PreconditionState.exists(true);
-                    FieldMaskSet fieldMask = (FieldMaskSet) parsedData.mask;
-                    ObjectData data = (ObjectData) parsedData.data;
-                    List transforms = (List) parsedData.transforms;
-                    mutations.add(new PatchWrite(userRef.key, data, fieldMask, precondition, transforms));
+                    // update(ref, map) writes with exists(true): the whole batch fails if the
+                    // document is missing.
+                    batch.update(userRef, boostFields);
                     // The transaction id is generated on the device and reused as the document id.
                     String id = firestore.c("users").document(userId).collection("point_transactions").newDocument().getId();
                     DocumentReference transactionRef = StringFormatter.document(firestore, "users", userId, "point_transactions", id);

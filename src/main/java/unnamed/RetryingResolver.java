@@ -5,12 +5,12 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class RetryingResolver extends NameResolver {
+public final class RetryingResolver extends ResolverListener {
 
     public final ForwardingChannelWrapper owner;
-    public final NameResolver delegate;
+    public final ResolverListener delegate;
 
-    public RetryingResolver(ForwardingChannelWrapper owner, NameResolver delegate) {
+    public RetryingResolver(ForwardingChannelWrapper owner, ResolverListener delegate) {
         this.owner = owner;
         this.delegate = delegate;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -39,7 +40,7 @@ public abstract class SessionCleaner
                 state.registration = null;
             }
             FirebaseAuth.getInstance().e();
-            SessionState.update(applicationContext, 0);
+            BadgeUpdater.update(applicationContext, 0);
         }
         catch (final Exception ignored) {}
         try {
@@ -95,12 +96,8 @@ public abstract class SessionCleaner
             final Glide glide = Glide.get(applicationContext);
             // Glide cache clearing is preceded by a main-thread check. Any exception here only
             // skips this step.
-            CollectionUtils2.assertMainThread();
-            glide.e.f(0L);
-            glide.d.D();
-            synchronized (glide.g) {
-                glide.g.b(0);
-            }
+            Util.assertMainThread();
+            glide.clearMemory();
         }
         catch (final Exception ignored) {}
         new Thread(new StartupTask(applicationContext, 2)).start();

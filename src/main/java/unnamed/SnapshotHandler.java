@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -56,9 +57,9 @@ public final class SnapshotHandler implements EventListener {
                     List documentChanges = value.getDocumentChanges();
                     Iterator<Object> it = documentChanges.iterator();
                     while (it.hasNext()) {
-                        CacheKey3 change = (CacheKey3) it.next();
-                        if (change.type == 1 || change.type == 2) {
-                            DocumentSnapshot doc = (DocumentSnapshot) change.owner;
+                        DocumentChange change = (DocumentChange) it.next();
+                        if (change.getType() == DocumentChange.Type.ADDED || change.getType() == DocumentChange.Type.MODIFIED) {
+                            DocumentSnapshot doc = change.getDocument();
                             try {
                                 String conversationId = doc.getId();
                                 String actualSenderId = doc.getString("lastMessageSenderId");

@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.models.Comment;
 import com.belrotro.sangfy.network.mail.EmailOtpSender;
+import com.belrotro.sangfy.notifications.FcmV1TokenManager;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 
@@ -46,24 +47,28 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.SetOptions;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class TaggedHandler
         implements
-        OtpCallbackSource,
         ByteSourceCallback,
-        RequestCallback,
-        StringResultCallback,
+        FcmV1TokenManager.TokenCallback,
         ValueSink,
-        ContentProvider,
-        DataSink,
+        DataRewinder,
+        ImageHeaderReader,
         CommentListener,
         TrackSource,
         ResultCallback2,
         EmailOtpSender.OtpVerifyCallback,
         LoaderFactory,
         UriResolver,
-        OptionUpdater
+        OptionUpdater,
+        ValueProvider,
+        WindowInsetsListener
 {
     public static volatile TaggedHandler instance;
     public static final TaggedHandler DEFAULT_INSTANCE = new TaggedHandler(1);
@@ -79,21 +84,20 @@ public final class TaggedHandler
     @Override
     public void onSuccess(String token) {
         HolderWrapper wrapper = (HolderWrapper) target;
-        FcmTokenProvider provider = (FcmTokenProvider) wrapper.provider;
-        provider.cachedToken = token;
+        FcmV1TokenManager provider = (FcmV1TokenManager) wrapper.owner;
         // The cached token is treated as valid for 55 minutes.
-        provider.tokenExpiryMillis = System.currentTimeMillis() + 3300000L;
-        ((StringResultCallback) wrapper.callback).onSuccess(token);
+        provider.cacheAccessToken(token);
+        ((FcmV1TokenManager.TokenCallback) wrapper.target).onSuccess(token);
     }
 
     /**
      * Marks 5 MiB (5,242,880 bytes) so that resetAndGet can rewind over up to that much
      * already-read data.
      */
-    public TaggedHandler(InputStream inputStream, ByteArrayPool byteArrayPool) {
+    public TaggedHandler(InputStream inputStream, ArrayPool byteArrayPool) {
         kind = 14;
-        target = new MarkableInputStream(inputStream, byteArrayPool);
-        ((MarkableInputStream) target).mark(1024 * 1024 * 5);
+        target = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
+        ((RecyclableBufferedInputStream) target).mark(1024 * 1024 * 5);
     }
 
     @Override
@@ -127,9 +131,9 @@ public final class TaggedHandler
         settings.put("backupCodes", codeEntries);
         settings.put("updatedAt", FieldValue.serverTimestamp());
         // A merge write keeps any other fields already in the two_factor document.
-        FirestorePaths.document(firestore, "users", userId, "private", "two_factor").set(settings, WriteOptions.merge)
+        firestore.collection("users").document(userId).collection("private").document("two_factor").set(settings, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessListener(firestore, userId, callback, 24))
-                .addOnFailureListener(new TaskFailureListener(callback, 0));
+                .addOnFailureListener(e -> callback.onError(e.getMessage()));
     }
 
     /**
@@ -182,7 +186,7 @@ public final class TaggedHandler
         AudioAttributes.Builder createBuilder = attributeSupplier.setContentType(0).setFlags(0).setUsage(1);
         int sdkInt = Util2.SDK_INT;
         if (sdkInt >= 29) {
-            AudioAttributesApi29.apply(createBuilder);
+            createBuilder.setAllowedCapturePolicy(1);
         }
         if (sdkInt >= 32) {
             AudioAttributesHelper.disableSpatialization(createBuilder);
@@ -199,7 +203,7 @@ public final class TaggedHandler
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.redeemBoostProfileButton.setEnabled(true);
             Toast.makeText(activity, "\u26a1 Your profile is now boosted for 24h!", Toast.LENGTH_LONG).show();
-            RewardsActivity.reloadRewards(activity);
+            RewardsActivity.loadPointsHistory(activity);
         }
     }
 
@@ -269,27 +273,27 @@ public final class TaggedHandler
                         // These encoding and version elements accept only the listed values, and
                         // anything else stops parsing with a malformed error.
                         if (value != 3L) {
-                            throw ExtractorException.createMalformed(null, "ContentCompAlgo " + value + " not supported");
+                            throw ExtractorException.createMalformed("ContentCompAlgo " + value + " not supported", null);
                         }
                         break;
                     case 17029:
                         if (value < 1L || value > 2L) {
-                            throw ExtractorException.createMalformed(null, "DocTypeReadVersion " + value + " not supported");
+                            throw ExtractorException.createMalformed("DocTypeReadVersion " + value + " not supported", null);
                         }
                         break;
                     case 17143:
                         if (value != 1L) {
-                            throw ExtractorException.createMalformed(null, "EBMLReadVersion " + value + " not supported");
+                            throw ExtractorException.createMalformed("EBMLReadVersion " + value + " not supported", null);
                         }
                         break;
                     case 18401:
                         if (value != 5L) {
-                            throw ExtractorException.createMalformed(null, "ContentEncAlgo " + value + " not supported");
+                            throw ExtractorException.createMalformed("ContentEncAlgo " + value + " not supported", null);
                         }
                         break;
                     case 18408:
                         if (value != 1L) {
-                            throw ExtractorException.createMalformed(null, "AESSettingsCipherMode " + value + " not supported");
+                            throw ExtractorException.createMalformed("AESSettingsCipherMode " + value + " not supported", null);
                         }
                         break;
                     case 21420:
@@ -447,10 +451,10 @@ public final class TaggedHandler
                         break;
                 }
             } else if (value != 1L) {
-                throw ExtractorException.createMalformed(null, "ContentEncodingScope " + value + " not supported");
+                throw ExtractorException.createMalformed("ContentEncodingScope " + value + " not supported", null);
             }
         } else if (value != 0L) {
-            throw ExtractorException.createMalformed(null, "ContentEncodingOrder " + value + " not supported");
+            throw ExtractorException.createMalformed("ContentEncodingOrder " + value + " not supported", null);
         }
     }
 
@@ -471,7 +475,7 @@ public final class TaggedHandler
         Preconditions3.checkState("Internal thread is dead.", playbackThread.thread.isAlive());
         MessageQueueHelper queue = playbackThread.handlerWrapper;
         queue.getClass();
-        MessageWrapper msg = MessageQueueHelper.obtainWrapper();
+        SystemMessage msg = MessageQueueHelper.obtainWrapper();
         msg.message = queue.handler.obtainMessage(4, 0, 0, null);
         msg.sendToTarget();
     }
@@ -510,7 +514,7 @@ public final class TaggedHandler
                                     // Only one Segment is accepted. Seeing the same start position
                                     // again is allowed and just rewrites the same values.
                                     if (segmentPosition != -1L && segmentPosition != contentPosition) {
-                                        throw ExtractorException.createMalformed(null, "Multiple Segment elements not supported");
+                                        throw ExtractorException.createMalformed("Multiple Segment elements not supported", null);
                                     }
                                     mkv.segmentContentPosition = contentPosition;
                                     mkv.segmentContentSize = contentSize;
@@ -584,13 +588,18 @@ public final class TaggedHandler
 
     @Override
     public void cleanup() {
-        ((MarkableInputStream) target).release();
+        ((RecyclableBufferedInputStream) target).release();
     }
 
     @Override
-    public int findSeekIndex(long runnerMode) {
+    public int getNextEventTimeIndex(long runnerMode) {
         // Negative times map to index 0, and every other time to -1.
         return runnerMode < 0 ? 0 : -1;
+    }
+
+    @Override
+    public int getEventTimeCount() {
+        return 1;
     }
 
     @Override
@@ -606,7 +615,7 @@ public final class TaggedHandler
     }
 
     @Override
-    public long getSampleTimeUs(int i) {
+    public long getEventTime(int i) {
         // Only index 0 exists, and it is at time 0.
         Preconditions3.require(i == 0);
         return 0;
@@ -640,7 +649,7 @@ public final class TaggedHandler
     @Override
     public int readUnsignedShort() throws IOException {
         // Big-endian: bytes 0x12 then 0x34 give 0x1234. End of stream throws from readByte.
-        return (readByte() << 8) | readByte();
+        return (readUnsignedByte() << 8) | readUnsignedByte();
     }
 
     @Override
@@ -652,7 +661,7 @@ public final class TaggedHandler
 
     @Override
     public void onError(Exception exception) {
-        ((StringResultCallback) ((HolderWrapper) target).callback).onError(exception);
+        ((FcmV1TokenManager.TokenCallback) ((HolderWrapper) target).target).onError(exception);
     }
 
     @Override
@@ -665,8 +674,8 @@ public final class TaggedHandler
      * Rewinds to the mark set in the constructor before handing the stream out again.
      */
     @Override
-    public Object resetAndGet() {
-        MarkableInputStream stream = (MarkableInputStream) target;
+    public Object rewindAndGet() throws IOException {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) target;
         stream.reset();
         return stream;
     }
@@ -724,12 +733,12 @@ public final class TaggedHandler
     }
 
     @Override
-    public ResourceFetcher createFetcher(Uri uri) {
+    public Worker resolve(Uri uri) {
         return new ContentUriFetcher((ContentResolver) target, uri, 0);
     }
 
     @Override
-    public short readByte() throws IOException {
+    public short readUnsignedByte() throws IOException {
         // Returns 0 to 255, and end of stream throws instead of returning -1.
         int ret = ((InputStream) target).read();
         if (ret == -1) {
@@ -739,7 +748,7 @@ public final class TaggedHandler
     }
 
     @Override
-    public void parseWebVttCues(byte[] data, int offset, int length, CueConsumer outputOptions, ConsumerCallback output) {
+    public void parseWebVttCues(byte[] data, int offset, int length, Object outputOptions, ConsumerCallback output) {
         ByteCursor buffer = (ByteCursor) target;
         buffer.resetWithData(offset + length, data);
         buffer.setPosition(offset);
@@ -755,7 +764,7 @@ public final class TaggedHandler
             if (buffer.readInt() == 1987343459) {
                 int remaining = boxSize - 8;
                 CharSequence cueText = null;
-                CueStyle cueStyle = null;
+                CueBuilder cueStyle = null;
                 while (remaining > 0) {
                     Preconditions3.requireWithMessage("Incomplete vtt cue box header found.", remaining >= 8);
                     int childSize = buffer.readInt();
@@ -772,7 +781,7 @@ public final class TaggedHandler
                     remaining -= payloadSize;
                     // 'sttg' settings box
                     if (childType == 1937011815) {
-                        CueBuilder cueBuilder = new CueBuilder();
+                        WebvttCueInfoBuilder cueBuilder = new WebvttCueInfoBuilder();
                         WebVttParser.parseCueSettings(str, cueBuilder);
                         cueStyle = cueBuilder.toCueStyle();
                         continue;
@@ -786,13 +795,13 @@ public final class TaggedHandler
                 if (cueText == null) {
                     cueText = "";
                 }
-                CueItem cue;
+                CueBuilderResult cue;
                 if (cueStyle != null) {
                     cueStyle.text = cueText;
                     cue = cueStyle.build();
                 } else {
                     Pattern pattern = WebVttParser.CUE_PATTERN;
-                    CueBuilder cueBuilder = new CueBuilder();
+                    WebvttCueInfoBuilder cueBuilder = new WebvttCueInfoBuilder();
                     cueBuilder.text = cueText;
                     cue = cueBuilder.toCueStyle().build();
                 }
@@ -803,11 +812,11 @@ public final class TaggedHandler
         }
         // Every cue in this sample goes out in one batch, with both times set to Long.MIN_VALUE +
         // 1.
-        output.accept(new CueBatch(cueGroup, -9223372036854775807L, -9223372036854775807L));
+        output.accept(new CuesWithTiming(cueGroup, -9223372036854775807L, -9223372036854775807L));
     }
 
     @Override
-    public InsetsSet applyWindowInsets(View getTouchedRegionArea, InsetsSet insets) {
+    public InsetsSet onApplyWindowInsets(View getTouchedRegionArea, InsetsSet insets) {
         switch (kind) {
             case 2: {
                 AppBarLayout view = (AppBarLayout) target;
@@ -821,10 +830,11 @@ public final class TaggedHandler
                 } else {
                     newInsets = null;
                 }
-                if (!Objects.equals(view.lastInsets, newInsets)) {
-                    view.lastInsets = newInsets;
+                // The bar's kept insets are held in viewMap, keyed by the bar.
+                if (!Objects.equals(viewMap.get(view), newInsets)) {
+                    viewMap.put(view, newInsets);
                     view.setWillNotDraw(
-                            !((view.statusBarForeground != null) && (view.getTopInset() > 0)));
+                            !((view.getStatusBarForeground() != null) && (newInsets != null && newInsets.snapshot.getInsets(7).top > 0)));
                     view.requestLayout();
                 }
                 // Insets are passed on unconsumed.
@@ -832,19 +842,19 @@ public final class TaggedHandler
             }
             default: {
                 BottomSheetDialog dialog = (BottomSheetDialog) target;
-                SheetInsetsListener previous = dialog.edgeToEdgeCallback;
+                // The dialog's edge-to-edge callback is held in the view map, keyed by the dialog.
+                WeakHashMap callbackMap = ViewStateCache.viewMap;
+                SheetInsetsListener previous = (SheetInsetsListener) callbackMap.get(dialog);
                 // The old listener is removed before a new one is made, so each dialog keeps one
                 // insets callback on the behavior.
                 if (previous != null) {
-                    dialog.behavior.callbacks.remove(previous);
+                    dialog.getBehavior().removeBottomSheetCallback(previous);
                 }
-                (dialog.edgeToEdgeCallback = new SheetInsetsListener(dialog.sheetView, insets)).attachToWindow(dialog.getWindow());
-                BottomSheetBehavior behavior = dialog.behavior;
-                SheetInsetsListener current = dialog.edgeToEdgeCallback;
-                ArrayList callbacks = behavior.callbacks;
-                if (!callbacks.contains(current)) {
-                    callbacks.add(current);
-                }
+                SheetInsetsListener current = new SheetInsetsListener(dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet), insets);
+                callbackMap.put(dialog, current);
+                current.attachToWindow(dialog.getWindow());
+                BottomSheetBehavior behavior = dialog.getBehavior();
+                behavior.addBottomSheetCallback(current);
                 return insets;
             }
         }
@@ -877,7 +887,7 @@ public final class TaggedHandler
     }
 
     @Override
-    public Loader build(LoaderRegistry registry) {
+    public Object buildLoader(LoaderRegistry registry) {
         return new UriModelLoader(this);
     }
 
@@ -936,6 +946,10 @@ public final class TaggedHandler
     public int getDecoratedEndWithMargin(View paramView) {
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) paramView.getLayoutParams();
         return ((RecyclerView.LayoutManager) this.target).getDecoratedRight(paramView) + layoutParams.rightMargin;
+    }
+
+    public boolean addPath(DocPath path) {
+        return addToCollectionIndex(path);
     }
 
     public boolean addToCollectionIndex(DocPath path) {
@@ -1017,7 +1031,7 @@ public final class TaggedHandler
                             if (id != 21419) {
                                 if (id != 25506) {
                                     if (id != 30322) {
-                                        throw ExtractorException.createMalformed(null, "Unexpected id: " + id);
+                                        throw ExtractorException.createMalformed("Unexpected id: " + id, null);
                                     }
                                     mkv.checkInTrackEntry(id);
                                     extractorInput.readFully(mkv.currentTrack.projectionData = new byte[contentSize], 0, contentSize, false);
@@ -1075,7 +1089,7 @@ public final class TaggedHandler
             ByteCursor scratch = mkv.scratch;
             if (state == 0) {
                 VarintReader varintReader = mkv.varintReader;
-                mkv.blockTrackNumber = (int) varintReader.readUnsignedVarint(extractorInput, false, true, 8);
+                mkv.blockTrackNumber = (int) varintReader.readVarint(extractorInput, false, true, 8);
                 mkv.blockTrackNumberLength = varintReader.length;
                 mkv.blockDurationUs = -9223372036854775807L;
                 mkv.blockState = 1;
@@ -1148,7 +1162,7 @@ public final class TaggedHandler
                                 mkv.blockSampleSizes[lastIndex] = contentSize - mkv.blockTrackNumberLength - offset - totalSize;
                             } else {
                                 if (lacing != 3) {
-                                    throw ExtractorException.createMalformed(null, "Unexpected lacing value: " + lacing);
+                                    throw ExtractorException.createMalformed("Unexpected lacing value: " + lacing, null);
                                 }
                                 // EBML lacing: first size as a varint, later ones as signed differences.
                                 int sampleIndex = 0;
@@ -1165,7 +1179,7 @@ public final class TaggedHandler
                                     // A zero first byte has no length marker bit, so the varint
                                     // length cannot be found.
                                     if (scratch.data[offset] == 0) {
-                                        throw ExtractorException.createMalformed(null, "No valid varint length mask found");
+                                        throw ExtractorException.createMalformed("No valid varint length mask found", null);
                                     }
                                     int maskIndex = 0;
                                     long value;
@@ -1202,7 +1216,7 @@ public final class TaggedHandler
                                     // The difference must fit in an int before it is added to the
                                     // previous size.
                                     if (value < -2147483648L || value > 2147483647L) {
-                                        throw ExtractorException.createMalformed(null, "EBML lacing sample size out of range.");
+                                        throw ExtractorException.createMalformed("EBML lacing sample size out of range.", null);
                                     }
                                     int size = (int) value;
                                     int[] sampleSizes = mkv.blockSampleSizes;

@@ -68,6 +68,12 @@ public final class TaggedLogger {
         }
     }
 
+    public final void info(String msgTemplate, Object... msgArgs) {
+        if (level <= Log.INFO) {
+            log(msgTemplate, msgArgs);
+        }
+    }
+
     public final void log(String msgTemplate, Object... msgArgs) {
         String str;
         // Formats only when arguments are given, so a template with '%' and no arguments stays

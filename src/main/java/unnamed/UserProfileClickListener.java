@@ -229,7 +229,7 @@ public final class UserProfileClickListener implements View.OnClickListener {
                     }
                     User user = profileActivity.user;
                     String gender = user != null ? user.getGender() : "";
-                    UiHelpers.showAvatarPreview(profileActivity, profileActivity.userAvatar, gender);
+                    AvatarViewer.showAvatar(profileActivity, profileActivity.avatarUrl, gender);
                 }
                 return;
             }

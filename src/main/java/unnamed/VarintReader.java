@@ -47,12 +47,12 @@ public final class VarintReader {
         return -1;
     }
 
-    public long readVarint(ByteInput input, boolean allowEndOfInput, boolean stripMarker, int maxSize) {
+    public long readVarint(ExtractorInput2 input, boolean allowEndOfInput, boolean stripMarker, int maxSize) {
         byte[] buf = buffer;
         // Once state is 1, the leading byte has been read. If a later read throws, the next call
         // resumes without reading that byte again.
         if (state == 0) {
-            boolean success = input.tryReadFully(buf, 0, 1, allowEndOfInput);
+            boolean success = input.readFully(buf, 0, 1, allowEndOfInput);
             if (!success) {
                 // -1 means the input ended before the leading byte.
                 return -1L;
@@ -71,7 +71,7 @@ public final class VarintReader {
             return -2L;
         }
         if (len != 1) {
-            input.tryReadFully(buf, 1, len - 1, false);
+            input.readFully(buf, 1, len - 1, false);
         }
         state = 0;
         return decodeVarint(stripMarker, length, buf);

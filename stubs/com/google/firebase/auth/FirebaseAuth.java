@@ -60,6 +60,16 @@ public class FirebaseAuth {
         return instance;
     }
 
+    /** The Auth instance of an app: there is one app here. */
+    public static FirebaseAuth getInstance(Object app) {
+        return getInstance();
+    }
+
+    /** The signed-in user's access token: there is no token service here, so the task fails. */
+    public Task<Object> b(boolean forceRefresh) {
+        return Tasks.forException(new IllegalStateException("No token service"));
+    }
+
     public FirebaseUser getCurrentUser() {
         return f;
     }

@@ -66,6 +66,12 @@ public class FcmV1TokenManager {
         this.httpClient = new OkHttpClient(builder);
     }
 
+    /** Keeps a fresh access token for 55 minutes (of its hour). */
+    public synchronized void cacheAccessToken(String accessToken) {
+        cachedAccessToken = accessToken;
+        tokenExpiryMillis = System.currentTimeMillis() + (55 * 60 * 1000L);
+    }
+
     public static synchronized FcmV1TokenManager getInstance() {
         if (instance == null) {
             instance = new FcmV1TokenManager();

@@ -1,0 +1,13 @@
+// Stand-in for library statics merged under one R8 class (kotlinx handleCoroutineException, for DispatchTask kind 1); plain.
+package unnamed;
+
+public class AtomicUpdater {
+    /** An exception no handler took: goes to the current thread's uncaught-exception handler. */
+    public static void report(Object context, Throwable exception) {
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
+        if (handler != null) {
+            handler.uncaughtException(thread, exception);
+        }
+    }
+}

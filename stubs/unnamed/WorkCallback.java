@@ -1,0 +1,5 @@
+// Stand-in for Glide's DataFetcher.DataCallback (library insides merged into Worker); plain.
+package unnamed;
+
+public interface WorkCallback {
+}

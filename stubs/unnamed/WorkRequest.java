@@ -1,0 +1,5 @@
+// Stand-in for Glide's Priority (library insides merged into Worker); plain.
+package unnamed;
+
+public final class WorkRequest {
+}

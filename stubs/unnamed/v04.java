@@ -1,0 +1,19 @@
+// Stand-in for media3's Util, called by its obfuscated name (library insides merged into LiveConfiguration, AdPlaybackState2, Label, VideoCompositor); plain.
+package unnamed;
+
+import android.os.Build;
+
+import java.util.Arrays;
+
+public final class v04 {
+    public static final int a = Build.VERSION.SDK_INT;
+
+    /** The value in radix 36, as bundle keys use it. */
+    public static String C(int value) {
+        return Integer.toString(value, Character.MAX_RADIX);
+    }
+
+    public static Object[] K(int length, Object[] input) {
+        return Arrays.copyOf(input, length);
+    }
+}

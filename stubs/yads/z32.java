@@ -1,0 +1,7 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into DeferredRunnable); plain: no ads are shown, so nothing happens.
+package yads;
+
+public class z32 {
+    public void a(d42 value) {
+    }
+}
