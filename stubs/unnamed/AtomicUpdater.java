@@ -2,6 +2,13 @@
 package unnamed;
 
 public class AtomicUpdater {
+    public AtomicUpdater() {
+    }
+
+    /** For merged subclasses that pass a kind. */
+    public AtomicUpdater(int kind) {
+    }
+
     /** An exception no handler took: goes to the current thread's uncaught-exception handler. */
     public static void report(Object context, Throwable exception) {
         Thread thread = Thread.currentThread();

@@ -10,6 +10,14 @@ public class CommandQueue {
     public final ArrayList<Object[]> sent = new ArrayList<>();
     public final CommandNotifier notifier = new CommandNotifier();
     private int lastId;
+    public MediaClock clock;
+
+    public CommandQueue() {
+    }
+
+    public CommandQueue(MediaClock clock) {
+        this.clock = clock;
+    }
 
     public int nextId() {
         return ++lastId;

@@ -8,4 +8,6 @@ public class DefaultExecutor {
     public static Executor smallPoolExecutor;
     public static Executor serialExecutor;
     public static Executor mainExecutor;
+    /** Runs a task at once on the calling thread, for holders given no executor. */
+    public static Executor fallbackExecutor = Runnable::run;
 }

@@ -18,6 +18,11 @@ public class ErrorInfo {
         this.cause = cause;
     }
 
+    /** The exception message for a status: its code, then its description when it has one. */
+    public static String formatThrowableMessage(ErrorInfo info) {
+        return info.description == null ? String.valueOf(info.code) : info.code + ": " + info.description;
+    }
+
     public boolean isOk() {
         return code == 0;
     }

@@ -2,6 +2,10 @@
 package unnamed;
 
 public abstract class ProtoMessage implements MessageSource {
+    public int getSerializedSize(Object schema) {
+        return 0;
+    }
+
     private boolean mutable = true;
 
     public boolean isMutable() {

@@ -10,6 +10,11 @@ public final class TrackFormat {
         this.subsampleOffsetUs = builder.subsampleOffsetUs;
     }
 
+    /** The pixel count; no size is held, so it is unknown (-1). */
+    public int rank() {
+        return -1;
+    }
+
     public TrackFormatBuilder buildUpon() {
         TrackFormatBuilder builder = new TrackFormatBuilder();
         builder.sampleMimeType = this.sampleMimeType;

@@ -24,13 +24,13 @@ public abstract class BaseBehavior implements Cloneable {
     }
 
     /**
-     * Throws InvalidMessageException when isInitialized reports false. The instance stays frozen
+     * Throws UninitializedException when isInitialized reports false. The instance stays frozen
      * either way.
      */
     public final ProtoMessage build() {
         ProtoMessage buildPartial = buildPartial();
         if (!ProtoMessage.isInitialized(buildPartial, true)) {
-            throw new InvalidMessageException();
+            throw new UninitializedException();
         }
         return buildPartial;
     }

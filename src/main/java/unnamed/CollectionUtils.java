@@ -5,6 +5,9 @@ import java.util.Collection;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class CollectionUtils extends BaseCollectionUtils {
+    /** Marks a consensus that no proposal has won yet. */
+    public static final NamedEntry UNDECIDED = new NamedEntry("UNDECIDED", 1);
+
     /**
      * Collections report their real size. Any other iterable returns the given default without
      * being iterated.

@@ -7,6 +7,8 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
+import androidx.appcompat.widget.TintInfo;
+
 /**
  * DrawableTintManager provides a high-level interface for obtaining and tinting Drawables.
  * A single shared instance is created lazily. This class delegates to the DrawableManager
@@ -58,7 +60,7 @@ public final class DrawableTintManager {
             instance = tintManager;
             tintManager.drawableManager = DrawableManager.create();
             DrawableManager drawableManager = instance.drawableManager;
-            SessionManager hooks = new SessionManager(1);
+            DrawableHooks hooks = new DrawableHooks(1);
             // The hooks are assigned while holding the manager's own monitor, so code that locks
             // that manager sees the assigned value.
             synchronized (drawableManager) {
@@ -77,7 +79,7 @@ public final class DrawableTintManager {
      * @param spec The tint info containing color and mode information
      * @param drawableState The current state of the drawable (for StateListDrawables)
      */
-    public static void applyTint(Drawable drawable, ConnectionSpec spec, int[] drawableState) {
+    public static void applyTint(Drawable drawable, TintInfo spec, int[] drawableState) {
         PorterDuff.Mode mode = DrawableManager.DEFAULT_MODE;
         int[] state = drawable.getState();
         // Tinting happens only when mutate() returns the same object. Otherwise the drawable is
@@ -89,14 +91,14 @@ public final class DrawableTintManager {
                 drawable.setState(new int[0]);
                 drawable.setState(state);
             }
-            // decoderFlag marks a tint list and cleartextPermitted marks a tint mode. If either
+            // mHasTintList marks a tint list and mHasTintMode marks a tint mode. If either
             // flag is set, a filter is set, and it is null when the list or the mode resolves to
             // null.
-            if (spec.decoderFlag || spec.cleartextPermitted) {
+            if (spec.mHasTintList || spec.mHasTintMode) {
                 PorterDuffColorFilter porterDuffColorFilter = null;
-                ColorStateList colorStateList = spec.decoderFlag ? (ColorStateList) spec.cipherSuites : null;
-                if (spec.cleartextPermitted) {
-                    mode = (PorterDuff.Mode) spec.tlsVersions;
+                ColorStateList colorStateList = spec.mHasTintList ? (ColorStateList) spec.mTintList : null;
+                if (spec.mHasTintMode) {
+                    mode = (PorterDuff.Mode) spec.mTintMode;
                 }
                 if (!(colorStateList == null || mode == null)) {
                     PorterDuffColorFilter color_filter_cache_key = DrawableManager.getPorterDuffColorFilter(

@@ -5,7 +5,7 @@ public final class ErrorInfoException extends Exception {
     public final ErrorInfo info;
 
     public ErrorInfoException(ErrorInfo errorInfo) {
-        super(ErrorInfo.b(errorInfo), errorInfo.c);
+        super(ErrorInfo.formatThrowableMessage(errorInfo), errorInfo.getCause());
         this.info = errorInfo;
         this.stackTraceEnabled = true;
         // During the superclass constructor the flag was still false, so no trace was captured

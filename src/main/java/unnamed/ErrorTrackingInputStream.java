@@ -10,7 +10,7 @@ import java.util.ArrayDeque;
  */
 public final class ErrorTrackingInputStream extends InputStream {
     public static final ArrayDeque bufferPool;
-    public BufferedSourceStream source;
+    public InputStream source;
     public IOException ioError;
 
     static {

@@ -20,7 +20,7 @@ public final class EventLog {
         this.owner = owner;
         // Every instance logs "<description> created" at CT_INFO, stamped with startTimeNanos.
         String createdDescription = description.concat(" created");
-        ChannelTraceEvent.Severity severity = ChannelTraceEvent.Severity.CT_INFO;
+        EntryKind severity = EntryKind.CT_INFO;
         Preconditions.checkNotNull(createdDescription, "description");
         writeEntry(new ChannelTraceEvent(createdDescription, severity, startTimeNanos, null));
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public interface ExceptionHandler
-extends CoroutineContextElement {
+extends kotlin.coroutines.CoroutineContext.Element {
     /**
      * Receives a thrown exception along with the context it was raised in.
      */
-    public void handleException(oc0 context, Throwable exception);
+    public void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception);
 }

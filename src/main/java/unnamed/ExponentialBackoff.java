@@ -27,7 +27,7 @@ public final class ExponentialBackoff {
             // Jitter is uniform in [-jitter·delay, +jitter·delay).
             double jitterRange = (-jitterFactor) * delayValue;
             double maxJitter = jitterFactor * delayValue;
-            tr.g(maxJitter >= jitterRange);
+            com.google.android.gms.common.internal.Preconditions.checkArgument(maxJitter >= jitterRange);
             // Example: base 1000 and jitter 0.5 return a value in [500, 1500). Jitter can push the
             // result above maxDelay.
             return delay + ((long) ((this.random.nextDouble() * (maxJitter - jitterRange)) + jitterRange));

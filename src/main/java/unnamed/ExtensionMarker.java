@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Marker interface that adds no members to CoroutineJob.
+ * Marker interface that adds no members to Disposable.
  */
-public interface ExtensionMarker extends CoroutineJob {}
+public interface ExtensionMarker extends Disposable {}

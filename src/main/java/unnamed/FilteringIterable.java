@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FilteringIterable implements Sequence {
-    public final Sequence source;
+public final class FilteringIterable implements kotlin.sequences.Sequence {
+    public final kotlin.sequences.Sequence source;
     public final boolean matchValue;
     public final ContinuationContext predicate;
 
-    public FilteringIterable(Sequence sequence, boolean matchValue, ContinuationContext continuationContext) {
+    public FilteringIterable(kotlin.sequences.Sequence sequence, boolean matchValue, ContinuationContext continuationContext) {
         // The predicate is null-checked eagerly; source is not checked.
         Intrinsics.checkNotNull(continuationContext, "predicate");
         this.source = sequence;

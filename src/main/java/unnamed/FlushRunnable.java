@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlushRunnable implements Task2 {
+public final class FlushRunnable implements Runnable {
 
     public final int kind;
     public final MediaSink writer;
@@ -10,7 +10,7 @@ public final class FlushRunnable implements Task2 {
         this.writer = deviceHacks;
     }
 
-    @Override // unnamed.Task2
+    @Override // java.lang.Runnable
     public final void run() {
         // Kind 0 flushes the writer; any other value starts playback instead.
         switch (this.kind) {

@@ -10,12 +10,12 @@ public final class FormatBuilder {
     public int roleFlags;
     public int accessibilityFlags;
     public String codecs;
-    public Metadata metadata;
+    public DecodedEntries metadata;
     public String containerMimeType;
     public String sampleMimeType;
     public int maxInputSize;
     public List initializationData;
-    public ImmutableList drmInitData;
+    public ImmutableSequence drmInitData;
     public long subsampleOffsetUs;
     public int width;
     public int height;
@@ -38,7 +38,7 @@ public final class FormatBuilder {
     public int peakBitrate;
     public int tileCountHorizontal;
     public int tileCountVertical;
-    public StreamKeyList streamKeys;
+    public List streamKeys;
     public int seekPreRollSamples;
 
     /**
@@ -46,7 +46,7 @@ public final class FormatBuilder {
      * subsample offset. pixelWidthHeightRatio starts at 1.0, and selectionFlags starts at 1.
      */
     public FormatBuilder() {
-        SchemeDataBuilder emptyDrmInitData = ImmutableList.EMPTY_BUILDER;
+        SchemeDataBuilder emptyDrmInitData = ListConstants.EMPTY;
         this.drmInitData = ArrayBackedList.EMPTY;
         this.width = -1;
         this.height = -1;

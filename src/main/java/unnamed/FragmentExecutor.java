@@ -1,19 +1,19 @@
 package unnamed;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Holds one manager. executePending always acts on the manager passed to the constructor.
  */
 public final class FragmentExecutor {
-    public final n fragmentManager;
+    public final FragmentActivity fragmentManager;
 
-    public FragmentExecutor(n fragmentManager) {
+    public FragmentExecutor(FragmentActivity fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     public final void executePending() {
-        n owner = this.fragmentManager;
-        owner.f.L();
+        FragmentActivity owner = this.fragmentManager;
+        owner.getSupportFragmentManager().executePendingTransactions();
     }
 }

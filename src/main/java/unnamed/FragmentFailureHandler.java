@@ -69,7 +69,7 @@ public final class FragmentFailureHandler implements OnFailureListener {
                 if (fragment.isAdded()) {
                     final View view = this.rootView;
                     if (view != null && fragment.isAdded()) {
-                        final List<Map<String, Object>> tagsList = new ArrayList<>();
+                        final ArrayList<Map<String, Object>> tagsList = new ArrayList<>();
                         if (fragment.posts != null) {
                             final Map<String, Integer> temp = new HashMap<>();
 

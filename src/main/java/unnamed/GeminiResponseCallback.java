@@ -44,9 +44,9 @@ public final class GeminiResponseCallback implements Callback {
             // 10,850 gives 850 ms.
             long j2 = currentTimeMillis - j;
             String str = "";
-            if (!response.f()) {
-                int i = response.code;
-                ResponseBody responseBody = response.body;
+            if (!response.isSuccessful()) {
+                int i = response.code();
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
                     // The error body is read so it can be logged and included in the generic
                     // failure text.
@@ -73,11 +73,11 @@ public final class GeminiResponseCallback implements Callback {
                     return;
                 }
             }
-            ResponseBody responseBody2 = response.body;
+            ResponseBody responseBody2 = response.body();
             if (responseBody2 != null) {
                 str = responseBody2.string();
             }
-            CrashReporter.getInstance().logRequest("GeminiSupportClient", this.url, response.code, j2, true, "Success");
+            CrashReporter.getInstance().logRequest("GeminiSupportClient", this.url, response.code(), j2, true, "Success");
             String parseResponse = GeminiSupportClient.parseResponse(this.client, str);
             // Null or empty parsed text counts as a failure.
             if (!TextUtils.isEmpty(parseResponse)) {

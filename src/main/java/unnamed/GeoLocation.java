@@ -20,7 +20,7 @@ public final class GeoLocation implements CoordinateModel {
         }
         // NaN fails every comparison, so it is rejected along with values outside -90..90 and
         // -180..180 inclusive.
-        Checks.checkArgument("Invalid latitude or longitude", valid);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(valid, "Invalid latitude or longitude");
         this.latitude = latitude;
         this.longitude = longitude;
     }

@@ -10,12 +10,12 @@ import java.util.Set;
 public final class HedgingPolicy {
     public final int maxAttempts;
     public final long hedgingDelayNanos;
-    public final tm1 nonFatalStatusCodes;
+    public final Set nonFatalStatusCodes;
 
     public HedgingPolicy(int maxAttempts, long hedgingDelayNanos, Set set) {
         this.maxAttempts = maxAttempts;
         this.hedgingDelayNanos = hedgingDelayNanos;
-        this.nonFatalStatusCodes = tm1.m(set);
+        this.nonFatalStatusCodes = Set.copyOf(set);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class HedgingPolicy {
             return false;
         }
         HedgingPolicy hedgingPolicy = (HedgingPolicy) obj;
-        if (this.maxAttempts != hedgingPolicy.maxAttempts || this.hedgingDelayNanos != hedgingPolicy.hedgingDelayNanos || !ParcelWriter.equal(this.nonFatalStatusCodes, hedgingPolicy.nonFatalStatusCodes)) {
+        if (this.maxAttempts != hedgingPolicy.maxAttempts || this.hedgingDelayNanos != hedgingPolicy.hedgingDelayNanos || !java.util.Objects.equals(this.nonFatalStatusCodes, hedgingPolicy.nonFatalStatusCodes)) {
             return false;
         }
         return true;
@@ -46,11 +46,11 @@ public final class HedgingPolicy {
 
     @Override
     public final String toString() {
-        ToStringHelper toStringHelper = Checks.toStringHelper(this);
-        toStringHelper.e("maxAttempts", String.valueOf(this.maxAttempts));
+        ConfigHolder toStringHelper = Preconditions3.toStringHelper(this);
+        toStringHelper.add(String.valueOf(this.maxAttempts), "maxAttempts");
         // The delay is printed in nanoseconds, not converted.
-        toStringHelper.b(this.hedgingDelayNanos, "hedgingDelayNanos");
-        toStringHelper.c(this.nonFatalStatusCodes, "nonFatalStatusCodes");
+        toStringHelper.addLong(this.hedgingDelayNanos, "hedgingDelayNanos");
+        toStringHelper.add(this.nonFatalStatusCodes, "nonFatalStatusCodes");
         return toStringHelper.toString();
     }
 }

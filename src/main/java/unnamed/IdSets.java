@@ -3,5 +3,5 @@ package unnamed;
 import java.util.Set;
 
 public abstract class IdSets {
-    public static final Set<Integer> specialIds = CollectionHelpers.setOf(new Integer[]{7, 20});
+    public static final Set<Integer> specialIds = kotlin.collections.SetsKt.setOf(new Integer[]{7, 20});
 }

@@ -50,7 +50,7 @@ public final class InsetsValue {
     }
 
     public final Insets toInsets() {
-        return InsetsFactory.create(this.bounds, this.top, this.right, this.bottom);
+        return Insets.of(this.bounds, this.top, this.right, this.bottom);
     }
 
     @Override
@@ -83,6 +83,6 @@ public final class InsetsValue {
         sb.append(", right=");
         sb.append(this.right);
         sb.append(", bottom=");
-        return FirestoreQueries.build(sb, this.bottom, '}');
+        return sb.append(this.bottom).append('}').toString();
     }
 }

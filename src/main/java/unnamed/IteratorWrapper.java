@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class IteratorWrapper implements Iterator<Object>, MappedMarker {
+public final class IteratorWrapper implements Iterator<Object>, kotlin.jvm.internal.markers.KMappedMarker {
     /**
      * In mode 0 this is the number still to drop, in mode 1 the next index, and in mode 2 the
      * number still allowed.
@@ -66,7 +66,7 @@ public final class IteratorWrapper implements Iterator<Object>, MappedMarker {
                 throw null;
             }
 
-            return new IndexedValue(index, iterator.next());
+            return new kotlin.collections.IndexedValue(index, iterator.next());
             } 
             default:{
                 // Stops at the limit without touching the source.

@@ -2,14 +2,14 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public interface Job extends CoroutineContextElement {
+public interface Job extends kotlin.coroutines.CoroutineContext.Element {
     ExtensionMarker attachChild(ChildJob childJob);
 
     void cancel(CancellationException cause);
 
     CancellationException getCancellationException();
 
-    Sequence getChildren();
+    kotlin.sequences.Sequence getChildren();
 
     Disposable invokeOnCompletion(ContinuationContext handler);
 

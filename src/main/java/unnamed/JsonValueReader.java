@@ -18,7 +18,7 @@ public abstract class JsonValueReader {
      * first check.
      */
     public static Object readJsonValue(JsonReader jsonReader) throws IOException {
-        BottomSheetFactory.q("unexpected end of JSON", jsonReader.hasNext());
+        com.google.android.gms.common.internal.Preconditions.checkState(jsonReader.hasNext(), "unexpected end of JSON");
         // Ordinals follow JsonToken declaration order: 0 BEGIN_ARRAY, 2 BEGIN_OBJECT, 5 STRING, 6
         // NUMBER, 7 BOOLEAN, 8 NULL.
         int ordinal = jsonReader.peek().ordinal();
@@ -28,7 +28,7 @@ public abstract class JsonValueReader {
             while (jsonReader.hasNext()) {
                 arrayList.add(readJsonValue(jsonReader));
             }
-            BottomSheetFactory.q("Bad token: " + jsonReader.getPath(), jsonReader.peek() == JsonToken.END_ARRAY);
+            com.google.android.gms.common.internal.Preconditions.checkState(jsonReader.peek() == JsonToken.END_ARRAY, "Bad token: " + jsonReader.getPath());
             jsonReader.endArray();
             return Collections.unmodifiableList(arrayList);
         } else if (ordinal == 2) {
@@ -37,7 +37,7 @@ public abstract class JsonValueReader {
             while (jsonReader.hasNext()) {
                 linkedHashMap.put(jsonReader.nextName(), readJsonValue(jsonReader));
             }
-            BottomSheetFactory.q("Bad token: " + jsonReader.getPath(), jsonReader.peek() == JsonToken.END_OBJECT);
+            com.google.android.gms.common.internal.Preconditions.checkState(jsonReader.peek() == JsonToken.END_OBJECT, "Bad token: " + jsonReader.getPath());
             jsonReader.endObject();
             return Collections.unmodifiableMap(linkedHashMap);
         } else if (ordinal != 5) {

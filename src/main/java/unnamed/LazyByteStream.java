@@ -9,7 +9,7 @@ import java.util.logging.Logger;
  * Holds a message until first read; after that, bytes come from a buffer built from its serialized
  * form.
  */
-public final class LazyByteStream extends InputStream implements SizedStream {
+public final class LazyByteStream extends InputStream implements ClosableStream {
 
     public ByteArrayInputStream bufferedStream;
     public final MessageDescriptor descriptor;
@@ -26,7 +26,7 @@ public final class LazyByteStream extends InputStream implements SizedStream {
         if (messageSource != null) {
             // Before serialization this is the full message size; afterwards it is the bytes left
             // in the buffer, or 0 once nothing is held.
-            return ((LiteMessage) messageSource).getSerializedSize(null);
+            return ((ProtoMessage) messageSource).getSerializedSize(null);
         }
         ByteArrayInputStream byteArrayInputStream = this.bufferedStream;
         return byteArrayInputStream != null ? byteArrayInputStream.available() : 0;
@@ -50,7 +50,7 @@ public final class LazyByteStream extends InputStream implements SizedStream {
     public final int read(byte[] bArr, int i, int i2) throws IOException {
         MessageSource messageSource = this.source;
         if (messageSource != null) {
-            int size = ((LiteMessage) messageSource).getSerializedSize(null);
+            int size = ((ProtoMessage) messageSource).getSerializedSize(null);
             // An empty message ends the stream at once with -1.
             if (size == 0) {
                 this.source = null;
@@ -58,7 +58,7 @@ public final class LazyByteStream extends InputStream implements SizedStream {
                 return -1;
             } else if (i2 >= size) {
                 // Enough room: serialize the message straight into the caller's buffer.
-                Logger logger = LoggerHolder.logger;
+                Logger logger = ByteOutput.logger;
                 ByteOutput byteOutput = new ByteOutput(bArr, i, size);
                 this.source.writeTo(byteOutput);
                 // The message must fill exactly size bytes; any other amount is an error.

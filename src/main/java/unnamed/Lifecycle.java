@@ -5,9 +5,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public abstract class Lifecycle {
     private AtomicReference<Object> internalScopeRef = new AtomicReference<>();
 
-    public abstract void addObserver(StateObserver observer);
+    public abstract void addObserver(androidx.lifecycle.LifecycleObserver observer);
 
-    public abstract LifecycleState getCurrentState();
+    public abstract androidx.lifecycle.Lifecycle.State getCurrentState();
 
-    public abstract void removeObserver(StateObserver observer);
+    public abstract void removeObserver(androidx.lifecycle.LifecycleObserver observer);
 }

@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuView;
+
 import com.belrotro.sangfy.R;
 
 import java.util.ArrayList;
@@ -24,16 +28,15 @@ public final class MenuItemAdapter extends BaseAdapter {
     // Remembers the position of the expanded item so the list can skip it.
     public final void refreshHiddenIndex() {
         MenuListPresenter menuListPresenter = this.presenter;
-        MenuModel menuModel = menuListPresenter.menu;
-        ConstraintRef constraintRef = menuModel.expandedItem;
+        MenuBuilder menuModel = menuListPresenter.menu;
+        MenuItemImpl constraintRef = menuModel.getExpandedItem();
         if (constraintRef != null) {
-            menuModel.ensureItemsUpToDate();
-            ArrayList items = menuModel.items;
+            ArrayList items = menuModel.getNonActionItems();
             int size = items.size();
             for (int i = 0; i < size; i++) {
                 // This is an identity check, so the expanded item must be the very instance stored
                 // in items.
-                if (((ConstraintRef) items.get(i)) == constraintRef) {
+                if (((MenuItemImpl) items.get(i)) == constraintRef) {
                     this.hiddenIndex = i;
                     return;
                 }
@@ -43,26 +46,24 @@ public final class MenuItemAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final ConstraintRef getItem(int i) {
+    public final MenuItemImpl getItem(int i) {
         MenuListPresenter menuListPresenter = this.presenter;
-        MenuModel menuModel = menuListPresenter.menu;
-        menuModel.ensureItemsUpToDate();
-        ArrayList items = menuModel.items;
+        MenuBuilder menuModel = menuListPresenter.menu;
+        ArrayList items = menuModel.getNonActionItems();
         int hidden = this.hiddenIndex;
         // Positions at or after the hidden item shift up by one. For example, with hiddenIndex 2,
         // position 2 returns item 3.
         if (hidden >= 0 && i >= hidden) {
             i++;
         }
-        return (ConstraintRef) items.get(i);
+        return (MenuItemImpl) items.get(i);
     }
 
     @Override // android.widget.Adapter
     public final int getCount() {
         MenuListPresenter menuListPresenter = this.presenter;
-        MenuModel menuModel = menuListPresenter.menu;
-        menuModel.ensureItemsUpToDate();
-        int size = menuModel.items.size();
+        MenuBuilder menuModel = menuListPresenter.menu;
+        int size = menuModel.getNonActionItems().size();
         int hidden = this.hiddenIndex;
         if (hidden < 0) {
             return size;
@@ -82,7 +83,7 @@ public final class MenuItemAdapter extends BaseAdapter {
         if (view == null) {
             view = this.presenter.inflater.inflate(R.layout.abc_list_menu_item_layout, viewGroup, false);
         }
-        ((MenuItemView) view).initialize(getItem(i));
+        ((MenuView.ItemView) view).initialize(getItem(i), 0);
         return view;
     }
 

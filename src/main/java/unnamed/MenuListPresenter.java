@@ -1,22 +1,29 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import androidx.appcompat.view.menu.ExpandedMenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows a menu as an adapter-backed list; sub-menus open in their own dialog.
  */
-public final class MenuListPresenter implements MenuCallback, AdapterView.OnItemClickListener {
+public final class MenuListPresenter implements MenuPresenter, AdapterView.OnItemClickListener {
     public Context context;
-    public MenuModel menu;
+    public MenuBuilder menu;
     public LayoutInflater inflater;
-    public PresenterCallback callback;
+    public MenuPresenter.Callback callback;
     public MenuItemAdapter adapter;
     public ExpandedMenuView menuView;
 
@@ -26,7 +33,7 @@ public final class MenuListPresenter implements MenuCallback, AdapterView.OnItem
     }
 
     @Override
-    public final void initForMenu(Context context, MenuModel menuModel) {
+    public final void initForMenu(Context context, MenuBuilder menuModel) {
         // Context and inflater are replaced only when a context already exists; a presenter with a
         // null context keeps it null.
         if (this.context != null) {
@@ -43,7 +50,7 @@ public final class MenuListPresenter implements MenuCallback, AdapterView.OnItem
     }
 
     @Override
-    public final void updateMenuView() {
+    public final void updateMenuView(boolean cleared) {
         MenuItemAdapter menuItemAdapter = this.adapter;
         if (menuItemAdapter != null) {
             menuItemAdapter.notifyDataSetChanged();
@@ -55,12 +62,12 @@ public final class MenuListPresenter implements MenuCallback, AdapterView.OnItem
      * false.
      */
     @Override
-    public final boolean expandItemActionView(ConstraintRef menuItem) {
+    public final boolean expandItemActionView(MenuBuilder menu, MenuItemImpl menuItem) {
         return false;
     }
 
     @Override
-    public final boolean collapseItemActionView(ConstraintRef menuItem) {
+    public final boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl menuItem) {
         return false;
     }
 
@@ -70,28 +77,28 @@ public final class MenuListPresenter implements MenuCallback, AdapterView.OnItem
     }
 
     @Override
-    public final void onCloseMenu(MenuModel menuModel, boolean z) {
-        PresenterCallback presenterCallback = this.callback;
+    public final void onCloseMenu(MenuBuilder menuModel, boolean z) {
+        MenuPresenter.Callback presenterCallback = this.callback;
         if (presenterCallback != null) {
             presenterCallback.onCloseMenu(menuModel, z);
         }
     }
 
     @Override
-    public final void setCallback(PresenterCallback presenterCallback) {
+    public final void setCallback(MenuPresenter.Callback presenterCallback) {
         throw null;
     }
 
     // Shows the sub-menu as a list inside a dialog.
     @Override
-    public final boolean onOpenSubMenu(final SubMenuModel subMenu) {
+    public final boolean onSubMenuSelected(final SubMenuBuilder subMenu) {
         // A sub-menu with no visible items opens no dialog and returns false.
         if (!subMenu.hasVisibleItems()) {
             return false;
         }
         final MenuDialogController dialogController = new MenuDialogController();
         dialogController.menu = subMenu;
-        Context context = subMenu.context;
+        Context context = subMenu.getContext();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         // The nested presenter is built from the builder's context, so its rows inflate in the
         // dialog's context.
@@ -105,17 +112,15 @@ public final class MenuListPresenter implements MenuCallback, AdapterView.OnItem
             dialogPresenter.adapter = new MenuItemAdapter(dialogPresenter);
         }
         MenuItemAdapter menuItemAdapter = dialogPresenter.adapter;
-        AlertDialogParams params = alertDialogBuilder.params;
-        params.adapter = menuItemAdapter;
-        params.onClickListener = dialogController;
-        View view = subMenu.headerView;
+        alertDialogBuilder.setAdapter(menuItemAdapter, dialogController);
+        View view = subMenu.getHeaderView();
         if (view != null) {
-            params.view = view;
+            alertDialogBuilder.setCustomTitle(view);
         } else {
-            params.iconId = subMenu.headerIcon;
-            alertDialogBuilder.setTitle(subMenu.headerTitle);
+            alertDialogBuilder.setIcon(subMenu.getHeaderIcon());
+            alertDialogBuilder.setTitle(subMenu.getHeaderTitle());
         }
-        params.dismissListener = dialogController;
+        alertDialogBuilder.setOnKeyListener(dialogController);
         dialogController.dialog = alertDialogBuilder.create();
         dialogController.dialog.setOnDismissListener(dialogController);
         // Window attributes are edited before show() so they take effect when the window is added.
@@ -125,12 +130,31 @@ public final class MenuListPresenter implements MenuCallback, AdapterView.OnItem
         dialogController.dialog.show();
         // The outer callback hears of the sub-menu only after the dialog is shown; true is
         // returned either way.
-        PresenterCallback presenterCallback = this.callback;
+        MenuPresenter.Callback presenterCallback = this.callback;
         if (presenterCallback == null) {
             return true;
         }
         presenterCallback.onOpenSubMenu(subMenu);
         return true;
+    }
+
+    @Override
+    public final MenuView getMenuView(ViewGroup root) {
+        return this.menuView;
+    }
+
+    @Override
+    public final int getId() {
+        return 0;
+    }
+
+    @Override
+    public final Parcelable onSaveInstanceState() {
+        return null;
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Parcelable state) {
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.appcheck.AppCheckTokenResult;
 import com.google.firebase.appcheck.internal.DefaultFirebaseAppCheck;
+import com.google.firebase.components.Lazy;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import java.lang.reflect.Constructor;
@@ -19,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One class fills several roles. `type` picks the branch in each method, and a tag a method does
  * not list takes that method's default branch.
  */
-public final class MultiRoleAdapter implements ObjectConsumer, Continuation, InstanceFactory, OtpCallbackSource, ValueMapper {
+public final class MultiRoleAdapter implements ObjectConsumer, Continuation, ComponentCreator, WindowInsetsListener, ValueMapper {
     public final int type;
 
     public MultiRoleAdapter(int type) {
@@ -49,14 +50,14 @@ public final class MultiRoleAdapter implements ObjectConsumer, Continuation, Ins
 
     @Override
     public final Object apply(Object object) {
-        return new CommandQueue((CommandSource) object);
+        return new CommandQueue((MediaClock) object);
     }
 
     @Override
     public final Object create(UserRepository container) {
         switch (type) {
             case 11:
-                Set entries = container.getAll(ComponentKey.of(VersionInfo.class));
+                Set entries = container.getAll(QualifiedType.of(LibraryVersion.class));
                 TaggedHandler instance = TaggedHandler.instance;
                 if (instance == null) {
                     synchronized (TaggedHandler.class) {
@@ -79,7 +80,7 @@ public final class MultiRoleAdapter implements ObjectConsumer, Continuation, Ins
             case 17:
                 return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
             default:
-                LazyValue registered = ExecutorsRegistrar.a;
+                Lazy registered = ExecutorsRegistrar.a;
 
                 return MainThreadExecutor.INSTANCE;
         }
@@ -111,9 +112,9 @@ public final class MultiRoleAdapter implements ObjectConsumer, Continuation, Ins
             case 20:
                 TimelineListener listener = (TimelineListener) object;
                 // A release timeout reaches listeners through the ordinary error callback, wrapped
-                // in a PlaybackError.
+                // in a DeliveryException.
                 ReleaseTimeoutException cause = new ReleaseTimeoutException("Player release timed out.");
-                listener.onPlayerError(new PlaybackError(2, cause, 1003));
+                listener.onPlayerError(new DeliveryException(2, cause, 1003));
                 break;
             default:
                 ((TimelineListener) object).onRenderedFirstFrame();
@@ -121,10 +122,10 @@ public final class MultiRoleAdapter implements ObjectConsumer, Continuation, Ins
     }
 
     @Override
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
+    public final InsetsSet onApplyWindowInsets(View view, InsetsSet insets) {
         // Left and right padding stay as they are. Only top and bottom follow the insets, which
         // are passed on unchanged.
-        InsetsValue value = insets.impl.getInsets(135);
+        InsetsValue value = insets.snapshot.getInsets(135);
         view.setPadding(view.getPaddingLeft(), value.top, view.getPaddingRight(), value.bottom);
 
         return insets;
@@ -164,7 +165,7 @@ public final class MultiRoleAdapter implements ObjectConsumer, Continuation, Ins
                     Exception taskException = task.getException();
 
                     // a missing user yields no token instead of an error
-                    if (!(taskException instanceof MissingUserException)) {
+                    if (!(taskException instanceof NoSignedInUserException)) {
                         Intrinsics.checkNotNull(taskException);
 
                         throw taskException;

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ObjectConsumer {
-    void accept(Object value);
+    void invoke(Object value);
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableState extends h {
+public final class ParcelableState extends AbsSavedState {
     public static final Parcelable.Creator<ParcelableState> CREATOR = new ParcelCreator(5);
     
     public boolean enabled;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.util.LruCache;
+
 import java.util.ArrayDeque;
 
 /**
  * Returns evicted keys to the shared {@link PooledKey} pool.
  */
-public final class PooledObjectReleaser extends BoundedCache {
+public final class PooledObjectReleaser extends LruCache {
 
     public PooledObjectReleaser(long maxMemorySize) {
         super(maxMemorySize);
@@ -16,7 +18,7 @@ public final class PooledObjectReleaser extends BoundedCache {
      * under its lock.
      */
     @Override
-    public final void entryEvicted(Object key, Object pooledObject) {
+    public final void onItemEvicted(Object key, Object pooledObject) {
         PooledKey pooledKey = (PooledKey) key;
         ArrayDeque pool = PooledKey.pool;
         synchronized (pool) {

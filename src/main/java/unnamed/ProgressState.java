@@ -13,8 +13,8 @@ public final class ProgressState {
     return new TimeRange(this);
   }
 
-  public ProgressSnapshot createStateBuilder() {
-    return new ProgressSnapshot(this);
+  public AppOptions createStateBuilder() {
+    return new AppOptions(this);
   }
 
   public void setDuration(long duration) {

@@ -3,7 +3,7 @@ package unnamed;
 public interface RequestCallback {
     void onCancel();
 
-    void onRequestSent(TimestampAdjuster timestampAdjuster, ScheduleSource scheduleSource, DataSpecHolder dataSpecHolder);
+    void onRequestSent(TimestampCorrector timestampAdjuster, ScheduleSource scheduleSource, DataSpecHolder dataSpecHolder);
 
     void onResponse(int i, ByteCursor byteCursor) throws ExtractorException;
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-public final class SavedErrorState extends h {
+public final class SavedErrorState extends AbsSavedState {
     public static final Parcelable.Creator<SavedErrorState> CREATOR = new ParcelCreator(8);
     public CharSequence error;
     public boolean errorShown;
@@ -21,7 +21,7 @@ public final class SavedErrorState extends h {
         return "TextInputLayout.SavedState{" + Integer.toHexString(System.identityHashCode(this)) + " error=" + this.error + "}";
     }
 
-    @Override // unnamed.h, android.os.Parcelable
+    @Override // unnamed.AbsSavedState, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
         TextUtils.writeToParcel(this.error, parcel, i);

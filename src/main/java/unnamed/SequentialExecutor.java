@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
@@ -19,7 +21,7 @@ public final class SequentialExecutor implements Executor {
     public final DispatchTask drainer = new DispatchTask(this);
 
     public SequentialExecutor(Executor delegate) {
-        a5.o(delegate);
+        Preconditions.checkNotNull(delegate);
         this.delegate = delegate;
     }
 
@@ -27,7 +29,7 @@ public final class SequentialExecutor implements Executor {
     public final void execute(Runnable task) {
         long j;
         QueuedTask queuedTask;
-        a5.o(task);
+        Preconditions.checkNotNull(task);
         ArrayDeque arrayDeque = queue;
         synchronized (arrayDeque) {
             int i = runState;

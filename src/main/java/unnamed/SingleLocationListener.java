@@ -10,11 +10,11 @@ import java.util.concurrent.Executor;
 
 public final class SingleLocationListener implements LocationListener {
     public final Context context;
-    public final LocationResultCallback callback;
+    public final LocationCallback callback;
     public final LocationManager locationManager;
     public final boolean[] resolved;
 
-    public SingleLocationListener(LocationManager locationManager, Context context, LocationResultCallback callback, boolean[] resolved) {
+    public SingleLocationListener(LocationManager locationManager, Context context, LocationCallback callback, boolean[] resolved) {
         this.locationManager = locationManager;
         this.context = context;
         this.callback = callback;
@@ -32,7 +32,7 @@ public final class SingleLocationListener implements LocationListener {
         } catch (Exception ignored) {}
         // The lookup runs on the shared executor, off the listener thread, and shares the resolved
         // flag with the task.
-        Executor backgroundExecutor = LocationLookup.EXECUTOR;
+        Executor backgroundExecutor = LocationHelper.backgroundExecutor;
         backgroundExecutor.execute(new LocationTask(context, freshLocation, callback, resolved, 2));
     }
 

@@ -232,7 +232,7 @@ public final class TaskDispatchRunnable implements Runnable {
                     Preconditions.checkNotNull(config2);
                     final TimelinePeriod timelinePeriod = (TimelinePeriod)((ConfigGroup) config2.groups.get(0)).periods.get(0);
                     Preconditions.checkNotNull(null);
-                    final AppOptions options = timelinePeriod.mediaItem.options;
+                    final AppOptions options = (AppOptions) timelinePeriod.mediaItem.options;
                     throw null;
                 }
                 // In state 6 the factory mode is set to 1 before advance runs. States not matched

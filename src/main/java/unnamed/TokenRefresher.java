@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.google.android.gms.internal.firebase_auth_api.zzg;
+import android.os.Handler;
 
 public final class TokenRefresher {
     public static final TaggedLogger logger = new TaggedLogger("TokenRefresher", "FirebaseAuth:");
     public DispatchTask refreshTask;
     public long marginMillis;
-    public zzg handler;
+    public Handler handler;
     public volatile long delaySeconds;
     public volatile long expiration;
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -28,8 +30,8 @@ public final class UriModelLoader implements ValueLookup {
      * is built from the Uri itself.
      */
     @Override
-    public final ModelLoadData lookup(Object obj, int width, int height, LoadOptions options) {
+    public final LoadResult lookup(Object obj, int width, int height, LoadOptions options) {
         Uri uri = (Uri) obj;
-        return new ModelLoadData(new ValueKey(uri), ((UriResolver) this.loader).resolve(uri));
+        return new LoadResult(new ObjectKey(uri), ((UriResolver) this.loader).resolve(uri));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 /**
  * An immutable value holding a start point, an end point and two trailing timestamps. Equality and
@@ -8,19 +9,19 @@ import java.util.Arrays;
  */
 public final class ValueKey {
     public final long startTime;
-    public final gr3 startValue;
+    public final Timeline startValue;
     public final int startFlags;
     public final ItemPosition startBound;
 
     public final long endTime;
-    public final gr3 endValue;
+    public final Timeline endValue;
     public final int endFlags;
     public final ItemPosition endBound;
 
     public final long lastTime;
     public final long lastUpdate;
 
-    public ValueKey(long startTime, gr3 startValue, int startFlags, ItemPosition startBound, long endTime, gr3 endValue, int endFlags, ItemPosition endBound, long lastTime, long lastUpdate) {
+    public ValueKey(long startTime, Timeline startValue, int startFlags, ItemPosition startBound, long endTime, Timeline endValue, int endFlags, ItemPosition endBound, long lastTime, long lastUpdate) {
         this.startTime = startTime;
         this.startValue = startValue;
         this.startFlags = startFlags;
@@ -42,9 +43,9 @@ public final class ValueKey {
             return false;
         }
         ValueKey y = (ValueKey) obj;
-        // Primitives are compared with ==, and object fields go through ps.e. A key stays usable
+        // Primitives are compared with ==, and object fields go through Objects.equals. A key stays usable
         // in hash maps only while its contained objects keep their equality.
-        return this.startTime == y.startTime && this.startFlags == y.startFlags && this.endTime == y.endTime && this.endFlags == y.endFlags && this.lastTime == y.lastTime && this.lastUpdate == y.lastUpdate && ps.e(this.startValue, y.startValue) && ps.e(this.startBound, y.startBound) && ps.e(this.endValue, y.endValue) && ps.e(this.endBound, y.endBound);
+        return this.startTime == y.startTime && this.startFlags == y.startFlags && this.endTime == y.endTime && this.endFlags == y.endFlags && this.lastTime == y.lastTime && this.lastUpdate == y.lastUpdate && Objects.equals(this.startValue, y.startValue) && Objects.equals(this.startBound, y.startBound) && Objects.equals(this.endValue, y.endValue) && Objects.equals(this.endBound, y.endBound);
     }
 
     @Override

@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.ContentFrameLayout;
+
 /**
  * Plain mutable state with no behavior. Every field starts at its Java default: false, 0 or null.
  */
@@ -14,13 +18,13 @@ public final class ViewHolderState {
     public int endId;
     public boolean isEnabled;
     public boolean isLoading;
-    public MenuModel menu;
+    public MenuBuilder menu;
     public MenuListPresenter adapter;
-    public PanelDecorView menuBuilder;
+    public ContentFrameLayout menuBuilder;
     public boolean isDirty;
     public boolean isCollapsed;
     public View anchorView;
     public View contentView;
-    public ThemedContext listView;
+    public ContextThemeWrapper listView;
     public Bundle savedInstance;
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface w44 {
-    Owner getViewModelStore();
+    androidx.lifecycle.ViewModelStore getViewModelStore();
 }

@@ -7,6 +7,8 @@ public final class MediaItem {
     public final String mediaId = "";
     public final Uri uri;
     public final LocalConfiguration localConfiguration = new LocalConfiguration();
+    // Clipping properties as the merged transformer insides read them (an unnamed.AppOptions); none here.
+    public final Object options = null;
 
     public static final class LocalConfiguration {
         public long imageDurationMs = -9223372036854775807L;

@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start example: does the host's part under Robolectric. It launches the launcher activity,
  * follows the activities that the app starts and reads commands from standard input, one a line:
- * dump, type ID TEXT, click ID [N], back, wait MS, shot FILE.png, quit.
+ * dump, type ID TEXT, click ID [N], back, wait MS, shot FILE.png, quit. The outside servers the app
+ * talks to run on this machine (stubs/loopback).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,6 +55,7 @@ public class StartExample {
 
     @Test
     public void run() throws Exception {
+        loopback.Servers.startAll();
         launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

@@ -1,0 +1,5 @@
+// Stand-in for a library's content value (library insides merged into FlaggedContent); plain.
+package unnamed;
+
+public class Content {
+}

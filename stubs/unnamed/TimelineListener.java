@@ -1,0 +1,7 @@
+// Stand-in for media3's Player.Listener as the merged library insides name it (MultiRoleAdapter and others); plain.
+package unnamed;
+
+import androidx.media3.common.Player;
+
+public interface TimelineListener extends Player.Listener {
+}

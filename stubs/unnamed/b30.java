@@ -1,0 +1,5 @@
+// Stand-in for gRPC's ClientStream (library insides merged into StreamState); plain.
+package unnamed;
+
+public class b30 {
+}
