@@ -7,6 +7,6 @@ public abstract class AtomicState {
     public static boolean ENABLED;
 
     public volatile Object value;
-    public volatile WaiterNode waiter;
+    public volatile Object waiter;
     public volatile Object entry;
 }

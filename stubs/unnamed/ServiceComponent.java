@@ -19,6 +19,12 @@ public class ServiceComponent {
     public android.view.Surface surface;
 
     public SessionKeys keys;
+    public float volume = 1f;
+    public AudioFocusManager audioFocusManager;
+
+    /** Sends a parameter to the renderers of a track type; plain: nothing renders here. */
+    public void setParameter(int trackType, int messageType, Object payload) {
+    }
 
     public SessionKeys getKeys() {
         return keys;

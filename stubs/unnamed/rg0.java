@@ -1,7 +1,9 @@
-// Stand-in for a library's load exception base named rg0 in the merged code (library insides merged into LoadException); plain.
+// Stand-in for a library's load exception base named rg0 in the merged code (library insides merged into LoadException, WrappedParseException); plain.
 package unnamed;
 
-public class rg0 extends Exception {
+import java.io.IOException;
+
+public class rg0 extends IOException {
     public final int type;
 
     public rg0(Exception cause, int type) {

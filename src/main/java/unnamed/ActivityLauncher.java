@@ -88,4 +88,13 @@ public final class ActivityLauncher {
     public static void launch(android.content.Context context, Runnable onUnlocked) {
         VisitorsGate.show(context, onUnlocked);
     }
+
+    /** A supplier that asks the given one once and keeps its result (AudioFocusManager's audio manager). */
+    public static ValueSupplier memoize(ValueSupplier delegate) {
+        Object[] cache = new Object[1];
+        return () -> {
+            if (cache[0] == null) cache[0] = delegate.provide();
+            return cache[0];
+        };
+    }
 }

@@ -1,22 +1,23 @@
 package unnamed;
 
 import java.util.Date;
+import java.util.concurrent.ScheduledFuture;
 
 /**
  * Retry delay grows 1.5 times per call, kept between initialDelay and the ceiling, with random
  * jitter.
  */
 public final class BackoffScheduler {
-   public final TaskQueue scheduler;
-   public final ExecutorRef executor;
+   public final AsyncScheduler scheduler;
+   public final TimerKind executor;
    public final long initialDelay;
    public final long maxDelay;
-   public BooleanCallback pendingTask;
+   public ScheduledFuture<?> pendingTask;
    public long lastAttemptTime;
    public long currentDelay;
    public long ceilingDelay;
 
-   public BackoffScheduler(TaskQueue scheduler, ExecutorRef executor, long initialDelay, long maxDelay) {
+   public BackoffScheduler(AsyncScheduler scheduler, TimerKind executor, long initialDelay, long maxDelay) {
       this.scheduler = scheduler;
       this.executor = executor;
       this.initialDelay = initialDelay;
@@ -29,7 +30,7 @@ public final class BackoffScheduler {
    public final void schedule(Runnable runnable) {
       // Only one task is pending at a time; a new call cancels the earlier one.
       if (this.pendingTask != null) {
-         this.pendingTask.cancel();
+         this.pendingTask.cancel(false);
          this.pendingTask = null;
       }
 
@@ -42,7 +43,7 @@ public final class BackoffScheduler {
       }
 
       DispatchRunnable4 runnableWithJitter = new DispatchRunnable4(28, this, runnable);
-      this.pendingTask = this.scheduler.schedule(this.executor, remainingDelay, runnableWithJitter);
+      this.pendingTask = this.scheduler.enqueueAfterDelay(this.executor, remainingDelay, runnableWithJitter);
       // With initialDelay 1000 and maxDelay 5000: 0, 1000, 1500, 2250, 3375, 5000. The first call
       // waits 0.
       this.currentDelay = (long)((double)this.currentDelay * 1.5);

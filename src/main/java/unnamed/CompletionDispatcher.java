@@ -64,7 +64,7 @@ public final class CompletionDispatcher implements OnCompleteListener {
             }
 
             case 1: {
-                ((RegisterActivity) ((ConfigHolder) obj).activity).firebaseAuth.handleCompletion();
+                ((RegisterActivity) ((ActivityHolder) obj).activity).firebaseAuth.handleCompletion();
                 return;
             }
 

@@ -58,7 +58,7 @@ public final class DeferredAction implements Runnable {
             case 0:
                 // Mode 0 finishes a voice upload: it clears the uploading flag, sets progress to
                 // 100 and sets the URL, then sends the message.
-                WorkProgressDao dao = (WorkProgressDao)target;
+                ProgressHost dao = (ProgressHost)target;
                 ((Message)payload).setUploading(false);
                 ((Message)payload).setUploadProgress(100);
                 CloudinaryResponse result = (CloudinaryResponse)data;

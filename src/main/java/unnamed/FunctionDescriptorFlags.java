@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Each method reports one modifier of the described function.
  */
-public interface FunctionDescriptorFlags extends CallableFunction, DescriptorOwner
+public interface FunctionDescriptorFlags extends CallableFunction, kotlin.Function
 {
     boolean isExternal();
     

@@ -23,13 +23,13 @@ public final class ServiceConnectionHolder implements ServiceConnection {
     public IBinder binder;
     public ComponentName componentName;
 
-    public final ConnectionKey key;
-    public final ConnectionSupervisor supervisor;
+    public final ServiceConfig key;
+    public final ServiceConnectionRegistry supervisor;
     // 1: connected, 2: disconnected, 3: binding
     public int state;
     public final HashMap connections = new HashMap();
 
-    public ServiceConnectionHolder(ConnectionSupervisor connectionSupervisor, ConnectionKey connectionKey) {
+    public ServiceConnectionHolder(ServiceConnectionRegistry connectionSupervisor, ServiceConfig connectionKey) {
         this.supervisor = connectionSupervisor;
         this.key = connectionKey;
         this.state = 2;
@@ -44,7 +44,7 @@ public final class ServiceConnectionHolder implements ServiceConnection {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder(vmPolicy).permitUnsafeIntentLaunch().build());
         }
         try {
-            ConnectionSupervisor connectionSupervisor = this.supervisor;
+            ServiceConnectionRegistry connectionSupervisor = this.supervisor;
             CompositeCallback callbackManager = connectionSupervisor.tracker;
             Context context = connectionSupervisor.context;
             Intent intent = this.key.createIntent(context);
@@ -59,7 +59,7 @@ public final class ServiceConnectionHolder implements ServiceConnection {
                 // may be registered.
                 this.state = 2;
                 try {
-                    ConnectionSupervisor connectionSupervisor2 = this.supervisor;
+                    ServiceConnectionRegistry connectionSupervisor2 = this.supervisor;
                     CompositeCallback callbackManager2 = connectionSupervisor2.tracker;
                     Context context2 = connectionSupervisor2.context;
                     callbackManager2.unbindSafely(context2, this);

@@ -223,4 +223,8 @@ public class FirebaseAuth {
             throw new IllegalStateException("Cannot write " + file, e);
         }
     }
+
+    /** Library insides call this when a pending sign-in completes (CompletionDispatcher case 1, which nothing creates); plain. */
+    public void handleCompletion() {
+    }
 }
