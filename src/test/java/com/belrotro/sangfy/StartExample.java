@@ -76,10 +76,10 @@ public class StartExample {
                     case "": break;
                     default: System.out.println("? " + line);
                 }
+                settle();
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            settle();
         }
     }
 
