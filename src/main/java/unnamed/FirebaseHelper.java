@@ -41,7 +41,7 @@ public final class FirebaseHelper {
 
     public static String makeReferralCode(String name, String fallback) {
         if (!TextUtils.isEmpty(name)) {
-            String upperCase = name.replaceAll("", "").toUpperCase(Locale.ROOT);
+            String upperCase = name.replaceAll("[^A-Za-z0-9]", "").toUpperCase(Locale.ROOT);
             if (upperCase.length() >= 3) {
                 return upperCase.substring(0, Math.min(upperCase.length(), 6)) + (random.nextInt(900) + 100);
             }
@@ -51,7 +51,7 @@ public final class FirebaseHelper {
 
     public static String makeFallbackCode(String source) {
         if (!TextUtils.isEmpty(source)) {
-            String upperCase = source.replaceAll("", "").toUpperCase(Locale.ROOT);
+            String upperCase = source.replaceAll("[^A-Za-z0-9]", "").toUpperCase(Locale.ROOT);
             if (upperCase.length() >= 6) {
                 return "" + upperCase.substring(0, 6);
             }

@@ -58,6 +58,8 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
      * each successful fetch.
      */
     public final HashSet<String> seenIds = new HashSet<>();
+    /** Uids the signed-in user follows; they decide each row's follow button. */
+    public final HashSet<String> myFollowingIds = new HashSet<>();
 
     public String searchQuery = "";
 
@@ -193,12 +195,16 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
             showLoadingState();
         }
 
-        // The result of this call is ignored. fetchFollowList runs whether it succeeds or fails,
-        // but only after it completes.
+        // The signed-in user's following ids style the rows. fetchFollowList runs whether this
+        // succeeds or fails, but only after it completes.
         if (!TextUtils.isEmpty(currentUid)) {
             firestore.c("users").q(currentUid).c("following")
                     .f(1)
-                    .addOnSuccessListener(snapshot -> fetchFollowList())
+                    .addOnSuccessListener(snapshot -> {
+                        myFollowingIds.clear();
+                        for (DocumentSnapshot doc : snapshot.getDocuments()) myFollowingIds.add(doc.getId());
+                        fetchFollowList();
+                    })
                     .addOnFailureListener(e -> fetchFollowList());
         } else {
             fetchFollowList();
@@ -238,7 +244,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
                         }
                     }
 
-                    if (adapter != null) adapter.updateData(items, seenIds);
+                    if (adapter != null) adapter.updateData(items, myFollowingIds);
 
                     if (listener != null) {
                         // The count is reported after filtering, so blocked and duplicate users

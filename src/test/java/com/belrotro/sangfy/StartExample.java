@@ -56,6 +56,10 @@ public class StartExample {
     @Test
     public void run() throws Exception {
         loopback.Servers.startAll();
+        // The person at the device answers "Allow" to each permission the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         launch(RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

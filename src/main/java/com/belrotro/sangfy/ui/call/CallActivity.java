@@ -144,7 +144,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         setShowWhenLocked(true);
         setTurnScreenOn(true);
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        if (km != null) {
+        if (km != null && km.isKeyguardLocked()) {
             km.requestDismissKeyguard(this, null);
         }
 

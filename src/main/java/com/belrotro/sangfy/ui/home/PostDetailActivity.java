@@ -1138,6 +1138,9 @@ public class PostDetailActivity extends SessionActivity {
             commentData.put("postId",            postId);
             commentData.put("userId",            uid);
             commentData.put("text",              text);
+            commentData.put("username",          myHandle);
+            commentData.put("displayName",       myName);
+            commentData.put("avatarUrl",         myAvatar);
             commentData.put("createdAt",         serverTime);
             commentData.put("createdAtMillis",   System.currentTimeMillis());
             commentData.put("updatedAt",         serverTime);

@@ -1,0 +1,66 @@
+package com.belrotro.sangfy.posts;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.ui.home.PostDetailActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** Opening a post from the feed and commenting on it writes the comment and shows it on the post. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PostCommentTest {
+
+    @Test
+    public void aTypedCommentIsPostedAndShows() throws Exception {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> post = new HashMap<>();
+        post.put("authorId", "pc_author");
+        post.put("userId", "pc_author");
+        post.put("caption", "Comment on me");
+        post.put("commentsCount", 0);
+        db.collection("posts").document("pc_post1").set(post);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("pc_commenter@example.com", "Sangfy#2026");
+        ShadowLooper.idleMainLooper();
+
+        // The extras the feed's AuthorClickListener passes.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class);
+        intent.putExtra("post_id", "pc_post1");
+        intent.putExtra("user_id", "pc_author");
+        intent.putExtra("user_name", "Author");
+        intent.putExtra("caption", "Comment on me");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) activity.findViewById(R.id.etCommentInputDetail)).setText("Lovely light!");
+        activity.findViewById(R.id.btnSendCommentDetail).performClick();
+        ShadowLooper.idleMainLooper();
+
+        QuerySnapshot comments = db.collection("posts").document("pc_post1").collection("comments").get().getResult();
+        assertEquals(1, comments.size());
+        DocumentSnapshot c = comments.getDocuments().get(0);
+        assertEquals("Lovely light!", c.getString("text"));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvCommentsDetail)).getAdapter().getItemCount());
+        assertEquals("Comments (1)", ((TextView) activity.findViewById(R.id.txtCommentsTitleDetail)).getText().toString());
+    }
+}
