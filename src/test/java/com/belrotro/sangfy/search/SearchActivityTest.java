@@ -49,6 +49,7 @@ public class SearchActivityTest {
         View root = search.getWindow().getDecorView();
         assertTrue("the user is listed", shows(root, "Zebulon Quartermaine"));
         assertFalse("others are not", shows(root, "Other Person"));
+        auth.signOut();
     }
 
     private static Map<String, Object> user(String uid, String name, String username) {
