@@ -24,6 +24,7 @@ public class StartTest {
 
     @Test
     public void signedOutStartShowsTheSignInScreen() throws Exception {
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity splash = Robolectric.buildActivity(
