@@ -9,4 +9,18 @@ public abstract class AtomicState {
     public volatile Object value;
     public volatile Object waiter;
     public volatile Object entry;
+
+    /** Writes a waiter's fields for the futures; plain field writes here. */
+    public static final WaiterWriter helper = new WaiterWriter();
+
+    public static final class WaiterWriter {
+        /** Sets the waiter's public thread field. */
+        public void putThread(Object waiter, Thread thread) {
+            try {
+                waiter.getClass().getField("thread").set(waiter, thread);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

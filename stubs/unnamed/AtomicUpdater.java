@@ -17,4 +17,9 @@ public class AtomicUpdater {
             handler.uncaughtException(thread, exception);
         }
     }
+
+    /** media3's Util.toLowerInvariant: lower case in the root locale; null stays null. */
+    public static String toLowerInvariant(String text) {
+        return text == null ? null : text.toLowerCase(java.util.Locale.ROOT);
+    }
 }

@@ -80,4 +80,26 @@ public class ByteCursor {
         position += length;
         return text;
     }
+
+    public long readLong() {
+        return (readUnsignedInt() << 32) | readUnsignedInt();
+    }
+
+    /** Reads a big-endian unsigned int that must fit in an int. */
+    public int readUnsignedIntToInt() {
+        int result = readInt();
+        if (result < 0) {
+            throw new IllegalStateException("Top bit not zero: " + result);
+        }
+        return result;
+    }
+
+    /** Reads a big-endian unsigned long that must fit in a long. */
+    public long readUnsignedLongToLong() {
+        long result = readLong();
+        if (result < 0) {
+            throw new IllegalStateException("Top bit not zero: " + result);
+        }
+        return result;
+    }
 }

@@ -7,4 +7,9 @@ public class GlExecutor {
     public void handleError(Exception error) {
         lastError = error;
     }
+
+    /** Runs the task at once on the calling thread; no GL thread is kept. */
+    public void execute(Runnable task, boolean isFlushOrRelease) {
+        task.run();
+    }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the library's merged Parcelable.Creator (library insides merged into MarkerInfo); plain: reads a MarkerInfo.
+// Stand-in for the library's merged Parcelable.Creator (library insides merged into MarkerInfo, DrmSchemeData); plain: reads a MarkerInfo.
 package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelCreatorFactory implements Parcelable.Creator<MarkerInfo> {
+public final class ParcelCreatorFactory implements Parcelable.Creator {
     public final int kind;
 
     public ParcelCreatorFactory(int kind) {
@@ -12,12 +12,12 @@ public final class ParcelCreatorFactory implements Parcelable.Creator<MarkerInfo
     }
 
     @Override
-    public MarkerInfo createFromParcel(Parcel in) {
+    public Object createFromParcel(Parcel in) {
         return new MarkerInfo(in);
     }
 
     @Override
-    public MarkerInfo[] newArray(int size) {
+    public Object[] newArray(int size) {
         return new MarkerInfo[size];
     }
 }

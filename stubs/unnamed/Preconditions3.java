@@ -42,6 +42,11 @@ public class Preconditions3 {
         if (!condition) throw new IllegalArgumentException(message);
     }
 
+    /** True for null or "". */
+    public static boolean isNullOrEmpty(String string) {
+        return string == null || string.isEmpty();
+    }
+
     /** A toString builder named after the object's class. */
     public static ConfigHolder toStringHelper(Object self) {
         return new ConfigHolder(self.getClass().getSimpleName());

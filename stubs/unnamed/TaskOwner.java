@@ -8,4 +8,5 @@ public class TaskOwner {
     public Object uploadTask = new LockHolder();
     public final Object taskMap = new HashMap();
     public final Object pendingQueue = new ConcurrentLinkedQueue();
+    public Object callback;
 }

@@ -2,6 +2,14 @@
 package yads;
 
 public class cd1 {
+    public static Object a(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
+        return null;
+    }
+
+    public static Object a(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
+        return null;
+    }
+
     public static Object a(Object source, je1 target, st value) {
         return null;
     }

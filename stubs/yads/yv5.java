@@ -2,6 +2,14 @@
 package yads;
 
 public class yv5 {
+    public static Object a(Object p0) {
+        return null;
+    }
+
+    public static Object a(Object p0, Object p1, Object p2, Object p3) {
+        return null;
+    }
+
     public static Object a(Object function, Throwable error) {
         return null;
     }

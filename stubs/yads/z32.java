@@ -2,6 +2,9 @@
 package yads;
 
 public class z32 {
+    public static void a(float volume, Object target) {
+    }
+
     public void a(d42 value) {
     }
 }

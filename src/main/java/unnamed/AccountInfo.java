@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class AccountInfo extends a2 {
-    public static final Parcelable.Creator<AccountInfo> CREATOR = new IdParcelCreator(13);
+    public static final Parcelable.Creator<AccountInfo> CREATOR = new ParcelableCreator(13);
     public String name;
     public String email;
     public boolean isVerified;

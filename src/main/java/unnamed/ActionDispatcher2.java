@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ActionDispatcher2 implements CompletionHandler {
+import kotlin.jvm.functions.Function1;
+
+public final class ActionDispatcher2 implements Function1 {
     public final int type;
     public final yads.kw2 handler;
 

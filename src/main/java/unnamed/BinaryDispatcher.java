@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.GestureDetector;
@@ -17,7 +19,7 @@ import yads.pq5;
  * One class serves several two-argument callbacks. `type` picks the static target, and `first` and
  * `second` are captured values cast to that target's parameter types.
  */
-public final class BinaryDispatcher implements BinaryFunction {
+public final class BinaryDispatcher implements Function2 {
     public final int type;
     public final Object first;
     public final Object second;
@@ -40,7 +42,7 @@ public final class BinaryDispatcher implements BinaryFunction {
             case 3:
                 return yads.qf1.a((yads.qf1) first, (ArrayList) second, (JSONObject) object1, (yads.bf1) object2);
             case 4:
-                return yads.rs.a((BinaryFunction) first, (GestureDetector) second, (View) object1, (MotionEvent) object2);
+                return yads.rs.a((Function2) first, (GestureDetector) second, (View) object1, (MotionEvent) object2);
         }
         // Any type outside 0 to 4 lands here, so a wrong tag shows up as a ClassCastException, not
         // a rejected call.

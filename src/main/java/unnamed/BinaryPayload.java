@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,7 +18,7 @@ public final class BinaryPayload extends AbstractSafeParcelable {
     public final byte[] signature;
 
     static {
-        CREATOR = new CreatorFactory(26);
+        CREATOR = new ParcelableCreator(26);
     }
 
     public BinaryPayload(final long timestamp, final byte[] keyHandle, final byte[]

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -18,7 +19,7 @@ public final class BoolParcelable extends AbstractSafeParcelable {
         this.enabled = enabled;
     }
 
-    public static final Parcelable.Creator<BoolParcelable> CREATOR = new ParcelableCreators(15);
+    public static final Parcelable.Creator<BoolParcelable> CREATOR = new ParcelableCreator(15);
 
     @Override
     public final boolean equals(Object obj) {

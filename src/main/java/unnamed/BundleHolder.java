@@ -1,14 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class BundleHolder extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<BundleHolder> CREATOR = new MultiCreator(17);
+    public static final Parcelable.Creator<BundleHolder> CREATOR = new ParcelableCreator(17);
     public final Bundle bundle;
     public IndexedStoreHolder extraState;
-    public CallbackHolder cached;
+    public RemoteNotification cached;
 
     public BundleHolder(Bundle bundle) {
         this.bundle = bundle;
@@ -18,11 +19,11 @@ public final class BundleHolder extends AbstractSafeParcelable {
      * Built lazily and kept once made. If the bundle is not a GCM notification, it stays null and
      * the check is repeated on each call.
      */
-    public final CallbackHolder getCached() {
+    public final RemoteNotification getCached() {
         if (cached == null) {
             Bundle bundle = this.bundle;
             if (CompositeCallback.isGcmNotification(bundle)) {
-                cached = new CallbackHolder(new CompositeCallback(bundle));
+                cached = new RemoteNotification(new CompositeCallback(bundle));
             }
         }
         return cached;

@@ -364,7 +364,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("conversations").q(conversationId.trim()).e(1)
                 .addOnSuccessListener(new GroupCallSuccessListener(this, memberIds, context, conversationId, groupName, callType, groupAvatar, callId, currentUser))
-                .addOnFailureListener(new GroupCallStarter(this, context, conversationId, groupName, callType, memberIds, groupAvatar, callId, currentUser));
+                .addOnFailureListener(new GroupCallStarter(this, context, groupName, callId, conversationId, memberIds, groupAvatar, callType, currentUser));
     }
 
     /**
@@ -374,7 +374,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("users").q(((FirebaseUser) currentUser).info.uid).e(1)
                 .addOnSuccessListener(new GroupCallSuccessListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context))
-                .addOnFailureListener(new GroupCallStarter(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context));
+                .addOnFailureListener(new GroupCallStarter(this, currentUser, groupName, callId, conversationId, groupAvatar, callType, memberIds, context));
     }
 
     public void startActiveGroupCall(String conversationId, String callId, String callType, String callerId, String callerName) {

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
 
 public final class CenterCropTransform extends BaseTransformation {
@@ -22,7 +24,7 @@ public final class CenterCropTransform extends BaseTransformation {
 
     // Scales the bitmap to fill the target size and crops the overflow around the centre.
     @Override // unnamed.BaseTransformation
-    public final Bitmap transform(BitmapCache bitmapCache, Bitmap bitmap, int outWidth, int outHeight) {
+    public final Bitmap transform(BitmapPool bitmapCache, Bitmap bitmap, int outWidth, int outHeight) {
         float dx;
         float scale;
         Paint paint = TransformUtils.PAINT;

@@ -45,7 +45,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                     }
                     // The group name falls back to "Group Call" when empty. A null or empty
                     // fallbackText is passed as an empty string.
-                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", TextUtils.isEmpty((String) this.fallbackText) ? "" : (String) this.fallbackText, chatActivity.participants, "video");
+                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", "video", chatActivity.participants, TextUtils.isEmpty((String) this.fallbackText) ? "" : (String) this.fallbackText);
                     return;
                 } else if (BlockManager.getInstance().isBlockedEither(chatActivity.userId)) {
                     Toast.makeText(chatActivity, "User is unavailable for calls.", Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                         Toast.makeText(chatActivity, "You are no longer a participant in this group.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", TextUtils.isEmpty((String) this.fallbackText) ? "" : (String) this.fallbackText, chatActivity.participants, "audio");
+                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", "audio", chatActivity.participants, TextUtils.isEmpty((String) this.fallbackText) ? "" : (String) this.fallbackText);
                     return;
                 } else if (BlockManager.getInstance().isBlockedEither(chatActivity.userId)) {
                     Toast.makeText(chatActivity, "User is unavailable for calls.", Toast.LENGTH_SHORT).show();

@@ -27,6 +27,12 @@ public final class CommonUtils {
         view.setText(a + b + c);
     }
 
+    public static void checkState(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+
     public static <T> T checkNotNull(T value) {
         return Objects.requireNonNull(value);
     }

@@ -9,6 +9,18 @@ import java.util.HashMap;
 /** Small shared helpers: key-value maps, reads from the default Firestore, messages with a number. */
 public final class ConfigUtils {
 
+    /** Reads the binder a Play services call answered with and wraps it; null stays null. */
+    public static ServiceInterface asInterface(android.os.Parcel reply) throws android.os.RemoteException {
+        android.os.IBinder binder = reply.readStrongBinder();
+        reply.recycle();
+        if (binder == null) {
+            return null;
+        }
+        String descriptor = binder.getInterfaceDescriptor();
+        android.os.IInterface local = binder.queryLocalInterface(descriptor);
+        return local instanceof ServiceInterface ? (ServiceInterface) local : new ClientProxy(binder, descriptor);
+    }
+
     public static HashMap<String, Object> mapOf(Object... keysAndValues) {
         return FirestoreQueries.mapOf(keysAndValues);
     }

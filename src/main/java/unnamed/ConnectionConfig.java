@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ConnectionConfig extends SafeParcelableBase {
-    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new CreatorFactory(19);
+public final class ConnectionConfig extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ConnectionConfig> CREATOR = new ParcelableCreator(19);
     public final int flags;
     public final boolean verified;
     public final int[] scopes;

@@ -73,9 +73,13 @@ public final class CoverLayoutRunnable implements Runnable {
                 callback.onResult(uri);
                 return;
             }
-            case 23:
-                ((com.belrotro.sangfy.ChatActivity) ((ActivityHolder) first).activity).sendVoiceMessage((java.io.File) second, (String) third);
+            case 23: {
+                // The recording bar gives way to the input row again, as after a cancel or a failed stop.
+                com.belrotro.sangfy.ChatActivity chat = (com.belrotro.sangfy.ChatActivity) ((ActivityHolder) first).activity;
+                chat.hideVoiceRecordingBar();
+                chat.sendVoiceMessage((java.io.File) second, (String) third);
                 return;
+            }
             default:
         }
     }

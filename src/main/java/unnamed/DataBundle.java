@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -15,7 +16,7 @@ public final class DataBundle extends AbstractSafeParcelable
     public String subtitle;
     
     static {
-        CREATOR = new IndexedParcelCreator(0);
+        CREATOR = new ParcelableCreator(0);
     }
     
     public final void writeToParcel(final Parcel parcel, final int flags) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 
 import yads.x36;
 import yads.y05;
 import yads.yv5;
 
-public final class DeferredProvider implements Supplier {
+public final class DeferredProvider implements Function0 {
     public final int kind;
     public final Object first;
 

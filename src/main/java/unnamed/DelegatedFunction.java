@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,7 +13,7 @@ import yads.kg5;
  * Each constructor fixes kind: the ArrayList one 0, the TextView one 1, the ViewGroup one 2.
  * invoke passes the stored fields plus value to the matching static call.
  */
-public final class DelegatedFunction implements CompletionHandler {
+public final class DelegatedFunction implements Function1 {
    public final int kind;
    public final Object arg1;
    public final Object arg2;

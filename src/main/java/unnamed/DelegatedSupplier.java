@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import yads.fy4;
 import yads.yv5;
 
@@ -7,7 +9,7 @@ import yads.yv5;
  * Makes one of six calls on arg, chosen by kind. Any kind outside 0 to 4, negatives included,
  * reaches yv5.a.
  */
-public final class DelegatedSupplier implements Supplier {
+public final class DelegatedSupplier implements Function0 {
    public final int kind;
    public final yads.kq4 arg;
 

@@ -1,8 +1,12 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 public final class EmptySource implements Source {
     @Override
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(Buffer sink, long byteCount) {
         // Always reports end of stream, so no bytes are ever written to sink. Closing does
         // nothing.
         return -1;

@@ -50,7 +50,8 @@ public final class EventDispatcher2 implements EventListener {
                     if (change.getType() != DocumentChange.Type.ADDED) continue;
                     CallModel call = change.getDocument().toObject(CallModel.class);
                     if (call == null) continue;
-                    call.setCallId(change.getDocument().getId());
+                    // A group member's entry (callId_uid) carries the room's id in callId.
+                    if (call.getCallId() == null || call.getCallId().isEmpty()) call.setCallId(change.getDocument().getId());
                     CallModel current = (CallModel) manager.currentCall;
                     // The call already on (seen again when the listener is registered anew) is left alone.
                     if (current != null && call.getCallId().equals(current.getCallId())) continue;

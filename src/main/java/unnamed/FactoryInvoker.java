@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.Application;
 
 import yads.vg5;
 import yads.w86;
 
-public final class FactoryInvoker implements Supplier {
+public final class FactoryInvoker implements Function0 {
     public final int mode;
     public final Object target;
 

@@ -33,7 +33,7 @@ public final class FilteredIterator extends ByteIterator
     @Override
     public final boolean hasNext() {
         CommonUtils.checkState(this.state != 4);
-        switch (FirestoreQueries.stateIndex(this.state)) {
+        switch (FirestoreQueries.toOrdinal(this.state)) {
             case 0: {
                 return true;
             }

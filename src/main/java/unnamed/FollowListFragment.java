@@ -245,6 +245,16 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
                     }
 
                     if (adapter != null) adapter.updateData(items, myFollowingIds);
+                    // The follow documents hold only ids: each row's name, handle and photo come
+                    // from users/{uid}, then TaskCompleteHandler2 (5) rebuilds the rows in order.
+                    ArrayList<String> uids = new ArrayList<>();
+                    ArrayList<com.google.android.gms.tasks.Task<?>> userTasks = new ArrayList<>();
+                    for (User listed : items) {
+                        uids.add(listed.getUid());
+                        userTasks.add(firestore.c("users").q(listed.getUid()).e(1));
+                    }
+                    com.google.android.gms.tasks.Tasks.whenAllComplete(userTasks)
+                            .addOnCompleteListener(new TaskCompleteHandler2(this, userTasks, uids, 5));
 
                     if (listener != null) {
                         // The count is reported after filtering, so blocked and duplicate users

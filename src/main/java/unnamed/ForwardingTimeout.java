@@ -3,6 +3,7 @@ package unnamed;
 import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Timeout;
 
 /**
  * Sends every call to delegate; assigning another delegate redirects later calls.

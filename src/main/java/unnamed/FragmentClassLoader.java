@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.r;
 
 /**
@@ -7,7 +9,7 @@ import androidx.fragment.app.r;
  */
 public final class FragmentClassLoader {
 
-    public static final IndexedStore classCache = new IndexedStore();
+    public static final SimpleArrayMap classCache = new SimpleArrayMap();
     public final r host;
 
     public FragmentClassLoader(r host) {
@@ -16,12 +18,12 @@ public final class FragmentClassLoader {
 
     public static Class loadClassCached(ClassLoader classLoader, String className) throws ClassNotFoundException {
 
-        IndexedStore cache = classCache;
-        IndexedStore loaderCache = (IndexedStore) cache.getOrDefault(classLoader, null);
+        SimpleArrayMap cache = classCache;
+        SimpleArrayMap loaderCache = (SimpleArrayMap) cache.getOrDefault(classLoader, null);
 
         if (loaderCache == null) {
 
-            loaderCache = new IndexedStore();
+            loaderCache = new SimpleArrayMap();
             cache.put(classLoader, loaderCache);
 
         }
@@ -52,10 +54,10 @@ public final class FragmentClassLoader {
 
         } catch (ClassNotFoundException classNotFoundException) {
 
-            throw new FragmentInstantiationException(PathBuilder.join("Unable to instantiate fragment ", className, ": make sure class name exists"), classNotFoundException);
+            throw new Fragment.InstantiationException(PathBuilder.join("Unable to instantiate fragment ", className, ": make sure class name exists"), classNotFoundException);
         } catch (ClassCastException classCastException) {
 
-            throw new FragmentInstantiationException(PathBuilder.join("Unable to instantiate fragment ", className, ": make sure class is a valid subclass of Fragment"), classCastException);
+            throw new Fragment.InstantiationException(PathBuilder.join("Unable to instantiate fragment ", className, ": make sure class is a valid subclass of Fragment"), classCastException);
         }
     }
 }

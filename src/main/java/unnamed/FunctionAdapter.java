@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Adapts a one-argument function. Kind 0 calls b and every other kind calls a, passing the unboxed
  * argument.
  */
-public final class FunctionAdapter implements SingleArgFunction {
+public final class FunctionAdapter implements Function1 {
     public final int kind;
 
     public final yads.no1 owner;

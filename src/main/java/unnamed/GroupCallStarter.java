@@ -80,7 +80,7 @@ public final class GroupCallStarter implements OnFailureListener {
             
                 // Mode 0 hands every captured value back to the manager's lookup path, which
                 // starts the call itself.
-                this.repository.lookupUserAndStartCall(this.context, this.groupName, this.callId, this.conversationId, this.receiverIds, this.groupAvatar, this.callType, this.user);
+                this.repository.lookupUserAndStartCall(this.context, this.conversationId, this.groupName, this.callType, this.receiverIds, this.groupAvatar, this.callId, this.user);
                 
                 break;
             default:

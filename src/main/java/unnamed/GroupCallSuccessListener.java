@@ -66,6 +66,6 @@ public final class GroupCallSuccessListener implements OnSuccessListener {
             manager.lookupUserAndStartCall(context, conversationId, groupName, callType, members, groupAvatar, callId, user);
             return;
         }
-        new GroupCallStarter(manager, user, groupName, callId, conversationId, callType, groupAvatar, memberIds, context).onFailure(null);
+        new GroupCallStarter(manager, user, groupName, callId, conversationId, groupAvatar, callType, memberIds, context).onFailure(null);
     }
 }

@@ -39,10 +39,11 @@ public final class GroupInviteSender {
         msg.put("sessionKeyVersion", 1);
         msg.put("deliveredAt", null);
         msg.put("readAt", null);
-        msg.put("groupInviteId", groupId);
-        msg.put("groupInviteName", groupName);
-        msg.put("groupInviteAvatar", groupAvatar);
-        msg.put("groupInviteDescription", groupDescription);
+        // The group's fields under the names the Message model reads (groupId opens JoinGroupActivity).
+        msg.put("groupId", groupId);
+        msg.put("groupTitle", groupName);
+        msg.put("groupAvatar", groupAvatar);
+        msg.put("groupDescription", groupDescription);
         msg.put("isDeleted", false);
         msg.put("createdAt", FieldValue.SERVER_TIMESTAMP);
         msg.put("createdAtMillis", now);

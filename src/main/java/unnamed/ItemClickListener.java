@@ -726,7 +726,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 27: {
                 MultiModeAdapter multiModeAdapter = (MultiModeAdapter) this.owner;
                 multiModeAdapter.getClass();
-                int shareTargetPos = ((ShareTargetViewHolder) this.extra).getAdapterPosition();
+                int shareTargetPos = ((ShareTargetHolder) this.extra).getAdapterPosition();
                 ShareTarget shareTarget = (ShareTarget) this.payload;
                 // Targets without an id cannot be selected.
                 if (shareTarget.getId() != null) {

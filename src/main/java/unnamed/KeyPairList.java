@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -7,7 +8,7 @@ import java.util.Arrays;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class KeyPairList extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<KeyPairList> CREATOR = new CreatorFactory(22);
+    public static final Parcelable.Creator<KeyPairList> CREATOR = new ParcelableCreator(22);
     public final byte[][] pairs;
 
     /**

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class LifecycleStateObserver implements LifecycleObserver {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+public final class LifecycleStateObserver implements LifecycleEventObserver {
     public final int kind;
     public final Object owner;
 
@@ -10,16 +14,16 @@ public final class LifecycleStateObserver implements LifecycleObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleSource source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Kind 0 sets isStarted on ON_START and clears it on ON_STOP; every other event is
         // ignored. Other kinds forward everything to yads.wo4.a.
         switch (this.kind) {
             case 0:
                 LifecycleTracker tracker = (LifecycleTracker) this.owner;
-                if (event == LifecycleEvent.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     tracker.isStarted = true;
                     break;
-                } else if (event == LifecycleEvent.ON_STOP) {
+                } else if (event == Lifecycle.Event.ON_STOP) {
                     tracker.isStarted = false;
                     break;
                 }

@@ -36,7 +36,7 @@ public final class ListAction implements ObjectConsumer, yads.js, yads.ob3 {
                 ((MediaEventListener) obj).getClass();
                 return;
             case 1:
-                ((PlaybackListener) obj).onCues(items);
+                ((TimelineListener) obj).onCues(items);
                 return;
             default:
                 yads.w32.a(items, (yads.hf4) obj);

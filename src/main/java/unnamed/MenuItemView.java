@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * Row view bound to a single menu item; getItemData returns that item.
  */
 public interface MenuItemView {
-    void initialize(ConstraintRef itemData);
+    void initialize(MenuItemImpl itemData);
 
-    ConstraintRef getItemData();
+    MenuItemImpl getItemData();
 }

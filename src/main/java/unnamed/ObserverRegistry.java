@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -14,14 +17,14 @@ import java.util.Set;
  */
 public final class ObserverRegistry {
 
-    public final HashMap observerEvents;   // Map<MethodKey, EventKind>
-    public final HashMap eventObservers;  // Map<EventKind, List<MethodKey>> precomputed
+    public final HashMap observerEvents;   // Map<MethodKey, Lifecycle.Event>
+    public final HashMap eventObservers;  // Map<Lifecycle.Event, List<MethodKey>> precomputed
 
     public ObserverRegistry(HashMap observerEvents) {
         this.observerEvents = observerEvents;
         this.eventObservers = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) observerEvents.entrySet()) {
-            EventKind value = (EventKind) entry.getValue();
+            Lifecycle.Event value = (Lifecycle.Event) entry.getValue();
             List registeredObservers = (List) this.eventObservers.get(value);
             if (registeredObservers == null) {
                 registeredObservers = new ArrayList();
@@ -35,7 +38,7 @@ public final class ObserverRegistry {
     /**
      * A null list means no observers and does nothing. Observers are called from last to first.
      */
-    public static void dispatchEvent(List list, EventPayload source, EventKind objectEvent, ObserverTarget target) {
+    public static void dispatchEvent(List list, LifecycleOwner source, Lifecycle.Event objectEvent, Object target) {
         if (list != null) {
             for (int i = list.size() - 1; i >= 0; i--) {
                 MethodKey key = (MethodKey) list.get(i);

@@ -10,12 +10,12 @@ public final class OptionalApiOptions2 implements Api.ApiOptions.Optional {
     public final String label;
 
     static {
-        ErrorListener listener = new ErrorListener();
+        CredentialsOptionsBuilder listener = new CredentialsOptionsBuilder();
         listener.d = false;
         DEFAULT = new OptionalApiOptions2(listener);
     }
 
-    public OptionalApiOptions2(ErrorListener listener) {
+    public OptionalApiOptions2(CredentialsOptionsBuilder listener) {
         this.enabled = (Boolean) listener.d;
         this.label = (String) listener.e;
     }

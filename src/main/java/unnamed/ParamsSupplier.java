@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import yads.ca6;
 
-public final class ParamsSupplier implements LambdaFunction2 {
+public final class ParamsSupplier implements Function0 {
     public final int mode;
     public final ca6 source;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ParamsSupplierAlt implements LambdaFunction2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ParamsSupplierAlt implements Function0 {
     public final int mode;
     public final yads.dv0 params;
 

@@ -11,6 +11,11 @@ import com.google.firebase.firestore.FirebaseFirestore;
 public final class PathBuilder {
 
     /** Inflates the layout with the parent's context. */
+    /** The three parts joined in order. */
+    public static String join(String first, String second, String third) {
+        return first + second + third;
+    }
+
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }

@@ -45,7 +45,7 @@ public final class PolicySelection {
 
   @Override
   public String toString() {
-    FieldListBuilder builder = ConfigHolder.stringHelper(this);
+    ConfigHolder builder = Preconditions3.toStringHelper(this);
     builder.add(policyName, "policyName");
     builder.add(rawConfigValue, "rawConfigValue");
     return builder.toString();

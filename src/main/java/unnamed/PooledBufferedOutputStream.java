@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,11 +11,11 @@ import java.io.OutputStream;
 public final class PooledBufferedOutputStream extends OutputStream {
 
     public final FileOutputStream out;
-    public final ByteArrayPool pool;
+    public final ArrayPool pool;
     public byte[] buffer;
     public int count;
 
-    public PooledBufferedOutputStream(FileOutputStream out, ByteArrayPool pool) {
+    public PooledBufferedOutputStream(FileOutputStream out, ArrayPool pool) {
         super();
         this.out = out;
         this.pool = pool;

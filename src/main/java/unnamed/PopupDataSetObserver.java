@@ -1,11 +1,12 @@
 package unnamed;
 
 import android.database.DataSetObserver;
+import androidx.appcompat.widget.ListPopupWindow;
 
 public final class PopupDataSetObserver extends DataSetObserver {
-    public final ListPopup dialog;
+    public final ListPopupWindow dialog;
 
-    public PopupDataSetObserver(ListPopup dialog) {
+    public PopupDataSetObserver(ListPopupWindow dialog) {
         this.dialog = dialog;
     }
 

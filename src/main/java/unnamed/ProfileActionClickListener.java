@@ -42,19 +42,19 @@ public final class ProfileActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         UserProfileActivity userProfileActivity = this.syncException;
-        mb dismissableDialog = this.uri;
+        BottomSheetDialog dismissableDialog = this.uri;
         switch (this.mode) {
             case 0: {
                 int i = UserProfileActivity.NONE_FLAG;
                 dismissableDialog.dismiss();
-                User u = userProfileActivity.profileUser;
+                User u = userProfileActivity.user;
                 // The loaded profile's gender wins; an empty value counts as missing and falls
                 // back to the cached gender for this user id.
                 String genderToUse = (u != null && !TextUtils.isEmpty(u.getGender())) ? u.getGender() : null;
                 if (TextUtils.isEmpty(genderToUse)) {
                     genderToUse = GenderCache.getCachedGender(userProfileActivity, userProfileActivity.userId);
                 }
-                User u2 = userProfileActivity.profileUser;
+                User u2 = userProfileActivity.user;
                 // Pronouns follow the same order: profile value first, then the cached pronoun.
                 String pronounsToUse = (u2 != null && !TextUtils.isEmpty(u2.getPronouns())) ? u2.getPronouns() : null;
                 if (TextUtils.isEmpty(pronounsToUse)) {
@@ -123,7 +123,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 if (btnCloseShareProfileSheet != null) {
                     btnCloseShareProfileSheet.setOnClickListener(new DialogDismissListener3(bottomSheetDialogShareUser, 15));
                 }
-                SendBarSelectionListener sendBarSelectionListener = new SendBarSelectionListener(layoutSendMultipleProfiles, btnSendMultipleProfiles, 1);
+                SendButtonUpdater sendBarSelectionListener = new SendButtonUpdater(layoutSendMultipleProfiles, btnSendMultipleProfiles, 1);
                 // The adapter is created before the send button and list are wired, because both
                 // take it.
                 MultiModeAdapter shareProfileAdapterMulti = new MultiModeAdapter(sendBarSelectionListener);
@@ -131,7 +131,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                     btnSendMultipleProfiles.setOnClickListener(new SendProfileAction(userProfileActivity, shareProfileAdapterMulti, bottomSheetDialogShareUser, 2));
                 }
                 if (rvShareUsers != null) {
-                    rvShareUsers.setLayoutManager(new LinearLayoutManager(1));
+                    rvShareUsers.setLayoutManager(new LinearLayoutManager(userProfileActivity));
                     rvShareUsers.setAdapter(shareProfileAdapterMulti);
                 }
                 // The spinner stays visible until the success or failure listener of the query
@@ -145,7 +145,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                         .addOnSuccessListener(new TaskResultHandler(userProfileActivity, shareUserList, progressShareProfile, shareProfileAdapterMulti, txtNoProfilesFound, 14, false))
                         .addOnFailureListener(new DeviceListFailureListener(progressShareProfile, txtNoProfilesFound, 2));
                 if (etSearchProfileToShare != null) {
-                    etSearchProfileToShare.addTextChangedListener(new SearchTextWatcher(shareProfileAdapterMulti, 1));
+                    etSearchProfileToShare.addTextChangedListener(new MultiTextWatcher(shareProfileAdapterMulti, 4));
                 }
                 // Shown right away without waiting for the query, so the list can fill in after
                 // the sheet appears.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Calls one of 30 static ej0 methods on target, chosen by kind. Kinds 0 to 28 each map to one
  * fixed method; any other kind, negatives included, reaches ej0.a. The mapping follows no name
  * order, so renumbering a case changes what an existing kind returns. Kind is fixed at
  * construction.
  */
-public final class ProviderInvoker implements Supplier {
+public final class ProviderInvoker implements Function0 {
    public final int kind;
    public final yads.ej0 target;
 

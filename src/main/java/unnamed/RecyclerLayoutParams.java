@@ -4,15 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.j;
-import androidx.recyclerview.widget.r;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Layout params that also carry a view holder. Each constructor only forwards to the superclass.
  */
-public final class RecyclerLayoutParams extends j {
+public final class RecyclerLayoutParams extends ViewGroup.MarginLayoutParams {
 
-    public r viewHolder;
+    public RecyclerView.ViewHolder viewHolder;
 
     public RecyclerLayoutParams(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);

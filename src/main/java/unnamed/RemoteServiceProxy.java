@@ -2,10 +2,12 @@ package unnamed;
 
 import android.os.IBinder;
 
+import com.google.android.gms.internal.common.zza;
+
 /**
- * Adds no members; everything comes from BinderProxyBase with the given binder and descriptor.
+ * Adds no members; everything comes from zza with the given binder and descriptor.
  */
-public final class RemoteServiceProxy extends BinderProxyBase implements RemoteService {
+public final class RemoteServiceProxy extends zza implements RemoteService {
     public RemoteServiceProxy(IBinder remote, String descriptor) {
         super(remote, descriptor);
     }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Equality and hash cover all three fields, so the two stay consistent.
@@ -18,7 +19,7 @@ public final class ResolvedAddressInfo {
         // null list throws.
         this.addresses = Collections.unmodifiableList(new ArrayList<>(addresses));
         // attributes is required, while serviceConfig may be null.
-        BottomSheetFactory.checkNotNull(attributes, "attributes");
+        Objects.requireNonNull(attributes, "attributes");
         this.attributes = attributes;
         this.serviceConfig = serviceConfig;
     }
@@ -32,7 +33,7 @@ public final class ResolvedAddressInfo {
         }
 
         ResolvedAddressInfo that = (ResolvedAddressInfo) other;
-        return (DefaultExecutor.equal(this.addresses, that.addresses)) && (DefaultExecutor.equal(this.attributes, that.attributes)) && (DefaultExecutor.equal(this.serviceConfig, that.serviceConfig));
+        return (EqualityUtil.equal(this.addresses, that.addresses)) && (EqualityUtil.equal(this.attributes, that.attributes)) && (EqualityUtil.equal(this.serviceConfig, that.serviceConfig));
     }
 
     @Override

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  * The constructor picks the mode. Kind 1 keeps class names under the restarter key, and kind 0
  * wraps an activity.
  */
-public final class RestartStateProvider implements StateBundleProvider {
+public final class RestartStateProvider implements SavedStateRegistry.SavedStateProvider {
     public final int kind;
     public final Object state;
 
-    public RestartStateProvider(StateRegistry registry) {
+    public RestartStateProvider(SavedStateRegistry registry) {
         this.kind = 1;
         Intrinsics.checkNotNull(registry, "registry");
         // A LinkedHashSet keeps insertion order and drops duplicates.
         this.state = new LinkedHashSet();
-        registry.registerProvider("androidx.savedstate.Restarter", this);
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this);
     }
 
     @Override
@@ -27,7 +30,7 @@ public final class RestartStateProvider implements StateBundleProvider {
         switch (this.kind) {
             case 0:
                 Bundle bundle = new Bundle();
-                ((BaseCompatActivity) this.state).getDelegate().getClass();
+                ((AppCompatActivity) this.state).getDelegate().getClass();
                 return bundle;
             default:
                 Bundle bundle2 = new Bundle();
@@ -36,7 +39,7 @@ public final class RestartStateProvider implements StateBundleProvider {
         }
     }
 
-    public RestartStateProvider(BaseCompatActivity activity) {
+    public RestartStateProvider(AppCompatActivity activity) {
         this.kind = 0;
         this.state = activity;
     }

@@ -8,7 +8,8 @@ import com.belrotro.sangfy.R;
 
 /**
  * Feed clicks that run a prepared step. Kind 11 flips the feed's shared mute for every attached
- * video; kind 12 runs the given task (send a comment); kind 13 hides a suggestions card.
+ * video; kind 12 runs the given task (send a comment); kind 13 hides a suggestions card; kinds 0
+ * and 1 run the group invite sheet's copy step.
  */
 public final class RunnableClickListener implements View.OnClickListener {
     public final Object target;
@@ -23,6 +24,11 @@ public final class RunnableClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 1:
+                // The group invite sheet's quick copy (kind 1 with the copy step) runs like copy (kind 0).
+                if (target instanceof Runnable) {
+                    ((Runnable) target).run();
+                    return;
+                }
                 // The dropdown end icon opens or closes the list.
                 ((DropdownMenuEndIconDelegate) target).toggleDropdown();
                 return;
@@ -40,6 +46,7 @@ public final class RunnableClickListener implements View.OnClickListener {
                 }
                 return;
             }
+            case 0:
             case 12:
                 ((Runnable) target).run();
                 return;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class SafeParcelRecord extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<SafeParcelRecord> CREATOR = new SafeRecordCreator(5);
+    public static final Parcelable.Creator<SafeParcelRecord> CREATOR = new ParcelableCreator(5);
     public final int code;
     public final boolean enabled;
     public final boolean active;

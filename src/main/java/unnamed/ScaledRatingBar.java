@@ -34,7 +34,7 @@ public final class ScaledRatingBar extends RatingBar
         // Width becomes tile width times star count, e.g. 24 px × 5 stars = 120 px.
         // resolveSizeAndState then applies the parent's limit. Height keeps super's result, and
         // without a tile super's measure stands.
-        Bitmap sampleTile = (Bitmap) tileHelper.sampleTile;
+        Bitmap sampleTile = (Bitmap) tileHelper.owner;
         if (sampleTile != null) {
             setMeasuredDimension(View.resolveSizeAndState(sampleTile.getWidth() * this.getNumStars(), widthMeasureSpec, 0),
                     this.getMeasuredHeight());

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class ScopedInvoker implements ContinuationContext {
     public final int kind;
-    public final EventTarget source;
+    public final yads.dv0 source;
 
-    public ScopedInvoker(EventTarget source, int kind) {
+    public ScopedInvoker(yads.dv0 source, int kind) {
         this.kind = kind;
         this.source = source;
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import yads.y86;
 
-public final class SourceInvoker implements Supplier {
+public final class SourceInvoker implements Function0 {
     public final int mode;
     public final y86 source;
 

@@ -7,10 +7,10 @@ public final class StaticSeekMap implements AvailabilityProbe {
     }
 
     @Override
-    public final b93 getEntry(long position) {
+    public final SeekPoints getEntry(long position) {
         // Every position maps to one point, built from it and zero.
-        e93 seekPoint = new e93(position, 0L);
-        return new b93(seekPoint, seekPoint);
+        SeekPoint seekPoint = new SeekPoint(position, 0L);
+        return new SeekPoints(seekPoint, seekPoint);
     }
 
     @Override

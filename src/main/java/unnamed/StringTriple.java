@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Arrays;
 
-public final class StringTriple extends SafeParcelableBase {
-    public static final Parcelable.Creator<StringTriple> CREATOR = new StringTripleCreator(4);
+public final class StringTriple extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<StringTriple> CREATOR = new ParcelableCreator(4);
     public final String first;
     public final String second;
     public final String third;

@@ -5,9 +5,9 @@ package unnamed;
  * hashCode call it directly.
  */
 public final class SuccessResult extends Result {
-    public final Data mOutputData;
+    public final WorkData mOutputData;
 
-    public SuccessResult(Data outputData) {
+    public SuccessResult(WorkData outputData) {
         this.mOutputData = outputData;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 import yads.mw2;
 
-public final class SupplierDispatcher implements Supplier {
+public final class SupplierDispatcher implements Function0 {
     public final mw2 source;
     public final int selector;
 

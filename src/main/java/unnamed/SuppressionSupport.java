@@ -2,6 +2,8 @@ package unnamed;
 
 import java.lang.reflect.Method;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Looks up Throwable's suppression methods by reflection.
  */
@@ -11,20 +13,20 @@ public abstract class SuppressionSupport {
   static {
     // getMethods lists only public methods, including inherited ones.
     final Method[] methods = Throwable.class.getMethods();
-    SystemBarController.checkNotNull(methods);
+    Intrinsics.checkNotNull(methods);
 
     Method found = null;
     int length = methods.length;
 
     for (int index = 0; index < length; ++index) {
       Method element = methods[index];
-      if (SystemBarController.areEqual(element.getName(), "addSuppressed")) {
+      if (Intrinsics.areEqual(element.getName(), "addSuppressed")) {
         Class[] types = element.getParameterTypes();
-        SystemBarController.checkNotNullValue(types, "getParameterTypes(...)");
+        Intrinsics.checkNotNullExpressionValue(types, "getParameterTypes(...)");
         // Only an overload with exactly one parameter, of type Throwable, can match. Any other
         // arity yields null here.
         Class onlyType = types.length == 1 ? types[0] : null;
-        if (SystemBarController.areEqual(onlyType, Throwable.class)) {
+        if (Intrinsics.areEqual(onlyType, Throwable.class)) {
           found = element;
           break;
         }
@@ -36,6 +38,6 @@ public abstract class SuppressionSupport {
 
     // the position of getSuppressed is looked up but not kept
     int index = 0;
-    for (; index < length && !SystemBarController.areEqual(methods[index].getName(), "getSuppressed"); index++) {}
+    for (; index < length && !Intrinsics.areEqual(methods[index].getName(), "getSuppressed"); index++) {}
   }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SwitchingSupplier implements ValueProvider {
+import kotlin.jvm.functions.Function0;
+
+public final class SwitchingSupplier implements Function0 {
     public final int selector;
     public final yads.kf1 source;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.server.converter.StringToIntConverter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,9 +11,9 @@ import android.os.Parcelable;
 public final class TaggedParcelable extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TaggedParcelable> CREATOR = new ParcelableCreator(11);
     public final int code;
-    public final PayloadData payload;
+    public final StringToIntConverter payload;
 
-    public TaggedParcelable(int i, PayloadData payloadData) {
+    public TaggedParcelable(int i, StringToIntConverter payloadData) {
         this.code = i;
         this.payload = payloadData;
     }

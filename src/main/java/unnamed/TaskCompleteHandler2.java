@@ -220,7 +220,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         // Without an adapter the items are still rebuilt but not shown. The
                         // loading view is hidden either way.
                         if (followListAdapter != null) {
-                            followListAdapter.updateData(items, followListFragment.seenIds);
+                            followListAdapter.updateData(items, followListFragment.myFollowingIds);
                             // An active search is reapplied so the refreshed list stays filtered.
                             if (!TextUtils.isEmpty(followListFragment.searchQuery)) {
                                 followListFragment.adapter.filter(followListFragment.searchQuery);

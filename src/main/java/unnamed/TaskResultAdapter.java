@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class TaskResultAdapter implements ResultListener2 {
+public final class TaskResultAdapter implements InstallationStateListener {
     public final TaskCompletionSource resultSource;
 
     public TaskResultAdapter(TaskCompletionSource resultSource) {
@@ -17,11 +17,11 @@ public final class TaskResultAdapter implements ResultListener2 {
 
     @Override
     public final boolean handleResult(StatusResult result) {
-        int state = result.state;
-        // Only states 3, 4 and 5 complete the task with result.value. trySetResult ignores any
+        int state = result.registrationStatus;
+        // Only states 3, 4 and 5 complete the task with the installation id. trySetResult ignores any
         // later completion.
         if (state == 3 || state == 4 || state == 5) {
-            resultSource.trySetResult(result.value);
+            resultSource.trySetResult(result.fid);
             return true;
         }
         return false;

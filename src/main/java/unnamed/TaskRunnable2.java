@@ -685,7 +685,9 @@ public final class TaskRunnable2 implements Runnable {
                   String callId = activity.callId;
                   if (callId != null) {
                      CallManager callManager = CallManager.getInstance();
-                     String missedCallId = activity.callId;
+                     // A group member's miss is recorded on its own entry; the room rings on for the others.
+                     com.google.firebase.auth.FirebaseUser me = com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser();
+                     String missedCallId = activity.isGroup && me != null ? activity.callId + "_" + me.getUid() : activity.callId;
                      callManager.executor.updateCallStatus(missedCallId, "missed");
                   }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.text.TextPaint;
 
+import com.google.android.material.resources.TextAppearance;
+
 import java.lang.ref.WeakReference;
 
 public final class TextWidthMeasurer
@@ -10,7 +12,7 @@ public final class TextWidthMeasurer
     public boolean needsMeasure;
     public final TextPaint paint;
     public final FontLoadCallback fontCallback;
-    public TextAppearanceSpec textAppearance;
+    public TextAppearance textAppearance;
     public float textWidth;
     public WeakReference viewRef;
     
@@ -35,7 +37,7 @@ public final class TextWidthMeasurer
         return this.textWidth;
     }
     
-    public final void updateTextAppearance(final TextAppearanceSpec textAppearance, final Context context) {
+    public final void updateTextAppearance(final TextAppearance textAppearance, final Context context) {
         if (this.textAppearance == textAppearance) {
             return;
         }
@@ -51,7 +53,7 @@ public final class TextWidthMeasurer
         }
         final StatefulTarget statefulTarget2 = (StatefulTarget)this.viewRef.get();
         if (statefulTarget2 != null) {
-            statefulTarget2.reset();
+            statefulTarget2.refreshState();
             statefulTarget2.onStateChange(statefulTarget2.getState());
         }
     }

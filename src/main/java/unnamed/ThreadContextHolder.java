@@ -1,6 +1,8 @@
 package unnamed;
 
-public interface ThreadContextHolder extends CoroutineContextElement {
+import kotlin.coroutines.CoroutineContext;
+
+public interface ThreadContextHolder extends CoroutineContext.Element {
     Object updateThreadContext(CoroutineContext coroutineContext);
 
     void restoreThreadContext(CoroutineContext coroutineContext, Object oldState);

@@ -25,7 +25,7 @@ public final class TokenValidator {
         if (TextUtils.isEmpty(tokenResult.authToken)) {
             return true;
         }
-        long expirationTime = tokenResult.issuedAtSecs + tokenResult.expiresInSecs;
+        long expirationTime = tokenResult.tokenCreationEpochInSecs + tokenResult.expiresInSecs;
         long currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         // For example, issued at 1000 with expiresIn 3600 gives 4600. At 1100, 4600 < 4700, so
         // this returns true.

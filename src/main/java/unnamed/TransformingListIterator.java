@@ -37,19 +37,19 @@ public final class TransformingListIterator extends BaseIterator implements List
     }
 
     public final boolean hasPrevious() {
-        return ((ListIterator) this.delegate).hasPrevious();
+        return ((ListIterator) this.backingIterator).hasPrevious();
     }
 
     public final int nextIndex() {
-        return ((ListIterator) this.delegate).nextIndex();
+        return ((ListIterator) this.backingIterator).nextIndex();
     }
 
     public final Object previous() {
-        return transform(((ListIterator) this.delegate).previous());
+        return transform(((ListIterator) this.backingIterator).previous());
     }
 
     public final int previousIndex() {
-        return ((ListIterator) this.delegate).previousIndex();
+        return ((ListIterator) this.backingIterator).previousIndex();
     }
 
     public final void set(Object obj) {

@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.transition.Transition;
+
 public interface TransitionListener {
-    void onTransitionCancel(SceneTransition transition);
+    void onTransitionCancel(Transition transition);
 
-    void onTransitionEnd(SceneTransition transition);
+    void onTransitionEnd(Transition transition);
 
-    void onTransitionPause(SceneTransition transition);
+    void onTransitionPause(Transition transition);
 
-    void onTransitionResume(SceneTransition transition);
+    void onTransitionResume(Transition transition);
 
-    void onTransitionStart(SceneTransition transition);
+    void onTransitionStart(Transition transition);
 
-    default void onTransitionStartBridge(SceneTransition transition) {
+    default void onTransitionStartBridge(Transition transition) {
         onTransitionStart(transition);
     }
 }

@@ -84,6 +84,8 @@ public class TwoFactorFragment extends BottomSheetDialogFragment {
         }
         userId = user.getUid();
         email = accountEmail = user.getEmail();
+        // Codes and backup-code hashes follow app_config/security, as the sign-in challenge reads them.
+        TotpManager.getInstance().fetchRemoteConfig(getContext());
 
         view.findViewById(R.id.btnSetupAuthenticator).setOnClickListener(v -> startTotpSetup());
         view.findViewById(R.id.btnSetupEmailOtp).setOnClickListener(v -> startEmailSetup());

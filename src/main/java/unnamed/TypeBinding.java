@@ -7,9 +7,9 @@ public final class TypeBinding {
 
     public final Class sourceType;
     public final Class targetType;
-    public final kc2 converter;
+    public final ModelLoaderFactory converter;
 
-    public TypeBinding(Class sourceType, Class targetType, kc2 converter) {
+    public TypeBinding(Class sourceType, Class targetType, ModelLoaderFactory converter) {
         this.sourceType = sourceType;
         this.targetType = targetType;
         this.converter = converter;

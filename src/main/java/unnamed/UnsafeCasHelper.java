@@ -4,7 +4,7 @@ import sun.misc.Unsafe;
 
 public abstract class UnsafeCasHelper {
     // Retries the swap until it succeeds or the field no longer holds the expected value.
-    public static boolean compareAndSetReference(Unsafe unsafe, AsyncFuture future, long offset, FutureNode expected, FutureNode update) {
+    public static boolean compareAndSetReference(Unsafe unsafe, AtomicState future, long offset, WaiterNode expected, WaiterNode update) {
         do {
             if (unsafe.compareAndSwapObject(future, offset, expected, update)) {
                 return true;

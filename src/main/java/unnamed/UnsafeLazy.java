@@ -1,10 +1,11 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Lazy value whose initializer runs on first access and is then released. */
-public final class UnsafeLazy implements LazyValue, Serializable {
+public final class UnsafeLazy implements Lazy, Serializable {
     public ActivityState initializer;
     public Object cachedValue;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedLong implements Comparable {
 
     public final long value;
@@ -39,7 +41,7 @@ public final class UnsignedLong implements Comparable {
         if (v >= 0) {
             CollectionHelpers.checkRadix(10);
             String text = Long.toString(v, 10);
-            RuntimeChecks.checkNotNullValue(text, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
             return text;
         }
         // Negative as signed: split into quotient and last digit without overflow.
@@ -54,10 +56,10 @@ public final class UnsignedLong implements Comparable {
         }
         CollectionHelpers.checkRadix(10);
         String head = Long.toString(quotient, 10);
-        RuntimeChecks.checkNotNullValue(head, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(head, "toString(...)");
         CollectionHelpers.checkRadix(10);
         String tail = Long.toString(remainder, 10);
-        RuntimeChecks.checkNotNullValue(tail, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(tail, "toString(...)");
         return head + tail;
     }
 }

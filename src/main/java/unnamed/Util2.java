@@ -33,6 +33,22 @@ public final class Util2 {
     }
 
     /**
+     * The index of the last element not greater than value in the sorted array; -1 when there is
+     * none, 0 then when stayInBounds.
+     */
+    public static int binarySearchFloor(long[] array, long value, boolean stayInBounds) {
+        int index = Arrays.binarySearch(array, value);
+        if (index < 0) {
+            index = ~index - 1;
+        } else {
+            while (index > 0 && array[index - 1] == value) {
+                index--;
+            }
+        }
+        return stayInBounds ? Math.max(0, index) : index;
+    }
+
+    /**
      * The index of the last element smaller than value in the sorted array, or with inclusive the
      * first index equal to value; -1 when there is none, 0 then when stayInBounds.
      */

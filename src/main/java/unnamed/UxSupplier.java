@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class UxSupplier implements ac1 {
+import kotlin.jvm.functions.Function0;
+
+public final class UxSupplier implements Function0 {
     public final int index;
     public final yads.ux2 provider;
 

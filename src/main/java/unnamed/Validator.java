@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 public interface Validator {
-    boolean test(ConstraintRef ref);
+    boolean test(MenuItemImpl ref);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import android.util.DisplayMetrics;
 
 import yads.b85;
@@ -7,7 +9,7 @@ import yads.b85;
 /**
  * kind 0 routes to yads.no1.b and any other value to yads.no1.a, with the same arguments.
  */
-public final class ValueTransformer implements CompletionHandler {
+public final class ValueTransformer implements Function1 {
     public final int kind;
     public final yads.to1 source;
     public final b85 generator;

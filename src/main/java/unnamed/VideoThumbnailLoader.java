@@ -29,11 +29,11 @@ public final class VideoThumbnailLoader implements UriCursorQuery, ModelLoaderFa
 
     @Override // unnamed.UriResolver
     public final Worker resolve(Uri uri) {
-        return new ContentUriFetcher(1, uri, this.resolver);
+        return new ContentUriFetcher(this.resolver, uri, 1);
     }
 
     @Override // unnamed.ModelLoaderFactory
-    public final ValueLookup createTranscoder(LoaderRegistry loaderRegistry) {
+    public final ValueLookup createLoader(LoaderRegistry loaderRegistry) {
         // Wraps this instance so the loader uses the query and resolve methods above.
         return new UriModelLoader(this);
     }

@@ -4,6 +4,8 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.animation.PathInterpolatorCompat;
+
 import com.belrotro.sangfy.R;
 
 public abstract class ViewStyleHolder {
@@ -29,12 +31,12 @@ public abstract class ViewStyleHolder {
 
     Context context = view.getContext();
     interpolator =
-        MotionResolver.resolveInterpolator(
+        ThemeUtils.resolveInterpolator(
             context,
             R.attr.motionEasingStandardDecelerateInterpolator,
-            InterpolatorFactory.create(0.0f, 0.0f, 0.0f, 1.0f));
-    mediumDuration = MotionResolver.resolveInt(context, R.attr.motionDurationMedium2, 300);
-    shortDuration3 = MotionResolver.resolveInt(context, R.attr.motionDurationShort3, 150);
-    shortDuration2 = MotionResolver.resolveInt(context, R.attr.motionDurationShort2, 100);
+            PathInterpolatorCompat.create(0.0f, 0.0f, 0.0f, 1.0f));
+    mediumDuration = ThemeUtils.resolveInt(context, R.attr.motionDurationMedium2, 300);
+    shortDuration3 = ThemeUtils.resolveInt(context, R.attr.motionDurationShort3, 150);
+    shortDuration2 = ThemeUtils.resolveInt(context, R.attr.motionDurationShort2, 100);
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mode 0 passes the stored volume to onVolumeChanged; any other mode passes it to yads.z32.a.
  */
-public final class VolumeListener implements ny1, yads.ob3 {
+public final class VolumeListener implements ObjectConsumer, yads.ob3 {
     public final int mode;
     public final float syncException;
 
@@ -16,7 +16,7 @@ public final class VolumeListener implements ny1, yads.ob3 {
     public final void invoke(Object object) {
         switch (this.mode) {
             case 0:
-                ((wn2) object).onVolumeChanged(this.syncException);
+                ((TimelineListener) object).onVolumeChanged(this.syncException);
                 return;
             default:
                 float volume = this.syncException;

@@ -31,7 +31,7 @@ public final class VsyncFrameSampler implements Choreographer.FrameCallback, Han
         HandlerThread handlerThread = new HandlerThread("ExoPlayer:FrameReleaseChoreographer");
         handlerThread.start();
         Looper looper = handlerThread.getLooper();
-        int sdkInt = PlatformVersion.sdkInt;
+        int sdkInt = Util2.sdkInt;
         handler = new Handler(looper, this);
         // Choreographer.getInstance needs a looper thread, so it is fetched through CMD_INIT on
         // the handler thread rather than in the constructor.

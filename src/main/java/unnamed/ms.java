@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.InputStream;
+import okio.Buffer;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
@@ -15,7 +16,7 @@ public interface ms extends fg3, ReadableByteChannel {
 
     String readString(Charset charset);
 
-    Buffer2 buffer();
+    Buffer buffer();
 
     boolean request(long byteCount);
 

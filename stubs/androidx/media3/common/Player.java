@@ -26,6 +26,15 @@ public interface Player {
 
         default void onRenderedFirstFrame() {
         }
+
+        default void onSurfaceSizeChanged(int width, int height) {
+        }
+
+        default void onVolumeChanged(float volume) {
+        }
+
+        default void onCues(java.util.List cues) {
+        }
     }
 
     void addListener(Listener listener);

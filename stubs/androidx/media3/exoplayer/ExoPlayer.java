@@ -25,7 +25,7 @@ public interface ExoPlayer extends Player {
      * prepare() with a media item goes to READY; playing is playWhenReady while READY. Nothing is
      * decoded, so playback never reaches ENDED by itself. Listeners hear changes on the main looper.
      */
-    final class LocalPlayer implements ExoPlayer {
+    class LocalPlayer implements ExoPlayer {
         private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private MediaItem mediaItem;

@@ -25,7 +25,8 @@ public class UCropActivity extends Activity {
                 throw new FileNotFoundException("Both input and output Uri must be specified");
             }
             try (InputStream in = getContentResolver().openInputStream(input);
-                 OutputStream out = getContentResolver().openOutputStream(output)) {
+                 OutputStream out = "file".equals(output.getScheme())
+                         ? new java.io.FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 if (in == null || out == null) {
                     throw new FileNotFoundException("Cannot open " + (in == null ? input : output));
                 }

@@ -163,6 +163,7 @@ public class FirebaseFirestore {
                 changed.put(w.path, next);
             }
             for (Map.Entry<String, Map<String, Object>> e : changed.entrySet()) {
+                count(e.getKey(), docs.containsKey(e.getKey()), e.getValue() != null);
                 if (e.getValue() == null) {
                     docs.remove(e.getKey());
                 } else {
@@ -170,6 +171,18 @@ public class FirebaseFirestore {
                 }
             }
             save();
+        }
+    }
+
+    /** The server's counters: a post's commentsCount and a story's viewersCount follow the documents created and deleted under it. */
+    private void count(String path, boolean existed, boolean exists) {
+        String[] p = path.split("/");
+        String field = p.length != 4 ? null : p[0].equals("posts") && p[2].equals("comments") ? "commentsCount"
+                : p[0].equals("stories") && p[2].equals("views") ? "viewersCount" : null;
+        Map<String, Object> parent = field == null || existed == exists ? null : docs.get(p[0] + "/" + p[1]);
+        if (parent != null) {
+            long old = parent.get(field) instanceof Number ? ((Number) parent.get(field)).longValue() : 0;
+            parent.put(field, Math.max(0, old + (exists ? 1 : -1)));
         }
     }
 

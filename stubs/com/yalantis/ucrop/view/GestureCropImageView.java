@@ -37,6 +37,18 @@ public class GestureCropImageView extends ImageView {
         currentScale *= deltaScale;
     }
 
+    /** The running zoom-to-position animation, if any. */
+    public Runnable L;
+
+    /** The scale a double tap zooms to: five double taps span min to max scale. */
+    public float getDoubleTapTargetScale() {
+        return getCurrentScale() * (float) Math.pow(maxScale / minScale, 1.0f / 5);
+    }
+
+    /** Moves the image by the given offsets; nothing is drawn here, so nothing moves. */
+    public void b(float dx, float dy) {
+    }
+
     public void cancelAllAnimations() {
     }
 

@@ -36,12 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start example: does the host's part under Robolectric. It launches the launcher activity,
  * follows the activities that the app starts and reads commands from standard input, one a line:
- * dump, type ID TEXT, click ID [N], back, wait MS, shot FILE.png, quit. The outside servers the app
+ * dump, type ID TEXT, click ID [N], back, wait MS, shot FILE.png, open URI, pick FILE, quit. The outside servers the app
  * talks to run on this machine (stubs/loopback).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = StartExample.Microphone.class)
 public class StartExample {
 
     public static void main(String[] args) {
@@ -52,10 +53,33 @@ public class StartExample {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The last request the app sent to another app's picker (no component), answered by "pick FILE". */
+    private Intent picker;
+    /** The intent each shown activity was started with, to hand its result back to its caller. */
+    private final java.util.Map<Activity, Intent> started = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
         loopback.Servers.startAll();
+        // The device's media player opens any source the app gives it (here, a one-minute clip).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The device's photo store holds one picture, examples/photo.jpg.
+        Robolectric.setupContentProvider(Photos.class, android.provider.MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(
+                android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), () -> {
+                    try {
+                        return new java.io.FileInputStream("examples/photo.jpg");
+                    } catch (java.io.FileNotFoundException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                });
+        // The device is online over Wi-Fi (the servers above are reachable).
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         // The person at the device answers "Allow" to each permission the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
                 .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
@@ -76,6 +100,9 @@ public class StartExample {
                         break;
                     case "wait": waitFor(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
+                    case "pick": shadowOf(current()).receiveResult(picker, Activity.RESULT_OK,
+                            new Intent().setData(android.net.Uri.fromFile(new java.io.File(w[1])))); break;
+                    case "open": open(w[1]); break;
                     case "quit": return;
                     case "": break;
                     default: System.out.println("? " + line);
@@ -91,7 +118,17 @@ public class StartExample {
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         stack.push(Robolectric.buildActivity(c, intent).setup());
+        started.put(current(), intent);
         settle();
+    }
+
+    /** A link opened from outside the app (e.g. tapped in another app): the VIEW intent goes to the activity whose filter takes it. */
+    private void open(String uri) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri)).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (to == null) throw new IllegalArgumentException("no activity takes " + uri);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        launch(intent.setClassName(to.activityInfo.packageName, to.activityInfo.name));
     }
 
     private Activity current() {
@@ -109,9 +146,17 @@ public class StartExample {
             }
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (!stack.isEmpty() && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                Intent request = started.remove(done);
+                try {
+                    if (!stack.isEmpty()) shadowOf(current()).receiveResult(request,
+                            shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // Started without asking for a result: nothing to hand back.
+                }
                 if (!stack.isEmpty() && next == null) stack.peek().restart().resume();
             }
+            if (next != null && next.getComponent() == null) picker = next;
             if (next != null && next.getComponent() != null) {
                 if (!stack.isEmpty()) stack.peek().pause().stop();
                 launch(next);
@@ -184,6 +229,20 @@ public class StartExample {
         }
     }
 
+    /** The device's media store: one picture (id 1; its bytes are registered above). */
+    public static class Photos extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(columns != null ? columns : new String[]{"_id"});
+            if (uri.getPath().contains("/images/")) c.addRow(java.util.Collections.nCopies(c.getColumnCount(), 1));
+            return c;
+        }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String w, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String w, String[] a) { return 0; }
+    }
+
     private void shot(String file) throws Exception {
         View root = (dialog() != null ? dialog().getWindow() : current().getWindow()).getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
@@ -192,5 +251,19 @@ public class StartExample {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("shot " + file);
+    }
+
+    /** The device's microphone: a stopped recording leaves the recorded bytes in the output file. */
+    @org.robolectric.annotation.Implements(android.media.MediaRecorder.class)
+    public static class Microphone extends org.robolectric.shadows.ShadowMediaRecorder {
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath(), true)) {
+                out.write(new byte[4096]);
+            } catch (java.io.IOException ignored) {
+            }
+        }
     }
 }

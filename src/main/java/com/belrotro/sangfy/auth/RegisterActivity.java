@@ -751,6 +751,7 @@ public class RegisterActivity extends SessionActivity {
 
         for (String interest : interests) {
             Chip chip = new Chip(this, null);
+            chip.setId(R.id.chipInterest);
             chip.setText(interest);
             chip.setCheckable(true);
             chip.setTextColor(ContextCompat.getColor(this, R.color.text_white));

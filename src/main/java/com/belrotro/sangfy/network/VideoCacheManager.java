@@ -26,7 +26,7 @@ import unnamed.lb3;
 import unnamed.lj;
 import unnamed.ma3;
 import unnamed.ms3;
-import unnamed.o54;
+import unnamed.ActivityLauncher;
 import unnamed.on2;
 import unnamed.q00;
 import unnamed.wa6;
@@ -130,7 +130,7 @@ public class VideoCacheManager {
 
     private static void preCacheVideoNow(Context context, String videoUrl) {
         try {
-            Uri uri = Uri.parse(o54.b(videoUrl));
+            Uri uri = Uri.parse(ActivityLauncher.streamUrl(videoUrl));
             // 1. Создаем описание загружаемого фрагмента: с начала файла, 512 КБ
             Map headers = Collections.emptyMap();
             q00.Q(uri, "The uri must be set.");

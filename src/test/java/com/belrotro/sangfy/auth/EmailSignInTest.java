@@ -48,6 +48,7 @@ public class EmailSignInTest {
         login.findViewById(R.id.btnDoLogin).performClick();
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             next = shadowOf(login).getNextStartedActivity();
         }
@@ -57,7 +58,11 @@ public class EmailSignInTest {
         auth.signOut();
     }
 
+    /** Lets the main looper and the background calls (Cloud Functions run on their own thread) finish. */
     private static void idle() {
-        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 10; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }

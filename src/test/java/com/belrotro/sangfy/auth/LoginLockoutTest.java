@@ -60,7 +60,11 @@ public class LoginLockoutTest {
         assertTrue("lockout is shown: " + toast, toast != null && toast.startsWith("Too many failed attempts"));
     }
 
+    /** Lets the main looper and the background calls (Cloud Functions run on their own thread) finish. */
     private static void idle() {
-        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 10; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }

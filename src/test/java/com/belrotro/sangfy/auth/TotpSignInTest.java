@@ -87,6 +87,7 @@ public class TotpSignInTest {
         sheet.findViewById(R.id.btnVerify2fa).performClick();
         Intent next = null;
         for (int i = 0; i < 30 && next == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             next = shadowOf(login).getNextStartedActivity();
         }
@@ -103,7 +104,11 @@ public class TotpSignInTest {
         return String.format("%06d", bin % 1000000);
     }
 
+    /** Lets the main looper and the background calls (Cloud Functions run on their own thread) finish. */
     private static void idle() {
-        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 10; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A voice call started from a chat writes its calls document as calling; ending it marks it ended and logs it in the chat. */
+/** A voice call started from a chat writes its calls document as calling; hung up unanswered it is marked missed and logged in the chat. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceCallTest {
@@ -74,7 +74,8 @@ public class VoiceCallTest {
 
         call.findViewById(R.id.btnEndCall).performClick();
         idle();
-        assertEquals("ended", doc(db.collection("calls").document(callId)).getString("status"));
+        // Nobody answered, so the caller's hang-up records a missed call.
+        assertEquals("missed", doc(db.collection("calls").document(callId)).getString("status"));
         com.google.android.gms.tasks.Task<QuerySnapshot> msgs = db.collection("conversations").document(cid)
                 .collection("messages").get();
         idle();

@@ -40,8 +40,8 @@ public class CreateGroupActivityTest {
         ShadowLooper.idleMainLooper();
         String owner = auth.getCurrentUser().getUid();
         db.collection("users").document(owner).set(user(owner, "Grp Owner", "grp_owner"));
-        db.collection("users").document("grp_m1").set(user("grp_m1", "Grp Member One", "grp_m1"));
-        db.collection("users").document("grp_m2").set(user("grp_m2", "Grp Member Two", "grp_m2"));
+        db.collection("users").document("0grp_m1").set(user("0grp_m1", "Grp Member One", "0grp_m1"));
+        db.collection("users").document("0grp_m2").set(user("0grp_m2", "Grp Member Two", "0grp_m2"));
         ShadowLooper.idleMainLooper();
 
         CreateGroupActivity screen = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
@@ -66,7 +66,7 @@ public class CreateGroupActivityTest {
         assertEquals("group", group.get("type"));
         assertEquals(owner, group.get("createdBy"));
         List<?> members = (List<?>) group.get("memberIds");
-        assertTrue(members.contains(owner) && members.contains("grp_m1") && members.contains("grp_m2"));
+        assertTrue(members.contains(owner) && members.contains("0grp_m1") && members.contains("0grp_m2"));
         auth.signOut();
     }
 

@@ -62,5 +62,41 @@ public class PostCommentTest {
         assertEquals("Lovely light!", c.getString("text"));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvCommentsDetail)).getAdapter().getItemCount());
         assertEquals("Comments (1)", ((TextView) activity.findViewById(R.id.txtCommentsTitleDetail)).getText().toString());
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void aReplyNamesItsCommentAndNotifiesItsWriter() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> post = new HashMap<>();
+        post.put("authorId", "pc_author2");
+        post.put("caption", "Reply on me");
+        db.collection("posts").document("pc_post2").set(post);
+        Map<String, Object> first = new HashMap<>();
+        first.put("id", "c_first");
+        first.put("postId", "pc_post2");
+        first.put("userId", "pc_friend");
+        first.put("username", "@pc_friend");
+        first.put("text", "First!");
+        first.put("createdAtMillis", System.currentTimeMillis() - 1000);
+        db.collection("posts").document("pc_post2").collection("comments").document("c_first").set(first);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("pc_replier@example.com", "Sangfy#2026");
+        ShadowLooper.idleMainLooper();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class);
+        intent.putExtra("post_id", "pc_post2");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.rvCommentsDetail);
+        list.getChildAt(0).findViewById(R.id.btnCommentReply).performClick();
+        ((EditText) activity.findViewById(R.id.etCommentInputDetail)).setText("Second!");
+        activity.findViewById(R.id.btnSendCommentDetail).performClick();
+        ShadowLooper.idleMainLooper();
+
+        QuerySnapshot replies = db.collection("posts").document("pc_post2").collection("comments").whereEqualTo("text", "Second!").get().getResult();
+        assertEquals("c_first", replies.getDocuments().get(0).getString("parentCommentId"));
+        QuerySnapshot notes = db.collection("users").document("pc_friend").collection("notifications").get().getResult();
+        assertEquals("reply", notes.getDocuments().get(0).getString("type"));
+        FirebaseAuth.getInstance().signOut();
     }
 }

@@ -36,8 +36,8 @@ public class SearchActivityTest {
         ShadowLooper.idleMainLooper();
         String myUid = auth.getCurrentUser().getUid();
         db.collection("users").document(myUid).set(user(myUid, "Searcher Self", "srch_self"));
-        db.collection("users").document("srch_u1").set(user("srch_u1", "Zebulon Quartermaine", "zquarter"));
-        db.collection("users").document("srch_u2").set(user("srch_u2", "Other Person", "srch_other"));
+        db.collection("users").document("0srch_u1").set(user("0srch_u1", "Zebulon Quartermaine", "zquarter"));
+        db.collection("users").document("0srch_u2").set(user("0srch_u2", "Other Person", "srch_other"));
         ShadowLooper.idleMainLooper();
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

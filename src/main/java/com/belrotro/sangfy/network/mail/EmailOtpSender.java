@@ -302,10 +302,10 @@ public class EmailOtpSender {
                     } catch (Exception ignored) {}
                 }
 
-                // API 3: ipify.org (raw text)
+                // API 3: ipify.org (raw text); the service is a setting (sangfy.ip.url), as in UploadStarter
                 if (!success) {
                     try {
-                        java.net.URL url = new java.net.URI("https://api.ipify.org").toURL();
+                        java.net.URL url = new java.net.URI(System.getProperty("sangfy.ip.url", "https://api.ipify.org")).toURL();
                         conn = (java.net.HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
                         conn.setRequestProperty("User-Agent", "Sangfy-Android-Client");

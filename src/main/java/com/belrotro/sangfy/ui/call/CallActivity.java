@@ -645,7 +645,9 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             }
             CallManager.getInstance().currentCall = null;
         } else {
-            CallManager.getInstance().endCall(this, callId);
+            // The status (missed or ended) was recorded above; CallManager only tears down here,
+            // since its own "ended" write would overwrite a missed call.
+            CallManager.getInstance().endCall(this, null);
         }
 
         // ── 5. Finish activity ──────────────────────────────────────────────

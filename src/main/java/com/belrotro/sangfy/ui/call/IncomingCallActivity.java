@@ -82,10 +82,12 @@ public class IncomingCallActivity extends AppCompatActivity {
                     .addOnSuccessListener(new SuccessDispatcher(this, 20));
         }
         if (!TextUtils.isEmpty(callId)) {
-            // The caller hanging up (or the call being answered elsewhere) closes this screen.
+            // The caller hanging up (or a direct call being answered elsewhere) closes this screen;
+            // a group room that another member answered goes on ringing here.
             statusListener = FirebaseFirestore.getInstance().c("calls").q(callId).addSnapshotListener((doc, error) -> {
                 String status = doc != null && doc.exists() ? doc.getString("status") : null;
-                if (!accepted && status != null && !"calling".equalsIgnoreCase(status) && !"ringing".equalsIgnoreCase(status)) {
+                if (!accepted && status != null && !"calling".equalsIgnoreCase(status) && !"ringing".equalsIgnoreCase(status)
+                        && !(isGroup && ("ongoing".equalsIgnoreCase(status) || "active".equalsIgnoreCase(status)))) {
                     stopAlerts();
                     GlUtil.cancelIncomingCallNotification(this);
                     finish();
@@ -120,6 +122,11 @@ public class IncomingCallActivity extends AppCompatActivity {
         stopAlerts();
         GlUtil.cancelIncomingCallNotification(this);
         CallManager.getInstance().rejectCall(buildCall());
+        // A group room rings on for the others; only this member's entry stops ringing.
+        FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
+        if (isGroup && callId != null && me != null) {
+            CallManager.getInstance().executor.updateCallStatus(callId + "_" + me.getUid(), "rejected");
+        }
         finish();
     }
 

@@ -864,7 +864,7 @@ public class ViewStoryActivity extends SessionActivity {
         MultiModeAdapter shareAdapter = new MultiModeAdapter(updateBtnUI);
 
         if (btnSendMultipleProfiles != null) {
-            btnSendMultipleProfiles.setOnClickListener(new ActionClickListener(this, shareAdapter, dialog, story, 20));
+            btnSendMultipleProfiles.setOnClickListener(new ActionClickListener(this, shareAdapter, story, dialog, 20));
         }
 
         if (rvShareProfileUsers != null) {
@@ -879,7 +879,7 @@ public class ViewStoryActivity extends SessionActivity {
         FirebaseUser currentUser = auth.f;
         String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
 
-        List<String> profileIds = new ArrayList<>();
+        ArrayList<String> profileIds = new ArrayList<>();
         firestore.c("users")
                 .g(40L)
                 .f(1)

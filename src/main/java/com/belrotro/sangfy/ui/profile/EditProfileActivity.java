@@ -133,7 +133,7 @@ public class EditProfileActivity extends SessionActivity {
         LinearLayout.MarginLayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 16);
         tv.setLayoutParams(params);
-        tv.setOnClickListener(new RunnableClickListener(action, 2));
+        tv.setOnClickListener(new RunnableClickListener(action, 0));
         return tv;
     }
 

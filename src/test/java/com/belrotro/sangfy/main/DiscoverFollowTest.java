@@ -1,0 +1,112 @@
+package com.belrotro.sangfy.main;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrotro.sangfy.MainActivity;
+import com.belrotro.sangfy.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Discover: search narrows the grid; Follow follows a public account and sends a request to a private one. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w400dp-h4000dp")
+public class DiscoverFollowTest {
+
+    @Test
+    public void searchThenFollowAPublicAndAPrivateAccount() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dc-finder@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(me).set(user("Finn Finder", "dc_finder", false));
+        db.collection("users").document("dc-public").set(user("Dara Quill", "dc_public", false));
+        db.collection("users").document("dc-private").set(user("Dora Quill", "dc_private", true));
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+        main.findViewById(R.id.btnHeaderSearch).performClick();
+        idle();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((TextView) search.findViewById(R.id.edtSearchQuery)).setText("quill");
+        search.findViewById(R.id.btnDoSearch).performClick();
+        idle();
+
+        ViewGroup grid = main.findViewById(R.id.rvDiscoverGrid);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.txtUserName);
+            if (name != null) names.add(name.getText().toString());
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList("Dara Quill", "Dora Quill")), names);
+
+        card(grid, "Dara Quill").findViewById(R.id.btnFollow).performClick();
+        idle();
+        card(grid, "Dora Quill").findViewById(R.id.btnFollow).performClick();
+        idle();
+
+        assertTrue(exists(db.collection("users").document(me).collection("following").document("dc-public")));
+        assertTrue(exists(db.collection("users").document("dc-private").collection("follow_requests").document(me)));
+        assertFalse(exists(db.collection("users").document(me).collection("following").document("dc-private")));
+        db.collection("users").document("dc-public").delete();
+        db.collection("users").document("dc-private").delete();
+        db.collection("users").document(me).delete();
+        idle();
+        auth.signOut();
+    }
+
+    private static View card(ViewGroup grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView t = grid.getChildAt(i).findViewById(R.id.txtUserName);
+            if (t != null && name.contentEquals(t.getText())) return grid.getChildAt(i);
+        }
+        assertNotNull("no card for " + name, null);
+        return null;
+    }
+
+    private static Map<String, Object> user(String name, String username, boolean isPrivate) {
+        Map<String, Object> user = new HashMap<>();
+        user.put("name", name);
+        user.put("username", username);
+        user.put("isPrivate", isPrivate);
+        user.put("isProfileComplete", true);
+        return user;
+    }
+
+    private static boolean exists(DocumentReference ref) {
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.DocumentSnapshot> t = ref.get();
+        idle();
+        return t.getResult().exists();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}

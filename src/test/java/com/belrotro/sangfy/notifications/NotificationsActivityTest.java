@@ -1,0 +1,123 @@
+package com.belrotro.sangfy.notifications;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrotro.sangfy.ui.home.PostDetailActivity;
+import com.belrotro.sangfy.ui.notifications.NotificationsActivity;
+import com.google.firebase.Timestamp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, Clear All empties the list; a follow request is accepted from its row. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NotificationsActivityTest {
+
+    @Test
+    public void tapMarksReadAndOpensThePostThenClearAllEmpties() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        auth.createUserWithEmailAndPassword("ntf.me@test.example", "Ntf#Pass2026");
+        ShadowLooper.idleMainLooper();
+        CollectionReference mine = db.collection("users").document(auth.getCurrentUser().getUid()).collection("notifications");
+        mine.document("ntf_like").set(item("like", "Nora Tester", "liked your post", "ntf_post"));
+        mine.document("ntf_msg").set(item("message", "Chatty Sender", "sent you a message", null));
+        ShadowLooper.idleMainLooper();
+
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View root = screen.getWindow().getDecorView();
+        View row = find(root, "Nora Tester liked your post");
+        assertNotNull("the like is listed", row);
+        assertNull("messages are left out", find(root, "Chatty Sender sent you a message"));
+
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, mine.document("ntf_like").get().getResult().getBoolean("isRead"));
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        screen.findViewById(id(screen, "btnClearNotifications")).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(mine.get().getResult().getDocuments().stream().noneMatch(d -> d.getId().equals("ntf_like")));
+        assertEquals(View.VISIBLE, screen.findViewById(id(screen, "layoutEmptyNotifications")).getVisibility());
+        auth.signOut();
+    }
+
+    @Test
+    public void acceptingAFollowRequestMakesTheRequesterAFollower() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        auth.createUserWithEmailAndPassword("ntf.private@test.example", "Ntf#Pass2026");
+        ShadowLooper.idleMainLooper();
+        String me = auth.getCurrentUser().getUid();
+        Map<String, Object> requester = new HashMap<>();
+        requester.put("name", "Rhea Requester");
+        requester.put("username", "ntf_rhea");
+        db.collection("users").document("ntf_rhea").set(requester);
+        db.collection("users").document(me).collection("follow_requests").document("ntf_rhea").set(new HashMap<>());
+        db.collection("users").document("ntf_rhea").collection("sent_follow_requests").document(me).set(new HashMap<>());
+        Map<String, Object> request = item("follow_request", "Rhea Requester", "sent you a follow request", null);
+        request.put("actorId", "ntf_rhea");
+        db.collection("users").document(me).collection("notifications").document("ntf_req").set(request);
+        ShadowLooper.idleMainLooper();
+
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.findViewById(id(screen, "btnConfirmFollowRequest")).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(db.collection("users").document(me).collection("followers").document("ntf_rhea").get().getResult().exists());
+        assertFalse(db.collection("users").document(me).collection("follow_requests").document("ntf_rhea").get().getResult().exists());
+        assertNotNull(find(screen.getWindow().getDecorView(), "Rhea Requester started following you"));
+        auth.signOut();
+    }
+
+    private static Map<String, Object> item(String type, String actor, String message, String target) {
+        Map<String, Object> n = new HashMap<>();
+        n.put("type", type);
+        n.put("actorId", "ntf_actor");
+        n.put("actorName", actor);
+        n.put("message", message);
+        if (target != null) n.put("targetId", target);
+        n.put("isRead", false);
+        n.put("createdAt", Timestamp.now());
+        return n;
+    }
+
+    private static int id(NotificationsActivity a, String name) {
+        return a.getResources().getIdentifier(name, "id", a.getPackageName());
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.belrotro.sangfy.profile;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.ui.profile.UserProfileActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** From another user's profile: copy its link, and open a chat with them. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ProfileActionsTest {
+
+    @Test
+    public void copyLinkAndMessageFromAProfile() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pa-viewer@example.com", "Secret#123");
+        idle();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> owner = new HashMap<>();
+        owner.put("displayName", "Open Oja");
+        owner.put("username", "pa_open_oja");
+        owner.put("isProfileComplete", true);
+        owner.put("allowMessages", true);
+        db.collection("users").document("pa-owner").set(owner);
+        idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("user_id", "pa-owner");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        idle();
+
+        profile.findViewById(R.id.btnShareUserProfile).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.optCopyLink).performClick();
+        idle();
+        ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://app.example/user/pa-owner", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        profile.findViewById(R.id.btnMessageUser).performClick();
+        idle();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals("pa-owner", chat.getStringExtra("user_id"));
+        assertNotNull(chat.getStringExtra("conversation_id"));
+        auth.signOut();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}

@@ -1,0 +1,209 @@
+package com.belrotro.sangfy.settings;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.ui.profile.SettingsActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.BlockManager;
+import unnamed.ResultCallback3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The Settings sheets: each saves what it shows, and refuses what it should. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SettingsSheetsTest {
+
+    @Test
+    public void privateAccountSwitchIsSaved() {
+        String me = signUp("ss-private@example.com");
+        SettingsActivity settings = open();
+        Dialog sheet = sheet(settings, R.id.rowPrivacySettings);
+        sheet.findViewById(R.id.switchPrivateAccount).performClick();
+        sheet.findViewById(R.id.btnSavePrivacySettings).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, doc("users/" + me).getBoolean("isPrivate"));
+        assertEquals("untouched switches keep their defaults", Boolean.TRUE, doc("users/" + me).getBoolean("allowMessages"));
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void discoveryChoiceIsSavedAndSummarised() {
+        String me = signUp("ss-discovery@example.com");
+        SettingsActivity settings = open();
+        Dialog sheet = sheet(settings, R.id.rowDiscoverySettings);
+        sheet.findViewById(R.id.chipInterestedWomen).performClick();
+        sheet.findViewById(R.id.btnSaveDiscoverySettings).performClick();
+        idle();
+        DocumentSnapshot user = doc("users/" + me);
+        assertEquals("Women", user.getString("interestedIn"));
+        assertEquals(50.0, user.getDouble("discoveryDistance"), 0.0);
+        assertEquals("Women \u2022 50 km", ((TextView) settings.findViewById(R.id.txtSettingsDiscoveryDesc)).getText().toString());
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void notificationChoicesAreSaved() {
+        String me = signUp("ss-notif@example.com");
+        SettingsActivity settings = open();
+        Dialog sheet = sheet(settings, R.id.rowNotifications);
+        sheet.findViewById(R.id.switchNotifLikes).performClick();
+        sheet.findViewById(R.id.btnSaveNotifSettings).performClick();
+        idle();
+        assertEquals(Boolean.FALSE, doc("users/" + me).getBoolean("notif_likes"));
+        assertEquals(Boolean.TRUE, doc("users/" + me).getBoolean("notif_messages"));
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void aProblemReportNeedsADescription() {
+        String me = signUp("ss-report@example.com");
+        SettingsActivity settings = open();
+        Dialog sheet = sheet(settings, R.id.rowReportProblem);
+        sheet.findViewById(R.id.btnSubmitReport).performClick();
+        idle();
+        assertEquals("Please describe the problem you encountered", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, reportsBy(me));
+        ((EditText) sheet.findViewById(R.id.etReportDescription)).setText("The feed does not refresh.");
+        sheet.findViewById(R.id.btnSubmitReport).performClick();
+        idle();
+        assertEquals(1, reportsBy(me));
+        String ticket = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtReportTicketId)).getText().toString();
+        assertTrue(ticket, ticket.startsWith("#VNQ-"));
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void blockedUsersListUnblocks() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document("ss-blocked").set(Collections.singletonMap("displayName", "Blocked Bo"));
+        String me = signUp("ss-blocker@example.com");
+        BlockManager.getInstance().observeUser(me);
+        BlockManager.getInstance().blockUser("ss-blocked", "Blocked Bo", new ResultCallback3() {
+            @Override public void onFailure(Exception exc) { throw new AssertionError(exc); }
+            @Override public void onSuccess() { }
+        });
+        idle();
+        SettingsActivity settings = open();
+        Dialog sheet = sheet(settings, R.id.rowBlockedUsers);
+        idle();
+        assertEquals("Blocked Bo", ((TextView) sheet.findViewById(R.id.txtBlockedName)).getText().toString());
+        sheet.findViewById(R.id.btnUnblockUser).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm != sheet && confirm instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertFalse(BlockManager.getInstance().isBlocked("ss-blocked"));
+        assertFalse(doc("users/" + me + "/blocked/ss-blocked").exists());
+        FirebaseAuth.getInstance().signOut();
+        BlockManager.getInstance().reset();
+    }
+
+    @Test
+    public void logOutSignsOutAndReturnsToSignIn() {
+        signUp("ss-logout@example.com");
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.btnLogOut).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLogoutConfirm).performClick();
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        Intent next = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        assertNotNull(next);
+    }
+
+    @Test
+    public void updateCheckComparesWithTheLatestVersion() {
+        signUp("ss-update@example.com");
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> version = new HashMap<>();
+        version.put("latestVersionCode", 23);
+        version.put("minSupportedVersionCode", 1);
+        db.collection("app_config").document("version").set(version);
+        idle();
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.rowCheckForUpdates).performClick();
+        idle();
+        assertNotNull("up to date", ShadowDialog.getLatestDialog().findViewById(android.R.id.message));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        version.put("latestVersionCode", 30);
+        db.collection("app_config").document("version").set(version);
+        idle();
+        settings.findViewById(R.id.rowCheckForUpdates).performClick();
+        idle();
+        assertNotNull("update offered", ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateNow));
+        ShadowDialog.getLatestDialog().dismiss();
+        db.collection("app_config").document("version").delete();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static String signUp(String email) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, "Secret#123");
+        idle();
+        String uid = auth.getCurrentUser().getUid();
+        Map<String, Object> user = new HashMap<>();
+        user.put("displayName", "Set Tings");
+        user.put("email", email);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(user);
+        idle();
+        return uid;
+    }
+
+    private static SettingsActivity open() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+        return settings;
+    }
+
+    private static Dialog sheet(SettingsActivity settings, int row) {
+        settings.findViewById(row).performClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static DocumentSnapshot doc(String path) {
+        com.google.android.gms.tasks.Task<DocumentSnapshot> t = FirebaseFirestore.getInstance().document(path).get();
+        idle();
+        return t.getResult();
+    }
+
+    private static int reportsBy(String uid) {
+        com.google.android.gms.tasks.Task<QuerySnapshot> t = FirebaseFirestore.getInstance().collection("reports")
+                .whereEqualTo("reporterId", uid).get();
+        idle();
+        return t.getResult().getDocuments().size();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+}

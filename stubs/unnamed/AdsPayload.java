@@ -1,0 +1,5 @@
+// Stand-in for a Yandex Mobile Ads payload type (library insides merged into BridgeInvoker); plain.
+package unnamed;
+
+public class AdsPayload {
+}

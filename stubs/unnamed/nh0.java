@@ -1,0 +1,5 @@
+// Stand-in for media3's DecoderInputBuffer (library insides merged into w53, GatedVideoOutput, AssetLoaderVideoRenderer); plain.
+package unnamed;
+
+public class nh0 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's DataSource.Factory (named by VideoCacheManager); plain.
+package unnamed;
+
+public interface wk0 {
+}

@@ -1,0 +1,24 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into BoundInvoker, DelegatedFunction, DelegatingRunnable, DispatchFunction2, DispatchingFactory, ParamsSupplierAlt, ScopedInvoker); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+public class dv0 {
+    public static <T> T a(Object p0) {
+        return null;
+    }
+
+    public static <T> T a(Object p0, Object p1) {
+        return null;
+    }
+
+    public static <T> T b(Object p0) {
+        return null;
+    }
+
+    public static <T> T c(Object p0) {
+        return null;
+    }
+
+    public static <T> T d(Object p0) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into SupplierDispatch); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+public class ev0 {
+    public static <T> T a() {
+        return null;
+    }
+
+    public static <T> T b() {
+        return null;
+    }
+}

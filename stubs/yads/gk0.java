@@ -1,0 +1,16 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into SupplierDispatch); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+public class gk0 {
+    public static <T> T a() {
+        return null;
+    }
+
+    public static <T> T b() {
+        return null;
+    }
+
+    public static <T> T c() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into BoundInvoker); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+public class qn5 {
+    public static <T> T a(Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
+        return null;
+    }
+}

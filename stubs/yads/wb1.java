@@ -1,0 +1,12 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into BinaryDispatcher, DelegatingRunnable, FactoryInvoker); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+public class wb1 {
+    public static <T> T a(Object p0) {
+        return null;
+    }
+
+    public static <T> T a(Object p0, Object p1, Object p2, Object p3) {
+        return null;
+    }
+}
