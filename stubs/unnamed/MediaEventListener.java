@@ -5,4 +5,5 @@ public class MediaEventListener {
     public CommandQueueHolder dispatcher;
     public ServiceComponent component;
     public PlayerCore playerCore;
+    public ao2 c;
 }

@@ -9,4 +9,8 @@ public final class ao2 extends ExoPlayer.LocalPlayer {
     public ao2(on2 builder) {
         this.builder = builder;
     }
+
+    public void a0(int playerCommand, int reason, boolean playWhenReady) {
+        setPlayWhenReady(playWhenReady);
+    }
 }

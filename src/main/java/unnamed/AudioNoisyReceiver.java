@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.os.Handler;
 
 public final class AudioNoisyReceiver extends BroadcastReceiver implements Runnable {
-    public final BatchWriter state;
+    public final NoisyManagerState state;
     public final MediaEventListener controller;
     public final Handler handler;
 
-    public AudioNoisyReceiver(BatchWriter listenerStateStore, Handler handler, MediaEventListener mediaEventListener) {
+    public AudioNoisyReceiver(NoisyManagerState listenerStateStore, Handler handler, MediaEventListener mediaEventListener) {
         this.state = listenerStateStore;
         this.handler = handler;
         this.controller = mediaEventListener;
@@ -27,7 +27,7 @@ public final class AudioNoisyReceiver extends BroadcastReceiver implements Runna
 
     @Override // java.lang.Runnable
     public final void run() {
-        BatchWriter listenerStateStore = this.state;
+        NoisyManagerState listenerStateStore = this.state;
         // Nothing happens unless flag d is set when the posted task runs.
         if (listenerStateStore.d) {
             this.controller.c.a0(-1, 3, false);

@@ -44,6 +44,7 @@ public final class CallSnapshotListener implements EventListener<DocumentSnapsho
         } else if ("rejected".equalsIgnoreCase(status) || "declined".equalsIgnoreCase(status)) {
             if (!isGroup) {
                 Toast.makeText(activity, "Call declined", Toast.LENGTH_SHORT).show();
+                activity.declined = true;
                 activity.endCall();
             }
         } else if ("ended".equalsIgnoreCase(status) || "missed".equalsIgnoreCase(status)

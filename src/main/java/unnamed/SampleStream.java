@@ -11,5 +11,5 @@ public interface SampleStream {
    */
   int skipData(long positionUs);
 
-  int readData(HolderWrapper formatHolder, DecoderInputBuffer buffer, int readFlags);
+  int readData(HolderWrapper formatHolder, nh0 buffer, int readFlags);
 }

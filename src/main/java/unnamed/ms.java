@@ -12,7 +12,7 @@ import java.nio.charset.Charset;
 public interface ms extends fg3, ReadableByteChannel {
     int select(SelectOptions options);
 
-    long indexOfByteString(SinkWrapper byteString);
+    long indexOfByteString(okio.ByteString byteString);
 
     String readString(Charset charset);
 

@@ -56,8 +56,9 @@ final class CallableFunctions {
                 throw error("Daily reward already claimed today", FirebaseFunctionsException.Code.FAILED_PRECONDITION);
             }
             Long stored = user.getLong("dailyStreakCount");
-            // A claim on the day after the last one continues the streak; day 7 is followed by day 1.
-            int streak = istDay(-1).equals(last) && stored != null ? (int) (stored % 7) + 1 : 1;
+            // A claim on the day after the last one continues the streak, capped at day 7 (the gift),
+            // as the rewards screen counts it.
+            int streak = istDay(-1).equals(last) && stored != null ? (int) Math.min(7L, stored + 1) : 1;
             long coins = streak == 7 ? 20L : 10L;
             Map<String, Object> fields = new HashMap<>();
             fields.put("dailyStreakCount", (long) streak);

@@ -134,7 +134,7 @@ public class CallRulesTest {
         assertEquals("ongoing", status(room));
     }
 
-    /** The callee's decline ends the caller's screen with a notice. */
+    /** The callee's decline ends the caller's screen with a notice, and the call stays rejected. */
     @Test
     public void declineEndsCallerScreen() {
         String[] ids = users("cr-dec");
@@ -147,6 +147,7 @@ public class CallRulesTest {
         idle();
         assertTrue(call.isFinishing());
         assertEquals("Call declined", ShadowToast.getTextOfLatestToast());
+        assertEquals("rejected", status("call_cr_dec"));
     }
 
     /** A video call whose camera is refused goes on as an audio call. */

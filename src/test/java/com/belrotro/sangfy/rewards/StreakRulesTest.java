@@ -26,7 +26,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
-/** The daily streak's day: a claim the day after the last one advances it, day 7 is the weekly gift, a missed day starts again at 1. */
+/** The daily streak's day: a claim the day after the last one advances it, day 7 (and each day after a full week) is the weekly gift, a missed day starts again at 1. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StreakRulesTest {
@@ -56,6 +56,15 @@ public class StreakRulesTest {
         DocumentSnapshot me = me();
         assertEquals(Long.valueOf(7L), me.getLong("dailyStreakCount"));
         assertEquals(Long.valueOf(120L), me.getLong("points"));
+    }
+
+    @Test
+    public void theDayAfterAFullWeekIsTheGiftAgain() {
+        RewardsActivity rewards = open("sr-week", 7L, istDay(-1));
+        assertEquals("Weekly Gift Claim 🎁", text(rewards, R.id.txtClaimTitle));
+        claim(rewards);
+        assertEquals("🎉 7-Day Streak Complete! +20 Weekly Gift Coins collected! 🎁", ShadowToast.getTextOfLatestToast());
+        assertEquals(Long.valueOf(120L), me().getLong("points"));
     }
 
     @Test

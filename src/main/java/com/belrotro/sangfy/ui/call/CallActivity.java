@@ -468,6 +468,8 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
     }
 
     public boolean callEnded = false;
+    /** Set when the callee declines, so the caller's end keeps the call "rejected". */
+    public boolean declined = false;
 
     public final void endCall() {
         // endCall is reached from the end button, timeouts, back, permission denial and onDestroy.
@@ -499,10 +501,10 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
         // ── 2. Determine call status ────────────────────────────────────────
         String callStatus = "ended";
-        // Only an unanswered caller records "missed". A callee that never connected still records
-        // "ended".
+        // Only an unanswered caller records "missed" (or keeps "rejected" after a decline). A callee
+        // that never connected still records "ended".
         if (!isConnected && isCaller) {
-            callStatus = "missed";
+            callStatus = declined ? "rejected" : "missed";
         }
 
         // ── 3. Resolve identities ───────────────────────────────────────────

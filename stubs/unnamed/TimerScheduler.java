@@ -1,0 +1,10 @@
+// Stand-in for media3's frame processing scheduler (library insides merged into DelayedRunnable); plain: keeps the time it was advanced to.
+package unnamed;
+
+public class TimerScheduler {
+    public long time;
+
+    public void advance(long time) {
+        this.time = time;
+    }
+}
