@@ -1,16 +1,19 @@
-// Loopback stand-in for Cloudinary's upload API: takes unsigned multipart uploads and destroy calls, keeps each file in memory and serves it back at the secure_url it answered with.
+// Loopback stand-in for Cloudinary's upload API: takes unsigned multipart uploads and destroy calls, keeps each file in memory (and beside the Firestore data file, when sangfy.firestore.file is set) and serves it back at the secure_url it answered with.
 package loopback;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,14 +68,21 @@ public final class CloudinaryServer {
                 }
                 if ("destroy".equals(path[3])) {
                     Object publicId = fields.get("public_id");
-                    boolean removed = publicId != null && assets.remove(path[2] + "/" + publicId) != null;
+                    File stored = disk(path[2] + "/" + publicId);
+                    boolean removed = publicId != null && (assets.remove(path[2] + "/" + publicId) != null | stored != null && stored.delete());
                     reply(exchange, 200, "{\"result\":\"" + (removed ? "ok" : "not found") + "\"}");
                     return;
                 }
             } else if ("GET".equals(exchange.getRequestMethod()) && path.length == 5 && "upload".equals(path[2])) {
                 String file = path[4];
                 int dot = file.lastIndexOf('.');
-                Asset asset = assets.get(path[1] + "/" + (dot > 0 ? file.substring(0, dot) : file));
+                String key = path[1] + "/" + (dot > 0 ? file.substring(0, dot) : file);
+                Asset asset = assets.get(key);
+                File stored = disk(key);
+                if (asset == null && stored != null && stored.isFile()) {
+                    String type = URLConnection.guessContentTypeFromName(file);
+                    asset = new Asset(Files.readAllBytes(stored.toPath()), type != null ? type : "application/octet-stream");
+                }
                 if (asset != null) {
                     exchange.getResponseHeaders().set("Content-Type", asset.contentType);
                     exchange.sendResponseHeaders(200, asset.bytes.length);
@@ -110,6 +120,11 @@ public final class CloudinaryServer {
         String publicId = (folder.isEmpty() ? "" : folder + "/") + UUID.randomUUID().toString().replace("-", "").substring(0, 20);
         long version = System.currentTimeMillis() / 1000;
         assets.put(resourceType + "/" + publicId, new Asset(part.bytes, type));
+        File stored = disk(resourceType + "/" + publicId);
+        if (stored != null) {
+            stored.getParentFile().mkdirs();
+            Files.write(stored.toPath(), part.bytes);
+        }
         InetSocketAddress address = server.getAddress();
         String secureUrl = "http://" + address.getHostString() + ":" + address.getPort() + "/" + cloud + "/" + resourceType
                 + "/upload/v" + version + "/" + publicId + "." + format;
@@ -119,6 +134,12 @@ public final class CloudinaryServer {
                 + ",\"resource_type\":\"" + resourceType + "\",\"format\":\"" + json(format) + "\",\"bytes\":" + part.bytes.length
                 + ",\"created_at\":\"" + iso.format(new Date()) + "\",\"secure_url\":\"" + json(secureUrl)
                 + "\",\"url\":\"" + json(secureUrl) + "\"}");
+    }
+
+    /** The file that keeps an upload for later runs: DATA_FILE.cloudinary/{key}, or null without a Firestore data file. */
+    private static File disk(String key) {
+        String data = System.getProperty("sangfy.firestore.file");
+        return data == null ? null : new File(data + ".cloudinary", key);
     }
 
     /** One multipart field: a value, or a file with its name and type. */

@@ -5,6 +5,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ActionTarget {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
+    public int windowIndex;
+    public ItemPosition mediaPeriodId;
 
     /** Removes every entry registered for the listener (entries are ListenerEntry or ActionListener). */
     public void removeListener(Object listener) {

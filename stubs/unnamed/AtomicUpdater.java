@@ -22,4 +22,23 @@ public class AtomicUpdater {
     public static String toLowerInvariant(String text) {
         return text == null ? null : text.toLowerCase(java.util.Locale.ROOT);
     }
+
+    /** Guava AbstractFuture's AtomicHelper operations; a helper subclass (NodeFieldUpdater) does them, here nothing is set. */
+    public boolean compareAndSetNode(AtomicState state, WaiterNode expected, WaiterNode update) {
+        return false;
+    }
+
+    public boolean compareAndSetTarget(AtomicState state, EntryNode expected, EntryNode update) {
+        return false;
+    }
+
+    public boolean compareAndSetValue(AtomicState state, Object expected, Object update) {
+        return false;
+    }
+
+    public void lazySetNext(WaiterNode node, WaiterNode next) {
+    }
+
+    public void lazySetOwner(WaiterNode node, Thread thread) {
+    }
 }

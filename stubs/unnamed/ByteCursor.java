@@ -9,6 +9,12 @@ public class ByteCursor {
     public ByteCursor() {
     }
 
+    /** An empty cursor over a new array of the given size. */
+    public ByteCursor(int size) {
+        this.data = new byte[size];
+        this.limit = size;
+    }
+
     public ByteCursor(byte[] data) {
         this.data = data;
         this.limit = data.length;
@@ -31,6 +37,23 @@ public class ByteCursor {
         position += count;
     }
 
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    /** Grows the array to at least the given size, keeping its bytes. */
+    public void ensureCapacity(int size) {
+        if (size > data.length) {
+            data = java.util.Arrays.copyOf(data, size);
+        }
+    }
+
+    /** Copies length bytes into buffer at offset and moves past them. */
+    public void readBytes(int offset, int length, byte[] buffer) {
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
+    }
+
     public void resetWithData(int limit, byte[] data) {
         this.data = data;
         this.limit = limit;
@@ -47,6 +70,10 @@ public class ByteCursor {
 
     public int readUnsignedByte() {
         return data[position++] & 0xFF;
+    }
+
+    public int readUnsignedShort() {
+        return (readUnsignedByte() << 8) | readUnsignedByte();
     }
 
     public int readInt() {

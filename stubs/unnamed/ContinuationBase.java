@@ -2,6 +2,23 @@
 package unnamed;
 
 public abstract class ContinuationBase {
+    public CoroutineContext2 completion;
+
+    public ContinuationBase() {
+    }
+
+    public ContinuationBase(CoroutineContext2 completion) {
+        this.completion = completion;
+    }
+
+    public Object getContext() {
+        return completion != null ? completion.getContext() : null;
+    }
+
+    public CoroutineContext2 getCompletion() {
+        return completion;
+    }
+
     public void complete(Outcome outcome, Object value) {
     }
 }

@@ -4,4 +4,5 @@ package unnamed;
 public class DataStore {
     public boolean handled;
     public SessionErrorHandler callback;
+    public MethodSpec store;
 }

@@ -119,4 +119,17 @@ public class DefaultExecutor {
     public static void writeTypedList(android.os.Parcel parcel, int id, java.util.List value, boolean writeNull) {
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedList(parcel, id, value, writeNull);
     }
+
+    /** Boxed values; a null value writes no field. */
+    public static void writeDouble(android.os.Parcel parcel, int id, Double value) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeDoubleObject(parcel, id, value, false);
+    }
+
+    public static void writeInteger(android.os.Parcel parcel, int id, Integer value) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIntegerObject(parcel, id, value, false);
+    }
+
+    public static void writeLong(android.os.Parcel parcel, int id, Long value) {
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeLongObject(parcel, id, value, false);
+    }
 }

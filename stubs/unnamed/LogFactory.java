@@ -22,6 +22,12 @@ public class LogFactory {
     public void debug() {
     }
 
+    public void debug(Throwable[] throwables) {
+    }
+
+    public void trace() {
+    }
+
     public void warning() {
     }
 

@@ -2,4 +2,7 @@
 package unnamed;
 
 public class MethodSpec {
+    public Object encode(Object message) {
+        return null;
+    }
 }

@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface ObservableSourceBase {
+    void encode(Object value, Object context) throws java.io.IOException;
 }

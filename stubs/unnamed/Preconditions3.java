@@ -56,4 +56,23 @@ public class Preconditions3 {
     public static Uri parseStorageUri(String url) throws java.io.UnsupportedEncodingException {
         return Uri.parse(url);
     }
+
+    /** AbstractResolvableFuture's AtomicHelper operations; a helper subclass (ReferenceFieldUpdater) does them, here nothing is set. */
+    public void setNext(WaiterNode waiter, WaiterNode next) {
+    }
+
+    public void setThread(WaiterNode waiter, Thread thread) {
+    }
+
+    public boolean compareAndSetListeners(FutureState future, ListenerNode expected, ListenerNode update) {
+        return false;
+    }
+
+    public boolean compareAndSetValue(FutureState future, Object expected, Object update) {
+        return false;
+    }
+
+    public boolean compareAndSetNext(FutureState future, WaiterNode expected, WaiterNode update) {
+        return false;
+    }
 }

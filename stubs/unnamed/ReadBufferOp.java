@@ -2,6 +2,7 @@
 package unnamed;
 
 public final class ReadBufferOp {
+    public static final ReadBufferOp DEFAULT = new ReadBufferOp(0);
     public final int kind;
 
     public ReadBufferOp(int kind) {

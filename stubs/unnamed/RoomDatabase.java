@@ -4,7 +4,13 @@ package unnamed;
 import android.database.Cursor;
 
 public abstract class RoomDatabase {
+    /** The open helper; none here, since no database is opened. */
+    public SupportOpenHelper openHelper;
+
     public void assertNotMainThread() {
+    }
+
+    public void assertNotSuspendingTransaction() {
     }
 
     public void beginTransaction() {

@@ -3,4 +3,5 @@ package unnamed;
 
 public class WorkSpec {
     public int state;
+    public WorkConstraints constraints = new WorkConstraints();
 }

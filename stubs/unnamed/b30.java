@@ -2,4 +2,9 @@
 package unnamed;
 
 public class b30 {
+    public void write(Object message) {
+    }
+
+    public void flush() {
+    }
 }

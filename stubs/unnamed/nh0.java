@@ -2,4 +2,5 @@
 package unnamed;
 
 public class nh0 {
+    public long m;
 }

@@ -9,4 +9,7 @@ public class rn0 {
     public static <T> T a(Object p0, Object p1, Object p2, Object p3) {
         return null;
     }
+
+    public void b() {
+    }
 }

@@ -19,4 +19,8 @@ public class ww1 {
     public static Object b(ww1 owner, uv listener, View view, jv0 event) {
         return null;
     }
+
+    public static <T> T a(ww1 owner) {
+        return null;
+    }
 }

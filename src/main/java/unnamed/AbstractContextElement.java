@@ -1,39 +1,43 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * The key is fixed at construction. fold, get, minusKey and plus all delegate to hf1, passing this
+ * The key is fixed at construction. fold, get, minusKey and plus all delegate to kotlin's CoroutineContext.Element defaults, passing this
  * element.
  */
-public abstract class AbstractContextElement implements mc0 {
-    private final nc0 key;
+public abstract class AbstractContextElement implements CoroutineContext.Element {
+    private final CoroutineContext.Key key;
 
-    public AbstractContextElement(nc0 key) {
-        cq1.l(key, "key");
+    public AbstractContextElement(CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 
     @Override
-    public <R> R fold(R initial, qc1 operation) {
-        return (R) hf1.e0(this, initial, operation);
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        return (R) CoroutineContext.Element.DefaultImpls.fold(this, initial, operation);
     }
 
     @Override
-    public <E extends mc0> E get(nc0 key) {
-        return (E) hf1.f0(this, key);
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
+        return (E) CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
-    public nc0 getKey() {
+    public CoroutineContext.Key getKey() {
         return this.key;
     }
 
     @Override
-    public oc0 minusKey(nc0 key) {
-        return hf1.r0(this, key);
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
-    public oc0 plus(oc0 context) {
-        return hf1.t0(this, context);
+    public CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Read-only list base. Every mutator throws UnsupportedOperationException, and reads go through
  * the iterators.
  */
-public abstract class AbstractList2 extends AbstractCollectionBase implements List {
+public abstract class AbstractList2 extends kotlin.collections.AbstractCollection implements List {
     public static final CollectionCompanion Companion = new CollectionCompanion();
 
     @Override // java.util.List

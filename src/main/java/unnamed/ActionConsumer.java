@@ -9,10 +9,10 @@ package unnamed;
 public final class ActionConsumer implements ConsumerCallback {
     public final int mode;
     public final ActionTarget source;
-    public final Format payload;
+    public final LoadEventInfo payload;
     public final MediaLoadData handler;
 
-    public ActionConsumer(ActionTarget source, Format payload, MediaLoadData handler, int i) {
+    public ActionConsumer(ActionTarget source, LoadEventInfo payload, MediaLoadData handler, int i) {
         this.mode = i;
         this.source = source;
         this.payload = payload;
@@ -27,7 +27,7 @@ public final class ActionConsumer implements ConsumerCallback {
             case 0: {
                 ActionTarget target = this.source;
                 int windowIndex = target.windowIndex;
-                Format format = this.payload;
+                LoadEventInfo format = this.payload;
                 MediaLoadData mediaLoadData = this.handler;
                 listener.onLoadCompleted(windowIndex, target.mediaPeriodId, format, mediaLoadData);
                 return;
@@ -35,7 +35,7 @@ public final class ActionConsumer implements ConsumerCallback {
             case 1: {
                 ActionTarget target = this.source;
                 int windowIndex = target.windowIndex;
-                Format format = this.payload;
+                LoadEventInfo format = this.payload;
                 MediaLoadData mediaLoadData = this.handler;
                 listener.onDownstreamFormatChanged(windowIndex, target.mediaPeriodId, format, mediaLoadData);
                 return;
@@ -43,7 +43,7 @@ public final class ActionConsumer implements ConsumerCallback {
             default: {
                 ActionTarget target = this.source;
                 int windowIndex = target.windowIndex;
-                Format format = this.payload;
+                LoadEventInfo format = this.payload;
                 MediaLoadData mediaLoadData = this.handler;
                 listener.onLoadCanceled(windowIndex, target.mediaPeriodId, format, mediaLoadData);
             }

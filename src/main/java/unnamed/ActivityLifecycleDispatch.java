@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +13,7 @@ public abstract class ActivityLifecycleDispatch {
     /**
      * Events reach only activities whose lifecycle is a LifecycleRegistry; others are ignored.
      */
-    public static void handleLifecycleEvent(Activity activity, LifecycleEvent event) {
+    public static void handleLifecycleEvent(Activity activity, Lifecycle.Event event) {
         Intrinsics.checkNotNull(activity, "activity");
         Intrinsics.checkNotNull(event, "event");
         if (activity instanceof LifecycleOwner) {

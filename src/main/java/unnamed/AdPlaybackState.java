@@ -27,10 +27,10 @@ public final class AdPlaybackState {
 
     static {
         IndexLists.of(0, 1, 2, 3, 4);
-        IndexKeys.keyFor(5);
-        IndexKeys.keyFor(6);
-        IndexKeys.keyFor(7);
-        IndexKeys.keyFor(8);
+        Util2.toRadixString(5);
+        Util2.toRadixString(6);
+        Util2.toRadixString(7);
+        Util2.toRadixString(8);
     }
 
     public AdPlaybackState(
@@ -51,7 +51,7 @@ public final class AdPlaybackState {
         this.durationsUs = durationsUs;
         this.uris = new Uri[mediaInfos.length];
         for (int i = 0; i < uris.length; i++) {
-            uris[i] = mediaInfos[i] == null ? null : mediaInfos[i].config.uri;
+            uris[i] = mediaInfos[i] == null ? null : mediaInfos[i].mediaItem.uri;
         }
     }
 

@@ -9,26 +9,26 @@ import java.util.Objects;
  */
 public final class AdPlaybackState2 {
     public static final AdPlaybackState2 NONE;
-    public static final d7 EMPTY_AD_GROUP;
+    public static final AdPlaybackState EMPTY_AD_GROUP;
     public final long adResumePositionUs;
     public final int adGroupCount;
     public final Object adsId;
-    public final d7[] adGroups;
+    public final AdPlaybackState[] adGroups;
     public final long contentDurationUs;
     public final int removedAdGroupCount;
 
     static {
         // -9223372036854775807L as contentDurationUs is the value the lookups below treat as an
         // unknown duration.
-        NONE = new AdPlaybackState2(null, new d7[0], 0L, -9223372036854775807L, 0);
-        EMPTY_AD_GROUP = new d7(0L).c(0);
-        v04.C(1);
-        v04.C(2);
-        v04.C(3);
-        v04.C(4);
+        NONE = new AdPlaybackState2(null, new AdPlaybackState[0], 0L, -9223372036854775807L, 0);
+        EMPTY_AD_GROUP = new AdPlaybackState(0L).withAdCount(0);
+        Util2.toRadixString(1);
+        Util2.toRadixString(2);
+        Util2.toRadixString(3);
+        Util2.toRadixString(4);
     }
 
-    public AdPlaybackState2(Object adsId, d7[] adGroups, long adResumePositionUs, long contentDurationUs, int removedAdGroupCount) {
+    public AdPlaybackState2(Object adsId, AdPlaybackState[] adGroups, long adResumePositionUs, long contentDurationUs, int removedAdGroupCount) {
         this.adsId = adsId;
         this.adResumePositionUs = adResumePositionUs;
         this.contentDurationUs = contentDurationUs;
@@ -39,14 +39,14 @@ public final class AdPlaybackState2 {
         this.removedAdGroupCount = removedAdGroupCount;
     }
 
-    public final d7 getAdGroup(int i) {
+    public final AdPlaybackState getAdGroup(int i) {
         int i2 = this.removedAdGroupCount;
         return i < i2 ? EMPTY_AD_GROUP : this.adGroups[i - i2];
     }
 
     /**
      * Returns the first group from removedAdGroupCount on whose time is Long.MIN_VALUE or after
-     * positionUs, and whose count is -1 or whose b(-1) is below its count. Returns -1 when
+     * positionUs, and whose count is -1 or whose nextPendingAdIndex(-1) is below its count. Returns -1 when
      * positionUs is Long.MIN_VALUE, when it is at or past a known durationUs, or when no group
      * matches.
      */
@@ -60,10 +60,10 @@ public final class AdPlaybackState2 {
                 if (i >= count) {
                     break;
                 }
-                if (getAdGroup(i).a == Long.MIN_VALUE || getAdGroup(i).a > positionUs) {
-                    d7 adGroup = getAdGroup(i);
-                    int adCount = adGroup.b;
-                    if (adCount == -1 || adGroup.b(-1) < adCount) {
+                if (getAdGroup(i).timeUs == Long.MIN_VALUE || getAdGroup(i).timeUs > positionUs) {
+                    AdPlaybackState adGroup = getAdGroup(i);
+                    int adCount = adGroup.count;
+                    if (adCount == -1 || adGroup.nextPendingAdIndex(-1) < adCount) {
                         break;
                     }
                 }
@@ -87,19 +87,19 @@ public final class AdPlaybackState2 {
         // The result is discarded.
         isLastAdGroup(i);
         for (; i >= 0 && positionUs != Long.MIN_VALUE; i--) {
-            long timeUs = getAdGroup(i).a;
+            long timeUs = getAdGroup(i).timeUs;
             if (timeUs == Long.MIN_VALUE ? durationUs != -9223372036854775807L && positionUs >= durationUs : positionUs >= timeUs) {
                 break;
             }
         }
         if (i >= 0) {
-            d7 adGroup = getAdGroup(i);
-            int count = adGroup.b;
+            AdPlaybackState adGroup = getAdGroup(i);
+            int count = adGroup.count;
             if (count == -1) {
                 return i;
             }
             for (int j = 0; j < count; j++) {
-                int state = adGroup.f[j];
+                int state = adGroup.states[j];
                 if (state == 0 || state == 1) {
                     return i;
                 }
@@ -112,11 +112,11 @@ public final class AdPlaybackState2 {
         if (i >= this.adGroupCount) {
             return false;
         }
-        d7 adGroup = getAdGroup(i);
-        int i3 = adGroup.b;
+        AdPlaybackState adGroup = getAdGroup(i);
+        int i3 = adGroup.count;
         // Gives false for an unknown count (-1) or an ad index past the count. Gives true only for
         // state 4.
-        return i3 != -1 && i2 < i3 && adGroup.f[i2] == 4;
+        return i3 != -1 && i2 < i3 && adGroup.states[i2] == 4;
     }
 
     public final boolean isLastAdGroup(int i) {
@@ -133,7 +133,7 @@ public final class AdPlaybackState2 {
             return true;
         }
         if (obj != null && AdPlaybackState2.class == obj.getClass()) {
-            int i = v04.a;
+            int i = Util2.sdkInt;
             AdPlaybackState2 other = (AdPlaybackState2) obj;
             return Objects.equals(this.adsId, other.adsId) && this.adGroupCount == other.adGroupCount && this.adResumePositionUs == other.adResumePositionUs && this.contentDurationUs == other.contentDurationUs && this.removedAdGroupCount == other.removedAdGroupCount && Arrays.equals(this.adGroups, other.adGroups);
         }
@@ -153,17 +153,17 @@ public final class AdPlaybackState2 {
         sb.append(", adGroups=[");
         int i = 0;
         while (true) {
-            d7[] groups = this.adGroups;
+            AdPlaybackState[] groups = this.adGroups;
             if (i >= groups.length) {
                 sb.append("])");
                 return sb.toString();
             }
             sb.append("adGroup(timeUs=");
-            sb.append(groups[i].a);
+            sb.append(groups[i].timeUs);
             sb.append(", ads=[");
-            for (int i2 = 0; i2 < groups[i].f.length; i2++) {
+            for (int i2 = 0; i2 < groups[i].states.length; i2++) {
                 sb.append("ad(state=");
-                int state = groups[i].f[i2];
+                int state = groups[i].states[i2];
                 // State letters: 0 '_', 1 'R', 2 'S', 3 'P', 4 '!', anything else '?'.
                 if (state == 0) {
                     sb.append('_');
@@ -179,9 +179,9 @@ public final class AdPlaybackState2 {
                     sb.append('!');
                 }
                 sb.append(", durationUs=");
-                sb.append(groups[i].g[i2]);
+                sb.append(groups[i].durationsUs[i2]);
                 sb.append(')');
-                if (i2 < groups[i].f.length - 1) {
+                if (i2 < groups[i].states.length - 1) {
                     sb.append(", ");
                 }
             }
@@ -198,13 +198,13 @@ public final class AdPlaybackState2 {
      * adGroups slot. If the count already matches, this is returned unchanged.
      */
     public final AdPlaybackState2 withAdCount(int i, int i2) {
-        w72.l(i2 > 0);
+        com.google.android.gms.common.internal.Preconditions.checkArgument(i2 > 0);
         int i3 = i - this.removedAdGroupCount;
-        if (this.adGroups[i3].b == i2) {
+        if (this.adGroups[i3].count == i2) {
             return this;
         }
-        d7[] groups = (d7[]) v04.K(this.adGroups.length, this.adGroups);
-        groups[i3] = this.adGroups[i3].c(i2);
+        AdPlaybackState[] groups = Arrays.copyOf(this.adGroups, this.adGroups.length);
+        groups[i3] = this.adGroups[i3].withAdCount(i2);
         return new AdPlaybackState2(this.adsId, groups, this.adResumePositionUs, this.contentDurationUs, this.removedAdGroupCount);
     }
 
@@ -220,24 +220,24 @@ public final class AdPlaybackState2 {
      */
     public final AdPlaybackState2 withAdLoadError(int i, int i2) {
         int i3 = i - this.removedAdGroupCount;
-        d7[] groups = (d7[]) v04.K(this.adGroups.length, this.adGroups);
-        groups[i3] = groups[i3].d(2, i2);
+        AdPlaybackState[] groups = Arrays.copyOf(this.adGroups, this.adGroups.length);
+        groups[i3] = groups[i3].withAdState(2, i2);
         return new AdPlaybackState2(this.adsId, groups, this.adResumePositionUs, this.contentDurationUs, this.removedAdGroupCount);
     }
 
     /**
-     * A group with count -1 becomes a group of 0 ads that keeps its time and c. Otherwise states 0
+     * A group with count -1 becomes a group of 0 ads that keeps its time and originalCount. Otherwise states 0
      * and 1 turn into 2, and every other state is kept.
      */
     public final AdPlaybackState2 withSkippedAdGroup(int i) {
         int i2 = i - this.removedAdGroupCount;
-        d7[] groups = (d7[]) v04.K(this.adGroups.length, this.adGroups);
-        d7 adGroup = groups[i2];
-        d7 skipped;
-        if (adGroup.b == -1) {
-            skipped = new d7(adGroup.a, 0, adGroup.c, new int[0], new i72[0], new long[0]);
+        AdPlaybackState[] groups = Arrays.copyOf(this.adGroups, this.adGroups.length);
+        AdPlaybackState adGroup = groups[i2];
+        AdPlaybackState skipped;
+        if (adGroup.count == -1) {
+            skipped = new AdPlaybackState(adGroup.timeUs, 0, adGroup.originalCount, new int[0], new AdMediaInfo[0], new long[0]);
         } else {
-            int[] states = adGroup.f;
+            int[] states = adGroup.states;
             int length = states.length;
             int[] copy = Arrays.copyOf(states, length);
             for (int j = 0; j < length; j++) {
@@ -246,7 +246,7 @@ public final class AdPlaybackState2 {
                     copy[j] = 2;
                 }
             }
-            skipped = new d7(adGroup.a, length, adGroup.c, copy, adGroup.e, adGroup.g);
+            skipped = new AdPlaybackState(adGroup.timeUs, length, adGroup.originalCount, copy, adGroup.mediaInfos, adGroup.durationsUs);
         }
         groups[i2] = skipped;
         return new AdPlaybackState2(this.adsId, groups, this.adResumePositionUs, this.contentDurationUs, this.removedAdGroupCount);

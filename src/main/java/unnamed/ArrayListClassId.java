@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class ArrayListClassId extends PrimitiveDescriptor {
-   public ArrayListClassId(ElementDescriptor elementDescriptor) {
+   public ArrayListClassId(SerialDescriptor elementDescriptor) {
       super(elementDescriptor);
    }
 
    @Override
-   public final String getFqName() {
+   public final String getName() {
       // Returns the same fixed name whatever the element descriptor.
       return "kotlin.collections.ArrayList";
    }

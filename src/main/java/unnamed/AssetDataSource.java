@@ -50,7 +50,7 @@ public final class AssetDataSource extends TransferSource {
     }
 
     @Override
-    public final long open(SourceSpec spec) throws WrappedParseException {
+    public final long open(dl0 spec) throws WrappedParseException {
         long available;
         try {
             Uri uri = spec.uri;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.Arrays;
 
@@ -10,11 +11,11 @@ import java.util.Arrays;
  */
 public final class AuthenticatorSelection extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AuthenticatorSelection> CREATOR =
-            new CreatorFactory(20);
+            new ParcelableCreator(20);
 
     public final AuthenticatorAttachment attachment;
     public final Boolean requireResidentKey;
-    public final UserVerification userVerification;
+    public final EnumValue userVerification;
     public final ResidentKeyRequirement residentKeyOverride;
 
     /**
@@ -26,12 +27,12 @@ public final class AuthenticatorSelection extends AbstractSafeParcelable {
         try {
             this.attachment = attachmentValue == null ? null : AuthenticatorAttachment.fromString(attachmentValue);
             this.requireResidentKey = requireResidentKey;
-            this.userVerification = userVerificationValue == null ? null : UserVerification.fromString(userVerificationValue);
+            this.userVerification = userVerificationValue == null ? null : EnumValue.parse(userVerificationValue);
             if (residentKeyValue != null) {
                 residentKeyRequirement = ResidentKeyRequirement.fromString(residentKeyValue);
             }
             this.residentKeyOverride = residentKeyRequirement;
-        } catch (AttachmentParseException | UserVerificationParseException | ResidentKeyParseException e) {
+        } catch (AttachmentParseException | EnumParseException | ResidentKeyParseException e) {
             throw new IllegalArgumentException(e);
         }
     }
@@ -85,7 +86,7 @@ public final class AuthenticatorSelection extends AbstractSafeParcelable {
             ParcelWriter.writeHeader(parcel, 3, 4);
             parcel.writeInt(bool.booleanValue() ? 1 : 0);
         }
-        UserVerification userVerification = this.userVerification;
+        EnumValue userVerification = this.userVerification;
         ParcelWriter.writeString(parcel, 4, userVerification == null ? null : userVerification.value, false);
         // Writes the effective value, so a flag-only selection is sent as RESIDENT_KEY_REQUIRED.
         ParcelWriter.writeString(parcel, 5, getResidentKey() == null ? null : getResidentKey().value, false);

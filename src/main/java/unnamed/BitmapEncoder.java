@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +16,7 @@ import java.util.Objects;
  * Writes a Bitmap resource to a file, picking the format from the options or from whether the
  * bitmap has alpha.
  */
-public final class BitmapEncoder implements Encoder {
+public final class BitmapEncoder implements ResourceEncoder {
     /**
      * Quality defaults to 90 and is passed straight to Bitmap.compress; PNG output ignores it.
      */
@@ -23,9 +25,9 @@ public final class BitmapEncoder implements Encoder {
      * No default value, so an unset format falls through to the alpha-based choice below.
      */
     public static final Option FORMAT_KEY = new Option("com.bumptech.glide.load.resource.bitmap.BitmapEncoder.CompressionFormat", null, Option.DEFAULT_UPDATER);
-    public final ByteArrayPool encryptor;
+    public final ArrayPool encryptor;
 
-    public BitmapEncoder(ByteArrayPool encryptor) {
+    public BitmapEncoder(ArrayPool encryptor) {
         this.encryptor = encryptor;
     }
 

@@ -72,6 +72,23 @@ public class BottomSheetFactory {
         }
     }
 
+    public static <T> T checkNotNull(T value, Object message) {
+        if (value == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return value;
+    }
+
+    public static void checkArgument(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkPositionIndexes(int start, int end, int size) {
+        Objects.checkFromToIndex(start, end, size);
+    }
+
     public static int checkElementIndex(int index, int size) {
         return Objects.checkIndex(index, size);
     }

@@ -1,32 +1,36 @@
 package unnamed;
 
 import android.graphics.ImageDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 public final class ByteSourceImageDecoder
-        implements DataResourceDecoder {
+        implements ResourceDecoder {
 
     public final int kind;
-    public final SourceDecoder decoder;
+    public final BitmapImageDecoderResourceDecoder decoder;
 
     public ByteSourceImageDecoder(int kind) {
         this.kind = kind;
         // Both kinds build the same kind of decoder.
         switch (kind) {
             case 1:
-                decoder = new SourceDecoder();
+                decoder = new BitmapImageDecoderResourceDecoder();
                 break;
             default:
-                decoder = new SourceDecoder();
+                decoder = new BitmapImageDecoderResourceDecoder();
                 break;
         }
     }
 
     @Override
-    public final boolean handles(Object source, DecodeOptions options) {
+    public final boolean handles(Object source, Options options) {
         // Every source is accepted whatever the kind.
         switch (kind) {
             case 0:
@@ -37,8 +41,8 @@ public final class ByteSourceImageDecoder
     }
 
     @Override
-    public final DecodedResource decode(Object source, int width,
-                                        int height, DecodeOptions options) throws IOException {
+    public final Resource decode(Object source, int width,
+                                        int height, Options options) throws IOException {
         switch (kind) {
             case 0: {
                 // Kind 0 requires a ByteBuffer source.

@@ -9,12 +9,12 @@ public final class ClippedTimeline extends TimelineWrapper {
      * means the window end. Example: a 10 s window clipped from 2 s to 15 s gives end 10 s and
      * duration 8 s, while a start of 12 s throws.
      */
-    public ClippedTimeline(gr3 delegate, long startPositionUs, long endPositionUs) throws ClippingException {
+    public ClippedTimeline(Timeline delegate, long startPositionUs, long endPositionUs) throws ClippingException {
         super(delegate);
-        if (delegate.h() != 1) {
+        if (delegate.getWindowCount() != 1) {
             throw new ClippingException(0);
         }
-        MediaTimeline window = delegate.m(0, new MediaTimeline(), 0L);
+        MediaTimeline window = delegate.getWindow(0, new MediaTimeline(), 0L);
         long max = Math.max(0L, startPositionUs);
         if (!window.isPlaceholder && max != 0 && !window.isSeekable) {
             throw new ClippingException(1);
@@ -37,17 +37,17 @@ public final class ClippedTimeline extends TimelineWrapper {
     }
 
     @Override
-    public final er3 f(int periodIndex, er3 period, boolean setIds) {
-        this.timeline.f(0, period, setIds);
-        long positionOffsetUs = period.e - this.startUs;
+    public final Period getPeriod(int periodIndex, Period period, boolean setIds) {
+        this.timeline.getPeriod(0, period, setIds);
+        long positionOffsetUs = period.positionInWindowUs - this.startUs;
         long duration = this.durationUs;
-        period.g(period.a, period.b, 0, duration == -9223372036854775807L ? -9223372036854775807L : duration - positionOffsetUs, positionOffsetUs, AdPlaybackState2.NONE, false);
+        period.set(period.id, period.uid, 0, duration == -9223372036854775807L ? -9223372036854775807L : duration - positionOffsetUs, positionOffsetUs, AdPlaybackState2.NONE, false);
         return period;
     }
 
     @Override
-    public final MediaTimeline m(int windowIndex, MediaTimeline window, long defaultPositionProjectionUs) {
-        this.timeline.m(0, window, 0L);
+    public final MediaTimeline getWindow(int windowIndex, MediaTimeline window, long defaultPositionProjectionUs) {
+        this.timeline.getWindow(0, window, 0L);
         long periodPositionUs = window.periodPositionUs;
         long start = this.startUs;
         window.periodPositionUs = periodPositionUs + start;

@@ -6,23 +6,25 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.GoogleIdTokenRequestOptions;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest.PasskeysRequestOptions;
 
 public final class ConfigRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ConfigRecord> CREATOR = new ParcelableCreator(22);
-    public final RecordOptions record;
+    public final GoogleIdTokenRequestOptions record;
     public final BooleanParcel flag;
     public final boolean pending;
     public final String name;
     public final boolean active;
     public final int version;
-    public final RecordSettings settings;
+    public final PasskeysRequestOptions settings;
     public final FlaggedValue flagged;
 
     /**
      * The constructor's argument order (flag, record, name, active, version, settings, flagged,
      * pending) matches the parcel field ids 1 to 8.
      */
-    public ConfigRecord(BooleanParcel booleanParcel, RecordOptions recordOptions, String name, boolean active, int version, RecordSettings recordSettings, FlaggedValue flaggedValue, boolean pending) {
+    public ConfigRecord(BooleanParcel booleanParcel, GoogleIdTokenRequestOptions recordOptions, String name, boolean active, int version, PasskeysRequestOptions recordSettings, FlaggedValue flaggedValue, boolean pending) {
         // flag and record must be non-null. name may stay null.
         Preconditions.checkNotNull(booleanParcel);
         this.flag = booleanParcel;
@@ -34,7 +36,7 @@ public final class ConfigRecord extends AbstractSafeParcelable {
         // A null settings or flagged value is replaced with an empty default, so equals, hashCode
         // and writeToParcel never see null in these two fields.
         if (recordSettings == null) {
-            recordSettings = new RecordSettings(null, null, false);
+            recordSettings = PasskeysRequestOptions.builder().build();
         }
         this.settings = recordSettings;
         if (flaggedValue == null) {

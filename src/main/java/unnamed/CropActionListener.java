@@ -19,7 +19,7 @@ public final class CropActionListener implements View.OnClickListener {
         switch (this.actionType) {
             case 0:
                 UCropActivity activity = cropActivity;
-                ScrollableView cropView = activity.mGestureCropImageView;
+                com.yalantis.ucrop.view.GestureCropImageView cropView = activity.mGestureCropImageView;
                 // The clicked view is a container, and its first child holds the ratio.
                 AspectRatioTextView ratioView = (AspectRatioTextView) ((ViewGroup) v).getChildAt(0);
                 if (v.isSelected()) {

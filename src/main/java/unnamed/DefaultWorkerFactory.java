@@ -10,7 +10,7 @@ public abstract class DefaultWorkerFactory {
 
     static {
         DEFAULT_FLAG = 0;
-        LogFactory.tag("WorkerFactory");
+        LogFactory.tagWithPrefix("WorkerFactory");
     }
 
     /**

@@ -18,7 +18,7 @@ public final class DelayedRunnable implements Runnable {
         switch (kind) {
             case 0:
                 BufferAllocator allocator = (BufferAllocator) target;
-                ((TimerTask) allocator.task).scheduler.advance(time);
+                ((TimerTask) allocator.timer).scheduler.advance(time);
                 return;
             default:
                 yads.sn callback = (yads.sn) target;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
 import java.security.MessageDigest;
 
@@ -23,7 +26,7 @@ public final class DrawableTransformation implements BitmapTransformation {
 
   @Override
   public final Resource transform(final Context context, final Resource resource, final int outWidth, final int outHeight) {
-    final BitmapPool bitmapPool = Glide.get(context).d;
+    final BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
     final Drawable drawable = (Drawable) resource.get();
     Resource converted = ArgumentChecker.convertToBitmap(bitmapPool, drawable, outWidth, outHeight);
     // Conversion can fail. isRequired decides between throwing and passing the original resource
@@ -38,7 +41,7 @@ public final class DrawableTransformation implements BitmapTransformation {
       // A different result is wrapped back into a drawable resource. An identical one means
       // nothing changed, so the temporary bitmap is recycled and the original kept.
       if (!transform.equals(converted)) {
-        return new BitmapResource(context.getResources(), transform);
+        return LazyBitmapDrawableResource.obtain(context.getResources(), transform);
       }
       transform.recycle();
       return resource;

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Read-only list over an enum's constants, indexed by ordinal.
  */
-public final class EnumEntriesList extends ReadOnlyList implements EnumEntryCollection, Serializable {
+public final class EnumEntriesList extends AbstractList2 implements kotlin.enums.EnumEntries, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
@@ -29,7 +29,7 @@ public final class EnumEntriesList extends ReadOnlyList implements EnumEntryColl
 
     @Override
     public final Object get(int i) {
-        CollectionCompanion collectionCompanion = ReadOnlyList.Companion;
+        CollectionCompanion collectionCompanion = AbstractList2.Companion;
         Enum[] enumArr = this.entries;
         int length = enumArr.length;
         collectionCompanion.getClass();

@@ -46,7 +46,7 @@ public final class ErrorTrackingInputStream extends InputStream {
         }
     }
 
-    public final int available() {
+    public final int available() throws IOException {
         return this.source.available();
     }
 
@@ -66,7 +66,7 @@ public final class ErrorTrackingInputStream extends InputStream {
         return true;
     }
 
-    public final synchronized void reset() {
+    public final synchronized void reset() throws IOException {
         this.source.reset();
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class FacebookAuthCredential extends ProviderCredential {
-    public static final Parcelable.Creator<FacebookAuthCredential> CREATOR = new CreatorFactory(10);
+    public static final Parcelable.Creator<FacebookAuthCredential> CREATOR = new ParcelableCreator(10);
     public final String accessToken;
 
     /**
@@ -18,7 +18,7 @@ public final class FacebookAuthCredential extends ProviderCredential {
     }
 
     @Override
-    public final String getProvider() {
+    public final String getAuthority() {
         return "facebook.com";
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -11,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Lifecycle callback that waits for the view of one fragment to be created,
  * then unregisters itself and attaches that view to its container.
  */
-public final class FragmentViewCleanupCallback extends CompatUtils {
+public final class FragmentViewCleanupCallback extends FragmentManager.FragmentLifecycleCallbacks {
 
     /** The adapter associated with this callback */
     public final androidx.viewpager2.adapter.a adapter;
@@ -43,12 +45,12 @@ public final class FragmentViewCleanupCallback extends CompatUtils {
      * @param v The created view
      */
     @Override
-    public final void onFragmentViewCreated(androidx.fragment.app.r fm, Fragment f, View v) {
+    public final void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
         // Only the watched fragment triggers any work; view creation of other fragments passes
         // through and leaves this callback registered.
         if (f == this.fragment) {
-            LifecycleCallbackDispatcher dispatcher = fm.l;
-            CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) dispatcher.callbacks;
+            AgoraConfig dispatcher = ((androidx.fragment.app.r) fm).l;
+            CopyOnWriteArrayList callbacks = (CopyOnWriteArrayList) dispatcher.first;
             // The list is locked while searching, and the loop stops at the first holder wrapping
             // this instance, so exactly one registration is removed.
             synchronized (callbacks) {

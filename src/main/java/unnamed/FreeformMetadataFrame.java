@@ -31,7 +31,7 @@ public final class FreeformMetadataFrame extends Id3Frame {
             return false;
         }
         FreeformMetadataFrame freeformMetadataFrame = (FreeformMetadataFrame) obj;
-        int flags = Util2.flags;
+        int flags = Util2.sdkInt;
         return Objects.equals(this.description, freeformMetadataFrame.description) && Objects.equals(this.domain, freeformMetadataFrame.domain) && Objects.equals(this.value, freeformMetadataFrame.value);
     }
 
@@ -63,7 +63,7 @@ public final class FreeformMetadataFrame extends Id3Frame {
     public FreeformMetadataFrame(Parcel parcel) {
         super("----");
         String domain = parcel.readString();
-        int flags = Util2.flags;
+        int flags = Util2.sdkInt;
         this.domain = domain;
         this.description = parcel.readString();
         this.value = parcel.readString();

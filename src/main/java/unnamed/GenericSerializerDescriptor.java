@@ -3,8 +3,8 @@ package unnamed;
 /**
  * A serializer that also exposes its child and type parameter serializers.
  */
-public interface GenericSerializerDescriptor extends hu1 {
-    hu1[] childSerializers();
+public interface GenericSerializerDescriptor extends KSerializer {
+    KSerializer[] childSerializers();
 
-    hu1[] typeParametersSerializers();
+    KSerializer[] typeParametersSerializers();
 }

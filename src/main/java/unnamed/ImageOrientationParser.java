@@ -1,27 +1,28 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class ImageOrientationParser implements ImageHeaderReader {
+public final class ImageOrientationParser implements ImageHeaderParser {
     @Override
-    public final ImageHeaderParser$ImageType getType(InputStream inputStream) {
-        return ImageHeaderParser$ImageType.UNKNOWN;
+    public final ImageHeaderParser.ImageType getType(InputStream inputStream) {
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     @Override
-    public final ImageHeaderParser$ImageType getType(ByteBuffer byteBuffer) {
-        return ImageHeaderParser$ImageType.UNKNOWN;
+    public final ImageHeaderParser.ImageType getType(ByteBuffer byteBuffer) {
+        return ImageHeaderParser.ImageType.UNKNOWN;
     }
 
     /**
      * The buffer is wrapped as a stream, so both overloads read orientation the same way.
      */
     @Override
-    public final int getOrientation(ByteBuffer byteBuffer, BufferPool bufferPool) throws IOException {
+    public final int getOrientation(ByteBuffer byteBuffer, ArrayPool bufferPool) throws IOException {
         return getOrientation(new ByteBufferInputStream(byteBuffer), bufferPool);
     }
 
@@ -30,7 +31,7 @@ public final class ImageOrientationParser implements ImageHeaderReader {
      * which Glide treats as an unknown orientation.
      */
     @Override
-    public final int getOrientation(InputStream inputStream, BufferPool bufferPool) throws IOException {
+    public final int getOrientation(InputStream inputStream, ArrayPool bufferPool) throws IOException {
         ExifOrientationReader exifOrientationReader = new ExifOrientationReader(inputStream);
         int orientation = exifOrientationReader.getOrientation();
         if (orientation == 0) {

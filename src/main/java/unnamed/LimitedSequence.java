@@ -1,12 +1,15 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SubSequence;
 
 /**
  * Mode 0 skips the first {@code count} elements of the source, mode 1 keeps only the first {@code count} elements.
  */
-public final class LimitedSequence implements ia3, ts0 {
-    public final ia3 source;
+public final class LimitedSequence implements Sequence, DropTakeSequence {
+    public final Sequence source;
     public final int count;
     public final int mode;
 
@@ -14,7 +17,7 @@ public final class LimitedSequence implements ia3, ts0 {
      * Both modes reject a negative count with IllegalArgumentException, so every instance holds a
      * count of zero or more.
      */
-    public LimitedSequence(ia3 source, int count, int mode) {
+    public LimitedSequence(Sequence source, int count, int mode) {
         this.mode = mode;
         switch (mode) {
             case 1:
@@ -43,17 +46,17 @@ public final class LimitedSequence implements ia3, ts0 {
     }
 
     @Override
-    public final ia3 a(int n) {
+    public final Sequence take(int n) {
         switch (this.mode) {
             case 0:
                 // count + n can overflow int when both are large. In that case this sequence is
-                // wrapped instead of the offsets being combined. Example: skipping 3, then a(5),
-                // passes 3 and 8 to ql3.
+                // wrapped instead of the offsets being combined. Example: skipping 3, then take(5),
+                // passes 3 and 8 to SubSequence.
                 int n2 = this.count + n;
                 if (n2 < 0) {
                     return new LimitedSequence(this, n, 1);
                 }
-                return new ql3(this.source, this.count, n2);
+                return new SubSequence(this.source, this.count, n2);
             default:
                 // Keeping n of a sequence already limited to count changes nothing when n >=
                 // count. Otherwise the smaller limit is applied straight to source.
@@ -62,7 +65,7 @@ public final class LimitedSequence implements ia3, ts0 {
     }
 
     @Override
-    public final ia3 b(int n) {
+    public final Sequence drop(int n) {
         switch (this.mode) {
             case 0:
                 // Skips add up. Skipping 2 and then 3 becomes one skip of 5 over source. On int
@@ -75,7 +78,7 @@ public final class LimitedSequence implements ia3, ts0 {
             default:
                 int count = this.count;
                 // Skipping at least count elements of a count-long prefix leaves nothing.
-                return n >= count ? EmptyIterable.EMPTY : new ql3(this.source, n, count);
+                return n >= count ? EmptyIterable.EMPTY : new SubSequence(this.source, n, count);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class LogEventDropCounter implements DatabaseFunction, GuardedOperation, yads.ob3 {
+public final class LogEventDropCounter implements StoreFunction, GuardedWork, yads.ob3 {
 
     public final Object logSource;
     public final Object event;
@@ -52,10 +52,10 @@ public final class LogEventDropCounter implements DatabaseFunction, GuardedOpera
 
     @Override
     public Object execute() {
-        EventUploader o = (EventUploader) this.logSource;
-        long timeMs = o.clock.getTime() + this.eventsDropped;
-        EventDatabase store = (EventDatabase) o.eventStore;
-        store.runInTransaction(new CallTimeUpdate(timeMs, (TransportKey) this.event));
+        BlockService o = (BlockService) this.logSource;
+        long timeMs = ((StoreClock) o.clock).getTime() + this.eventsDropped;
+        EventStore store = (EventStore) o.eventStore;
+        store.runInTransaction(new CallTimeUpdate(timeMs, (TransportInfo) this.event));
         return null;
     }
 

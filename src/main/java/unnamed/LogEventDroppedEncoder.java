@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -15,13 +16,13 @@ public final class LogEventDroppedEncoder implements ConfigProvider {
   static {
     LogEventDroppedEncoder logEventDroppedEncoder = new LogEventDroppedEncoder();
     instance = logEventDroppedEncoder;
-    HashMap countProperties = FirestoreQueries.mapOf(ProtoField.class, new ProtoFieldTag(1));
+    HashMap countProperties = new HashMap(Collections.singletonMap(Event.class, new ProtobufTagImpl(1)));
     FieldDescriptor countDescriptor =
-        new FieldDescriptor("eventsDroppedCount", FirestoreQueries.frozenCopy(countProperties));
+        new FieldDescriptor("eventsDroppedCount", Collections.unmodifiableMap(new HashMap(countProperties)));
     eventsDroppedCountDescriptor = countDescriptor;
-    HashMap reasonProperties = FirestoreQueries.mapOf(ProtoField.class, new ProtoFieldTag(3));
+    HashMap reasonProperties = new HashMap(Collections.singletonMap(Event.class, new ProtobufTagImpl(3)));
     FieldDescriptor reasonField =
-        new FieldDescriptor("reason", FirestoreQueries.frozenCopy(reasonProperties));
+        new FieldDescriptor("reason", Collections.unmodifiableMap(new HashMap(reasonProperties)));
     reasonDescriptor = reasonField;
   }
 
@@ -32,7 +33,7 @@ public final class LogEventDroppedEncoder implements ConfigProvider {
     LogEventDropped logEventDropped = (LogEventDropped) event;
     ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
     long droppedCount = logEventDropped.eventsDroppedCount;
-    objectEncoderContext.addLong(eventsDroppedCountDescriptor, droppedCount);
+    objectEncoderContext.add(eventsDroppedCountDescriptor, droppedCount);
     objectEncoderContext.add(reasonDescriptor, logEventDropped.reason);
   }
 }

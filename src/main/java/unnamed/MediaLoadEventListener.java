@@ -12,14 +12,14 @@ public interface MediaLoadEventListener {
             MediaLoadData loadData);
 
     void onLoadCompleted(int windowIndex, ItemPosition mediaPeriodId,
-            Format trackFormat, MediaLoadData loadData);
+            LoadEventInfo trackFormat, MediaLoadData loadData);
 
     void onLoadCanceled(int windowIndex, ItemPosition mediaPeriodId,
-            Format trackFormat, MediaLoadData loadData);
+            LoadEventInfo trackFormat, MediaLoadData loadData);
 
     void onDownstreamFormatChanged(int windowIndex, ItemPosition mediaPeriodId,
-            Format trackFormat, MediaLoadData loadData);
+            LoadEventInfo trackFormat, MediaLoadData loadData);
 
     void onLoadError(int windowIndex, ItemPosition mediaPeriodId,
-            Format trackFormat, MediaLoadData loadData, IOException error, boolean wasCanceled);
+            LoadEventInfo trackFormat, MediaLoadData loadData, IOException error, boolean wasCanceled);
 }

@@ -9,10 +9,10 @@ public final class NamedThreadFactory3
     public final ReadBufferOp priority;
     public final boolean daemon;
     public final String threadNamePrefix;
-    public final BaseThreadFactory delegate;
+    public final ThreadFactory delegate;
     public final AtomicInteger threadCount;
 
-    public NamedThreadFactory3(BaseThreadFactory delegate, String threadNamePrefix, boolean daemon) {
+    public NamedThreadFactory3(ThreadFactory delegate, String threadNamePrefix, boolean daemon) {
         ReadBufferOp priority;
 
         this.priority = priority = ReadBufferOp.DEFAULT;

@@ -18,9 +18,9 @@ public final class ParamBundle {
      * Folds each patch's value into EMPTY under its key, in HashMap iteration order. An empty map
      * yields KeyValueMaps.EMPTY itself.
      */
-    public static ParamBundle fromMap(int id, HashMap<RecordKey, PatchEntry> patches) {
+    public static ParamBundle fromMap(int id, HashMap<DocumentKey, PatchEntry> patches) {
         KeyValueMap params = KeyValueMaps.EMPTY;
-        for (Map.Entry<RecordKey, PatchEntry> patch : patches.entrySet())
+        for (Map.Entry<DocumentKey, PatchEntry> patch : patches.entrySet())
             params = params.insert(patch.getKey(), patch.getValue().value);
         return new ParamBundle(id, params);
     }

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -11,8 +14,8 @@ import java.util.List;
  * Each write call tags its value with a numeric field id. Renumbering or reusing an id changes how
  * existing parcels map onto fields.
  */
-public final class ParcelableRecord extends RecordBase {
-    public static final Parcelable.Creator<ParcelableRecord> CREATOR = new RecordCreator(3);
+public final class ParcelableRecord extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ParcelableRecord> CREATOR = new ParcelableCreator(3);
     public final byte[] rawBytes;
     public final Double doubleValue;
     public final String stringValue;
@@ -26,10 +29,10 @@ public final class ParcelableRecord extends RecordBase {
     public ParcelableRecord(byte[] rawBytes, Double doubleValue, String stringValue, ArrayList listValues, Integer intValue, ParcelableItem parcelableValue, String enumText, TagValue tagValue, Long longValue) {
         // Only rawBytes and stringValue are required. Every other field, including the enum text,
         // may be null.
-        ObjectChecks.checkNotNull(rawBytes);
+        Preconditions.checkNotNull(rawBytes);
         this.rawBytes = rawBytes;
         this.doubleValue = doubleValue;
-        ObjectChecks.checkNotNull(stringValue);
+        Preconditions.checkNotNull(stringValue);
         this.stringValue = stringValue;
         this.listValues = listValues;
         this.intValue = intValue;
@@ -59,7 +62,7 @@ public final class ParcelableRecord extends RecordBase {
         List otherList = parcelableRecord.listValues;
         // The lists compare as sets: same elements in any order, duplicates ignored. So [a, a, b]
         // equals [b, a]. Both null is equal; one null is not.
-        return Arrays.equals(this.rawBytes, parcelableRecord.rawBytes) && EqualityUtils.equal(this.doubleValue, parcelableRecord.doubleValue) && EqualityUtils.equal(this.stringValue, parcelableRecord.stringValue) && ((list == null && otherList == null) || (list != null && otherList != null && list.containsAll(otherList) && otherList.containsAll(list))) && EqualityUtils.equal(this.intValue, parcelableRecord.intValue) && EqualityUtils.equal(this.parcelableValue, parcelableRecord.parcelableValue) && EqualityUtils.equal(this.enumValue, parcelableRecord.enumValue) && EqualityUtils.equal(this.tagValue, parcelableRecord.tagValue) && EqualityUtils.equal(this.longValue, parcelableRecord.longValue);
+        return Arrays.equals(this.rawBytes, parcelableRecord.rawBytes) && EqualityUtil.equal(this.doubleValue, parcelableRecord.doubleValue) && EqualityUtil.equal(this.stringValue, parcelableRecord.stringValue) && ((list == null && otherList == null) || (list != null && otherList != null && list.containsAll(otherList) && otherList.containsAll(list))) && EqualityUtil.equal(this.intValue, parcelableRecord.intValue) && EqualityUtil.equal(this.parcelableValue, parcelableRecord.parcelableValue) && EqualityUtil.equal(this.enumValue, parcelableRecord.enumValue) && EqualityUtil.equal(this.tagValue, parcelableRecord.tagValue) && EqualityUtil.equal(this.longValue, parcelableRecord.longValue);
     }
 
     @Override
@@ -72,36 +75,36 @@ public final class ParcelableRecord extends RecordBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The returned start position is what finishHeader needs to close the block, so every
         // field write must come between the two calls.
-        int outerStart = CommonUtils.beginHeader(20293, parcel);
-        CommonUtils.writeByteArray(
+        int outerStart = DefaultExecutor.beginHeader(20293, parcel);
+        DefaultExecutor.writeByteArray(
             parcel,
             2,
             this.rawBytes,
             false
         );
-        CommonUtils.writeDouble(
+        DefaultExecutor.writeDouble(
             parcel,
             3,
             this.doubleValue
         );
-        CommonUtils.writeString(
+        DefaultExecutor.writeString(
             parcel,
             4,
             this.stringValue,
             false
         );
-        CommonUtils.writeList(
+        DefaultExecutor.writeList(
             parcel,
             5,
             this.listValues,
             false
         );
-        CommonUtils.writeInteger(
+        DefaultExecutor.writeInteger(
             parcel,
             6,
             this.intValue
         );
-        CommonUtils.writeParcelable(
+        DefaultExecutor.writeParcelable(
             parcel,
             7,
             this.parcelableValue,
@@ -110,7 +113,7 @@ public final class ParcelableRecord extends RecordBase {
         );
         // Only the enum's value string goes out, under id 8, or null when there is no enum.
         EnumValue enumValue = this.enumValue;
-        CommonUtils.writeString(
+        DefaultExecutor.writeString(
             parcel,
             8,
             enumValue == null
@@ -118,19 +121,19 @@ public final class ParcelableRecord extends RecordBase {
                 : enumValue.value,
             false
         );
-        CommonUtils.writeParcelable(
+        DefaultExecutor.writeParcelable(
             parcel,
             9,
             this.tagValue,
             flags,
             false
         );
-        CommonUtils.writeLong(
+        DefaultExecutor.writeLong(
             parcel,
             10,
             this.longValue
         );
-        CommonUtils.finishHeader(
+        DefaultExecutor.finishHeader(
             outerStart,
             parcel
         );

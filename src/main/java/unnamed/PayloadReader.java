@@ -106,7 +106,7 @@ public final class PayloadReader implements RequestCallback {
     }
 
     @Override
-    public final void onRequestSent(sr3 cb, ScheduleSource schedule, DataSpecHolder context) {
+    public final void onRequestSent(TimestampCorrector cb, ScheduleSource schedule, DataSpecHolder context) {
         handler.init(cb, schedule, context);
         // A new request or a cancel forces a resync, discarding any half-read packet.
         waitingForResync = true;

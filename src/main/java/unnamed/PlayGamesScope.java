@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class PlayGamesScope extends ProviderCredential {
-    public static final Parcelable.Creator<PlayGamesScope> CREATOR = new ParcelableFactory(7);
+    public static final Parcelable.Creator<PlayGamesScope> CREATOR = new ParcelableCreator(7);
     public final String scope;
 
     public PlayGamesScope(String scope) {
@@ -27,8 +27,8 @@ public final class PlayGamesScope extends ProviderCredential {
     public final void writeToParcel(Parcel parcel, int i) {
         // The scope is written as field 1 inside a header block. CREATOR (factory kind 7) must
         // read back the same field layout.
-        int beginHeader = ParcelSupport.beginHeader(20293, parcel);
-        ParcelSupport.writeString(parcel, 1, this.scope, false);
-        ParcelSupport.endHeader(beginHeader, parcel);
+        int beginHeader = DefaultExecutor.beginHeader(20293, parcel);
+        DefaultExecutor.writeString(parcel, 1, this.scope, false);
+        DefaultExecutor.endHeader(beginHeader, parcel);
     }
 }

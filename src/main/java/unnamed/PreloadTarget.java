@@ -4,15 +4,17 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bumptech.glide.RequestManager;
+
 public final class PreloadTarget extends SizedTarget {
 
     public static final Handler MAIN_HANDLER = new Handler(
             Looper.getMainLooper(), new MainThreadCallback(1));
     private static final int MESSAGE_SUCCESS = 1;
 
-    public final ImageRequestManager requestManager;
+    public final RequestManager requestManager;
 
-    public PreloadTarget(ImageRequestManager requestManager, int width, int height) {
+    public PreloadTarget(RequestManager requestManager, int width, int height) {
         super(width, height);
         this.requestManager = requestManager;
     }

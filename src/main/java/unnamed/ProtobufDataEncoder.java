@@ -8,12 +8,13 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Writes objects in protobuf wire format to output. Every field written needs a ProtobufField tag
+ * Writes objects in protobuf wire format to output. Every field written needs an Event (@Protobuf) tag
  * in its descriptor.
  */
 public final class ProtobufDataEncoder implements ObjectEncoderContext {
@@ -21,7 +22,7 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
     public static final FieldDescriptor KEY_FIELD;
     public static final FieldDescriptor VALUE_FIELD;
     public static final MapEntryEncoder DEFAULT_ENCODER;
-    public final ValueEncoderContext objectEncoderContext = new ValueEncoderContext(this);
+    public final wu2 objectEncoderContext = new wu2(this);
     public OutputStream output;
     public final HashMap objectEncoders;
     public final HashMap valueEncoders;
@@ -30,10 +31,10 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
     static {
         // Map entries are encoded as nested messages, with the key at tag 1 and the value at tag
         // 2.
-        HashMap keyProperties = FirestoreQueries.mapOf(ProtobufField.class, new ProtobufTagImpl(1));
-        KEY_FIELD = new FieldDescriptor("key", FirestoreQueries.unmodifiableCopy(keyProperties));
-        HashMap valueProperties = FirestoreQueries.mapOf(ProtobufField.class, new ProtobufTagImpl(2));
-        VALUE_FIELD = new FieldDescriptor("value", FirestoreQueries.unmodifiableCopy(valueProperties));
+        HashMap keyProperties = new HashMap(Collections.singletonMap(Event.class, new ProtobufTagImpl(1)));
+        KEY_FIELD = new FieldDescriptor("key", Collections.unmodifiableMap(new HashMap(keyProperties)));
+        HashMap valueProperties = new HashMap(Collections.singletonMap(Event.class, new ProtobufTagImpl(2)));
+        VALUE_FIELD = new FieldDescriptor("value", Collections.unmodifiableMap(new HashMap(valueProperties)));
         DEFAULT_ENCODER = new MapEntryEncoder(1);
     }
 
@@ -51,7 +52,7 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
     }
 
     @Override
-    public final ObjectEncoderContext addInt(FieldDescriptor field, int value) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor field, int value) throws IOException {
         encodeIntField(field, value, true);
         return this;
     }
@@ -152,7 +153,7 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
         Class<?> cls2 = value.getClass();
         ObservableSourceBase valueEncoder = (ObservableSource) this.valueEncoders.get(cls2);
         if (valueEncoder != null) {
-            ValueEncoderContext context = this.objectEncoderContext;
+            wu2 context = this.objectEncoderContext;
             // A single context is reused for every value encoder and is reset before each use.
             context.valueSet = false;
             context.valueContext = field;
@@ -172,7 +173,7 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
     }
 
     @Override
-    public final ObjectEncoderContext addLong(FieldDescriptor field, long value) throws IOException {
+    public final ObjectEncoderContext add(FieldDescriptor field, long value) throws IOException {
         // Zero is always omitted here, with no skipDefault choice.
         if (value != 0) {
             int tag = getTag(field);
@@ -183,10 +184,10 @@ public final class ProtobufDataEncoder implements ObjectEncoderContext {
     }
 
     /**
-     * Throws EncodingException2 when the descriptor carries no ProtobufField property.
+     * Throws EncodingException2 when the descriptor carries no Event (@Protobuf) property.
      */
     public static int getTag(FieldDescriptor field) {
-        ProtobufField tu = (ProtobufField) ((Annotation) field.properties.get(ProtobufField.class));
+        Event tu = (Event) ((Annotation) field.properties.get(Event.class));
         if (tu != null) {
             return ((ProtobufTagImpl) tu).tag;
         }

@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class ProviderWrapper extends ResultFactory {
 
-    public final Factory factory;
+    public final Provided factory;
 
-    public ProviderWrapper(Factory factory) {
+    public ProviderWrapper(Provided factory) {
         this.factory = factory;
     }
 
     @Override
-    public final Provided create(ModerationOutcome key, ErrorInfo2 args) {
+    public final Provided create(Descriptor key, ErrorInfo2 args) {
         return factory;
     }
 }

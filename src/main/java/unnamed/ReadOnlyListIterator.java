@@ -3,16 +3,16 @@ package unnamed;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-public final class ReadOnlyListIterator extends ReadOnlyListBase implements ListIterator {
-    public final ReadOnlyList list;
+public final class ReadOnlyListIterator extends ReadOnlyIterator implements ListIterator {
+    public final AbstractList2 list;
 
     /**
      * The index is checked against the list size before use.
      */
-    public ReadOnlyListIterator(ReadOnlyList call, int index) {
+    public ReadOnlyListIterator(AbstractList2 call, int index) {
         super(call, 0);
         this.list = call;
-        ReadOnlyList.Companion.checkPositionIndex(index, call.size());
+        AbstractList2.Companion.checkPositionIndex(index, call.size());
         this.index = index;
     }
 
@@ -35,7 +35,7 @@ public final class ReadOnlyListIterator extends ReadOnlyListBase implements List
         if (!hasPrevious()) {
             throw new NoSuchElementException();
         }
-        ReadOnlyList readOnlyList = this.list;
+        AbstractList2 readOnlyList = this.list;
         // Decrement first, so next() followed by previous() returns the same element.
         int i = this.index - 1;
         this.index = i;

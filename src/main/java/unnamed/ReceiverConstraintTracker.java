@@ -11,7 +11,7 @@ public abstract class ReceiverConstraintTracker extends ConstraintStateTracker {
 	public final BroadcastListener receiver = new BroadcastListener(this, 2);
 
 	static {
-		LogFactory.setTag("BrdcstRcvrCnstrntTrckr");
+		LogFactory.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
 	}
 
 	public ReceiverConstraintTracker(Context context, TrackerSettings taskExecutor) {

@@ -7,7 +7,7 @@ public final class ResultParcelCreator implements Parcelable.Creator
 {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        final int end = CommonUtils.readHeader(parcel);
+        final int end = ParcelReader.readHeader(parcel);
         int value7 = 0;
         int value1 = 0;
         boolean flag3 = false;
@@ -16,53 +16,53 @@ public final class ResultParcelCreator implements Parcelable.Creator
         String text8 = null;
         int value4 = 0;
         String text6 = null;
-        NestedParcelData detail9 = null;
+        TaggedParcelable detail9 = null;
         while (parcel.dataPosition() < end) {
             final int header = parcel.readInt();
             switch ((char)header) {
                 default: {
-                    CommonUtils.skipField(header, parcel);
+                    ParcelReader.skipField(header, parcel);
                     continue;
                 }
                 case 1: {
-                    value1 = CommonUtils.readInt(header, parcel);
+                    value1 = ParcelReader.readInt(header, parcel);
                     continue;
                 }
                 case 2: {
-                    value2 = CommonUtils.readInt(header, parcel);
+                    value2 = ParcelReader.readInt(header, parcel);
                     continue;
                 }
                 case 3: {
-                    flag3 = CommonUtils.readBoolean(header, parcel);
+                    flag3 = ParcelReader.readBoolean(header, parcel);
                     continue;
                 }
                 case 4: {
-                    value4 = CommonUtils.readInt(header, parcel);
+                    value4 = ParcelReader.readInt(header, parcel);
                     continue;
                 }
                 case 5: {
-                    flag5 = CommonUtils.readBoolean(header, parcel);
+                    flag5 = ParcelReader.readBoolean(header, parcel);
                     continue;
                 }
                 case 6: {
-                    text6 = CommonUtils.readString(header, parcel);
+                    text6 = ParcelReader.readString(header, parcel);
                     continue;
                 }
                 case 7: {
-                    value7 = CommonUtils.readInt(header, parcel);
+                    value7 = ParcelReader.readInt(header, parcel);
                     continue;
                 }
                 case 8: {
-                    text8 = CommonUtils.readString(header, parcel);
+                    text8 = ParcelReader.readString(header, parcel);
                     continue;
                 }
                 case 9: {
-                    detail9 = (NestedParcelData)CommonUtils.readParcelable(parcel, header, NestedParcelData.CREATOR);
+                    detail9 = (TaggedParcelable)ParcelReader.readParcelable(parcel, header, TaggedParcelable.CREATOR);
                     continue;
                 }
             }
         }
-        CommonUtils.checkEnd(end, parcel);
+        ParcelReader.checkEnd(end, parcel);
         return new MapItem(value1, value2, flag3, value4, flag5, text6, value7, text8, detail9);
     }
     

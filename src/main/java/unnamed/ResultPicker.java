@@ -22,12 +22,12 @@ public final class ResultPicker extends RequestConverter {
                 ErrorInfo.INTERNAL.withDescription("Panic! This is a bug!").withCause(panicWhat);
         PickerResults pickerResult = PickerResults.NO_RESULT;
         // The check fails if the built panic status counts as OK.
-        BottomSheetFactory.checkArgument("drop status shouldn't be OK", !panicErr.isOk());
+        BottomSheetFactory.checkArgument(!panicErr.isOk(), "drop status shouldn't be OK");
         this.payload = new PickerResults(null, null, panicErr, true);
     }
 
     @Override
-    public final PickerResults convert(PickArgs args) {
+    public final PickerResults convert(PickerInput args) {
         switch (this.kind) {
             case 0:
                 return (PickerResults) this.payload;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.yalantis.ucrop.view.GestureCropImageView;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -7,13 +9,13 @@ import java.lang.ref.WeakReference;
  * frame does not keep a discarded view alive.
  */
 public final class ScrollAnimator implements Runnable {
-    public final WeakReference<ScrollableView> viewRef;
+    public final WeakReference<GestureCropImageView> viewRef;
     public final long durationMs;
     public final long startTime;
     public final float startX, startY, targetX, targetY, startScale, maxDelta;
     public final boolean keepAnchor;
 
-    public ScrollAnimator(ScrollableView view, long durationMs,
+    public ScrollAnimator(GestureCropImageView view, long durationMs,
                           float startX, float startY, float targetX, float targetY,
                           float startScale, float maxDelta,
                           boolean keepAnchor) {
@@ -33,7 +35,7 @@ public final class ScrollAnimator implements Runnable {
 
     @Override
     public final void run() {
-        ScrollableView view = viewRef.get();
+        GestureCropImageView view = viewRef.get();
         if (view == null) return;
 
         float elapsed = Math.min(durationMs, System.currentTimeMillis() - startTime);
@@ -56,11 +58,11 @@ public final class ScrollAnimator implements Runnable {
             // 80, dx is 7.5.
             float dx = nextX - (position[0] - startX);
             float dy = nextY - (position[1] - startY);
-            view.translate(dx, dy);
+            view.b(dx, dy);
 
             if (!keepAnchor) {
                 // Zoom only when keepAnchor is false, pivoting on the centre of the bounds.
-                view.zoomTo(startScale + zoomDelta, view.bounds.centerX(), view.bounds.centerY());
+                view.zoomInImage(startScale + zoomDelta, view.cropRect.centerX(), view.cropRect.centerY());
             }
 
             // Stop reposting once the view covers its bounds.

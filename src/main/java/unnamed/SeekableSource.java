@@ -29,16 +29,16 @@ public final class SeekableSource implements AvailabilityProbe {
     }
 
     @Override
-    public final long getDuration() {
+    public final long getTimestampMillis() {
         return this.duration;
     }
 
     @Override
-    public final SeekTargetPair getSeekTargets(long time) {
+    public final SeekPoints getEntry(long time) {
         // Time is mapped first, then interpolated from 0..upperTime onto
         // lowerPosition..upperPosition using stride. Both returned targets are the same point.
-        long mapped = this.mapper.map(time);
-        SeekTarget seekTarget = new SeekTarget(time, ScrollTimeline.interpolate(mapped, 0L, this.upperTime, this.lowerPosition, this.upperPosition, this.stride));
-        return new SeekTargetPair(seekTarget, seekTarget);
+        long mapped = this.mapper.apply(time);
+        SeekPoint seekTarget = new SeekPoint(time, ScrollTimeline.interpolate(mapped, 0L, this.upperTime, this.lowerPosition, this.upperPosition, this.stride));
+        return new SeekPoints(seekTarget, seekTarget);
     }
 }

@@ -17,7 +17,7 @@ public final class ServiceExecuteOp extends ClientApiCall {
         ResultCallbackStub callback = new ResultCallbackStub(this);
         // The callback stub is written into the parcel before it goes to the service with code 1.
         Parcel parcel = service.zaa();
-        zac.zad(parcel, callback);
+        com.google.android.gms.internal.base.zac.zad(parcel, callback);
         service.zad(1, parcel);
     }
 }

@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.RequestManager;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 public final class SessionFlushListener implements FlushCallback {
 
-    public final ImageRequestManager lock;
+    public final RequestManager lock;
 
-    public final BatchWriter state;
+    public final RequestTracker state;
 
-    public SessionFlushListener(ImageRequestManager lock, BatchWriter state) {
+    public SessionFlushListener(RequestManager lock, RequestTracker state) {
         this.lock = lock;
         this.state = state;
     }
@@ -20,7 +22,7 @@ public final class SessionFlushListener implements FlushCallback {
         if (paused) {
             // The whole pass runs under the lock, and only when the flag is true.
             synchronized (lock) {
-                BatchWriter state = this.state;
+                RequestTracker state = this.state;
                 for (ResourceRequest resourceRequest : (ArrayList<ResourceRequest>) CollectionUtils2.e((Set) state.e)) {
                     // Requests that already have a resource or have failed are skipped. Others are
                     // cleared, then restarted unless state.d is set, in which case they are held

@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class SharedStatementCache {
     public volatile SqlStatement statement;
-    public final DatabaseHolder database;
+    public final RoomDatabase database;
     public final AtomicBoolean inUse = new AtomicBoolean(false);
 
-    public SharedStatementCache(DatabaseHolder database) {
+    public SharedStatementCache(RoomDatabase database) {
         this.database = database;
     }
 

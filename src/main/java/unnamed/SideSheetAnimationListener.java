@@ -21,11 +21,11 @@ public final class SideSheetAnimationListener implements ValueAnimator.AnimatorU
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        CollectionPreconditions collectionPreconditions = this.behavior.a;
+        com.google.android.material.sidesheet.SheetDelegate collectionPreconditions = this.behavior.a;
         ViewGroup.MarginLayoutParams marginLayoutParams = this.val$startSheetParams;
         float animatedFraction = valueAnimator.getAnimatedFraction();
         int i = this.val$startMarginEnd;
-        collectionPreconditions.setAdjacentMargin(marginLayoutParams, Interpolation.lerp(animatedFraction, i, 0));
+        collectionPreconditions.setAdjacentMargin(marginLayoutParams, com.google.android.material.animation.AnimationUtils.lerp(i, 0, animatedFraction));
         this.val$sheet.requestLayout();
     }
 }

@@ -4,10 +4,13 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import java.util.Arrays;
 
-public final class SignInAccount extends ParcelableBase {
-    public static final Parcelable.Creator<SignInAccount> CREATOR = new CreatorFactory(4);
+public final class SignInAccount extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SignInAccount> CREATOR = new ParcelableCreator(4);
     public final String accountName, givenName, familyName, displayName;
     public final Uri photoUri;
     public final String idToken, serverAuthCode, sessionId;
@@ -15,7 +18,7 @@ public final class SignInAccount extends ParcelableBase {
 
     public SignInAccount(String accountName, String givenName, String familyName, String displayName, Uri photoUri, String idToken, String serverAuthCode, String sessionId, AccountInfo account) {
         // accountName must be non-empty; every other field may be null.
-        Validation.checkNotEmpty(accountName);
+        Preconditions.checkNotEmpty(accountName);
         this.accountName = accountName;
         this.givenName = givenName;
         this.familyName = familyName;
@@ -48,18 +51,18 @@ public final class SignInAccount extends ParcelableBase {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // The start value from beginObject must be passed to endObject, which closes the object.
-        int start = ParcelHelper.beginObject(20293, parcel);
+        int start = DefaultExecutor.beginObject(20293, parcel);
         // Field ids 1 to 9 tag each value in the parcel. Renumbering or reusing one breaks reading
         // parcels written with the old ids, and the CREATOR must read the same ids.
-        ParcelHelper.writeString(parcel, 1, this.accountName, false);
-        ParcelHelper.writeString(parcel, 2, this.givenName, false);
-        ParcelHelper.writeString(parcel, 3, this.familyName, false);
-        ParcelHelper.writeString(parcel, 4, this.displayName, false);
-        ParcelHelper.writeParcelable(parcel, 5, this.photoUri, i, false);
-        ParcelHelper.writeString(parcel, 6, this.idToken, false);
-        ParcelHelper.writeString(parcel, 7, this.serverAuthCode, false);
-        ParcelHelper.writeString(parcel, 8, this.sessionId, false);
-        ParcelHelper.writeParcelable(parcel, 9, this.account, i, false);
-        ParcelHelper.endObject(start, parcel);
+        DefaultExecutor.writeString(parcel, 1, this.accountName, false);
+        DefaultExecutor.writeString(parcel, 2, this.givenName, false);
+        DefaultExecutor.writeString(parcel, 3, this.familyName, false);
+        DefaultExecutor.writeString(parcel, 4, this.displayName, false);
+        DefaultExecutor.writeParcelable(parcel, 5, this.photoUri, i, false);
+        DefaultExecutor.writeString(parcel, 6, this.idToken, false);
+        DefaultExecutor.writeString(parcel, 7, this.serverAuthCode, false);
+        DefaultExecutor.writeString(parcel, 8, this.sessionId, false);
+        DefaultExecutor.writeParcelable(parcel, 9, this.account, i, false);
+        DefaultExecutor.finishObject(start, parcel);
     }
 }

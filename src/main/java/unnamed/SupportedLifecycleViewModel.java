@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SupportedLifecycleViewModel extends ObserverEntry {
-    public SupportedLifecycleViewModel(androidx.lifecycle.b owner, ValueObserver observer) {
+    public SupportedLifecycleViewModel(androidx.lifecycle.LiveData owner, androidx.lifecycle.Observer observer) {
         super(owner, observer);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
 public abstract class SuspendLambda extends RestrictedContinuation implements FunctionBase {
 
     /**
@@ -19,10 +22,10 @@ public abstract class SuspendLambda extends RestrictedContinuation implements Fu
 
     @Override
     public String toString() {
-        // Before a completion is attached, the lambda is rendered by LambdaRenderer. After that,
+        // Before a completion is attached, the lambda is rendered by Reflection. After that,
         // the superclass text is used.
         if (getCompletion() == null) {
-            String lambda = LambdaRenderer.renderLambdaToString(this);
+            String lambda = Reflection.renderLambdaToString(this);
             return lambda;
         } else return super.toString();
     }

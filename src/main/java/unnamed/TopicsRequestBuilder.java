@@ -7,8 +7,8 @@ public final class TopicsRequestBuilder extends TopicsManagerAdapter {
     public final int mode;
 
     public TopicsRequestBuilder(TopicsManager manager, int mode) {
-        this.mode = mode;
         super(manager);
+        this.mode = mode;
     }
 
     @Override

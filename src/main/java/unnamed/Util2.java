@@ -71,8 +71,25 @@ public final class Util2 {
         return Integer.toString(value, Character.MAX_RADIX);
     }
 
+    /** Microseconds to milliseconds; the unset (Long.MIN_VALUE + 1) and end (Long.MIN_VALUE) marks stay. */
+    public static long usToMs(long timeUs) {
+        return timeUs == Long.MIN_VALUE + 1 || timeUs == Long.MIN_VALUE ? timeUs : timeUs / 1000;
+    }
+
     /** Milliseconds to microseconds; the unset (Long.MIN_VALUE + 1) and end (Long.MIN_VALUE) marks stay. */
     public static long msToUs(long timeMs) {
         return timeMs == Long.MIN_VALUE + 1 || timeMs == Long.MIN_VALUE ? timeMs : timeMs * 1000;
+    }
+
+    /** The MPEG-2 CRC-32 (polynomial 0x04C11DB7, no reflection) of bytes[start, end), from initial. */
+    public static int crc32(int start, int end, int initial, byte[] bytes) {
+        int crc = initial;
+        for (int i = start; i < end; i++) {
+            crc ^= (bytes[i] & 0xFF) << 24;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (crc & 0x80000000) != 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        return crc;
     }
 }

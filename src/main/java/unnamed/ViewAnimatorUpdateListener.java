@@ -18,13 +18,13 @@ public final class ViewAnimatorUpdateListener implements ValueAnimator.AnimatorU
         // so the view never stretches. The animator must supply Float values or the cast throws.
         switch (this.mode) {
             case 0:
-                ix0 delegate = this.host;
+                AnimatedPanel delegate = this.host;
                 delegate.getClass();
                 float floatValue = ((Float) animation.getAnimatedValue()).floatValue();
                 delegate.view.setAlpha(floatValue);
                 return;
             default:
-                ix0 scaleDelegate = this.host;
+                AnimatedPanel scaleDelegate = this.host;
                 scaleDelegate.getClass();
                 float scale = ((Float) animation.getAnimatedValue()).floatValue();
                 View view = scaleDelegate.view;

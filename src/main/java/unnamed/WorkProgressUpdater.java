@@ -12,12 +12,12 @@ public final class WorkProgressUpdater {
     public final TaskExecutor2 taskExecutor;
 
     static {
-        LogFactory.create("WMFgUpdater");
+        LogFactory.tagWithPrefix("WMFgUpdater");
     }
 
     public WorkProgressUpdater(WorkDatabase workDatabase, WorkSpecRunner workSpecRunner, TaskExecutor2 taskExecutor2) {
         this.workSpecRunner = workSpecRunner;
         this.taskExecutor = taskExecutor2;
-        this.progressDao = workDatabase.n();
+        this.progressDao = workDatabase.workSpecDao();
     }
 }

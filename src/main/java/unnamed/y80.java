@@ -77,7 +77,7 @@ public final class y80 {
                 } else {
                     str = "Audio";
                 }
-                return FirestoreCollections.m(FirestoreQueries.p("CodecInfo{type=", str.concat(this.c ? "Decoder" : "Encoder"),
+                return PathBuilder.appendAndBuild(FirestoreQueries.builder("CodecInfo{type=", str.concat(this.c ? "Decoder" : "Encoder"),
                         ", configurationFormat=").append((String) this.d).append(", name="), (String) this.e, '}');
             default:
                 return super.toString();

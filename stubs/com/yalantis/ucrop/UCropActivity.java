@@ -13,6 +13,17 @@ import java.io.OutputStream;
 public class UCropActivity extends Activity {
     /** The crop view; the stand-in screen shows none, so it stays null. */
     public com.yalantis.ucrop.view.GestureCropImageView mGestureCropImageView;
+    /** The aspect-ratio tiles and crop controls; the stand-in screen shows none. */
+    public final java.util.List<android.view.View> mCropAspectRatioViews = new java.util.ArrayList<>();
+
+    public void resetRotation() {
+    }
+
+    public void rotateByAngle(int angle) {
+    }
+
+    public void setWidgetState(int stateViewId) {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

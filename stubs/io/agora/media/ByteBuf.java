@@ -4,6 +4,8 @@ package io.agora.media;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class ByteBuf {
     private ByteBuffer buffer = ByteBuffer.allocate(256).order(ByteOrder.LITTLE_ENDIAN);
@@ -70,5 +72,25 @@ public class ByteBuf {
 
     public String readString() {
         return new String(readBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A map of short keys to int values: its size, then each key and value. */
+    public ByteBuf putIntMap(TreeMap<Short, Integer> map) {
+        put((short) map.size());
+        for (Map.Entry<Short, Integer> entry : map.entrySet()) {
+            put(entry.getKey());
+            put(entry.getValue());
+        }
+        return this;
+    }
+
+    public TreeMap<Short, Integer> readIntMap() {
+        TreeMap<Short, Integer> map = new TreeMap<>();
+        int size = readShort() & 0xFFFF;
+        for (int i = 0; i < size; i++) {
+            short key = readShort();
+            map.put(key, readInt());
+        }
+        return map;
     }
 }

@@ -49,6 +49,22 @@ public class GestureCropImageView extends ImageView {
     public void b(float dx, float dy) {
     }
 
+    /** The image centre and corners; nothing is drawn here, so they stay at zero. */
+    public final float[] currentPosition = new float[2];
+    public final float[] points = new float[8];
+
+    /** Whether the image covers the crop rectangle; nothing is drawn here, so it always does. */
+    public boolean coversBounds(float[] corners) {
+        return true;
+    }
+
+    /** The crop rectangle's width over height; 0 keeps the image's own. */
+    public float targetAspectRatio;
+
+    public void setTargetAspectRatio(float targetAspectRatio) {
+        this.targetAspectRatio = targetAspectRatio;
+    }
+
     public void cancelAllAnimations() {
     }
 

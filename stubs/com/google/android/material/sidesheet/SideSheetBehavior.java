@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference;
 public class SideSheetBehavior {
     public WeakReference p;
     public int state;
+    /** The edge delegate (right edge). */
+    public SheetDelegate a = new SheetDelegate();
 
     public void z(View child, boolean animate, int targetState) {
         this.state = targetState;

@@ -160,6 +160,9 @@ public class AccountCenterTest {
     }
 
     private static void idle() {
-        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 20; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }

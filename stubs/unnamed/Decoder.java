@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.serialization's Decoder (library insides merged into LongSerializer); plain.
+package unnamed;
+
+public interface Decoder {
+    long decodeLong();
+}

@@ -1,0 +1,6 @@
+// Stand-in for kotlinx.serialization's Encoder (library insides merged into LongSerializer); plain.
+package unnamed;
+
+public interface Encoder2 {
+    void encodeLong(long value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Guava's AbstractFuture listener node (library insides merged into NodeFieldUpdater); plain.
+package unnamed;
+
+public final class EntryNode {
+    public EntryNode next;
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's VideoDecoderOutputBuffer (library insides merged into VideoSurfaceView); plain.
+package unnamed;
+
+public class OutputBuffer {
+}
