@@ -10,4 +10,10 @@ public final class CollectionPreconditions {
 
     public static void restoreThreadContext(Object context, Object oldState) {
     }
+
+    public static void checkParallelism(int parallelism) {
+        if (parallelism < 1) {
+            throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);
+        }
+    }
 }

@@ -4,7 +4,7 @@ public final class IoDispatcher extends TaskDispatcher {
     public static final IoDispatcher instance = new IoDispatcher();
 
     @Override
-    public final void dispatch(ExecutionContext context, Runnable runnable) {
+    public final void execute(Object context, Runnable runnable) {
         SharedScheduler defaultScheduler = DispatcherHolder.defaultScheduler;
         TaskTag blockingTag = SchedulerConstants.blockingTag;
         // Tasks run on the shared default scheduler, tagged as blocking.
