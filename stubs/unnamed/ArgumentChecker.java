@@ -13,6 +13,11 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.request.target.Target;
 
 public final class ArgumentChecker {
+    /** Glide's Preconditions.checkNotNull(value, message), as bq calls it. */
+    public static void j(Object value, String message) {
+        com.bumptech.glide.util.Preconditions.checkNotNull(value, message);
+    }
+
     /** A failed result carrying its exception, as kotlin's createFailure boxes it. */
     public static Object createFailure(Throwable exception) {
         return new CompletedExceptionally(exception);

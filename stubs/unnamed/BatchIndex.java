@@ -4,4 +4,5 @@ package unnamed;
 public class BatchIndex {
     public Object first;
     public Object second;
+    public Object target;
 }

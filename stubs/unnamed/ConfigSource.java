@@ -3,4 +3,5 @@ package unnamed;
 
 public class ConfigSource {
     public Object target;
+    public Object owner;
 }

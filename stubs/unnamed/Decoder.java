@@ -3,4 +3,10 @@ package unnamed;
 
 public interface Decoder {
     long decodeLong();
+
+    short decodeShort();
+
+    default Decoder decodeInline(SerialDescriptor descriptor) {
+        return this;
+    }
 }

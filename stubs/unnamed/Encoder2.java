@@ -3,4 +3,10 @@ package unnamed;
 
 public interface Encoder2 {
     void encodeLong(long value);
+
+    void encodeShort(short value);
+
+    default Encoder2 encodeInline(SerialDescriptor descriptor) {
+        return this;
+    }
 }

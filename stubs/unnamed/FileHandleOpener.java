@@ -1,13 +1,14 @@
-// Stand-in for Glide's FileLoader.FileOpener (library insides merged into MultiTypeHelper); plain.
+// Stand-in for Glide's FileLoader.FileOpener (library insides merged into MultiTypeHelper, ThumbnailFetcher, GenericModelLoader); plain.
 package unnamed;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public interface FileHandleOpener {
     Object open(File file) throws FileNotFoundException;
 
-    void close(Object data);
+    void close(Object data) throws IOException;
 
     Class getDataClass();
 }

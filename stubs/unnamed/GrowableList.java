@@ -2,6 +2,11 @@
 package unnamed;
 
 public class GrowableList {
+    /** Room for one more element past the current size. */
+    public static void ensureDefaultCapacity(GrowableList builder) {
+        builder.ensureCapacity(builder.getSize() + 1);
+    }
+
     /** The built array; subclasses give it. */
     public Object toArray() {
         return null;

@@ -1,7 +1,7 @@
 // Stand-in for an indexed store kept beside an AtomicReference by a library component.
 package unnamed;
 
-import java.util.HashMap;
+import androidx.collection.ArrayMap;
 
-public class IndexedStoreHolder extends HashMap<Object, Object> {
+public class IndexedStoreHolder extends ArrayMap<Object, Object> {
 }

@@ -7,4 +7,16 @@ public final class MethodDescriptor {
     public MethodDescriptor(String tag, int unused) {
         this.tag = tag;
     }
+
+    public void info(String message, Object... args) {
+        android.util.Log.i(tag, String.format(message, args));
+    }
+
+    public void debug(String message, Object... args) {
+        android.util.Log.d(tag, String.format(message, args));
+    }
+
+    public void error(Throwable t, String message, Object... args) {
+        android.util.Log.e(tag, String.format(message, args), t);
+    }
 }

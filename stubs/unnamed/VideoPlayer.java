@@ -10,4 +10,15 @@ public class VideoPlayer {
     public SurfaceTexture surfaceTexture;
     public Surface surface;
     public final Object listeners = new CopyOnWriteArrayList();
+    /** The frame-metadata and camera-motion listeners the view hands out (its renderer in media3); null until set. */
+    public MediaFormatListener videoFrameMetadataListener;
+    public CameraMotionListener cameraMotionListener;
+
+    public MediaFormatListener getVideoFrameMetadataListener() {
+        return this.videoFrameMetadataListener;
+    }
+
+    public CameraMotionListener getCameraMotionListener() {
+        return this.cameraMotionListener;
+    }
 }

@@ -2,4 +2,7 @@
 package unnamed;
 
 public interface WorkCallback {
+    void onResult(Object data);
+
+    void onFailure(Exception e);
 }

@@ -2,4 +2,6 @@
 package yads;
 
 public class hf4 {
+    public void onRenderedFirstFrame() {
+    }
 }

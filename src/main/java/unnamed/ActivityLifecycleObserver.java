@@ -3,8 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 import android.view.Window;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class ActivityLifecycleObserver implements hw1 {
+public final class ActivityLifecycleObserver implements LifecycleEventObserver {
     public final HostActivity owner;
     public final int kind;
 
@@ -14,11 +17,11 @@ public final class ActivityLifecycleObserver implements hw1 {
     }
 
     @Override
-    public final void b(LifecycleHost source, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         switch (this.kind) {
             case 0: {
                 Activity activity = this.owner;
-                if (event == LifecycleEvent.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     Window window = activity.getWindow();
                     if (window != null) {
                         View view = window.peekDecorView();

@@ -51,7 +51,7 @@ public final class AlpnSocketAdapter extends hn2 {
     byte[] protocol = ((byte[]) this.getAlpnProtocol.N(sslSocket));
     if (protocol != null) {
       // Returns null when G returns null for the class or when no protocol bytes come back.
-      return new String(protocol, u04.b);
+      return new String(protocol, java.nio.charset.StandardCharsets.UTF_8);
     } else {
       return null;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public final class BitmapQueueTask implements Task2 {
+public final class BitmapQueueTask implements FrameProcessingTask {
     public final Bitmap bitmap;
     public final SizedImage info;
     public final TaskGroup owner;

@@ -3,6 +3,11 @@ package unnamed;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -12,15 +17,15 @@ import java.util.ArrayList;
  */
 public final class ByteOrFileDecoder implements ResourceDecoder {
     public final int mode;
-    public final ResourceLoader loader;
+    public final Downsampler loader;
 
-    public ByteOrFileDecoder(ResourceLoader resourceLoader, int i) {
+    public ByteOrFileDecoder(Downsampler resourceLoader, int i) {
         this.mode = i;
         this.loader = resourceLoader;
     }
 
-    @Override // unnamed.ResourceDecoder
-    public final boolean canHandle(Object obj, Options options) {
+    @Override // com.bumptech.glide.load.ResourceDecoder
+    public final boolean handles(Object obj, Options options) {
         switch (this.mode) {
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) obj;
@@ -34,15 +39,14 @@ public final class ByteOrFileDecoder implements ResourceDecoder {
         }
     }
 
-    @Override // unnamed.ResourceDecoder
+    @Override // com.bumptech.glide.load.ResourceDecoder
     public final Resource decode(Object obj, int i, int i6, Options options) throws IOException {
         switch (this.mode) {
             case 0:
-                // Both modes pass loader.d, loader.c and ResourceLoader.j to the same loader.a
-                // call. Only the wrapper around the source differs.
-                return this.loader.a(new BooleanCallback(19, (ByteBuffer) obj, this.loader.d, this.loader.c, false), i, i6, options, ResourceLoader.j);
+                // Both modes hand the source to the same Downsampler. Only the source type differs.
+                return this.loader.decode((ByteBuffer) obj, i, i6, options);
             default:
-                return this.loader.a(new BooleanCallback((ParcelFileDescriptor) obj, this.loader.d, this.loader.c), i, i6, options, ResourceLoader.j);
+                return this.loader.decode((ParcelFileDescriptor) obj, i, i6, options);
         }
     }
 }

@@ -68,7 +68,7 @@ public final class CompositeBuffer extends RopeBuffer {
     /**
      * For operations that do not throw IOException; any that occurs becomes an AssertionError.
      */
-    public final int consumeUnchecked(UncheckedReadOperation operation, int length, Object attachment, int offset) {
+    public final int consumeUnchecked(BufferReadOperation operation, int length, Object attachment, int offset) {
         try {
             return consumeWith(operation, length, attachment, offset);
         } catch (IOException exception) {

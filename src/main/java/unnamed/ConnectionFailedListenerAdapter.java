@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
-public final class ConnectionFailedListenerAdapter implements Provider2, ConnectionInfoProvider {
+public final class ConnectionFailedListenerAdapter implements BaseGmsClient.BaseOnConnectionFailedListener, ConnectionInfoProvider {
     public final Object target;
 
     public ConnectionFailedListenerAdapter(Object target) {
@@ -10,7 +12,7 @@ public final class ConnectionFailedListenerAdapter implements Provider2, Connect
     }
 
     @Override
-    public void onConnectionFailed(ConnectionStatus result) {
+    public void onConnectionFailed(ConnectionResult result) {
         ((OnConnectionFailedListener) this.target).onConnectionFailed(result);
     }
 

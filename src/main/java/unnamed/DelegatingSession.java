@@ -16,7 +16,7 @@ public abstract class DelegatingSession extends SessionBase {
      * Calls are started through the delegate's callFactory, not through the delegate itself.
      */
     @Override
-    public final SessionCall startCall(
+    public final CallHandle startCall(
             MessageActionController method, CallSettings callOptions) {
         return delegate.callFactory.startCall(method, callOptions);
     }
@@ -27,19 +27,19 @@ public abstract class DelegatingSession extends SessionBase {
     }
 
     @Override
-    public final SessionState currentState() {
+    public final ConnectivityState currentState() {
         return delegate.currentState();
     }
 
     @Override
-    public final void attach(SessionState source, StateCallback callback) {
+    public final void attach(ConnectivityState source, StateCallback callback) {
         delegate.attach(source, callback);
     }
 
     @Override
     public final String toString() {
         // The description lists the delegate under the label "delegate".
-        DescriptionBuilder builder = Preconditions3.describe(this);
+        ConfigHolder builder = Preconditions3.toStringHelper(this);
         builder.add(delegate, "delegate");
         return builder.toString();
     }

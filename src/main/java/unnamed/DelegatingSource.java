@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A {@link TimeoutSettings} that forwards building to its delegate.
  */
-public abstract class DelegatingSource extends TimeoutSettings {
+public abstract class DelegatingSource extends ChannelBuilderBase {
 
  /** Returns the delegate. */
- public abstract TimeoutSettings getDelegate();
+ public abstract ChannelBuilderBase getDelegate();
 
  @Override
  public AbstractPipeline build() {
@@ -16,7 +16,7 @@ public abstract class DelegatingSource extends TimeoutSettings {
 
  @Override
  public final String toString() {
-  ToStringBuilder helper = Preconditions3.toStringHelper(this);
+  ConfigHolder helper = Preconditions3.toStringHelper(this);
   helper.add(getDelegate(), "delegate");
   return helper.toString();
  }

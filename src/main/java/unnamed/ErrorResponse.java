@@ -3,14 +3,15 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.fido.zzam;
-import com.google.android.gms.internal.fido.zzan;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fido.fido2.api.common.ErrorCode;
 
 import java.util.Arrays;
 
-public final class ErrorResponse extends ParcelableResponse {
-    public static final Parcelable.Creator<ErrorResponse> CREATOR = new CreatorFactory(18);
-    public final ErrorKind errorCode;
+public final class ErrorResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<ErrorResponse> CREATOR = new ParcelableCreator(18);
+    public final ErrorCode errorCode;
     public final String errorMessage;
     public final int errorNumber;
 
@@ -20,10 +21,10 @@ public final class ErrorResponse extends ParcelableResponse {
      */
     public ErrorResponse(int i, String str, int i2) {
         try {
-            this.errorCode = ErrorKind.fromCode(i);
+            this.errorCode = ErrorCode.toErrorCode(i);
             this.errorMessage = str;
             this.errorNumber = i2;
-        } catch (UnknownErrorKindException e) {
+        } catch (ErrorCode.UnsupportedErrorCodeException e) {
             throw new IllegalArgumentException(e);
         }
     }
@@ -46,13 +47,13 @@ public final class ErrorResponse extends ParcelableResponse {
 
     @Override
     public final String toString() {
-        ErrorKind errorCode = this.errorCode;
+        ErrorCode errorCode = this.errorCode;
         String str = this.errorMessage;
-        zzam zza = zzan.zza(this);
-        zza.zza("errorCode", errorCode.code);
+        Objects.ToStringHelper zza = Objects.toStringHelper(this);
+        zza.add("errorCode", errorCode.getCode());
         // A null message is left out of the string form.
         if (str != null) {
-            zza.zzb("errorMessage", str);
+            zza.add("errorMessage", str);
         }
         return zza.toString();
     }
@@ -62,8 +63,8 @@ public final class ErrorResponse extends ParcelableResponse {
         // Fields are written under ids 2, 3 and 4, with the two ints as 4-byte values. The reader
         // behind CREATOR must use the same ids.
         int headerStart = DefaultExecutor.beginObjectHeader(20293, parcel);
-        // The code is written as its number, not as the ErrorKind object.
-        int i2 = this.errorCode.code;
+        // The code is written as its number, not as the ErrorCode object.
+        int i2 = this.errorCode.getCode();
         DefaultExecutor.writeHeader(parcel, 2, 4);
         parcel.writeInt(i2);
         DefaultExecutor.writeString(parcel, 3, this.errorMessage, false);

@@ -59,7 +59,7 @@ public final class FrameListenerRouter
     }
 
     @Override
-    public final void onFormatChanged(long timestampUs, long releaseTimeNs, FrameFormat newFormat, MediaFormat mediaFormat) {
+    public final void onFormatChanged(long timestampUs, long releaseTimeNs, SourceFormat newFormat, MediaFormat mediaFormat) {
         MediaFormatListener pendingVideoFrameListener = this.pendingVideoFrameListener;
         if (pendingVideoFrameListener != null) pendingVideoFrameListener.onFormatChanged(timestampUs, releaseTimeNs, newFormat, mediaFormat);
         MediaFormatListener videoFrameListener = this.videoFrameListener;

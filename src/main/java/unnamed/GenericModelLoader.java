@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.File;
 
 public final class GenericModelLoader implements ValueLookup {
 
     /**
-     * type picks the model. 0 takes byte[] with a ByteArrayEncoder, 1 strings with a
-     * MultiTypeHelper, others File with a FileSerializer.
+     * type picks the model. 0 takes byte[] with a BytesConverter, 1 strings with a
+     * MultiTypeHelper, others File with a FileHandleOpener.
      */
     public final int type;
     public final Object data;
@@ -33,20 +35,20 @@ public final class GenericModelLoader implements ValueLookup {
     }
 
     @Override
-    public final LoadData lookup(final Object o, final int width, final int height, final Options options) {
+    public final LoadResult lookup(final Object o, final int width, final int height, final LoadOptions options) {
         switch (this.type) {
             case 0:
                 final byte[] array = (byte[]) o;
-                return new LoadData(new ObjectKey(array), new ByteBufferFetcher(1, array, (ByteArrayEncoder) this.data));
+                return new LoadResult(new ObjectKey(array), new ByteBufferFetcher(1, array, (BytesConverter) this.data));
 
             case 1:
                 final String string = o.toString();
                 // The cache key uses the original model object, not its string form.
-                return new LoadData(new ObjectKey(o), new ThumbnailFetcher(0, string, (MultiTypeHelper) this.data));
+                return new LoadResult(new ObjectKey(o), new ThumbnailFetcher(0, string, (MultiTypeHelper) this.data));
 
             default:
                 final File file = (File) o;
-                return new LoadData(new ObjectKey(file), new ThumbnailFetcher(1, file, (FileSerializer) this.data));
+                return new LoadResult(new ObjectKey(file), new ThumbnailFetcher(1, file, (FileHandleOpener) this.data));
         }
     }
 }

@@ -4,24 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.fido.u2f.api.common.KeyHandle;
+import com.google.android.gms.fido.u2f.api.common.ProtocolVersion;
 
 /**
  * Key handle plus optional challenge and app id. keyHandle must not be null; the two strings may
  * be.
  */
-public final class KeyHandleRequest extends SafeParcelableBase {
-    public static final Parcelable.Creator<KeyHandleRequest> CREATOR = new CreatorFactory(14);
+public final class KeyHandleRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<KeyHandleRequest> CREATOR = new ParcelableCreator(14);
 
-    public final KeyHandleData keyHandle;
+    public final KeyHandle keyHandle;
     public final String challenge;
     public final String appId;
 
-    public KeyHandleRequest(KeyHandleData keyHandle, String challenge, String appId) {
+    public KeyHandleRequest(KeyHandle keyHandle, String challenge, String appId) {
         Preconditions.checkNotNull(keyHandle);
         this.keyHandle = keyHandle;
         this.challenge = challenge;
@@ -47,7 +50,7 @@ public final class KeyHandleRequest extends SafeParcelableBase {
                 return false;
             }
 
-            KeyHandleData otherKeyHandle = other.keyHandle;
+            KeyHandle otherKeyHandle = other.keyHandle;
             if (!this.keyHandle.equals(otherKeyHandle)) {
                 return false;
             } else {
@@ -94,20 +97,20 @@ public final class KeyHandleRequest extends SafeParcelableBase {
 
     public final String toString() {
         try {
-            KeyHandleData handle = this.keyHandle;
+            KeyHandle handle = this.keyHandle;
             JSONObject json = new JSONObject();
-            byte[] bytes = handle.bytes;
+            byte[] bytes = handle.getBytes();
             // Flags 11 are URL_SAFE | NO_WRAP | NO_PADDING (8 + 2 + 1). This gives one line of
             // URL-safe Base64 with no trailing '='.
             json.put("keyHandle", Base64.encodeToString(bytes, 11));
-            U2fVersion version = handle.version;
+            ProtocolVersion version = handle.getProtocolVersion();
             // An UNKNOWN version, null transports and null strings are left out of the JSON rather
             // than written as null.
-            if (version != U2fVersion.UNKNOWN) {
-                json.put("version", version.value);
+            if (version != ProtocolVersion.UNKNOWN) {
+                json.put("version", version.toString());
             }
 
-            ArrayList transports = handle.transports;
+            List transports = handle.getTransports();
             if (transports != null) {
                 json.put("transports", transports.toString());
             }

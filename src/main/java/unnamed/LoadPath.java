@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,7 +35,7 @@ public final class LoadPath {
      * skipped without a record. The pooled list is copied into the failure because finally returns
      * it to the pool.
      */
-    public final Resource a(int width, int height, ig0 provider, ElementLevel level, Options options) throws LoadFailure {
+    public final Resource a(int width, int height, DataRewinder provider, ElementLevel level, Options options) throws GlideException {
         Resource result = null;
         List list = (List) a.acquire();
         try {
@@ -39,7 +43,7 @@ public final class LoadPath {
             for (int i = 0; i < count; i++) {
                 try {
                     result = ((DecodeStep) decodePaths.get(i)).decode(width, height, provider, level, options);
-                } catch (LoadFailure e) {
+                } catch (GlideException e) {
                     list.add(e);
                 }
                 if (result != null) {
@@ -47,11 +51,11 @@ public final class LoadPath {
                 }
             }
             if (result == null) {
-                throw new LoadFailure(this.c, new ArrayList(list));
+                throw new GlideException(this.c, new ArrayList(list));
             }
             return result;
         } finally {
-            a.releaseInstance(list);
+            a.release(list);
         }
     }
 

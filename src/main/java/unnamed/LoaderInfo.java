@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 /**
  * Wraps one loader registered under id 0 and forwards start and stop calls to it.
  */
-public final class LoaderInfo extends ObservableData implements LoadCompleteListener {
+public final class LoaderInfo extends MutableLiveData implements LoadCompleteListener {
     public final DataLoader loader;
     public Object loadedData;
-    public BatchWriter loadedResult;
+    public Observer loadedResult;
 
     public LoaderInfo(DataLoader loader) {
         this.loader = loader;
@@ -14,18 +18,18 @@ public final class LoaderInfo extends ObservableData implements LoadCompleteList
     }
 
     @Override
-    public final void onStartLoading() {
+    public final void onActive() {
         this.loader.startLoading();
     }
 
     @Override
-    public final void onStopLoading() {
+    public final void onInactive() {
         this.loader.stopLoading();
     }
 
     @Override
-    public final void onReset(ValueObserver observer) {
-        super.onReset(observer);
+    public final void removeObserver(Observer observer) {
+        super.removeObserver(observer);
         // Drops the cached host and observer, so redeliverResult does nothing until both are set
         // again.
         this.loadedData = null;
@@ -34,7 +38,7 @@ public final class LoaderInfo extends ObservableData implements LoadCompleteList
 
     public final void redeliverResult() {
         Object data = this.loadedData;
-        BatchWriter result = this.loadedResult;
+        Observer result = this.loadedResult;
         // Re-attaches only when both the host and the observer are set. The base reset runs first,
         // then the observer is registered again on the host.
         if (data != null) {
@@ -42,8 +46,8 @@ public final class LoaderInfo extends ObservableData implements LoadCompleteList
                 return;
             }
 
-            super.onReset(result);
-            this.observe((LifecycleHost) data, result);
+            super.removeObserver(result);
+            this.observe((LifecycleOwner) data, result);
         }
 
     }

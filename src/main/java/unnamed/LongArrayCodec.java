@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class LongArrayCodec extends PrimitiveArrayCodec {
-    public static final LongArrayCodec INSTANCE = new LongArrayCodec(LongCodec.INSTANCE);
+    public static final LongArrayCodec INSTANCE = new LongArrayCodec(LongSerializer.INSTANCE);
 
-    public LongArrayCodec(ValueSerializer serializer) {
+    public LongArrayCodec(KSerializer serializer) {
         super(serializer);
     }
 
@@ -18,7 +18,7 @@ public final class LongArrayCodec extends PrimitiveArrayCodec {
      * values has room at position size.
      */
     @Override
-    public final void readFrom(ElementDecoder decoder, int index, Object obj, boolean checkIndex) {
+    public final void readFrom(CompositeDecoder decoder, int index, Object obj, boolean checkIndex) {
         GrowableLongArray builder = (GrowableLongArray) obj;
         long value = decoder.decodeLongElement(this.descriptor, index);
         GrowableList.ensureDefaultCapacity(builder);
@@ -50,7 +50,7 @@ public final class LongArrayCodec extends PrimitiveArrayCodec {
      * Writes the first count elements, so count must not exceed the array length.
      */
     @Override
-    public final void writeContents(ElementEncoder encoder, Object obj, int count) {
+    public final void writeContents(CompositeEncoder encoder, Object obj, int count) {
         long[] content = (long[]) obj;
         for (int i = 0; i < count; i++) {
             encoder.encodeLongElement(this.descriptor, i, content[i]);

@@ -21,7 +21,7 @@ public final class MapEntryIterator2
         this.map = map;
         // last is the final valid index. An empty map gives -1, so hasNext is false from the
         // start.
-        this.last = map.size - 1;
+        this.last = map.size() - 1;
         this.index = -1;
     }
 

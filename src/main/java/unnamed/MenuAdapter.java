@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import java.util.ArrayList;
 
@@ -18,10 +20,10 @@ public final class MenuAdapter extends BaseAdapter {
     public boolean forceShowIcon;
     public final boolean isRawList;
     public final LayoutInflater inflater;
-    public final w82 menu;
+    public final MenuBuilder menu;
     public final int itemLayoutRes;
 
-    public MenuAdapter(w82 menu, LayoutInflater inflater, boolean isRawList, int itemLayoutRes) {
+    public MenuAdapter(MenuBuilder menu, LayoutInflater inflater, boolean isRawList, int itemLayoutRes) {
         this.isRawList = isRawList;
         this.inflater = inflater;
         this.menu = menu;
@@ -30,18 +32,18 @@ public final class MenuAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets checkedPosition to the index of menu.x in menu.l, matched by identity, or to -1 when x
+     * Sets checkedPosition to the index of the expanded item in the non-action items, matched by identity, or to -1 when it
      * is null or not in that list.
      */
     public final void findCheckedPosition() {
-        w82 menuBuilder = this.menu;
-        ConstraintRef expandedItem = menuBuilder.x;
+        MenuBuilder menuBuilder = this.menu;
+        MenuItemImpl expandedItem = menuBuilder.getExpandedItem();
         if (expandedItem != null) {
-            menuBuilder.i();
-            ArrayList<ConstraintRef> items = menuBuilder.l;
+            menuBuilder.flagActionItems();
+            ArrayList<MenuItemImpl> items = menuBuilder.getNonActionItems();
             int count = items.size();
             for (int i = 0; i < count; i++) {
-                ConstraintRef item = items.get(i);
+                MenuItemImpl item = items.get(i);
                 if (item == expandedItem) {
                     this.checkedPosition = i;
                     return;
@@ -52,14 +54,14 @@ public final class MenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final ConstraintRef getItem(int i) {
-        w82 menu = this.menu;
-        ArrayList<ConstraintRef> list;
+    public final MenuItemImpl getItem(int i) {
+        MenuBuilder menu = this.menu;
+        ArrayList<MenuItemImpl> list;
         if (this.isRawList) {
-            menu.i();
-            list = menu.l;
+            menu.flagActionItems();
+            list = menu.getNonActionItems();
         } else {
-            list = menu.l();
+            list = menu.getVisibleItems();
         }
         // With checkedPosition 2, positions 0 and 1 map to themselves and position 2 reads list
         // index 3.
@@ -73,13 +75,13 @@ public final class MenuAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        w82 menu = this.menu;
-        ArrayList<ConstraintRef> list;
+        MenuBuilder menu = this.menu;
+        ArrayList<MenuItemImpl> list;
         if (this.isRawList) {
-            menu.i();
-            list = menu.l;
+            menu.flagActionItems();
+            list = menu.getNonActionItems();
         } else {
-            list = menu.l();
+            list = menu.getVisibleItems();
         }
         if (this.checkedPosition < 0) {
             return list.size();
@@ -98,12 +100,12 @@ public final class MenuAdapter extends BaseAdapter {
         if (view == null) {
             view = this.inflater.inflate(this.itemLayoutRes, viewGroup, false);
         }
-        int groupId = getItem(i).groupId;
+        int groupId = getItem(i).getGroupId();
         int previousPosition = i - 1;
         // The first row compares its group with itself, so it never gets a divider.
-        int previousGroupId = previousPosition >= 0 ? getItem(previousPosition).groupId : groupId;
+        int previousGroupId = previousPosition >= 0 ? getItem(previousPosition).getGroupId() : groupId;
         ListMenuItemView listMenuItemView = (ListMenuItemView) view;
-        listMenuItemView.setGroupDividerEnabled(this.menu.m() && groupId != previousGroupId);
+        listMenuItemView.setGroupDividerEnabled(this.menu.isGroupDividerEnabled() && groupId != previousGroupId);
         MenuItemView itemView = (MenuItemView) view;
         // This only ever sets true; it never clears the flag on a reused view.
         if (this.forceShowIcon) {

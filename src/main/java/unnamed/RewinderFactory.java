@@ -4,7 +4,7 @@ import android.os.ParcelFileDescriptor;
 
 import java.nio.ByteBuffer;
 
-public final class RewinderFactory implements HandlerFactory {
+public final class RewinderFactory implements com.bumptech.glide.load.data.DataRewinder.Factory {
 
     // Selects which kind of rewinder this factory builds.
     public final int type;
@@ -14,10 +14,10 @@ public final class RewinderFactory implements HandlerFactory {
     }
 
     @Override
-    public final ContentProvider create(Object data) {
+    public final com.bumptech.glide.load.data.DataRewinder build(Object data) {
         switch (this.type) {
             case 0:
-                return new PermissionCallback((ByteBuffer) data, 4);
+                return new com.bumptech.glide.load.resource.bytes.ByteBufferRewinder((ByteBuffer) data);
             case 1:
                 return new OptionsProvider(data);
             default:
@@ -26,7 +26,7 @@ public final class RewinderFactory implements HandlerFactory {
     }
 
     @Override
-    public final Class getType() {
+    public final Class getDataClass() {
         switch (this.type) {
             case 0:
                 return ByteBuffer.class;

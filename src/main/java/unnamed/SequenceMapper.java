@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class SequenceMapper implements ValueMapper, ValueCallback {
-    public final TrackExtractor owner;
+public final class SequenceMapper implements ValueMapper, SeiConsumer {
+    public final TaskExecutor2 owner;
 
-    public SequenceMapper(TrackExtractor trackExtractor) {
+    public SequenceMapper(TaskExecutor2 trackExtractor) {
         this.owner = trackExtractor;
     }
 
@@ -18,9 +18,9 @@ public final class SequenceMapper implements ValueMapper, ValueCallback {
         return mediaTrack;
     }
 
-    @Override // unnamed.ValueCallback
-    public void onValue(long j, ByteCursor byteCursor) {
-        TrackExtractor trackExtractor = this.owner;
-        AtomicUpdater.consume(j, byteCursor, trackExtractor.outputs);
+    @Override // unnamed.SeiConsumer
+    public void consume(long j, ByteCursor byteCursor) {
+        TaskExecutor2 trackExtractor = this.owner;
+        TimedDataUtil.consume(j, byteCursor, trackExtractor.outputs);
     }
 }

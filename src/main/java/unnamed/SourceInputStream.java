@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.RealBufferedSource;
 
 /**
  * Reads either straight from a buffer (kind 0) or from a buffered source that refills its buffer on demand.
@@ -26,13 +29,13 @@ public final class SourceInputStream extends InputStream {
 			case 0:
 				// The long size is capped at Integer.MAX_VALUE so the int cast cannot wrap. For
 				// example, 3 GB buffered reports 2147483647.
-				return (int) Math.min(((Buffer2) this.source).size, 2147483647L);
+				return (int) Math.min(((Buffer) this.source).size(), 2147483647L);
 			default:
-				RealSource realSource = (RealSource) this.source;
+				RealBufferedSource realSource = (RealBufferedSource) this.source;
 				if (!realSource.closed) {
 					// Counts only bytes already buffered and never reads from the underlying
 					// source.
-					return (int) Math.min(realSource.buffer.size, 2147483647L);
+					return (int) Math.min(realSource.bufferField.size(), 2147483647L);
 				} else {
 					// A closed source throws instead of returning -1.
 					throw new IOException("closed");
@@ -47,7 +50,7 @@ public final class SourceInputStream extends InputStream {
 			case 0:
 				break;
 			default:
-				((RealSource) this.source).close();
+				((RealBufferedSource) this.source).close();
 				break;
 		}
 	}
@@ -56,20 +59,20 @@ public final class SourceInputStream extends InputStream {
 	public final int read() throws IOException {
 		switch (this.kind) {
 			case 0:
-				Buffer2 buffer = (Buffer2) this.source;
-				if (buffer.size <= 0) {
+				Buffer buffer = (Buffer) this.source;
+				if (buffer.size() <= 0) {
 					return -1;
 				}
 				// Masking gives 0..255, so byte 0xFF returns 255 instead of -1, which would signal
 				// end of stream.
 				return buffer.readByte() & 0xff;
 			default:
-				RealSource realSource = (RealSource) this.source;
+				RealBufferedSource realSource = (RealBufferedSource) this.source;
 				if (!realSource.closed) {
-					Buffer2 buffer2 = realSource.buffer;
+					Buffer buffer2 = realSource.bufferField;
 					// The buffer is refilled, up to 8192 bytes, only when it is empty. A -1 from
 					// the source means end of stream.
-					return (buffer2.size != 0 || realSource.source.read(buffer2, 8192L) != -1) ? buffer2.readByte() & 0xff : -1;
+					return (buffer2.size() != 0 || realSource.source.read(buffer2, 8192L) != -1) ? buffer2.readByte() & 0xff : -1;
 				} else {
 					throw new IOException("closed");
 				}
@@ -81,16 +84,16 @@ public final class SourceInputStream extends InputStream {
 		switch (this.kind) {
 			case 0:
 				Intrinsics.checkNotNull(bArr, "sink");
-				return ((Buffer2) this.source).read(bArr, i, i2);
+				return ((Buffer) this.source).read(bArr, i, i2);
 			default:
 				Intrinsics.checkNotNull(bArr, "data");
-				RealSource realSource = (RealSource) this.source;
+				RealBufferedSource realSource = (RealBufferedSource) this.source;
 				if (!realSource.closed) {
 					// Offset and count are checked before any refill, so bad bounds consume
 					// nothing.
-					BottomSheetFactory.checkOffsetAndCount(bArr.length, i, i2);
-					Buffer2 buffer = realSource.buffer;
-					if (buffer.size != 0 || realSource.source.read(buffer, 8192L) != -1) {
+					HexUtil.checkOffsetAndCount(bArr.length, i, i2);
+					Buffer buffer = realSource.bufferField;
+					if (buffer.size() != 0 || realSource.source.read(buffer, 8192L) != -1) {
 						return buffer.read(bArr, i, i2);
 					}
 					return -1;
@@ -103,9 +106,9 @@ public final class SourceInputStream extends InputStream {
 	public final String toString() {
 		switch (this.kind) {
 			case 0:
-				return ((Buffer2) this.source) + ".inputStream()";
+				return ((Buffer) this.source) + ".inputStream()";
 			default:
-				return ((RealSource) this.source) + ".inputStream()";
+				return ((RealBufferedSource) this.source) + ".inputStream()";
 		}
 	}
 }

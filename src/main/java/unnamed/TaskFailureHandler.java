@@ -5,6 +5,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class TaskFailureHandler implements OnFailureListener {
     public final int kind;
@@ -20,14 +21,14 @@ public final class TaskFailureHandler implements OnFailureListener {
         // Kind 0 hands the exception to the holder and ignores a null holder.
         switch (this.kind) {
             case 0:
-                ConfigHolder configHolder = (ConfigHolder) this.target;
+                TaskCompletionSource configHolder = (TaskCompletionSource) this.target;
                 if (configHolder != null) {
                     configHolder.setException(exc);
                     return;
                 }
                 return;
             default:
-                Fragment fragment = (SecuritySettingsFragment) ((CompositeCallback) this.target).target;
+                Fragment fragment = (TwoFactorFragment) ((CompositeCallback) this.target).delegate;
                 // The toast is shown only while the fragment is added. A detached fragment has no
                 // context.
                 if (fragment.isAdded()) {

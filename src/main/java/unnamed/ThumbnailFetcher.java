@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.data.ExifOrientationStream;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -16,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 // kind selects the source: 0 a string model, 1 a file, otherwise a content URI thumbnail.
-public final class ThumbnailFetcher implements InputSource {
+public final class ThumbnailFetcher implements Worker {
     public final Comparable data;
     public Object resource;
     public final int kind;
@@ -26,8 +30,8 @@ public final class ThumbnailFetcher implements InputSource {
      * shared Glide instance.
      */
     public static ThumbnailFetcher create(Context ctx, Uri uri, UriCursorQuery query) {
-        ByteArrayPool pool = com.bumptech.glide.Glide.get(ctx).g;
-        ArrayList decoders = com.bumptech.glide.Glide.get(ctx).f.a().e();
+        ArrayPool pool = com.bumptech.glide.Glide.get(ctx).getArrayPool();
+        ArrayList decoders = (ArrayList) com.bumptech.glide.Glide.get(ctx).getRegistry().getImageHeaderParsers();
         ContentResolver resolver = ctx.getContentResolver();
         ThumbnailParams params = new ThumbnailParams();
         params.query = query;
@@ -58,7 +62,7 @@ public final class ThumbnailFetcher implements InputSource {
                 Object res = resource;
                 if (res != null) {
                     try {
-                        ((FileSerializer) model).write(res);
+                        ((FileHandleOpener) model).close(res);
                     } catch (IOException ignored) {}
                 }
                 break;
@@ -82,14 +86,14 @@ public final class ThumbnailFetcher implements InputSource {
                 return InputStream.class;
             }
             case 1:
-                return ((FileSerializer) model).getDataClass();
+                return ((FileHandleOpener) model).getDataClass();
             default:
                 return InputStream.class;
         }
     }
 
     @Override
-    public void execute(DataBuffer buffer, ResultCallback callback) {
+    public void execute(WorkRequest buffer, WorkCallback callback) {
         switch(kind) {
             case 0:
                 try {
@@ -103,7 +107,7 @@ public final class ThumbnailFetcher implements InputSource {
                 break;
             case 1:
                 try {
-                    resource = ((FileSerializer) model).read((File) data);
+                    resource = ((FileHandleOpener) model).open((File) data);
                     callback.onResult(resource);
                 } catch (FileNotFoundException ex) {
                     callback.onFailure(ex);
@@ -197,7 +201,7 @@ public final class ThumbnailFetcher implements InputSource {
             InputStream is = null;
             try {
                 is = ((ContentResolver) params.resolver).openInputStream(uri);
-                orientation = DateFormatter.parseOrientation((ArrayList) params.decoders, is, (ByteArrayPool) params.pool);
+                orientation = ImageHeaderParserUtils.getOrientation((ArrayList) params.decoders, is, (ArrayPool) params.pool);
             } catch (IOException | NullPointerException e) {
                 if (Log.isLoggable("ThumbStreamOpener", 3)) {
                     Objects.toString(uri);
@@ -213,7 +217,7 @@ public final class ThumbnailFetcher implements InputSource {
 
         // -1 means the orientation is unknown; any other value wraps the stream so it carries the
         // orientation.
-        return orientation == -1 ? thumbnailFd : new StreamWithOrientation(thumbnailFd, orientation);
+        return orientation == -1 ? thumbnailFd : new ExifOrientationStream(thumbnailFd, orientation);
     }
 
 }

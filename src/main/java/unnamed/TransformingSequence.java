@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 public final class TransformingSequence implements Sequence {
     public final Sequence sequence;
@@ -16,9 +17,9 @@ public final class TransformingSequence implements Sequence {
         this.mapper = mapper;
     }
 
-    @Override // unnamed.Sequence
+    @Override // kotlin.sequences.Sequence
     public final Iterator iterator() {
         // Each call returns a new iterator built over this sequence.
-        return new FilterIterator(this);
+        return new FlatMapIterator(this.sequence, this.transformer, (kotlin.jvm.functions.Function1) this.mapper);
     }
 }

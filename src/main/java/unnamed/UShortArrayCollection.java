@@ -3,7 +3,9 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.CollectionToArray;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only Collection view over a short array of UShort values. Every mutator throws
@@ -14,13 +16,13 @@ public final class UShortArrayCollection implements Collection, KMappedMarker {
 
     @Override
     public final Object[] toArray() {
-        return Preconditions3.copyToArray(this);
+        return CollectionToArray.toArray(this);
     }
 
     @Override
     public final Object[] toArray(Object[] destination) {
         Intrinsics.checkNotNullParameter(destination, "array");
-        return Preconditions3.copyIntoArray(this, destination);
+        return CollectionToArray.toArray(this, destination);
     }
 
     public UShortArrayCollection(short[] storage) {

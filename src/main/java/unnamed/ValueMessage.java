@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ValueMessage extends sd1 {
     private static final ValueMessage DEFAULT_INSTANCE;
-    private static volatile ul2 PARSER;
+    private static volatile MessageDescriptor PARSER;
     public static final int VALUE_FIELD_NUMBER = 1;
     private int value_;
 
@@ -40,12 +40,12 @@ public final class ValueMessage extends sd1 {
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                ul2 parser = PARSER;
+                MessageDescriptor parser = PARSER;
                 if (parser == null) {
                     synchronized (ValueMessage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new rd1(DEFAULT_INSTANCE);
+                            parser = new PrototypeHolder(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

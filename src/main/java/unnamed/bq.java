@@ -4,7 +4,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-public final class bq implements o13, InitializableResource {
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
+public final class bq implements Resource, Initializable {
     // 0: a bitmap returned to its pool, 1: a bitmap drawable backed by another resource
     public final int type;
     public final Object value;
@@ -13,7 +17,7 @@ public final class bq implements o13, InitializableResource {
     /**
      * The bitmap is kept in value and its pool in source.
      */
-    public bq(aq bitmapPool, Bitmap bitmap) {
+    public bq(BitmapPool bitmapPool, Bitmap bitmap) {
         this.type = 0;
         ArgumentChecker.j(bitmap, "Bitmap must not be null");
         this.value = bitmap;
@@ -24,41 +28,41 @@ public final class bq implements o13, InitializableResource {
     /**
      * A null bitmap gives null here instead of reaching the constructor checks.
      */
-    public static bq wrap(aq bitmapPool, Bitmap bitmap) {
+    public static bq wrap(BitmapPool bitmapPool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
         return new bq(bitmapPool, bitmap);
     }
 
-    @Override // unnamed.o13
-    public final void a() {
+    @Override // Resource
+    public final void recycle() {
         // Type 0 hands the bitmap back to its pool, while type 1 passes the call on to the wrapped
         // resource.
         switch (this.type) {
             case 0:
-                ((aq) this.source).i((Bitmap) this.value);
+                ((BitmapPool) this.source).put((Bitmap) this.value);
                 return;
             default:
-                ((o13) this.source).a();
+                ((Resource) this.source).recycle();
                 return;
         }
     }
 
-    @Override // unnamed.o13
-    public final int b() {
+    @Override // Resource
+    public final int getSize() {
         switch (this.type) {
             case 0:
                 // Size comes from CollectionUtils2.c for a bitmap, and from the wrapped resource
                 // otherwise.
                 return CollectionUtils2.c((Bitmap) this.value);
             default:
-                return ((o13) this.source).b();
+                return ((Resource) this.source).getSize();
         }
     }
 
-    @Override // unnamed.o13
-    public final Class c() {
+    @Override // Resource
+    public final Class getResourceClass() {
         switch (this.type) {
             case 0:
                 return Bitmap.class;
@@ -67,7 +71,7 @@ public final class bq implements o13, InitializableResource {
         }
     }
 
-    @Override // unnamed.o13
+    @Override // Resource
     public final Object get() {
         switch (this.type) {
             case 0:
@@ -75,11 +79,11 @@ public final class bq implements o13, InitializableResource {
             default:
                 // Every call builds a new BitmapDrawable around the wrapped resource's current
                 // bitmap.
-                return new BitmapDrawable((Resources) this.value, (Bitmap) ((o13) this.source).get());
+                return new BitmapDrawable((Resources) this.value, (Bitmap) ((Resource) this.source).get());
         }
     }
 
-    @Override // unnamed.InitializableResource
+    @Override // Initializable
     public final void initialize() {
         switch (this.type) {
             case 0:
@@ -88,8 +92,8 @@ public final class bq implements o13, InitializableResource {
             default:
                 Object obj = this.source;
                 // Initialization is passed on only when the wrapped resource supports it.
-                if (obj instanceof InitializableResource) {
-                    ((InitializableResource) obj).initialize();
+                if (obj instanceof Initializable) {
+                    ((Initializable) obj).initialize();
                     return;
                 }
                 return;
@@ -99,7 +103,7 @@ public final class bq implements o13, InitializableResource {
     /**
      * value holds the Resources and source the wrapped resource, the reverse of the type 0 layout.
      */
-    public bq(Resources resources, o13 resource) {
+    public bq(Resources resources, Resource resource) {
         this.type = 1;
         ArgumentChecker.j(resources, "Argument must not be null");
         this.value = resources;

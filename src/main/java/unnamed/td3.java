@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Shared instance a serializes shorts under the descriptor name "kotlin.Short".
  */
-public final class td3 implements hu1 {
+public final class td3 implements KSerializer {
 
     public static final td3 a = new td3();
 
-    public static final bs2 b = new bs2("kotlin.Short", PrimitiveKinds.SHORT);
+    public static final PrimitiveDescriptor b = new PrimitiveDescriptor("kotlin.Short", PrimitiveKinds.POOL_Q);
 
     @Override
-    public final ua3 getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return b;
     }
 
@@ -21,7 +21,7 @@ public final class td3 implements hu1 {
     }
 
     @Override
-    public final Object deserialize(ih0 decoder) {
-        return decoder.y();
+    public final Object deserialize(Decoder decoder) {
+        return decoder.decodeShort();
     }
 }

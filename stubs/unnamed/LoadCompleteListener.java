@@ -1,0 +1,5 @@
+// Stand-in for androidx.loader's Loader.OnLoadCompleteListener (library insides merged into LoaderInfo); plain.
+package unnamed;
+
+public interface LoadCompleteListener {
+}

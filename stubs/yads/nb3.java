@@ -1,0 +1,6 @@
+// Stand-in for a Yandex Mobile Ads internal interface (library insides merged into DispatchAdapter, MultiInterfaceAdapter2); plain: declares the method its implementors define (nothing calls it through this type).
+package yads;
+
+public interface nb3 {
+    nx a(android.os.Bundle bundle);
+}
