@@ -647,8 +647,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             }
             CallManager.getInstance().currentCall = null;
         } else {
-            // The status (missed or ended) was recorded above; CallManager only tears down here,
-            // since its own "ended" write would overwrite a missed call.
+            // The status (missed, rejected or ended) was recorded above; CallManager only tears down here.
             CallManager.getInstance().endCall(this, null);
         }
 
