@@ -23,6 +23,26 @@ public class AbstractContinuation {
     public CancelCause cancelSegment;
     public int cancelIndex;
 
+    public int resumeMode;
+    public CoroutineContext2 delegate;
+
+    public AbstractContinuation() {
+    }
+
+    public AbstractContinuation(int resumeMode, CoroutineContext2 delegate) {
+        this.resumeMode = resumeMode;
+        this.delegate = delegate;
+    }
+
+    /** The cause a cancelled parent hands to this continuation. */
+    public Throwable getContinuationCancellationCause(DataSource parent) {
+        return parent.getCancellationException();
+    }
+
+    public String nameString() {
+        return "CancellableContinuation";
+    }
+
     /** Active until resumed: the state is unset. */
     public boolean isActive() {
         return state == null;

@@ -18,6 +18,15 @@ public final class ArgumentChecker {
         com.bumptech.glide.util.Preconditions.checkNotNull(value, message);
     }
 
+    /** kotlinx's context delay lookup, as TimeoutCoroutine calls it before timing out; nothing to check here. */
+    public static void checkState(Object state) {
+    }
+
+    /** A successful result: kotlin's Result boxes the value as is. */
+    public static Object success(Object value) {
+        return value;
+    }
+
     /** A failed result carrying its exception, as kotlin's createFailure boxes it. */
     public static Object createFailure(Throwable exception) {
         return new CompletedExceptionally(exception);

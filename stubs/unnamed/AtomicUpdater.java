@@ -9,6 +9,11 @@ public class AtomicUpdater {
     public AtomicUpdater(int kind) {
     }
 
+    /** The view model the owner's saved state is kept in; plain: none. */
+    public static Object forOwner(androidx.lifecycle.ViewModelStoreOwner owner) {
+        return null;
+    }
+
     /** An exception no handler took: goes to the current thread's uncaught-exception handler. */
     public static void report(Object context, Throwable exception) {
         Thread thread = Thread.currentThread();

@@ -1,22 +1,22 @@
-// Stand-in for media3's AudioProcessor.AudioFormat (library insides merged into AudioProcessor, FloatConverter); plain.
+// Stand-in for media3's AudioProcessor.AudioFormat (library insides merged into AudioProcessor, FloatConverter, PcmEncodingConverter); plain.
 package unnamed;
 
 public final class AudioFormat {
-    public static final AudioFormat e = new AudioFormat(-1, -1, -1);
+    public static final AudioFormat NOT_SET = new AudioFormat(-1, -1, -1);
 
     /** Sample rate, channel count and encoding. */
-    public final int a;
-    public final int b;
-    public final int c;
+    public final int sampleRate;
+    public final int channelCount;
+    public final int encoding;
 
     public AudioFormat(int sampleRate, int channelCount, int encoding) {
-        this.a = sampleRate;
-        this.b = channelCount;
-        this.c = encoding;
+        this.sampleRate = sampleRate;
+        this.channelCount = channelCount;
+        this.encoding = encoding;
     }
 
     @Override
     public String toString() {
-        return "AudioFormat[sampleRate=" + a + ", channelCount=" + b + ", encoding=" + c + "]";
+        return "AudioFormat[sampleRate=" + sampleRate + ", channelCount=" + channelCount + ", encoding=" + encoding + "]";
     }
 }

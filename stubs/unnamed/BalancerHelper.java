@@ -7,6 +7,10 @@ public class BalancerHelper extends ChannelOptions {
     public ConnectivityState state;
     public Object picker;
 
+    /** Asks the name resolver to resolve again; this stand-in has none. */
+    public void refreshNameResolution() {
+    }
+
     /** Keeps the state and picker last published. */
     public void updateBalancingState(ConnectivityState state, Object picker) {
         this.state = state;

@@ -2,4 +2,5 @@
 package unnamed;
 
 public interface BaseCallback {
+    void shutdownNow(ErrorInfo status);
 }

@@ -1,4 +1,4 @@
-// Stand-in for media3's BaseAudioProcessor (library insides merged into FloatConverter); plain.
+// Stand-in for media3's BaseAudioProcessor (library insides merged into FloatConverter, PcmEncodingConverter); plain.
 package unnamed;
 
 import java.nio.ByteBuffer;
@@ -6,11 +6,11 @@ import java.nio.ByteOrder;
 
 public abstract class BufferTransformer {
     /** The input format, as set by configure. */
-    public AudioFormat b = AudioFormat.e;
+    public AudioFormat inputFormat = AudioFormat.NOT_SET;
     public ByteBuffer outputBuffer = ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder());
 
     public final AudioFormat configure(AudioFormat inputFormat) throws UnsupportedFormatException {
-        this.b = inputFormat;
+        this.inputFormat = inputFormat;
         return adjustFormat(inputFormat);
     }
 
@@ -19,10 +19,10 @@ public abstract class BufferTransformer {
         throw new UnsupportedFormatException(audioFormat);
     }
 
-    public abstract void convert(ByteBuffer buffer);
+    public abstract void queueInput(ByteBuffer buffer);
 
     /** A cleared output buffer of at least the given size, which becomes the output. */
-    public final ByteBuffer k(int size) {
+    public final ByteBuffer allocateBuffer(int size) {
         if (this.outputBuffer.capacity() < size) {
             this.outputBuffer = ByteBuffer.allocateDirect(size).order(ByteOrder.nativeOrder());
         } else {

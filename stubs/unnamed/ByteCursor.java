@@ -76,6 +76,15 @@ public class ByteCursor {
         return (readUnsignedByte() << 8) | readUnsignedByte();
     }
 
+    public int readUnsignedInt24() {
+        return (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    /** Four bytes of seven bits each, high first (an ID3 size). */
+    public int readSynchSafeInt() {
+        return (readUnsignedByte() << 21) | (readUnsignedByte() << 14) | (readUnsignedByte() << 7) | readUnsignedByte();
+    }
+
     public int readInt() {
         return (readUnsignedByte() << 24) | (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte();
     }

@@ -14,5 +14,9 @@ public abstract class CancelCause {
 
     public abstract int getSegmentSize();
 
+    /** Unlinks the previous segment once this one is cleaned; prev is fixed here, so nothing to do. */
+    public void cleanPrev() {
+    }
+
     public abstract void onCancellation(int index, kotlin.coroutines.CoroutineContext context);
 }

@@ -24,6 +24,24 @@ public class ChannelCore {
     public final InUseState inUseState = new InUseState();
     public final Object pendingCallsInUseObject = new Object();
     public Executor executor;
+    // ServiceStateTask's steps (idle mode, shutdown).
+    public final java.util.concurrent.atomic.AtomicBoolean shutdown = new java.util.concurrent.atomic.AtomicBoolean();
+    public boolean shutdownNowed;
+    public final ChannelStateManager channelStateManager = new ChannelStateManager();
+    /** A field ServiceStateTask's connection request only null-checks; what it holds is not known. */
+    public Object C;
+
+    public void cancelIdleTimer(boolean permanent) {
+    }
+
+    public void exitIdleMode() {
+    }
+
+    public static void enterIdleMode(ChannelCore channel) {
+    }
+
+    public static void maybeShutdownNowSubchannels(ChannelCore channel) {
+    }
 
     /** The channel's retry-throttling setting. */
     public static final class ThrottlingHolder {

@@ -18,4 +18,12 @@ public final class Checks {
     public static AssertionError fail(String format, Object... args) {
         throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, args));
     }
+
+    /** Guava's checkPositionIndex (merged here; called by SplittingIterator): 0..size, else IndexOutOfBoundsException. */
+    public static int checkPositionIndex(int index, int size) {
+        if (index < 0 || index > size) {
+            throw new IndexOutOfBoundsException("index (" + index + ") must be in 0.." + size);
+        }
+        return index;
+    }
 }

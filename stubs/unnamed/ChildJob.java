@@ -2,4 +2,6 @@
 package unnamed;
 
 public interface ChildJob {
+    /** The parent job was cancelled. */
+    void onCancelled(Object parentJob);
 }

@@ -5,4 +5,9 @@ import java.io.IOException;
 
 public interface CodecFactory {
     PlaybackCodec createCodec(CodecConfiguration configuration) throws IOException;
+
+    /** media3 Codec.DecoderFactory's decoder, as the asset loader's renderers ask for it; plain: none is made here. */
+    default CodecWrapper createDecoder(android.media.MediaFormat mediaFormat, SourceFormat format, android.view.Surface outputSurface, boolean requestSdrToneMapping) {
+        return null;
+    }
 }

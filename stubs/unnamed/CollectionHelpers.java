@@ -21,7 +21,36 @@ public class CollectionHelpers {
         Log.e("ExoPlayerImplInternal", message, t);
     }
 
+    public static void logWarning(String message) {
+        Log.w("ExoPlayerImplInternal", message);
+    }
+
     public static void logWarning(String message, Throwable t) {
         Log.w("ExoPlayerImplInternal", message, t);
+    }
+
+    /** Guava's Sets.equalsImpl (merged here; called by FilteredSet): same size and all elements. */
+    public static boolean equalsImpl(java.util.Set set, Object other) {
+        if (set == other) {
+            return true;
+        }
+        if (!(other instanceof java.util.Set)) {
+            return false;
+        }
+        java.util.Set o = (java.util.Set) other;
+        try {
+            return set.size() == o.size() && set.containsAll(o);
+        } catch (NullPointerException | ClassCastException e) {
+            return false;
+        }
+    }
+
+    /** Guava's Sets.hashCodeImpl: the sum of the elements' hash codes. */
+    public static int hashCodeImpl(java.util.Set set) {
+        int hash = 0;
+        for (Object o : set) {
+            hash += o != null ? o.hashCode() : 0;
+        }
+        return hash;
     }
 }

@@ -11,6 +11,11 @@ public final class CollectionPreconditions {
     public static void restoreThreadContext(Object context, Object oldState) {
     }
 
+    /** Resumes the continuation with the value, in place (no dispatch). */
+    public static void resumeCancellable(Object value, kotlin.coroutines.Continuation continuation) {
+        continuation.resumeWith(value);
+    }
+
     public static void checkParallelism(int parallelism) {
         if (parallelism < 1) {
             throw new IllegalArgumentException("Expected positive parallelism level, but got " + parallelism);

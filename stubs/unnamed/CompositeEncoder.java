@@ -3,4 +3,11 @@ package unnamed;
 
 public interface CompositeEncoder {
     void encodeLongElement(SerialDescriptor descriptor, int index, long value);
+
+    /** True when the element at index is to be written next. */
+    boolean encodeElement(SerialDescriptor descriptor, int index);
+
+    void encodeDouble(double value);
+
+    void closeStructure(SerialDescriptor descriptor);
 }

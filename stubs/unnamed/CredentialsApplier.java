@@ -11,6 +11,21 @@ public class CredentialsApplier {
     public Object tracers;
     public ErrorInfo failure;
     public Object stream;
+    public final Object lock = new Object();
+    public Object listener;
+    public Object delayedStream;
+
+    public CredentialsApplier() {
+    }
+
+    public CredentialsApplier(Object transport, Object method, Object headers, Object options, Object listener, Object tracers) {
+        this.transport = transport;
+        this.method = method;
+        this.headers = headers;
+        this.options = options;
+        this.listener = listener;
+        this.tracers = tracers;
+    }
 
     public void fail(ErrorInfo status) {
         done = true;

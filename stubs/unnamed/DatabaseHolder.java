@@ -7,6 +7,10 @@ public final class DatabaseHolder {
     public final ReferenceDelegate referenceDelegate = new ReferenceDelegate();
     public android.database.sqlite.SQLiteDatabase db;
 
+    public QueryStatement prepare(String sql) {
+        return new QueryStatement(db, sql);
+    }
+
     public void runTransaction(String action, Runnable operation) {
         operation.run();
     }

@@ -6,6 +6,10 @@ public interface Decoder {
 
     short decodeShort();
 
+    double decodeDouble();
+
+    CompositeDecoder openStructure(SerialDescriptor descriptor);
+
     default Decoder decodeInline(SerialDescriptor descriptor) {
         return this;
     }

@@ -2,4 +2,15 @@
 package unnamed;
 
 public class ElementLevel {
+    /** BufferedStreamPair's (Firestore OrderedCodeWriter): the kind, the bytes written so far and their count. */
+    public int kind;
+    public byte[] bytes;
+    public int length;
+
+    public ElementLevel() {
+    }
+
+    public ElementLevel(int kind, char unused) {
+        this.kind = kind;
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public class ErrorInfo2 {
+public class ErrorInfo2 extends FailureDetails {
     public final LinkedHashMap<Object, Object> entries = new LinkedHashMap<>();
 
     public void put(Object key, Object value) {

@@ -16,4 +16,8 @@ public class ExtractorException extends IOException {
     public static ExtractorException createMalformed(String message, Throwable cause) {
         return new ExtractorException(message, cause, true, 1);
     }
+
+    public static ExtractorException unsupported(String message) {
+        return new ExtractorException(message, null, false, 1);
+    }
 }

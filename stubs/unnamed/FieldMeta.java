@@ -11,6 +11,11 @@ public class FieldMeta {
         this.size = size;
     }
 
+    /** The flags set so far. */
+    public EventFlags build() {
+        return new EventFlags((BitSet) flags.clone());
+    }
+
     public FieldMeta set(int flag) {
         flags.set(flag);
         return this;

@@ -5,6 +5,10 @@ public class FollowListCallback extends StatusAction {
     public final Object eventTime;
     public final EventCounters counters;
 
+    public FollowListCallback(Object eventTime, int kind) {
+        this(eventTime, null, kind);
+    }
+
     public FollowListCallback(Object eventTime, EventCounters counters, int kind) {
         super(kind);
         this.eventTime = eventTime;

@@ -3,6 +3,9 @@ package unnamed;
 
 public class GlExecutor {
     public Exception lastError;
+    public final Object lock = new Object();
+    public boolean shuttingDown;
+    public final java.util.ArrayDeque<Object> pendingTasks = new java.util.ArrayDeque<>();
 
     public void handleError(Exception error) {
         lastError = error;

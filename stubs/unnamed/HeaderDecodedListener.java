@@ -6,9 +6,9 @@ import android.graphics.ImageDecoder;
 public class HeaderDecodedListener implements ImageDecoder.OnHeaderDecodedListener {
     public final int requestedWidth;
     public final int requestedHeight;
-    public final DecodeOptions options;
+    public final com.bumptech.glide.load.Options options;
 
-    public HeaderDecodedListener(int requestedWidth, int requestedHeight, DecodeOptions options) {
+    public HeaderDecodedListener(int requestedWidth, int requestedHeight, com.bumptech.glide.load.Options options) {
         this.requestedWidth = requestedWidth;
         this.requestedHeight = requestedHeight;
         this.options = options;

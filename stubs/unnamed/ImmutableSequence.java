@@ -16,6 +16,18 @@ public abstract class ImmutableSequence extends AbstractList {
         return create(elements.length, elements);
     }
 
+    /** A list of the given elements. */
+    public static ImmutableSequence of(Object... elements) {
+        return create(elements.length, elements.clone());
+    }
+
+    /** The elements sorted by comparator, as an immutable list. */
+    public static ArrayBackedList sortedCopyOf(java.util.Comparator comparator, java.util.Collection items) {
+        Object[] elements = items.toArray();
+        java.util.Arrays.sort(elements, comparator);
+        return new ArrayBackedList(elements, elements.length);
+    }
+
     /** Copies the elements into destination from offset and returns the next free offset. */
     public abstract int copyInto(int offset, Object[] destination);
 

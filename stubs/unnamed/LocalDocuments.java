@@ -5,6 +5,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LocalDocuments {
+    /** The remote document cache (a KeyFilter). */
+    public Object keyFilter;
+
+    /** Recalculates the overlays of these documents: the stand-in keeps none. */
+    public void update(Object documents) {
+    }
+
+    public Map lookup(java.util.Set keys) {
+        return new HashMap();
+    }
+
     public Map getDocuments(KeySet keys) {
         return new HashMap();
     }

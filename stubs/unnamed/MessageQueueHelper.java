@@ -10,6 +10,10 @@ public class MessageQueueHelper {
         this.handler = handler;
     }
 
+    public boolean sendMessage(int what) {
+        return handler.sendEmptyMessage(what);
+    }
+
     public boolean post(Runnable runnable) {
         return handler.post(runnable);
     }

@@ -17,6 +17,11 @@ public final class PickerResults {
         this.drop = drop;
     }
 
+    /** A pick of the given subchannel. */
+    public static PickerResults withSubchannel(Object subchannel, Object tracerFactory) {
+        return new PickerResults(subchannel, tracerFactory, ErrorInfo.OK, false);
+    }
+
     /** A pick that failed with the given (not OK) status. */
     public static PickerResults withError(ErrorInfo error) {
         return new PickerResults(null, null, error, false);

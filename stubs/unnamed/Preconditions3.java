@@ -25,6 +25,11 @@ public class Preconditions3 {
         }
     }
 
+    /** Firebase Messaging's own preferences file. */
+    public static android.content.SharedPreferences getPreferences(android.content.Context context) {
+        return context.getSharedPreferences("com.google.firebase.messaging", android.content.Context.MODE_PRIVATE);
+    }
+
     public static void checkState(String message, boolean condition) {
         if (!condition) {
             throw new IllegalStateException(message);

@@ -19,7 +19,12 @@ public class PrimitiveDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public String getName() {
+    public String getSerialName() {
         return this.serialName;
+    }
+
+    @Override
+    public AtomicUpdater getKind() {
+        return this.kind;
     }
 }

@@ -7,6 +7,8 @@ public abstract class ProtoMessage implements MessageSource {
     }
 
     private boolean mutable = true;
+    /** Fields the parser did not know; the shared empty set until one is stored. */
+    public ny3 unknownFields = ny3.f;
 
     public boolean isMutable() {
         return mutable;

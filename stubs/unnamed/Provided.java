@@ -5,4 +5,8 @@ public abstract class Provided {
     /** A stream size or count update. */
     public void update(long value) {
     }
+
+    /** The stream closed with this status. */
+    public void applyStatus(ErrorInfo status) {
+    }
 }

@@ -2,4 +2,8 @@
 package unnamed;
 
 public class QueryKey {
+    /** Documents in key order (this stand-in has no orderBy). */
+    public java.util.Comparator<StoredDocument> comparator() {
+        return (a, b) -> a.key.compareTo(b.key);
+    }
 }

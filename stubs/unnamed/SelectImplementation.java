@@ -4,4 +4,5 @@ package unnamed;
 public class SelectImplementation implements SelectInstance {
     public Object result;
     public Disposable disposableHandle;
+    public kotlin.coroutines.CoroutineContext context;
 }

@@ -10,6 +10,13 @@ public class SerialContext {
     public void execute(Runnable task) {
         synchronized (this) {
             queue.add(task);
+        }
+        drain();
+    }
+
+    /** Runs the queued tasks unless a thread is already running them. */
+    public void drain() {
+        synchronized (this) {
             if (drainingThread != null) {
                 return;
             }

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's CascadingMenuPopup (library insides merged into CompositeDelegate); plain.
+// Stand-in for appcompat's CascadingMenuPopup (library insides merged into CompositeDelegate, MenuPopupBase); plain.
 package unnamed;
 
 import android.os.Handler;
@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-public class SubMenuPopup {
+public abstract class SubMenuPopup extends MenuPopupBase {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final ArrayList popups = new ArrayList();
     public boolean closeImmediately;

@@ -9,4 +9,9 @@ public class TaskOwner {
     public final Object taskMap = new HashMap();
     public final Object pendingQueue = new ConcurrentLinkedQueue();
     public Object callback;
+    /** ExoAssetLoader's (merged here; read by AssetLoaderListener): its player, context, item and progress state. */
+    public Object exportTask;
+    public Object context;
+    public Object mediaSource;
+    public int state;
 }

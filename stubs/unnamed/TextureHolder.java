@@ -13,4 +13,14 @@ public class TextureHolder {
         this.width = width;
         this.height = height;
     }
+
+    /** Deletes the texture and the framebuffer; -1 marks one that is not set. */
+    public void release() {
+        if (texId != -1) {
+            android.opengl.GLES20.glDeleteTextures(1, new int[] {texId}, 0);
+        }
+        if (fboId != -1) {
+            android.opengl.GLES20.glDeleteFramebuffers(1, new int[] {fboId}, 0);
+        }
+    }
 }

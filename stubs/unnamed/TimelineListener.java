@@ -10,9 +10,38 @@ public interface TimelineListener extends Player.Listener {
     default void onSkipSilenceEnabledChanged(boolean enabled) {
     }
 
+    default void onTracksAvailable(TrackSet tracks) {
+    }
     default void onStateChanged(int state) {
     }
 
     default void onEvents(ListenerEvents events) {
+    }
+
+    default void onTracksChanged(ItemSource tracks) {
+    }
+
+    default void onIsLoadingChanged(boolean isLoading) {
+    }
+
+    default void onPlayerStateChanged(int playbackState, boolean playWhenReady) {
+    }
+
+    default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+    }
+
+    default void onPlaybackSuppressionReasonChanged(int reason) {
+    }
+
+    default void onPlaybackParametersChanged(PlaybackParameters parameters) {
+    }
+
+    default void onPlayerErrorChanged(androidx.media3.common.PlaybackException error) {
+    }
+
+    default void onTimelineChanged(Timeline timeline, int reason) {
+    }
+
+    default void onMediaChanged(androidx.media3.common.MediaItem mediaItem, int reason) {
     }
 }

@@ -28,7 +28,7 @@ public final class TranscodingOutput implements SampleWriter {
     }
 
     @Override
-    public void setFormat(TrackFormat format) {
+    public void setFormat(SourceFormat format) {
         delegate.setFormat(format);
     }
 }

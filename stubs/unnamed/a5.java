@@ -8,4 +8,13 @@ public class a5 {
     public static String o(String value) {
         return Preconditions.checkNotEmpty(value);
     }
+
+    /** Guava's Lists.newArrayList(Iterator) (merged under the same R8 class; called by FilteredSet). */
+    public static java.util.ArrayList D(java.util.Iterator elements) {
+        java.util.ArrayList list = new java.util.ArrayList();
+        while (elements.hasNext()) {
+            list.add(elements.next());
+        }
+        return list;
+    }
 }

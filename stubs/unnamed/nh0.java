@@ -3,4 +3,13 @@ package unnamed;
 
 public class nh0 {
     public long m;
+    public int flags;
+
+    public boolean g(int flag) {
+        return (flags & flag) == flag;
+    }
+
+    public void s() {
+        flags = 0;
+    }
 }

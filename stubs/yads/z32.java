@@ -5,6 +5,9 @@ public class z32 {
     public static void a(float volume, Object target) {
     }
 
+    public static void a(ui3 owner, int index, hf4 listener) {
+    }
+
     public void a(d42 value) {
     }
 }

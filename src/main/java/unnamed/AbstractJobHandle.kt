@@ -48,12 +48,12 @@ abstract class AbstractJobHandle : LockFreeNode(), Disposable, Incomplete, Conti
             do {
                 // The CAS is retried while the state still holds this handle. If the state
                 // changes, the outer loop re-examines it.
-                if (DataSource.stateUpdater.compareAndSet(currentJob, stateObj, emptyState)) return
-            } while (DataSource.stateUpdater.get(currentJob) === stateObj)
+                if (DataSource.STATE_UPDATER.compareAndSet(currentJob, stateObj, emptyState)) return
+            } while (DataSource.STATE_UPDATER.get(currentJob) === stateObj)
         }
     }
 
-    open fun getParent(): Job = job
+    open fun getParent(): Job = job as Job
 
     final override val isActive: Boolean get() = true
 

@@ -6,7 +6,7 @@ import java.util.Set;
 public abstract class AbstractMapView {
     public transient Set keySet;
     public transient java.util.Collection values;
-    public transient Map entrySet;
+    public transient Map mapView;
 
     public abstract Map backingMap();
 

@@ -274,7 +274,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             ImageDecoder.Source source,
             int requestedWidth,
             int requestedHeight,
-            DecodeOptions options)
+            com.bumptech.glide.load.Options options)
             throws IOException {
         Drawable drawable =
                 ImageDecoder.decodeDrawable(

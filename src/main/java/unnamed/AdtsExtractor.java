@@ -16,7 +16,7 @@ public final class AdtsExtractor implements MediaExtractor2 {
     public boolean hasStarted;
 
     @Override
-    public boolean sniff(StreamInput input) {
+    public boolean sniff(StreamInput input) throws java.io.IOException {
         ByteCursor header = new ByteCursor(ADTS_HEADER_SIZE);
         int position = 0;
         ExtractorInput2 streamInput = (ExtractorInput2) input;
@@ -27,7 +27,7 @@ public final class AdtsExtractor implements MediaExtractor2 {
             // On a mismatch the peek rewinds to just past the last tag. On a match, the tag's size
             // is read and the loop repeats.
             if (header.readUnsignedInt24() != 4801587) {
-                streamInput.peekPosition = 0;
+                streamInput.peekBufferPosition = 0;
                 streamInput.advancePeekPosition(position, false);
                 break;
             }
@@ -48,7 +48,7 @@ public final class AdtsExtractor implements MediaExtractor2 {
             // On a mismatch the search restarts one byte further on and the run of valid frames
             // resets.
             if (header.readUnsignedShort() != 2935) {
-                currentInput.peekPosition = 0;
+                currentInput.peekBufferPosition = 0;
                 adtsScan++;
                 if (adtsScan - position >= 8192) {
                     return false;
@@ -87,7 +87,7 @@ public final class AdtsExtractor implements MediaExtractor2 {
         CommentAdapterHandler commentAdapterHandler = (CommentAdapterHandler) output;
         commentAdapterHandler.endTracks();
         // The stream is reported as unseekable.
-        commentAdapterHandler.seekMap(new UnseekableSeekMap(-9223372036854775807L));
+        commentAdapterHandler.seekMap(new UnseekableMap(-9223372036854775807L));
     }
 
     @Override

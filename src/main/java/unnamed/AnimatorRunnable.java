@@ -13,10 +13,10 @@ import java.util.Iterator;
 public final class AnimatorRunnable implements Runnable {
     public final int mode;
 
-    public final ItemChangeAnimator owner;
+    public final ListItemAnimator owner;
     public final ArrayList pending;
 
-    public AnimatorRunnable(ItemChangeAnimator itemAnimator, ArrayList arrayList, int i) {
+    public AnimatorRunnable(ListItemAnimator itemAnimator, ArrayList arrayList, int i) {
         this.mode = i;
         this.owner = itemAnimator;
         this.pending = arrayList;
@@ -28,7 +28,7 @@ public final class AnimatorRunnable implements Runnable {
             case 0:
                 ArrayList<MoveRecord> arrayList = this.pending;
                 for (MoveRecord moveInfo : arrayList) {
-                    ItemChangeAnimator animator = this.owner;
+                    ListItemAnimator animator = this.owner;
 
                     androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = moveInfo.holder;
                     animator.getClass();
@@ -46,7 +46,7 @@ public final class AnimatorRunnable implements Runnable {
                     // The holder is recorded before the animation starts, so the listener can find
                     // it when the animation ends.
                     animator.moveAnimations.add(viewHolder);
-                    anim.setDuration(animator.moveDuration).setListener(new DispatchAnimatorListener(animator, viewHolder, deltaX, view, deltaY, anim)).start();
+                    anim.setDuration(animator.getMoveDuration()).setListener(new DispatchAnimatorListener(animator, viewHolder, deltaX, view, deltaY, anim)).start();
                 }
                 arrayList.clear();
                 this.owner.movesList.remove(arrayList);
@@ -56,7 +56,7 @@ public final class AnimatorRunnable implements Runnable {
                 Iterator it = arrayList2.iterator();
                 while (it.hasNext()) {
                     ChangeRecord changeInfo = (ChangeRecord) it.next();
-                    ItemChangeAnimator animator = this.owner;
+                    ListItemAnimator animator = this.owner;
                     animator.getClass();
                     androidx.recyclerview.widget.RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
                     // Either holder may be null, and each side is animated only when present.
@@ -64,7 +64,7 @@ public final class AnimatorRunnable implements Runnable {
                     androidx.recyclerview.widget.RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
                     View newView = newHolder != null ? newHolder.itemView : null;
                     ArrayList arrayList3 = animator.changeAnimations;
-                    long duration = animator.changeDuration;
+                    long duration = animator.getChangeDuration();
                     if (oldView != null) {
                         ViewPropertyAnimator oldAnimation = oldView.animate().setDuration(duration);
                         arrayList3.add(changeInfo.oldHolder);
@@ -88,13 +88,13 @@ public final class AnimatorRunnable implements Runnable {
             default:
                 ArrayList<androidx.recyclerview.widget.RecyclerView.ViewHolder> arrayList4 = this.pending;
                 for (androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder : arrayList4) {
-                    ItemChangeAnimator animator = this.owner;
+                    ListItemAnimator animator = this.owner;
                     animator.getClass();
                     View view = viewHolder.itemView;
                     ViewPropertyAnimator anim = view.animate();
                     animator.addAnimations.add(viewHolder);
                     // Additions fade in to alpha 1 over addDuration.
-                    anim.alpha(1.0f).setDuration(animator.addDuration).setListener(new AddAnimatorListener(animator, viewHolder, view, anim)).start();
+                    anim.alpha(1.0f).setDuration(animator.getAddDuration()).setListener(new AddAnimatorListener(animator, viewHolder, view, anim)).start();
                 }
                 arrayList4.clear();
                 this.owner.additionsList.remove(arrayList4);

@@ -11,10 +11,10 @@ public final class AnimatorStateListener extends AnimatorListenerAdapter {
     public final ContextHost handler;
 
     public AnimatorStateListener(ControlsLayoutManager host, ContextHost handler, int phase) {
+        super();
         this.phase = phase;
         this.host = host;
         this.handler = handler;
-        super();
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class ArrayListClassId extends PrimitiveDescriptor {
    }
 
    @Override
-   public final String getName() {
+   public final String getSerialName() {
       // Returns the same fixed name whatever the element descriptor.
       return "kotlin.collections.ArrayList";
    }

@@ -65,7 +65,7 @@ public final class AssetLoaderListener implements TimelineListener {
      * Maps the player's numeric code to its constant name, then looks that name up in
      * RenderException.errorCodes. The failure itself is kept as the cause.
      */
-    public final void onPlayerError(PlaybackFailure playbackFailure) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException playbackFailure) {
         String str;
         ImmutableHashMap errorCodes = RenderException.errorCodes;
         int errorCode = playbackFailure.errorCode;
@@ -264,15 +264,15 @@ public final class AssetLoaderListener implements TimelineListener {
     /**
      * Acts only while state is 1, so the duration is taken once per load.
      */
-    public final void onTimelineChanged(PlaybackTimeline timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         EventDispatcher eventDispatcher = this.callback;
         TaskOwner taskOwner = this.holder;
         try {
             if (taskOwner.state != 1) {
                 return;
             }
-            TimelineWindow window = new TimelineWindow();
-            timeline.getWindow(0, window);
+            MediaTimeline window = new MediaTimeline();
+            timeline.getWindowAt(0, window);
             // A dynamic window leaves state at 1, so a later timeline change is checked again.
             if (!window.isDynamic) {
                 long durationUs = window.durationUs;

@@ -47,7 +47,7 @@ public final class AudioFrameReader implements CallEventSink {
         state = STATE_FINDING_SAMPLE;
         headerScratch = new ByteCursor(HEADER_SIZE);
         // The first byte of every header is 0xFF.
-        headerScratch.buffer[0] = (byte) 0xFF;
+        headerScratch.data[0] = (byte) 0xFF;
         header = new AdtsHeader();
         timeUs = TIME_UNSET;
         this.trackId = trackId;
@@ -74,7 +74,7 @@ public final class AudioFrameReader implements CallEventSink {
                     break;
 
                 case STATE_READING_HEADER:
-                    wantNext = continueRead(data, headerScratch.buffer, HEADER_SIZE);
+                    wantNext = continueRead(data, headerScratch.data, HEADER_SIZE);
                     if (wantNext) {
                         parseHeader();
                     }
@@ -135,7 +135,7 @@ public final class AudioFrameReader implements CallEventSink {
      * @return Whether a frame was found.
      */
     private boolean findNextSample(ByteCursor pesBuffer) {
-        byte[] adtsData = pesBuffer.buffer;
+        byte[] adtsData = pesBuffer.data;
 
         int position = pesBuffer.position;
         final int endOffset = pesBuffer.limit;
@@ -157,7 +157,7 @@ public final class AudioFrameReader implements CallEventSink {
                 previousByteWasSync = false;
                 // Byte 0 was set to 0xFF in the constructor, so after this the first two header
                 // bytes are complete.
-                headerScratch.buffer[1] = adtsData[i];
+                headerScratch.data[1] = adtsData[i];
                 return true;
             }
         }
@@ -198,7 +198,7 @@ public final class AudioFrameReader implements CallEventSink {
                 frameDurationUs = (1000000L * header.samplesPerFrame) / header.sampleRate;
                 FormatBuilder b = new FormatBuilder();
                 b.id = language;
-                b.sampleMimeType = cc2.l((String) header.codecName);
+                b.sampleMimeType = MimeTypeHelper.normalize((String) header.codecName);
                 b.channelCount = 4096;
                 b.encoding = header.channelCount;
                 b.maxSubLayers = header.sampleRate;

@@ -38,7 +38,7 @@ public final class AudioTrackRenderer implements Playable2 {
     }
 
     @Override // unnamed.Playable2
-    public final int readInto(LogFactory logFactory) {
+    public final int readInto(ProgressHolder logFactory) {
         int i;
         // Progress reads 0 until loaded and 99 after. The return value is 2 either way.
         if (this.loaded) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AwaitContinuationImpl extends sv {
+public final class AwaitContinuationImpl extends AbstractContinuation {
     public final DataSource job;
 
     public AwaitContinuationImpl(CoroutineContext2 coroutineContext2, DataSource dataSource) {
@@ -9,18 +9,18 @@ public final class AwaitContinuationImpl extends sv {
     }
 
     /**
-     * Cause order: the job's completion cause if present, then the a field of a p60 state,
+     * Cause order: the job's completion cause if present, then the cause of a CompletedExceptionally state,
      * otherwise the given source's cancellation exception.
      */
     @Override
-    public final Throwable q(DataSource dataSource) {
+    public final Throwable getContinuationCancellationCause(DataSource dataSource) {
         Throwable cause;
-        Object state = this.job.y();
-        return ((state instanceof CompletionState) && (cause = ((CompletionState) state).b()) != null) ? cause : state instanceof p60 ? ((p60) state).a : dataSource.getCancellationException();
+        Object state = this.job.currentState();
+        return ((state instanceof CompletionState) && (cause = ((CompletionState) state).getRootCause()) != null) ? cause : state instanceof CompletedExceptionally ? ((CompletedExceptionally) state).cause : dataSource.getCancellationException();
     }
 
     @Override
-    public final String y() {
+    public final String nameString() {
         return "AwaitContinuation";
     }
 }

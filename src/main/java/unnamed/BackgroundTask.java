@@ -61,7 +61,7 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 GlExecutor glExecutor = (GlExecutor) this.subject;
                 boolean skipWhenShuttingDown = this.flag;
-                Task2 task2 = (Task2) this.argument;
+                FrameProcessingTask task2 = (FrameProcessingTask) this.argument;
                 glExecutor.getClass();
                 try {
                     synchronized (glExecutor.lock) {
@@ -70,9 +70,9 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     while (true) {
-                        Task2 pending;
+                        FrameProcessingTask pending;
                         synchronized (glExecutor.lock) {
-                            pending = (Task2) glExecutor.pendingTasks.poll();
+                            pending = (FrameProcessingTask) glExecutor.pendingTasks.poll();
                         }
                         if (pending == null) {
                             task2.run();
@@ -81,7 +81,7 @@ public final class BackgroundTask implements Runnable {
                         pending.run();
                     }
                 } catch (Exception e) {
-                    glExecutor.handleException(e);
+                    glExecutor.handleError(e);
                     return;
                 }
             default:

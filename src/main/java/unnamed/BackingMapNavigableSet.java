@@ -21,7 +21,7 @@ public final class BackingMapNavigableSet extends MapBackedSortedSet implements 
     @Override
     public final NavigableMap backingMap() {
         // Assumes the inherited map field holds a NavigableMap; otherwise this cast throws.
-        return (NavigableMap) (SortedMap) this.map;
+        return (NavigableMap) (SortedMap) this.backingMap;
     }
 
     @Override

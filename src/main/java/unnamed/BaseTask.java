@@ -26,8 +26,8 @@ public abstract class BaseTask implements Runnable {
     public static void cancelWorkById(WorkManagerCore manager, String id) {
         WorkSpecRunner workSpecRunner;
         WorkDatabase database = manager.database;
-        WorkProgressDao workProgressDao = database.n();
-        HolderWrapper holderWrapper = database.i();
+        WorkProgressDao workProgressDao = database.workSpecDao();
+        DependencyDao holderWrapper = database.dependencyDao();
         LinkedList linkedList = new LinkedList();
         linkedList.add(id);
         // Walks the work item and all of its dependents.
@@ -90,17 +90,17 @@ public abstract class BaseTask implements Runnable {
                 ActionDispatcher actionDispatcher = (ActionDispatcher) this.target;
                 try {
                     prepare();
-                    actionDispatcher.addListener(ActionDispatcher.SUCCESS);
+                    actionDispatcher.addListener(ActionDispatcher.emptyLock);
                     return;
                 } catch (Throwable th) {
                     // Any Throwable, errors included, becomes a failure state instead of
                     // propagating.
-                    actionDispatcher.addListener(new FailureState(th));
+                    actionDispatcher.addListener(new WrappedDescriptor(th));
                     return;
                 }
             default:
-                ScopedContext context = (ScopedContext) this.target;
-                ScopedContext previous = context.attach();
+                CallContext context = (CallContext) this.target;
+                CallContext previous = context.attach();
                 try {
                     finish();
                     return;

@@ -13,7 +13,7 @@ import java.util.HashSet;
 /**
  * Only invoke reads kind. Each other method casts source to the type its own interface needs.
  */
-public final class BatchRejectTask implements ObjectConsumer, Continuation, ExceptionHandler, TaskFunction, yads.ob3 {
+public final class BatchRejectTask implements ObjectConsumer, Continuation, androidx.core.view.accessibility.AccessibilityViewCommand, TaskFunction, yads.ob3 {
 
     public final int kind;
 
@@ -33,10 +33,10 @@ public final class BatchRejectTask implements ObjectConsumer, Continuation, Exce
         MutationStore store = batchStore.store;
         int i = this.index;
         // SUBSTR limits the read to the first 1000000 bytes of the stored blob.
-        QueryStatement query = ((MutationDatabase) store.database).prepare("SELECT SUBSTR(mutations, 1, ?) FROM mutations WHERE uid = ? AND batch_id = ?");
+        QueryStatement query = ((DatabaseHolder) store.database).prepare("SELECT SUBSTR(mutations, 1, ?) FROM mutations WHERE uid = ? AND batch_id = ?");
         Object[] objArr = {1000000, (String) store.userId, i};
         query.setRows(objArr);
-        MutationBatchEntry batch;
+        MutationBatch batch;
         try (Cursor queryCursor = query.queryCursor()) {
             if (queryCursor.moveToFirst()) {
                 batch = store.decodeBatch(i, queryCursor.getBlob(0));
@@ -46,18 +46,18 @@ public final class BatchRejectTask implements ObjectConsumer, Continuation, Exce
         }
         // Throws when no batch matches. The batch is then removed and committed before the ack
         // tracker and registry are updated.
-        Preconditions2.checkArgument(batch != null, "Attempt to reject nonexistent batch!");
+        BottomSheetFactory.checkArgument(batch != null, "Attempt to reject nonexistent batch!");
         batchStore.store.removeBatch(batch);
         batchStore.store.commit();
         batchStore.ackTracker.remove(i);
-        LoaderRegistry loaderRegistry = batchStore.registry;
+        LocalDocuments loaderRegistry = batchStore.registry;
         HashSet keys = batch.keys();
         loaderRegistry.update(((KeyFilter) loaderRegistry.keyFilter).filter(keys));
         return batchStore.registry.lookup(batch.keys());
     }
 
     @Override
-    public boolean onClick(View view) {
+    public boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
         ((SideSheetBehavior) this.source).w(this.index);
         return true;
     }
@@ -69,7 +69,7 @@ public final class BatchRejectTask implements ObjectConsumer, Continuation, Exce
                 ((TimelineListener) obj).onTimelineChanged(((TimelineSource) this.source).timeline, this.index);
                 return;
             case 1:
-                ((TimelineListener) obj).onMediaChanged((MediaEntry) this.source, this.index);
+                ((TimelineListener) obj).onMediaChanged((androidx.media3.common.MediaItem) this.source, this.index);
                 return;
             default:
                 yads.z32.a((yads.ui3) this.source, this.index, (yads.hf4) obj);
@@ -87,7 +87,7 @@ public final class BatchRejectTask implements ObjectConsumer, Continuation, Exce
         // provider's lock.
         synchronized (tokenProvider) {
             if (i != tokenProvider.tokenVersion) {
-                DebugLog.log(1, "FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
+                ListRetainer.log(1, "FirebaseAuthCredentialsProvider", "getToken aborted due to token change");
                 sdkForHeartBeat = tokenProvider.forceRefresh();
             } else if (task.isSuccessful()) {
                 sdkForHeartBeat = Tasks.forResult(((TokenResult) task.getResult()).token);

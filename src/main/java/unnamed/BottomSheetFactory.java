@@ -85,6 +85,12 @@ public class BottomSheetFactory {
         }
     }
 
+    public static void checkState(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalStateException(message);
+        }
+    }
+
     public static void checkPositionIndexes(int start, int end, int size) {
         Objects.checkFromToIndex(start, end, size);
     }

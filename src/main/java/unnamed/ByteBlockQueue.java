@@ -24,7 +24,7 @@ public final class ByteBlockQueue extends BlockQueueBase implements StreamHandle
     public final long offsetStep;
     public long readOffset;
 
-    public ByteBlockQueue(SourceFormat allocator, SplitList splitList, MetadataSource metadata, AppUpdateManager codecDefinition, long offset) {
+    public ByteBlockQueue(SourceFormat allocator, SplitList splitList, MetadataSource metadata, FallbackListener codecDefinition, long offset) {
         super(allocator, metadata);
         this.allocator = allocator;
         this.offsetStep = offset;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CaseLambda extends LambdaBase implements ContinuationContext {
+public final class CaseLambda extends kotlin.jvm.internal.Lambda implements ContinuationContext {
     public final int kind;
     public final Object target;
 
@@ -16,10 +16,10 @@ public final class CaseLambda extends LambdaBase implements ContinuationContext 
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                return obj == ((CollectionBase) this.target) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((kotlin.collections.AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(obj);
             case 1:
                 Intrinsics.checkNotNullParameter((DescriptorBuilder) obj, "$this$buildSerialDescriptor");
-                ((UnitTypeSerializer) this.target).getClass();
+                ((UnitSerializer) this.target).getClass();
                 return UnitSingleton.INSTANCE;
             case 2: {
                 int index = ((Number) obj).intValue();
@@ -32,7 +32,7 @@ public final class CaseLambda extends LambdaBase implements ContinuationContext 
                 return obj;
             case 4:
                 Throwable cause = (Throwable) obj;
-                ((CancelHandle) this.target).dispose();
+                ((Disposable) this.target).dispose();
                 return UnitSingleton.INSTANCE;
             case 5: {
                 int index = ((Number) obj).intValue();
@@ -40,9 +40,9 @@ public final class CaseLambda extends LambdaBase implements ContinuationContext 
                 return descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].getSerialName();
             }
             default:
-                IntSpan range = (IntSpan) obj;
+                kotlin.ranges.IntRange range = (kotlin.ranges.IntRange) obj;
                 Intrinsics.checkNotNullParameter(range, "");
-                return StringExtensions.substring((CharSequence) this.target, range);
+                return kotlin.text.StringsKt.substring((CharSequence) this.target, range);
         }
     }
 }

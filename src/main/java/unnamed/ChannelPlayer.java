@@ -9,7 +9,7 @@ public final class ChannelPlayer extends TimerTask implements StreamOpener {
     public final List listeners;
     public ChannelStream cursor;
 
-    public ChannelPlayer(long startPosition, TrackGroupInfo trackGroupInfo, ColorInfo colorInfo, ChannelFactory channelFactory, MultiTypeHelper multilinePlayer, StreamLimits finite, Context streams, List listeners, boolean enabled) {
+    public ChannelPlayer(long startPosition, DebugViewProvider trackGroupInfo, ColorInfo colorInfo, EngineConfig channelFactory, MultiTypeHelper multilinePlayer, PlayerListener finite, Context streams, List listeners, boolean enabled) {
         super(streams, channelFactory, colorInfo, finite, trackGroupInfo, EmptyOptions.INSTANCE, multilinePlayer, enabled, startPosition);
         this.listeners = listeners;
     }

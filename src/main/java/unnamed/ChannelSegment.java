@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ChannelSegment extends CancelCause {
@@ -45,9 +46,9 @@ public final class ChannelSegment extends CancelCause {
                         Intrinsics.checkNotNull(channel);
                         final ContinuationContext onUndelivered = channel.onEachContext;
                         if (onUndelivered != null) {
-                            final Cancellation cancellation = MediaFormatUtil.createCancellation(onUndelivered, value, null);
+                            final RuntimeException cancellation = MediaFormatUtil.createCancellation(onUndelivered, value, null);
                             if (cancellation != null) {
-                                ExceptionHandlers.deliver(coroutineContext, cancellation);
+                                AtomicUpdater.report(coroutineContext, cancellation);
                             }
                         }
                     }
@@ -76,9 +77,9 @@ public final class ChannelSegment extends CancelCause {
                     Intrinsics.checkNotNull(channel);
                     final ContinuationContext onUndelivered = channel.onEachContext;
                     if (onUndelivered != null) {
-                        final Cancellation cancellation = MediaFormatUtil.createCancellation(onUndelivered, value, null);
+                        final RuntimeException cancellation = MediaFormatUtil.createCancellation(onUndelivered, value, null);
                         if (cancellation != null) {
-                            ExceptionHandlers.deliver(coroutineContext, cancellation);
+                            AtomicUpdater.report(coroutineContext, cancellation);
                         }
                     }
                 }

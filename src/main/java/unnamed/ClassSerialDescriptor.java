@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ClassSerialDescriptor extends SerialDescriptorBase {
     public final EnumKind kind = EnumKind.INSTANCE;
-    public final LazyReference elementDescriptors;
+    public final kotlin.Lazy elementDescriptors;
 
     public ClassSerialDescriptor(final String str, int elementsCount) {
         super(str, null, elementsCount);
         // Element descriptors are built on the first getElementDescriptor call, not here.
-        this.elementDescriptors = ThemeUtils.lazy(new ElementDescriptorsInitializer(elementsCount, str, this));
+        this.elementDescriptors = kotlin.LazyKt.lazy(new ElementDescriptorsInitializer(elementsCount, str, this));
     }
 
     @Override
@@ -29,10 +29,10 @@ public final class ClassSerialDescriptor extends SerialDescriptorBase {
         if (obj == null) {
             return false;
         }
-        if (!(obj instanceof TypeDescriptor)) {
+        if (!(obj instanceof SerialDescriptor)) {
             return false;
         }
-        final TypeDescriptor serialDescriptor = (TypeDescriptor) obj;
+        final SerialDescriptor serialDescriptor = (SerialDescriptor) obj;
         // Only the kind, serial name and element names are compared; element descriptors are not.
         if (serialDescriptor.getKind() != EnumKind.INSTANCE) {
             return false;
@@ -66,8 +66,8 @@ public final class ClassSerialDescriptor extends SerialDescriptorBase {
     }
 
     @Override
-    public final TypeDescriptor getElementDescriptor(int i) {
-        return ((TypeDescriptor[]) this.elementDescriptors.getValue())[i];
+    public final SerialDescriptor getElementDescriptor(int i) {
+        return ((SerialDescriptor[]) this.elementDescriptors.getValue())[i];
     }
 
     @Override

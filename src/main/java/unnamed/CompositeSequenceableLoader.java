@@ -6,16 +6,16 @@ import java.util.List;
  * Every na3 call goes to the single loader. The loaders list is only stored and returned by
  * getLoaders.
  */
-public final class CompositeSequenceableLoader implements na3 {
-    public final na3 loader;
-    public final pm1 loaders;
+public final class CompositeSequenceableLoader implements SequenceableLoader {
+    public final SequenceableLoader loader;
+    public final ImmutableSequence loaders;
 
-    public CompositeSequenceableLoader(na3 loader, List list) {
+    public CompositeSequenceableLoader(SequenceableLoader loader, List list) {
         this.loader = loader;
-        this.loaders = pm1.n(list);
+        this.loaders = ImmutableSequence.copyOf(list);
     }
 
-    public final pm1 getLoaders() {
+    public final ImmutableSequence getLoaders() {
         return this.loaders;
     }
 
@@ -30,8 +30,8 @@ public final class CompositeSequenceableLoader implements na3 {
     }
 
     @Override
-    public final boolean h(vz1 info) {
-        return this.loader.h(info);
+    public final boolean continueLoading(PlaybackTimingRequest info) {
+        return this.loader.continueLoading(info);
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.view.View;
 import java.util.Objects;
 
 public final class ContentReceiverAdapter implements OnReceiveContentListener {
-    public final ContentDelegate delegate;
+    public final ContentHandler delegate;
 
-    public ContentReceiverAdapter(ContentDelegate contentDelegate) {
+    public ContentReceiverAdapter(ContentHandler contentDelegate) {
         this.delegate = contentDelegate;
     }
 
     @Override // android.view.OnReceiveContentListener
     public final ContentInfo onReceiveContent(View view, ContentInfo contentInfo) {
-        ContentPayload contentPayload = new ContentPayload(new ContentInfoWrapper(contentInfo));
+        ContentPayload contentPayload = new ContentPayload(new ContentInfoImpl(contentInfo));
         ContentPayload result = ((ContentHandler) this.delegate).onReceiveContent(view, contentPayload);
         // Null means the delegate consumed all of the content.
         if (result == null) {

@@ -12,33 +12,33 @@ public final class CueTimeline implements ByteSourceCallback {
     public static final CueSorter SORTER;
 
     static {
-        CueOrdering ordering = CueOrdering.INSTANCE;
+        Ordering ordering = Ordering.NATURAL;
         RetryAction comparator = new RetryAction(18);
         ordering.getClass();
         SORTER = new CueSorter(comparator, ordering);
     }
 
     public final long[] cueTimes;
-    public final pm1 cues;
+    public final ImmutableSequence cues;
 
     public CueTimeline(final ArrayBackedList cueGroups) {
         // Fast path for one group: an unset duration gives one event, otherwise a second event at
         // start + duration with no cues.
         if (cueGroups.size() == 1) {
-            le0 group = (le0) ListRetainer.getOnlyElement(cueGroups);
-            long start = group.b;
+            CuesWithTiming group = (CuesWithTiming) ListRetainer.getOnlyElement(cueGroups);
+            long start = group.startTimeUs;
             // This sentinel start is treated as 0, here and in the loop below.
             if (start == -9223372036854775807L) {
                 start = 0;
             }
-            long j2 = group.c;
-            pm1 cues = group.a;
+            long j2 = group.durationUs;
+            List cues = group.cues;
             if (j2 == -9223372036854775807L) {
-                this.cues = pm1.u(cues);
+                this.cues = ImmutableSequence.of(cues);
                 cueTimes = new long[]{start};
                 return;
             } else {
-                this.cues = pm1.v(cues, pm1.t());
+                this.cues = ImmutableSequence.of(cues, ImmutableSequence.of());
                 cueTimes = new long[]{start, start + j2};
                 return;
             }
@@ -50,17 +50,17 @@ public final class CueTimeline implements ByteSourceCallback {
         Arrays.fill(this.cueTimes, Long.MAX_VALUE);
 
         ArrayList builder = new ArrayList();
-        ArrayBackedList sorted = pm1.x(SORTER, cueGroups);
+        ArrayBackedList sorted = ImmutableSequence.sortedCopyOf(SORTER, cueGroups);
         int numGroups = 0;
         for (int i = 0; i < sorted.size(); i++) {
-            le0 group = (le0) sorted.get(i);
-            long start = group.b;
+            CuesWithTiming group = (CuesWithTiming) sorted.get(i);
+            long start = group.startTimeUs;
             if (start == -9223372036854775807L) {
                 start = 0;
             }
-            long duration = group.c;
+            long duration = group.durationUs;
             long end = start + duration;
-            pm1 cues = group.a;
+            List cues = group.cues;
             // Overlaps move the previous event: [0,10) then [5,15) gives times 0, 5, 15 showing
             // group one, group two, then nothing.
             if (numGroups == 0 || cueTimes[numGroups - 1] < start) {
@@ -70,7 +70,7 @@ public final class CueTimeline implements ByteSourceCallback {
             } else {
                 // A group starting exactly where the previous one ended replaces that empty gap
                 // without a warning.
-                if (cueTimes[numGroups - 1] == start && ((pm1) builder.get(numGroups - 1)).isEmpty()) {
+                if (cueTimes[numGroups - 1] == start && ((List) builder.get(numGroups - 1)).isEmpty()) {
                     builder.set(numGroups - 1, cues);
                 } else {
                     CollectionHelpers.logWarning("Truncating unsupported overlapping cues.");
@@ -80,16 +80,16 @@ public final class CueTimeline implements ByteSourceCallback {
             }
             if (duration != -9223372036854775807L) {
                 cueTimes[numGroups] = end;
-                builder.add(pm1.t());
+                builder.add(ImmutableSequence.of());
                 numGroups++;
             }
         }
 
-        this.cues = pm1.n(builder);
+        this.cues = ImmutableSequence.copyOf(builder);
     }
 
     @Override
-    public int getIndexForTime(long timeUs) {
+    public int getNextEventTimeIndex(long timeUs) {
         int index = Util2.binarySearchCeil(cueTimes, timeUs, false);
         // Padded entries beyond the real events give -1.
         return index < cues.size() ? index : -1;
@@ -107,9 +107,9 @@ public final class CueTimeline implements ByteSourceCallback {
     }
 
     @Override
-    public List getCuesAtTime(long timeUs) {
+    public List getCues(long timeUs) {
         int index = Util2.binarySearchFloor(cueTimes, timeUs, false);
         // -1 means the time is before the first event, so no cues are shown.
-        return index == -1 ? pm1.t() : (List) cues.get(index);
+        return index == -1 ? ImmutableSequence.of() : (List) cues.get(index);
     }
 }

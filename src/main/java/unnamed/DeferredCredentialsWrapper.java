@@ -37,12 +37,12 @@ public final class DeferredCredentialsWrapper extends ForwardingCredentials {
     public final b30 newStream(MessageActionController methodDescriptor, ErrorInfo2 headers2, zu callOptions2, Provided[] clientStreamTracerArr) {
         final SecurityLevelHolder verifyTokenHolder = callOptions2.c;
         if (verifyTokenHolder != null) {
-            final RemoteStore remoteStore = new RemoteStore(this.delegate, methodDescriptor, headers2, callOptions2, this.tracker, clientStreamTracerArr);
+            final CredentialsApplier remoteStore = new CredentialsApplier(this.delegate, methodDescriptor, headers2, callOptions2, this.tracker, clientStreamTracerArr);
             // A positive value after the increment means shutdown already happened. The increment
             // is undone, and if that was the last count, the deferred close or release runs; the
             // call then fails with finalStatus.
             if (this.pendingCalls.incrementAndGet() > 0) {
-                DeferredCredentialsWrapper wrapper = (DeferredCredentialsWrapper) this.tracker.target;
+                DeferredCredentialsWrapper wrapper = (DeferredCredentialsWrapper) this.tracker.delegate;
                 if (wrapper.pendingCalls.decrementAndGet() == 0) {
                     drainPending(wrapper);
                 }
@@ -53,10 +53,10 @@ public final class DeferredCredentialsWrapper extends ForwardingCredentials {
                 Task firstToken = tokenTasks[0] = verifyTokenHolder.primaryTokenSource.fetchToken();
                 Task secondToken = tokenTasks[1] = verifyTokenHolder.secondaryTokenSource.fetchToken();
                 // The call waits for both token fetches; completion runs on the direct executor.
-                Tasks.whenAll(tokenTasks).addOnCompleteListener(BackgroundExecutors.DIRECT, new TaskCompleteHandler2(firstToken, remoteStore, secondToken, 1));
+                Tasks.whenAll(tokenTasks).addOnCompleteListener(EmptyOptions.INSTANCE, new TaskCompleteHandler2(firstToken, remoteStore, secondToken, 1));
             } catch (Throwable th) {
                 // A throwing token source fails this call instead of propagating.
-                remoteStore.fail(ErrorInfo.CREDENTIALS_FAILED.withDescription("Credentials should use fail() instead of throwing exceptions").withCause(th));
+                remoteStore.fail(ErrorInfo.UNAUTHENTICATED.withDescription("Credentials should use fail() instead of throwing exceptions").withCause(th));
             }
             Object networkCheckTaskManager = remoteStore.lock;
             // If completion already set a real stream, that stream is returned. Otherwise a

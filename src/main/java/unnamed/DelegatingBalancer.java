@@ -10,7 +10,7 @@ public final class DelegatingBalancer extends Balancer {
     public final PlaceholderBalancer placeholder = new PlaceholderBalancer(this);
     public Balancer currentDelegate = this.placeholder;
     public Balancer pendingDelegate = this.placeholder;
-    public ConnectionState currentState;
+    public ConnectivityState currentState;
     public RequestConverter currentPicker;
     public BalancerFactory pendingFactory;
     public final BalancerHelper helper;
@@ -59,9 +59,9 @@ public final class DelegatingBalancer extends Balancer {
         // Order matters: the helper gets the pending balancer's last state before the old balancer
         // is shut down. Only then does the pending one become current, and the pending slot is
         // cleared.
-        ConnectionState connectionState = this.currentState;
+        ConnectivityState connectionState = this.currentState;
         RequestConverter requestConverter = this.currentPicker;
-        this.helper.updateState(connectionState, requestConverter);
+        this.helper.updateBalancingState(connectionState, requestConverter);
         this.currentDelegate.shutdown();
         this.currentDelegate = this.pendingDelegate;
         this.currentFactory = this.pendingFactory;
@@ -87,7 +87,7 @@ public final class DelegatingBalancer extends Balancer {
         this.pendingDelegate = this.placeholder;
         this.pendingFactory = null;
         // Each factory change resets the stored state to CONNECTING with the default picker.
-        this.currentState = ConnectionState.CONNECTING;
+        this.currentState = ConnectivityState.CONNECTING;
         this.currentPicker = DEFAULT_PICKER;
         // Going back to the current factory only drops the pending balancer; the current one keeps
         // running.

@@ -5,11 +5,11 @@ import android.content.Context;
 public final class DelegatingFactory extends AbstractTimeoutWrapper {
 
       /**
-       * Not set by the constructor, so getRequest passes whatever has been assigned, possibly
+       * Not set by the constructor, so build passes whatever has been assigned, possibly
        * null.
        */
       public Context context;
-      public final TimeoutSettings delegate;
+      public final ChannelBuilderBase delegate;
 
       static {
          // Creates the default initializer reflectively; any failure skips initialization.
@@ -21,22 +21,22 @@ public final class DelegatingFactory extends AbstractTimeoutWrapper {
          }
          if (initializer != null) {
             // Runs once when the class loads, and only if construction succeeded.
-            initializer.initialize();
+            initializer.isAvailable();
          }
       }
 
-      public DelegatingFactory(TimeoutSettings delegate) {
+      public DelegatingFactory(ChannelBuilderBase delegate) {
          this.delegate = delegate;
       }
 
       @Override
-      public final AbstractPipeline getRequest() {
+      public final AbstractPipeline build() {
          // Each call wraps a fresh request from the delegate in a new source.
-         return new NetworkAwareSource(this.delegate.getRequest(), this.context);
+         return new NetworkAwareSource(this.delegate.build(), this.context);
       }
 
       @Override
-      public final TimeoutSettings getDelegate() {
+      public final ChannelBuilderBase getDelegate() {
          return this.delegate;
       }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeoutException;
  * Pairs two futures. Completion, results and listeners come from delegate. Delay and ordering come
  * from scheduledDelegate.
  */
-public final class DelegatingScheduledFuture extends BottomSheetFactory implements ScheduledFuture, ListenableDelegate, Future {
+public final class DelegatingScheduledFuture extends ForwardingObject implements ScheduledFuture, ListenableDelegate, Future {
     public final ListenableFutureCompat delegate;
     public final ScheduledFuture scheduledDelegate;
 

@@ -66,14 +66,14 @@ public final class DelegatingSink implements ClientStream {
     
     @Override
     public final void start(final SessionCallback sessionCallback) {
-        final LoaderRegistry tracer = this.owner.tracer;
+        final CallTracer tracer = this.owner.tracer;
         ((CallCounter)tracer.startedCounter).increment();
         ((MultiTypeHelper)tracer.clock).nanoTime();
         this.delegate.start(new ForwardingCallback(21, this, sessionCallback));
     }
     
     @Override
-    public final void appendInsight(final InsightCollector insight) {
+    public final void appendInsight(final BoundsDescription insight) {
         this.delegate.appendInsight(insight);
     }
     

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Lazily supplies one of three values for owner, chosen by kind.
  */
-public final class DescriptorSupplier extends bv1 implements ac1 {
+public final class DescriptorSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     // 0: element descriptors, 1: child serializers, otherwise: type parameter descriptors
     public final int kind;
@@ -17,43 +17,43 @@ public final class DescriptorSupplier extends bv1 implements ac1 {
         this.owner = serialDescriptorBase;
     }
 
-    @Override // unnamed.ac1
+    @Override
     public final Object invoke() {
         switch (kind) {
             case 0: {
                 SerialDescriptorBase serialDescriptorBase = this.owner;
                 // Passes the owner and its lazily computed TypeDescriptor array to
-                // DateFormatter.r.
-                return DateFormatter.r(serialDescriptorBase, (TypeDescriptor[]) ((LazyValue) serialDescriptorBase.j).getValue());
+                // Descriptors.combine.
+                return Descriptors.combine(serialDescriptorBase, (SerialDescriptor[]) ((kotlin.Lazy) serialDescriptorBase.typeParameterDescriptors).getValue());
             }
             case 1: {
-                GenericSerializerDescriptor serializer = this.owner.b;
-                hu1[] childSerializers;
+                GenericSerializerDescriptor serializer = this.owner.generatedSerializer;
+                KSerializer[] childSerializers;
                 if (serializer != null) {
                     childSerializers = serializer.childSerializers();
                     if (childSerializers != null) {
                         return childSerializers;
                     }
                 }
-                // A missing serializer, or one returning null, falls back to ch0.h.
-                childSerializers = ch0.h;
+                // A missing serializer, or one returning null, falls back to the shared empty array.
+                childSerializers = Descriptors.EMPTY_SERIALIZERS;
                 return childSerializers;
             }
             default: {
-                GenericSerializerDescriptor serializer = this.owner.b;
-                hu1[] typeSerializers;
+                GenericSerializerDescriptor serializer = this.owner.generatedSerializer;
+                KSerializer[] typeSerializers;
                 ArrayList arrayList;
                 // Keeps the order of the type parameter serializers; with no serializer or a null
-                // array, ListRetainer.i receives null.
+                // array, ListRetainer.compactArray receives null.
                 if (serializer != null && (typeSerializers = serializer.typeParametersSerializers()) != null) {
                     arrayList = new ArrayList(typeSerializers.length);
-                    for (hu1 typeSerializer : typeSerializers) {
+                    for (KSerializer typeSerializer : typeSerializers) {
                         arrayList.add(typeSerializer.getDescriptor());
                     }
                 } else {
                     arrayList = null;
                 }
-                return ListRetainer.i(arrayList);
+                return ListRetainer.compactArray(arrayList);
             }
         }
     }

@@ -8,8 +8,8 @@ public final class DispatchingListener implements ActionHandler {
     }
 
     @Override
-    public final void dispatch(StreamState streamState) {
-        // The action is queued on the stream state's scheduler instead of running inline.
-        streamState.scheduler.schedule(new ActionTask(target, streamState));
+    public final void writeOutput(StreamState streamState) {
+        // Starts the substream's stream with a listener bound to this owner and substream.
+        streamState.listener.start(new SubstreamListener(target, streamState));
     }
 }

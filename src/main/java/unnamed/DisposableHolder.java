@@ -1,26 +1,28 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 public final class DisposableHolder {
     public final DataSource source;
-    public final ScopeHolder scope;
+    public final Function3 scope;
     public final Object key;
     public final NamedEntry store;
     public final Registry registry;
-    public final ScreenConfig config;
-    public final CoroutineContextHolder coroutine;
+    public final SelectImplementation config;
+    public final Function3 coroutine;
     public int index;
     public Object task;
 
-    public DisposableHolder(ScreenConfig config, DataSource source, ScopeHolder coroutine, ScopeHolder scope, NamedEntry store, Registry registry, ScopeHolder state) {
+    public DisposableHolder(SelectImplementation config, DataSource source, Function3 coroutine, Function3 scope, NamedEntry store, Registry registry, Function3 state) {
         this.config = config;
         this.source = source;
-        // Throws ClassCastException when the given holder is not a CoroutineContextHolder.
-        this.coroutine = (CoroutineContextHolder) coroutine;
+        // The registration function.
+        this.coroutine = (Function3) coroutine;
         this.key = scope;
         this.store = store;
         this.registry = registry;
         this.scope = state;
-        // -1 until an index is assigned; it is passed to CancelCause.release.
+        // -1 until an index is assigned; it is passed to CancelCause.onCancellation.
         this.index = -1;
     }
 
@@ -32,7 +34,7 @@ public final class DisposableHolder {
         Object task = this.task;
         if (task instanceof CancelCause) {
             CancelCause cancelCause = (CancelCause) task;
-            cancelCause.release(this.index, config.owner);
+            cancelCause.onCancellation(this.index, config.context);
             return;
         }
         Disposable disposable = null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DoubleArraySerializer extends PrimitiveArraySerializer {
+public final class DoubleArraySerializer extends PrimitiveArrayCodec {
     public static final DoubleArraySerializer INSTANCE = new DoubleArraySerializer(DoubleDescriptors.INSTANCE);
 
     public DoubleArraySerializer(KSerializer kSerializer) {
@@ -10,18 +10,18 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public int collectionSize(Object obj) {
+    public int getSerializedSize(Object obj) {
         double[] dArr = (double[]) obj;
         Intrinsics.checkNotNullParameter(dArr, "<this>");
         return dArr.length;
     }
 
     @Override
-    public void readElement(CompositeDecoder compositeDecoder, int i, Object obj, boolean checkIndex) {
+    public void readFrom(CompositeDecoder compositeDecoder, int i, Object obj, boolean checkIndex) {
         Intrinsics.checkNotNullParameter((DoubleArrayBuilder) obj, "builder");
         double x = compositeDecoder.decodeDoubleElement(this.descriptor, i);
         DoubleArrayBuilder doubleArrayBuilder = (DoubleArrayBuilder) obj;
-        GrowableList.ensureWritable(doubleArrayBuilder);
+        GrowableList.ensureDefaultCapacity(doubleArrayBuilder);
         double[] dArr = doubleArrayBuilder.elements;
         int i2 = doubleArrayBuilder.size;
         doubleArrayBuilder.size = i2 + 1;
@@ -40,12 +40,12 @@ public final class DoubleArraySerializer extends PrimitiveArraySerializer {
     }
 
     @Override
-    public Object empty() {
+    public Object newEmptyArray() {
         return new double[0];
     }
 
     @Override
-    public void writeContent(Encoder encoder, Object obj, int i) {
+    public void writeContents(CompositeEncoder encoder, Object obj, int i) {
         double[] dArr = (double[]) obj;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(dArr, "content");

@@ -24,8 +24,8 @@ public final class EmojiCompatInitializer implements MetadataLoader, ModelLoader
     }
 
     @Override // unnamed.MetadataLoader
-    public void init(DateFormatter compatInitializer) {
-        NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer", 0);
+    public void init(EmojiLoadCallback compatInitializer) {
+        NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // Core size 0, at most one thread and a 15-second keep-alive: the single worker ends after
         // 15 idle seconds. The queue is unbounded.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
@@ -35,7 +35,7 @@ public final class EmojiCompatInitializer implements MetadataLoader, ModelLoader
     }
 
     @Override // unnamed.ModelLoaderFactory
-    public ModelLoader createLoader(LoaderRegistry multiFactory) {
+    public com.bumptech.glide.load.model.ModelLoader createLoader(LoaderRegistry multiFactory) {
         return new ContextModelLoader(this.appContext, 1);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.AbstractMap;
 import java.util.Objects;
 
-public final class EntryListView extends FixedList {
+public final class EntryListView extends pm1 {
     public final ImmutableMapEntrySetView backing;
 
     public EntryListView(ImmutableMapEntrySetView immutableMapEntrySetView) {

@@ -15,7 +15,7 @@ public final class ErrorStatusOperation extends AbstractOperation {
 
     public ErrorStatusOperation(ErrorInfo ei, SessionConfig progress, Provided[] operations) {
         // An OK status fails at construction.
-        BottomSheetFactory.checkArgument("error must not be OK", !ei.isOk());
+        Preconditions3.checkArgument("error must not be OK", !ei.isOk());
         this.status = ei;
         this.progress = progress;
         this.operations = operations;
@@ -24,7 +24,7 @@ public final class ErrorStatusOperation extends AbstractOperation {
     @Override
     public final void start(SessionCallback callback) {
         // A second start fails the state check.
-        BottomSheetFactory.checkState("already started", !this.started);
+        Preconditions3.checkState("already started", !this.started);
         this.started = true;
 
         // Error all the operations.

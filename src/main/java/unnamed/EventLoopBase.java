@@ -4,7 +4,7 @@ public abstract class EventLoopBase extends TaskDispatcher {
     public static final int ZERO;
     public long queueCount;
     public boolean shutdownRequested;
-    public TaskQueue taskQueue;
+    public kotlin.collections.ArrayDeque taskQueue;
 
     static {
         ZERO = 0;
@@ -37,7 +37,7 @@ public abstract class EventLoopBase extends TaskDispatcher {
     public abstract long processNextEvent();
 
     public final boolean processUnconfinedEvent() {
-        TaskQueue queue = this.taskQueue;
+        kotlin.collections.ArrayDeque queue = this.taskQueue;
         if (queue == null) {
             return false;
         }

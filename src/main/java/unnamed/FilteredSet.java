@@ -14,16 +14,16 @@ import java.util.Set;
  */
 public class FilteredSet extends AbstractCollection implements Set {
     public final Set delegate;
-    public final mr2 predicate;
+    public final Predicate predicate;
 
-    public FilteredSet(Set delegate, mr2 predicate) {
+    public FilteredSet(Set delegate, Predicate predicate) {
         this.delegate = delegate;
         this.predicate = predicate;
     }
 
     @Override
     public final boolean add(Object o) {
-        tr.g(this.predicate.apply(o));
+        BottomSheetFactory.checkArgument(this.predicate.apply(o));
         return this.delegate.add(o);
     }
 
@@ -31,7 +31,7 @@ public class FilteredSet extends AbstractCollection implements Set {
     public final boolean addAll(Collection collection) {
         Iterator iterator = collection.iterator();
         while (iterator.hasNext()) {
-            tr.g(this.predicate.apply(iterator.next()));
+            BottomSheetFactory.checkArgument(this.predicate.apply(iterator.next()));
         }
         return this.delegate.addAll(collection);
     }
@@ -39,7 +39,7 @@ public class FilteredSet extends AbstractCollection implements Set {
     @Override
     public final void clear() {
         Collection d = this.delegate;
-        mr2 p = this.predicate;
+        Predicate p = this.predicate;
         boolean bl = d instanceof RandomAccess;
         if (bl && d instanceof List) {
             List list = (List)d;
@@ -121,8 +121,8 @@ public class FilteredSet extends AbstractCollection implements Set {
     @Override
     public final boolean isEmpty() {
         Iterator iterator = this.delegate.iterator();
-        mr2 predicate = this.predicate;
-        tr.m(predicate, "predicate");
+        Predicate predicate = this.predicate;
+        BottomSheetFactory.m(predicate, "predicate");
         while (iterator.hasNext()) {
             if (predicate.apply(iterator.next())) {
                 return false;
@@ -134,7 +134,7 @@ public class FilteredSet extends AbstractCollection implements Set {
     @Override
     public final Iterator iterator() {
         Iterator iterator = Objects.requireNonNull(this.delegate.iterator());
-        mr2 predicate = Objects.requireNonNull(this.predicate);
+        Predicate predicate = Objects.requireNonNull(this.predicate);
         return new FilteredIterator(iterator, predicate);
     }
 

@@ -20,21 +20,21 @@ public final class FloatConverter extends BufferTransformer {
 
     @Override
     public final AudioFormat adjustFormat(AudioFormat audioFormat) throws UnsupportedFormatException {
-        int i = audioFormat.c;
+        int i = audioFormat.encoding;
         if (i == 21 || i == 1342177280 || i == 22 || i == 1610612736 || i == 4) {
-            // Input that is already encoding 4 returns the shared AudioFormat.e. Any other input
-            // keeps its a and b values and gets encoding 4.
-            return i != 4 ? new AudioFormat(audioFormat.a, audioFormat.b, 4) : AudioFormat.e;
+            // Input that is already encoding 4 returns the shared AudioFormat.NOT_SET. Any other input
+            // keeps its sample rate and channel count and gets encoding 4.
+            return i != 4 ? new AudioFormat(audioFormat.sampleRate, audioFormat.channelCount, 4) : AudioFormat.NOT_SET;
         }
         throw new UnsupportedFormatException(audioFormat);
     }
 
     @Override
-    public final void convert(ByteBuffer buffer) {
+    public final void queueInput(ByteBuffer buffer) {
         int iPosition = buffer.position();
         int iLimit = buffer.limit();
         int length = iLimit - iPosition;
-        int encoding = b.c;
+        int encoding = inputFormat.encoding;
         if (encoding != 21) {
             if (encoding != 22) {
                 if (encoding != 1342177280) {
@@ -43,14 +43,14 @@ public final class FloatConverter extends BufferTransformer {
                     }
                     // A 4-byte int becomes a 4-byte float, so the output is the same size as the
                     // input.
-                    ByteBuffer output = k(length);
+                    ByteBuffer output = allocateBuffer(length);
                     for (int pos = iPosition; pos < iLimit; pos += 4) {
                         putFloat((buffer.get(pos + 3) & 255) | ((buffer.get(pos + 2) & 255) << 8) | ((buffer.get(pos + 1) & 255) << 16) | ((buffer.get(pos) & 255) << 24), output);
                     }
                     output.flip();
                 } else {
                     // Every 3 input bytes become 4 output bytes, so 300 bytes of input give 400.
-                    ByteBuffer output = k((length / 3) * 4);
+                    ByteBuffer output = allocateBuffer((length / 3) * 4);
                     for (int pos = iPosition; pos < iLimit; pos += 3) {
                         // The 24 bits go into the top three bytes so the sign lands on bit 31.
                         // Scaling by 2^-31 then gives the same range as 32-bit input.
@@ -59,14 +59,14 @@ public final class FloatConverter extends BufferTransformer {
                     output.flip();
                 }
             } else {
-                ByteBuffer output = k(length);
+                ByteBuffer output = allocateBuffer(length);
                 for (int pos = iPosition; pos < iLimit; pos += 4) {
                     putFloat((buffer.get(pos) & 255) | ((buffer.get(pos + 1) & 255) << 8) | ((buffer.get(pos + 2) & 255) << 16) | ((buffer.get(pos + 3) & 255) << 24), output);
                 }
                 output.flip();
             }
         } else {
-            ByteBuffer output = k((length / 3) * 4);
+            ByteBuffer output = allocateBuffer((length / 3) * 4);
             for (int pos = iPosition; pos < iLimit; pos += 3) {
                 putFloat(((buffer.get(pos + 2) & 255) << 24) | ((buffer.get(pos + 1) & 255) << 16) | ((buffer.get(pos) & 255) << 8), output);
             }

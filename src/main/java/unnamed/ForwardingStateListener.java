@@ -42,11 +42,11 @@ public final class ForwardingStateListener implements StateListener {
                 }
                 ConnectivityState transientFailure = ConnectivityState.TRANSIENT_FAILURE;
                 ConnectivityState idle = ConnectivityState.IDLE;
-                BottomSheetFactory bottomSheetFactory = manager.i;
-                // q0 runs before the early returns below, so it is called even when no new picker
+                BalancerHelper bottomSheetFactory = manager.i;
+                // refreshNameResolution runs before the early returns below, so it is called even when no new picker
                 // follows.
                 if (newState == transientFailure || newState == idle) {
-                    bottomSheetFactory.q0();
+                    bottomSheetFactory.refreshNameResolution();
                 }
                 // While k is TRANSIENT_FAILURE, CONNECTING is ignored and IDLE calls q instead. In
                 // both cases k stays unchanged.
@@ -62,7 +62,7 @@ public final class ForwardingStateListener implements StateListener {
                 int ordinal = newState.ordinal();
                 RequestConverter picker = null;
                 if (ordinal != 0) {
-                    DefaultExecutor executor = (DefaultExecutor) this.delegate;
+                    Object executor = this.delegate;
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             if (ordinal != 3) {
@@ -72,17 +72,17 @@ public final class ForwardingStateListener implements StateListener {
                             }
                             picker = new PendingPicker(manager, executor);
                         } else {
-                            picker = new ReadyPicker(PickerResults.a(stateChange.b));
+                            picker = new ResultPicker(PickerResults.withError(stateChange.b));
                         }
                     } else {
-                        picker = new ReadyPicker(PickerResults.b(executor, null));
+                        picker = new ResultPicker(PickerResults.withSubchannel(executor, null));
                     }
                 } else {
-                    picker = new ReadyPicker(PickerResults.e);
+                    picker = new ResultPicker(PickerResults.NO_RESULT);
                 }
-                // k is updated before w0 publishes the picker.
+                // k is updated before updateBalancingState publishes the picker.
                 manager.k = newState;
-                bottomSheetFactory.w0(newState, picker);
+                bottomSheetFactory.updateBalancingState(newState, picker);
                 return;
         }
     }

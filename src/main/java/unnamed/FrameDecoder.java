@@ -100,7 +100,7 @@ public abstract class FrameDecoder implements SampleDecoder {
             ArrayDeque arrayDeque2 = this.availableInputBuffers;
             if (!isEmpty) {
                 SampleBuffer inputBuffer = (SampleBuffer) arrayDeque.poll();
-                int sdkInt = PlatformUtil.sdkInt;
+                int sdkInt = v04.a;
                 inputBuffer.clear();
                 arrayDeque2.add(inputBuffer);
             } else {
@@ -131,7 +131,7 @@ public abstract class FrameDecoder implements SampleDecoder {
                 return null;
             }
             SampleBuffer sampleBuffer = (SampleBuffer) arrayDeque2.peek();
-            int sdkInt = PlatformUtil.sdkInt;
+            int sdkInt = v04.a;
             // Inputs wait until playback reaches their timestamp. For example, a sample at 5000 us
             // stays queued while playbackPositionUs is 4000.
             if (sampleBuffer.timeUs > this.playbackPositionUs) {

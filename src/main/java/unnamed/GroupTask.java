@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GroupTask implements Task2 {
+public final class GroupTask implements FrameProcessingTask {
 
 	public final int kind;
 	public final TaskGroup owner;
@@ -11,15 +11,15 @@ public final class GroupTask implements Task2 {
 	}
 
 	@Override
-	public final void run() throws TaskException {
+	public final void run() throws FrameData {
 		// Kind 0 releases the worker, 1 counts a pass and processes, and any other kind frees the
 		// buffer and drops the queue.
 		switch (this.kind) {
 			case 0:
 				TaskGroup group = this.owner;
 				// Release right away only when nothing is queued; otherwise mark it for later.
-				if (!group.queue.isEmpty()) {
-					group.releaseRequested = true;
+				if (!group.pendingBitmaps.isEmpty()) {
+					group.inputEnded = true;
 					return;
 				}
 				((TaskWorker) group.worker).release();
@@ -30,14 +30,14 @@ public final class GroupTask implements Task2 {
 				TaskGroup group2 = this.owner;
 				// The counter is increased before process runs.
 				group2.counter++;
-				group2.process();
+				group2.processPending();
 				return;
 			default:
 				TextureHolder buffer = this.owner.buffer;
 				if (buffer != null) {
 					buffer.release();
 				}
-				this.owner.queue.clear();
+				this.owner.pendingBitmaps.clear();
 				return;
 		}
 	}

@@ -22,11 +22,11 @@ public final class HandlerCallback implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         switch (this.id) {
             case 0: {
-                ListenerRegistry registry = (ListenerRegistry) this.target;
+                EventQueue registry = (EventQueue) this.target;
                 for (ValueHolder3 holder : (CopyOnWriteArraySet<ValueHolder3>) registry.holders) {
                     if (!holder.completed && holder.cancelled) {
-                        EventFlags flags = holder.listeners.build();
-                        holder.listeners = new FieldMeta(2);
+                        EventFlags flags = holder.meta.build();
+                        holder.meta = new FieldMeta(2);
                         holder.cancelled = false;
                         Object key = holder.key;
                         registry.iterationCallback.invoke(key, flags);

@@ -4,6 +4,11 @@ import android.graphics.ImageDecoder;
 import android.os.Build;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +35,7 @@ public final class ImageDecoderAdapter implements ResourceDecoder {
 
             case 0:
                 ByteBuffer byteBuffer = (ByteBuffer) source;
-                ImageHeaderParser.ImageType type = DateFormatter.getType((ArrayList) this.decoderParams.primary, byteBuffer);
+                ImageHeaderParser.ImageType type = ImageHeaderParserUtils.getType((ArrayList) this.decoderParams.primary, byteBuffer);
 
                 if (type == ImageHeaderParser.ImageType.ANIMATED_WEBP
                     || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && type == ImageHeaderParser.ImageType.ANIMATED_AVIF)) {
@@ -40,7 +45,7 @@ public final class ImageDecoderAdapter implements ResourceDecoder {
             default:
                 InputStream inputStream = (InputStream) source;
                 ActionDispatcher decoderParams = this.decoderParams;
-                ImageHeaderParser.ImageType mime = DateFormatter.getTypeFromStream((ArrayList) decoderParams.primary, inputStream, (ByteArrayPool) decoderParams.owner);
+                ImageHeaderParser.ImageType mime = ImageHeaderParserUtils.getType((ArrayList) decoderParams.primary, inputStream, (ArrayPool) decoderParams.owner);
 
                 if (mime == ImageHeaderParser.ImageType.ANIMATED_WEBP
                     || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && mime == ImageHeaderParser.ImageType.ANIMATED_AVIF)) {

@@ -41,7 +41,7 @@ public final class ImageExtractorWrapper implements MediaExtractor2 {
     }
 
     @Override // unnamed.MediaExtractor2
-    public final boolean sniff(StreamInput streamInput) {
+    public final boolean sniff(StreamInput streamInput) throws IOException {
         switch (this.kind) {
             case 0:
                 return ((MagicNumberExtractor) this.delegate).sniff(streamInput);

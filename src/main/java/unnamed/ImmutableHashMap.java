@@ -4,7 +4,7 @@ package unnamed;
  * Immutable map over a flat pairs array. The inverse reuses the same array with keyMode 1 and a
  * table built on the other slot, so values serve as keys there.
  */
-public final class ImmutableHashMap extends ImmutableMapBase {
+public final class ImmutableHashMap extends ImmutableMultimapMap {
     public static final ImmutableHashMap EMPTY = new ImmutableHashMap();
     public final transient ImmutableHashMap inverse;
     public final transient int keyMode;
@@ -36,7 +36,7 @@ public final class ImmutableHashMap extends ImmutableMapBase {
         this.size = size;
         this.keyMode = 0;
         // Zero or one entry builds with table size 0.
-        int tableSize = (size >= 2) ? ImmutableSetBase.chooseTableSize(size) : 0;
+        int tableSize = (size >= 2) ? tm1.chooseTableSize(size) : 0;
         Object table = HashTables.buildTable(pairs, size, tableSize, 0);
         // buildTable returns an Object[] when it meets a duplicate, and slot 2 holds the
         // DuplicateEntry thrown here. Duplicate keys fail here and duplicate values fail below, so
@@ -53,22 +53,22 @@ public final class ImmutableHashMap extends ImmutableMapBase {
         this.inverse = new ImmutableHashMap(inverseTable, pairs, size, this);
     }
 
-    @Override // unnamed.ImmutableMapBase
-    public final ImmutableSetBase createEntrySet() {
+    @Override // unnamed.ImmutableMultimapMap
+    public final tm1 createEntrySet() {
         return new ImmutableMapEntrySetView(this, this.entries, this.keyMode, this.size);
     }
 
-    @Override // unnamed.ImmutableMapBase
-    public final ImmutableSetBase createKeySet() {
-        return new ImmutableMapKeySet(this, new KeysOrValuesView(this.entries, this.keyMode, this.size));
+    @Override // unnamed.ImmutableMultimapMap
+    public final tm1 createKeySet() {
+        return new zz2(this, new a03(this.entries, this.keyMode, this.size));
     }
 
-    @Override // unnamed.ImmutableMapBase
+    @Override // unnamed.ImmutableMultimapMap
     public final boolean isPartialView() {
         return false;
     }
 
-    @Override // unnamed.ImmutableMapBase, java.util.Map
+    @Override // unnamed.ImmutableMultimapMap, java.util.Map
     public final Object get(Object obj) {
         Object k = HashTables.lookup(this.table, this.entries, this.size, this.keyMode, obj);
         if (k == null) {

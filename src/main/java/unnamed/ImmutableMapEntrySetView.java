@@ -8,11 +8,11 @@ import java.util.Map;
  */
 public final class ImmutableMapEntrySetView extends tm1 {
     public final transient Object[] entries;
-    public final transient rm1 map;
+    public final transient ImmutableMultimapMap map;
     public final transient int offset;
     public final transient int size;
 
-    public ImmutableMapEntrySetView(rm1 map, Object[] entries, int offset, int size) {
+    public ImmutableMapEntrySetView(ImmutableMultimapMap map, Object[] entries, int offset, int size) {
         this.map = map;
         this.entries = entries;
         this.offset = offset;
@@ -50,7 +50,7 @@ public final class ImmutableMapEntrySetView extends tm1 {
 
     @Override
     public final pm1 n() {
-        return new xz2(this);
+        return new EntryListView(this);
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class InstanceIdCallable implements Callable {
     public final ScheduledThreadPoolExecutor executor;
     public final FirebaseMessaging messaging;
     public final GmsVersionCache settings;
-    public final SessionManager scheduler;
+    public final MessagingRpc scheduler;
 
-    public InstanceIdCallable(Context context, ScheduledThreadPoolExecutor scheduledThreadPoolExecutor, FirebaseMessaging firebaseMessaging, GmsVersionCache gmsVersionCache, SessionManager sessionManager) {
+    public InstanceIdCallable(Context context, ScheduledThreadPoolExecutor scheduledThreadPoolExecutor, FirebaseMessaging firebaseMessaging, GmsVersionCache gmsVersionCache, MessagingRpc sessionManager) {
         this.context = context;
         this.executor = scheduledThreadPoolExecutor;
         this.messaging = firebaseMessaging;
@@ -35,7 +35,7 @@ public final class InstanceIdCallable implements Callable {
         ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = this.executor;
         FirebaseMessaging firebaseMessaging = this.messaging;
         GmsVersionCache gmsVersionCache = this.settings;
-        SessionManager sessionManager = this.scheduler;
+        MessagingRpc sessionManager = this.scheduler;
         InstanceIdCache instanceIdCache;
         // Locking the class means two concurrent calls cannot each build a cache over the same
         // preferences file.
@@ -52,7 +52,7 @@ public final class InstanceIdCallable implements Callable {
                 synchronized (instanceIdCache) {
                     // Field a is filled before the cache is published in InstanceIdCache.c, so
                     // readers under the class lock never see it unset.
-                    instanceIdCache.a = CallManager.restore(sharedPreferences, scheduledThreadPoolExecutor);
+                    instanceIdCache.a = CallManager.createOperationQueue(sharedPreferences, scheduledThreadPoolExecutor);
                 }
                 InstanceIdCache.c = new WeakReference(instanceIdCache);
             }

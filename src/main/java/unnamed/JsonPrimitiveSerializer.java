@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class JsonPrimitiveSerializer implements KSerializer<DisplayableItem> {
     public static final JsonPrimitiveSerializer INSTANCE = new JsonPrimitiveSerializer();
-    public static final SerialDescriptorImpl descriptor = ActivityLauncher.buildSerialDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKinds.POOL_R, new SerialDescriptor[0], NotNullPredicate.JSON_PRIMITIVE_BUILDER);
+    public static final SerialDescriptor descriptor = new PrimitiveDescriptor("kotlinx.serialization.json.JsonPrimitive", PrimitiveKinds.POOL_R);
 
     @Override
     public final DisplayableItem deserialize(Decoder decoder) {
-        JsonElement element = JsonCoders.asJsonDecoder(decoder).decodeJsonElement();
+        ts1 element = JsonCoders.asJsonDecoder(decoder).decodeJsonElement();
         // Any decoded element that is a DisplayableItem is accepted. Anything else raises a
         // decoding error naming the element's actual class.
         if (element instanceof DisplayableItem) {
             return (DisplayableItem) element;
         }
-        throw ActivityLauncher.jsonDecodingException(-1, element.toString(), "Unexpected JSON element, expected JsonPrimitive, had " + ReflectionFactoryHolder.createKotlinClass(element.getClass()));
+        throw JsonCoders.jsonDecodingException(-1, element.toString(), "Unexpected JSON element, expected JsonPrimitive, had " + ReflectionFactoryHolder.createKotlinClass(element.getClass()));
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Objects;
  */
 public class KeySetView extends AbstractCollectionView {
 
-  public KeySetView(CollectionMultimap multimap, Map backingMap) {
+  public KeySetView(MapBackedMultimap multimap, Map backingMap) {
     this.owner = multimap;
     Objects.requireNonNull(backingMap);
     this.backingMap = backingMap;
@@ -75,7 +75,7 @@ public class KeySetView extends AbstractCollectionView {
   }
 
   public final Map backingMap;
-  public final CollectionMultimap owner;
+  public final MapBackedMultimap owner;
 
   @Override
   public final boolean isEmpty() {

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
  * inline and nullable return fixed values and never read the delegate.
  */
 public final class LazySerialDescriptor implements SerialDescriptor {
-    public final LazyValue lazyDescriptor;
+    public final kotlin.Lazy lazyDescriptor;
 
     public LazySerialDescriptor(ActivityState activityState) {
-        this.lazyDescriptor = li2.B(activityState);
+        this.lazyDescriptor = kotlin.LazyKt.lazy(activityState);
     }
 
     public final SerialDescriptor delegate() {
@@ -22,7 +22,7 @@ public final class LazySerialDescriptor implements SerialDescriptor {
     @Override // unnamed.SerialDescriptor
     public final List getAnnotations() {
         // This is always empty, regardless of what the delegate carries.
-        return EmptyList.c;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override // unnamed.SerialDescriptor

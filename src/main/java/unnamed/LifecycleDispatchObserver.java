@@ -1,33 +1,38 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle.Event;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Pairs an {@link ObserverEntry} with its {@link Lifecycle} so that the dispatcher adds or removes
+ * Pairs an {@link OptionsMenuProvider} with its state so that the dispatcher adds or removes
  * the entry as the owner's lifecycle moves up to or down from that state.
  */
-public final class LifecycleDispatchObserver implements LifecycleObserver
+public final class LifecycleDispatchObserver implements LifecycleEventObserver
 {
-    public final Dispatcher dispatcher;
+    public final MenuHostHelper dispatcher;
 
-    public final Lifecycle lifecycle;
+    public final Lifecycle.State lifecycle;
 
-    public final ObserverEntry observer;
+    public final OptionsMenuProvider observer;
 
-    public LifecycleDispatchObserver(Dispatcher dispatcher, Lifecycle lifecycle,
-            ObserverEntry observer) {
+    public LifecycleDispatchObserver(MenuHostHelper dispatcher, Lifecycle.State lifecycle,
+            OptionsMenuProvider observer) {
         this.dispatcher = dispatcher;
         this.lifecycle = lifecycle;
         this.observer = observer;
     }
 
     @Override public final void onStateChanged(LifecycleOwner owner, Event event) {
-        Dispatcher dispatcher = this.dispatcher;
-        Lifecycle lifecycle = this.lifecycle;
-        Event upEvent = LifecycleHelper.upTo(lifecycle);
+        MenuHostHelper dispatcher = this.dispatcher;
+        Lifecycle.State lifecycle = this.lifecycle;
+        Event upEvent = Event.upTo(lifecycle);
         Runnable invalidateCallback = dispatcher.invalidateCallback;
         CopyOnWriteArrayList observers = dispatcher.observers;
-        ObserverEntry observer = this.observer;
+        OptionsMenuProvider observer = this.observer;
         // The up event for this state adds the entry and reruns the invalidate callback.
         if (event == upEvent) {
             observers.add(observer);
@@ -35,7 +40,7 @@ public final class LifecycleDispatchObserver implements LifecycleObserver
         } else if (event == Event.ON_DESTROY) {
             // ON_DESTROY is tested before the down event, so full removal wins if both match.
             dispatcher.removeObserver(observer);
-        } else if (event == LifecycleHelper.downFrom(lifecycle)) {
+        } else if (event == Event.downFrom(lifecycle)) {
             // The down event only drops the entry from the list, leaving the dispatcher
             // registration in place.
             observers.remove(observer);

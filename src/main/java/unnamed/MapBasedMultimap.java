@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.NavigableMap;
 import java.util.SortedMap;
 
-public final class MapBasedMultimap extends AbstractMultimap {
+public final class MapBasedMultimap extends MapBackedMultimap {
     public transient ListSupplier collectionFactory;
 
     public MapBasedMultimap(Map map) {

@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MapIterator extends ViewTagIterator implements Iterator, au1 {
+public final class MapIterator extends MapBuilderItr implements Iterator, kotlin.jvm.internal.markers.KMutableIterator {
     public final int kind;
 
     /**
@@ -12,7 +12,7 @@ public final class MapIterator extends ViewTagIterator implements Iterator, au1 
      * map.modCount at construction, and skipRemoved runs once here and again after every returned
      * element.
      */
-    public MapIterator(ArrayHashMap map, int i) {
+    public MapIterator(BuilderMap map, int i) {
         super(0);
         this.kind = i;
         Intrinsics.checkNotNullParameter(map, "map");
@@ -29,7 +29,7 @@ public final class MapIterator extends ViewTagIterator implements Iterator, au1 
             case 0:
                 checkForComodification();
                 int index = this.cursor;
-                ArrayHashMap entryMap = (ArrayHashMap) this.collection;
+                BuilderMap entryMap = (BuilderMap) this.collection;
                 if (index >= entryMap.length) {
                     throw new NoSuchElementException();
                 }
@@ -44,25 +44,25 @@ public final class MapIterator extends ViewTagIterator implements Iterator, au1 
             case 1:
                 checkForComodification();
                 int keyIndex = this.cursor;
-                ArrayHashMap keyMap = (ArrayHashMap) this.collection;
+                BuilderMap keyMap = (BuilderMap) this.collection;
                 if (keyIndex >= keyMap.length) {
                     throw new NoSuchElementException();
                 }
                 this.cursor = keyIndex + 1;
                 this.lastReturned = keyIndex;
-                Object key = keyMap.keys[keyIndex];
+                Object key = keyMap.keysArray[keyIndex];
                 skipRemoved();
                 return key;
             default:
                 checkForComodification();
                 int valueIndex = this.cursor;
-                ArrayHashMap valueMap = (ArrayHashMap) this.collection;
+                BuilderMap valueMap = (BuilderMap) this.collection;
                 if (valueIndex >= valueMap.length) {
                     throw new NoSuchElementException();
                 }
                 this.cursor = valueIndex + 1;
                 this.lastReturned = valueIndex;
-                Object[] valuesArray = valueMap.values;
+                Object[] valuesArray = valueMap.valuesArray;
                 Intrinsics.checkNotNull(valuesArray);
                 value = valuesArray[this.lastReturned];
                 skipRemoved();

@@ -8,7 +8,7 @@ public interface MediaExtractor2 {
 
     public void release();
 
-    public boolean sniff(StreamInput reader);
+    public boolean sniff(StreamInput reader) throws IOException;
 
     /**
      * Default reports no tracks by returning the shared empty list.

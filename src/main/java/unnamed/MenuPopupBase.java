@@ -10,11 +10,17 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 /**
  * Base for popup menus built from a MenuModel. Item clicks go back to the menu, and the presenter
  * expand/collapse hooks always report false.
  */
-public abstract class MenuPopupBase implements MenuPresenterContract, ShowableMenu, AdapterView.OnItemClickListener {
+public abstract class MenuPopupBase implements MenuPresenter, ShowableListMenu, AdapterView.OnItemClickListener {
     public Rect anchorBounds;
 
     /**
@@ -59,8 +65,8 @@ public abstract class MenuPopupBase implements MenuPresenterContract, ShowableMe
     /**
      * Items that are hidden do not count, even when they have an icon.
      */
-    public static boolean hasItemWithIcon(MenuModel menuModel) {
-        int size = menuModel.items.size();
+    public static boolean hasItemWithIcon(MenuBuilder menuModel) {
+        int size = menuModel.size();
         boolean z = false;
         for (int i = 0; i < size; i++) {
             MenuItem item = menuModel.getItem(i);
@@ -72,20 +78,20 @@ public abstract class MenuPopupBase implements MenuPresenterContract, ShowableMe
         return z;
     }
 
-    public abstract void initMenu(MenuModel menuModel);
+    public abstract void initMenu(MenuBuilder menuModel);
 
     @Override
-    public final boolean collapseItem(HoverEvent hoverEvent) {
+    public final boolean collapseItemActionView(MenuBuilder menuModel, MenuItemImpl hoverEvent) {
         return false;
     }
 
     @Override
-    public final boolean expandItem(HoverEvent hoverEvent) {
+    public final boolean expandItemActionView(MenuBuilder menuModel, MenuItemImpl hoverEvent) {
         return false;
     }
 
     @Override
-    public final void attachToMenu(Context context, MenuModel menuModel) {
+    public final void initForMenu(Context context, MenuBuilder menuModel) {
     }
 
     public abstract void setAnchorView(View view);
@@ -104,16 +110,16 @@ public abstract class MenuPopupBase implements MenuPresenterContract, ShowableMe
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        MenuItemListAdapter menuAdapter;
+        MenuAdapter menuAdapter;
         ListAdapter listAdapter = (ListAdapter) adapterView.getAdapter();
         // With header or footer views the adapter is wrapped, so the menu adapter is unwrapped.
         // The item is still read from the outer adapter so position i lines up.
         if (listAdapter instanceof HeaderViewListAdapter) {
-            menuAdapter = (MenuItemListAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+            menuAdapter = (MenuAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
         } else {
-            menuAdapter = (MenuItemListAdapter) listAdapter;
+            menuAdapter = (MenuAdapter) listAdapter;
         }
         // The last argument is 4 for a SubMenuPopup and 0 for any other popup.
-        menuAdapter.menu.performItemAction((MenuItem) listAdapter.getItem(i), this, !(this instanceof SubMenuPopup) ? 0 : 4);
+        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(i), this, !(this instanceof SubMenuPopup) ? 0 : 4);
     }
 }

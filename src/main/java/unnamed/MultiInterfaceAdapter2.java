@@ -13,7 +13,7 @@ import yads.ik5;
  * Each interface method forwards to a static function chosen by kind. Only some kinds are
  * meaningful for each method, and any kind not listed falls to that method's default branch.
  */
-public final class MultiInterfaceAdapter2 implements er5, yads.nb3, yads.s62, yads.mx, OtpCallbackSource {
+public final class MultiInterfaceAdapter2 implements er5, yads.nb3, yads.s62, yads.mx, WindowInsetsListener {
     public final int kind;
 
     public MultiInterfaceAdapter2(int i) {
@@ -105,7 +105,7 @@ public final class MultiInterfaceAdapter2 implements er5, yads.nb3, yads.s62, ya
     }
 
     @Override
-    public InsetsSet applyWindowInsets(View view, InsetsSet insetsSet) {
+    public InsetsSet onApplyWindowInsets(View view, InsetsSet insetsSet) {
         return yads.i2.a(view, insetsSet);
     }
 }

@@ -6,12 +6,12 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Changes made here write through to the backing map and keep its count g in step.
+ * Changes made here write through to the backing map and keep its count totalSize in step.
  */
-public final class MultimapEntrySetView extends vb3 {
-    public final b1 map;
+public final class MultimapEntrySetView extends AbstractCollectionView {
+    public final DescendingMapView map;
 
-    public MultimapEntrySetView(b1 mapView) {
+    public MultimapEntrySetView(DescendingMapView mapView) {
         super();
         this.map = mapView;
     }
@@ -23,7 +23,7 @@ public final class MultimapEntrySetView extends vb3 {
 
     @Override
     public final boolean contains(Object obj) {
-        Collection entries = this.map.e.entrySet();
+        Collection entries = this.map.submap.entrySet();
         try {
             return entries.contains(obj);
         } catch (ClassCastException | NullPointerException e) {
@@ -51,21 +51,21 @@ public final class MultimapEntrySetView extends vb3 {
         }
         Map.Entry entry = (Map.Entry) obj;
         entry.getClass();
-        x0 multimap = this.map.f;
+        MapBackedMultimap multimap = this.map.multimap;
         Object key = entry.getKey();
         Object removed = null;
         try {
-            removed = multimap.f.remove(key);
+            removed = multimap.map.remove(key);
         } catch (ClassCastException | NullPointerException e) {
             // A key of an incompatible type is not present.
         }
         Collection collection = (Collection) removed;
         if (collection != null) {
             int size = collection.size();
-            // The values are cleared and their count subtracted from g, e.g. a key holding 3
-            // values lowers g by 3.
+            // The values are cleared and their count subtracted from totalSize, e.g. a key holding 3
+            // values lowers totalSize by 3.
             collection.clear();
-            multimap.g -= size;
+            multimap.totalSize -= size;
         }
         // True even if the key lookup threw, since contains had already found the entry.
         return true;
@@ -116,6 +116,6 @@ public final class MultimapEntrySetView extends vb3 {
 
     @Override
     public final int size() {
-        return this.map.e.size();
+        return this.map.submap.size();
     }
 }

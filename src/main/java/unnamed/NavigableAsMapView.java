@@ -151,7 +151,7 @@ public final class NavigableAsMapView extends WrappedSortedMap implements Naviga
     @Override
     public final NavigableMap getSortedMap() {
         // Every constructor call passes a NavigableMap, which this cast relies on.
-        return (NavigableMap) e;
+        return (NavigableMap) submap;
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class OffsetMediaPeriod implements ItemKey, Dispatcher2 {
         for (int i = 0; i < streams.length; i++) {
             OffsetSampleStream offsetSampleStream = (OffsetSampleStream) streams[i];
             if (offsetSampleStream != null) {
-                sampleStream = offsetSampleStream.sampleStream;
+                sampleStream = offsetSampleStream.delegate;
             } else {
                 sampleStream = null;
             }
@@ -126,7 +126,7 @@ public final class OffsetMediaPeriod implements ItemKey, Dispatcher2 {
                 streams[i] = null;
             } else {
                 SampleStream outerStream = streams[i];
-                if (outerStream == null || ((OffsetSampleStream) outerStream).sampleStream != innerStream) {
+                if (outerStream == null || ((OffsetSampleStream) outerStream).delegate != innerStream) {
                     streams[i] = new OffsetSampleStream(innerStream, offset);
                 }
             }

@@ -26,7 +26,7 @@ public final class OggPacketReader {
             if (startSegment + offset >= page.segmentCount) {
                 return length;
             }
-            int[] laces = page.laces;
+            int[] laces = page.laceValues;
             this.lacingOffset = offset + 1;
             lace = laces[offset + startSegment];
             length += lace;
@@ -40,20 +40,20 @@ public final class OggPacketReader {
         // being assembled is kept.
         if (this.packetIncomplete) {
             this.packetIncomplete = false;
-            this.payloadBuffer.reset(0);
+            this.payloadBuffer.resetWithLimit(0);
         }
         while (!this.packetIncomplete) {
             int segment = this.segmentIndex;
             OggPage page = this.pageHeader;
             // A negative index means the next page header has to be read first.
             if (segment < 0) {
-                if (!page.skipToNextPage(input, -1L) || !page.readHeader(input, true)) {
+                if (!page.seekPageStart(input, -1L) || !page.populate(input, true)) {
                     return false;
                 }
                 int bytesToSkip = page.headerSize;
                 int firstSegment;
                 // a continued packet is skipped when nothing has been buffered yet
-                if ((page.flags & 1) == 1 && this.payloadBuffer.limit == 0) {
+                if ((page.headerType & 1) == 1 && this.payloadBuffer.limit == 0) {
                     bytesToSkip += readLacingLength(0);
                     firstSegment = this.lacingOffset;
                 } else {
@@ -61,7 +61,7 @@ public final class OggPacketReader {
                 }
                 try {
                     input.skipFully(bytesToSkip);
-                } catch (EOFException e) {
+                } catch (IllegalStateException e) {
                     return false;
                 }
                 this.segmentIndex = firstSegment;
@@ -76,13 +76,13 @@ public final class OggPacketReader {
                 int offset = buffer.limit;
                 try {
                     input.readFully(data, offset, packetLength, false);
-                } catch (EOFException e) {
+                } catch (IllegalStateException e) {
                     return false;
                 }
                 buffer.setLimit(buffer.limit + packetLength);
                 // A packet whose last lace is 255 continues on the next page, so the loop keeps
                 // reading.
-                this.packetIncomplete = page.laces[nextSegment - 1] != 255;
+                this.packetIncomplete = page.laceValues[nextSegment - 1] != 255;
             }
             // Reaching the end of the page forces a new header read on the next pass.
             if (nextSegment == page.segmentCount) {

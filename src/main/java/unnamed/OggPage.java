@@ -28,7 +28,7 @@ public final class OggPage
         this.headerSize = 0;
         this.bodySize = 0;
         final ByteCursor scratch = this.scratch;
-        scratch.reset(27);
+        scratch.resetWithLimit(27);
         try {
             // 1332176723 is the "OggS" capture pattern.
             if (!input.peekFully(scratch.data, 0, 27, quiet) || scratch.readUnsignedInt() != 1332176723L) {
@@ -60,7 +60,7 @@ public final class OggPage
             // The header is 27 fixed bytes plus one byte per segment. For example, 3 segments give
             // a 30-byte header.
             this.headerSize = (this.segmentCount = scratch.readUnsignedByte()) + 27;
-            scratch.reset(this.segmentCount);
+            scratch.resetWithLimit(this.segmentCount);
             boolean peeked;
             try {
                 // The segment table is peeked, not consumed, so the input position stays at the
@@ -96,7 +96,7 @@ public final class OggPage
         // Requires that no peeked bytes are pending.
         Preconditions.checkState(input.position == input.getPeekPosition());
         final ByteCursor scratch = this.scratch;
-        scratch.reset(4);
+        scratch.resetWithLimit(4);
         // A match needs all 4 pattern bytes to start before the limit.
         while (limit == -1L || input.position + 4L < limit) {
             boolean peeked = false;
@@ -111,7 +111,7 @@ public final class OggPage
             }
             scratch.setPosition(0);
             if (scratch.readUnsignedInt() == 1332176723L) {
-                input.peekOffset = 0;
+                input.peekBufferPosition = 0;
                 return true;
             }
             input.skipFully(1);

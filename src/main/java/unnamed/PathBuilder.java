@@ -86,6 +86,10 @@ public final class PathBuilder {
         return sb.append(value).append(end).toString();
     }
 
+    public static String appendAndBuild(StringBuilder sb, long value, char end) {
+        return sb.append(value).append(end).toString();
+    }
+
     /** (start + text's hash) * multiplier, one step of a 31-based hash. */
     public static int combineHash(int start, int multiplier, String text) {
         return (start + text.hashCode()) * multiplier;

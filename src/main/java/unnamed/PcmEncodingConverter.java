@@ -93,7 +93,7 @@ public final class PcmEncodingConverter extends BufferTransformer {
 	}
 
 	@Override
-	public final StreamFormat configure(StreamFormat inputFormat) throws UnhandledFormatException {
+	public final AudioFormat adjustFormat(AudioFormat inputFormat) throws UnsupportedFormatException {
 		int encoding = inputFormat.encoding;
 		if (encoding != 3
 				&& encoding != 2
@@ -103,12 +103,12 @@ public final class PcmEncodingConverter extends BufferTransformer {
 				&& encoding != 22
 				&& encoding != 1610612736
 				&& encoding != 4) {
-			throw new UnhandledFormatException(inputFormat);
+			throw new UnsupportedFormatException(inputFormat);
 		}
 		// Encoding 2 is already the output form, so no output format is set. Every other accepted
 		// encoding becomes encoding 2 with the same rate and channel count.
 		return encoding != 2
-				? new StreamFormat(inputFormat.sampleRate, inputFormat.channelCount, 2)
-				: StreamFormat.NOT_SET;
+				? new AudioFormat(inputFormat.sampleRate, inputFormat.channelCount, 2)
+				: AudioFormat.NOT_SET;
 	}
 }

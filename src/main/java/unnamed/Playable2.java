@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface Playable2 {
 
-    int readInto(LogFactory param);
+    int readInto(ProgressHolder param);
 
     void start();
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 // kind selects which listener callback is dispatched with the current state.
-public final class PlayerStateNotifier implements ListenerEvent {
+public final class PlayerStateNotifier implements ObjectConsumer {
     public final int kind;
     public final TimelineSource state;
     public PlayerStateNotifier(TimelineSource state, int kind) {
@@ -18,8 +18,8 @@ public final class PlayerStateNotifier implements ListenerEvent {
         switch (i) {
             case 0:
                 TimelineSource tracksSource = state;
-                // tracks must be a TrackInfo; anything else throws ClassCastException.
-                TrackInfo trackInfo = (TrackInfo) tracksSource.trackSelection.tracks;
+                // tracks must be an ItemSource; anything else throws ClassCastException.
+                ItemSource trackInfo = (ItemSource) tracksSource.trackSelection.tracks;
                 timelineListener.onTracksChanged(trackInfo);
                 break;
             case 1:

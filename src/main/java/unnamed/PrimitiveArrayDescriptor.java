@@ -10,11 +10,11 @@ public final class PrimitiveArrayDescriptor extends PrimitiveDescriptor {
         super(primitive);
         Intrinsics.checkNotNullParameter(primitive, "primitive");
         // Name is the element name plus "Array", so "Int" gives "IntArray".
-        this.arrayName = primitive.getName() + "Array";
+        this.arrayName = primitive.getSerialName() + "Array";
     }
 
     @Override
-    public final String getName() {
+    public final String getSerialName() {
         return this.arrayName;
     }
 }

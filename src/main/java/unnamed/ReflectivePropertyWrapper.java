@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReflectivePropertyWrapper extends PropertyReferenceBase implements CombinedListener {
+public final class ReflectivePropertyWrapper extends kotlin.jvm.internal.PropertyReference1 implements CombinedListener {
    @Override
    public Object get(Object receiver) {
       // get always throws NullPointerException.
@@ -14,7 +14,7 @@ public final class ReflectivePropertyWrapper extends PropertyReferenceBase imple
    }
 
    @Override
-   public CallableFunction computeReflected() {
+   public kotlin.reflect.KCallable computeReflected() {
       return this;
    }
 

@@ -15,6 +15,13 @@ public final class ResultPicker extends RequestConverter {
         this.payload = error;
     }
 
+    /** Kind 0 with a given result every time (gRPC's FixedResultPicker). */
+    public ResultPicker(PickerResults result) {
+        super();
+        this.kind = 0;
+        this.payload = result;
+    }
+
     public ResultPicker(Throwable panicWhat) {
         super();
         this.kind = 0;

@@ -43,13 +43,13 @@ public final class ResumeHandler extends AbstractJobHandle {
                 return;
             }
             case 2: {
-                final Object state = this.getJob().getState();
-                final AbstractContinuation abstractContinuation = (CancellableContinuation)this.target;
+                final Object state = this.getJob().currentState();
+                final AbstractContinuation abstractContinuation = (AbstractContinuation)this.target;
                 if (state instanceof CompletedExceptionally) {
-                    abstractContinuation.resumeWith(ArgumentChecker.failure(((CompletedExceptionally)state).cause));
+                    abstractContinuation.resumeWith(ArgumentChecker.createFailure(((CompletedExceptionally)state).cause));
                     return;
                 }
-                abstractContinuation.resumeWith(Preconditions2.success(state));
+                abstractContinuation.resumeWith(ArgumentChecker.success(state));
                 return;
             }
             default: {

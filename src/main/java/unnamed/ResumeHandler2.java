@@ -24,6 +24,6 @@ public final class ResumeHandler2 extends JobBase implements ChildNode {
      */
     @Override
     public final void onCancellation(Throwable cause) {
-        ((vr1) parent).onCancelled(getSource());
+        ((ChildJob) parent).onCancelled(getSource());
     }
 }

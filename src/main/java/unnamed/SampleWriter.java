@@ -9,5 +9,5 @@ public interface SampleWriter {
     int readSampleData(DataSourceReader input, int length, boolean allowEndOfInput) throws IOException;
     void appendData(ByteCursor data, int count, int part);
     void queueSample(long timeUs, int flags, int size, int offset, CacheKey2 cryptoData);
-    void setFormat(TrackFormat format);
+    void setFormat(SourceFormat format);
 }

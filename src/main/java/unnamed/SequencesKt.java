@@ -7,6 +7,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
 
 public abstract class SequencesKt extends SequencesBase {
     public static Sequence asSequence(Iterator iterator) {
@@ -17,7 +19,7 @@ public abstract class SequencesKt extends SequencesBase {
     public static Sequence constrainOnce(Sequence sequence) {
         // An already constrained sequence is returned as is, so repeated calls never stack
         // wrappers.
-        return sequence instanceof ConstrainedSequence ? sequence : new ConstrainedSequence(sequence);
+        return sequence instanceof kotlin.sequences.ConstrainedOnceSequence ? sequence : new kotlin.sequences.ConstrainedOnceSequence(sequence);
     }
 
     public static Sequence take(IteratorSequence iteratorSequence, int i) {
@@ -49,7 +51,7 @@ public abstract class SequencesKt extends SequencesBase {
         }
     }
 
-    public static String joinToString(Sequence sequence, String str, Transform transform, int i) {
+    public static String joinToString(Sequence sequence, String str, kotlin.jvm.functions.Function1 transform, int i) {
         // When bit 32 of i is set, the transform passed in is ignored.
         if ((i & 32) != 0) {
             transform = null;
@@ -66,7 +68,7 @@ public abstract class SequencesKt extends SequencesBase {
             if (i2 > 1) {
                 sb.append((CharSequence) str);
             }
-            MediaFormatUtil.appendElement(sb, appendElement, transform);
+            kotlin.text.StringsKt.appendElement(sb, appendElement, transform);
         }
         sb.append((CharSequence) "");
         String sb2 = sb.toString();
@@ -76,9 +78,9 @@ public abstract class SequencesKt extends SequencesBase {
 
     public static FilteringIterable mapNotNull(Sequence sequence, ContinuationContext continuationContext) {
         Intrinsics.checkNotNullParameter(sequence, "<this>");
-        TransformingSequence2 transformingSequence = new TransformingSequence2(sequence, continuationContext);
-        NotNullPredicate notNullPredicate = NotNullPredicate.INSTANCE;
-        // Values are transformed lazily, then passed through NotNullPredicate with the flag false,
+        kotlin.sequences.TransformingSequence transformingSequence = new kotlin.sequences.TransformingSequence(sequence, continuationContext);
+        IsNullPredicate notNullPredicate = IsNullPredicate.INSTANCE;
+        // Values are transformed lazily, then passed through IsNullPredicate with the flag false,
         // where filter passes true.
         return new FilteringIterable(transformingSequence, false, notNullPredicate);
     }
@@ -106,11 +108,11 @@ public abstract class SequencesKt extends SequencesBase {
         // No elements gives the shared EmptyList and one element gives a singleton list. Only two
         // or more get a new ArrayList, so callers cannot count on a mutable list.
         if (!it.hasNext()) {
-            return EmptyList.INSTANCE;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return ArgumentChecker.singletonList(next);
+            return kotlin.collections.CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);
@@ -123,11 +125,11 @@ public abstract class SequencesKt extends SequencesBase {
     public static Set toSet(Sequence sequence) {
         Iterator it = sequence.iterator();
         if (!it.hasNext()) {
-            return EmptySet.INSTANCE;
+            return kotlin.collections.SetsKt.emptySet();
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return DateFormatter.singleton(next);
+            return kotlin.collections.SetsKt.setOf(next);
         }
         // LinkedHashSet keeps first-seen order and drops repeats, so b, a, b becomes b, a.
         LinkedHashSet linkedHashSet = new LinkedHashSet();

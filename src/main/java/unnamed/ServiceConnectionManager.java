@@ -25,7 +25,7 @@ public abstract class ServiceConnectionManager {
         return sharedManager;
     }
 
-    public abstract boolean bindService(ServiceConfig config, ConnectionOptions serviceConnection, String str, Executor executor);
+    public abstract boolean bindService(ServiceConfig config, ServiceConnection serviceConnection, String str, Executor executor);
 
     /**
      * Removes one connection from the config built from the arguments. Throws

@@ -2,62 +2,62 @@ package unnamed;
 
 public final class ServiceStateTask implements Runnable {
     public final int action;
-    public final y22 owner;
+    public final ChannelCore owner;
 
-    public ServiceStateTask(y22 channel, int i) {
+    public ServiceStateTask(ChannelCore channel, int i) {
         this.action = i;
         this.owner = channel;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Each action code runs one step on owner. Case 1 does nothing once K is set or B is null.
-        // Case 4 sets L before calling V, so V runs at most once while L stays true.
+        // Each action code runs one step on owner. Case 1 does nothing once shutdown is set or lbHelper is null.
+        // Case 4 sets shutdownNowed first, so the subchannels are shut down at most once.
         switch (this.action) {
             case 0:
-                this.owner.X(true);
+                this.owner.cancelIdleTimer(true);
                 return;
             case 1: {
-                y22 target = this.owner;
-                if (target.K.get() || target.B == null) {
+                ChannelCore target = this.owner;
+                if (target.shutdown.get() || target.lbHelper == null) {
                     return;
                 }
-                target.X(false);
-                y22.U(target);
+                target.cancelIdleTimer(false);
+                ChannelCore.enterIdleMode(target);
                 return;
             }
             case 2: {
-                this.owner.Y();
+                this.owner.exitIdleMode();
                 if (this.owner.C != null) {
                     this.owner.C.getClass();
                 }
-                q22 helper = this.owner.B;
+                BalancerHelper helper = this.owner.lbHelper;
                 if (helper != null) {
-                    ((bz1) helper.p.e).q();
+                    ((Balancer) helper.balancerHolder.delegate).requestConnection();
                     return;
                 }
                 return;
             }
             case 3: {
-                y22 target = this.owner;
+                ChannelCore target = this.owner;
                 // The shutdown message is logged before the state changes.
-                target.S.n(2, "Entering SHUTDOWN state");
-                target.v.c(e90.SHUTDOWN);
+                target.channelLogger.log(2, "Entering SHUTDOWN state");
+                target.channelStateManager.gotoState(ConnectivityState.SHUTDOWN);
                 return;
             }
             case 4: {
-                y22 target = this.owner;
-                if (target.L) {
+                ChannelCore target = this.owner;
+                if (target.shutdownNowed) {
                     return;
                 }
-                target.L = true;
-                y22.V(target);
+                target.shutdownNowed = true;
+                ChannelCore.maybeShutdownNowSubchannels(target);
                 return;
             }
             default: {
-                y22 target = this.owner;
-                if (target.B != null) {
-                    y22.U(target);
+                ChannelCore target = this.owner;
+                if (target.lbHelper != null) {
+                    ChannelCore.enterIdleMode(target);
                     return;
                 }
                 return;

@@ -49,7 +49,7 @@ public final class ShutdownTask implements Runnable {
                 }
                 ConnectionManager connectionManager4 = this.owner;
                 connectionManager4.taskQueue.drain();
-                ErrorListener resolvedErrorListener = connectionManager4.reconnectTask;
+                ScheduledTaskHandle resolvedErrorListener = connectionManager4.reconnectTask;
                 if (resolvedErrorListener != null) {
                     resolvedErrorListener.cancel();
                     connectionManager4.reconnectTask = null;
@@ -57,7 +57,7 @@ public final class ShutdownTask implements Runnable {
                 }
                 // A pending shutdown task is cancelled and its target is forced down at once with
                 // this same error.
-                ErrorListener shutdownListener = this.owner.shutdownTask;
+                ScheduledTaskHandle shutdownListener = this.owner.shutdownTask;
                 if (shutdownListener != null) {
                     shutdownListener.cancel();
                     this.owner.shutdownTarget.shutdownNow(this.argument);

@@ -5,6 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListAdapter;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatSpinner;
+
 /**
  * Spinner popup shown as a single-choice dialog.
  */
@@ -13,12 +16,12 @@ public final class SpinnerPopup implements PopupWindowControl, DialogInterface.O
     /**
      * Set by setSize and cleared by dismiss. Null means no dialog exists.
      */
-    public PromptDialog dialog;
-    public SpinnerListAdapter adapter;
-    public final PopupSpinner spinner;
+    public AlertDialog dialog;
+    public ListAdapter adapter;
+    public final AppCompatSpinner spinner;
     public CharSequence prompt;
 
-    public SpinnerPopup(PopupSpinner spinner) {
+    public SpinnerPopup(AppCompatSpinner spinner) {
         this.spinner = spinner;
     }
 
@@ -47,8 +50,7 @@ public final class SpinnerPopup implements PopupWindowControl, DialogInterface.O
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        // The adapter must be a SpinnerListAdapter, or this cast fails.
-        this.adapter = (SpinnerListAdapter) adapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -78,19 +80,15 @@ public final class SpinnerPopup implements PopupWindowControl, DialogInterface.O
     @Override
     public void setSize(int left, int top) {
         if (adapter == null) return;
-        PromptDialogBuilder builder = new PromptDialogBuilder(spinner.getPopupContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(spinner.getPopupContext());
         if (prompt != null) {
             builder.setTitle(prompt);
         }
         int selectedPosition = spinner.getSelectedItemPosition();
-        DialogParams params = builder.params;
-        params.adapter = adapter;
-        params.onClickListener = this;
         // The spinner's current selection appears checked in the single-choice list.
-        params.checkedItem = selectedPosition;
-        params.isSingleChoice = true;
+        builder.setSingleChoiceItems(adapter, selectedPosition, this);
         dialog = builder.create();
-        final View listView = dialog.controller.listView;
+        final View listView = dialog.getListView();
         listView.setTextDirection(left);
         listView.setTextAlignment(top);
         dialog.show();

@@ -19,7 +19,7 @@ public final class SplittingIterator implements Iterator {
     public int limit;
     public final TaggedHandler splitter;
 
-    public SplittingIterator(TaggedHandler splitter, ErrorListener strategy, CharSequence input) {
+    public SplittingIterator(TaggedHandler splitter, Splitter strategy, CharSequence input) {
         this.splitter = splitter;
         this.state = 2;
         this.start = 0;
@@ -37,7 +37,7 @@ public final class SplittingIterator implements Iterator {
         Preconditions.checkState(state != 4);
         // Ordinal 0 returns true and keeps the buffered token. Ordinal 2 returns false without
         // scanning. Any other ordinal scans for the next piece.
-        int ordinal = FirestoreQueries.ordinal(this.state);
+        int ordinal = FirestoreQueries.toOrdinal(this.state);
         if (ordinal != 0) {
             if (ordinal != 2) {
                 this.state = 4;

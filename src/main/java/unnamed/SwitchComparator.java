@@ -30,13 +30,13 @@ public final class SwitchComparator implements Comparator {
                 return Double.compare(dist1, dist2);
             }
             case 1: {
-                MediaItem mediaItem1 = (MediaItem) o;
-                MediaItem mediaItem2 = (MediaItem) o2;
-                int c2 = ((ItemComparator) this.target).compare(mediaItem1, mediaItem2);
+                StoredDocument mediaItem1 = (StoredDocument) o;
+                StoredDocument mediaItem2 = (StoredDocument) o2;
+                int c2 = ((Comparator) this.target).compare(mediaItem1, mediaItem2);
                 return c2 == 0 ? mediaItem1.key.compareTo(mediaItem2.key) : c2;
             }
             case 2: {
-                ScoreFunction scoreFunction = (ScoreFunction) this.target;
+                ItemScorer scoreFunction = (ItemScorer) this.target;
                 return scoreFunction.score(o2) - scoreFunction.score(o);
             }
             case 3: {
@@ -47,12 +47,12 @@ public final class SwitchComparator implements Comparator {
                 return ((ModelComparator) this.target).compare(value1, value2);
             }
             case 4: {
-                ChangeEvent changeEvent1 = (ChangeEvent) o;
-                ChangeEvent changeEvent2 = (ChangeEvent) o2;
-                ImageUploadHandler imageUploadHandler = (ImageUploadHandler) this.target;
+                ViewChange changeEvent1 = (ViewChange) o;
+                ViewChange changeEvent2 = (ViewChange) o2;
+                SyncView imageUploadHandler = (SyncView) this.target;
                 imageUploadHandler.getClass();
-                int c3 = NumberUtils.compare(ImageUploadHandler.sizeOf(changeEvent1), ImageUploadHandler.sizeOf(changeEvent2));
-                return c3 == 0 ? ((ComparatorSource) imageUploadHandler.comparatorSource).get().compare(changeEvent1.key, changeEvent2.key) : c3;
+                int c3 = Integer.compare(SyncView.changeTypeOrder(changeEvent1), SyncView.changeTypeOrder(changeEvent2));
+                return c3 == 0 ? imageUploadHandler.query.comparator().compare(changeEvent1.document, changeEvent2.document) : c3;
             }
             default:
                 return yads.mh3.a((yads.lh3) this.target, o, o2);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Event loop base whose thread is fixed at construction and never changes.
  */
-public final class ThreadHolder extends EventLoopBase {
+public final class ThreadHolder extends DelayedScheduler {
     public final Thread thread;
 
     public ThreadHolder(Thread thread) {

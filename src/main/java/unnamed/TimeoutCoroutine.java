@@ -3,14 +3,14 @@ package unnamed;
 public final class TimeoutCoroutine extends AbstractCoroutine implements Runnable {
     public final long timeMillis;
 
-    public TimeoutCoroutine(long timeMillis, Continuation2 continuation2) {
+    public TimeoutCoroutine(long timeMillis, CoroutineContext2 continuation2) {
         super(continuation2, continuation2.getContext());
         this.timeMillis = timeMillis;
     }
 
     @Override // unnamed.AbstractCoroutine
     public final String nameString() {
-        return FirestoreQueries.appendAndBuild(new StringBuilder().append(super.nameString()).append("(timeMillis="), this.timeMillis, ')');
+        return PathBuilder.appendAndBuild(new StringBuilder().append(super.nameString()).append("(timeMillis="), this.timeMillis, ')');
     }
 
     @Override

@@ -2,17 +2,17 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UnitSerializer implements ValueSerializer {
+public final class UnitSerializer implements KSerializer {
     public final Object lazyDescriptor;
 
     public UnitSerializer() {
-        this.lazyDescriptor = ThemeUtils.createLazy(LazyMode.PUBLICATION, new LambdaSupplier(this, 1));
+        this.lazyDescriptor = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new LambdaSupplier(this, 1));
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        TypeDescriptor descriptor = getDescriptor();
-        StructureDecoder beginStructure = decoder.openStructure(descriptor);
+    public final Object deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = getDescriptor();
+        CompositeDecoder beginStructure = decoder.openStructure(descriptor);
         int index = beginStructure.nextIndex(getDescriptor());
         if (index != -1) {
             throw new InputValidationException(ConfigUtils.concat(index, "Unexpected index "));
@@ -22,8 +22,8 @@ public final class UnitSerializer implements ValueSerializer {
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
-        return (TypeDescriptor) ((LazyValue) this.lazyDescriptor).getValue();
+    public final SerialDescriptor getDescriptor() {
+        return (SerialDescriptor) ((kotlin.Lazy) this.lazyDescriptor).getValue();
     }
 
     @Override

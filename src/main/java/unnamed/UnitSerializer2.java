@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UnitSerializer2 implements KSerializer {
     public static final UnitSerializer2 INSTANCE = new UnitSerializer2();
-    public final UnitObjectSerializer delegate = new UnitObjectSerializer();
+    public final UnitSerializer delegate = new UnitSerializer();
 
     @Override
     public final Object deserialize(Decoder decoder) {

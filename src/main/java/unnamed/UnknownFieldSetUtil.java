@@ -31,7 +31,7 @@ public final class UnknownFieldSetUtil {
         // For example, tag 26 is field 3 with wire type 2.
         int i2 = i >>> 3;
         int i3 = i & 7;
-        FieldReader firstIdxInBlock = (FieldReader) codedInputReader.reader;
+        ProtoReader firstIdxInBlock = codedInputReader.reader;
         if (i3 == 0) {
             codedInputReader.requireWireType(0);
             ((ny3) obj).d(i2 << 3, Long.valueOf(firstIdxInBlock.readInt64()));

@@ -71,6 +71,11 @@ public final class Util2 {
         return Integer.toString(value, Character.MAX_RADIX);
     }
 
+    /** The value held within [min, max]. */
+    public static float clamp(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
     /** Microseconds to milliseconds; the unset (Long.MIN_VALUE + 1) and end (Long.MIN_VALUE) marks stay. */
     public static long usToMs(long timeUs) {
         return timeUs == Long.MIN_VALUE + 1 || timeUs == Long.MIN_VALUE ? timeUs : timeUs / 1000;

@@ -24,7 +24,7 @@ public class WrappedSortedMap extends DescendingMapView implements SortedMap {
     }
 
     public SortedSet createKeySet() {
-        return new BackingMapNavigableSet(owner, getSortedMap());
+        return new MapBackedSortedSet(owner, getSortedMap());
     }
 
     // Lazily creates and caches the key set view.

@@ -5,31 +5,31 @@ import android.view.Surface;
 
 public interface w53 {
 
-    default Surface a() {
+    default Surface getSurface() {
         throw new UnsupportedOperationException();
     }
 
-    default int c() {
+    default int getMode() {
         throw new UnsupportedOperationException();
     }
 
-    default int d(Bitmap bitmap, BitmapRotation rotation) {
+    default int drawBitmap(Bitmap bitmap, DrawParams drawParams) {
         throw new UnsupportedOperationException();
     }
 
-    default nh0 e() {
+    default nh0 getCodec() {
         throw new UnsupportedOperationException();
     }
 
-    default void f() {
+    default void release() {
         throw new UnsupportedOperationException();
     }
 
-    default boolean g() {
+    default boolean isReady() {
         throw new UnsupportedOperationException();
     }
 
-    default boolean h(long l) {
+    default boolean setTimestamp(long l) {
         throw new UnsupportedOperationException();
     }
 }

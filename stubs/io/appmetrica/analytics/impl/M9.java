@@ -5,7 +5,7 @@ public class M9 {
     public sg target;
 
     public static void a(sg target, Ag item) {
-        target.reported.add(item);
+        target.a(item);
     }
 
     public static void a(M9 proxy, sg target) {

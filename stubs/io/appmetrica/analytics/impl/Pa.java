@@ -3,6 +3,5 @@ package io.appmetrica.analytics.impl;
 
 public class Pa {
     public static void a(sg target, Pa item) {
-        target.reported.add(item);
     }
 }

@@ -1,9 +1,6 @@
-// Stand-in for AppMetrica's internal reporter target (sg): records what it is handed; no analytics are sent.
+// Stand-in for AppMetrica's internal reporter target (sg): takes the reports handed to it; no analytics are sent.
 package io.appmetrica.analytics.impl;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class sg {
-    public final List<Object> reported = new ArrayList<>();
+public interface sg {
+    void a(Ag ag);
 }

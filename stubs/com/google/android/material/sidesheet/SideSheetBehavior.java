@@ -11,6 +11,11 @@ public class SideSheetBehavior {
     /** The edge delegate (right edge). */
     public SheetDelegate a = new SheetDelegate();
 
+    /** setState. */
+    public void w(int state) {
+        this.state = state;
+    }
+
     public void z(View child, boolean animate, int targetState) {
         this.state = targetState;
     }

@@ -1,0 +1,5 @@
+// Stand-in for gRPC's DecompressorRegistry (library insides merged into DelegatingSink); plain.
+package unnamed;
+
+public class DecompressorSet {
+}
