@@ -13,6 +13,10 @@ public class AsyncScheduler {
         return executor.schedule(task, delayMs, TimeUnit.MILLISECONDS);
     }
 
+    public void enqueueAndForget(Runnable task) {
+        executor.execute(task);
+    }
+
     /** Firestore checks here that it runs on the queue's thread; the stand-in has nothing to check. */
     public void drainQueue() {
     }

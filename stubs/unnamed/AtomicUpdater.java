@@ -23,6 +23,11 @@ public class AtomicUpdater {
         }
     }
 
+    /** Guava's Ascii.equalsIgnoreCase, as media3 compares device models. */
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
     /** media3's Util.toLowerInvariant: lower case in the root locale; null stays null. */
     public static String toLowerInvariant(String text) {
         return text == null ? null : text.toLowerCase(java.util.Locale.ROOT);

@@ -1,14 +1,16 @@
 // Stand-in for media3's ExoAssetLoaderBaseRenderer (library insides merged into AssetAudioRenderer); plain: no render loop runs here.
 package unnamed;
 
-public abstract class BaseAssetRenderer {
+public abstract class BaseAssetRenderer extends Renderer {
     public final int trackType;
     public final BufferAllocator mediaClock;
     public final EventDispatcher assetLoaderListener;
-    public InputConsumer sampleConsumer;
+    public w53 sampleConsumer;
     public CodecWrapper decoder;
     public boolean inputStreamEnded;
     public long streamOffsetUs;
+    public long lastResetPositionUs;
+    public boolean isEnded;
 
     public BaseAssetRenderer(int trackType, BufferAllocator mediaClock, EventDispatcher assetLoaderListener) {
         this.trackType = trackType;
@@ -24,4 +26,18 @@ public abstract class BaseAssetRenderer {
     public abstract boolean shouldDropSample(SampleBuffer sample);
 
     public abstract String getName();
+
+    public void onInputFormatRead(SourceFormat inputFormat) {
+    }
+
+    public SourceFormat overrideInputFormat(SourceFormat format) {
+        return format;
+    }
+
+    public SourceFormat overrideOutputFormat(SourceFormat format) {
+        return format;
+    }
+
+    public void onDecoderInputReady(SampleBuffer inputBuffer) {
+    }
 }

@@ -10,4 +10,9 @@ public interface CodecFactory {
     default CodecWrapper createDecoder(android.media.MediaFormat mediaFormat, SourceFormat format, android.view.Surface outputSurface, boolean requestSdrToneMapping) {
         return null;
     }
+
+    /** DefaultDecoderFactory's error for a format this device can't decode. */
+    static RenderException unsupportedFormatException(SourceFormat format, String reason) {
+        return RenderException.wrap(new IllegalArgumentException(reason), 3003);
+    }
 }

@@ -5,4 +5,9 @@ public final class CodecProfileUtil {
     public static String fallbackMimeType(TrackFormat format) {
         return null;
     }
+
+    /** The codec profile and level the format's codecs string names; plain: none is parsed. */
+    public static android.util.Pair getCodecProfileAndLevel(SourceFormat format) {
+        return null;
+    }
 }

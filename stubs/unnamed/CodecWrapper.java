@@ -8,6 +8,8 @@ import java.nio.ByteBuffer;
 public abstract class CodecWrapper {
     /** The info of the output buffer last dequeued. */
     public MediaCodec.BufferInfo bufferInfo;
+    /** How many decoded frames may wait for the consumer at once. */
+    public int maxPendingFrameCount;
 
     public abstract boolean isEnded();
 
@@ -18,4 +20,9 @@ public abstract class CodecWrapper {
     public abstract void releaseOutputBuffer();
 
     public abstract MediaFormat getFormat();
+
+    /** Releases the output buffer, rendering it at the given time when render is true. */
+    public abstract void releaseOutputBuffer(long renderPresentationTimeUs, boolean render);
+
+    public abstract String getName();
 }

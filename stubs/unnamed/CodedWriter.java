@@ -60,6 +60,30 @@ public class CodedWriter {
         out.write(bytes, 0, bytes.length);
     }
 
+    /** Bytes taken by a field's tag. */
+    public static int computeTagSize(int field) {
+        return computeUInt32SizeNoTag(field << 3);
+    }
+
+    public static int computeUInt32Size(int field, int value) {
+        return computeTagSize(field) + computeUInt32SizeNoTag(value);
+    }
+
+    public static int computeBytesSize(int field, ByteStringValue value) {
+        int length = value.bytes.length;
+        return computeTagSize(field) + computeUInt32SizeNoTag(length) + length;
+    }
+
+    /** Bytes of value as an unsigned varint: 7 bits a byte. */
+    public static int computeUInt32SizeNoTag(int value) {
+        int size = 1;
+        while ((value & ~0x7F) != 0) {
+            size++;
+            value >>>= 7;
+        }
+        return size;
+    }
+
     private void writeVarint(long value) {
         while ((value & ~0x7FL) != 0) {
             out.write((int) ((value & 0x7F) | 0x80));

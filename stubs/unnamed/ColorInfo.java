@@ -2,6 +2,9 @@
 package unnamed;
 
 public final class ColorInfo {
+    /** SDR BT.709 limited range: color space 1, range 2, transfer 3. */
+    public static final ColorInfo SDR_BT709_LIMITED = new ColorInfo(1, 2, 3, null);
+
     public final int colorSpace;
     public final int colorRange;
     public final int colorTransfer;
@@ -12,5 +15,15 @@ public final class ColorInfo {
         this.colorRange = colorRange;
         this.colorTransfer = colorTransfer;
         this.hdrStaticInfo = hdrStaticInfo;
+    }
+
+    /** Whether the transfer is an HDR one (ST 2084 or HLG). */
+    public static boolean isTransferHdr(ColorInfo colorInfo) {
+        return colorInfo != null && (colorInfo.colorTransfer == 6 || colorInfo.colorTransfer == 7);
+    }
+
+    /** Whether space, range and transfer are all set. */
+    public boolean isDataSpaceValid() {
+        return colorSpace != -1 && colorRange != -1 && colorTransfer != -1;
     }
 }

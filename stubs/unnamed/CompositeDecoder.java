@@ -6,6 +6,8 @@ public interface CompositeDecoder {
 
     double decodeDoubleElement(SerialDescriptor descriptor, int index);
 
+    boolean decodeBooleanElement(SerialDescriptor descriptor, int index);
+
     /** The next element's index, -1 when none is left. */
     int nextIndex(SerialDescriptor descriptor);
 

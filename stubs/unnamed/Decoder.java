@@ -8,6 +8,8 @@ public interface Decoder {
 
     double decodeDouble();
 
+    boolean decodeBoolean();
+
     CompositeDecoder openStructure(SerialDescriptor descriptor);
 
     default Decoder decodeInline(SerialDescriptor descriptor) {

@@ -3,6 +3,7 @@ package unnamed;
 
 public final class DocumentKey implements Comparable<DocumentKey> {
     public static final KeySet EMPTY_KEYS = new KeySet(new java.util.TreeMap());
+    public static final ModelComparator COMPARATOR = new ModelComparator(9);
 
     public final String path;
 

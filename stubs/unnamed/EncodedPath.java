@@ -5,4 +5,8 @@ public final class EncodedPath {
     public static String encode(String path) {
         return path;
     }
+
+    public static String encode(DocPath path) {
+        return encode(String.join("/", path.segments));
+    }
 }

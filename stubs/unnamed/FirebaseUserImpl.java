@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's internal FirebaseUser implementation (library insides merged into DataBundle); plain.
+// Stand-in for Firebase Auth's internal FirebaseUser implementation (library insides merged into DataBundle, ProfileInfo); plain.
 package unnamed;
 
 import android.os.Parcel;
@@ -6,6 +6,9 @@ import android.os.Parcelable;
 
 public class FirebaseUserImpl implements Parcelable {
     public String uid;
+    public java.util.List<FirebaseUserInfo> providerData = new java.util.ArrayList<>();
+    public com.google.firebase.auth.FirebaseUserMetadata metadata;
+    public Object webSignInCredential;
 
     @Override
     public int describeContents() {

@@ -11,4 +11,11 @@ public final class FormatConverter {
         }
         return mediaFormat;
     }
+
+    /** MediaFormatUtil.maybeSetInteger: sets the key unless the value is unset (-1). */
+    public static void maybeSetInteger(MediaFormat format, String key, int value) {
+        if (value != -1) {
+            format.setInteger(key, value);
+        }
+    }
 }

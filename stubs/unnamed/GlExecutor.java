@@ -15,4 +15,13 @@ public class GlExecutor {
     public void execute(Runnable task, boolean isFlushOrRelease) {
         task.run();
     }
+
+    /** Runs the task at once on the calling thread; a failure goes to handleError. */
+    public void submit(FrameProcessingTask task, boolean isFlushOrRelease) {
+        try {
+            task.run();
+        } catch (Exception e) {
+            handleError(e);
+        }
+    }
 }

@@ -3,8 +3,12 @@ package unnamed;
 
 public interface InputConsumer {
     /** The buffer to fill, or null while none is free. */
-    SampleBuffer dequeueInputBuffer();
+    default SampleBuffer dequeueInputBuffer() {
+        return null;
+    }
 
     /** Queues the filled buffer; false when it can't be taken yet. */
-    boolean queueInputBuffer();
+    default boolean queueInputBuffer() {
+        return false;
+    }
 }

@@ -9,4 +9,10 @@ public final class InsetsSet {
     public InsetsSet(InsetsSnapshot snapshot) {
         this.snapshot = snapshot;
     }
+
+    /** Each side shrinks by the given amount, never below 0. */
+    public static InsetsValue inset(InsetsValue insets, int left, int top, int right, int bottom) {
+        return InsetsValue.of(Math.max(0, insets.bounds - left), Math.max(0, insets.top - top),
+                Math.max(0, insets.right - right), Math.max(0, insets.bottom - bottom));
+    }
 }

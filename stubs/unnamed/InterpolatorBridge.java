@@ -19,6 +19,10 @@ public class InterpolatorBridge {
         return typeMask;
     }
 
+    public void setFraction(float fraction) {
+        this.fraction = fraction;
+    }
+
     public float getInterpolatedFraction() {
         return interpolator != null ? interpolator.getInterpolation(fraction) : fraction;
     }

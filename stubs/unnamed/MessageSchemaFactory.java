@@ -8,7 +8,7 @@ public final class MessageSchemaFactory implements MessageSchema {
         this.info = info;
     }
 
-    public static MessageSchema create(gx2 info, LiteReader reader, LiteMapper mapper, oy3 unknownFields, ExtensionSchema extensionSchema, Object mapFieldSchema) {
+    public static MessageSchema create(gx2 info, LiteReader reader, LiteMapper mapper, UnknownFieldSetUtil unknownFields, ExtensionSchema extensionSchema, Object mapFieldSchema) {
         return new MessageSchemaFactory(info);
     }
 

@@ -12,6 +12,11 @@ public class PlatformAnimationImpl extends InterpolatorBridge {
     }
 
     @Override
+    public void setFraction(float fraction) {
+        animation.setFraction(fraction);
+    }
+
+    @Override
     public float getInterpolatedFraction() {
         return animation.getInterpolatedFraction();
     }

@@ -4,8 +4,20 @@ package unnamed;
 public final class ProtoRuntime {
     /** The full runtime's generated message class; absent here. */
     public static final Class generatedMessageClass = null;
-    public static final oy3 fullUnknownFields = new oy3();
-    public static final oy3 liteUnknownFields = new oy3();
+    public static final UnknownFieldSetUtil fullUnknownFields = new UnknownFieldSetUtil();
+    public static final UnknownFieldSetUtil liteUnknownFields = new UnknownFieldSetUtil();
+
+    /** SchemaUtil.mergeUnknownFields: other's unknown fields are appended to a fresh copy of message's. */
+    public static void mergeUnknownFields(UnknownFieldSetUtil schema, Object message, Object other) {
+        ny3 otherFields = ((ProtoMessage) other).unknownFields;
+        if (otherFields.count == 0) {
+            return;
+        }
+        ny3 merged = ny3.c();
+        merged.appendAll(((ProtoMessage) message).unknownFields);
+        merged.appendAll(otherFields);
+        ((ProtoMessage) message).unknownFields = merged;
+    }
 
     public static int getSyntaxCode(int syntax) {
         return syntax;

@@ -1,7 +1,7 @@
-// Stand-in for media3's RendererCapabilities flags (library insides merged into CompositeDelegate); plain.
+// Stand-in for media3's Renderer with its RendererCapabilities flags (library insides merged into CompositeDelegate, DefaultRendererFactory); plain.
 package unnamed;
 
-public final class Renderer {
+public class Renderer {
     public static int create(int format, int adaptive, int tunneling, int hardware) {
         return format | adaptive | tunneling | hardware;
     }

@@ -8,6 +8,11 @@ public final class SourceFormat {
     public final String codecs;
     public final int roleFlags;
     public final List initializationData;
+    public final int width;
+    public final int height;
+    public final float frameRate;
+    public final int sampleRate;
+    public final ColorInfo colorInfo;
     public int rank;
 
     public SourceFormat(FormatBuilder builder) {
@@ -15,5 +20,25 @@ public final class SourceFormat {
         this.codecs = builder.codecs;
         this.roleFlags = builder.roleFlags;
         this.initializationData = builder.initializationData;
+        this.width = builder.width;
+        this.height = builder.height;
+        this.frameRate = builder.frameRate;
+        this.sampleRate = builder.sampleRate;
+        this.colorInfo = builder.colorInfo;
+    }
+
+    /** A builder holding this format's values. */
+    public FormatBuilder buildUpon() {
+        FormatBuilder builder = new FormatBuilder();
+        builder.sampleMimeType = sampleMimeType;
+        builder.codecs = codecs;
+        builder.roleFlags = roleFlags;
+        builder.initializationData = initializationData;
+        builder.width = width;
+        builder.height = height;
+        builder.frameRate = frameRate;
+        builder.sampleRate = sampleRate;
+        builder.colorInfo = colorInfo;
+        return builder;
     }
 }

@@ -10,6 +10,8 @@ public class WorkManagerCore {
     public final WorkDatabase database;
     public final WorkSpecRunner processor;
     public final List<WorkScheduler> schedulers = new ArrayList<>();
+    /** WorkManager's Configuration; none is built here. */
+    public Object configuration;
 
     public WorkManagerCore(WorkDatabase database, WorkSpecRunner processor) {
         this.database = database;

@@ -1,4 +1,4 @@
-// Stand-in for media3's DecoderInputBuffer (library insides merged into w53, GatedVideoOutput, AssetLoaderVideoRenderer); plain.
+// Stand-in for media3's DecoderInputBuffer (library insides merged into w53, GatedVideoOutput); plain.
 package unnamed;
 
 public class nh0 {

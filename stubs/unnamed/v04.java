@@ -7,6 +7,9 @@ import java.util.Arrays;
 
 public final class v04 {
     public static final int a = Build.VERSION.SDK_INT;
+    public static final String DEVICE = Build.DEVICE;
+    public static final String MANUFACTURER = Build.MANUFACTURER;
+    public static final String MODEL = Build.MODEL;
 
     /** The value in radix 36, as bundle keys use it. */
     public static String C(int value) {

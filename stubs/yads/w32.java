@@ -2,6 +2,9 @@
 package yads;
 
 public class w32 {
+    public void a(hf4 listener) {
+    }
+
     public static <T> T a(Object p0, Object p1) {
         return null;
     }

@@ -8,13 +8,13 @@ import com.google.android.gms.common.internal.Preconditions;
  * States: 0 reads header packets, 1 skips to the payload start, 2 reads or seeks through payload,
  * and 3 is end of input.
  */
-public final class BitstreamExtractor implements Extractor {
-    public BottomSheetController output;
+public final class BitstreamExtractor implements MediaExtractor2 {
+    public ScheduleSource output;
     public OggStreamReader reader;
     public boolean initialized;
 
     // Picks a stream reader from the header of the first packet.
-    public final boolean detectFormat(ExtractorInput2 input) throws ExtractorException {
+    public final boolean detectFormat(ExtractorInput2 input) throws IOException {
         OggPage header = new OggPage();
         // Detection needs a readable first page with the beginning-of-stream flag (0x02) set.
         if (!header.populate(input, true) || (header.headerType & 2) != 2) {
@@ -23,7 +23,7 @@ public final class BitstreamExtractor implements Extractor {
         // At most 8 bytes are peeked, which is enough for the 5-byte FLAC check. A shorter page
         // body limits the peek.
         int peekLength = Math.min(header.bodySize, 8);
-        ParsableByteArray scratch = new ParsableByteArray(peekLength);
+        ByteCursor scratch = new ByteCursor(peekLength);
         input.peekFully(scratch.data, 0, peekLength, false);
         scratch.setPosition(0);
         // 0x7F followed by the bytes "FLAC"
@@ -52,19 +52,19 @@ public final class BitstreamExtractor implements Extractor {
     }
 
     @Override
-    public final int read(ExtractorInput input, ExtractorReadResult readResult) throws IOException {
+    public final int read2(StreamInput input, ExtractorReadResult readResult) throws IOException {
         Preconditions.checkNotNull(this.output);
         if (this.reader == null) {
             if (!detectFormat((ExtractorInput2) input)) {
-                throw ExtractorException.malformed(null, "Failed to determine bitstream type");
+                throw ExtractorException.createMalformed("Failed to determine bitstream type", null);
             }
             ((ExtractorInput2) input).peekBufferPosition = 0;
         }
         // Runs once: track 0 is created and endTracks is called right away, since the stream
         // carries one track.
         if (!this.initialized) {
-            TrackOutput track = this.output.track(0, 1);
-            this.output.endTracks();
+            SampleWriter track = this.output.slice(0, 1);
+            this.output.reset();
             OggStreamReader reader = this.reader;
             reader.extractorOutput = this.output;
             reader.trackOutput = track;
@@ -87,17 +87,17 @@ public final class BitstreamExtractor implements Extractor {
                 long payloadStart = activeReader.payloadStartPosition;
                 // Bytes this packet took, counted from the end of the previous header.
                 activeReader.lengthOfReadPacket = inputPosition - payloadStart;
-                TwoFactorHolder twoFactorHolder = activeReader.setupData;
-                ParsableByteArray parsableByteArray = streamReader.payloadBuffer;
+                SetupData twoFactorHolder = activeReader.setupData;
+                ByteCursor parsableByteArray = streamReader.payloadBuffer;
                 // While readHeaders returns true, more header packets follow, and the payload
                 // start moves past each one.
                 if (activeReader.readHeaders(parsableByteArray, payloadStart, twoFactorHolder)) {
                     activeReader.payloadStartPosition = ((ExtractorInput2) input).position;
                 } else {
-                    Format format = (Format) activeReader.setupData.format;
+                    SourceFormat format = (SourceFormat) activeReader.setupData.format;
                     activeReader.sampleRate = format.sampleRate;
                     if (!activeReader.formatSet) {
-                        activeReader.trackOutput.format(format);
+                        activeReader.trackOutput.setFormat(format);
                         activeReader.formatSet = true;
                     }
                     PresetSeeker presetSeeker = (PresetSeeker) activeReader.setupData.seeker;
@@ -123,7 +123,7 @@ public final class BitstreamExtractor implements Extractor {
                     if (bArr.length != 65025) {
                         // Both branches return 0. The first packet already sits in the buffer and
                         // is consumed in state 2.
-                        parsableByteArray.E(parsableByteArray.limit, Arrays.copyOf(bArr, Math.max(65025, parsableByteArray.limit)));
+                        parsableByteArray.resetWithData(parsableByteArray.limit, Arrays.copyOf(bArr, Math.max(65025, parsableByteArray.limit)));
                         return 0;
                     }
                     return 0;
@@ -159,9 +159,9 @@ public final class BitstreamExtractor implements Extractor {
                 }
                 // The seek map is published once, before the first payload sample.
                 if (!activeReader.seekMapSet) {
-                    SeekMap seekMap = activeReader.seeker.createSeekMap();
+                    AvailabilityProbe seekMap = activeReader.seeker.createSeekMap();
                     Preconditions.checkNotNull(seekMap);
-                    activeReader.extractorOutput.seekMap(seekMap);
+                    activeReader.extractorOutput.setListener(seekMap);
                     activeReader.seekMapSet = true;
                 }
                 long readLength = activeReader.lengthOfReadPacket;
@@ -169,7 +169,7 @@ public final class BitstreamExtractor implements Extractor {
                 // new one is read.
                 if (readLength > 0 || streamReader.readPacket(extractorInput)) {
                     activeReader.lengthOfReadPacket = 0L;
-                    ParsableByteArray payload = streamReader.payloadBuffer;
+                    ByteCursor payload = streamReader.payloadBuffer;
                     long granules = activeReader.preparePayload(payload);
                     if (granules >= 0) {
                         long currentGranule = activeReader.currentGranule;
@@ -179,8 +179,8 @@ public final class BitstreamExtractor implements Extractor {
                         if (currentGranule + granules >= activeReader.targetGranule) {
                             long sampleRate = activeReader.sampleRate;
                             long timeUs = (currentGranule * 1000000) / sampleRate;
-                            activeReader.trackOutput.sampleData(payload, payload.limit, 0);
-                            activeReader.trackOutput.sampleMetadata(timeUs, 1, payload.limit, 0, null);
+                            activeReader.trackOutput.appendData(payload, payload.limit, 0);
+                            activeReader.trackOutput.queueSample(timeUs, 1, payload.limit, 0, null);
                             // Clearing the target to -1 lets every later packet through.
                             activeReader.targetGranule = -1L;
                         }
@@ -201,7 +201,7 @@ public final class BitstreamExtractor implements Extractor {
     }
 
     @Override
-    public final boolean sniff(ExtractorInput input) {
+    public final boolean sniff(StreamInput input) throws IOException {
         try {
             return detectFormat((ExtractorInput2) input);
         } catch (ExtractorException ignored) {
@@ -221,7 +221,7 @@ public final class BitstreamExtractor implements Extractor {
             pageHeader.segmentCount = 0;
             pageHeader.headerSize = 0;
             pageHeader.bodySize = 0;
-            streamReader.payloadBuffer.reset(0);
+            streamReader.payloadBuffer.resetWithLimit(0);
             streamReader.segmentIndex = -1;
             streamReader.packetIncomplete = false;
             // Position 0 restarts from the headers. reset gets true only while no seek map has
@@ -242,7 +242,7 @@ public final class BitstreamExtractor implements Extractor {
     }
 
     @Override
-    public final void init(ExtractorOutput output) {
-        this.output = (BottomSheetController) output;
+    public final void init(ScheduleSource output) {
+        this.output = output;
     }
 }

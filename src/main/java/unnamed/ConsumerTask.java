@@ -25,9 +25,9 @@ public final class ConsumerTask implements ValueConsumer {
     public final void accept(Object result) {
         switch (this.kind) {
             case 0:
-                sb2 store = (sb2) owner;
+                RemoteStore store = (RemoteStore) owner;
                 DispatchRunnable dispatch = new DispatchRunnable(29, store, (Reachability) result);
-                ((eh) targetObject).post(dispatch);
+                ((AsyncScheduler) targetObject).enqueueAndForget(dispatch);
                 break;
             case 1:
                 HashMap statsById = (HashMap) this.targetObject;
@@ -39,7 +39,7 @@ public final class ConsumerTask implements ValueConsumer {
                     int indexId = cursor.getInt(0);
                     String collectionGroup = cursor.getString(1);
                     BlobParser parsed = BlobParser.parse(cursor.getBlob(2));
-                    ArrayList segments = ContentInfoWrapper.decodeList(parsed);
+                    ArrayList segments = BlobParser.decodeSegments(parsed);
                     // An index with no stats entry gets IndexRecord.EMPTY.
                     IndexStats stats = statsById.containsKey(indexId) ? (IndexStats) statsById.get(indexId) : IndexRecord.EMPTY;
                     indexStore.add(new IndexRecord(indexId, collectionGroup, segments, stats));
@@ -47,20 +47,20 @@ public final class ConsumerTask implements ValueConsumer {
                 } catch (InvalidProtocolException e) {
                     // A row that cannot be decoded ends the callback with an error instead of
                     // being skipped.
-                    Preconditions2.fail("Failed to decode index: " + e);
+                    FirestoreAssert.fail("Failed to decode index: " + e);
                     throw null;
                 }
             default:
                 // The row is written only when addPath returns true.
-                if (((TaggedHandler) this.owner).addPath((CollectionPath) result)) {
-                    String collectionGroupId = ((CollectionPath) result).getId();
-                    CollectionPath parentPath = (CollectionPath) ((CollectionPath) result).getParent();
+                if (((TaggedHandler) this.owner).addPath((DocPath) result)) {
+                    String collectionGroupId = ((DocPath) result).getId();
+                    DocPath parentPath = (DocPath) ((DocPath) result).popLast();
                     SQLiteStatement statement = (SQLiteStatement) this.targetObject;
                     // The statement is shared across calls, so old bindings are cleared before
                     // binding the group id and the encoded parent path.
                     statement.clearBindings();
                     statement.bindString(1, collectionGroupId);
-                    statement.bindString(2, ArgumentChecker.encodePath(parentPath));
+                    statement.bindString(2, EncodedPath.encode(parentPath));
                     statement.execute();
                 }
                 break;

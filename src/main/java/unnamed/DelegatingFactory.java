@@ -9,7 +9,7 @@ public final class DelegatingFactory extends AbstractTimeoutWrapper {
        * null.
        */
       public Context context;
-      public final ChannelBuilderBase delegate;
+      public final TimeoutSettings delegate;
 
       static {
          // Creates the default initializer reflectively; any failure skips initialization.
@@ -25,7 +25,7 @@ public final class DelegatingFactory extends AbstractTimeoutWrapper {
          }
       }
 
-      public DelegatingFactory(ChannelBuilderBase delegate) {
+      public DelegatingFactory(TimeoutSettings delegate) {
          this.delegate = delegate;
       }
 
@@ -36,7 +36,7 @@ public final class DelegatingFactory extends AbstractTimeoutWrapper {
       }
 
       @Override
-      public final ChannelBuilderBase getDelegate() {
+      public final TimeoutSettings getDelegate() {
          return this.delegate;
       }
 }

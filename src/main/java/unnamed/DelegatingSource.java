@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A {@link TimeoutSettings} that forwards building to its delegate.
  */
-public abstract class DelegatingSource extends ChannelBuilderBase {
+public abstract class DelegatingSource extends TimeoutSettings {
 
  /** Returns the delegate. */
- public abstract ChannelBuilderBase getDelegate();
+ public abstract TimeoutSettings getDelegate();
 
  @Override
  public AbstractPipeline build() {

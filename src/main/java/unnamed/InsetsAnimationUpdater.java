@@ -43,7 +43,7 @@ public final class InsetsAnimationUpdater implements ValueAnimator.AnimatorUpdat
             InsetsValue endValue = this.endInsets.snapshot.getInsets(type);
             // Each side passes start minus end, scaled by 1 minus the fraction and rounded half up
             // for non-negative values: a difference of 100 at fraction 0.25 gives 75.
-            float left = startValue.left - endValue.left;
+            float left = startValue.bounds - endValue.bounds;
             float remaining = 1.0F - insetsFraction;
             builder.setInsets(type, InsetsSet.inset(startValue,
                     (int) (left * remaining + 0.5),

@@ -47,17 +47,17 @@ public final class MessageSchemaRegistry {
             gx2 info = ((MessageInfoFactory)factory.delegate).messageInfoFor(messageType);
 
             int flags = info.flags;
-            // Bit 2 of the flags selects a ja2 schema over info.structure. Otherwise
+            // Bit 2 of the flags selects an UnknownFieldSetSchema over info.structure. Otherwise
             // MessageSchemaFactory builds the schema from info.
             if ((flags & 2) == 2) {
                 // ProtoMessage types get the full unknown-field handling and other types the lite
                 // one, in both paths.
                 if (ProtoMessage.class.isAssignableFrom(messageType)) {
-                    oy3 fullUnknownFields = ProtoRuntime.fullUnknownFields;
+                    UnknownFieldSetUtil fullUnknownFields = ProtoRuntime.fullUnknownFields;
                     ExtensionSchema liteExtensions = ExtensionSchemas.LITE_SCHEMA;
-                    schema = new ja2(fullUnknownFields, liteExtensions, info.structure);
+                    schema = new UnknownFieldSetSchema(fullUnknownFields, liteExtensions, (MessageSource) info.structure);
                 } else {
-                    oy3 liteUnknownFields = ProtoRuntime.liteUnknownFields;
+                    UnknownFieldSetUtil liteUnknownFields = ProtoRuntime.liteUnknownFields;
                     ExtensionSchema fullExtensions = ExtensionSchemas.FULL_SCHEMA;
 
                     // Checked before use so that a missing runtime fails with this message.
@@ -65,7 +65,7 @@ public final class MessageSchemaRegistry {
                         throw new IllegalStateException("Protobuf runtime is not correctly loaded.");
                     }
 
-                    schema = new ja2(liteUnknownFields, fullExtensions, info.structure);
+                    schema = new UnknownFieldSetSchema(liteUnknownFields, fullExtensions, (MessageSource) info.structure);
                 }
             } else {
                 if (ProtoMessage.class.isAssignableFrom(messageType)) {
@@ -90,7 +90,7 @@ public final class MessageSchemaRegistry {
                     if (ProtoRuntime.getSyntaxCode(info.syntax()) != 1) {
                         LiteReader liteReader = ReaderFactories.liteReader;
                         LiteMapper liteMapper = MapperFactories.liteMapper;
-                        oy3 liteUnknownFields = ProtoRuntime.liteUnknownFields;
+                        UnknownFieldSetUtil liteUnknownFields = ProtoRuntime.liteUnknownFields;
                         ExtensionSchema fullExtensions = ExtensionSchemas.FULL_SCHEMA;
 
                         if (fullExtensions == null) {

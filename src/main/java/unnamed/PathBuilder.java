@@ -91,6 +91,12 @@ public final class PathBuilder {
     }
 
     /** (start + text's hash) * multiplier, one step of a 31-based hash. */
+    /** protobuf ExtensionSchemaLite.getExtensions' cast to an extendable message; no message here is one. */
+    public static void checkMessage(Object message) {
+        message.getClass();
+        throw new ClassCastException();
+    }
+
     public static int combineHash(int start, int multiplier, String text) {
         return (start + text.hashCode()) * multiplier;
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 public final class ProfileInfo implements SafeParcelable {
     public static final Parcelable.Creator<ProfileInfo> CREATOR;
@@ -34,7 +35,7 @@ public final class ProfileInfo implements SafeParcelable {
         if (this.userInfo == null) {
             this.userInfo = new ProfileDetails(firebaseUser.metadata);
         }
-        this.settings = firebaseUser.webSignInCredential;
+        this.settings = (WebSignInCredential) firebaseUser.webSignInCredential;
     }
 
     /**

@@ -95,17 +95,17 @@ public final class ShimmerDrawable extends Drawable {
             float dy;
             switch (this.config.direction) {
                 case 1:
-                    dy = PathBuilder.lerp(travelY, -travelY, animatedFraction, -travelY);
+                    dy = com.google.android.material.animation.AnimationUtils.lerp(travelY, -travelY, animatedFraction);
                     break;
                 case 2:
-                    dx = PathBuilder.lerp(-travelX, travelX, animatedFraction, travelX);
+                    dx = com.google.android.material.animation.AnimationUtils.lerp(-travelX, travelX, animatedFraction);
                     dy = 0.0f;
                     break;
                 case 3:
-                    dy = PathBuilder.lerp(-travelY, travelY, animatedFraction, travelY);
+                    dy = com.google.android.material.animation.AnimationUtils.lerp(-travelY, travelY, animatedFraction);
                     break;
                 default:
-                    dx = PathBuilder.lerp(travelX, -travelX, animatedFraction, -travelX);
+                    dx = com.google.android.material.animation.AnimationUtils.lerp(travelX, -travelX, animatedFraction);
                     dy = 0.0f;
                     break;
             }

@@ -24,11 +24,11 @@ public final class SnapshotResultContinuation implements Continuation {
             default:
                 DocumentReference ref = this.source;
                 ref.getClass();
-                ee2 item = (ee2)task.getResult();
-                boolean exists = item != null && item.c();
-                sq0 key = ref.key;
-                FirebaseFirestore firestore = ref.firestore;
-                return new DocumentSnapshot(firestore, key, item, true, exists);
+                FirestoreDoc item = (FirestoreDoc)task.getResult();
+                boolean exists = item != null && item.isFoundDocument();
+                String key = ref.getPath();
+                FirebaseFirestore firestore = ref.getFirestore();
+                return new DocumentSnapshot(firestore, key, item == null ? null : item.data, true, exists);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class SortedArrayMap extends AbstractSortedMap {
 
     @Override
     public final Iterator iterator() {
-        return new SortedArrayIterator(this, 0);
+        return new SortedArrayIterator(this.keys, this.values, 0);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class SortedArrayMap extends AbstractSortedMap {
                 for (int i = 0; i < this.keys.length; ++i)
                     map.put(this.keys[i], this.values[i]);
                 map.put(key, value);
-                return LoaderRegistry.fromMap(new ArrayList(map.keySet()), map, this.comparator);
+                return AbstractSortedMap.fromMap(new ArrayList(map.keySet()), map, this.comparator);
             }
 
             index = 0;
@@ -117,7 +117,7 @@ public final class SortedArrayMap extends AbstractSortedMap {
     }
 
     @Override
-    public final Object get(sq0 key) {
+    public final Object get(Object key) {
         int index = this.positionOf(key);
         return index != -1 ? this.values[index] : null;
     }
@@ -128,7 +128,7 @@ public final class SortedArrayMap extends AbstractSortedMap {
         // Starts at the first key not less than the given key.
         for (x = 0; x < this.keys.length && this.comparator.compare(this.keys[x], key) < 0; x++)
             ;
-        return new SortedArrayIterator(this, x);
+        return new SortedArrayIterator(this.keys, this.values, x);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class SortedArrayMap extends AbstractSortedMap {
     }
 
     @Override
-    public final int indexOf(ee2 item) {
+    public final int indexOf(Object item) {
         return positionOf(item);
     }
 
@@ -157,10 +157,10 @@ public final class SortedArrayMap extends AbstractSortedMap {
     }
 
     /**
-     * The empty map uses sq0.d as its comparator.
+     * The empty map uses DocumentKey.COMPARATOR as its comparator.
      */
     public SortedArrayMap() {
-        ModelComparator defaultComparator = sq0.d;
+        ModelComparator defaultComparator = DocumentKey.COMPARATOR;
         this.keys = new Object[0];
         this.values = new Object[0];
         this.comparator = defaultComparator;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.LazyHeaders;
+
 public interface StateDefaults {
-    MapState defaultState = new MapState(MapDefaults.DEFAULT_MAP);
+    LazyHeaders defaultState = new LazyHeaders.Builder().build();
 }

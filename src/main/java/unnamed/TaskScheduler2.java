@@ -6,7 +6,7 @@ import java.util.Objects;
 public final class TaskScheduler2 extends FieldSource {
     public final TextureFactory renderer;
 
-    public TaskOwner queue;
+    public FrameConsumptionManager queue;
 
     public FrameListener listener;
 
@@ -19,7 +19,7 @@ public final class TaskScheduler2 extends FieldSource {
 
     @Override
     public final synchronized void close() throws FrameData {
-        TaskOwner videoQueue = this.queue;
+        FrameConsumptionManager videoQueue = this.queue;
         Objects.requireNonNull(videoQueue);
         videoQueue.release();
         super.close();
@@ -40,20 +40,20 @@ public final class TaskScheduler2 extends FieldSource {
 
     @Override
     public final void flush() {
-        TaskOwner videoQueue = this.queue;
+        FrameConsumptionManager videoQueue = this.queue;
         Objects.requireNonNull(videoQueue);
         GlExecutor glHandler = this.executor;
-        TaskOwner videoQueue2 = this.queue;
-        TaskOwner videoQueue3 = this.queue;
+        FrameConsumptionManager videoQueue2 = this.queue;
+        FrameConsumptionManager videoQueue3 = this.queue;
         Objects.requireNonNull(videoQueue3);
-        TaskRunnable videoQueueEndOpRenderFlush =
-                new TaskRunnable(videoQueue2, 4);
+        TextureTask videoQueueEndOpRenderFlush =
+                new TextureTask(videoQueue2, 4);
         glHandler.submit(videoQueueEndOpRenderFlush, true);
     }
 
     @Override
     public final int pendingCount() {
-        TaskOwner videoQueue = this.queue;
+        FrameConsumptionManager videoQueue = this.queue;
         Objects.requireNonNull(videoQueue);
         int pendingTaskCount;
         synchronized (videoQueue) {
@@ -69,12 +69,12 @@ public final class TaskScheduler2 extends FieldSource {
 
     @Override
     public final void stopProcessing() {
-        this.executor.submit(new TaskRunnable(this, 3), true);
+        this.executor.submit(new TextureTask(this, 3), true);
     }
 
     @Override
     public final void scheduleFrame(FrameRequest frameRequest) {
-        this.executor.submit(new ScheduledTask(4, this, frameRequest), true);
+        this.executor.submit(new TextureFrameTask(4, this, frameRequest), true);
     }
 
     @Override
@@ -84,6 +84,6 @@ public final class TaskScheduler2 extends FieldSource {
 
     @Override
     public final void initPipeline(FieldRecord frameMetadataListener) {
-        this.queue = new TaskOwner(this.renderer, frameMetadataListener, this.executor);
+        this.queue = new FrameConsumptionManager(this.renderer, frameMetadataListener, this.executor);
     }
 }

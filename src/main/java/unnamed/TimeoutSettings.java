@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 public abstract class TimeoutSettings {
-    public abstract PendingRequest getRequest();
+    public abstract AbstractPipeline build();
 
     /**
      * Subclasses must override this to accept a timeout; the default always throws.

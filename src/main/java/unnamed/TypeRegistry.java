@@ -11,7 +11,7 @@ public abstract class TypeRegistry {
     static {
         HashMap typeMap = new HashMap<>();
         HashMap moreTypes = new HashMap<>();
-        MapEntryEncoder serializeNothing = ActivityLauncher.fallbackEncoder;
+        MapEntryEncoder serializeNothing = new MapEntryEncoder(0);
 
         typeMap.put(TypeRegistry.class, TypeRegistryEncoder.INSTANCE);
         // Each type goes into only one of the two maps; removing it from the second keeps that

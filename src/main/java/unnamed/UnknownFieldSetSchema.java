@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Schema that merges, sizes, hashes and compares only a message's unknown fields.
  */
-public final class UnknownFieldSetSchema implements ProtoSchema {
+public final class UnknownFieldSetSchema implements MessageSchema {
     public final UnknownFieldSetUtil reader;
-    public final ExtensionHandler extensionSchema;
+    public final ExtensionSchema extensionSchema;
     public final MessageSource defaultInstance;
 
-    public UnknownFieldSetSchema(UnknownFieldSetUtil unknownFieldSetUtil, ExtensionHandler extensionHandler, MessageSource messageSource) {
+    public UnknownFieldSetSchema(UnknownFieldSetUtil unknownFieldSetUtil, ExtensionSchema extensionHandler, MessageSource messageSource) {
         this.reader = unknownFieldSetUtil;
         // getClass() throws on null, so a null extension handler fails at construction.
         extensionHandler.getClass();
@@ -18,7 +18,7 @@ public final class UnknownFieldSetSchema implements ProtoSchema {
 
     @Override
     public final void mergeFrom(Object obj, Object obj2) {
-        SchemaSupport.mergeUnknownFields(this.reader, obj, obj2);
+        ProtoRuntime.mergeUnknownFields(this.reader, obj, obj2);
     }
 
     @Override
@@ -27,13 +27,13 @@ public final class UnknownFieldSetSchema implements ProtoSchema {
         if (messageSource instanceof ProtoMessage) {
             return ((ProtoMessage) messageSource).newMutableInstance();
         }
-        return ((MessageBuilder) ((ProtoMessage) messageSource).dynamicMethod(5)).buildPartial();
+        return ((BaseBehavior) ((ProtoMessage) messageSource).dynamicMethod(5)).buildPartial();
     }
 
     @Override
     public final int serializedSizeOf(ProtoMessage protoMessage) {
         this.reader.getClass();
-        UnknownFields unknownFields = protoMessage.unknownFields;
+        ny3 unknownFields = protoMessage.unknownFields;
         int i = unknownFields.memoizedSize;
         // A memoizedSize of -1 means not yet computed. The sum is cached, so it stays valid only
         // while the unknown fields are unchanged.
@@ -46,9 +46,9 @@ public final class UnknownFieldSetSchema implements ProtoSchema {
                 ByteStringValue byteStringValue = (ByteStringValue) unknownFields.values[i2];
                 // Each entry counts two field-1 tags, a uint32 field 2 holding the number, and a
                 // bytes field 3 holding the payload.
-                int i4 = LoggerHolder.computeTagSize(1) * 2;
-                int i5 = LoggerHolder.computeUInt32Size(2, i3) + i4;
-                i += LoggerHolder.computeBytesSize(3, byteStringValue) + i5;
+                int i4 = CodedWriter.computeTagSize(1) * 2;
+                int i5 = CodedWriter.computeUInt32Size(2, i3) + i4;
+                i += CodedWriter.computeBytesSize(3, byteStringValue) + i5;
             }
             unknownFields.memoizedSize = i;
         }
@@ -91,8 +91,8 @@ public final class UnknownFieldSetSchema implements ProtoSchema {
     public final void mergeFromBytes(Object obj, byte[] bytes, int i, int i2, DecoderRegisters registers) {
         ProtoMessage protoMessage = (ProtoMessage) obj;
         // The shared EMPTY instance is swapped for a fresh one so a merge never changes it.
-        if (protoMessage.unknownFields == UnknownFields.EMPTY) {
-            protoMessage.unknownFields = UnknownFields.newInstance();
+        if (protoMessage.unknownFields == ny3.f) {
+            protoMessage.unknownFields = ny3.c();
         }
         obj.getClass();
         throw new ClassCastException();

@@ -10,8 +10,8 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * Web Sign In credential implementation.
  */
-public final class WebSignInCredential extends AuthCredential {
-    public static final Parcelable.Creator<WebSignInCredential> CREATOR = new CreatorFactory(2);
+public final class WebSignInCredential extends ProviderCredential {
+    public static final Parcelable.Creator<WebSignInCredential> CREATOR = new ParcelableCreator(2);
     public final String providerId;
     public final String email;
     public final String password;
@@ -36,12 +36,12 @@ public final class WebSignInCredential extends AuthCredential {
     }
 
     @Override
-    public String getProviderId() {
+    public String getAuthority() {
         return this.providerId;
     }
 
     @Override
-    public AuthCredential copy() {
+    public ProviderCredential copy() {
         return new WebSignInCredential(this.providerId, this.email, this.password, this.webSignInCredential, this.oobCode, this.tenantId, this.displayName);
     }
 

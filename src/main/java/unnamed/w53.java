@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.Surface;
 
-public interface w53 {
+public interface w53 extends InputConsumer {
 
     default Surface getSurface() {
         throw new UnsupportedOperationException();

@@ -1,0 +1,5 @@
+// Stand-in for a Yandex Mobile Ads internal interface (library insides merged into ObjectDispatcher); plain.
+package yads;
+
+public interface ht3 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into ObjectDispatcher); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+public class qd2 {
+    public static void a(v2 owner) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into ObjectDispatcher); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+public class wb2 {
+    public long a(long value) {
+        return 0;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Yandex Mobile Ads internal type (library insides merged into ObjectDispatcher); plain: no ads are shown, so its calls return nothing.
+package yads;
+
+import android.view.Display;
+
+public class yy5 {
+    public void a(Display display) {
+    }
+}
