@@ -106,8 +106,8 @@ public final class BannerAdListener implements BannerAdEventListener {
                 adRequestError.getDescription();
                 adRequestError.getCode();
                 // Falls back to a native ad when allowed, otherwise hides the slot.
-                if (this.useNativeAd && ((AdManager) this.owner).config.nativeFallbackEnabled) {
-                    ((AdManager) this.owner).loadNativeAd((AdSlotBinder) this.listener, (Context) this.view, (FrameLayout) this.fallbackView, (NativeAdView) this.nativeAdView, false);
+                if (this.useNativeAd && ((AdManager) this.owner).config.admobEnabled) {
+                    ((AdManager) this.owner).loadNativeSlot((AdSlotBinder) this.listener, (Context) this.view, (FrameLayout) this.fallbackView, (NativeAdView) this.nativeAdView, false);
                 } else {
                     ((FrameLayout) this.fallbackView).setVisibility(8);
                     // The native view is optional in banner slots, so it may be null.
@@ -123,8 +123,8 @@ public final class BannerAdListener implements BannerAdEventListener {
                 adRequestError.getCode();
                 // Without the native fallback, the story ad view is hidden (GONE) and the adapter
                 // restores the story.
-                if (this.useNativeAd && ((AdManager) this.owner).config.nativeFallbackEnabled) {
-                    ((AdManager) this.owner).loadStoryNativeAd((NativeAdView) this.view, (ImageView) this.fallbackView, (ViewStoryActivity) this.title, false, (TaggedAdapter) this.listener);
+                if (this.useNativeAd && ((AdManager) this.owner).config.admobEnabled) {
+                    ((AdManager) this.owner).loadStoryNativeSlot((NativeAdView) this.view, (ImageView) this.fallbackView, (ViewStoryActivity) this.title, false, (TaggedAdapter) this.listener);
                 } else {
                     ((NativeAdView) this.view).setVisibility(8);
                     ((TaggedAdapter) this.listener).restoreStory();
@@ -139,13 +139,13 @@ public final class BannerAdListener implements BannerAdEventListener {
             case 0:
             default:
                 ((FrameLayout) this.fallbackView).setVisibility(0);
-                // The frame is already visible. The native view, when present, is shown before it
-                // is attached to the manager.
+                // The frame is already visible. The native view, when present, is shown with its
+                // headline, body and other native ad parts hidden.
                 AdManager adManager = (AdManager) this.owner;
                 NativeAdView nativeAdView = (NativeAdView) this.nativeAdView;
                 if (nativeAdView != null) {
                     nativeAdView.setVisibility(0);
-                    AdManager.attachNativeAd(adManager, nativeAdView);
+                    AdManager.hideNativeAdChrome(adManager, nativeAdView);
                 }
                 adManager.getClass();
                 AdManager.maskId((String) this.title);

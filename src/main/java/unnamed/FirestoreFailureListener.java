@@ -33,19 +33,19 @@ public final class FirestoreFailureListener implements OnFailureListener {
         switch (this.kind) {
             case 1: {
                 final HashMap params = this.params;
-                this.repository.loadMentionedPosts(this.ownerId, this.itemId, params);
+                this.repository.loadPostsMentioningId(this.ownerId, this.itemId, params);
                 break;
             }
             case 0: {
                 final ProfileFragment repository = this.repository;
                 final Query posts = repository.firestore.c("posts");
                 final String ownerId = this.ownerId;
-                posts.whereEqualTo(ownerId, "userId").limit(50L).get(1).addOnSuccessListener(new AuthoredPostsSuccessListener(2, repository, ownerId, this.itemId, this.params)).addOnFailureListener(new FirestoreFailureListener(2, repository, ownerId, this.itemId, this.params));
+                posts.whereEqualTo("userId", ownerId).limit(50L).get(1).addOnSuccessListener(new AuthoredPostsSuccessListener(2, repository, ownerId, this.itemId, this.params)).addOnFailureListener(new FirestoreFailureListener(2, repository, ownerId, this.itemId, this.params));
                 break;
             }
             default: {
                 final HashMap params2 = this.params;
-                this.repository.loadMentionedPosts(this.ownerId, this.itemId, params2);
+                this.repository.loadPostsMentioningId(this.ownerId, this.itemId, params2);
                 break;
             }
         }

@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 
@@ -10,14 +14,14 @@ import com.belrotro.sangfy.ui.profile.UserProfileActivity;
  * One object serves three callbacks for UserProfileActivity: the scroll-up check, refresh
  * completion and window insets.
  */
-public final class UserProfileInsetsListener implements OtpCallbackSource, WindowInsetsListener, Completable {
+public final class UserProfileInsetsListener implements ScrollCheck, OnApplyWindowInsetsListener, Completable {
     public final UserProfileActivity activity;
 
     public UserProfileInsetsListener(UserProfileActivity userProfileActivity) {
         this.activity = userProfileActivity;
     }
 
-    @Override // unnamed.OtpCallbackSource
+    @Override // unnamed.ScrollCheck
     public final boolean canScrollUp() {
         UserProfileActivity userProfileActivity = this.activity;
         View view = userProfileActivity.scrollView;
@@ -26,16 +30,16 @@ public final class UserProfileInsetsListener implements OtpCallbackSource, Windo
     }
 
     @Override // unnamed.Completable
-    public final void onComplete() {
-        this.activity.refreshProfile();
+    public final void onFinished() {
+        this.activity.bindProfileState();
     }
 
-    @Override // unnamed.WindowInsetsListener
-    public final InsetsSet onApplyWindowInsets(View view, InsetsSet insetsSet) {
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsSet) {
         // The top inset sizes the status bar spacer and the bottom inset pads the swipe-refresh
         // view. Missing views or layout params are skipped, and the insets are returned as
         // received.
-        InsetBounds bounds = insetsSet.impl.getInsets(7);
+        Insets bounds = insetsSet.getSystemWindowInsets();
         UserProfileActivity userProfileActivity = this.activity;
         View findViewById = userProfileActivity.findViewById(R.id.statusBarSpacerUserProfile);
         if (findViewById != null) {

@@ -1,0 +1,6 @@
+// Stand-in for an ads library's internal default value (library insides merged into BannerAdListener); plain.
+package unnamed;
+
+public final class SharedOptions {
+    public static final SharedOption DEFAULT = new SharedOption();
+}
