@@ -562,7 +562,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // The dialog is shown only while the fragment is added and the child manager has not saved
         // its state.
         if (!isAdded() || getChildFragmentManager().isStateSaved()) return;
-        PhotoUploadListener selectionCallback = (uri, durationSec, isVideoPick) -> addPickedMedia(new java.util.ArrayList<>(java.util.Collections.singletonList(uri)));
+        PhotoUploadListener selectionCallback = new CompositeCallback(this, 2);
 
         GalleryBottomSheetDialog dialog = new GalleryBottomSheetDialog();
         dialog.callback = selectionCallback;
