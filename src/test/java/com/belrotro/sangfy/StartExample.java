@@ -5,11 +5,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Status;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -21,10 +28,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -36,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start example: does the host's part under Robolectric. It launches the launcher activity,
  * follows the activities that the app starts and reads commands from standard input, one a line:
- * dump, type ID TEXT, click ID [N], back, wait MS, shot FILE.png, open URI, pick FILE, quit. The outside servers the app
- * talks to run on this machine (stubs/loopback).
+ * dump, type ID TEXT, click ID [N], longclick ID [N], back, wait MS, shot FILE.png, open URI, pick FILE, google EMAIL,
+ * quit. The outside servers the app talks to run on this machine (stubs/loopback).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,7 +63,8 @@ public class StartExample {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    /** The last request the app sent to another app's picker (no component), answered by "pick FILE". */
+    /** The last request the app sent to another app's picker (no component), answered by "pick FILE", or to Play
+     *  services' Google account picker, answered by "google EMAIL". */
     private Intent picker;
     /** The intent each shown activity was started with, to hand its result back to its caller. */
     private final java.util.Map<Activity, Intent> started = new java.util.HashMap<>();
@@ -93,8 +104,14 @@ public class StartExample {
             try {
                 switch (w[0]) {
                     case "dump": dump(); break;
-                    case "type": ((TextView) find(w[1], 0)).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type": { // as typing does, leaving the cursor at the end of the text
+                        TextView t = (TextView) find(w[1], 0);
+                        t.setText("");
+                        t.append(w.length > 2 ? w[2] : "");
+                        break;
+                    }
                     case "click": find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick(); break;
+                    case "longclick": find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performLongClick(); break;
                     case "back":
                         if (dialog() != null) dialog().onBackPressed(); else current().onBackPressed();
                         break;
@@ -102,6 +119,7 @@ public class StartExample {
                     case "shot": shot(w[1]); break;
                     case "pick": shadowOf(current()).receiveResult(picker, Activity.RESULT_OK,
                             new Intent().setData(android.net.Uri.fromFile(new java.io.File(w[1])))); break;
+                    case "google": google(w[1]); break;
                     case "open": open(w[1]); break;
                     case "quit": return;
                     case "": break;
@@ -156,8 +174,11 @@ public class StartExample {
                 }
                 if (!stack.isEmpty() && next == null) stack.peek().restart().resume();
             }
-            if (next != null && next.getComponent() == null) picker = next;
-            if (next != null && next.getComponent() != null) {
+            // Play services' sign-in hub is the device's account picker, not the app's own screen.
+            if (next != null && (next.getComponent() == null
+                    || next.getComponent().getClassName().equals(SignInHubActivity.class.getName()))) {
+                picker = next;
+            } else if (next != null) {
                 if (!stack.isEmpty()) stack.peek().pause().stop();
                 launch(next);
             } else if (next == null) {
@@ -224,9 +245,32 @@ public class StartExample {
             if (id == null && (text == null || text.length() == 0)) continue;
             System.out.println("  " + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
                     + (text == null || text.length() == 0 ? "" : " \"" + text + "\"")
+                    + (v instanceof TextView && ((TextView) v).getError() != null ? " error \"" + ((TextView) v).getError() + "\"" : "")
                     + (v.isEnabled() ? "" : " disabled")
                     + (v instanceof Checkable && ((Checkable) v).isChecked() ? " checked" : ""));
         }
+        for (android.widget.Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            System.out.println("  toast \"" + ReflectionHelpers.getField(shadowOf(t), "text") + "\"");
+        }
+        ShadowToast.reset();
+    }
+
+    /**
+     * Play services' answer to the app's Google sign-in request: that e-mail's account, with an ID token (a JWT)
+     * carrying the e-mail. The app asks once its Google sign-out, on Play services' own thread, is through.
+     */
+    private void google(String email) throws Exception {
+        for (int i = 0; i < 100 && (picker == null || picker.getComponent() == null); i++) waitFor(50);
+        String claims = new JSONObject().put("email", email).toString();
+        String token = "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
+        JSONObject account = new JSONObject().put("id", email).put("tokenId", token).put("email", email)
+                .put("expirationTime", String.valueOf(System.currentTimeMillis() / 1000 + 3600))
+                .put("obfuscatedIdentifier", email).put("grantedScopes", new JSONArray());
+        shadowOf(current()).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.zab(account.toString()))
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        picker = null;
     }
 
     /** The device's media store: one picture (id 1; its bytes are registered above). */
