@@ -46,13 +46,13 @@ public final class ChatUpdateListener implements EventListener {
                 DocumentSnapshot blockSnapshot = (DocumentSnapshot) value;
                 String activeId = ChatActivity.activeConversationId;
                 // A missing block document clears blockedByMe and removes the peer from
-                // blockedUids. Listeners are notified only when the set actually changed.
+                // blockedByUids. Listeners are notified only when the set actually changed.
                 if (blockSnapshot == null || !blockSnapshot.exists()) {
                     chatActivity.blockedByMe = false;
                     BlockManager manager = BlockManager.getInstance();
                     String peerId = chatActivity.userId;
                     if (peerId != null) {
-                        if (((Set) manager.blockedUids).remove(peerId)) {
+                        if (((Set) manager.blockedByUids).remove(peerId)) {
                             manager.notifyListeners();
                         }
                     }
@@ -62,7 +62,7 @@ public final class ChatUpdateListener implements EventListener {
                     String peerId = chatActivity.userId;
                     // An empty peer id is never added. Repeated snapshots add nothing, so they do
                     // not notify again.
-                    if (peerId != null && !peerId.isEmpty() && ((Set) manager.blockedUids).add(peerId)) {
+                    if (peerId != null && !peerId.isEmpty() && ((Set) manager.blockedByUids).add(peerId)) {
                         manager.notifyListeners();
                     }
                 }
@@ -171,8 +171,8 @@ public final class ChatUpdateListener implements EventListener {
                 Boolean isBlocked = conversation.getBoolean("isBlocked");
                 String blockedBy = conversation.getString("blockedBy");
                 // If blockedBy is the current user, blockingMe is set and the peer joins
-                // blockedByUids. If it is another user, blockedByMe is set and the peer joins
-                // blockedUids. A true isBlocked with no blockedBy changes nothing.
+                // blockedUids. If it is another user, blockedByMe is set and the peer joins
+                // blockedByUids. A true isBlocked with no blockedBy changes nothing.
                 if (Boolean.TRUE.equals(isBlocked)) {
                     if (blockedBy == null || blockedBy.equals(chatActivity.currentUserId)) {
                         if (blockedBy != null && blockedBy.equals(chatActivity.currentUserId)) {
@@ -180,7 +180,7 @@ public final class ChatUpdateListener implements EventListener {
                             chatActivity.blockedByMe = false;
                             BlockManager manager = BlockManager.getInstance();
                             String peerId = chatActivity.userId;
-                            if (peerId != null && !peerId.isEmpty() && ((Set) manager.blockedByUids).add(peerId)) {
+                            if (peerId != null && !peerId.isEmpty() && ((Set) manager.blockedUids).add(peerId)) {
                                 manager.notifyListeners();
                             }
                         }
@@ -189,7 +189,7 @@ public final class ChatUpdateListener implements EventListener {
                         chatActivity.blockingMe = false;
                         BlockManager manager = BlockManager.getInstance();
                         String peerId = chatActivity.userId;
-                        if (peerId != null && !peerId.isEmpty() && ((Set) manager.blockedUids).add(peerId)) {
+                        if (peerId != null && !peerId.isEmpty() && ((Set) manager.blockedByUids).add(peerId)) {
                             manager.notifyListeners();
                         }
                     }

@@ -1,7 +1,9 @@
 package com.belrotro.sangfy.chat;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +28,10 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** After the peer blocks me, a text typed in our chat is refused and nothing is written. */
+/**
+ * After the peer blocks me, a text typed in our chat is refused and nothing is written; after I
+ * block the peer from the chat menu, my chat offers Unblock.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class BlockedSendTest {
@@ -34,15 +40,8 @@ public class BlockedSendTest {
     public void chatWithABlockerCannotSend() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        auth.createUserWithEmailAndPassword("bs-me@example.com", "Secret#123");
-        idle();
-        String me = auth.getCurrentUser().getUid();
-        auth.createUserWithEmailAndPassword("bs-peer@example.com", "Secret#123");
-        idle();
-        String peer = auth.getCurrentUser().getUid();
-        db.collection("users").document(peer).set(user("Blocker Bina", "bs_blocker_bina"));
-        db.collection("users").document(me).set(user("Me Bala", "bs_me_bala"));
-        idle();
+        String me = signUp("bs-me@example.com", "Me Bala", "bs_me_bala");
+        String peer = signUp("bs-peer@example.com", "Blocker Bina", "bs_blocker_bina");
         // The peer blocks me the way the chat menu does.
         final boolean[] done = {false};
         BlockManager.getInstance().blockUser(me, "Me Bala", new ResultCallback3() {
@@ -55,14 +54,7 @@ public class BlockedSendTest {
         auth.signInWithEmailAndPassword("bs-me@example.com", "Secret#123");
         idle();
         String cid = me.compareTo(peer) < 0 ? me + "_" + peer : peer + "_" + me;
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("conversation_id", cid).putExtra("user_id", peer)
-                .putExtra("user_name", "Blocker Bina").putExtra("user_avatar", "")
-                .putExtra("gender", "").putExtra("pronouns", "")
-                .putExtra("user_online", false).putExtra("is_group", false);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        idle();
+        ChatActivity chat = open(cid, peer, "Blocker Bina");
         EditText input = chat.findViewById(R.id.etMessageInput);
         input.setText("Are you there?");
         chat.findViewById(R.id.btnSendMessage).performClick();
@@ -75,6 +67,51 @@ public class BlockedSendTest {
         assertEquals(0, t.getResult().getDocuments().size());
         auth.signOut();
         idle();
+    }
+
+    @Test
+    public void blockingFromTheChatMenuOffersUnblock() {
+        String peer = signUp("bk-peer@example.com", "Peer Pia", "bk_peer_pia");
+        String me = signUp("bk-me@example.com", "Me Mona", "bk_me_mona");
+        BlockManager.getInstance().observeUser(me);
+        ChatActivity chat = open(me.compareTo(peer) < 0 ? me + "_" + peer : peer + "_" + me, peer, "Peer Pia");
+        chat.findViewById(R.id.btnChatMenu).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.itemMenuBlockUser).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirmAction).performClick();
+        idle();
+
+        assertEquals("You have blocked this user.", ((TextView) chat.findViewById(R.id.txtMessageRequestNotice)).getText().toString());
+        TextView unblock = chat.findViewById(R.id.btnAcceptRequest);
+        assertEquals("Unblock", unblock.getText().toString());
+        assertEquals(View.VISIBLE, unblock.getVisibility());
+        assertEquals("Peer Pia", ((TextView) chat.findViewById(R.id.txtChatUserName)).getText().toString());
+        FirebaseAuth.getInstance().signOut();
+        BlockManager.getInstance().reset();
+        idle();
+    }
+
+    /** A new account with its user document; signed in as it at the end. */
+    private static String signUp(String email, String name, String username) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, "Secret#123");
+        idle();
+        String uid = auth.getCurrentUser().getUid();
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(user(name, username));
+        idle();
+        return uid;
+    }
+
+    private static ChatActivity open(String cid, String peer, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("conversation_id", cid).putExtra("user_id", peer)
+                .putExtra("user_name", name).putExtra("user_avatar", "")
+                .putExtra("gender", "").putExtra("pronouns", "")
+                .putExtra("user_online", false).putExtra("is_group", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        idle();
+        return chat;
     }
 
     private static Map<String, Object> user(String name, String username) {
