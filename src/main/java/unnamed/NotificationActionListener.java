@@ -148,10 +148,8 @@ public final class NotificationActionListener
                         HashMap<String, Object> followData = new HashMap<>();
                         followData.put("timestamp", ts);
 
-                        // After the set, the same document is read and further work runs in
-                        // TaskSuccessHandler, but only if that read succeeds.
-                        StringFormatter.documentPath(activity.firestore, "users", myUserId, "following", targetUserId).set(followData);
-
+                        // The following document is read first; TaskSuccessHandler writes both
+                        // sides and the notification when it does not exist yet.
                         StringFormatter.documentPath(activity.firestore, "users", myUserId, "following", targetUserId).get(1)
                                 .addOnSuccessListener(new TaskSuccessHandler(activity, myUserId, targetUserId, followData, 9));
 
@@ -212,7 +210,7 @@ public final class NotificationActionListener
                     // Update notification in storage
                     if (item.getId() != null) {
                         PathBuilder.collectionPath(activity.firestore, "users", myUserId, "notifications").document(item.getId())
-                            .update("follow", "type", "message", "started following you", "isRead", Boolean.TRUE);
+                            .update("type", "follow", "message", "started following you", "isRead", Boolean.TRUE);
                     }
 
                     // Update local object

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, Clear All empties the list; a follow request is accepted from its row. */
+/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, Clear All empties the list; a follow request is accepted from its row and stays accepted; a follow is followed back from its row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotificationsActivityTest {
@@ -91,6 +91,37 @@ public class NotificationsActivityTest {
         assertTrue(db.collection("users").document(me).collection("followers").document("ntf_rhea").get().getResult().exists());
         assertFalse(db.collection("users").document(me).collection("follow_requests").document("ntf_rhea").get().getResult().exists());
         assertNotNull(find(screen.getWindow().getDecorView(), "Rhea Requester started following you"));
+        NotificationsActivity reloaded = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(find(reloaded.getWindow().getDecorView(), "Rhea Requester started following you"));
+        assertFalse(reloaded.findViewById(id(reloaded, "btnConfirmFollowRequest")).isShown());
+        auth.signOut();
+    }
+
+    @Test
+    public void followBackFromAFollowWritesBothSidesAndNotifies() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        auth.createUserWithEmailAndPassword("ntf.back@test.example", "Ntf#Pass2026");
+        ShadowLooper.idleMainLooper();
+        String me = auth.getCurrentUser().getUid();
+        Map<String, Object> self = new HashMap<>();
+        self.put("name", "Bela Back");
+        self.put("username", "ntf_bela");
+        db.collection("users").document(me).set(self);
+        Map<String, Object> follow = item("follow", "Faye Follower", "started following you", null);
+        follow.put("actorId", "ntf_faye");
+        db.collection("users").document(me).collection("notifications").document("ntf_follow").set(follow);
+        ShadowLooper.idleMainLooper();
+
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.findViewById(id(screen, "btnFollowBack")).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertTrue(db.collection("users").document(me).collection("following").document("ntf_faye").get().getResult().exists());
+        assertTrue(db.collection("users").document("ntf_faye").collection("followers").document(me).get().getResult().exists());
+        assertEquals(1, db.collection("users").document("ntf_faye").collection("notifications").whereEqualTo("type", "follow").get().getResult().size());
         auth.signOut();
     }
 
