@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Following a private account from its profile sends a follow request, not a follow. */
+/** A private account's profile loads to its private notice, and Follow there sends a follow request, not a follow. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FollowRequestTest {
@@ -45,10 +45,12 @@ public class FollowRequestTest {
         idle();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class)
-                .putExtra("user_id", "fr-private-user");
+                .putExtra("user_id", "fr-private-user").putExtra("is_private", true);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
         idle();
+        assertTrue(profile.findViewById(R.id.layoutPrivateAccount).isShown());
         TextView follow = profile.findViewById(R.id.btnFollowUser);
+        assertTrue(follow.isShown());
         assertEquals("+ Follow", follow.getText().toString());
         follow.performClick();
         idle();

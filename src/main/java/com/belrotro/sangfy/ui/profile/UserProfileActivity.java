@@ -1267,6 +1267,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // isFollowing is set only by loadFollowStatus and by the follow action.
         if (isPrivate && !isFollowing) {
             // Private and not following -> hide posts
+            showContent();
             if (privateLayout != null) privateLayout.setVisibility(View.VISIBLE);
             if (postsLayout != null) postsLayout.setVisibility(View.GONE);
             if (postsGrid != null) postsGrid.setVisibility(View.GONE);
