@@ -254,11 +254,9 @@ public class ProfileFragment extends Fragment {
         if (cardRewardsBanner != null) cardRewardsBanner.setOnClickListener(v -> startActivity(new Intent(requireContext(), RewardsActivity.class)));
 
         TextView txtProfilePointsBalance = view.findViewById(R.id.txtProfilePointsBalance);
-        // currentUser is set only after refreshProfile succeeds, so this listener attaches only
-        // when the view is recreated on an instance that has already loaded a profile.
-        if (txtProfilePointsBalance != null && currentUser != null) {
+        if (txtProfilePointsBalance != null && auth.f != null) {
             FirebaseHelper helper = FirebaseHelper.getInstance();
-            String uid = currentUser.getUid();
+            String uid = ((FirebaseUser) auth.f).info.uid;
             // Live coin balance from the user document
             helper.firestore.collection("users").q(uid).a((snapshot, error) -> {
                 // A null snapshot (error case) leaves the current balance text as it is; a

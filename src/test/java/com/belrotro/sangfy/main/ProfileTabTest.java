@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile tab: own name and counts, the Posts and Likes grids, and Edit profile. */
+/** Profile tab: own name, counts and coins, the Posts and Likes grids, and Edit profile. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProfileTabTest {
@@ -39,6 +39,7 @@ public class ProfileTabTest {
         user.put("name", "Pia Tabs");
         user.put("username", "pt_owner");
         user.put("isProfileComplete", true);
+        user.put("points", 75);
         db.collection("users").document(me).set(user);
         db.collection("users").document(me).collection("followers").document("pt-fan1").set(new HashMap<>(Map.of("createdAtMillis", 1L)));
         db.collection("users").document(me).collection("followers").document("pt-fan2").set(new HashMap<>(Map.of("createdAtMillis", 1L)));
@@ -56,6 +57,7 @@ public class ProfileTabTest {
         assertEquals("Pia Tabs", ((TextView) main.findViewById(R.id.txtProfileName)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.txtPostsCount)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.txtFollowersCount)).getText().toString());
+        assertEquals("75 Coins", ((TextView) main.findViewById(R.id.txtProfilePointsBalance)).getText().toString());
         RecyclerView grid = main.findViewById(R.id.rvProfileGrid);
         assertEquals(1, grid.getAdapter().getItemCount());
 
