@@ -5,13 +5,19 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.belrotro.sangfy.models.Story;
+import com.belrotro.sangfy.models.User;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+
 /**
- * Rows of the story info sheet: kind 3 opens the story's viewers list, kind 4 opens the author's
- * profile. The sheet is dismissed first.
+ * Kind 0: a suggested user's follow button in registration toggles the follow. Kind 2: the send
+ * button of a user profile's share sheet sends that profile to the chosen chats. Rows of the story
+ * info sheet: kind 3 opens the story's viewers list, kind 4 opens the author's profile. The sheet
+ * is dismissed first.
  */
 public final class SendProfileAction implements View.OnClickListener {
     public final Object target;
@@ -29,6 +35,31 @@ public final class SendProfileAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 0: {
+                MultiModeAdapter adapter = (MultiModeAdapter) target;
+                String uid = ((User) sheet).getUid();
+                HashSet selectedIds = (HashSet) adapter.selectedIds;
+                if (!selectedIds.remove(uid)) {
+                    selectedIds.add(uid);
+                }
+                adapter.bindFollowButton(((SuggestedUserHolder) payload).followButton, selectedIds.contains(uid));
+                ((RegisterCallback) adapter.owner).onFollowToggled(uid);
+                return;
+            }
+            case 2: {
+                UserProfileActivity activity = (UserProfileActivity) target;
+                ArrayList targets = ((MultiModeAdapter) sheet).getSelectedTargets();
+                // Nothing happens, and the sheet stays open, when no chat is selected.
+                if (targets.isEmpty()) return;
+                ((BottomSheetDialog) payload).dismiss();
+                String bio = activity.user != null && activity.user.getBio() != null ? activity.user.getBio() : "";
+                // The counts go as the text shown; up to three of the owner's posts give the
+                // thumbnails.
+                activity.firestore.c("posts").n(activity.userId, "authorId").g(3).f(1)
+                        .addOnCompleteListener(new ProfileShareCompleteListener(activity, targets, bio, activity.isPrivate,
+                                activity.postsCountView.getText().toString(), activity.followersCountView.getText().toString()));
+                return;
+            }
             case 3: {
                 ViewStoryActivity activity = (ViewStoryActivity) target;
                 ((BottomSheetDialog) sheet).dismiss();

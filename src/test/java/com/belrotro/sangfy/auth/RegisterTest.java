@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A new user registers with the e-mailed code through all steps and lands on the main screen with a saved profile. */
+/** A new user registers with the e-mailed code through all steps, follows two suggested people and lands on the main screen with a saved profile. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RegisterTest {
@@ -36,6 +39,12 @@ public class RegisterTest {
     @Test
     public void registerWithMailedCodeOpensMain() throws Exception {
         int mark = Mailbox.open();
+        for (String id : new String[]{"reg-sug-a", "reg-sug-b"}) {
+            Map<String, Object> suggested = new HashMap<>();
+            suggested.put("username", id.replace("-", "_"));
+            suggested.put("isProfileComplete", true);
+            FirebaseFirestore.getInstance().collection("users").document(id).set(suggested);
+        }
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         idle();
         Thread.sleep(2600); // the form refuses a send within 2.5 s of opening
@@ -72,6 +81,12 @@ public class RegisterTest {
         reg.findViewById(R.id.btnStep6Continue).performClick();
         idle();
         assertStep(reg, 7);
+        RecyclerView suggested = reg.findViewById(R.id.recyclerSuggestedUsers);
+        for (int i = 0; i < 2; i++) {
+            TextView follow = suggested.getChildAt(i).findViewById(R.id.btnSuggestedFollow);
+            follow.performClick();
+            assertEquals("Following ✓", follow.getText().toString());
+        }
         reg.findViewById(R.id.btnFinishRegistration).performClick();
 
         Intent next = null;
@@ -87,6 +102,8 @@ public class RegisterTest {
         Map<String, Object> user = FirebaseFirestore.getInstance().collection("users")
                 .document(auth.getCurrentUser().getUid()).get().getResult().getData();
         assertEquals("reg_rani", user.get("username"));
+        assertEquals(2, FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid())
+                .collection("following").get().getResult().size());
         auth.signOut();
     }
 
