@@ -4,10 +4,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.profile.UserProfileActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
@@ -19,14 +23,17 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From another user's profile: copy its link, and open a chat with them. */
+/** From another user's profile: copy its link, open a chat with them, and send the profile to a chat. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProfileActionsTest {
@@ -62,6 +69,48 @@ public class ProfileActionsTest {
         assertNotNull(chat);
         assertEquals("pa-owner", chat.getStringExtra("user_id"));
         assertNotNull(chat.getStringExtra("conversation_id"));
+        auth.signOut();
+    }
+
+    @Test
+    public void sendAProfileToAChat() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pa-sharer@example.com", "Secret#123");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> owner = new HashMap<>();
+        owner.put("displayName", "Shown Shah");
+        owner.put("username", "pa_shown_shah");
+        owner.put("bio", "Seen in chats.");
+        db.collection("users").document("pa-shown").set(owner);
+        Map<String, Object> group = new HashMap<>();
+        group.put("isGroup", true);
+        group.put("groupTitle", "Pia Profile Club");
+        group.put("memberIds", Arrays.asList(me, "pa-friend"));
+        db.collection("conversations").document("pa-group").set(group);
+        idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("user_id", "pa-shown");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        idle();
+
+        profile.findViewById(R.id.btnShareUserProfile).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.optSendInChat).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etSearchProfileToShare)).setText("Pia Profile");
+        idle();
+        ((RecyclerView) sheet.findViewById(R.id.rvShareProfileUsers)).getChildAt(0).performClick();
+        idle();
+        sheet.findViewById(R.id.btnSendMultipleProfiles).performClick();
+        idle();
+        List<DocumentSnapshot> msgs = db.collection("conversations").document("pa-group").collection("messages").get().getResult().getDocuments();
+        assertEquals(1, msgs.size());
+        assertEquals("profile_share", msgs.get(0).getString("type"));
+        assertEquals("pa-shown", msgs.get(0).getString("sharedUserId"));
+        assertEquals("Seen in chats.", msgs.get(0).getString("sharedUserBio"));
+        assertFalse(sheet.isShowing());
         auth.signOut();
     }
 

@@ -37,6 +37,7 @@ import unnamed.ThemeUtils;
 import unnamed.GenderCache;
 import unnamed.FeedRefreshListener;
 import unnamed.BlockManager;
+import unnamed.ProfileActionClickListener;
 import unnamed.ResultCallback3;
 import unnamed.ProfileFeedAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -998,10 +999,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         }
 
         if (optSendInChat != null) {
-            optSendInChat.setOnClickListener(v -> {
-                dialog.dismiss();
-                openChat();
-            });
+            optSendInChat.setOnClickListener(new ProfileActionClickListener(this, dialog, 4));
         }
 
         if (optShareExternal != null) {
