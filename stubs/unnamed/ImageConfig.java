@@ -15,12 +15,12 @@ public class ImageConfig {
     public final String applicationId;
     private boolean deleted;
     private static ImageConfig defaultApp;
-    /** FirebaseOptions' role: the app's settings (no storage bucket here). */
+    /** FirebaseOptions' role: the app's settings. */
     public final Options options = new Options();
     private final HashMap<Class<?>, Object> components = new HashMap<>();
 
     public static final class Options {
-        public String storageBucket;
+        public String storageBucket = "sangfy.appspot.com";
     }
 
     /** The default app, made on first use. */

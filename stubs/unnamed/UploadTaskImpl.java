@@ -1,4 +1,4 @@
-// Stand-in for Firebase Storage's UploadTask (library insides merged into QuarantineUploadListener); plain: there is no storage server, so a started upload fails.
+// Stand-in for Firebase Storage's UploadTask (library insides merged into QuarantineUploadListener): a started upload keeps the file's bytes in memory under its path in the bucket, where the Functions stand-in reads them.
 package unnamed;
 
 import android.app.Activity;
@@ -7,13 +7,22 @@ import android.net.Uri;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
 public class UploadTaskImpl implements Runnable {
     public static final int STATE_QUEUED = 2;
+    public static final int STATE_SUCCESS = 128;
     public static final int STATE_FAILURE = 64;
+
+    /** The stored objects, by path in the bucket. */
+    public static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
 
     public final StorageLocation storage;
     public final Uri uri;
@@ -37,8 +46,15 @@ public class UploadTaskImpl implements Runnable {
 
     @Override
     public void run() {
-        d(STATE_FAILURE);
-        c.fire(new IllegalStateException("Firebase Storage is not available: " + storage));
+        try {
+            objects.put(storage.storageUri.getPath().substring(1), Files.readAllBytes(new File(uri.getPath()).toPath()));
+        } catch (IOException e) {
+            d(STATE_FAILURE);
+            c.fire(e);
+            return;
+        }
+        d(STATE_SUCCESS);
+        b.fire(null);
     }
 
     public static class ListenerQueue {

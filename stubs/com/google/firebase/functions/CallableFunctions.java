@@ -28,7 +28,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import unnamed.UploadTaskImpl;
+
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -344,12 +349,14 @@ final class CallableFunctions {
             return result;
         });
 
-        // Media: a ticket is recorded in media_uploads; no storage quarantine path is handed out,
-        // so the app sends the file itself through uploadMediaDirect, which passes it on to
-        // Cloudinary (base URL: the setting sangfy.cloudinary.url) and answers with Cloudinary's reply.
+        // Media: a ticket is recorded in media_uploads with the Storage quarantine path the app puts
+        // the file to; finalizeMediaUpload passes that file on to Cloudinary (base URL: the setting
+        // sangfy.cloudinary.url) and answers with Cloudinary's reply, as uploadMediaDirect does for a
+        // file sent inline. purgeMediaAsset destroys the Cloudinary file at a URL.
         handlers.put("createMediaUpload", (data, uid) -> {
             userDoc(uid);
             DocumentReference ticket = FirebaseFirestore.getInstance().collection("media_uploads").document();
+            String quarantinePath = "quarantine/" + uid + "/" + ticket.getId() + "." + arg(data, "extension");
             Map<String, Object> fields = new HashMap<>();
             fields.put("userId", uid);
             fields.put("mediaType", arg(data, "mediaType"));
@@ -357,12 +364,34 @@ final class CallableFunctions {
             fields.put("contentType", arg(data, "contentType"));
             fields.put("extension", arg(data, "extension"));
             fields.put("sizeBytes", number(arg(data, "sizeBytes"), 0L));
+            fields.put("quarantinePath", quarantinePath);
             fields.put("status", "pending");
             fields.put("createdAt", Timestamp.now());
             Task<Void> done = ticket.set(fields);
             if (!done.isSuccessful()) throw done.getException();
             Map<String, Object> result = new HashMap<>();
             result.put("mediaId", ticket.getId());
+            result.put("quarantinePath", quarantinePath);
+            return result;
+        });
+        handlers.put("finalizeMediaUpload", (data, uid) -> {
+            userDoc(uid);
+            DocumentReference ref = FirebaseFirestore.getInstance().collection("media_uploads").document(String.valueOf(arg(data, "mediaId")));
+            DocumentSnapshot ticket = ref.get().getResult();
+            if (!ticket.exists() || !uid.equals(ticket.getString("userId")) || !"pending".equals(ticket.getString("status"))) {
+                throw error("No pending upload with this id", FirebaseFunctionsException.Code.NOT_FOUND);
+            }
+            byte[] bytes = UploadTaskImpl.objects.remove(ticket.getString("quarantinePath"));
+            if (bytes == null) {
+                throw error("The file has not been uploaded", FirebaseFunctionsException.Code.FAILED_PRECONDITION);
+            }
+            Map<String, Object> result = cloudinaryUpload(bytes, ticket.getString("mediaType"), ticket.getString("contentType"),
+                    ticket.getString("extension"), ticket.getString("purpose"));
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("url", result.get("secure_url"));
+            fields.put("publicId", result.get("public_id"));
+            fields.put("status", "ready");
+            ref.set(fields, SetOptions.merge());
             return result;
         });
         handlers.put("uploadMediaDirect", (data, uid) -> {
@@ -372,27 +401,8 @@ final class CallableFunctions {
                 throw error("Empty file payload.", FirebaseFunctionsException.Code.INVALID_ARGUMENT);
             }
             byte[] bytes = Base64.getDecoder().decode((String) base64);
-            DocumentSnapshot config = FirebaseFirestore.getInstance().collection("app_config").document("cloudinary").get().getResult();
-            String cloud = config.getString("cloudName") != null ? config.getString("cloudName") : "sangfy";
-            String preset = config.getString("uploadPreset") != null ? config.getString("uploadPreset") : "sangfy_unsigned";
             String resourceType = "video".equals(arg(data, "mediaType")) ? "video" : "image";
-            String mimeType = arg(data, "mimeType") != null ? String.valueOf(arg(data, "mimeType")) : "application/octet-stream";
-            String base = System.getProperty("sangfy.cloudinary.url", "https://api.cloudinary.com/");
-            if (!base.endsWith("/")) base = base + "/";
-            MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("file", "upload." + arg(data, "extension"), RequestBody.create(bytes, MediaType.parse(mimeType)))
-                    .addFormDataPart("upload_preset", preset)
-                    .addFormDataPart("folder", String.valueOf(arg(data, "purpose")))
-                    .build();
-            Request request = new Request.Builder().url(base + "v1_1/" + cloud + "/" + resourceType + "/upload").post(body).build();
-            Map<String, Object> result;
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
-                String json = response.body() != null ? response.body().string() : "";
-                if (!response.isSuccessful()) {
-                    throw error("Media server refused the upload: " + json, FirebaseFunctionsException.Code.INTERNAL);
-                }
-                result = new Gson().fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
-            }
+            Map<String, Object> result = cloudinaryUpload(bytes, resourceType, arg(data, "mimeType"), arg(data, "extension"), arg(data, "purpose"));
             Map<String, Object> record = new HashMap<>();
             record.put("userId", uid);
             record.put("purpose", arg(data, "purpose"));
@@ -404,6 +414,55 @@ final class CallableFunctions {
             FirebaseFirestore.getInstance().collection("media_uploads").document().set(record);
             return result;
         });
+        handlers.put("purgeMediaAsset", (data, uid) -> {
+            userDoc(uid);
+            String url = String.valueOf(arg(data, "url"));
+            // A delivery URL: .../{resource_type}/upload/[transformations/]v{version}/{public_id}.{format}
+            Matcher asset = Pattern.compile("/(image|video|raw)/upload/(?:.*/)?v\\d+/(.+?)(\\.[^./]*)?$").matcher(url);
+            if (!asset.find()) {
+                throw error("Not a media URL", FirebaseFunctionsException.Code.INVALID_ARGUMENT);
+            }
+            DocumentSnapshot config = cloudinaryConfig();
+            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+            RequestBody body = new FormBody.Builder().add("public_id", asset.group(2)).add("timestamp", timestamp)
+                    .add("api_key", String.valueOf(config.getString("apiKey")))
+                    .add("signature", sha256("public_id=" + asset.group(2) + "&timestamp=" + timestamp + config.getString("apiSecret"))).build();
+            Map<String, Object> result = cloudinary(asset.group(1) + "/destroy", body);
+            for (DocumentSnapshot media : FirebaseFirestore.getInstance().collection("media_uploads").whereEqualTo("url", url).get().getResult().getDocuments()) {
+                media.getReference().update("status", "deleted");
+            }
+            return result;
+        });
+    }
+
+    /** Puts the file to Cloudinary as an unsigned upload into the purpose's folder; answers with Cloudinary's reply. */
+    private static Map<String, Object> cloudinaryUpload(byte[] bytes, String resourceType, Object mimeType, Object extension, Object purpose) throws Exception {
+        String preset = cloudinaryConfig().getString("uploadPreset");
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "upload." + extension, RequestBody.create(bytes, MediaType.parse(mimeType != null ? String.valueOf(mimeType) : "application/octet-stream")))
+                .addFormDataPart("upload_preset", preset != null ? preset : "sangfy_unsigned")
+                .addFormDataPart("folder", String.valueOf(purpose))
+                .build();
+        return cloudinary(("video".equals(resourceType) ? "video" : "image") + "/upload", body);
+    }
+
+    /** POSTs to Cloudinary's v1_1/{cloud}/{path} (base URL: the setting sangfy.cloudinary.url) and answers with its JSON reply. */
+    private static Map<String, Object> cloudinary(String path, RequestBody body) throws Exception {
+        String cloud = cloudinaryConfig().getString("cloudName");
+        String base = System.getProperty("sangfy.cloudinary.url", "https://api.cloudinary.com/");
+        if (!base.endsWith("/")) base = base + "/";
+        Request request = new Request.Builder().url(base + "v1_1/" + (cloud != null ? cloud : "sangfy") + "/" + path).post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String json = response.body() != null ? response.body().string() : "";
+            if (!response.isSuccessful()) {
+                throw error("Media server refused the request: " + json, FirebaseFunctionsException.Code.INTERNAL);
+            }
+            return new Gson().fromJson(json, new TypeToken<Map<String, Object>>() { }.getType());
+        }
+    }
+
+    private static DocumentSnapshot cloudinaryConfig() {
+        return FirebaseFirestore.getInstance().collection("app_config").document("cloudinary").get().getResult();
     }
 
     private CallableFunctions() {

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import unnamed.StoryMediaCallback;
 
@@ -34,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A text story for followers only and a photo story are uploaded and written as the user's stories; an empty text story is refused. */
+/** A text story for followers only and a photo story are uploaded (through the Storage quarantine and finalizing) and written as the user's stories; an empty text story is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CreateStoryTest {
@@ -104,6 +106,12 @@ public class CreateStoryTest {
         assertNotNull("the story is written", story);
         assertEquals("image", story.getString("mediaType"));
         assertEquals("Park day", story.getString("caption"));
+        // The photo went up to its Storage quarantine path and was finalized: the ticket holds the story's URL, which serves it.
+        String url = story.getString("mediaUrl");
+        DocumentSnapshot ticket = FirebaseFirestore.getInstance().collection("media_uploads").whereEqualTo("url", url).get().getResult().getDocuments().get(0);
+        assertEquals("ready", ticket.getString("status"));
+        assertNotNull(ticket.getString("quarantinePath"));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 
     @Test

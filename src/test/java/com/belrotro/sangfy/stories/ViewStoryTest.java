@@ -2,6 +2,8 @@ package com.belrotro.sangfy.stories;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
+import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,16 +30,22 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.MediaDataManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Viewing another user's story marks it viewed; a viewer likes, replies, shares and reports it; the owner sees its viewers and deletes it. */
+/** Viewing another user's story marks it viewed; a viewer likes, replies, shares and reports it; the owner sees its viewers and deletes it with its photo. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ViewStoryTest {
@@ -139,17 +149,41 @@ public class ViewStoryTest {
     }
 
     @Test
-    public void theOwnerDeletesIt() {
+    public void theOwnerDeletesItAndItsPhoto() throws Exception {
+        System.setProperty("sangfy.cloudinary.url", "http://127.0.0.1:" + loopback.CloudinaryServer.start(0) + "/");
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("vs_owner2@example.com", "Sangfy#2026");
         idle();
         String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "vs_photo.jpg");
+        Bitmap b = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        String[] url = new String[1];
+        MediaDataManager.getInstance().processUriAsync(RuntimeEnvironment.getApplication(), Uri.fromFile(photo), 5, me,
+                new CloudinaryUploadManager.UploadCallback() {
+                    public void onProgress(int percent) { }
+                    public void onSuccess(CloudinaryResponse response) { url[0] = response.getUrl(); }
+                    public void onError(String error) { }
+                });
+        for (int i = 0; i < 150 && url[0] == null; i++) {
+            idle();
+            Thread.sleep(100);
+        }
         putStory("vs_story2", me);
+        db.collection("stories").document("vs_story2").update("mediaUrl", url[0]);
+        idle();
+        assertEquals(200, status(url[0]));
 
         ViewStoryActivity a = open(me);
         a.findViewById(R.id.btnDeleteStory).performClick();
-        idle();
+        for (int i = 0; i < 50 && status(url[0]) == 200; i++) {
+            idle();
+            Thread.sleep(100);
+        }
         assertFalse(exists("stories/vs_story2"));
         assertTrue(a.isFinishing());
+        assertEquals("the photo is gone from the media server", 404, status(url[0]));
     }
 
     private void putStory(String id, String owner) {
@@ -172,6 +206,10 @@ public class ViewStoryTest {
         ViewStoryActivity a = Robolectric.buildActivity(ViewStoryActivity.class, intent).setup().get();
         idle();
         return a;
+    }
+
+    private static int status(String url) throws Exception {
+        return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
     }
 
     private boolean exists(String path) {
