@@ -224,9 +224,32 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    /** Opens the post in PostDetailActivity, with the author's names when known. */
+    /**
+     * The share button's sheet: send the post in a chat (each conversation peer, group and
+     * followed user gets a row), add it to my story, or share it to another app.
+     */
     public void openPost(Context context, User author, Post post) {
-        new AuthorClickListener(context, post, author).onClick(null);
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
+        View v = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_share_post, null);
+        dialog.setContentView(v);
+        FirebaseUser me = FirebaseAuth.getInstance().f;
+        String myUid = me != null ? me.userInfo.uid : "";
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        User who = author != null ? author : post.getAuthor();
+        String[] names = {who != null ? who.getName() : "", who != null ? who.getAvatarUrl() : ""};
+        String[] myAvatar = {me != null && me.getPhotoUrl() != null ? me.getPhotoUrl().toString() : ""};
+        FeedAdapter[] slot = new FeedAdapter[1];
+        slot[0] = new FeedAdapter(new ArrayList(), new RecipientListener(v.findViewById(R.id.etSharePostMessage), names, slot, myUid, db, post, context));
+        RecyclerView list = v.findViewById(R.id.rvSharePostRecipients);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(slot[0]);
+        ((EditText) v.findViewById(R.id.etSearchSharePost)).addTextChangedListener(new SearchTextWatcher(slot[0], v.findViewById(R.id.txtNoShareRecipients)));
+        if (me != null) {
+            db.c("conversations").m(myUid, "memberIds").g(40L).f(1).addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
+        }
+        v.findViewById(R.id.optionShareToStory).setOnClickListener(new ClickActionHandler(dialog, context, db, myUid, post, myAvatar));
+        v.findViewById(R.id.optionShareExternal).setOnClickListener(new ActionClickListener(dialog, names, post, context, 19));
+        dialog.show();
     }
 
     /**

@@ -33,8 +33,8 @@ public final class PostClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 this.owner.getClass();
-                // Kind 0 opens the post only when context and post are both non-null. Otherwise
-                // the click does nothing.
+                // Kind 0 opens the share sheet only when context and post are both non-null.
+                // Otherwise the click does nothing.
                 if (this.context != null && this.post != null) {
                     this.owner.openPost(this.context, this.user, this.post);
                     break;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The feed's post options (⋮): a boost costs 100 points and needs them; report, copy link and not interested; following the author. */
+/** The feed's post options (⋮): a boost costs 100 points and needs them; report, copy link and not interested; sharing to a chat and to my story; following the author. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w400dp-h4000dp")
@@ -128,6 +128,34 @@ public class FeedPostOptionsTest {
         idle();
         assertTrue(doc("users/" + me + "/following/fo_author5").exists());
         assertTrue(doc("users/fo_author5/followers/" + me).exists());
+    }
+
+    @Test
+    public void shareSendsThePostInAChatAndAddsItToMyStory() {
+        Map<String, Object> friend = new HashMap<>();
+        friend.put("displayName", "Fay Friend");
+        db.collection("users").document("fo_friend6").set(friend);
+        putPost("fo_post6", "fo_author6", "Share me around");
+        db.collection("posts").document("fo_post6").update("mediaUrl", "https://cdn.example/fo6.jpg");
+        String me = signIn("fo_sharer@example.com", 0);
+        db.document("users/" + me + "/following/fo_friend6").set(new HashMap<>());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        row(main, "Share me around").findViewById(R.id.btnShare).performClick();
+        idle();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        View friendRow = ((ViewGroup) sheet.findViewById(R.id.rvSharePostRecipients)).getChildAt(0);
+        assertEquals("Fay Friend", ((TextView) friendRow.findViewById(R.id.txtRecipientName)).getText().toString());
+        friendRow.findViewById(R.id.btnSendShare).performClick();
+        idle();
+        String conv = me.compareTo("fo_friend6") < 0 ? me + "_fo_friend6" : "fo_friend6_" + me;
+        QuerySnapshot sent = db.collection("conversations").document(conv).collection("messages").get().getResult();
+        assertEquals("fo_post6", sent.getDocuments().get(0).getString("sharedPostId"));
+        sheet.findViewById(R.id.optionShareToStory).performClick();
+        idle();
+        QuerySnapshot mine = db.collection("stories").whereEqualTo("userId", me).get().getResult();
+        assertEquals("https://cdn.example/fo6.jpg", mine.getDocuments().get(0).getString("mediaUrl"));
+        assertEquals("Added to your story ✨", ShadowToast.getTextOfLatestToast());
     }
 
     private void boost(MainActivity main, String caption) {

@@ -39,6 +39,13 @@ public class OpenPostLinkTest {
         assertEquals("Linked post", captionOf("https://app.example/open?id=ol_post1"));
     }
 
+    @Test
+    public void theSharedLinkIsTakenByThePostScreen() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/post/ol_post1")).setPackage(app.getPackageName());
+        assertEquals(PostDetailActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+    }
+
     private static String captionOf(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), PostDetailActivity.class);
         PostDetailActivity a = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
