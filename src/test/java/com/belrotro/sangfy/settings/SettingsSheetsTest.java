@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.BlockManager;
@@ -88,11 +89,16 @@ public class SettingsSheetsTest {
         sheet.findViewById(R.id.btnSubmitReport).performClick();
         idle();
         assertEquals("Please describe the problem you encountered", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, reportsBy(me));
+        assertEquals(0, reportsBy(me).size());
+        TextView spam = sheet.findViewById(R.id.chipReportSpam);
+        spam.performClick();
         ((EditText) sheet.findViewById(R.id.etReportDescription)).setText("The feed does not refresh.");
         sheet.findViewById(R.id.btnSubmitReport).performClick();
         idle();
-        assertEquals(1, reportsBy(me));
+        List<DocumentSnapshot> reports = reportsBy(me);
+        assertEquals(1, reports.size());
+        assertFalse("the chip shows its word", spam.getText().toString().isEmpty());
+        assertEquals("filed under the tapped chip's word", spam.getText().toString(), reports.get(0).getString("category"));
         String ticket = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtReportTicketId)).getText().toString();
         assertTrue(ticket, ticket.startsWith("#VNQ-"));
         FirebaseAuth.getInstance().signOut();
@@ -196,11 +202,11 @@ public class SettingsSheetsTest {
         return t.getResult();
     }
 
-    private static int reportsBy(String uid) {
+    private static List<DocumentSnapshot> reportsBy(String uid) {
         com.google.android.gms.tasks.Task<QuerySnapshot> t = FirebaseFirestore.getInstance().collection("reports")
                 .whereEqualTo("reporterId", uid).get();
         idle();
-        return t.getResult().getDocuments().size();
+        return t.getResult().getDocuments();
     }
 
     private static void idle() {
