@@ -37,11 +37,10 @@ public final class RewardsConfirmListener implements DialogInterface.OnClickList
     @Override
     public final void onSuccess(Object result) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
+        // The button stays disabled: the user document's listener shows the reward as active.
         if (kind == 1) {
-            activity.redeemBoostProfileButton.setEnabled(true);
             Toast.makeText(activity, "⚡ Your profile is now boosted for 24h!", Toast.LENGTH_LONG).show();
         } else {
-            activity.redeemVerifiedBadgeButton.setEnabled(true);
             Toast.makeText(activity, "✓ Verified Badge unlocked!", Toast.LENGTH_LONG).show();
         }
         RewardsActivity.loadPointsHistory(activity);

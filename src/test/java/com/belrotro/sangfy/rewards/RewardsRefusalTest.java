@@ -25,9 +25,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rewards screen refuses a withdrawal or a redeem the rules don't allow, and nothing is spent. */
+/**
+ * The rewards screen refuses a withdrawal or a redeem the rules don't allow, and nothing is spent;
+ * an allowed redeem spends the coins and its button stays closed while the reward is active.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RewardsRefusalTest {
@@ -77,6 +81,23 @@ public class RewardsRefusalTest {
         Dialog after = ShadowDialog.getLatestDialog();
         assertTrue(after == before || after == null || !after.isShowing());
         assertEquals(Long.valueOf(499L), points(me));
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void redeemedBadgeSpendsCoinsAndCannotBeRedeemedAgain() {
+        String me = signUpWithPoints("rr-badge@example.com", "rr_badge_dev", 600L);
+        RewardsActivity rewards = Robolectric.buildActivity(RewardsActivity.class).setup().get();
+        idle();
+        View badge = rewards.findViewById(R.id.btnRedeemVerifiedBadge);
+        badge.performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Long.valueOf(100L), points(me));
+        assertEquals("Active \u2713", ((TextView) badge).getText().toString());
+        assertFalse(badge.isEnabled());
         FirebaseAuth.getInstance().signOut();
     }
 
