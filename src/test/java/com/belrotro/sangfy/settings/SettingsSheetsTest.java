@@ -165,6 +165,21 @@ public class SettingsSheetsTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    @Test
+    public void helpOpensTheGuidelinesDocument() throws Exception {
+        signUp("ss-help@example.com");
+        SettingsActivity settings = open();
+        sheet(settings, R.id.rowHelpSupport).findViewById(R.id.cardHelpGuidelines).performClick();
+        idle();
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(com.google.android.material.R.id.design_bottom_sheet)).getChildAt(0);
+        String asset = org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl().replace("file:///android_asset/", "");
+        try (java.util.Scanner in = new java.util.Scanner(settings.getAssets().open(asset), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("Community Guidelines"));
+        }
+        FirebaseAuth.getInstance().signOut();
+    }
+
     private static String signUp(String email) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword(email, "Secret#123");
