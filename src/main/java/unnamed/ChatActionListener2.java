@@ -86,6 +86,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 // The preview text, timestamps and unread count are reset; both the server
                 // timestamp and the device clock in millis are written.
                 HashMap<String, Object> updates = FirestoreQueries.mapOf("lastMessage", "Chat history cleared");
+                updates.put("lastMessageIsEncrypted", Boolean.FALSE);
                 updates.put("lastMessageTime", FieldValue.serverTimestamp);
                 updates.put("lastMessageTimeMillis", System.currentTimeMillis());
                 updates.put("lastMessageAt", FieldValue.serverTimestamp);

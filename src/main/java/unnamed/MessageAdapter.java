@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -22,6 +23,7 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Message;
+import com.belrotro.sangfy.ui.home.PostDetailActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -291,6 +293,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Bu
 
     private void bindPost(BubbleHolder h, Message m, Context ctx) {
         h.post.setVisibility(View.VISIBLE);
+        h.post.setOnClickListener(v -> ctx.startActivity(new Intent(ctx, PostDetailActivity.class).putExtra("post_id", m.getSharedPostId())));
         String mediaUrl = m.getSharedPostMediaUrl();
         boolean video = "video".equalsIgnoreCase(m.getSharedPostType());
         h.postAuthorName.setText(!TextUtils.isEmpty(m.getSharedPostAuthorName()) ? m.getSharedPostAuthorName() : "Sangfy User");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A message request accepted from its banner, then the chat menu's mute, clear and delete. */
+/** A message request accepted from its banner, then the chat menu's mute, clear (the preview then reads plain) and delete. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatMenuTest {
@@ -57,6 +57,7 @@ public class ChatMenuTest {
         conv.put("requestReceiverId", me);
         conv.put("requestStatus", "pending");
         conv.put("lastMessage", "Hello there");
+        conv.put("lastMessageIsEncrypted", true);
         db.collection("conversations").document(cid).set(conv);
         Map<String, Object> m = new HashMap<>();
         m.put("messageId", "cm1");
@@ -94,6 +95,7 @@ public class ChatMenuTest {
         idle();
         assertEquals(0, left.getResult().size());
         assertEquals("Chat history cleared", conversation(db, cid).getString("lastMessage"));
+        assertEquals(false, conversation(db, cid).getBoolean("lastMessageIsEncrypted"));
 
         menu(chat, R.id.itemMenuDeleteConversation);
         positive();

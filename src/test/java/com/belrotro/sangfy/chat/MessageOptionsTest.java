@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Long-press options on chat bubbles: reply, edit and delete for my own message; no delete for the peer's. */
+/** Long-press options on chat bubbles: reply, edit and delete for my own message; no delete for the peer's. A tapped shared post opens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessageOptionsTest {
@@ -93,6 +93,38 @@ public class MessageOptionsTest {
         idle();
         assertEquals(1, all.getResult().getDocuments().size());
 
+        auth.signOut();
+        idle();
+    }
+
+    @Test
+    public void sharedPostBubbleOpensThePost() throws InterruptedException {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        auth.createUserWithEmailAndPassword("mo-sp-peer@example.com", "Secret#123");
+        idle();
+        String peer = auth.getCurrentUser().getUid();
+        auth.createUserWithEmailAndPassword("mo-sp-me@example.com", "Secret#123");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        String cid = me.compareTo(peer) < 0 ? me + "_" + peer : peer + "_" + me;
+        Map<String, Object> shared = message("mo3", peer, "📎 Shared a post", 1000);
+        shared.put("type", "shared_post");
+        shared.put("sharedPostId", "mo_post");
+        db.collection("conversations").document(cid).collection("messages").document("mo3").set(shared);
+        idle();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("conversation_id", cid).putExtra("user_id", peer).putExtra("is_group", false)).setup().get();
+        View post = null;
+        for (int i = 0; i < 50 && post == null; i++) {
+            Thread.sleep(100);
+            idle();
+            post = chat.findViewById(R.id.rvChatMessages).findViewById(R.id.layoutMsgSharedPost);
+        }
+        post.performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.belrotro.sangfy.ui.home.PostDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("mo_post", opened.getStringExtra("post_id"));
         auth.signOut();
         idle();
     }
