@@ -110,7 +110,12 @@ public class StartExample {
                         t.append(w.length > 2 ? w[2] : "");
                         break;
                     }
-                    case "click": find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performClick(); break;
+                    case "click": { // a tap lands on the view, or on the nearest clickable row around it
+                        View v = find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                        v.performClick();
+                        break;
+                    }
                     case "longclick": find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performLongClick(); break;
                     case "back":
                         if (dialog() != null) dialog().onBackPressed(); else current().onBackPressed();
@@ -197,9 +202,13 @@ public class StartExample {
         }
     }
 
+    /** The topmost dialog or sheet still showing. */
     private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).isShowing()) return all.get(i);
+        }
+        return null;
     }
 
     /** The shown views: those of an open dialog or sheet first, then the activity's. */
@@ -220,9 +229,17 @@ public class StartExample {
 
     private View find(String id, int n) {
         for (View v : shown()) {
-            if (id.equals(name(v)) && n-- == 0) return v;
+            // "-" stands for the views that dump lists without an id, by their text.
+            if ((id.equals("-") ? name(v) == null && v instanceof TextView && text((TextView) v).length() > 0
+                    : id.equals(name(v))) && n-- == 0) return v;
         }
         throw new IllegalArgumentException("no shown view " + id);
+    }
+
+    private static CharSequence text(TextView v) {
+        CharSequence text = v.getText();
+        if (text == null || text.length() == 0) text = v.getHint();
+        return text == null ? "" : text;
     }
 
     private String name(View v) {
@@ -237,11 +254,7 @@ public class StartExample {
         System.out.println("activity " + current().getClass().getName() + (dialog() != null ? " (dialog open)" : ""));
         for (View v : shown()) {
             String id = name(v);
-            CharSequence text = null;
-            if (v instanceof TextView) {
-                text = ((TextView) v).getText();
-                if (text == null || text.length() == 0) text = ((TextView) v).getHint();
-            }
+            CharSequence text = v instanceof TextView ? text((TextView) v) : null;
             if (id == null && (text == null || text.length() == 0)) continue;
             System.out.println("  " + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
                     + (text == null || text.length() == 0 ? "" : " \"" + text + "\"")
