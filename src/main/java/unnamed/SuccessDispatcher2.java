@@ -258,7 +258,6 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 }
             }
             if (missingActorIds.isEmpty()) {
-                activity.notifications = items;
                 FeedAdapter adapter = activity.adapter;
                 ArrayList adapterItems = (ArrayList) adapter.items;
                 adapterItems.clear();

@@ -77,7 +77,6 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                             }
                         }
                     }
-                    activity.notifications = rawList;
                     FeedAdapter adapter = activity.adapter;
                     ArrayList targetList = (ArrayList) adapter.items;
                     targetList.clear();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, Clear All empties the list; a follow request is accepted from its row and stays accepted; a follow is followed back from its row. */
+/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, Clear All empties the list; a follow request is accepted from its row and stays accepted, or rejected and leaves the list; a follow is followed back from its row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotificationsActivityTest {
@@ -95,6 +95,29 @@ public class NotificationsActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotNull(find(reloaded.getWindow().getDecorView(), "Rhea Requester started following you"));
         assertFalse(reloaded.findViewById(id(reloaded, "btnConfirmFollowRequest")).isShown());
+        auth.signOut();
+    }
+
+    @Test
+    public void rejectingAFollowRequestDropsItsRow() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        auth.createUserWithEmailAndPassword("ntf.reject@test.example", "Ntf#Pass2026");
+        ShadowLooper.idleMainLooper();
+        String me = auth.getCurrentUser().getUid();
+        db.collection("users").document(me).collection("follow_requests").document("ntf_rex").set(new HashMap<>());
+        Map<String, Object> request = item("follow_request", "Rex Rejected", "sent you a follow request", null);
+        request.put("actorId", "ntf_rex");
+        db.collection("users").document(me).collection("notifications").document("ntf_rej").set(request);
+        ShadowLooper.idleMainLooper();
+
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.findViewById(id(screen, "btnDeleteFollowRequest")).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertFalse(db.collection("users").document(me).collection("follow_requests").document("ntf_rex").get().getResult().exists());
+        assertNull("the rejected request leaves the list", find(screen.getWindow().getDecorView(), "Rex Rejected sent you a follow request"));
         auth.signOut();
     }
 
