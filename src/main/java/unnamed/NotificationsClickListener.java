@@ -1,14 +1,12 @@
 package unnamed;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.belrotro.sangfy.models.NotificationItem;
 import com.belrotro.sangfy.ui.notifications.NotificationsActivity;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.firestore.WriteBatch;
 
-/** Buttons of the notifications screen; kind 0 goes back, 1 clears all notifications. */
+/** Buttons of the notifications screen; kind 0 goes back, 1 (btnClearNotifications) marks all notifications read. */
 public final class NotificationsClickListener implements View.OnClickListener {
     public final NotificationsActivity activity;
     public final int kind;
@@ -27,15 +25,11 @@ public final class NotificationsClickListener implements View.OnClickListener {
         }
         FirebaseUser user = activity.auth.getCurrentUser();
         if (user == null || activity.notifications.isEmpty()) return;
-        // Deletes every listed notification in one batch, then shows the empty state.
-        WriteBatch batch = activity.firestore.batch();
-        for (NotificationItem item : activity.notifications) {
-            if (item.getId() != null) {
-                batch.delete(activity.firestore.collection("users").document(user.getUid()).collection("notifications").document(item.getId()));
-            }
-        }
-        batch.commit();
-        activity.k();
-        Toast.makeText(activity, "Notifications cleared", Toast.LENGTH_SHORT).show();
+        // Marks every notification read: the rows at once, the stored documents in SuccessDispatcher
+        // kind 21, which also shows "All marked as read".
+        for (NotificationItem item : activity.notifications) item.setRead(true);
+        activity.adapter.notifyDataSetChanged();
+        activity.firestore.collection("users").document(user.getUid()).collection("notifications").get()
+                .addOnSuccessListener(new SuccessDispatcher(activity, 21));
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,13 +30,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, Clear All empties the list; a follow request is accepted from its row and stays accepted, or rejected and leaves the list; a follow is followed back from its row. */
+/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, the header button marks all read; a follow request is accepted from its row and stays accepted, or rejected and leaves the list; a follow is followed back from its row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotificationsActivityTest {
 
     @Test
-    public void tapMarksReadAndOpensThePostThenClearAllEmpties() {
+    public void tapMarksReadAndOpensThePostThenMarkAllReadsTheRest() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         auth.createUserWithEmailAndPassword("ntf.me@test.example", "Ntf#Pass2026");
@@ -43,6 +44,7 @@ public class NotificationsActivityTest {
         CollectionReference mine = db.collection("users").document(auth.getCurrentUser().getUid()).collection("notifications");
         mine.document("ntf_like").set(item("like", "Nora Tester", "liked your post", "ntf_post"));
         mine.document("ntf_msg").set(item("message", "Chatty Sender", "sent you a message", null));
+        mine.document("ntf_cmt").set(item("comment", "Cole Commenter", "commented on your post", "ntf_post"));
         ShadowLooper.idleMainLooper();
 
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
@@ -60,8 +62,9 @@ public class NotificationsActivityTest {
 
         screen.findViewById(id(screen, "btnClearNotifications")).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(mine.get().getResult().getDocuments().stream().noneMatch(d -> d.getId().equals("ntf_like")));
-        assertEquals(View.VISIBLE, screen.findViewById(id(screen, "layoutEmptyNotifications")).getVisibility());
+        assertEquals(Boolean.TRUE, mine.document("ntf_cmt").get().getResult().getBoolean("isRead"));
+        assertEquals("All marked as read ✓", ShadowToast.getTextOfLatestToast());
+        assertNotNull("the rows stay listed", find(root, "Cole Commenter commented on your post"));
         auth.signOut();
     }
 
