@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth: local e-mail/password accounts; with -Dsangfy.auth.file=FILE they load from and save to a JSON list [{"uid","email","password","displayName","photoUrl"}].
+// Stand-in for Firebase Auth: local e-mail/password accounts; with -Dsangfy.auth.file=FILE they load from and save to a JSON list [{"uid","email","password","displayName","photoUrl","signedIn"}], the signed-in one kept signed in across starts.
 package com.google.firebase.auth;
 
 import android.net.Uri;
@@ -45,6 +45,9 @@ public class FirebaseAuth {
                     FirebaseUser user = new FirebaseUser(this, o.getString("uid"), o.optString("email", null), o.optString("password", null));
                     user.setProfile(o.optString("displayName", null), o.optString("photoUrl", null));
                     accounts.add(user);
+                    if (o.optBoolean("signedIn")) {
+                        f = currentUser = user;
+                    }
                 }
             } catch (Exception e) {
                 throw new IllegalStateException("Cannot read " + file, e);
@@ -151,6 +154,7 @@ public class FirebaseAuth {
     public void signOut() {
         if (f != null) {
             f = currentUser = null;
+            save();
         }
     }
 
@@ -188,6 +192,7 @@ public class FirebaseAuth {
     private Task<AuthResult> signedIn(FirebaseUser user) {
         user.metadata.timestamp = System.currentTimeMillis();
         f = currentUser = user;
+        save();
         return Tasks.forResult(new AuthResult(user));
     }
 
@@ -216,7 +221,7 @@ public class FirebaseAuth {
                 Uri photo = user.getPhotoUrl();
                 list.put(new JSONObject().put("uid", user.getUid()).put("email", user.getEmail())
                         .put("password", user.password).put("displayName", user.getDisplayName())
-                        .put("photoUrl", photo == null ? null : photo.toString()));
+                        .put("photoUrl", photo == null ? null : photo.toString()).put("signedIn", user == f));
             }
             Files.write(file.toPath(), list.toString(2).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
