@@ -110,10 +110,19 @@ public class StartExample {
                         t.append(w.length > 2 ? w[2] : "");
                         break;
                     }
-                    case "click": { // a tap lands on the view, or on the nearest clickable row around it
+                    case "click": { // a tap lands on the view, on the list item holding it, or on the nearest clickable row around it
                         View v = find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
-                        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                        v.performClick();
+                        for (View r = v; r != null && r.getParent() instanceof View; r = (View) r.getParent()) {
+                            if (r.getParent() instanceof android.widget.AdapterView) {
+                                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) r.getParent();
+                                int at = list.getPositionForView(r);
+                                list.performItemClick(r, at, list.getItemIdAtPosition(at));
+                                v = null;
+                                break;
+                            }
+                        }
+                        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                        if (v != null) v.performClick();
                         break;
                     }
                     case "longclick": find(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0).performLongClick(); break;
