@@ -86,8 +86,7 @@ public final class FieldTextWatcher implements TextWatcher {
                             lastField.requestFocus();
                             codeFields[5].setSelection(1);
                         }
-                        Pattern pattern = RegisterActivity.USERNAME_PATTERN;
-                        registerActivity.verifyOtp();
+                        // Filling the last box above has already sent the code for verification.
                         return;
                     }
                     if (trim.length() == 1) {

@@ -8,6 +8,8 @@ import com.belrotro.sangfy.auth.RegisterActivity;
 /**
  * Watches a registration field. Mode 0 is the username: each change cancels the pending lookup,
  * and a name that fits USERNAME_PATTERN is looked up after a short pause (DispatchRunnable 28).
+ * Mode 1 is the interest search: the chips narrow to the loaded interests holding the text. Mode 2
+ * is the bio: its x/150 counter and the @mention and #hashtag suggestions follow the typing.
  */
 public final class UsernameCheckHelper implements TextWatcher {
     public final RegisterActivity activity;
@@ -28,7 +30,18 @@ public final class UsernameCheckHelper implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (mode != 0) {
+        if (mode == 1) {
+            String query = s.toString().trim().toLowerCase();
+            java.util.ArrayList<String> matches = new java.util.ArrayList<>();
+            for (String interest : activity.pendingInterests) {
+                if (interest.toLowerCase().contains(query)) matches.add(interest);
+            }
+            activity.renderInterestChips(matches);
+            return;
+        }
+        if (mode == 2) {
+            if (activity.bioCountText != null) activity.bioCountText.setText(s.length() + "/150");
+            activity.updateBioSuggestions(s);
             return;
         }
         RegisterActivity registerActivity = activity;

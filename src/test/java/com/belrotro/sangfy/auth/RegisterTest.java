@@ -56,6 +56,7 @@ public class RegisterTest {
         type(reg, R.id.etOtp1, Mailbox.code(mark, "reg-new@example.com"));
         idle();
         assertStep(reg, 2);
+        assertEquals("a pasted code is verified once", "Email verified ✅", ShadowToast.getTextOfLatestToast());
 
         type(reg, R.id.etRegDisplayName, "Reg Rani");
         reg.findViewById(R.id.btnStep2Continue).performClick();
@@ -75,9 +76,16 @@ public class RegisterTest {
         idle();
         assertStep(reg, 5);
         ViewGroup chips = reg.findViewById(R.id.chipGroupInterests);
+        type(reg, R.id.etSearchInterests, "cook");
+        assertEquals("the search narrows the chips", "Cooking", ((TextView) chips.getChildAt(0)).getText().toString());
+        assertEquals(1, chips.getChildCount());
+        type(reg, R.id.etSearchInterests, "");
         for (int i = 0; i < 3; i++) chips.getChildAt(i).performClick();
         reg.findViewById(R.id.btnStep5Continue).performClick();
         assertStep(reg, 6);
+        ((TextView) reg.findViewById(R.id.etRegBio)).append("Hi #fun"); // as typing, the cursor at the end
+        assertEquals("7/150", ((TextView) reg.findViewById(R.id.txtBioCount)).getText().toString());
+        assertEquals("typing a hashtag opens its suggestions", android.view.View.VISIBLE, reg.findViewById(R.id.cardBioSuggestions).getVisibility());
         reg.findViewById(R.id.btnStep6Continue).performClick();
         idle();
         assertStep(reg, 7);
