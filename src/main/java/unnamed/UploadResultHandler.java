@@ -18,6 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
+import com.belrotro.sangfy.network.cloudinary.UploadStatusManager;
 import com.belrotro.sangfy.ui.home.CreateStoryActivity;
 import com.belrotro.sangfy.ui.rewards.RewardsActivity;
 
@@ -69,7 +70,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         // story.
         String mediaUrl = result != null ? result.getUrl() : "";
         if (TextUtils.isEmpty(mediaUrl)) {
-            CodecGlProgram.getInstance().postLabel("Failed to obtain media URL");
+            UploadStatusManager.getInstance().notifyFailed("Failed to obtain media URL");
             return;
         }
 
@@ -118,7 +119,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         switch (i) {
             case 0: {
                 String msg = errorMessage != null ? errorMessage : "Upload failed";
-                CodecGlProgram.getInstance().postLabel(msg);
+                UploadStatusManager.getInstance().notifyFailed(msg);
                 new Handler(Looper.getMainLooper()).post(new MediaPrefetchTask((Context) this.dialog, errorMessage, 0));
             }
             break;
@@ -142,10 +143,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
 
     @Override
     public void onProgress(int p) {
-        CodecGlProgram dialogHelper = CodecGlProgram.getInstance();
-        dialogHelper.state = p;
-        Handler handler = (Handler) dialogHelper.handler;
-        handler.post(new ActionRunnable(dialogHelper, p, 9));
+        UploadStatusManager.getInstance().notifyProgress(p);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrotro.sangfy.MainActivity;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.home.CreateStoryActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -112,6 +113,31 @@ public class CreateStoryTest {
         assertEquals("ready", ticket.getString("status"));
         assertNotNull(ticket.getString("quarantinePath"));
         assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void aStoryUploadShowsInTheHomeBanner() throws Exception {
+        System.setProperty("sangfy.cloudinary.url", "http://127.0.0.1:" + loopback.CloudinaryServer.start(0) + "/");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cs_banner@example.com", "Sangfy#2026");
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        CreateStoryActivity a = Robolectric.buildActivity(CreateStoryActivity.class).setup().get();
+        idle();
+        ((EditText) a.findViewById(R.id.etStoryText)).setText("Banner check");
+        a.findViewById(R.id.btnPostStory).performClick();
+        ShadowLooper.idleMainLooper();
+        android.view.View banner = main.findViewById(R.id.layoutUploadProgressBanner);
+        TextView title = main.findViewById(R.id.txtUploadBannerTitle);
+        assertEquals(android.view.View.VISIBLE, banner.getVisibility());
+        assertEquals("Posting...", title.getText().toString());
+        boolean published = false;
+        for (int i = 0; i < 150 && !published; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            published = banner.getVisibility() == android.view.View.VISIBLE && "✓ Published!".contentEquals(title.getText());
+        }
+        assertTrue("the banner shows the story as published", published);
     }
 
     @Test

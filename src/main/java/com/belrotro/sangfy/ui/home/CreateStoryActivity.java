@@ -553,16 +553,8 @@ public class CreateStoryActivity extends SessionActivity {
                         ? 6
                         : 5;
 
-        // Mark an upload as in progress for this media and notify on the handler thread.
-        CodecGlProgram uploadState = CodecGlProgram.getInstance();
-        // These fields are set before the post below so that whatever runs on that handler sees
-        // the new state. Result is cleared so a previous upload's result is not read as this
-        // one's.
-        uploadState.released = true;
-        uploadState.state = 0;
-        uploadState.callbacks = media;
-        uploadState.loudness = null;
-        ((Handler) uploadState.handler).post(new TaskDispatchRunnable(11, uploadState, media));
+        // Mark an upload as in progress for this media and notify on the main thread (the Home banner listens).
+        com.belrotro.sangfy.network.cloudinary.UploadStatusManager.getInstance().notifyUploadStarted(media);
 
         // The activity closes before the upload starts. The upload arguments hold only the
         // application context and plain values, so they stay valid once this activity is gone.
