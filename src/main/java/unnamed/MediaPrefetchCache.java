@@ -11,8 +11,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Shared video playback helpers: the player factory for stories, posts and the feed, and the
- * once-per-process set and executor of video prefetches.
+ * Shared video playback helpers: the player factory for stories, posts and the feed (VideoCacheManager's
+ * cached player), and the once-per-process set and executor of video prefetches.
  */
 public final class MediaPrefetchCache {
     public static final Set<String> prefetchedUrls = Collections.synchronizedSet(new HashSet<>());
@@ -21,6 +21,6 @@ public final class MediaPrefetchCache {
     public static final ExecutorService prefetchExecutor = executor;
 
     public static ExoPlayer createPlayer(Context context) {
-        return new ExoPlayer.Builder(context).build();
+        return com.belrotro.sangfy.network.VideoCacheManager.buildFastExoPlayer(context);
     }
 }

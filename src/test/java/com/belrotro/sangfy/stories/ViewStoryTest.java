@@ -186,6 +186,15 @@ public class ViewStoryTest {
         assertEquals("the photo is gone from the media server", 404, status(url[0]));
     }
 
+    @Test
+    public void storiesPlayThroughTheVideoCache() {
+        putStory("vs_story6", "vs_owner6");
+        ViewStoryActivity a = open("vs_owner6");
+        // The player comes from VideoCacheManager: its media is read through the sangfy_video_cache store.
+        unnamed.ep0 sources = (unnamed.ep0) ((unnamed.dp0) ((unnamed.ao2) a.player).builder.d).value;
+        assertEquals("sangfy_video_cache", ((unnamed.dx) sources.b).b.cacheDir.getName());
+    }
+
     private void putStory(String id, String owner) {
         Map<String, Object> story = new HashMap<>();
         story.put("storyId", id);
