@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A message request accepted from its banner, then the chat menu's mute, clear (the preview then reads plain) and delete. */
+/** A message request accepted from its banner, then the chat menu's mute, clear (the preview then reads plain), report and delete. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatMenuTest {
@@ -96,6 +96,18 @@ public class ChatMenuTest {
         assertEquals(0, left.getResult().size());
         assertEquals("Chat history cleared", conversation(db, cid).getString("lastMessage"));
         assertEquals(false, conversation(db, cid).getBoolean("lastMessageIsEncrypted"));
+
+        menu(chat, R.id.itemMenuReportUser);
+        android.widget.RadioGroup reasons = ShadowDialog.getLatestDialog().findViewById(R.id.rgReportReasons);
+        ((android.widget.RadioButton) reasons.getChildAt(2)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmitReport).performClick();
+        idle();
+        Task<QuerySnapshot> reports = db.collection("reports").whereEqualTo("reportedUserId", peer).get();
+        idle();
+        DocumentSnapshot report = reports.getResult().getDocuments().get(0);
+        assertEquals("user", report.getString("targetType"));
+        assertEquals(me, report.getString("reporterId"));
+        assertEquals("Hate speech or harassment", report.getString("reason"));
 
         menu(chat, R.id.itemMenuDeleteConversation);
         positive();
