@@ -205,6 +205,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Bu
             h.voiceSeek.setProgress(0);
             h.voicePlay.setImageResource(R.drawable.ic_play_arrow);
             h.voicePlay.setOnClickListener(new ChatClickHandler(this, m.getMediaUrl(), ctx, m, h.voicePlay, h.voiceSeek, h.voiceDuration, duration));
+            h.voiceSeek.setOnSeekBarChangeListener(new SeekBarProgressListener(m));
         } else if (storyItem) {
             bindStory(h, m, ctx, type);
         } else if ("shared_post".equals(type) || !TextUtils.isEmpty(m.getSharedPostId())) {

@@ -22,7 +22,11 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // isFromUser false.
         if (isFromUser) {
             voiceMessagePlayer = VoiceMessagePlayer.getInstance();
-            voiceMessagePlayer.isPlayingSource(this.message.getId());
+            if (voiceMessagePlayer.isPlayingSource(this.message.getId())) {
+                // The bar runs 0-100 over the note (VoiceMessagePlayer.updateProgress), so 50 is its middle.
+                android.media.MediaPlayer player = (android.media.MediaPlayer) voiceMessagePlayer.playButton;
+                player.seekTo((int) ((long) progress * player.getDuration() / 100));
+            }
         }
     }
 

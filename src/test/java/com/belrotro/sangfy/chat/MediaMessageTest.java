@@ -4,10 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
@@ -41,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** From the chat screen: a picked photo with a caption, then a recorded voice note, are uploaded and sent; the voice note plays. */
+/** From the chat screen: a picked photo with a caption, then a recorded voice note, are uploaded and sent; the voice note plays and seeks. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MediaMessageTest {
@@ -112,6 +114,11 @@ public class MediaMessageTest {
             idle();
         }
         assertTrue(VoiceMessagePlayer.getInstance().isPlayingSource(voice.getId()));
+        // Dragging the bar to its middle moves the one-minute note there.
+        SeekBar seek = (SeekBar) find(chat.findViewById(R.id.rvChatMessages), R.id.seekMsgVoice);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 50, true);
+        idle();
+        assertTrue(((MediaPlayer) VoiceMessagePlayer.getInstance().playButton).getCurrentPosition() >= 30000);
         VoiceMessagePlayer.getInstance().release2();
         auth.signOut();
         idle();
