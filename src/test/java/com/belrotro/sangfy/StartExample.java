@@ -134,8 +134,7 @@ public class StartExample {
                         break;
                     case "wait": waitFor(Long.parseLong(w[1])); break;
                     case "shot": shot(w[1]); break;
-                    case "pick": shadowOf(current()).receiveResult(picker, Activity.RESULT_OK,
-                            new Intent().setData(android.net.Uri.fromFile(new java.io.File(w[1])))); break;
+                    case "pick": shadowOf(current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked(w[1]))); break;
                     case "google": google(w[1]); break;
                     case "open": open(w[1]); break;
                     case "quit": return;
@@ -298,10 +297,25 @@ public class StartExample {
         picker = null;
     }
 
-    /** The device's media store: one picture (id 1; its bytes are registered above). */
+    /** The gallery's answer for a file: a video comes as its media-store entry (whose type the store reports), anything else as the file. */
+    private android.net.Uri picked(String file) {
+        String type = java.net.URLConnection.guessContentTypeFromName(file);
+        if (type == null || !type.startsWith("video/")) return android.net.Uri.fromFile(new java.io.File(file));
+        android.net.Uri uri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf(file.hashCode() & 0x7fffffff));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new java.io.FileInputStream(file);
+            } catch (java.io.FileNotFoundException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        });
+        return uri;
+    }
+
+    /** The device's media store: one picture (id 1; its bytes are registered above), and the videos picked from it. */
     public static class Photos extends android.content.ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public String getType(android.net.Uri uri) { return uri.getPath().contains("/video/") ? "video/mp4" : "image/jpeg"; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
             android.database.MatrixCursor c = new android.database.MatrixCursor(columns != null ? columns : new String[]{"_id"});
             if (uri.getPath().contains("/images/")) c.addRow(java.util.Collections.nCopies(c.getColumnCount(), 1));
