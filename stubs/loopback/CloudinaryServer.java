@@ -1,4 +1,4 @@
-// Loopback stand-in for Cloudinary's upload API: takes unsigned multipart uploads and destroy calls, keeps each file in memory (and beside the Firestore data file, when sangfy.firestore.file is set) and serves it back at the secure_url it answered with.
+// Loopback stand-in for Cloudinary's upload API: takes unsigned multipart uploads and destroy calls, keeps each file in memory (and beside the Firestore data file, when sangfy.firestore.file is set) and serves it back at the secure_url it answered with, also with delivery transformations in the URL (as stored).
 package loopback;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,8 +55,8 @@ public final class CloudinaryServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            // POST /v1_1/{cloud}/{resource_type}/upload|destroy; GET /{cloud}/{resource_type}/upload/v{version}/{public_id}.{format}
-            String[] path = exchange.getRequestURI().getPath().substring(1).split("/", 5);
+            // POST /v1_1/{cloud}/{resource_type}/upload|destroy; GET /{cloud}/{resource_type}/upload/[{transformations}/]v{version}/{public_id}.{format}
+            String[] path = exchange.getRequestURI().getPath().substring(1).replaceFirst("/upload/(?:[^/]+/)*?(v\\d+/)", "/upload/$1").split("/", 5);
             if ("POST".equals(exchange.getRequestMethod()) && path.length == 4 && "v1_1".equals(path[0])) {
                 byte[] body = readAll(exchange.getRequestBody());
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
