@@ -954,7 +954,10 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
 
                 // On success, inside MainActivity the home feed is refreshed; in any other
                 // activity that activity is finished. A failed write is only reported.
+                // StoryShareTask kind 3 stores the postId, the author's post dates and count, the
+                // hashtag counts and the mention notices, and reports the upload done.
                 firestore.collection("posts").add(postObj)
+                        .addOnSuccessListener(new StoryShareTask(this, currentUid, currentUserName, hashtagsList, mentionedIds, currentUserAvatar, 3))
                         .addOnSuccessListener(docRef -> {
                             if (suggestionsRecycler != null) suggestionsRecycler.setVisibility(View.GONE);
                             if (getContext() != null) Toast.makeText(getContext(), "Posted", Toast.LENGTH_SHORT).show();

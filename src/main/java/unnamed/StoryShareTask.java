@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +28,7 @@ import com.belrotro.sangfy.models.PointTransaction;
 import com.belrotro.sangfy.models.Post;
 import com.belrotro.sangfy.models.ShareTarget;
 import com.belrotro.sangfy.models.User;
+import com.belrotro.sangfy.network.cloudinary.UploadStatusManager;
 import com.belrotro.sangfy.security.InputSanitizer;
 import com.belrotro.sangfy.ui.home.ViewStoryActivity;
 import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
@@ -579,28 +579,13 @@ public final class StoryShareTask implements OnSuccessListener {
                             notificationPayload.put("createdAt", serverTimestampValue);
                             notificationPayload.put("read", Boolean.FALSE);
                             fragment.firestore.c("notifications").add(notificationPayload);
+                            fragment.firestore.c("users").q(mentionedUid).c("notifications").add(notificationPayload);
                         }
                     }
-                    CodecGlProgram mLoudnessEnhancer = CodecGlProgram.getInstance();
-                    String str3 = (String) mLoudnessEnhancer.loudness;
-                    if (str3 == null) {
-                        str3 = "";
-                    }
-                    mLoudnessEnhancer.released = false;
-                    mLoudnessEnhancer.state = 100;
-                    mLoudnessEnhancer.loudness = str3;
-                    ((Handler) mLoudnessEnhancer.handler).post(new CodecRunnable(mLoudnessEnhancer, str3, 1));
+                    UploadStatusManager.getInstance().finishUpload(true);
                     return;
                 } catch (Exception e) {
-                    CodecGlProgram mLoudnessEnhancer2 = CodecGlProgram.getInstance();
-                    String str4 = (String) mLoudnessEnhancer2.loudness;
-                    if (str4 == null) {
-                        str4 = "";
-                    }
-                    mLoudnessEnhancer2.released = false;
-                    mLoudnessEnhancer2.state = 100;
-                    mLoudnessEnhancer2.loudness = str4;
-                    ((Handler) mLoudnessEnhancer2.handler).post(new CodecRunnable(mLoudnessEnhancer2, str4, 1));
+                    UploadStatusManager.getInstance().finishUpload(true);
                     return;
                 }
             case 4:

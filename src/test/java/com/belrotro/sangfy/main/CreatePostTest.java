@@ -39,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Create tab: a post with text and one photo is cropped, uploaded, written to posts and shown in the feed;
+ * a text post stores its id, the author's post date and count, its tag count and a mention notice;
  * a photo chosen through the sheet's system picker lands the same way; a two-photo post shows as a carousel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,43 @@ public class CreatePostTest {
         View row = rowWithCaption(main.findViewById(R.id.rvFeed), "Sunset from the pier");
         assertNotNull("the post shows in the feed", row);
         assertEquals(View.VISIBLE, row.findViewById(R.id.layoutMedia).getVisibility());
+        db.collection("users").document(me).delete();
+        idle();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void textPostStoresItsIdDatesAndTagCountAndNotifiesTheMentionedUser() throws Exception {
+        String me = signUp("cp-mentioner@example.com");
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> friend = new HashMap<>();
+        friend.put("uid", "cp-friend");
+        friend.put("username", "cp_friend");
+        db.collection("users").document("cp-friend").set(friend);
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabCreate).performClick();
+        idle();
+        ((TextView) main.findViewById(R.id.etPostContent)).setText("Morning #cpdawn with @cp_friend");
+        main.findViewById(R.id.btnSubmitPost).performClick();
+        DocumentSnapshot post = null;
+        for (int i = 0; i < 50 && (post == null || post.getString("postId") == null); i++) {
+            idle();
+            QuerySnapshot mine = get(db.collection("posts").whereEqualTo("authorId", me));
+            post = mine.isEmpty() ? null : mine.getDocuments().get(0);
+        }
+        assertNotNull("the post is written", post);
+        assertEquals(post.getId(), post.getString("postId"));
+        DocumentSnapshot user = db.collection("users").document(me).get().getResult();
+        assertEquals(unnamed.DailyUsageTracker.getTodayDate(), user.getString("lastPostDate"));
+        assertEquals(Long.valueOf(1), user.getLong("postsCount"));
+        assertEquals(Long.valueOf(1), db.collection("hashtags").document("cpdawn").get().getResult().getLong("postsCount"));
+        List<DocumentSnapshot> notes = get(db.collection("users").document("cp-friend").collection("notifications")).getDocuments();
+        assertEquals(1, notes.size());
+        assertEquals("mention", notes.get(0).getString("type"));
+        assertEquals(post.getId(), notes.get(0).getString("postId"));
+        db.collection("posts").document(post.getId()).delete();
         db.collection("users").document(me).delete();
         idle();
         FirebaseAuth.getInstance().signOut();
