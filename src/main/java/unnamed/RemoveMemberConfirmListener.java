@@ -10,8 +10,8 @@ import java.util.HashMap;
 
 /**
  * Confirmed removal of a member (kind 0): takes the uid out of memberIds, adminIds and
- * memberRoles, marks it under removedMembers, deletes its members document and posts a system
- * message.
+ * memberRoles, records under removedMembers who removed it (the name the removed member's chat
+ * shows), deletes its members document and posts a system message.
  */
 public final class RemoveMemberConfirmListener implements Runnable {
     public final GroupInfoActivity activity;
@@ -33,7 +33,7 @@ public final class RemoveMemberConfirmListener implements Runnable {
         update.put("memberIds", FieldValue.arrayRemove(uid));
         update.put("adminIds", FieldValue.arrayRemove(uid));
         update.put("memberRoles." + uid, FieldValue.delete());
-        update.put("removedMembers." + uid, FieldValue.serverTimestamp());
+        update.put("removedMembers." + uid, activity.currentUserName);
         update.put("updatedAt", FieldValue.serverTimestamp());
         activity.firestore.collection("conversations").document(activity.conversationId).update(update)
                 .addOnSuccessListener(unused -> {

@@ -26,6 +26,8 @@ public final class StoryMenuClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 int index = ViewStoryActivity.INITIAL_INDEX;
+                // The share sheet keeps the story paused and resumes it when it closes.
+                bottomSheetDialog.setOnDismissListener(null);
                 bottomSheetDialog.dismiss();
                 viewStoryActivity.showShareSheet();
                 break;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.ui.messages.GroupInfoActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The group info screen: live details, editing them and the icon, adding and promoting members, join requests, the invite link, leaving and deleting. */
+/** The group info screen: live details, editing them and the icon, adding, promoting and removing members, join requests, the invite link, leaving and deleting. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "h2000dp") // a tall screen, so the whole member list is laid out
@@ -109,6 +110,29 @@ public class GroupInfoActivityTest {
         sheet.findViewById(id(screen, "btnConfirmAddMembers")).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(((List<?>) group("group_gi_add").get("memberIds")).contains("0gi_new"));
+    }
+
+    @Test
+    public void theRemovedMembersOpenChatNamesWhoRemovedHer() {
+        String owner = signIn("gi.remover@test.example");
+        String her = signIn("gi.removed@test.example");
+        db.collection("users").document(her).set(user("Gir Removed", "gir_removed"));
+        group("group_gi_remove", false, owner, Arrays.asList(owner, her));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent()
+                .putExtra("conversation_id", "group_gi_remove").putExtra("user_id", "group_gi_remove")
+                .putExtra("user_name", "GI Group").putExtra("is_group", true)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        auth.signInWithEmailAndPassword("gi.remover@test.example", "Info#Pass2026");
+        GroupInfoActivity screen = info("group_gi_remove");
+        rowOf(screen.getWindow().getDecorView(), "Gir Removed").performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(id(screen, "rowActionRemoveMember")).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(id(screen, "btnActionGroupConfirm")).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("\ud83d\udeab You were removed by Info Me", chat.removedTitle.getText().toString());
+        assertEquals(View.GONE, chat.chatInputLayout.getVisibility());
     }
 
     @Test

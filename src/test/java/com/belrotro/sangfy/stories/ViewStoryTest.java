@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Viewing another user's story marks it viewed; a viewer likes, replies, shares and reports it; the owner sees its viewers and deletes it with its photo. */
+/** Viewing another user's story marks it viewed; a viewer likes, replies, shares and reports it; the owner sees its viewers, shares it from its options and deletes it with its photo. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ViewStoryTest {
@@ -133,6 +133,25 @@ public class ViewStoryTest {
         Dialog viewers = ShadowDialog.getLatestDialog();
         assertEquals("1 view", ((TextView) viewers.findViewById(R.id.txtStoryViewersSubtitle)).getText().toString());
         assertEquals(1, ((RecyclerView) viewers.findViewById(R.id.rvStoryViewers)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theOwnerSharesItFromItsOptionsAndItWaitsUnderTheShareSheet() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("vs_owner7@example.com", "Sangfy#2026");
+        idle();
+        putStory("vs_story7", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        ViewStoryActivity a = open(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        a.findViewById(R.id.btnStoryOptions).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rowStoryShare).performClick();
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertFalse("the story stays paused under the share sheet", a.isFinishing());
+
+        sheet.findViewById(R.id.btnCloseShareProfileSheet).performClick();
+        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue("closing the sheet resumes the story, which plays to its end", a.isFinishing());
     }
 
     @Test
