@@ -62,6 +62,8 @@ public final class SendProfileAction implements View.OnClickListener {
             }
             case 3: {
                 ViewStoryActivity activity = (ViewStoryActivity) target;
+                // The viewers sheet keeps the story paused and resumes it when it closes.
+                ((BottomSheetDialog) sheet).setOnDismissListener(null);
                 ((BottomSheetDialog) sheet).dismiss();
                 Story story = (Story) payload;
                 activity.showViewersSheet(!TextUtils.isEmpty(story.getStoryId()) ? story.getStoryId() : story.getId());

@@ -136,22 +136,25 @@ public class ViewStoryTest {
     }
 
     @Test
-    public void theOwnerSharesItFromItsOptionsAndItWaitsUnderTheShareSheet() {
+    public void theOwnerSharesItOrSeesItsViewersFromItsOptionsAndItWaitsUnderTheSheet() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("vs_owner7@example.com", "Sangfy#2026");
         idle();
         putStory("vs_story7", FirebaseAuth.getInstance().getCurrentUser().getUid());
-        ViewStoryActivity a = open(FirebaseAuth.getInstance().getCurrentUser().getUid());
-        a.findViewById(R.id.btnStoryOptions).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rowStoryShare).performClick();
-        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        assertFalse("the story stays paused under the share sheet", a.isFinishing());
+        int[][] rows = {{R.id.rowStoryShare, R.id.btnCloseShareProfileSheet}, {R.id.rowStoryViewers, R.id.btnCloseViewersSheet}};
+        for (int[] row : rows) {
+            ViewStoryActivity a = open(FirebaseAuth.getInstance().getCurrentUser().getUid());
+            a.findViewById(R.id.btnStoryOptions).performClick();
+            idle();
+            ShadowDialog.getLatestDialog().findViewById(row[0]).performClick();
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue(sheet.isShowing());
+            assertFalse("the story stays paused under the sheet", a.isFinishing());
 
-        sheet.findViewById(R.id.btnCloseShareProfileSheet).performClick();
-        ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue("closing the sheet resumes the story, which plays to its end", a.isFinishing());
+            sheet.findViewById(row[1]).performClick();
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue("closing the sheet resumes the story, which plays to its end", a.isFinishing());
+        }
     }
 
     @Test
