@@ -432,6 +432,8 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("lastMessageTimeMillis", nowMs);
         convUpdates.put("lastMessageSenderId", callerId);
         convUpdates.put("lastSenderId", callerId);
+        convUpdates.put("lastMessageSenderName", callerName);
+        convUpdates.put("lastMessageIsEncrypted", false);
         firestore.c("conversations").q(conversationId)
                 .g(convUpdates, SetOptions.c);
     }

@@ -139,7 +139,7 @@ public final class GroupCallStarter implements OnFailureListener {
                         }
                     }
                 }
-                callManager.startActiveGroupCall(this.conversationId, this.callId, this.callType, firebaseUserImpl.profile.uid, l);
+                callManager.startActiveGroupCall(this.conversationId, this.callId, this.callType, firebaseUserImpl.profile.uid, str2);
                 
                 // Notification gets the unfiltered receiver list and the plain caller name, not
                 // the group label.

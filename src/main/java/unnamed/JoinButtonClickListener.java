@@ -71,6 +71,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 hashMap.put("removedMembers." + joinGroupActivity.currentUserId, FieldValue.delete());
                 hashMap.put("lastMessage", joinGroupActivity.userName + " joined the group 🎉");
                 hashMap.put("lastMessageSenderName", joinGroupActivity.userName);
+                hashMap.put("lastMessageIsEncrypted", Boolean.FALSE);
                 hashMap.put("lastMessageSenderId", joinGroupActivity.currentUserId);
                 // This is the client clock in milliseconds. lastMessageAt and updatedAt are filled
                 // from FieldValue.b.

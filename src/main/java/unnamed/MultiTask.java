@@ -880,6 +880,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                     String message = groupInfoActivity.currentUserName + " added " + added;
                     hashMap.put("lastMessage", message);
                     hashMap.put("lastMessageSenderName", groupInfoActivity.currentUserName);
+                    hashMap.put("lastMessageIsEncrypted", false);
                     hashMap.put("lastMessageSenderId", groupInfoActivity.currentUserId);
                     // lastMessageTimeMillis uses the device clock, while lastMessageAt and
                     // updatedAt use the server timestamp.

@@ -50,6 +50,7 @@ public class GroupCallTest {
         Map<String, Object> g = new HashMap<>();
         g.put("conversationId", cid); g.put("type", "group"); g.put("isGroup", true);
         g.put("groupName", "Gc Crew"); g.put("memberIds", Arrays.asList(me, member)); g.put("adminIds", Arrays.asList(me));
+        g.put("lastMessageSenderName", "Gc Member"); g.put("lastMessageIsEncrypted", true); // the member's encrypted text
         db.collection("conversations").document(cid).set(g);
         for (String m : Arrays.asList(me, member)) {
             Map<String, Object> row = new HashMap<>();
@@ -77,7 +78,12 @@ public class GroupCallTest {
         assertEquals("ringing", room.getString("status"));
         assertEquals("video", room.getString("callType"));
         assertEquals("ringing", doc(db.collection("calls").document(callId + "_" + member)).getString("status"));
-        assertEquals(callId, doc(db.collection("conversations").document(cid)).getString("activeCallId"));
+        DocumentSnapshot conv = doc(db.collection("conversations").document(cid));
+        assertEquals(callId, conv.getString("activeCallId"));
+        assertEquals("Ongoing Group video call", conv.getString("lastMessage"));
+        assertEquals(false, conv.getBoolean("lastMessageIsEncrypted"));
+        // The caller's account has no display name, so the code names the caller "Sangfy User".
+        assertEquals("Sangfy User", conv.getString("lastMessageSenderName"));
 
         CallActivity call = Robolectric.buildActivity(CallActivity.class, open).setup().get();
         idle();

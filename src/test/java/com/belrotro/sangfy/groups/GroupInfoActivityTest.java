@@ -100,6 +100,7 @@ public class GroupInfoActivityTest {
         String me = signIn("gi.add@test.example");
         db.collection("users").document("0gi_new").set(user("Gia Newcomer", "gia_new"));
         group("group_gi_add", false, me, Arrays.asList(me));
+        db.collection("conversations").document("group_gi_add").update("lastMessageIsEncrypted", true);
         GroupInfoActivity screen = info("group_gi_add");
 
         screen.findViewById(id(screen, "btnAddMember")).performClick();
@@ -109,6 +110,8 @@ public class GroupInfoActivityTest {
         sheet.findViewById(id(screen, "btnConfirmAddMembers")).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(((List<?>) group("group_gi_add").get("memberIds")).contains("0gi_new"));
+        assertEquals("Info Me added Gia Newcomer", group("group_gi_add").getString("lastMessage"));
+        assertEquals(false, group("group_gi_add").getBoolean("lastMessageIsEncrypted"));
     }
 
     @Test

@@ -41,6 +41,7 @@ public class JoinGroupActivityTest {
         group.put("isPrivate", false);
         group.put("createdBy", "jn_owner");
         group.put("memberIds", Arrays.asList("jn_owner", "jn_other"));
+        group.put("lastMessageIsEncrypted", true); // the last text was end-to-end encrypted
         db.collection("conversations").document("group_jn_public").set(group);
         auth.createUserWithEmailAndPassword("jn.joiner@test.example", "Join#Pass2026");
         ShadowLooper.idleMainLooper();
@@ -57,6 +58,7 @@ public class JoinGroupActivityTest {
         DocumentSnapshot after = db.collection("conversations").document("group_jn_public").get().getResult();
         assertTrue(((List<?>) after.get("memberIds")).contains(me));
         assertEquals("member", ((Map<?, ?>) after.get("memberRoles")).get(me));
+        assertEquals(false, after.getBoolean("lastMessageIsEncrypted")); // the plain join line reads as it is
         assertEquals(ChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         auth.signOut();
     }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.ui.home.PostDetailActivity;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -16,12 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** A shared post link (/post/<id>, /p/<id> or ?id=<id>) opens that post. */
+/** A shared post link (/post/<id>, /p/<id> or ?id=<id>) opens that post, a post of several photos with its pages. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class OpenPostLinkTest {
@@ -37,6 +40,19 @@ public class OpenPostLinkTest {
         assertEquals("Linked post", captionOf("https://app.example/post/ol_post1"));
         assertEquals("Linked post", captionOf("https://app.example/p/ol_post1"));
         assertEquals("Linked post", captionOf("https://app.example/open?id=ol_post1"));
+    }
+
+    @Test
+    public void aTwoPhotoPostOpensItsPages() {
+        Map<String, Object> post = new HashMap<>();
+        post.put("authorId", "ol_author");
+        post.put("mediaUrls", Arrays.asList("http://127.0.0.1:9/ol_a.jpg", "http://127.0.0.1:9/ol_b.jpg"));
+        FirebaseFirestore.getInstance().collection("posts").document("ol_post2").set(post);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/post/ol_post2"), RuntimeEnvironment.getApplication(), PostDetailActivity.class);
+        PostDetailActivity a = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ViewPager2) a.findViewById(R.id.viewPagerMediaDetail)).getAdapter().getItemCount());
+        assertEquals("1/2", ((TextView) a.findViewById(R.id.txtMediaCountDetail)).getText().toString());
     }
 
     @Test

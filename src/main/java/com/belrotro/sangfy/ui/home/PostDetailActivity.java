@@ -945,7 +945,7 @@ public class PostDetailActivity extends SessionActivity {
                 if (viewPagerMedia != null) {
                     viewPagerMedia.setVisibility(View.VISIBLE);
                     FeedAdapter vpAdapter = new FeedAdapter(mediaUrls, null,
-                            item -> { if (this.isVideo) togglePlayback(); });
+                            () -> { if (this.isVideo) togglePlayback(); });
                     viewPagerMedia.setAdapter(vpAdapter);
                     viewPagerMedia.registerOnPageChangeCallback(
                             new ViewPager2.OnPageChangeCallback() {
