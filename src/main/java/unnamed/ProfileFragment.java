@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -433,6 +434,10 @@ public class ProfileFragment extends Fragment {
         // Verified badge
         if (verifiedImage != null)
             verifiedImage.setVisibility(user.isVerified() ? View.VISIBLE : View.GONE);
+
+        // Avatar
+        if (avatarImage != null)
+            Glide.with(this).load(user.getAvatarUrl()).placeholder(user.getDefaultAvatarResId()).error(user.getDefaultAvatarResId()).into(avatarImage);
 
         // Location or add-location
         if (locationText != null) {

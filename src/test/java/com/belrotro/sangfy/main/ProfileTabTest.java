@@ -1,6 +1,10 @@
 package com.belrotro.sangfy.main;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +27,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile tab: own name, counts and coins, the Posts and Likes grids, and Edit profile. */
+/** Profile tab: own name, photo, counts and coins, the Posts and Likes grids, and Edit profile. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ProfileTabTest {
@@ -40,6 +44,7 @@ public class ProfileTabTest {
         user.put("username", "pt_owner");
         user.put("isProfileComplete", true);
         user.put("points", 75);
+        user.put("photoUrl", "android.resource://com.belrotro.sangfy/drawable/avatar_female");
         db.collection("users").document(me).set(user);
         db.collection("users").document(me).collection("followers").document("pt-fan1").set(new HashMap<>(Map.of("createdAtMillis", 1L)));
         db.collection("users").document(me).collection("followers").document("pt-fan2").set(new HashMap<>(Map.of("createdAtMillis", 1L)));
@@ -58,6 +63,10 @@ public class ProfileTabTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.txtPostsCount)).getText().toString());
         assertEquals("2", ((TextView) main.findViewById(R.id.txtFollowersCount)).getText().toString());
         assertEquals("75 Coins", ((TextView) main.findViewById(R.id.txtProfilePointsBalance)).getText().toString());
+        // The photo, not the layout's grey placeholder, fills the avatar.
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) main.findViewById(R.id.imgProfileAvatar)).getDrawable();
+        Bitmap photo = BitmapFactory.decodeResource(main.getResources(), R.drawable.avatar_female);
+        assertEquals(photo.getPixel(0, 0), shown.getBitmap().getPixel(0, 0));
         RecyclerView grid = main.findViewById(R.id.rvProfileGrid);
         assertEquals(1, grid.getAdapter().getItemCount());
 
