@@ -714,6 +714,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         conversationData.put("type", shareTarget.isGroup() ? "group" : "direct");
                         conversationData.put("sessionKeyVersion", 1);
                         conversationData.put("lastMessage", previewText);
+                        conversationData.put("lastMessageIsEncrypted", Boolean.FALSE);
                         conversationData.put("lastMessageAt", serverTimestamp);
                         conversationData.put("updatedAt", serverTimestamp);
                         conversationData.put("lastMessageTimeMillis", Long.valueOf(currentTimeMillis));

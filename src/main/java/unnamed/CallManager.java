@@ -318,6 +318,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("memberIds", java.util.Arrays.asList(callerId, calleeId));
         convUpdates.put("sessionKeyVersion", 1);
         convUpdates.put("lastMessage", messageText);
+        convUpdates.put("lastMessageIsEncrypted", false);
         convUpdates.put("lastMessageAt", FieldValue.b);
         convUpdates.put("updatedAt", FieldValue.b);
         convUpdates.put("lastMessageTimeMillis", nowMs);

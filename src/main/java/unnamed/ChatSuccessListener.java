@@ -95,6 +95,7 @@ public final class ChatSuccessListener implements OnSuccessListener
             HashMap updates = FirestoreQueries.singleEntryMap("lastMessage",
                     "Chat history cleared");
             FieldValue timestamp = FieldValue.serverTimestamp;
+            updates.put("lastMessageIsEncrypted", false);
             updates.put("lastMessageTime", timestamp);
             updates.put("lastMessageTimeMillis", System.currentTimeMillis());
             updates.put("lastMessageAt", timestamp);

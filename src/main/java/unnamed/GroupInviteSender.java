@@ -54,6 +54,7 @@ public final class GroupInviteSender {
         conv.put("type", "direct");
         conv.put("memberIds", Arrays.asList(senderId, userId));
         conv.put("lastMessage", text);
+        conv.put("lastMessageIsEncrypted", false);
         conv.put("lastMessageAt", FieldValue.SERVER_TIMESTAMP);
         conv.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
         conv.put("lastMessageTimeMillis", now);

@@ -44,6 +44,7 @@ public final class GroupJoinClickListener implements android.view.View.OnClickLi
                     nested3.append(" joined the group 🎉");
                     String lastMessage = nested3.toString();
                     map0.put("lastMessage", lastMessage);
+                    map0.put("lastMessageIsEncrypted", false);
                     map0.put("lastMessageSenderName", request.getName());
                     map0.put("lastMessageSenderId", uid);
                     // The client clock value and the server timestamp are both written.

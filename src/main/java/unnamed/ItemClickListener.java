@@ -859,6 +859,7 @@ public final class ItemClickListener implements View.OnClickListener {
             convData.put("type", target.isGroup() ? "group" : "direct");
             convData.put("sessionKeyVersion", 1);
             convData.put("lastMessage", shareMessage);
+            convData.put("lastMessageIsEncrypted", false);
             convData.put("lastMessageAt", FieldValue.b);
             convData.put("updatedAt", FieldValue.b);
             convData.put("lastMessageTimeMillis", timestampMs);

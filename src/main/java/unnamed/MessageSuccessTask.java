@@ -89,6 +89,7 @@ public final class MessageSuccessTask implements Runnable {
         firestore.collection("conversations").document(convId).collection("messages").document(args[8]).set(msgData);
         HashMap convUpdates = new HashMap();
         convUpdates.put("lastMessage", isVideo ? "🎥 Video" : "📷 Photo");
+        convUpdates.put("lastMessageIsEncrypted", false);
         convUpdates.put("lastMessageSenderId", args[0]);
         convUpdates.put("lastMessageTimeMillis", nowMs);
         convUpdates.put("lastMessageAt", FieldValue.serverTimestamp);

@@ -1373,6 +1373,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     FirestoreQueries.docRef(this.firestore, "conversations", convId, "messages", messageId).h(msgData);
                     HashMap convUpdates = new HashMap();
                     convUpdates.put("lastMessage", text);
+                    convUpdates.put("lastMessageIsEncrypted", false);
                     convUpdates.put("lastMessageSenderId", currentUid);
                     convUpdates.put("lastMessageSenderName", senderName);
                     convUpdates.put("lastMessageTimeMillis", nowMs);

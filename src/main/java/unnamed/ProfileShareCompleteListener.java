@@ -139,6 +139,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 convData.put("type", target.isGroup() ? "group" : "direct");
                 convData.put("sessionKeyVersion", 1);
                 convData.put("lastMessage", previewText);
+                convData.put("lastMessageIsEncrypted", false);
                 convData.put("lastMessageAt", FieldValue.SERVER_TIMESTAMP);
                 convData.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
                 convData.put("lastMessageTimeMillis", now);

@@ -47,6 +47,7 @@ public final class SharePostSuccessListener implements OnSuccessListener {
         HashMap convData = new HashMap();
         convData.put("conversationId", this.conversationId);
         convData.put("lastMessage", "📎 Shared a post");
+        convData.put("lastMessageIsEncrypted", false);
         convData.put("lastMessageId", this.messageId);
         convData.put("lastMessageAt", FieldValue.serverTimestamp());
         convData.put("updatedAt", FieldValue.serverTimestamp());

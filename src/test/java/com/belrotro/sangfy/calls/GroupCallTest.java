@@ -85,12 +85,14 @@ public class GroupCallTest {
         // The caller's account has no display name, so the code names the caller "Sangfy User".
         assertEquals("Sangfy User", conv.getString("lastMessageSenderName"));
 
+        db.collection("conversations").document(cid).update("lastMessageIsEncrypted", true); // a member's text during the call
         CallActivity call = Robolectric.buildActivity(CallActivity.class, open).setup().get();
         idle();
         call.findViewById(R.id.btnEndCall).performClick();
         idle();
         assertEquals("Missed group video call", doc(db.collection("conversations").document(cid)
                 .collection("messages").document("msg_call_" + callId)).getString("text"));
+        assertEquals(false, doc(db.collection("conversations").document(cid)).getBoolean("lastMessageIsEncrypted"));
         assertNull(doc(db.collection("conversations").document(cid)).getString("activeCallId"));
         auth.signOut();
     }

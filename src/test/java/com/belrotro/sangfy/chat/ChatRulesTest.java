@@ -114,6 +114,25 @@ public class ChatRulesTest {
     }
 
     /** Two new users (me, then peer); signed in as me at the end. */
+    /** A plain preview (call log, group invite, shared post) after an encrypted text drops the encrypted flag, so the Messages row shows it, not "New message". */
+    @Test
+    public void plainPreviewsAfterAnEncryptedTextAreNotDecrypted() {
+        String me = "cr_pl_me", peer = "cr_pl_peer", cid = cid(me, peer);
+        com.belrotro.sangfy.models.User invitee = new com.belrotro.sangfy.models.User();
+        invitee.setUid(peer);
+        Runnable[] writers = {
+                () -> unnamed.CallManager.getInstance().writeCallMessage(me, peer, "audio", "missed", ""),
+                () -> unnamed.GroupInviteSender.sendInvite(db(), me, "Me Cyra", invitee, "group_cr_pl", "Crew", "", ""),
+                () -> new unnamed.SharePostSuccessListener(cid, new unnamed.RecipientItem(null, cid, peer, "Peer Cara", "", "", false, false),
+                        me, 1L, db(), "cr_pl_msg", new com.belrotro.sangfy.models.Post(), null, 0, null).onSuccess(null)};
+        for (Runnable writer : writers) {
+            db().collection("conversations").document(cid).set(new Msg().append("lastMessageIsEncrypted", true)
+                    .append("lastMessageIv", "aXZpdml2aXZpdml2"), com.google.firebase.firestore.SetOptions.merge());
+            writer.run();
+            assertEquals(false, doc(db().collection("conversations").document(cid).get()).getBoolean("lastMessageIsEncrypted"));
+        }
+    }
+
     private static String[] signUp(String tag) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword(tag + "-peer@example.com", "Secret#123");

@@ -612,6 +612,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
                     HashMap<String, Object> conversationUpdate = new HashMap<>();
                     conversationUpdate.put("lastMessage", summary);
+                    conversationUpdate.put("lastMessageIsEncrypted", Boolean.FALSE);
                     conversationUpdate.put("lastMessageAt", ts);
                     conversationUpdate.put("updatedAt", ts);
                     conversationUpdate.put("lastMessageTimeMillis", now);
