@@ -723,9 +723,11 @@ public final class ActionClickListener implements View.OnClickListener {
                             conversationData.put("memberIds", Arrays.asList(senderId, shareTarget.getId()));
                         }
                         conversationData.put("unreadCount", FieldValue.increment(1L));
-                        conversationData.put("unreadCounts." + senderId, 0);
+                        HashMap unreadCounts = new HashMap(); // merged as a map: a merge set takes a dotted key literally
+                        conversationData.put("unreadCounts", unreadCounts);
+                        unreadCounts.put(senderId, 0);
                         if (!shareTarget.isGroup() && shareTarget.getId() != null) {
-                            conversationData.put("unreadCounts." + shareTarget.getId(), FieldValue.increment(1L));
+                            unreadCounts.put(shareTarget.getId(), FieldValue.increment(1L));
                         }
                         // The merge keeps existing conversation fields. The sender's unread count
                         // is set to 0. Only a direct chat's recipient gets a per-user increment;

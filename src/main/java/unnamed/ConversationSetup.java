@@ -131,6 +131,10 @@ public final class ConversationSetup implements OnSuccessListener {
         conversation.put("lastSenderId", chatActivity.currentUserId);
         conversation.put("lastMessageAt", serverTimestamp);
         conversation.put("lastMessageTimeMillis", Long.valueOf(this.lastMessageTimeMillis));
+        // A merge set takes a dotted key as one literal field name, so the counts go in as a map
+        // that merges into unreadCounts, where the readers and markConversationRead look.
+        HashMap unreadCounts = new HashMap();
+        conversation.put("unreadCounts", unreadCounts);
         HashMap member = new HashMap();
         member.put("userId", chatActivity.currentUserId);
         // In a group the sender joins as "member". In a direct chat the sender joins as "admin".
@@ -150,13 +154,13 @@ public final class ConversationSetup implements OnSuccessListener {
             conversation.put("unreadCount", FieldValue.increment(1L));
             // The sender's own unread count is reset to 0. Every other listed member is
             // incremented by 1, and null ids and the sender are skipped.
-            conversation.put("unreadCounts." + chatActivity.currentUserId, zero);
+            unreadCounts.put(chatActivity.currentUserId, zero);
             if (chatActivity.participants != null && !chatActivity.participants.isEmpty()) {
                 Iterator it = chatActivity.participants.iterator();
                 while (it.hasNext()) {
                     String id = (String) it.next();
                     if (id != null && !id.equals(chatActivity.currentUserId)) {
-                        conversation.put("unreadCounts." + id, FieldValue.increment(1L));
+                        unreadCounts.put(id, FieldValue.increment(1L));
                     }
                 }
             }
@@ -164,7 +168,7 @@ public final class ConversationSetup implements OnSuccessListener {
         } else {
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 conversation.put("memberIds", Arrays.asList(chatActivity.currentUserId, chatActivity.userId));
-                conversation.put("unreadCounts." + chatActivity.userId, FieldValue.increment(1L));
+                unreadCounts.put(chatActivity.userId, FieldValue.increment(1L));
                 HashMap recipientMember = new HashMap();
                 recipientMember.put("userId", chatActivity.userId);
                 recipientMember.put("role", "admin");
@@ -172,7 +176,7 @@ public final class ConversationSetup implements OnSuccessListener {
                 chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.userId).g(recipientMember, SetOptions.MERGE);
             }
             conversation.put("unreadCount", FieldValue.increment(1L));
-            conversation.put("unreadCounts." + chatActivity.currentUserId, zero);
+            unreadCounts.put(chatActivity.currentUserId, zero);
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 // For a direct chat the conversation is saved only after the follow status is
                 // read. Both the success and the failure listener receive the map and pendingKey.

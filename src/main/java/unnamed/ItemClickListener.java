@@ -872,10 +872,12 @@ public final class ItemClickListener implements View.OnClickListener {
             }
 
             convData.put("unreadCount", FieldValue.d(1L));
-            convData.put("unreadCounts." + myUid, 0);
+            HashMap unreadCounts = new HashMap(); // merged as a map: a merge set takes a dotted key literally
+            convData.put("unreadCounts", unreadCounts);
+            unreadCounts.put(myUid, 0);
 
             if (!target.isGroup() && target.getId() != null) {
-                convData.put("unreadCounts." + target.getId(), FieldValue.d(1L));
+                unreadCounts.put(target.getId(), FieldValue.d(1L));
             }
 
             f.firestore.c("conversations").q(conversationId).g(convData, SetOptions.MERGE);

@@ -152,9 +152,11 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 convData.put("unreadCount", FieldValue.increment(1L));
                 // The sender's own unread count is reset to 0. In direct chats the recipient's
                 // count is incremented.
-                convData.put("unreadCounts." + this.profileActivity.currentUserId, 0);
+                HashMap unreadCounts = new HashMap(); // merged as a map: a merge set takes a dotted key literally
+                convData.put("unreadCounts", unreadCounts);
+                unreadCounts.put(this.profileActivity.currentUserId, 0);
                 if (!target.isGroup() && target.getId() != null) {
-                    convData.put("unreadCounts." + target.getId(), FieldValue.increment(1L));
+                    unreadCounts.put(target.getId(), FieldValue.increment(1L));
                 }
 
                 // Written with SetOptions.MERGE instead of replacing the whole conversation

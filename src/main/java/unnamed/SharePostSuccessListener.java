@@ -54,12 +54,14 @@ public final class SharePostSuccessListener implements OnSuccessListener {
         convData.put("lastMessageTimeMillis", this.timestamp);
         convData.put("lastMessageSenderId", this.senderId);
         String peerId = this.recipient.peerId;
+        HashMap unreadCounts = new HashMap(); // merged as a map: a merge set takes a dotted key literally
+        convData.put("unreadCounts", unreadCounts);
         if (peerId != null) {
             convData.put("type", "direct");
             convData.put("memberIds", Arrays.asList(this.senderId, peerId));
-            convData.put("unreadCounts." + peerId, FieldValue.increment(1L));
+            unreadCounts.put(peerId, FieldValue.increment(1L));
         }
-        convData.put("unreadCounts." + this.senderId, 0);
+        unreadCounts.put(this.senderId, 0);
         this.firestore.collection("conversations").document(this.conversationId).set(convData, SetOptions.MERGE);
 
         this.recipient.sent = true;

@@ -114,7 +114,7 @@ public class ChatRulesTest {
     }
 
     /** Two new users (me, then peer); signed in as me at the end. */
-    /** A plain preview (call log, group invite, shared post) after an encrypted text drops the encrypted flag, so the Messages row shows it, not "New message". */
+    /** A plain preview (call log, group invite, shared post) after an encrypted text drops the encrypted flag, so the Messages row shows it, not "New message"; the shared post counts as unread for the peer. */
     @Test
     public void plainPreviewsAfterAnEncryptedTextAreNotDecrypted() {
         String me = "cr_pl_me", peer = "cr_pl_peer", cid = cid(me, peer);
@@ -131,6 +131,8 @@ public class ChatRulesTest {
             writer.run();
             assertEquals(false, doc(db().collection("conversations").document(cid).get()).getBoolean("lastMessageIsEncrypted"));
         }
+        // The shared post counts for the peer's row badge (its per-user count merged as a map).
+        assertEquals(1, ChatActivity.unreadCountFor(doc(db().collection("conversations").document(cid).get()), peer));
     }
 
     private static String[] signUp(String tag) {

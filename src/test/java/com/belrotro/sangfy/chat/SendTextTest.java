@@ -68,6 +68,8 @@ public class SendTextTest {
         assertEquals(me, docs.get(0).getString("senderId"));
         assertTrue(docs.get(0).getBoolean("isEncrypted"));
         assertNotEquals("Hello from the test", docs.get(0).getString("text"));
+        chat.markConversationRead(); // the sender back in the chat (onResume) zeroes the shared counter
+        assertEquals(1, ChatActivity.unreadCountFor(conversation(db, cid), peer)); // the peer's row badge
 
         // The recipient reads on another device: nothing of the sender's in-memory chat cache.
         BooleanCallback.getInstance().saveMessages(chat, cid, new java.util.ArrayList<>());
@@ -78,6 +80,7 @@ public class SendTextTest {
         idle();
         TextView shown = peerChat.findViewById(R.id.txtMsgText);
         assertEquals("Hello from the test", shown.getText().toString());
+        assertEquals(0, ChatActivity.unreadCountFor(conversation(db, cid), peer));
     }
 
     /** Opens the chat with the extras the conversation list passes for a direct chat. */
@@ -96,6 +99,12 @@ public class SendTextTest {
         u.put("username", username);
         u.put("isProfileComplete", true);
         return u;
+    }
+
+    private static DocumentSnapshot conversation(FirebaseFirestore db, String cid) {
+        com.google.android.gms.tasks.Task<DocumentSnapshot> t = db.collection("conversations").document(cid).get();
+        idle();
+        return t.getResult();
     }
 
     private static void idle() {
