@@ -47,18 +47,21 @@ public final class SharePostSuccessListener implements OnSuccessListener {
         HashMap convData = new HashMap();
         convData.put("conversationId", this.conversationId);
         convData.put("lastMessage", "📎 Shared a post");
+        convData.put("lastMessageIsEncrypted", false);
         convData.put("lastMessageId", this.messageId);
         convData.put("lastMessageAt", FieldValue.serverTimestamp());
         convData.put("updatedAt", FieldValue.serverTimestamp());
         convData.put("lastMessageTimeMillis", this.timestamp);
         convData.put("lastMessageSenderId", this.senderId);
         String peerId = this.recipient.peerId;
+        HashMap unreadCounts = new HashMap(); // merged as a map: a merge set takes a dotted key literally
+        convData.put("unreadCounts", unreadCounts);
         if (peerId != null) {
             convData.put("type", "direct");
             convData.put("memberIds", Arrays.asList(this.senderId, peerId));
-            convData.put("unreadCounts." + peerId, FieldValue.increment(1L));
+            unreadCounts.put(peerId, FieldValue.increment(1L));
         }
-        convData.put("unreadCounts." + this.senderId, 0);
+        unreadCounts.put(this.senderId, 0);
         this.firestore.collection("conversations").document(this.conversationId).set(convData, SetOptions.MERGE);
 
         this.recipient.sent = true;
