@@ -14,6 +14,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import org.junit.Test;
+import unnamed.UserRepository;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Opening a post from the feed and commenting on it writes the comment and shows it on the post. */
+/** Opening a post from the feed and commenting on it writes the comment and shows it on the post; the commenter's cached profile keeps a bare username. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PostCommentTest {
@@ -62,6 +63,8 @@ public class PostCommentTest {
         assertEquals("Lovely light!", c.getString("text"));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvCommentsDetail)).getAdapter().getItemCount());
         assertEquals("Comments (1)", ((TextView) activity.findViewById(R.id.txtCommentsTitleDetail)).getText().toString());
+        // The feed prints "@" before the cached username, so the cache keeps it bare.
+        assertEquals("you", UserRepository.getInstance().getCachedUser(c.getString("userId")).getUsername());
         FirebaseAuth.getInstance().signOut();
     }
 

@@ -1118,7 +1118,7 @@ public class PostDetailActivity extends SessionActivity {
             freshMe.setUid(uid);
             freshMe.setId(uid);
             freshMe.setDisplayName(myName);
-            freshMe.setUsername(myHandle);
+            freshMe.setUsername(myHandle.substring(1));
             freshMe.setPhotoUrl(myAvatar);
             freshMe.setIsVerified(currentUserVerified);
             userRepository.cacheUser(uid, freshMe);
