@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications: the list leaves out messages, a tap marks the item read and opens its post, the header button marks all read; a follow request is accepted from its row and stays accepted, or rejected and leaves the list; a follow is followed back from its row. */
+/** Notifications: the list leaves out messages, a tap marks the item read and opens its post (not as the actor's), the header button marks all read; a follow request is accepted from its row and stays accepted, or rejected and leaves the list; a follow is followed back from its row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotificationsActivityTest {
@@ -58,7 +58,11 @@ public class NotificationsActivityTest {
         row.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Boolean.TRUE, mine.document("ntf_like").get().getResult().getBoolean("isRead"));
-        assertEquals(PostDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), opened.getComponent().getClassName());
+        // The liker is not the post's author: the post screen takes its author from the post.
+        PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class, opened).setup().get();
+        assertFalse("Nora Tester".equals(((TextView) post.findViewById(id(post, "txtAuthorNameDetail"))).getText().toString()));
 
         screen.findViewById(id(screen, "btnClearNotifications")).performClick();
         ShadowLooper.idleMainLooper();
@@ -163,7 +167,7 @@ public class NotificationsActivityTest {
         return n;
     }
 
-    private static int id(NotificationsActivity a, String name) {
+    private static int id(android.app.Activity a, String name) {
         return a.getResources().getIdentifier(name, "id", a.getPackageName());
     }
 

@@ -128,10 +128,6 @@ public class NotificationsActivity extends SessionActivity {
                     intent.putExtra("POST_ID", targetId);
                     intent.putExtra("postId", targetId);
                     
-                    intent.putExtra("user_id", item.getActorId());
-                    intent.putExtra("EXTRA_USER_ID", item.getActorId());
-                    intent.putExtra("user_name", item.getActorName());
-                    intent.putExtra("user_photo", item.getActorPhoto());
                     intent.putExtra("media_url", item.getMediaUrl());
                     
                     startActivity(intent);
