@@ -61,6 +61,7 @@ public class GroupInfoActivityTest {
         group("group_gi_live", false, me, Arrays.asList(me));
         GroupInfoActivity screen = info("group_gi_live");
         assertEquals("GI Group", text(screen, "txtGroupInfoTitle"));
+        assertFalse("a public group's join-requests badge hides with its row", screen.findViewById(id(screen, "txtJoinRequestsBadge")).isShown());
 
         db.collection("conversations").document("group_gi_live").update("groupName", "GI Renamed Elsewhere");
         ShadowLooper.idleMainLooper();
