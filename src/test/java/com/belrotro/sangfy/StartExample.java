@@ -222,9 +222,12 @@ public class StartExample {
         return null;
     }
 
-    /** The shown views: those of an open dialog or sheet first, then the activity's. */
+    /** The shown views: those of an open drop-down list, dialog or sheet first, then the activity's. */
     private List<View> shown() {
         List<View> out = new ArrayList<>();
+        // A drop-down list (e.g. an AutoCompleteTextView's choices) shows above everything else.
+        android.widget.ListPopupWindow popup = org.robolectric.shadows.ShadowListPopupWindow.getLatestListPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getListView() != null) collect(popup.getListView(), out);
         if (dialog() != null) collect(dialog().getWindow().getDecorView(), out);
         collect(current().getWindow().getDecorView(), out);
         return out;
