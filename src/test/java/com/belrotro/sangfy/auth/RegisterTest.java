@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A new user registers with the e-mailed code through all steps, follows two suggested people and lands on the main screen with a saved profile. */
@@ -79,6 +80,8 @@ public class RegisterTest {
         type(reg, R.id.etSearchInterests, "cook");
         assertEquals("the search narrows the chips", "Cooking", ((TextView) chips.getChildAt(0)).getText().toString());
         assertEquals(1, chips.getChildCount());
+        com.google.android.material.chip.Chip cooking = (com.google.android.material.chip.Chip) chips.getChildAt(0);
+        assertTrue("an unpicked interest reads on its chip", Math.abs(luma(cooking.getChipBackgroundColor().getDefaultColor()) - luma(cooking.getCurrentTextColor())) > 100);
         type(reg, R.id.etSearchInterests, "");
         for (int i = 0; i < 3; i++) chips.getChildAt(i).performClick();
         reg.findViewById(R.id.btnStep5Continue).performClick();
@@ -113,6 +116,10 @@ public class RegisterTest {
         assertEquals(2, FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid())
                 .collection("following").get().getResult().size());
         auth.signOut();
+    }
+
+    private static int luma(int color) {
+        return (299 * android.graphics.Color.red(color) + 587 * android.graphics.Color.green(color) + 114 * android.graphics.Color.blue(color)) / 1000;
     }
 
     private static void assertStep(RegisterActivity reg, int step) {
