@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Registration step 3: the username pattern, a taken username and the 18+ age limit keep the user on the step. */
+/** Registration step 3: the username pattern, a taken username (not one the user holds) and the 18+ age limit keep the user on the step. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RegisterRulesTest {
@@ -60,6 +60,12 @@ public class RegisterRulesTest {
         reg.findViewById(R.id.btnStep3Continue).performClick();
         assertEquals("Please choose an available username", ShadowToast.getTextOfLatestToast());
         assertStep(reg, 3);
+
+        FirebaseFirestore.getInstance().collection("usernames").document("rules_own")
+                .set(Collections.singletonMap("uid", auth.getCurrentUser().getUid()));
+        username.setText("rules_own");
+        idle();
+        assertEquals("her own name is hers to keep", "@rules_own is available", ((TextView) reg.findViewById(R.id.txtUsernameStatus)).getText().toString());
 
         username.setText("rules_ray");
         idle();
