@@ -58,8 +58,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
         switch (kind) {
 
-            // Builds a suspension-appeal email prefilled with the signed-in uid. A null uid leaves
-            // the subject and the account line empty.
+            // Builds a suspension-appeal email prefilled with the account's uid (the signed-in one,
+            // else the restricted account's, as the user is signed out before the sheet shows).
             case 0: {
 
                 Activity ownerActivity = (Activity) second;
@@ -69,7 +69,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         FirebaseAuth.getInstance();
 
                 String uid =
-                        auth.getUid();
+                        auth.getUid() != null ? auth.getUid() : info.userId;
 
                 Intent intent =
                         new Intent(

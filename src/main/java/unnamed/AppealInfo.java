@@ -11,6 +11,8 @@ public final class AppealInfo {
     public long suspendedUntil;
     public String remainingFormatted;
     public String liftsFormatted;
+    /** The account's uid, for the appeal (the user is signed out by the time she appeals). */
+    public String userId;
 
     /**
      * True when the account may not be used now: banned, or suspended.

@@ -181,6 +181,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
 
    public AppealInfo parseBanStatus(DocumentSnapshot snapshot, String userId) {
       AppealInfo info = new AppealInfo();
+      info.userId = userId;
       // A null or missing snapshot yields an AppealInfo with default values.
       if (snapshot != null && snapshot.exists()) {
          Boolean banned = snapshot.getBoolean("isBanned");

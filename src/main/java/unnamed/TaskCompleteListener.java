@@ -182,6 +182,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         loginIntent.putExtra("EXTRA_SUSPENDED_UNTIL", appealInfo.suspendedUntil);
                         loginIntent.putExtra("EXTRA_REMAINING_FORMATTED", appealInfo.remainingFormatted);
                         loginIntent.putExtra("EXTRA_LIFTS_FORMATTED", appealInfo.liftsFormatted);
+                        loginIntent.putExtra("EXTRA_USER_ID", appealInfo.userId);
                         splashActivity.startActivity(loginIntent);
                         splashActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                         splashActivity.finish();

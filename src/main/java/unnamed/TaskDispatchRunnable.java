@@ -88,6 +88,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 intent.putExtra("EXTRA_SUSPENDED_UNTIL", appealInfo.suspendedUntil);
                 intent.putExtra("EXTRA_REMAINING_FORMATTED", appealInfo.remainingFormatted);
                 intent.putExtra("EXTRA_LIFTS_FORMATTED", appealInfo.liftsFormatted);
+                intent.putExtra("EXTRA_USER_ID", appealInfo.userId);
                 context.startActivity(intent);
                 return;
             }

@@ -265,6 +265,7 @@ public class LoginActivity extends SessionActivity {
             if (appeal.remainingFormatted == null) appeal.remainingFormatted = "";
             appeal.liftsFormatted = getIntent().getStringExtra("EXTRA_LIFTS_FORMATTED");
             if (appeal.liftsFormatted == null) appeal.liftsFormatted = "";
+            appeal.userId = getIntent().getStringExtra("EXTRA_USER_ID");
 
             // Not shown when the activity is already finishing; shouldShow() can also veto it.
             if (!isFinishing() && appeal.shouldShow()) {

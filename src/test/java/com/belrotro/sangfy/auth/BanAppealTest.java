@@ -41,7 +41,8 @@ public class BanAppealTest {
         user.put("isProfileComplete", true);
         user.put("isBanned", true);
         user.put("banReason", "Spam links");
-        FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid()).set(user);
+        String uid = auth.getCurrentUser().getUid();
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(user);
         idle();
         auth.signOut();
 
@@ -62,6 +63,7 @@ public class BanAppealTest {
         Intent mail = shadowOf(login).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:safety@support.example", mail.getDataString());
+        assertEquals("the appeal names the account, though she is signed out", "Account Suspension Appeal: " + uid, mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     /** Lets the main looper and the background calls (Cloud Functions run on their own thread) finish. */
