@@ -813,6 +813,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
             user.h();
             LoginActivity activity = (LoginActivity) this.second;
             activity.firebaseAuth.e();
+            activity.setLoadingState(false);
             Toast.makeText(activity, "This account was scheduled for deletion and has been permanently purged after 15 days.", Toast.LENGTH_LONG).show();
             return;
          }

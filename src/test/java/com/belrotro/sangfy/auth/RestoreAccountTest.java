@@ -25,9 +25,11 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A user whose account is scheduled for deletion signs in, restores it, and reaches the main screen. */
+/** A user whose account is scheduled for deletion signs in, restores it, and reaches the main screen; past its date it is purged. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RestoreAccountTest {
@@ -72,6 +74,31 @@ public class RestoreAccountTest {
         assertEquals("active", saved.get("status"));
         assertEquals(false, saved.containsKey("deleteAfterTimestamp"));
         auth.signOut();
+    }
+
+    @Test
+    public void pastDeletionDatePurgesAndFreesTheForm() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("purge-user@example.com", "Secret#123");
+        idle();
+        String uid = auth.getCurrentUser().getUid();
+        Map<String, Object> user = new HashMap<>();
+        user.put("username", "purge_pa");
+        user.put("isDeleted", true);
+        user.put("deleteAfterTimestamp", System.currentTimeMillis() - 1000L);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(user);
+        idle();
+        auth.signOut();
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        ((EditText) login.findViewById(R.id.etLoginEmail)).setText("purge-user@example.com");
+        ((EditText) login.findViewById(R.id.etLoginPassword)).setText("Secret#123");
+        login.findViewById(R.id.btnDoLogin).performClick();
+        idle();
+        assertEquals(false, FirebaseFirestore.getInstance().collection("users").document(uid).get().getResult().exists());
+        assertNull(auth.getCurrentUser());
+        assertTrue("the sign-in form is usable again", login.findViewById(R.id.btnDoLogin).isEnabled());
     }
 
     /** Lets the main looper and the background calls (Cloud Functions run on their own thread) finish. */
