@@ -15,6 +15,7 @@ import com.belrotro.sangfy.network.mail.EmailOtpSender;
  * 7: registration's first code (the screen already shows the code step, so only the log hears it).
  * 10: the forgot-password sheet's resend.
  * 19: registration's code check; a good code goes on to step 2.
+ * 26: the two-factor sheet's e-mailed code.
  */
 public final class ContentInfoWrapper implements EmailOtpSender.OtpSendCallback, EmailOtpSender.OtpVerifyCallback {
     public final Object target;
@@ -76,6 +77,14 @@ public final class ContentInfoWrapper implements EmailOtpSender.OtpSendCallback,
                     }
                     Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
                 });
+                return;
+            }
+            case 26: {
+                // The two-factor sheet's code: a refused send (e.g. the resend cooldown) is told.
+                TwoFactorSheet sheet = (TwoFactorSheet) target;
+                if (sheet.getContext() != null) {
+                    Toast.makeText(sheet.getContext(), error, Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             default:

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -27,10 +28,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A TOTP user passes the two-factor sheet with the current code; the same code at the next sign-in is refused. */
+/** A TOTP user passes the two-factor sheet with the current code; the same code at the next sign-in is refused. An e-mail-code user passes with the mailed code. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TotpSignInTest {
@@ -71,10 +73,47 @@ public class TotpSignInTest {
         auth.signOut();
     }
 
-    private static Intent signInWithCode(String code) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    @Test
+    public void mailedCodeOpensMainAndARefusedSendIsTold() throws Exception {
+        int mark = Mailbox.open();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("mail2fa-user@example.com", "Secret#123");
         idle();
-        ((EditText) login.findViewById(R.id.etLoginEmail)).setText("totp-user@example.com");
+        String uid = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> user = new HashMap<>();
+        user.put("username", "mail_mo");
+        user.put("isProfileComplete", true);
+        user.put("isTwoFactorEnabled", true);
+        user.put("twoFactorMethod", "email_otp");
+        db.collection("users").document(uid).set(user);
+        Map<String, Object> twoFactor = new HashMap<>();
+        twoFactor.put("isEnabled", true);
+        twoFactor.put("method", "email_otp");
+        twoFactor.put("email", "mail2fa-user@example.com");
+        db.collection("users").document(uid).collection("private").document("two_factor").set(twoFactor);
+        idle();
+        auth.signOut();
+
+        sheet("mail2fa-user@example.com");
+        String code = Mailbox.code(mark, "mail2fa-user@example.com");
+        auth.signOut();
+        View again = sheet("mail2fa-user@example.com");
+        assertTrue("a second send within the cooldown says why no code comes", ShadowToast.getTextOfLatestToast().startsWith("Please wait "));
+        ((EditText) again.findViewById(R.id.et2faCode)).setText(code);
+        again.findViewById(R.id.btnVerify2fa).performClick();
+        for (int i = 0; i < 30 && !"Two-Factor Authentication Verified! \uD83D\uDEE1\uFE0F".equals(ShadowToast.getTextOfLatestToast()); i++) idle();
+        assertEquals("Two-Factor Authentication Verified! \uD83D\uDEE1\uFE0F", ShadowToast.getTextOfLatestToast());
+        auth.signOut();
+    }
+
+    private static LoginActivity login;
+
+    /** Signs in with the password and returns the two-factor sheet's view. */
+    private static View sheet(String email) {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        ((EditText) login.findViewById(R.id.etLoginEmail)).setText(email);
         ((EditText) login.findViewById(R.id.etLoginPassword)).setText("Secret#123");
         login.findViewById(R.id.btnDoLogin).performClick();
         idle();
@@ -83,6 +122,11 @@ public class TotpSignInTest {
             if (f.getView() != null && f.getView().findViewById(R.id.et2faCode) != null) sheet = f.getView();
         }
         assertNotNull("the two-factor sheet opens", sheet);
+        return sheet;
+    }
+
+    private static Intent signInWithCode(String code) {
+        View sheet = sheet("totp-user@example.com");
         ((EditText) sheet.findViewById(R.id.et2faCode)).setText(code);
         sheet.findViewById(R.id.btnVerify2fa).performClick();
         Intent next = null;
