@@ -588,6 +588,8 @@ public class RegisterActivity extends SessionActivity {
                     getIntent().getBooleanExtra("IS_SOCIAL_SIGNUP", false) ||
                             getIntent().getBooleanExtra("COMPLETE_PROFILE", false);
             if (isSocialSignup) {
+                FirebaseFirestore.getInstance().collection("users").document(userImpl.userInfo.uid).get()
+                        .addOnSuccessListener(doc -> existingProfile = doc.exists() ? doc.getData() : null);
                 loadInterests();
                 loadSuggestionData();
                 showStep(2);
@@ -1075,6 +1077,9 @@ public class RegisterActivity extends SessionActivity {
      * registrationData must already hold a non-null username, because it is lower-cased here
      * without a null check.
      */
+    /** The users/{uid} document of an account whose profile is being completed, when it has one. */
+    public java.util.Map<String, Object> existingProfile;
+
     public final void saveProfile(FirebaseUser user, boolean isSocialSignup) {
         String uid = ((FirebaseUser) user).userInfo.uid;
         registrationData.setUid(uid);
@@ -1208,7 +1213,15 @@ public class RegisterActivity extends SessionActivity {
             }
 
             DocumentReference userRef = db.c("users").document(profileUid);
-            batch.set(userRef, mainProfile.toMap());
+            java.util.Map<String, Object> profileMap = mainProfile.toMap();
+            // A profile being completed keeps what the account already holds (privacy, counts,
+            // points, dates); only the form's own fields are new.
+            if (existingProfile != null) {
+                for (java.util.Map.Entry<String, Object> field : existingProfile.entrySet()) {
+                    if (!java.util.Arrays.asList("uid", "username", "displayName", "photoUrl", "bio", "isProfileComplete", "isOnline", "lastActiveAt").contains(field.getKey())) profileMap.put(field.getKey(), field.getValue());
+                }
+            }
+            batch.set(userRef, profileMap);
             batch.set(userRef.collection("private").document("profile"), privateProfile.toMap());
             batch.set(userRef.collection("private").document("settings"), settings.toMap());
             if (!interestItems.isEmpty()) {

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** Registration step 3: the username pattern, a taken username (not one the user holds) and the 18+ age limit keep the user on the step. */
+/** Completing a profile: at step 3 the username pattern, a taken username (not one the user holds) and the 18+ age limit keep the user on the step; the saved profile keeps the account's privacy and points. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RegisterRulesTest {
@@ -37,6 +37,11 @@ public class RegisterRulesTest {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword("rules-user@example.com", "Secret#123");
         idle();
+        java.util.Map<String, Object> had = new java.util.HashMap<>();
+        had.put("isPrivate", true);
+        had.put("points", 120L);
+        had.put("isProfileComplete", false);
+        FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid()).set(had);
         FirebaseFirestore.getInstance().collection("usernames").document("rules_taken")
                 .set(Collections.singletonMap("uid", "someone-else"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
@@ -77,6 +82,22 @@ public class RegisterRulesTest {
         pickBirthDate(reg, 18, 0); // 18th birthday today
         reg.findViewById(R.id.btnStep3Continue).performClick();
         assertStep(reg, 4);
+
+        // Completing the profile keeps what the account had set and earned.
+        ((TextView) reg.findViewById(R.id.actvRegGender)).setText("Female");
+        ((TextView) reg.findViewById(R.id.actvRegOrientation)).setText("Straight");
+        reg.findViewById(R.id.btnStep4Continue).performClick();
+        idle();
+        android.view.ViewGroup chips = reg.findViewById(R.id.chipGroupInterests);
+        for (int i = 0; i < 3; i++) chips.getChildAt(i).performClick();
+        reg.findViewById(R.id.btnStep5Continue).performClick();
+        reg.findViewById(R.id.btnStep6Continue).performClick();
+        idle();
+        assertStep(reg, 7);
+        java.util.Map<String, Object> saved = FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid()).get().getResult().getData();
+        assertEquals("rules_ray", saved.get("username"));
+        assertEquals(true, saved.get("isPrivate"));
+        assertEquals(120L, ((Number) saved.get("points")).longValue());
         auth.signOut();
     }
 
