@@ -1073,13 +1073,13 @@ public class RegisterActivity extends SessionActivity {
 
     public TextView finishRegistrationButton;
 
+    /** The users/{uid} document of an account whose profile is being completed, when it has one. */
+    public java.util.Map<String, Object> existingProfile;
+
     /**
      * registrationData must already hold a non-null username, because it is lower-cased here
      * without a null check.
      */
-    /** The users/{uid} document of an account whose profile is being completed, when it has one. */
-    public java.util.Map<String, Object> existingProfile;
-
     public final void saveProfile(FirebaseUser user, boolean isSocialSignup) {
         String uid = ((FirebaseUser) user).userInfo.uid;
         registrationData.setUid(uid);
