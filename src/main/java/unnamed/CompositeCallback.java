@@ -507,6 +507,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             twoFactorFragment.disabledView.setVisibility(0);
             twoFactorFragment.setupStepView.setVisibility(8);
             twoFactorFragment.verifyStepView.setVisibility(8);
+            twoFactorFragment.statusText.setText("Two-Factor Authentication");
             twoFactorFragment.descriptionText.setText("Enhance your account security with Two-Factor Authentication.");
         }
     }

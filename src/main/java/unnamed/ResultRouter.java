@@ -192,6 +192,7 @@ public final class ResultRouter implements OnSuccessListener {
                 TwoFactorSetupTask outer = (TwoFactorSetupTask) delegate.target;
                 ((TwoFactorFragment) outer.fragment).setupContainer.setVisibility(View.GONE);
                 TwoFactorFragment fragment = (TwoFactorFragment) outer.fragment;
+                fragment.setLoading(false);
                 TwoFactorFragment.updateStatus(fragment, fragment.status);
                 break;
             }

@@ -729,6 +729,7 @@ public final class TaggedHandler
 
     @Override
     public void onFailure(String msg) {
+        ((TwoFactorFragment) ((TwoFactorSetupTask) target).fragment).setLoading(false);
         Toast.makeText(((TwoFactorFragment) ((TwoFactorSetupTask) target).fragment).getContext(), msg, Toast.LENGTH_LONG).show();
     }
 

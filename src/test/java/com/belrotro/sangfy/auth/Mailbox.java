@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Test support: starts the loopback SMTP server and reads the codes the app mails from what it prints. */
-final class Mailbox {
+public final class Mailbox {
     private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private static boolean open;
 
@@ -24,7 +24,7 @@ final class Mailbox {
     }
 
     /** Points the app's mail settings at the loopback server and returns a mark for {@link #code}. */
-    static synchronized int open() throws Exception {
+    public static synchronized int open() throws Exception {
         if (!open) {
             System.setProperty("sangfy.smtp.host", "127.0.0.1");
             System.setProperty("sangfy.smtp.port", String.valueOf(loopback.SmtpServer.start(0)));
@@ -57,7 +57,7 @@ final class Mailbox {
     }
 
     /** The 6-digit code of the first mail to {@code to} printed after {@code mark}, waiting up to 15 s. */
-    static String code(int mark, String to) throws Exception {
+    public static String code(int mark, String to) throws Exception {
         Pattern code = Pattern.compile("code is: (\\d{6})");
         for (int i = 0; i < 150; i++) {
             String text;

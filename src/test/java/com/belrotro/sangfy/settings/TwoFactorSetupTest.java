@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.belrotro.sangfy.R;
+import com.belrotro.sangfy.auth.Mailbox;
 import com.belrotro.sangfy.ui.profile.AccountCenterActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -117,6 +118,47 @@ public class TwoFactorSetupTest {
         assertEquals(Boolean.FALSE, doc.getBoolean("isEnabled"));
         assertFalse(doc.contains("totpSecret"));
         assertFalse(doc.contains("backupCodes"));
+        auth.signOut();
+    }
+
+    @Test
+    public void emailCodeSetUpLetsAWrongCodeBeRetyped() throws Exception {
+        int mark = Mailbox.open();
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("tf-mail@example.com", "Secret#123");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(me).set(Collections.singletonMap("displayName", "Mina Mail"));
+        idle();
+        AccountCenterActivity center = Robolectric.buildActivity(AccountCenterActivity.class).setup().get();
+        idle();
+        center.findViewById(R.id.rowAccountTwoFactor).performClick();
+        idle();
+        View v = center.getSupportFragmentManager().findFragmentByTag("TwoFactorSettingsBottomSheet").getView();
+        v.findViewById(R.id.btnSetupEmailOtp).performClick();
+        String mailed = Mailbox.code(mark, "tf-mail@example.com");
+        idle();
+        EditText code = v.findViewById(R.id.etTwoFactorCode);
+        code.setText(mailed.equals("000000") ? "111111" : "000000");
+        v.findViewById(R.id.btnVerifyTwoFactor).performClick();
+        idle();
+        assertTrue("a wrong code can be corrected and sent again", v.findViewById(R.id.btnVerifyTwoFactor).isEnabled());
+        code.setText(mailed);
+        v.findViewById(R.id.btnVerifyTwoFactor).performClick();
+        idle();
+        assertEquals("email_otp", twoFactor(db, me).getString("method"));
+        assertEquals("the sheet is no longer busy", View.GONE, v.findViewById(R.id.progressTwoFactor).getVisibility());
+        assertEquals("2FA is currently Active (Email OTP)", ((TextView) v.findViewById(R.id.txtTwoFactorStatus)).getText().toString());
+
+        v.findViewById(R.id.btnDisableTwoFactor).performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) confirm.findViewById(R.id.etReauthPassword)).setText("Secret#123");
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse("once off, the sheet no longer says it is active",
+                ((TextView) v.findViewById(R.id.txtTwoFactorStatus)).getText().toString().contains("Active"));
         auth.signOut();
     }
 
