@@ -179,8 +179,9 @@ public final class ConversationSetup implements OnSuccessListener {
             unreadCounts.put(chatActivity.currentUserId, zero);
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 // For a direct chat the conversation is saved only after the follow status is
-                // read. Both the success and the failure listener receive the map and pendingKey.
-                chatActivity.firestore.c("users").q(chatActivity.currentUserId).c("following").q(chatActivity.userId).e(1).addOnSuccessListener(new MultiSuccessListener(chatActivity, false, conversation, snapshot, pendingKey)).addOnFailureListener(new FailureHandler(chatActivity, conversation, pendingKey, 1));
+                // read, then whether the peer follows back (TaskSuccessHandler kind 3). Both the
+                // success and the failure listener receive the map and pendingKey.
+                chatActivity.firestore.c("users").q(chatActivity.currentUserId).c("following").q(chatActivity.userId).e(1).addOnSuccessListener(new TaskSuccessHandler(chatActivity, conversation, snapshot, pendingKey, 3)).addOnFailureListener(new FailureHandler(chatActivity, conversation, pendingKey, 1));
             } else {
                 chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
             }

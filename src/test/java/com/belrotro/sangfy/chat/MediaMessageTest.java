@@ -63,6 +63,7 @@ public class MediaMessageTest {
         db.collection("users").document(peer).set(user("Peer Mira", "mm_peer_mira"));
         db.collection("users").document(me).set(user("Me Manu", "mm_me_manu"));
         db.collection("users").document(me).collection("following").document(peer).set(new HashMap<>());
+        db.collection("users").document(me).collection("followers").document(peer).set(new HashMap<>());
         idle();
         String cid = me.compareTo(peer) < 0 ? me + "_" + peer : peer + "_" + me;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)

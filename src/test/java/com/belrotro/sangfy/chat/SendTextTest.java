@@ -83,6 +83,35 @@ public class SendTextTest {
         assertEquals(0, ChatActivity.unreadCountFor(conversation(db, cid), peer));
     }
 
+    /** A first text to someone I follow who doesn't follow me back lands in her requests. */
+    @Test
+    public void textToSomeoneWhoDoesNotFollowBackIsARequest() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        auth.createUserWithEmailAndPassword("st-private@example.com", "Secret#123");
+        idle();
+        String peer = auth.getCurrentUser().getUid();
+        auth.createUserWithEmailAndPassword("st-fan@example.com", "Secret#123");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        db.collection("users").document(peer).set(user("Private Pia", "st_private_pia"));
+        db.collection("users").document(me).set(user("Fan Faiz", "st_fan_faiz"));
+        db.collection("users").document(me).collection("following").document(peer).set(new HashMap<>());
+        idle();
+        String cid = me.compareTo(peer) < 0 ? me + "_" + peer : peer + "_" + me;
+
+        ChatActivity chat = open(cid, peer, "Private Pia");
+        idle();
+        ((EditText) chat.findViewById(R.id.etMessageInput)).setText("Hello Pia");
+        chat.findViewById(R.id.btnSendMessage).performClick();
+        idle();
+
+        DocumentSnapshot c = conversation(db, cid);
+        assertEquals(true, c.getBoolean("isRequest"));
+        assertEquals("pending", c.getString("requestStatus"));
+        assertEquals(peer, c.getString("requestReceiverId"));
+    }
+
     /** Opens the chat with the extras the conversation list passes for a direct chat. */
     private static ChatActivity open(String cid, String other, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
