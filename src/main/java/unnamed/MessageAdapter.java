@@ -237,7 +237,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Bu
 
     private void bindReply(BubbleHolder h, Message m, Context ctx) {
         h.reply.setVisibility(View.VISIBLE);
-        h.replyName.setText(m.getReplyToSenderName());
+        // The sender stores "You" when quoting her own message; to anyone else that is the sender.
+        boolean quotedSelf = "You".equals(m.getReplyToSenderName()) && !m.isSentByMe() && !TextUtils.isEmpty(m.getSenderName());
+        h.replyName.setText(quotedSelf ? m.getSenderName() : m.getReplyToSenderName());
         h.replyText.setText(m.getReplyToText());
         h.reply.setOnClickListener(new MessageClickListener2(this, m, 0));
         String thumb = m.getReplyToMediaUrl();

@@ -129,6 +129,35 @@ public class MessageOptionsTest {
         idle();
     }
 
+    /** The peer's reply quoting her own message names her in the quote, not "You". */
+    @Test
+    public void peerQuotingHerselfIsNamed() throws InterruptedException {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        auth.createUserWithEmailAndPassword("mo-q-me@example.com", "Secret#123");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        String cid = me.compareTo("mo-q-peer") < 0 ? me + "_mo-q-peer" : "mo-q-peer_" + me;
+        Map<String, Object> reply = message("mo5", "mo-q-peer", "As I said", 1000);
+        reply.put("senderName", "Peer Qadi");
+        reply.put("replyToMessageId", "mo4");
+        reply.put("replyToSenderName", "You");
+        reply.put("replyToText", "Lunch at one");
+        db.collection("conversations").document(cid).collection("messages").document("mo5").set(reply);
+        idle();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("conversation_id", cid).putExtra("user_id", "mo-q-peer").putExtra("is_group", false)).setup().get();
+        View bubble = null;
+        for (int i = 0; i < 50 && bubble == null; i++) {
+            Thread.sleep(100);
+            idle();
+            bubble = find(chat.findViewById(R.id.rvChatMessages), "As I said");
+        }
+        assertEquals("Peer Qadi", ((TextView) bubble.findViewById(R.id.txtMsgReplyName)).getText().toString());
+        auth.signOut();
+        idle();
+    }
+
     /** Long-presses the bubble that shows the text and returns the options dialog. */
     private static Dialog longPress(ChatActivity chat, String text) throws InterruptedException {
         // The list is rebuilt on the chat's executor, so the row may take a moment to show.
