@@ -7,7 +7,7 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
 
 /**
- * The Messages tab's live listeners, by kind: 0 users (profile cache), 1 my conversations,
+ * The Messages tab's live listeners, by kind: 0 users (profile cache), 1 my conversations (newest first),
  * 2 whom I follow, 3 my followers, 4 one user's document. Each update refills its part and asks
  * for the list to be rebuilt for userId.
  */
@@ -42,6 +42,8 @@ public final class SnapshotListener implements EventListener {
                 synchronized (fragment.conversationDocs) {
                     fragment.conversationDocs.clear();
                     fragment.conversationDocs.addAll(((QuerySnapshot) value).getDocuments());
+                    // Newest first, by lastMessageTimeMillis.
+                    fragment.conversationDocs.sort(new ModelComparator(20));
                 }
                 break;
             case 2:

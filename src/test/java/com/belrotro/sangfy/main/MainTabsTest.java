@@ -20,12 +20,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Main screen: the tabs switch their pages, and the Messages badge counts my unread messages. */
+/** Main screen: the tabs switch their pages, the Messages badge counts my unread messages, and the newest chat is on top. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainTabsTest {
@@ -47,7 +48,15 @@ public class MainTabsTest {
         conv.put("lastMessage", "hi");
         conv.put("lastSenderId", "mt-pal");
         conv.put("unreadCounts", new HashMap<>(Map.of(me, 3, "mt-pal", 0)));
+        conv.put("lastMessageTimeMillis", 2000L);
         db.collection("conversations").document("mt-conv").set(conv);
+        Map<String, Object> older = new HashMap<>();
+        older.put("memberIds", Arrays.asList(me, "mt-pal"));
+        older.put("isGroup", true);
+        older.put("groupName", "Older");
+        older.put("lastMessage", "old news");
+        older.put("lastMessageTimeMillis", 1000L);
+        db.collection("conversations").document("mt-a").set(older);
         idle();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,6 +71,10 @@ public class MainTabsTest {
         main.findViewById(R.id.tabMessages).performClick();
         idle();
         assertTrue(shown(main, "tab_3") != null);
+        RecyclerView rows = shown(main, "tab_3").getView().findViewById(R.id.rvConversations);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 800);
+        assertEquals("the newest chat is on top", "hi", ((TextView) rows.getChildAt(0).findViewById(R.id.txtConversationLastMessage)).getText().toString());
         main.findViewById(R.id.tabProfile).performClick();
         idle();
         assertShown(main, "tab_4", R.id.txtProfileName);
@@ -70,6 +83,7 @@ public class MainTabsTest {
         assertShown(main, "tab_0", R.id.rvFeed);
 
         db.collection("conversations").document("mt-conv").delete();
+        db.collection("conversations").document("mt-a").delete();
         db.collection("users").document(me).delete();
         idle();
         auth.signOut();
