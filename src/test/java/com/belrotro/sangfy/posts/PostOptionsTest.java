@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A post's tools on its detail screen: bookmark, share, and the options (soft delete) that only the owner gets. */
+/** A post's tools on its detail screen: bookmark, share, and the options (delete) that only the owner gets. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PostOptionsTest {
@@ -55,7 +55,7 @@ public class PostOptionsTest {
     }
 
     @Test
-    public void theOwnerDeletesThePostSoftly() {
+    public void theOwnerDeletesThePost() {
         String me = signIn("po_owner@example.com");
         putPost("po_post2", me);
         PostDetailActivity a = open("po_post2", me);
@@ -67,9 +67,7 @@ public class PostOptionsTest {
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        DocumentSnapshot post = doc("posts/po_post2");
-        assertTrue("a soft delete keeps the document", post.exists());
-        assertEquals(Boolean.TRUE, post.getBoolean("isDeleted"));
+        assertFalse("the post is gone (no reader filters a soft-delete flag)", doc("posts/po_post2").exists());
         assertTrue(a.isFinishing());
     }
 

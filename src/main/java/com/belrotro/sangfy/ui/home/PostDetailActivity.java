@@ -1336,7 +1336,7 @@ public class PostDetailActivity extends SessionActivity {
             Toast.makeText(activity, "✏️ Edit post — coming soon!", Toast.LENGTH_SHORT).show();
         });
 
-        // Delete — soft delete via update
+        // Delete — removes the post, as the feed's delete does (nothing reads a soft-delete flag)
         btnDelete.setOnClickListener(v -> {
             sheet.dismiss();
             new AlertDialog.Builder(activity, R.style.ThemeOverlay_Sangfy_ModernDialog)
@@ -1344,11 +1344,8 @@ public class PostDetailActivity extends SessionActivity {
                     .setMessage("Are you sure you want to delete this post? This cannot be undone.")
                     .setPositiveButton("Delete", (d, w) -> {
                         if (activity.postId == null) return;
-                        Map<String, Object> updates = new HashMap<>();
-                        updates.put("isDeleted", true);
-                        updates.put("deletedAt", FieldValue.serverTimestamp());
                         activity.firestore.collection("posts").document(activity.postId)
-                                .update(updates)
+                                .delete()
                                 .addOnSuccessListener(r -> {
                                     Toast.makeText(activity, "Post deleted", Toast.LENGTH_SHORT).show();
                                     activity.finish();
