@@ -288,8 +288,10 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Bu
         boolean active = "active".equalsIgnoreCase(m.getCallStatus());
         h.callTitle.setText(video ? "📹 Video call" : "📞 Voice call");
         String status = m.getCallStatus();
-        h.callInfo.setText(active ? "Ongoing" : "missed".equalsIgnoreCase(status) ? "Missed call"
-                : !TextUtils.isEmpty(m.getCallDuration()) ? m.getCallDuration() : status != null ? status : "");
+        // As writeCallMessage: a rejected call shows like a missed one; "Calling..."/"Connecting..." are no duration.
+        String duration = "Calling...".equalsIgnoreCase(m.getCallDuration()) || "Connecting...".equalsIgnoreCase(m.getCallDuration()) ? "" : m.getCallDuration();
+        h.callInfo.setText(active ? "Ongoing" : "missed".equalsIgnoreCase(status) || "rejected".equalsIgnoreCase(status) ? "Missed call"
+                : !TextUtils.isEmpty(duration) ? duration : status != null ? status : "");
         h.callAction.setText(active ? "Join" : "Call back");
         h.callAction.setOnClickListener(new MessageClickListener(this, active, m, video, 0));
     }

@@ -150,6 +150,22 @@ public class CallRulesTest {
         assertEquals("rejected", status("call_cr_dec"));
     }
 
+    /** Call bubbles read the message as writeCallMessage wrote it: a decline as missed, a placeholder label as no duration. */
+    @Test
+    public void callBubblesShowDeclineAsMissedAndNoPlaceholder() {
+        String[] ids = users("cr-bub");
+        unnamed.CallManager.getInstance().writeCallMessage(ids[1], ids[0], "audio", "rejected", "Calling...");
+        unnamed.CallManager.getInstance().writeCallMessage(ids[0], ids[1], "audio", "ended", "Connecting...");
+        String cid = ids[0].compareTo(ids[1]) < 0 ? ids[0] + "_" + ids[1] : ids[1] + "_" + ids[0];
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.belrotro.sangfy.ChatActivity.class)
+                .putExtra("conversation_id", cid).putExtra("user_id", ids[0]).putExtra("user_name", "Peer");
+        android.view.ViewGroup list = Robolectric.buildActivity(com.belrotro.sangfy.ChatActivity.class, i).setup().get().findViewById(R.id.rvChatMessages);
+        idle();
+        java.util.Set<String> infos = new java.util.TreeSet<>();
+        for (int c = 0; c < list.getChildCount(); c++) infos.add(((android.widget.TextView) list.getChildAt(c).findViewById(R.id.txtMsgCallInfo)).getText().toString());
+        assertEquals("[Missed call, ended]", infos.toString());
+    }
+
     /** A video call whose camera is refused goes on as an audio call. */
     @Test
     public void cameraDeniedFallsBackToAudio() {
