@@ -574,7 +574,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             notificationPayload.put("actorAvatar", actorAvatar);
                             notificationPayload.put("type", "mention");
                             notificationPayload.put("title", "Mentioned you 👥");
-                            notificationPayload.put("message", actorName + " mentioned you in a post");
+                            notificationPayload.put("message", "mentioned you in a post");
                             notificationPayload.put("postId", generatedPostId);
                             notificationPayload.put("createdAt", serverTimestampValue);
                             notificationPayload.put("read", Boolean.FALSE);

@@ -108,6 +108,7 @@ public class CreatePostTest {
         List<DocumentSnapshot> notes = get(db.collection("users").document("cp-friend").collection("notifications")).getDocuments();
         assertEquals(1, notes.size());
         assertEquals("mention", notes.get(0).getString("type"));
+        assertEquals("mentioned you in a post", notes.get(0).getString("message"));
         assertEquals(post.getId(), notes.get(0).getString("postId"));
         db.collection("posts").document(post.getId()).delete();
         db.collection("users").document(me).delete();

@@ -65,6 +65,8 @@ public class PostCommentTest {
         assertEquals("Comments (1)", ((TextView) activity.findViewById(R.id.txtCommentsTitleDetail)).getText().toString());
         // The feed prints "@" before the cached username, so the cache keeps it bare.
         assertEquals("you", UserRepository.getInstance().getCachedUser(c.getString("userId")).getUsername());
+        // The Notifications list puts the actor's name before the message.
+        assertEquals("commented: \"Lovely light!\"", db.collection("users").document("pc_author").collection("notifications").get().getResult().getDocuments().get(0).getString("message"));
         FirebaseAuth.getInstance().signOut();
     }
 
@@ -92,6 +94,7 @@ public class PostCommentTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.findViewById(R.id.rvCommentsDetail);
         list.getChildAt(0).findViewById(R.id.btnCommentReply).performClick();
+        assertEquals("Replying to @pc_friend", ((EditText) activity.findViewById(R.id.etCommentInputDetail)).getHint().toString());
         ((EditText) activity.findViewById(R.id.etCommentInputDetail)).setText("Second!");
         activity.findViewById(R.id.btnSendCommentDetail).performClick();
         ShadowLooper.idleMainLooper();
@@ -100,6 +103,7 @@ public class PostCommentTest {
         assertEquals("c_first", replies.getDocuments().get(0).getString("parentCommentId"));
         QuerySnapshot notes = db.collection("users").document("pc_friend").collection("notifications").get().getResult();
         assertEquals("reply", notes.getDocuments().get(0).getString("type"));
+        assertEquals("replied: \"Second!\"", notes.getDocuments().get(0).getString("message"));
         FirebaseAuth.getInstance().signOut();
     }
 }

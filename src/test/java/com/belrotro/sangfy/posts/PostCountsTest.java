@@ -50,6 +50,8 @@ public class PostCountsTest {
         assertEquals("1 likes", ((TextView) a.findViewById(R.id.txtLikesCountDetail)).getText().toString());
         QuerySnapshot notes = db.collection("users").document("pk_author").collection("notifications").whereEqualTo("postId", "pk_post1").get().getResult();
         assertEquals("like", notes.getDocuments().get(0).getString("type"));
+        // The Notifications list puts the actor's name before the message.
+        assertEquals("liked your post", notes.getDocuments().get(0).getString("message"));
 
         a.findViewById(R.id.btnLikeDetail).performClick();
         idle();

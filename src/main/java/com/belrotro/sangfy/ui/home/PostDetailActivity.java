@@ -531,7 +531,7 @@ public class PostDetailActivity extends SessionActivity {
         commentAdapter = new FeedAdapter(comments, authorId, comment -> {
             // Set reply context
             replyingTo = comment;
-            etCommentInput.setHint("Replying to @" + comment.getUsername());
+            etCommentInput.setHint("Replying to " + comment.getUsername());
             etCommentInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             if (imm != null) imm.showSoftInput(etCommentInput, InputMethodManager.SHOW_IMPLICIT);
@@ -1059,7 +1059,7 @@ public class PostDetailActivity extends SessionActivity {
                             notif.put("actorPhoto", myPhoto);
                             notif.put("type", "like");
                             notif.put("title", "New Like ❤️");
-                            notif.put("message", likerName + " liked your post");
+                            notif.put("message", "liked your post");
                             notif.put("postId", postId);
                             if (mediaUrl != null && !mediaUrl.isEmpty()) notif.put("mediaUrl", mediaUrl);
                             notif.put("createdAt", FieldValue.serverTimestamp());
@@ -1172,7 +1172,6 @@ public class PostDetailActivity extends SessionActivity {
             String notifActorAvatar = myAvatar;
             String notifText        = text;
             final String finalPostId = postId;
-            final String finalMyName = myName;
             final String finalText   = notifText;
             String pMediaUrl = mediaUrl;
             if (replyingTo != null && !replyToUserId.isEmpty() && !replyToUserId.equals(uid)) {
@@ -1184,7 +1183,7 @@ public class PostDetailActivity extends SessionActivity {
                 replyNotif.put("actorPhoto", notifActorAvatar);
                 replyNotif.put("type", "reply");
                 replyNotif.put("title", "New Reply 💬");
-                replyNotif.put("message", finalMyName + " replied: \"" +
+                replyNotif.put("message", "replied: \"" +
                         (finalText.length() > 40 ? finalText.substring(0, 40) + "…" : finalText) + "\"");
                 replyNotif.put("postId", finalPostId);
                 if (pMediaUrl != null && !pMediaUrl.isEmpty()) replyNotif.put("mediaUrl", pMediaUrl);
@@ -1201,7 +1200,7 @@ public class PostDetailActivity extends SessionActivity {
                 commentNotif.put("actorPhoto", notifActorAvatar);
                 commentNotif.put("type", "comment");
                 commentNotif.put("title", "New Comment 💬");
-                commentNotif.put("message", finalMyName + " commented: \"" +
+                commentNotif.put("message", "commented: \"" +
                         (finalText.length() > 40 ? finalText.substring(0, 40) + "…" : finalText) + "\"");
                 commentNotif.put("postId", finalPostId);
                 if (pMediaUrl != null && !pMediaUrl.isEmpty()) commentNotif.put("mediaUrl", pMediaUrl);
