@@ -98,6 +98,23 @@ public class CallRulesTest {
         assertEquals("rejected", status("call_grp_cr_1_" + ids[1]));
     }
 
+    /** A group room ended before this member answered closes the ringing screen and marks the member's entry missed. */
+    @Test
+    public void endedGroupRoomMarksMemberMissed() {
+        String[] ids = users("cr-grpend");
+        calling("call_grp_cr_end", ids[0], "group_cr_end");
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("callId", "call_grp_cr_end"); entry.put("receiverId", ids[1]); entry.put("status", "ringing");
+        db.collection("calls").document("call_grp_cr_end_" + ids[1]).set(entry);
+        IncomingCallActivity in = ringing("call_grp_cr_end", ids[0], true);
+        Map<String, Object> gone = new HashMap<>();
+        gone.put("status", "missed");
+        db.collection("calls").document("call_grp_cr_end").update(gone);
+        idle();
+        assertTrue(in.isFinishing());
+        assertEquals("missed", status("call_grp_cr_end_" + ids[1]));
+    }
+
     /** A group member's entry rings for the room; another member answering keeps it ringing; the timeout marks only this member missed. */
     @Test
     public void groupMemberRingsForTheRoom() {

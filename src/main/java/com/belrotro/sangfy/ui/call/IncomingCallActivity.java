@@ -82,13 +82,16 @@ public class IncomingCallActivity extends AppCompatActivity {
                     .addOnSuccessListener(new SuccessDispatcher(this, 20));
         }
         if (!TextUtils.isEmpty(callId)) {
-            // The caller hanging up (or a direct call being answered elsewhere) closes this screen;
+            // The caller hanging up (or a direct call being answered elsewhere) closes this screen,
+            // and a group member's own entry is marked missed, as the ring timeout does;
             // a group room that another member answered goes on ringing here.
             statusListener = FirebaseFirestore.getInstance().c("calls").q(callId).addSnapshotListener((doc, error) -> {
                 String status = doc != null && doc.exists() ? doc.getString("status") : null;
                 if (!accepted && status != null && !"calling".equalsIgnoreCase(status) && !"ringing".equalsIgnoreCase(status)
                         && !(isGroup && ("ongoing".equalsIgnoreCase(status) || "active".equalsIgnoreCase(status)))) {
                     stopAlerts();
+                    FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
+                    if (isGroup && me != null) CallManager.getInstance().executor.updateCallStatus(callId + "_" + me.getUid(), "missed");
                     GlUtil.cancelIncomingCallNotification(this);
                     finish();
                 }
