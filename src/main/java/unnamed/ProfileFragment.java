@@ -393,6 +393,10 @@ public class ProfileFragment extends Fragment {
                         showContent(); // Show content so user is not stuck on shimmer
                         return;
                     }
+                    // The model's mapping skips location and orientation; they are read from the
+                    // document as the user profile screen does.
+                    user.setLocation(LocationHelper.extractLocation(doc));
+                    user.setOrientation(doc.getString("orientation"));
                     currentUser = user;
                     // Content is shown before the views are filled; both happen in the same
                     // callback, so there is no visible gap.

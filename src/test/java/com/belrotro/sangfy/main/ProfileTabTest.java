@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Profile tab: own name, photo, counts and coins, the Posts and Likes grids, and Edit profile. */
@@ -80,6 +81,28 @@ public class ProfileTabTest {
         db.collection("posts").document("pt-own").delete();
         db.collection("posts").document("pt-liked1").delete();
         db.collection("posts").document("pt-liked2").delete();
+        db.collection("users").document(me).delete();
+        idle();
+        auth.signOut();
+    }
+
+    @Test
+    public void showsLocationAndOrientationSetInEditProfile() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pt-loc@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(me).set(new HashMap<>(Map.of("name", "Lia Loc", "username", "pt_loc",
+                "isProfileComplete", true, "location", "Pune, India", "orientation", "Bisexual")));
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabProfile).performClick();
+        idle();
+        assertTrue(((TextView) main.findViewById(R.id.txtProfileLocation)).getText().toString().startsWith("Pune, India"));
+        assertEquals("Bisexual", ((TextView) main.findViewById(R.id.txtOrientation)).getText().toString());
         db.collection("users").document(me).delete();
         idle();
         auth.signOut();
