@@ -112,6 +112,8 @@ public final class ResultRouter implements OnSuccessListener {
                     activity.usernameText.setText(uname);
                 }
                 if (activity.distanceText != null) {
+                    // The model's mapping skips location; it is read from the document.
+                    currentUser.setLocation(LocationHelper.extractLocation(document));
                     String city = currentUser.getCity();
                     activity.distanceText.setText(city != null && !city.isEmpty() ? "📍 " + city : "📍 Active now");
                 }

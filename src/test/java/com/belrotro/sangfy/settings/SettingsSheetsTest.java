@@ -69,6 +69,16 @@ public class SettingsSheetsTest {
     }
 
     @Test
+    public void headerShowsTheUsersLocation() {
+        String me = signUp("ss-city@example.com");
+        FirebaseFirestore.getInstance().collection("users").document(me).update("location", "Pune, India");
+        idle();
+        SettingsActivity settings = open();
+        assertEquals("\ud83d\udccd Pune, India", ((TextView) settings.findViewById(R.id.txtSettingsDistance)).getText().toString());
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
     public void notificationChoicesAreSaved() {
         String me = signUp("ss-notif@example.com");
         SettingsActivity settings = open();
