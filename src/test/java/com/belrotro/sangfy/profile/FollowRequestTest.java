@@ -64,6 +64,24 @@ public class FollowRequestTest {
                 .document("fr-private-user")).exists());
     }
 
+    @Test
+    public void aSentRequestStillReadsRequestedOnReturn() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("fr-return@example.com", "Secret#123");
+        idle();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document("fr-private-2").set(new HashMap<>(Map.of("name", "Private Pat",
+                "username", "fr_private_pat", "isPrivate", true, "isProfileComplete", true)));
+        idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("user_id", "fr-private-2");
+        Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get().findViewById(R.id.btnFollowUser).performClick();
+        idle();
+
+        UserProfileActivity again = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        idle();
+        assertEquals("Requested \u23F3", ((TextView) again.findViewById(R.id.btnFollowUser)).getText().toString());
+    }
+
     private static DocumentSnapshot doc(com.google.firebase.firestore.DocumentReference ref) {
         com.google.android.gms.tasks.Task<DocumentSnapshot> t = ref.get();
         idle();

@@ -1045,6 +1045,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     updateFollowButton();
                     refreshVisibility();
                 });
+        // A request sent earlier reads "Requested", so a tap cancels it rather than sending another.
+        firestore.c("users").q(currentUserId).c("sent_follow_requests").q(userId).e(1)
+                .addOnSuccessListener(snap -> {
+                    hasPendingRequest = snap != null && snap.exists();
+                    updateFollowButton();
+                });
     }
 
     /**
