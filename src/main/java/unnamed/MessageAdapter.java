@@ -217,8 +217,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Bu
         }
 
         String body = m.getText();
+        // A shared post shows the note its sender wrote, not the stand-in text of one without a note.
         if (!TextUtils.isEmpty(body) && !"call".equals(type) && !"voice".equals(type)
-                && !"shared_post".equals(type) && !"profile_share".equals(type)) {
+                && !("shared_post".equals(type) && "📎 Shared a post".equals(body)) && !"profile_share".equals(type)) {
             h.text.setText(withMentions(ctx, body, mine));
             h.text.setMovementMethod(LinkMovementMethod.getInstance());
             h.text.setVisibility(View.VISIBLE);

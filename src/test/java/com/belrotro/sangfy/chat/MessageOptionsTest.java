@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Long-press options on chat bubbles: reply, edit and delete for my own message; no delete for the peer's. A tapped shared post opens. */
+/** Long-press options on chat bubbles: reply, edit and delete for my own message; no delete for the peer's. A tapped shared post opens; its note shows. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessageOptionsTest {
@@ -108,7 +108,7 @@ public class MessageOptionsTest {
         idle();
         String me = auth.getCurrentUser().getUid();
         String cid = me.compareTo(peer) < 0 ? me + "_" + peer : peer + "_" + me;
-        Map<String, Object> shared = message("mo3", peer, "📎 Shared a post", 1000);
+        Map<String, Object> shared = message("mo3", peer, "Look at this", 1000);
         shared.put("type", "shared_post");
         shared.put("sharedPostId", "mo_post");
         db.collection("conversations").document(cid).collection("messages").document("mo3").set(shared);
@@ -121,6 +121,8 @@ public class MessageOptionsTest {
             idle();
             post = chat.findViewById(R.id.rvChatMessages).findViewById(R.id.layoutMsgSharedPost);
         }
+        // The note the sender wrote in the share sheet shows with the post.
+        assertEquals(post.getParent(), find(chat.findViewById(R.id.rvChatMessages), "Look at this"));
         post.performClick();
         Intent opened = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(com.belrotro.sangfy.ui.home.PostDetailActivity.class.getName(), opened.getComponent().getClassName());
