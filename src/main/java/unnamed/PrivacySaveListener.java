@@ -18,7 +18,8 @@ import java.util.HashMap;
 /**
  * Save button of the privacy sheet: writes the switches and the four privacy choices to
  * users/{uid} (with the older show* flags the profile falls back to), then MultiSuccessListener
- * writes users/{uid}/private/settings, applies the presence choice and closes the sheet.
+ * writes users/{uid}/private/settings, applies the presence choice and closes the sheet. The read
+ * receipts choice also goes to the preferences the chat reads.
  */
 public final class PrivacySaveListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -81,6 +82,8 @@ public final class PrivacySaveListener implements View.OnClickListener {
         data.put("showDob", showDob);
         data.put("showOrientation", showOrientation);
 
+        // The chat reads this choice from the preferences: with it off, no message is flagged read.
+        activity.getSharedPreferences("SangfyPrefs", 0).edit().putBoolean("read_receipts_visible", readReceipts).apply();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         DocumentReference settingsRef = db.collection("users").document(uid).collection("private").document("settings");
         UserSettings settings = new UserSettings(allowDiscovery, showGender, showOrientation, showDistance, online, readReceipts);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -193,6 +194,27 @@ public class SettingsSheetsTest {
         try (java.util.Scanner in = new java.util.Scanner(settings.getAssets().open(asset), "UTF-8")) {
             assertTrue(in.useDelimiter("\\A").next().contains("Community Guidelines"));
         }
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void readReceiptsOffLeavesAnOpenedMessageUnread() {
+        String me = signUp("ss-receipts@example.com");
+        String cid = me + "_zz-peer";
+        Map<String, Object> msg = new HashMap<>();
+        msg.put("senderId", "zz-peer");
+        msg.put("text", "Seen?");
+        msg.put("timestamp", com.google.firebase.Timestamp.now());
+        FirebaseFirestore.getInstance().collection("conversations").document(cid).collection("messages").document("m1").set(msg);
+        Dialog sheet = sheet(open(), R.id.rowPrivacySettings);
+        sheet.findViewById(R.id.switchReadReceipts).performClick();
+        sheet.findViewById(R.id.btnSavePrivacySettings).performClick();
+        idle();
+        Robolectric.buildActivity(com.belrotro.sangfy.ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                com.belrotro.sangfy.ChatActivity.class).putExtra("conversation_id", cid).putExtra("user_id", "zz-peer")
+                .putExtra("user_name", "Peer")).setup();
+        idle();
+        assertNull(doc("conversations/" + cid + "/messages/m1").getBoolean("isRead"));
         FirebaseAuth.getInstance().signOut();
     }
 
