@@ -27,7 +27,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Opening a post from the feed and commenting on it writes the comment and shows it on the post; the commenter's cached profile keeps a bare username. */
+/** Opening a post from the feed and commenting on it writes the comment and shows it on the post; the commenter's cached profile keeps a bare username; the post's owner may delete others' comments however the post was opened. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PostCommentTest {
@@ -100,6 +100,33 @@ public class PostCommentTest {
         assertEquals("c_first", replies.getDocuments().get(0).getString("parentCommentId"));
         QuerySnapshot notes = db.collection("users").document("pc_friend").collection("notifications").get().getResult();
         assertEquals("reply", notes.getDocuments().get(0).getString("type"));
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void theOwnerOpeningHerPostByIdMayDeleteOthersComments() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("pc_owner@example.com", "Sangfy#2026");
+        ShadowLooper.idleMainLooper();
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> post = new HashMap<>();
+        post.put("authorId", me);
+        post.put("caption", "Mine");
+        db.collection("posts").document("pc_post3").set(post);
+        Map<String, Object> other = new HashMap<>();
+        other.put("userId", "pc_visitor");
+        other.put("username", "@pc_visitor");
+        other.put("text", "Hi!");
+        db.collection("posts").document("pc_post3").collection("comments").document("c_visitor").set(other);
+
+        // As a notification or the search grid opens it: the post id alone.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("post_id", "pc_post3");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.rvCommentsDetail);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.btnCommentDelete).getVisibility());
         FirebaseAuth.getInstance().signOut();
     }
 }

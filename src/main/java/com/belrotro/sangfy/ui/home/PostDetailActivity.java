@@ -775,6 +775,8 @@ public class PostDetailActivity extends SessionActivity {
             if (TextUtils.isEmpty(docAuthorId)) docAuthorId = doc.getString("user_id");
             if (!TextUtils.isEmpty(docAuthorId)) {
                 authorId = docAuthorId;
+                commentAdapter.secondaryItems = docAuthorId;
+                commentAdapter.notifyDataSetChanged();
                 FirebaseUser me = auth.getCurrentUser();
                 String myUid = me != null ? me.getUid() : "";
                 if (docAuthorId.equals(myUid)) {
