@@ -95,6 +95,8 @@ public class PostCommentTest {
         ((EditText) activity.findViewById(R.id.etCommentInputDetail)).setText("Second!");
         activity.findViewById(R.id.btnSendCommentDetail).performClick();
         ShadowLooper.idleMainLooper();
+        // Sent, the box no longer says it replies.
+        assertEquals("Add a comment...", ((EditText) activity.findViewById(R.id.etCommentInputDetail)).getHint().toString());
 
         QuerySnapshot replies = db.collection("posts").document("pc_post2").collection("comments").whereEqualTo("text", "Second!").get().getResult();
         assertEquals("c_first", replies.getDocuments().get(0).getString("parentCommentId"));

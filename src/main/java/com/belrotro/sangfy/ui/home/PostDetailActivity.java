@@ -1215,6 +1215,7 @@ public class PostDetailActivity extends SessionActivity {
 
             // Clear reply state after sending
             replyingTo = null;
+            etCommentInput.setHint("Add a comment...");
 
             Toast.makeText(this, "Comment posted 💬", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
