@@ -27,7 +27,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Opening a post from the feed and commenting on it writes the comment and shows it on the post; the commenter's cached profile keeps a bare username; the post's owner may delete others' comments however the post was opened. */
+/** Opening a post from the feed and commenting on it writes the comment and shows it on the post; the commenter's cached profile keeps a bare username; a comment shows its likes; the post's owner may delete others' comments however the post was opened. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PostCommentTest {
@@ -106,7 +106,7 @@ public class PostCommentTest {
     }
 
     @Test
-    public void theOwnerOpeningHerPostByIdMayDeleteOthersComments() {
+    public void aPostOpenedByIdShowsCommentLikesAndItsOwnerMayDelete() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("pc_owner@example.com", "Sangfy#2026");
         ShadowLooper.idleMainLooper();
@@ -119,6 +119,7 @@ public class PostCommentTest {
         other.put("userId", "pc_visitor");
         other.put("username", "@pc_visitor");
         other.put("text", "Hi!");
+        other.put("likesCount", 2);
         db.collection("posts").document("pc_post3").collection("comments").document("c_visitor").set(other);
 
         // As a notification or the search grid opens it: the post id alone.
@@ -129,6 +130,7 @@ public class PostCommentTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.btnCommentDelete).getVisibility());
+        assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.txtCommentLikesCount)).getText().toString());
         FirebaseAuth.getInstance().signOut();
     }
 }

@@ -595,6 +595,8 @@ public class PostDetailActivity extends SessionActivity {
                             if (ts != null) c.setCreatedAt(ts);
                             Long rc = doc.getLong("repliesCount");
                             if (rc != null) c.setRepliesCount(rc.intValue());
+                            Long lc = doc.getLong("likesCount");
+                            if (lc != null) c.setLikesCount(lc);
                             c.setParentCommentId(doc.getString("parentCommentId"));
                             c.setReplyToUsername(doc.getString("replyToUsername"));
                             comments.add(c);
