@@ -595,6 +595,8 @@ public class PostDetailActivity extends SessionActivity {
                             if (ts != null) c.setCreatedAt(ts);
                             Long rc = doc.getLong("repliesCount");
                             if (rc != null) c.setRepliesCount(rc.intValue());
+                            Long lc = doc.getLong("likesCount");
+                            if (lc != null) c.setLikesCount(lc);
                             c.setParentCommentId(doc.getString("parentCommentId"));
                             c.setReplyToUsername(doc.getString("replyToUsername"));
                             comments.add(c);
@@ -775,6 +777,8 @@ public class PostDetailActivity extends SessionActivity {
             if (TextUtils.isEmpty(docAuthorId)) docAuthorId = doc.getString("user_id");
             if (!TextUtils.isEmpty(docAuthorId)) {
                 authorId = docAuthorId;
+                commentAdapter.secondaryItems = docAuthorId;
+                commentAdapter.notifyDataSetChanged();
                 FirebaseUser me = auth.getCurrentUser();
                 String myUid = me != null ? me.getUid() : "";
                 if (docAuthorId.equals(myUid)) {
@@ -1212,6 +1216,7 @@ public class PostDetailActivity extends SessionActivity {
 
             // Clear reply state after sending
             replyingTo = null;
+            etCommentInput.setHint("Add a comment...");
 
             Toast.makeText(this, "Comment posted 💬", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
