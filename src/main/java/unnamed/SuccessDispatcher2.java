@@ -257,6 +257,9 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     }
                 }
             }
+            // Writers store createdAt as a timestamp or as a number, which the query orders apart;
+            // the list goes newest first by the time read above.
+            items.sort((a, b) -> Long.compare(((NotificationItem) b).getCreatedAtMillis(), ((NotificationItem) a).getCreatedAtMillis()));
             if (missingActorIds.isEmpty()) {
                 FeedAdapter adapter = activity.adapter;
                 ArrayList adapterItems = (ArrayList) adapter.items;

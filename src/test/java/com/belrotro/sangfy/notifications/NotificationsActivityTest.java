@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Notifications: the list leaves out messages, a tap marks the item read and opens its post (not as the actor's), the header button marks all read; a follow request is accepted from its row and stays accepted, or rejected and leaves the list; a follow is followed back from its row. */
+/** Notifications: the list leaves out messages and goes newest first, a tap marks the item read and opens its post (not as the actor's), the header button marks all read; a follow request is accepted from its row and stays accepted, or rejected and leaves the list; a follow is followed back from its row. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NotificationsActivityTest {
@@ -152,6 +152,26 @@ public class NotificationsActivityTest {
         assertTrue(db.collection("users").document(me).collection("following").document("ntf_faye").get().getResult().exists());
         assertTrue(db.collection("users").document("ntf_faye").collection("followers").document(me).get().getResult().exists());
         assertEquals(1, db.collection("users").document("ntf_faye").collection("notifications").whereEqualTo("type", "follow").get().getResult().size());
+        auth.signOut();
+    }
+
+    @Test
+    public void newestIsListedFirstWhetherItsTimeIsATimestampOrANumber() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("ntf.order@test.example", "Ntf#Pass2026");
+        ShadowLooper.idleMainLooper();
+        CollectionReference mine = FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid()).collection("notifications");
+        Map<String, Object> older = item("reply", "Old Timer", "replied", "ntf_post");
+        older.put("createdAt", new Timestamp(new java.util.Date(System.currentTimeMillis() - 3_600_000L)));
+        Map<String, Object> newer = item("like", "New Comer", "liked your post", "ntf_post");
+        newer.put("createdAt", System.currentTimeMillis());
+        mine.document("ntf_older").set(older);
+        mine.document("ntf_newer").set(newer);
+        ShadowLooper.idleMainLooper();
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        java.util.List<?> shown = (java.util.List<?>) screen.adapter.items;
+        assertEquals("New Comer", ((com.belrotro.sangfy.models.NotificationItem) shown.get(0)).getActorName());
         auth.signOut();
     }
 
