@@ -10,8 +10,8 @@ import java.util.ArrayList;
 /**
  * Deferred steps of the Home feed, run on the main thread. Kinds: 0 and 1 hide the upload banner
  * after a failure or a success; 2 reloads the feed when the network is back; 3 and 4 play the
- * centred video once scrolling or layout settles; 5 rebinds the rows once missing authors are
- * loaded; 6 drops the posts of authors that are now blocked or inaccessible; 8 hides the shimmer
+ * centred video once scrolling or layout settles; 5 (once missing authors are loaded) and 6
+ * drop the posts of authors that are now blocked or inaccessible and rebind the rows; 8 hides the shimmer
  * after its fade.
  */
 public final class HomeTask implements Runnable {
@@ -41,8 +41,6 @@ public final class HomeTask implements Runnable {
                 }
                 return;
             case 5:
-                if (fragment.isAdded() && fragment.postAdapter != null) fragment.postAdapter.notifyDataSetChanged();
-                return;
             case 6: {
                 if (!fragment.isAdded() || fragment.posts == null || fragment.postAdapter == null) return;
                 ArrayList<Post> kept = new ArrayList<>();

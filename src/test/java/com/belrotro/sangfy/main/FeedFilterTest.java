@@ -84,6 +84,32 @@ public class FeedFilterTest {
         auth.signOut();
     }
 
+    /** A banned author not yet in the user cache is left out once the feed has loaded the author. */
+    @Test
+    public void bannedAuthorStaysOutOfFirstLoad() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("ff-viewer2@example.com", "Sangfy#2026");
+        idle();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(auth.getCurrentUser().getUid()).set(user("ff_viewer2"));
+        Map<String, Object> banned = user("ff_banned");
+        banned.put("isBanned", true);
+        db.collection("users").document("ff-banned").set(banned);
+        Map<String, Object> post = new HashMap<>(Map.of("authorId", "ff-banned", "caption", "banned", "visibility", "public"));
+        post.put("createdAtMillis", System.currentTimeMillis());
+        db.collection("posts").document("ff-post-banned").set(post);
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab_0");
+        for (Object p : home.postAdapter.posts) assertFalse(p instanceof Post && "ff-post-banned".equals(((Post) p).getPostId()));
+        db.collection("posts").document("ff-post-banned").delete();
+        db.collection("users").document("ff-banned").delete();
+        idle();
+        auth.signOut();
+    }
+
     private static Map<String, Object> user(String username) {
         Map<String, Object> user = new HashMap<>();
         user.put("name", username);
