@@ -47,6 +47,7 @@ public class PostCountsTest {
         idle();
         assertEquals(1L, (long) doc("posts/pk_post1").getLong("likesCount"));
         assertTrue(doc("posts/pk_post1/likes/" + me).exists());
+        assertTrue("the profile's Likes tab lists it", doc("users/" + me + "/likes/pk_post1").exists());
         assertEquals("1 likes", ((TextView) a.findViewById(R.id.txtLikesCountDetail)).getText().toString());
         QuerySnapshot notes = db.collection("users").document("pk_author").collection("notifications").whereEqualTo("postId", "pk_post1").get().getResult();
         assertEquals("like", notes.getDocuments().get(0).getString("type"));
@@ -57,6 +58,7 @@ public class PostCountsTest {
         idle();
         assertEquals(0L, (long) doc("posts/pk_post1").getLong("likesCount"));
         assertFalse(doc("posts/pk_post1/likes/" + me).exists());
+        assertFalse(doc("users/" + me + "/likes/pk_post1").exists());
     }
 
     @Test

@@ -1046,6 +1046,8 @@ public class PostDetailActivity extends SessionActivity {
                             upd.put("likesCount", FieldValue.increment(1));
                             WriteBatch lb = firestore.batch();
                             lb.set(firestore.collection("posts").document(postId).collection("likes").document(myUid), likeData);
+                            // The profile's Likes tab lists the posts under the user's own likes, as a feed like writes them.
+                            lb.set(firestore.collection("users").document(myUid).collection("likes").document(postId), likeData);
                             lb.update(firestore.collection("posts").document(postId), upd);
                             lb.commit();
                             // Notify author
@@ -1083,6 +1085,7 @@ public class PostDetailActivity extends SessionActivity {
                             upd.put("likesCount", FieldValue.increment(-1));
                             WriteBatch lb = firestore.batch();
                             lb.delete(firestore.collection("posts").document(postId).collection("likes").document(myUid));
+                            lb.delete(firestore.collection("users").document(myUid).collection("likes").document(postId));
                             lb.update(firestore.collection("posts").document(postId), upd);
                             lb.commit();
                         });
