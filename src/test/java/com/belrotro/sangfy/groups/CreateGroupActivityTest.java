@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Creating a group with two picked people writes the group conversation with them as members. */
+/** Creating a group with two picked people shows both as chips and writes the group conversation with them as members. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CreateGroupActivityTest {
@@ -55,6 +55,8 @@ public class CreateGroupActivityTest {
             rowOf(root, name).performClick();
             ShadowLooper.idleMainLooper();
         }
+        // Both picked people show as chips side by side.
+        assertEquals(2, ((ViewGroup) screen.findViewById(id(screen, "rvSelectedChips"))).getChildCount());
         screen.findViewById(id(screen, "btnCreateGroupTop")).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
