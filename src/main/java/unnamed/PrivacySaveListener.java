@@ -19,7 +19,8 @@ import java.util.HashMap;
  * Save button of the privacy sheet: writes the switches and the four privacy choices to
  * users/{uid} (with the older show* flags the profile falls back to), then MultiSuccessListener
  * writes users/{uid}/private/settings, applies the presence choice and closes the sheet. The read
- * receipts choice also goes to the preferences the chat reads.
+ * receipts, online status and distance choices also go to the preferences the chat and the
+ * location update read.
  */
 public final class PrivacySaveListener implements View.OnClickListener {
     public final SettingsActivity activity;
@@ -82,8 +83,10 @@ public final class PrivacySaveListener implements View.OnClickListener {
         data.put("showDob", showDob);
         data.put("showOrientation", showOrientation);
 
-        // The chat reads this choice from the preferences: with it off, no message is flagged read.
-        activity.getSharedPreferences("SangfyPrefs", 0).edit().putBoolean("read_receipts_visible", readReceipts).apply();
+        // The chat reads the receipts choice from the preferences: with it off, no message is flagged
+        // read. The location update reads the online and distance choices there.
+        activity.getSharedPreferences("SangfyPrefs", 0).edit().putBoolean("read_receipts_visible", readReceipts)
+                .putBoolean("online_status_visible", online).putBoolean("show_distance", showDistance).apply();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         DocumentReference settingsRef = db.collection("users").document(uid).collection("private").document("settings");
         UserSettings settings = new UserSettings(allowDiscovery, showGender, showOrientation, showDistance, online, readReceipts);

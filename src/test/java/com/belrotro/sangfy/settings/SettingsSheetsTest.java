@@ -218,6 +218,26 @@ public class SettingsSheetsTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    @Test
+    public void onlineStatusOffStaysOffWhenTheLocationIsShared() {
+        String me = signUp("ss-online@example.com");
+        Dialog sheet = sheet(open(), R.id.rowPrivacySettings);
+        sheet.findViewById(R.id.switchOnlineStatus).performClick();
+        sheet.findViewById(R.id.btnSavePrivacySettings).performClick();
+        idle();
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.9);
+        fix.setLongitude(77.6);
+        fix.setTime(System.currentTimeMillis());
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        unnamed.LocationHelper.shareLocation(RuntimeEnvironment.getApplication(), me);
+        for (int i = 0; i < 30 && doc("users/" + me).get("latitude") == null; i++) idle();
+        assertEquals(Boolean.FALSE, doc("users/" + me).getBoolean("onlineStatusVisible"));
+        FirebaseAuth.getInstance().signOut();
+    }
+
     private static String signUp(String email) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.createUserWithEmailAndPassword(email, "Secret#123");
