@@ -680,28 +680,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
                 .c("users")
                 .g(100L)
                 .f(1)
-                .addOnSuccessListener(snap -> {
-                    stopShimmer();
-                    ArrayList<User> list = new ArrayList<>();
-                    for (DocumentSnapshot doc : snap.getDocuments()) {
-                        User u = doc.u(User.class);
-                        if (u == null) continue;
-                        u.setUid(doc.getId());
-                        // The uid is set from the document id before the checks. Our own profile,
-                        // blocked users and suspended, banned or deactivated accounts are dropped
-                        // here. applyFilters still re-checks blocks, since they can change after
-                        // loading.
-                        if (doc.getId().equals(myUid)) continue;
-                        if (BlockManager.getInstance().isBlockedEither(doc.getId())) continue;
-                        if (u.isSuspended() || u.isBanned() || u.isDeactivated()) continue;
-                        list.add(u);
-                    }
-                    // The list is replaced whole. When no location is known, updateDistances
-                    // returns early and the next line does the rendering.
-                    users = list;
-                    updateDistances();
-                    applyFilters();
-                })
+                .addOnSuccessListener(new SuccessDispatcher2(7, this, myUid))
                 .addOnFailureListener(e -> stopShimmer());
     }
 

@@ -82,6 +82,31 @@ public class DiscoverFollowTest {
         auth.signOut();
     }
 
+    @Test
+    public void cardShowsTheInterestsSavedOnTheProfile() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dc-tags@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> tagged = user("Tara Tag", "dc_tagged", false);
+        tagged.put("tags", java.util.Arrays.asList("Birdwatching", "Chess"));
+        db.collection("users").document("dc-tagged").set(tagged);
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+
+        View card = card(main.findViewById(R.id.rvDiscoverGrid), "Tara Tag");
+        assertEquals("Birdwatching", ((TextView) card.findViewById(R.id.tag1)).getText().toString());
+        assertEquals("Chess", ((TextView) card.findViewById(R.id.tag2)).getText().toString());
+        db.collection("users").document("dc-tagged").delete();
+        idle();
+        auth.signOut();
+    }
+
     private static View card(ViewGroup grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView t = grid.getChildAt(i).findViewById(R.id.txtUserName);
