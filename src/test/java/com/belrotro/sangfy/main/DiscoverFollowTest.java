@@ -66,6 +66,7 @@ public class DiscoverFollowTest {
             if (name != null) names.add(name.getText().toString());
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("Dara Quill", "Dora Quill")), names);
+        assertFalse("a card without interests shows no empty tag slots", card(grid, "Dara Quill").findViewById(R.id.tag1).isShown());
 
         card(grid, "Dara Quill").findViewById(R.id.btnFollow).performClick();
         idle();
