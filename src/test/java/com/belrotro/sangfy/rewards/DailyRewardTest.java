@@ -55,6 +55,35 @@ public class DailyRewardTest {
         assertEquals("50", ((TextView) rewards.findViewById(R.id.txtHeroPoints)).getText().toString().replace(",", ""));
     }
 
+    @Test
+    public void appliedReferralCodeHidesTheForm() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dr-referred@example.com", "Secret#123");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> referrer = new HashMap<>();
+        referrer.put("username", "dr_referrer");
+        referrer.put("referralCode", "DRREF1");
+        db.collection("users").document("dr-referrer").set(referrer);
+        Map<String, Object> user = new HashMap<>();
+        user.put("username", "dr_referred");
+        user.put("referralCode", "DRNEW1");
+        db.collection("users").document(me).set(user);
+        idle();
+
+        RewardsActivity rewards = Robolectric.buildActivity(RewardsActivity.class).setup().get();
+        idle();
+        ((TextView) rewards.findViewById(R.id.etApplyReferralCode)).setText("DRREF1");
+        rewards.findViewById(R.id.btnApplyReferralCode).performClick();
+        idle();
+
+        com.google.android.gms.tasks.Task<DocumentSnapshot> t = db.collection("users").document(me).get();
+        idle();
+        assertEquals("dr-referrer", t.getResult().getString("referredBy"));
+        assertFalse(rewards.findViewById(R.id.etApplyReferralCode).isShown());
+    }
+
     /** Lets the main looper and the Functions stand-in's worker thread finish what is due. */
     private static void idle() {
         for (int i = 0; i < 10; i++) {
