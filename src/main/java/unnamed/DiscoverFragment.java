@@ -740,7 +740,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
         FirebaseFirestore.e()
                 .c("users").q(me.getUid())
                 .e(1)
-                .addOnSuccessListener(doc -> { });
+                .addOnSuccessListener(new ProfileLoadListener2(this, 1));
     }
 
     public final void saveUserLocation(double lat, double lng) {

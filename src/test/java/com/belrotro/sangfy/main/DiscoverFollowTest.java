@@ -108,6 +108,44 @@ public class DiscoverFollowTest {
         auth.signOut();
     }
 
+    @Test
+    public void gridFollowsTheInterestedInSavedOnTheAccount() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dc-pref@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> mine = user("Pia Pref", "dc_pref", false);
+        mine.put("interestedIn", "Women");
+        db.collection("users").document(me).set(mine);
+        Map<String, Object> him = user("Hal Pref", "dc_him", false);
+        him.put("gender", "Male");
+        db.collection("users").document("dc-him").set(him);
+        Map<String, Object> her = user("Hana Pref", "dc_her", false);
+        her.put("gender", "Female");
+        db.collection("users").document("dc-her").set(her);
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+
+        ViewGroup grid = main.findViewById(R.id.rvDiscoverGrid);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.txtUserName);
+            if (name != null) names.add(name.getText().toString());
+        }
+        assertTrue(names.contains("Hana Pref"));
+        assertFalse(names.contains("Hal Pref"));
+        db.collection("users").document("dc-him").delete();
+        db.collection("users").document("dc-her").delete();
+        db.collection("users").document(me).delete();
+        idle();
+        auth.signOut();
+    }
+
     private static View card(ViewGroup grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView t = grid.getChildAt(i).findViewById(R.id.txtUserName);
