@@ -718,7 +718,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                                 }
                                 FirebaseFirestore.getInstance().collection("users").document(currentUid).collection("devices")
                                         .document(deviceId).collection("private").document("meta").e(1)
-                                        .addOnSuccessListener(new DeviceMetaSuccessListener(fragment, 0));
+                                        .addOnSuccessListener(new ProfileLoadListener2(fragment, 0));
                             }
                             return;
                         }

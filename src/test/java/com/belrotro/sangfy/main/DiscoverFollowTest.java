@@ -146,6 +146,42 @@ public class DiscoverFollowTest {
         auth.signOut();
     }
 
+    @Test
+    public void distancesComeFromTheDevicesIpLocationWithoutAFix() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dc-ip@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(me).set(user("Ira Ip", "dc_ip", false));
+        String device = android.provider.Settings.Secure.getString(
+                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id");
+        Map<String, Object> ip = new HashMap<>();
+        ip.put("latitude", 19.0760);
+        ip.put("longitude", 72.8777);
+        Map<String, Object> meta = new HashMap<>();
+        meta.put("ipLocation", ip);
+        db.collection("users").document(me).collection("devices").document(device != null ? device : "android_device")
+                .collection("private").document("meta").set(meta);
+        Map<String, Object> near = user("Nia Near", "dc_near", false);
+        near.put("latitude", 19.1136);
+        near.put("longitude", 72.8697);
+        db.collection("users").document("dc-near").set(near);
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+
+        TextView distance = card(main.findViewById(R.id.rvDiscoverGrid), "Nia Near").findViewById(R.id.txtDistanceTag);
+        assertEquals("📍 4.2 km", distance.getText().toString());
+        db.collection("users").document("dc-near").delete();
+        db.collection("users").document(me).delete();
+        idle();
+        auth.signOut();
+    }
+
     private static View card(ViewGroup grid, String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView t = grid.getChildAt(i).findViewById(R.id.txtUserName);
