@@ -66,6 +66,7 @@ public class DiscoverFollowTest {
             if (name != null) names.add(name.getText().toString());
         }
         assertEquals(new HashSet<>(java.util.Arrays.asList("Dara Quill", "Dora Quill")), names);
+        assertFalse("a card without interests shows no empty tag slots", card(grid, "Dara Quill").findViewById(R.id.tag1).isShown());
 
         card(grid, "Dara Quill").findViewById(R.id.btnFollow).performClick();
         idle();
@@ -77,6 +78,105 @@ public class DiscoverFollowTest {
         assertFalse(exists(db.collection("users").document(me).collection("following").document("dc-private")));
         db.collection("users").document("dc-public").delete();
         db.collection("users").document("dc-private").delete();
+        db.collection("users").document(me).delete();
+        idle();
+        auth.signOut();
+    }
+
+    @Test
+    public void cardShowsTheInterestsSavedOnTheProfile() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dc-tags@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> tagged = user("Tara Tag", "dc_tagged", false);
+        tagged.put("tags", java.util.Arrays.asList("Birdwatching", "Chess"));
+        db.collection("users").document("dc-tagged").set(tagged);
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+
+        View card = card(main.findViewById(R.id.rvDiscoverGrid), "Tara Tag");
+        assertEquals("Birdwatching", ((TextView) card.findViewById(R.id.tag1)).getText().toString());
+        assertEquals("Chess", ((TextView) card.findViewById(R.id.tag2)).getText().toString());
+        db.collection("users").document("dc-tagged").delete();
+        idle();
+        auth.signOut();
+    }
+
+    @Test
+    public void gridFollowsTheInterestedInSavedOnTheAccount() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dc-pref@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> mine = user("Pia Pref", "dc_pref", false);
+        mine.put("interestedIn", "Women");
+        db.collection("users").document(me).set(mine);
+        Map<String, Object> him = user("Hal Pref", "dc_him", false);
+        him.put("gender", "Male");
+        db.collection("users").document("dc-him").set(him);
+        Map<String, Object> her = user("Hana Pref", "dc_her", false);
+        her.put("gender", "Female");
+        db.collection("users").document("dc-her").set(her);
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+
+        ViewGroup grid = main.findViewById(R.id.rvDiscoverGrid);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.txtUserName);
+            if (name != null) names.add(name.getText().toString());
+        }
+        assertTrue(names.contains("Hana Pref"));
+        assertFalse(names.contains("Hal Pref"));
+        db.collection("users").document("dc-him").delete();
+        db.collection("users").document("dc-her").delete();
+        db.collection("users").document(me).delete();
+        idle();
+        auth.signOut();
+    }
+
+    @Test
+    public void distancesComeFromTheDevicesIpLocationWithoutAFix() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("dc-ip@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(me).set(user("Ira Ip", "dc_ip", false));
+        String device = android.provider.Settings.Secure.getString(
+                org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), "android_id");
+        Map<String, Object> ip = new HashMap<>();
+        ip.put("latitude", 19.0760);
+        ip.put("longitude", 72.8777);
+        Map<String, Object> meta = new HashMap<>();
+        meta.put("ipLocation", ip);
+        db.collection("users").document(me).collection("devices").document(device != null ? device : "android_device")
+                .collection("private").document("meta").set(meta);
+        Map<String, Object> near = user("Nia Near", "dc_near", false);
+        near.put("latitude", 19.1136);
+        near.put("longitude", 72.8697);
+        db.collection("users").document("dc-near").set(near);
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+
+        TextView distance = card(main.findViewById(R.id.rvDiscoverGrid), "Nia Near").findViewById(R.id.txtDistanceTag);
+        assertEquals("📍 4.2 km", distance.getText().toString());
+        db.collection("users").document("dc-near").delete();
         db.collection("users").document(me).delete();
         idle();
         auth.signOut();
