@@ -38,20 +38,14 @@ public class DiscoverFollowTest {
 
     @Test
     public void searchThenFollowAPublicAndAPrivateAccount() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("dc-finder@example.com", "Sangfy#2026");
-        idle();
-        String me = auth.getCurrentUser().getUid();
+        String me = signUp("dc-finder@example.com");
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("users").document(me).set(user("Finn Finder", "dc_finder", false));
         db.collection("users").document("dc-public").set(user("Dara Quill", "dc_public", false));
         db.collection("users").document("dc-private").set(user("Dora Quill", "dc_private", true));
         idle();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.tabDiscover).performClick();
-        idle();
+        MainActivity main = discover();
         main.findViewById(R.id.btnHeaderSearch).performClick();
         idle();
         Dialog search = ShadowDialog.getLatestDialog();
@@ -60,11 +54,7 @@ public class DiscoverFollowTest {
         idle();
 
         ViewGroup grid = main.findViewById(R.id.rvDiscoverGrid);
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.txtUserName);
-            if (name != null) names.add(name.getText().toString());
-        }
+        Set<String> names = names(grid);
         assertEquals(new HashSet<>(java.util.Arrays.asList("Dara Quill", "Dora Quill")), names);
         assertFalse("a card without interests shows no empty tag slots", card(grid, "Dara Quill").findViewById(R.id.tag1).isShown());
 
@@ -80,40 +70,31 @@ public class DiscoverFollowTest {
         db.collection("users").document("dc-private").delete();
         db.collection("users").document(me).delete();
         idle();
-        auth.signOut();
+        FirebaseAuth.getInstance().signOut();
     }
 
     @Test
     public void cardShowsTheInterestsSavedOnTheProfile() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("dc-tags@example.com", "Sangfy#2026");
-        idle();
-        String me = auth.getCurrentUser().getUid();
+        String me = signUp("dc-tags@example.com");
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> tagged = user("Tara Tag", "dc_tagged", false);
         tagged.put("tags", java.util.Arrays.asList("Birdwatching", "Chess"));
         db.collection("users").document("dc-tagged").set(tagged);
         idle();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.tabDiscover).performClick();
-        idle();
+        MainActivity main = discover();
 
         View card = card(main.findViewById(R.id.rvDiscoverGrid), "Tara Tag");
         assertEquals("Birdwatching", ((TextView) card.findViewById(R.id.tag1)).getText().toString());
         assertEquals("Chess", ((TextView) card.findViewById(R.id.tag2)).getText().toString());
         db.collection("users").document("dc-tagged").delete();
         idle();
-        auth.signOut();
+        FirebaseAuth.getInstance().signOut();
     }
 
     @Test
     public void gridFollowsTheInterestedInSavedOnTheAccount() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("dc-pref@example.com", "Sangfy#2026");
-        idle();
-        String me = auth.getCurrentUser().getUid();
+        String me = signUp("dc-pref@example.com");
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> mine = user("Pia Pref", "dc_pref", false);
         mine.put("interestedIn", "Women");
@@ -126,32 +107,22 @@ public class DiscoverFollowTest {
         db.collection("users").document("dc-her").set(her);
         idle();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.tabDiscover).performClick();
-        idle();
+        MainActivity main = discover();
 
         ViewGroup grid = main.findViewById(R.id.rvDiscoverGrid);
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = grid.getChildAt(i).findViewById(R.id.txtUserName);
-            if (name != null) names.add(name.getText().toString());
-        }
+        Set<String> names = names(grid);
         assertTrue(names.contains("Hana Pref"));
         assertFalse(names.contains("Hal Pref"));
         db.collection("users").document("dc-him").delete();
         db.collection("users").document("dc-her").delete();
         db.collection("users").document(me).delete();
         idle();
-        auth.signOut();
+        FirebaseAuth.getInstance().signOut();
     }
 
     @Test
     public void distancesComeFromTheDevicesIpLocationWithoutAFix() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("dc-ip@example.com", "Sangfy#2026");
-        idle();
-        String me = auth.getCurrentUser().getUid();
+        String me = signUp("dc-ip@example.com");
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.collection("users").document(me).set(user("Ira Ip", "dc_ip", false));
         String device = android.provider.Settings.Secure.getString(
@@ -169,17 +140,37 @@ public class DiscoverFollowTest {
         db.collection("users").document("dc-near").set(near);
         idle();
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.tabDiscover).performClick();
-        idle();
+        MainActivity main = discover();
 
         TextView distance = card(main.findViewById(R.id.rvDiscoverGrid), "Nia Near").findViewById(R.id.txtDistanceTag);
         assertEquals("📍 4.2 km", distance.getText().toString());
         db.collection("users").document("dc-near").delete();
         db.collection("users").document(me).delete();
         idle();
-        auth.signOut();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    private static String signUp(String email) {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "Sangfy#2026");
+        idle();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    private static MainActivity discover() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabDiscover).performClick();
+        idle();
+        return main;
+    }
+
+    private static Set<String> names(ViewGroup grid) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = grid.getChildAt(i).findViewById(R.id.txtUserName);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     private static View card(ViewGroup grid, String name) {
