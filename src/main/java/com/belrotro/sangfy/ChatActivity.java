@@ -2708,18 +2708,22 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
      * missing metadata, gives "0:15".
      */
     public final String getVideoDurationLabel(Uri uri) {
+        MediaMetadataRetriever retriever =
+                new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever =
-                    new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
 
             long durationMs =
                     Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            retriever.release();
-            return String.format(Locale.getDefault(), "%d:%02d", (durationMs / 60000) % 60, (durationMs / 1000) % 60);
+            return String.format(Locale.getDefault(), "%d:%02d", durationMs / 60000, (durationMs / 1000) % 60);
         } catch (Exception e) {
             return "0:15";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -2754,18 +2758,22 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
      */
     public final boolean isVideoUri(Uri uri, String mimeType) {
         if (mimeType != null && mimeType.startsWith("video")) return true;
+        MediaMetadataRetriever retriever =
+                new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever =
-                    new MediaMetadataRetriever();
             retriever.setDataSource(this, uri);
 
             String isVideo =
                     retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
 
-            retriever.release();
             return "yes".equalsIgnoreCase(isVideo);
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
