@@ -95,6 +95,8 @@ public class MainActivity extends AppCompatActivity {
     public FirebaseAuth auth;
 
     public ListenerRegistration conversationsListener;
+    // The incoming-call registration this activity made in onStart.
+    public Object ownCallListener;
 
     public static final int DEFAULT_TAB = 0;
     public boolean flagInitialized = false;
@@ -154,8 +156,8 @@ public class MainActivity extends AppCompatActivity {
         navMessagesLabel.setTextColor(inactiveTint);
         navProfileLabel.setTextColor(inactiveTint);
 
-        // The tag "tab_<index>" must match the lookup in onCreate that restores currentFragment
-        // after recreation. For example, Messages is "tab_3".
+        // The tag "tab_<index>" must stay stable so a fragment restored after recreation is found
+        // again. For example, Messages is "tab_3".
         String tag = "tab_" + index;
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(tag);
@@ -412,8 +414,14 @@ public class MainActivity extends AppCompatActivity {
 
         // ── Initial tab ───────────────────────────────────────────────────
         if (savedInstanceState != null) {
-            selectedTab = savedInstanceState.getInt("SAVED_TAB_INDEX", DEFAULT_TAB);
-            currentFragment = getSupportFragmentManager().findFragmentByTag("tab_" + selectedTab);
+            int savedTab = savedInstanceState.getInt("SAVED_TAB_INDEX", DEFAULT_TAB);
+            // The Create tab keeps its restored fragment and draft; selectTab would replace it.
+            if (savedTab == 2) {
+                selectedTab = savedTab;
+                currentFragment = getSupportFragmentManager().findFragmentByTag("tab_2");
+            } else {
+                selectTab(savedTab);
+            }
         } else {
             // A missing intent or OPEN_TAB extra falls back to Home (0).
             selectTab(getIntent() != null ? getIntent().getIntExtra("OPEN_TAB", DEFAULT_TAB) : DEFAULT_TAB);
@@ -453,6 +461,12 @@ public class MainActivity extends AppCompatActivity {
         }
         // This removes the badge listener registered in onCreate.
         if (conversationsListener != null) conversationsListener.a();
+        // The call listener holds this activity; one that a newer main screen registered stays.
+        CallManager callManager = CallManager.getInstance();
+        if (callManager.callListener != null && callManager.callListener == ownCallListener) {
+            ((ListenerRegistration) callManager.callListener).a();
+            callManager.callListener = null;
+        }
     }
 
     @Override public final void onNewIntent(Intent intent) {
@@ -553,6 +567,7 @@ public class MainActivity extends AppCompatActivity {
                 FieldPath statusField = FieldPath.a("status");
                 callManager.callListener = callsQuery.l(new Filter(statusField, Filter.Operator.IN, statuses))
                         .a(new EventDispatcher2(0, callManager, this));
+                ownCallListener = callManager.callListener;
             }
 
             // ===== Listen for conversation updates =====

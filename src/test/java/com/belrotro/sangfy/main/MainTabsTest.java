@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -86,6 +87,21 @@ public class MainTabsTest {
         db.collection("conversations").document("mt-a").delete();
         db.collection("users").document(me).delete();
         idle();
+        auth.signOut();
+    }
+
+    @Test
+    public void theChosenTabStaysMarkedAfterRecreation() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("mt-turn@example.com", "Sangfy#2026");
+        idle();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        screen.get().findViewById(R.id.tabMessages).performClick();
+        idle();
+        MainActivity main = screen.recreate().get();
+        idle();
+        assertEquals(main.activeTint, main.navMessagesLabel.getCurrentTextColor());
         auth.signOut();
     }
 
