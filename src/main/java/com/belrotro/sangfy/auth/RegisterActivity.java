@@ -589,7 +589,10 @@ public class RegisterActivity extends SessionActivity {
                             getIntent().getBooleanExtra("COMPLETE_PROFILE", false);
             if (isSocialSignup) {
                 FirebaseFirestore.getInstance().collection("users").document(userImpl.userInfo.uid).get()
-                        .addOnSuccessListener(doc -> existingProfile = doc.exists() ? doc.getData() : null);
+                        .addOnSuccessListener(doc -> {
+                            existingProfile = doc.exists() ? doc.getData() : null;
+                            existingProfileLoaded = true;
+                        });
                 loadInterests();
                 loadSuggestionData();
                 showStep(2);
@@ -1075,6 +1078,7 @@ public class RegisterActivity extends SessionActivity {
 
     /** The users/{uid} document of an account whose profile is being completed, when it has one. */
     public java.util.Map<String, Object> existingProfile;
+    public boolean existingProfileLoaded = false;
 
     /**
      * registrationData must already hold a non-null username, because it is lower-cased here
@@ -1086,6 +1090,19 @@ public class RegisterActivity extends SessionActivity {
 
         step6ContinueButton.setEnabled(false);
         step6ContinueButton.setText("Saving Profile...");
+
+        // A profile being completed is read first so its stored fields can be kept.
+        if (!existingProfileLoaded && (getIntent().getBooleanExtra("IS_SOCIAL_SIGNUP", false)
+                || getIntent().getBooleanExtra("COMPLETE_PROFILE", false))) {
+            FirebaseFirestore.getInstance().collection("users").document(uid).get()
+                    .addOnSuccessListener(doc -> {
+                        existingProfile = doc.exists() ? doc.getData() : null;
+                        existingProfileLoaded = true;
+                        saveProfile(user, isSocialSignup);
+                    })
+                    .addOnFailureListener(e -> new ProfileSaveCallback(this, uid, isSocialSignup, user).onFailure(e));
+            return;
+        }
 
         // Get or create the user's key pair and keep its public key
         String publicKeyStr = "";
