@@ -132,7 +132,7 @@ public class CallModel {
         map.put("endedAt", endedAt);
         // createdAt is always written as FieldValue.serverTimestamp; the createdAt field is not
         // read here.
-        map.put("createdAt", FieldValue.serverTimestamp);
+        map.put("createdAt", FieldValue.serverTimestamp());
 
         return map;
     }
