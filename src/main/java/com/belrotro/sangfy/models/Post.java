@@ -324,7 +324,7 @@ public class Post {
 
             Map<String, Object> first = media.get(0);
 
-            Object thumbnail = first.get("thumbnailUrl");
+            Object thumbnail = first == null ? null : first.get("thumbnailUrl");
 
             if (thumbnail instanceof String && !((String) thumbnail).isEmpty()) {
 
@@ -409,7 +409,7 @@ public class Post {
             return thumbnailUrl;
         }
 
-        if (media != null && !media.isEmpty()) {
+        if (media != null && !media.isEmpty() && media.get(0) != null) {
 
             Object url = media.get(0).get("url");
 
