@@ -34,7 +34,7 @@ public class ProfileVisitor {
      * Visitor".
      */
     public String getMaskedName() {
-        if (TextUtils.isEmpty(name)) return "Secret Visitor";
+        if (TextUtils.isEmpty(name) || name.trim().isEmpty()) return "Secret Visitor";
         String[] parts = name.trim().split("\\s+");
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < parts.length; i++) {
@@ -61,6 +61,7 @@ public class ProfileVisitor {
     public String getMaskedUsername() {
         if (TextUtils.isEmpty(username)) return "@visitor";
         String u = username.startsWith("@") ? username.substring(1) : username;
+        if (u.isEmpty()) return "@visitor";
         if (u.length() <= 3) {
             return "@" + u.charAt(0) + "***";
         }

@@ -70,6 +70,25 @@ public class ProfileVisitorsTest {
         auth.signOut();
     }
 
+    @Test
+    public void aLockedVisitorWithABlankNameAndHandleShowsAsSecret() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pv-blank@example.com", "Secret#123");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        Map<String, Object> visitor = new HashMap<>();
+        visitor.put("visitorUid", "pv-blank");
+        visitor.put("name", " ");
+        visitor.put("username", "@");
+        visitor.put("visitedAt", Timestamp.now());
+        FirebaseFirestore.getInstance().collection("users").document(me).collection("profile_visitors").document("pv-blank").set(visitor);
+        idle();
+        ProfileVisitorsActivity locked = Robolectric.buildActivity(ProfileVisitorsActivity.class).setup().get();
+        idle();
+        assertEquals("[Secret Visitor]", names(locked).toString());
+        auth.signOut();
+    }
+
     private static String status(ProfileVisitorsActivity a) {
         return ((TextView) a.findViewById(R.id.txtVisitorsStatus)).getText().toString();
     }
