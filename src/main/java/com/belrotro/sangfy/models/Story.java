@@ -383,6 +383,8 @@ public class Story implements Serializable {
         map.put("mediaType", getMediaType());
         map.put("duration", duration > 0L ? duration : 5L);
         map.put("viewersCount", viewersCount);
+        map.put("caption", caption != null ? caption : "");
+        map.put("visibility", getVisibility());
         if (sharedPostId != null) {
             map.put("sharedPostId", sharedPostId);
         }
