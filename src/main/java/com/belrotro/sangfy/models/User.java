@@ -259,9 +259,11 @@ public class User {
             cal.setTime(dob);
             Calendar today = Calendar.getInstance();
             int diff = today.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
-            // Subtracts a year when today's day-of-year is before the birthday's. Birthday on day
-            // 200 and today on day 150 takes 25 down to 24.
-            if (today.get(Calendar.DAY_OF_YEAR) < cal.get(Calendar.DAY_OF_YEAR)) {
+            // Subtracts a year when today's month and day come before the birthday's. A July
+            // birthday checked in May takes 25 down to 24.
+            if (today.get(Calendar.MONTH) < cal.get(Calendar.MONTH)
+                    || (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < cal.get(Calendar.DAY_OF_MONTH))) {
                 diff--;
             }
             if (diff > 0 && diff < 120) return diff;

@@ -122,7 +122,9 @@ public class UserPrivateProfile {
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
         // If birthday hasn't occurred this year yet, subtract 1
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 

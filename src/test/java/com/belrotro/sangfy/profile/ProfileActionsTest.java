@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,9 +24,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -112,6 +116,60 @@ public class ProfileActionsTest {
         assertEquals("Seen in chats.", msgs.get(0).getString("sharedUserBio"));
         assertFalse(sheet.isShowing());
         auth.signOut();
+    }
+
+    @Test
+    public void aProfileOpenedByIdShowsItsOwnPostsNotTheViewersUntaggedOnes() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pa-guest@example.com", "Secret#123");
+        idle();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> owner = new HashMap<>();
+        owner.put("displayName", "Posting Pooja");
+        owner.put("username", "pa_pooja");
+        owner.put("isProfileComplete", true);
+        db.collection("users").document("pa-pooja").set(owner);
+        Map<String, Object> hers = new HashMap<>();
+        hers.put("authorId", "pa-pooja");
+        hers.put("imageUrl", "https://img.example/pa-1.jpg");
+        hers.put("caption", "Sunset");
+        db.collection("posts").document("pa-hers").set(hers);
+        Map<String, Object> mine = new HashMap<>();
+        mine.put("authorId", auth.getCurrentUser().getUid());
+        mine.put("imageUrl", "https://img.example/pa-2.jpg");
+        mine.put("caption", "Lunch with @sam");
+        db.collection("posts").document("pa-mine").set(mine);
+        idle();
+        UserProfileActivity profile = open("pa-pooja");
+        assertEquals(1, ((RecyclerView) profile.findViewById(R.id.rvUserProfileGrid)).getAdapter().getItemCount());
+        auth.signOut();
+    }
+
+    @Test
+    public void aProfileShowsTheFullAgeOnTheBirthday() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pa-friend@example.com", "Secret#123");
+        idle();
+        Calendar born = Calendar.getInstance();
+        born.set(Calendar.YEAR, 2000);
+        Map<String, Object> owner = new HashMap<>();
+        owner.put("displayName", "Birthday Bina");
+        owner.put("username", "pa_bina");
+        owner.put("isProfileComplete", true);
+        owner.put("dateOfBirth", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(born.getTime()));
+        FirebaseFirestore.getInstance().collection("users").document("pa-bina").set(owner);
+        idle();
+        UserProfileActivity profile = open("pa-bina");
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 2000;
+        assertEquals("\uD83C\uDF82 " + age + " yrs", ((TextView) profile.findViewById(R.id.txtUserProfileDob)).getText().toString());
+        auth.signOut();
+    }
+
+    private static UserProfileActivity open(String uid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("user_id", uid);
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        idle();
+        return profile;
     }
 
     private static void idle() {
