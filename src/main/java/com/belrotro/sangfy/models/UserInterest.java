@@ -138,7 +138,7 @@ public class UserInterest {
      * A score of exactly 0 falls back to weight. A negative score is returned as is.
      */
     @Exclude
-    public double getScore() { return score > 0 ? score : weight; }
+    public double getScore() { return score != 0 ? score : weight; }
 
     @Exclude
     public String getTopic() { return getInterestId(); }
