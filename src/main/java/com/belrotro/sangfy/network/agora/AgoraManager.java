@@ -97,7 +97,8 @@ public class AgoraManager {
 
         @Override
         public void onUserOffline(int uid, int reason) {
-            if (callback != null) callback.onUserOffline(uid, reason);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) cb.onUserOffline(uid, reason);
         }
         
         @Override
