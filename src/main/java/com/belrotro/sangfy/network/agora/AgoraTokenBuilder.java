@@ -1,5 +1,7 @@
 package com.belrotro.sangfy.network.agora;
 
+import android.util.Log;
+
 import io.agora.media.RtcTokenBuilder2;
 
 /**
@@ -36,6 +38,7 @@ public class AgoraTokenBuilder {
             
             return token != null ? token : "";
         } catch (Exception e) {
+            Log.e(TAG, "Failed to build RTC token", e);
             return "";
         }
     }
