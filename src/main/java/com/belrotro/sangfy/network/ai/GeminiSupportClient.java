@@ -136,10 +136,11 @@ public class GeminiSupportClient {
     private final OkHttpClient httpClient;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Both fields are written from response callbacks and are never reset in this class.
+     * Both fields are written from response callbacks. The discovered endpoint is cleared when a
+     * request to it fails.
      */
     private int preferredEndpointIndex = 0;
-    private String dynamicallyDiscoveredEndpoint = null;
+    private volatile String dynamicallyDiscoveredEndpoint = null;
 
     private GeminiSupportClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -192,9 +193,23 @@ public class GeminiSupportClient {
                 }
 
                 // A discovered endpoint takes precedence over the fixed list for every later
-                // request, with no fallback if it fails.
-                if (!TextUtils.isEmpty(dynamicallyDiscoveredEndpoint)) {
-                    executeCustomEndpoint(dynamicallyDiscoveredEndpoint, apiKey, userQuery, conversationHistory, callback);
+                // request. If it fails, it is dropped and the fixed list is tried again.
+                String discovered = dynamicallyDiscoveredEndpoint;
+                if (!TextUtils.isEmpty(discovered)) {
+                    executeCustomEndpoint(discovered, apiKey, userQuery, conversationHistory, new SupportChatCallback() {
+                        @Override
+                        public void onResponse(String text) {
+                            if (callback != null) {
+                                callback.onResponse(text);
+                            }
+                        }
+
+                        @Override
+                        public void onError(String errorMessage) {
+                            dynamicallyDiscoveredEndpoint = null;
+                            attemptGeminiRequest(apiKey, userQuery, conversationHistory, 0, callback);
+                        }
+                    });
                 } else {
                     attemptGeminiRequest(apiKey, userQuery, conversationHistory, preferredEndpointIndex, callback);
                 }
@@ -332,8 +347,8 @@ public class GeminiSupportClient {
                         // same URL shape as the fixed candidates.
                         String discoveredUrl = "https://generativelanguage.googleapis.com/v1beta/" + bestModelName + ":generateContent";
                         // This is stored before the request runs, so later calls go straight to
-                        // this URL even if this first request fails. They never return to the
-                        // candidate list.
+                        // this URL. A later failure on it clears it and returns to the candidate
+                        // list.
                         dynamicallyDiscoveredEndpoint = discoveredUrl;
                         executeCustomEndpoint(discoveredUrl, apiKey, userQuery, conversationHistory, callback);
                     } else {
