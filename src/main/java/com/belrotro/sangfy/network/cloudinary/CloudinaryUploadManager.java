@@ -354,7 +354,12 @@ public class CloudinaryUploadManager {
             try {
                 File file = MediaUtils.copyUriToFile(context, mediaUris.get(currIdx), uploadType.name().toLowerCase());
                 if (file == null || !file.exists()) {
-                    continue;
+                    mainHandler.post(() -> {
+                        if (callback != null) {
+                            callback.onError("Failed to read photo " + (currIdx + 1) + " from storage.");
+                        }
+                    });
+                    return;
                 }
 
                 String folder = config.getPostFolder(userId);
