@@ -58,7 +58,7 @@ public class UploadStatusManager {
     /**
      * Clears the previous result so that finishUpload cannot report a stale URL or error.
      */
-    public void notifyUploadStarted(Uri mediaUri) {
+    public synchronized void notifyUploadStarted(Uri mediaUri) {
         isUploading = true;
         currentProgress = 0;
         currentMediaUri = mediaUri;
@@ -67,12 +67,12 @@ public class UploadStatusManager {
         mainHandler.post(() -> notifyUploadStartedListeners(mediaUri));
     }
 
-    public void notifyProgress(int percentage) {
+    public synchronized void notifyProgress(int percentage) {
         currentProgress = percentage;
         mainHandler.post(() -> notifyProgressListeners(percentage));
     }
 
-    public void notifySuccess(String mediaUrl) {
+    public synchronized void notifySuccess(String mediaUrl) {
         isUploading = false;
         currentProgress = 100;
         lastMediaUrl = mediaUrl;
@@ -83,7 +83,7 @@ public class UploadStatusManager {
      * A success with no stored URL reports "". A failure with no stored error reports "Upload
      * failed".
      */
-    public void finishUpload(boolean success) {
+    public synchronized void finishUpload(boolean success) {
         if (success) {
             notifySuccess(lastMediaUrl != null ? lastMediaUrl : "");
         } else {
@@ -94,21 +94,21 @@ public class UploadStatusManager {
     /**
      * Progress is left as it was, so getCurrentProgress still shows how far the upload got.
      */
-    public void notifyFailed(String errorMessage) {
+    public synchronized void notifyFailed(String errorMessage) {
         isUploading = false;
         lastError = errorMessage;
         mainHandler.post(() -> notifyFailedListeners(errorMessage));
     }
 
-    public boolean isUploading() {
+    public synchronized boolean isUploading() {
         return isUploading;
     }
 
-    public int getCurrentProgress() {
+    public synchronized int getCurrentProgress() {
         return currentProgress;
     }
 
-    public Uri getCurrentMediaUri() {
+    public synchronized Uri getCurrentMediaUri() {
         return currentMediaUri;
     }
 
