@@ -224,7 +224,7 @@ public class EmailOtpSender {
 
         executor.execute(() -> {
             String ip = ipAddress;
-            String loc = "India";
+            String loc = "Unknown Location";
 
             // Resolve IP and location in background if not provided or is "Unknown IP"
             if (ip == null || ip.trim().isEmpty() || "Unknown IP".equalsIgnoreCase(ip)) {
@@ -263,7 +263,7 @@ public class EmailOtpSender {
                             if (!parts.isEmpty()) loc = android.text.TextUtils.join(", ", parts);
                             success = true;
                         }
-                    } catch (Exception ignored) {}
+                    } catch (Exception ignored) {} finally { if (conn != null) conn.disconnect(); }
                 }
 
                 // API 2: ipwho.is
@@ -299,7 +299,7 @@ public class EmailOtpSender {
                                 success = true;
                             }
                         }
-                    } catch (Exception ignored) {}
+                    } catch (Exception ignored) {} finally { if (conn != null) conn.disconnect(); }
                 }
 
                 // API 3: ipify.org (raw text); the service is a setting (sangfy.ip.url), as in UploadStarter
@@ -320,7 +320,7 @@ public class EmailOtpSender {
                                 ip = line.trim();
                             }
                         }
-                    } catch (Exception ignored) {}
+                    } catch (Exception ignored) {} finally { if (conn != null) conn.disconnect(); }
                 }
             } else {
                 ip = ip.trim();
@@ -534,6 +534,8 @@ public class EmailOtpSender {
                     sslSocket.setEnabledProtocols(new String[]{"TLSv1.3", "TLSv1.2"});
                 } catch (Exception ignored) {}
 
+                verifySmtpHost(sslSocket, host_);
+
                 in = new BufferedReader(new InputStreamReader(sslSocket.getInputStream(), StandardCharsets.UTF_8));
                 out = new PrintWriter(sslSocket.getOutputStream(), true);
 
@@ -561,6 +563,7 @@ public class EmailOtpSender {
                 } catch (Exception ignored) {}
 
                 sslSocket.startHandshake();
+                verifySmtpHost(sslSocket, host_);
 
                 in = new BufferedReader(new InputStreamReader(sslSocket.getInputStream(), StandardCharsets.UTF_8));
                 out = new PrintWriter(sslSocket.getOutputStream(), true);
@@ -646,6 +649,12 @@ public class EmailOtpSender {
             try {
                 if (plainSocket != null) plainSocket.close();
             } catch (Exception ignored) {}
+        }
+    }
+
+    private static void verifySmtpHost(SSLSocket socket, String host) throws Exception {
+        if (!javax.net.ssl.HttpsURLConnection.getDefaultHostnameVerifier().verify(host, socket.getSession())) {
+            throw new javax.net.ssl.SSLPeerUnverifiedException("SMTP server certificate does not match host: " + host);
         }
     }
 
@@ -830,7 +839,13 @@ public class EmailOtpSender {
                     }
                     if (uid != null && !uid.isEmpty()) {
                         firestore.c("email_verifications").o(uid).e(1)
-                                .addOnSuccessListener(snapshot -> validateOtpDocument(snapshot, code, cleanEmail, uid, callback))
+                                .addOnSuccessListener(snapshot -> {
+                                    if (snapshot != null && snapshot.c()) {
+                                        validateOtpDocument(snapshot, code, cleanEmail, uid, callback);
+                                    } else if (!validateLocalOtp(cleanEmail, code, callback)) {
+                                        callback.onFailure("No verification code found. Please request a new OTP.");
+                                    }
+                                })
                                 .addOnFailureListener(e -> {
                                     if (!validateLocalOtp(cleanEmail, code, callback)) {
                                         callback.onFailure("No verification code found. Please request a new OTP.");
