@@ -23,6 +23,7 @@ public class AppAudioManager {
     private final AudioManager audioManager;
     private boolean isSpeakerOn = false;
     private boolean isMuted = false;
+    private AudioFocusRequest focusRequest;
 
     public AppAudioManager(Context context) {
         // The application context is kept so that this object does not hold on to an Activity.
@@ -40,7 +41,7 @@ public class AppAudioManager {
                     .build();
 
             // Transient focus lets other apps resume playback once the call ends.
-            AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+            focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setAudioAttributes(attrs)
                     .build();
 
@@ -60,6 +61,10 @@ public class AppAudioManager {
         if (audioManager == null) return;
         try {
             audioManager.setMode(AudioManager.MODE_NORMAL);
+            if (focusRequest != null) {
+                audioManager.abandonAudioFocusRequest(focusRequest);
+                focusRequest = null;
+            }
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMicrophoneMute(false);
             isSpeakerOn = false;
