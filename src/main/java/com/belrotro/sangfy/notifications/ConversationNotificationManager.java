@@ -119,14 +119,15 @@ public class ConversationNotificationManager {
             }
 
             // The time comes from lastMessageTimeMillis if it is positive, else from
-            // lastMessageAt, else the current time. The current time always passes the cutoff.
+            // lastMessageAt. A conversation with neither time raises no notification.
             Long lastMessageMillis = doc.getLong("lastMessageTimeMillis");
             long messageTime;
             if (lastMessageMillis != null && lastMessageMillis > 0) {
                 messageTime = lastMessageMillis;
             } else {
                 Timestamp lastMessageAt = doc.getTimestamp("lastMessageAt");
-                messageTime = (lastMessageAt != null) ? lastMessageAt.toDate().getTime() : System.currentTimeMillis();
+                if (lastMessageAt == null) return;
+                messageTime = lastMessageAt.toDate().getTime();
             }
 
             // Anything older than the listen cutoff is dropped, which keeps the initial load of
