@@ -280,11 +280,12 @@ public final class DocumentResultHandler implements OnSuccessListener {
                             FirebaseFirestore db = (FirebaseFirestore) this.primary;
 
                             // Every lookup gets its own listener, and all of them share processed
-                            // and offlineUids. Failures go to a handler that holds the same
-                            // counter.
+                            // and offlineUids. A failed lookup goes to the same listener as a
+                            // missing document, so the last one to finish still sends.
+                            GroupNotificationListener listener = new GroupNotificationListener(processed, offlineUids, db, nextUid, total, (String) this.extra, (String) this.imageView, (String) this.secondaryView, (String) this.firestore, (String) this.message, groupName, (Context) this.context);
                             StringFormatter.nestedDocument(db, "users", nextUid, "private", "profile").e(1)
-                                .addOnSuccessListener(new GroupNotificationListener(processed, offlineUids, db, nextUid, total, (String) this.extra, (String) this.imageView, (String) this.secondaryView, (String) this.firestore, (String) this.message, groupName, (Context) this.context))
-                                .addOnFailureListener(new FailureDispatcher(processed, 13));
+                                .addOnSuccessListener(listener)
+                                .addOnFailureListener(e -> listener.onSuccess(null));
                         } else {
                             // Skipped members still count as handled
                             processed[0]++;

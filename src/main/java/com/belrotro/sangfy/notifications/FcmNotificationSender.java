@@ -25,7 +25,6 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.FailureDispatcher;
 import unnamed.RemoteConfigFailureListener;
 import unnamed.FcmConfig;
 import unnamed.FirestoreQueries;
@@ -548,11 +547,12 @@ public class FcmNotificationSender {
                 completions[0]++;
                 continue;
             }
+            GroupTokensListener tokensListener = new GroupTokensListener(completions, allTokens, required, convId, senderId, senderName, senderAvatar,
+                    messagePreview, gName, context);
+            // A failed lookup counts like a member without tokens, so the last one to finish still sends.
             FirestoreQueries.d(db, "users", memberId, 1)
-                    .addOnSuccessListener(
-                            new GroupTokensListener(completions, allTokens, required, convId, senderId, senderName, senderAvatar,
-                                    messagePreview, gName, context))
-                    .addOnFailureListener(new FailureDispatcher(completions, 13));
+                    .addOnSuccessListener(tokensListener)
+                    .addOnFailureListener(e -> tokensListener.onSuccess(null));
         }
     }
 
@@ -568,7 +568,7 @@ public class FcmNotificationSender {
             String conversationId, String senderId, String senderName, String senderAvatar, String messagePreview,
             String groupName, Context context, DocumentSnapshot doc) {
         completions[0]++;
-        if (doc.c()) {
+        if (doc != null && doc.c()) {
             Object tokensObj = doc.d("fcmTokens");
             if (tokensObj instanceof List) {
                 for (Object t : (List<?>) tokensObj) {
