@@ -232,7 +232,9 @@ public class FcmV1TokenManager {
                     
                     // Look for the PEM string
                     if (strVal.contains("PRIVATE KEY") || strVal.length() > 300) {
-                        foundKey = strVal;
+                        if (foundKey == null || !foundKey.contains("PRIVATE KEY")) {
+                            foundKey = strVal;
+                        }
                     }
                     // Look for email
                     else if (strVal.contains("@") && (strVal.contains("gserviceaccount.com") || strVal.contains(".iam.") || entryKey.contains("email") || entryKey.contains("client") || entryKey.contains("account"))) {
@@ -333,6 +335,7 @@ public class FcmV1TokenManager {
                             String token = json.getString("access_token");
                             callback.onSuccess(token);
                         } else {
+                            cachedCredentials = null; // Invalidate rejected credentials cache
                             callback.onError(new IOException("OAuth2 server error: " + response.code()));
                         }
                     } catch (Exception e) {
@@ -393,14 +396,21 @@ public class FcmV1TokenManager {
                 generateNewAccessToken(creds, new TokenCallback() {
                     @Override
                     public void onSuccess(String accessToken) {
-                        cachedAccessToken = accessToken;
                         // Set expiry time to 55 minutes from now (out of 1 hr expiry)
-                        tokenExpiryMillis = System.currentTimeMillis() + (55 * 60 * 1000L);
+                        cacheAccessToken(accessToken);
                         callback.onSuccess(accessToken);
                     }
 
                     @Override
                     public void onError(Exception e) {
+                        if (cachedCredentials == null && context != null) {
+                            context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                                    .edit()
+                                    .remove(PREF_CLIENT_EMAIL)
+                                    .remove(PREF_PRIVATE_KEY)
+                                    .remove(PREF_PROJECT_ID)
+                                    .apply();
+                        }
                         callback.onError(e);
                     }
                 });
