@@ -220,7 +220,7 @@ public class CommunityGuidelinesManager {
                 .addOnSuccessListener(aVoid -> showReportSuccessDialog(context, ticketId, "Thank you for keeping our community safe. Our Trust & Safety team will review this report against our Community Guidelines."))
                 .addOnFailureListener(e -> {
                     if (context != null) {
-                        Toast.makeText(context, "Report received. Thank you for keeping Sangfy safe.", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "Couldn't submit your report. Please check your connection and try again.", Toast.LENGTH_LONG).show();
                     }
                 });
     }
