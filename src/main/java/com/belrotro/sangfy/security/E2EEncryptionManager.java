@@ -142,10 +142,12 @@ public class E2EEncryptionManager {
                                 PrivateKey priv = decryptPrivateKeyFromCloud(encPriv, userId);
                                 if (pub != null && priv != null) {
                                     KeyPair kp = new KeyPair(pub, priv);
-                                    cachedKeyPair = kp;
-                                    cachedUserId = userId;
-                                    saveKeyPairToLocalPrefs(context, userId, kp);
-                                    publishPublicKeyAndBackupToFirestore(context, userId, kp);
+                                    synchronized (E2EEncryptionManager.this) {
+                                        cachedKeyPair = kp;
+                                        cachedUserId = userId;
+                                        saveKeyPairToLocalPrefs(context, userId, kp);
+                                        publishPublicKeyAndBackupToFirestore(context, userId, kp);
+                                    }
                                     if (callback != null) callback.onKeyLoaded(kp);
                                     return;
                                 }
@@ -155,13 +157,11 @@ public class E2EEncryptionManager {
                         if (callback != null) callback.onKeyLoaded(kp);
                     })
                     .addOnFailureListener(e -> {
-                        KeyPair kp = generateNewKeyPair(context, userId);
-                        if (callback != null) callback.onKeyLoaded(kp);
+                        if (callback != null) callback.onKeyLoaded(null);
                     });
             })
             .addOnFailureListener(e -> {
-                KeyPair kp = generateNewKeyPair(context, userId);
-                if (callback != null) callback.onKeyLoaded(kp);
+                if (callback != null) callback.onKeyLoaded(null);
             });
     }
 
@@ -189,8 +189,7 @@ public class E2EEncryptionManager {
                 }
             })
             .addOnFailureListener(e -> {
-                KeyPair kp = generateNewKeyPair(context, userId);
-                if (callback != null) callback.onKeyLoaded(kp);
+                if (callback != null) callback.onKeyLoaded(null);
             });
     }
 
@@ -212,7 +211,7 @@ public class E2EEncryptionManager {
         }
 
         // Try syncing synchronously (dangerous on UI thread!)
-        // If we are NOT on main thread, allow sync; otherwise run asynchronous and generate a throwaway key
+        // If we are NOT on main thread, allow sync; otherwise run asynchronous and return null until it completes
         boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
         if (!isMainThread) {
             try {
@@ -247,11 +246,13 @@ public class E2EEncryptionManager {
                     }
                 }
             } catch (Exception e) {
-                // Ignore and fallback
+                // Fetch failed: keep the existing cloud keys untouched
+                return null;
             }
         } else {
             // On main thread, kick off async sync
             syncUserKeysAsync(context, userId, null);
+            return null;
         }
 
         // Fallback: generate new key pair
