@@ -856,7 +856,7 @@ public final class DispatchRunnable implements Runnable {
                 helper.getClass();
                 // The username is lowercased before lookup, so names differing only in case map to
                 // the same document.
-                String username = ((String) payload).toLowerCase();
+                String username = ((String) payload).toLowerCase(Locale.ROOT);
                 RegisterActivity activity = helper.activity;
                 activity.firestore.collection("usernames").document(username).get().addOnSuccessListener(new UserSearchSuccessListener(activity, username, 1)).addOnFailureListener(new RegisterFailureListener(activity, 4));
                 return;

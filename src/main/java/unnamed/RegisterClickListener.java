@@ -89,7 +89,7 @@ public final class RegisterClickListener implements View.OnClickListener {
             case 3: {
                 // Lowercased before matching, so the pattern and the stored username both use the
                 // lowercase form.
-                String username = activity.usernameInput.getText().toString().trim().toLowerCase();
+                String username = activity.usernameInput.getText().toString().trim().toLowerCase(Locale.ROOT);
                 if (!RegisterActivity.USERNAME_PATTERN.matcher(username).matches()) {
                     activity.usernameInput.setError("Please enter a valid username (3-30 characters)");
                     activity.usernameInput.requestFocus();

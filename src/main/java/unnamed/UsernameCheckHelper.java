@@ -51,7 +51,7 @@ public final class UsernameCheckHelper implements TextWatcher {
         // Any edit makes the earlier result stale until the new lookup answers.
         registerActivity.usernameValid = false;
         String username = s.toString().trim();
-        if (!RegisterActivity.USERNAME_PATTERN.matcher(username.toLowerCase()).matches()) {
+        if (!RegisterActivity.USERNAME_PATTERN.matcher(username.toLowerCase(java.util.Locale.ROOT)).matches()) {
             registerActivity.usernameCheckProgress.setVisibility(android.view.View.GONE);
             registerActivity.usernameStatusText.setText("");
             return;

@@ -66,7 +66,7 @@ public class RegistrationData implements Serializable {
     /**
      * Usernames are trimmed and lower-cased, so "  Alice " is stored as "alice".
      */
-    public void setUsername(String username) { this.username = username != null ? username.trim().toLowerCase() : ""; }
+    public void setUsername(String username) { this.username = username != null ? username.trim().toLowerCase(java.util.Locale.ROOT) : ""; }
     public String getDateOfBirth() { return dateOfBirth; }
     public void setDateOfBirth(String dob) { this.dateOfBirth = dob != null ? dob : ""; }
     public int getCalculatedAge() { return calculatedAge; }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -59,7 +60,7 @@ public final class InputSanitizer {
     public static String sanitizeUsername(@Nullable String input) {
         if (input == null) return "user";
 
-        String sanitized = input.trim().toLowerCase();
+        String sanitized = input.trim().toLowerCase(Locale.ROOT);
         
         // Strip leading '@' prefix if present
         if (sanitized.startsWith("@")) {
@@ -109,7 +110,8 @@ public final class InputSanitizer {
         }
 
         // Ensure standard https scheme if no scheme is provided
-        if (!sanitized.isEmpty() && !sanitized.startsWith("http://") && !sanitized.startsWith("https://")) {
+        String lowerScheme = sanitized.toLowerCase(Locale.ROOT);
+        if (!sanitized.isEmpty() && !lowerScheme.startsWith("http://") && !lowerScheme.startsWith("https://")) {
             sanitized = "https://" + sanitized;
         }
 
@@ -216,6 +218,10 @@ public final class InputSanitizer {
     public static int safeParseInt(@Nullable Object value, int fallback) {
         if (value == null) return fallback;
         if (value instanceof Number) return ((Number) value).intValue();
+        Double fraction = parseFraction(String.valueOf(value).trim());
+        if (fraction != null) {
+            return fraction >= Integer.MIN_VALUE && fraction <= Integer.MAX_VALUE ? (int) fraction.doubleValue() : fallback;
+        }
         try {
             String str = String.valueOf(value).replaceAll("[^0-9\\-]", "").trim();
             if (!str.isEmpty() && !"-".equals(str)) {
@@ -231,6 +237,10 @@ public final class InputSanitizer {
     public static long safeParseLong(@Nullable Object value, long fallback) {
         if (value == null) return fallback;
         if (value instanceof Number) return ((Number) value).longValue();
+        Double fraction = parseFraction(String.valueOf(value).trim());
+        if (fraction != null) {
+            return fraction >= Long.MIN_VALUE && fraction <= Long.MAX_VALUE ? (long) fraction.doubleValue() : fallback;
+        }
         try {
             String str = String.valueOf(value).replaceAll("[^0-9\\-]", "").trim();
             if (!str.isEmpty() && !"-".equals(str)) {
@@ -238,6 +248,17 @@ public final class InputSanitizer {
             }
         } catch (Exception ignored) {}
         return fallback;
+    }
+
+    @Nullable
+    private static Double parseFraction(@NonNull String raw) {
+        if (raw.indexOf('.') < 0 && raw.indexOf('e') < 0 && raw.indexOf('E') < 0) return null;
+        try {
+            double d = Double.parseDouble(raw);
+            return Double.isNaN(d) || Double.isInfinite(d) ? null : d;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
