@@ -85,9 +85,8 @@ public class NsfwMediaScanner {
 
     private synchronized void initTfliteModel(Context context) {
         if (isModelLoaded) return;
-        try {
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd("nsfw.tflite");
-            FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
+        try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd("nsfw.tflite");
+             FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
             FileChannel fileChannel = inputStream.getChannel();
             long startOffset = fileDescriptor.getStartOffset();
             long declaredLength = fileDescriptor.getDeclaredLength();
@@ -117,7 +116,9 @@ public class NsfwMediaScanner {
         if (isModelLoaded && tfliteInterpreter != null && reusableInputBuffer != null) {
             try {
                 ((Buffer) reusableInputBuffer).rewind();
-                bitmap.getPixels(reusableIntPixels, 0, 224, 0, 0, 224, 224);
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 224, 224, true);
+                scaled.getPixels(reusableIntPixels, 0, 224, 0, 0, 224, 224);
+                if (scaled != bitmap) scaled.recycle();
                 for (int color : reusableIntPixels) {
                     reusableInputBuffer.putFloat(((color >> 16) & 0xFF) / 255.0f);
                     reusableInputBuffer.putFloat(((color >> 8) & 0xFF) / 255.0f);
@@ -265,7 +266,7 @@ public class NsfwMediaScanner {
         Bitmap bitmap = null;
         try {
             bitmap = decodeSampledBitmapFromUri(context, uri, 224, 224);
-            if (bitmap == null) return new ScanResult(Zone.GREEN, 0f, 0f, false, null);
+            if (bitmap == null) return new ScanResult(Zone.RED, 0f, 0f, true, "Media could not be scanned.");
             
             float[] scores = evaluateBitmapExplicitScores(bitmap);
             float explicit = scores[0];
@@ -294,7 +295,7 @@ public class NsfwMediaScanner {
             float highSuggestive = 0.0f;
             
             for (int i = 0; i < framesToSample; i++) {
-                long timeUs = i * 2000000L;
+                long timeUs = i * (durationMs * 1000L / framesToSample);
                 Bitmap frame = null;
                 try {
                     frame = retriever.getScaledFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, 224, 224);
@@ -306,7 +307,7 @@ public class NsfwMediaScanner {
                         if (suggestive > highSuggestive) highSuggestive = suggestive;
                         
                         if (highExplicit >= 0.85f) {
-                            return new ScanResult(Zone.RED, highExplicit, highSuggestive, true, "Sexually explicit video frame detected at " + (i * 2) + "s.");
+                            return new ScanResult(Zone.RED, highExplicit, highSuggestive, true, "Sexually explicit video frame detected at " + (timeUs / 1000000L) + "s.");
                         }
                     }
                 } finally {
@@ -317,7 +318,7 @@ public class NsfwMediaScanner {
             return new ScanResult(finalZone, highExplicit, highSuggestive, finalZone == Zone.RED, null);
         } catch (Exception e) { 
             e.getMessage(); 
-            return new ScanResult(Zone.GREEN, 0f, 0f, false, null); 
+            return new ScanResult(Zone.RED, 0f, 0f, true, "Media could not be scanned."); 
         } finally { 
             try { retriever.release(); } catch (Exception ignored) {} 
         }
