@@ -74,7 +74,7 @@ public class NsfwModerationManager {
         if (!TextUtils.isEmpty(content)) {
             String lowerContent = content.toLowerCase(Locale.ROOT);
             for (String keyword : EXPLICIT_KEYWORDS) {
-                String pattern = "\\b" + Pattern.quote(keyword) + "\\b";
+                String pattern = "\\b" + Pattern.quote(keyword) + ("masturbat".equals(keyword) ? "" : "(?!\\w)");
                 java.util.regex.Matcher m = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(lowerContent);
                 if (m.find()) {
                     String reason = TextJoiner.join("Your post contains sexually explicit terms (\"", keyword, "\") which violate Lumora Community Guidelines.");
