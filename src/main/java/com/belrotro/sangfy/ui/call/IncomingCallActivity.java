@@ -103,7 +103,7 @@ public class IncomingCallActivity extends AppCompatActivity {
     }
 
     public CallModel buildCall() {
-        FirebaseUser me = FirebaseAuth.getInstance().f;
+        FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
         String myId = me != null ? me.getUid() : "";
         CallModel call = new CallModel(callId, callerId, callerName, callerAvatar, myId,
                 me != null ? me.getDisplayName() : "", "", callType);
