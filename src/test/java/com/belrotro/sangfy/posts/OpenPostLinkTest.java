@@ -56,6 +56,14 @@ public class OpenPostLinkTest {
     }
 
     @Test
+    public void aLinkToADeletedPostShowsNotFound() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/post/ol_gone"), RuntimeEnvironment.getApplication(), PostDetailActivity.class);
+        PostDetailActivity a = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.layoutPostNotFound).getVisibility());
+    }
+
+    @Test
     public void theSharedLinkIsTakenByThePostScreen() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/post/ol_post1")).setPackage(app.getPackageName());

@@ -277,7 +277,7 @@ public class PostDetailActivity extends SessionActivity {
                     }
                 }
                 String queryId = launchUri.getQueryParameter("id");
-                if (!TextUtils.isEmpty(queryId)) postId = queryId;
+                if (!TextUtils.isEmpty(queryId) && !queryId.contains("/")) postId = queryId;
             }
 
             // User ID
@@ -546,7 +546,10 @@ public class PostDetailActivity extends SessionActivity {
             firestore.collection("posts")
                     .document(postId)
                     .get(Source.CACHE)
-                    .addOnSuccessListener(this::bindPost)
+                    .addOnSuccessListener(doc -> {
+                        if (doc != null && doc.exists()) bindPost(doc);
+                        else loadPost();
+                    })
                     .addOnFailureListener(ignored -> loadPost());
 
             // Check if already liked & bookmarked by current user
@@ -624,6 +627,7 @@ public class PostDetailActivity extends SessionActivity {
 
     public final void bindPost(DocumentSnapshot doc) {
         if (isFinishing() || isDestroyed() || doc == null || !doc.exists()) {
+            showPostNotFound();
             return;
         }
 
@@ -1038,6 +1042,7 @@ public class PostDetailActivity extends SessionActivity {
                         .get()
                         .addOnSuccessListener(doc -> {
                             if (doc.exists()) return; // already liked
+                            if (!liked) return; // unliked again before this read returned
                             Map<String, Object> likeData = new HashMap<>();
                             likeData.put("userId", myUid);
                             likeData.put("createdAt", FieldValue.serverTimestamp());
@@ -1171,7 +1176,14 @@ public class PostDetailActivity extends SessionActivity {
             firestore.collection("posts").document(postId)
                     .collection("comments").document(commentId)
                     .set(commentData)
-                    .addOnFailureListener(e -> { });
+                    .addOnFailureListener(e -> {
+                        if (isFinishing() || isDestroyed()) return;
+                        comments.remove(newComment);
+                        commentAdapter.notifyDataSetChanged();
+                        commentsCount = Math.max(0, commentsCount - 1);
+                        txtCommentsTitle.setText("Comments (" + commentsCount + ")");
+                        Toast.makeText(this, "Failed to post comment", Toast.LENGTH_SHORT).show();
+                    });
 
             // Notify the replied-to user, or else the post author
             String notifActorId     = uid;
