@@ -99,7 +99,7 @@ public class ReportPostActivity extends SessionActivity {
         report.put("updatedAt", FieldValue.serverTimestamp());
         report.put("reviewedAt", null);
 
-        firestore.collection("reports").document(reportId).set(report, SetOptions.MERGE)
+        firestore.collection("reports").document(reportId).set(report, SetOptions.merge())
                 .addOnSuccessListener(unused -> {
                     Toast.makeText(this, "Report submitted 🛡️ Ticket " + ticketId, Toast.LENGTH_LONG).show();
                     finish();
