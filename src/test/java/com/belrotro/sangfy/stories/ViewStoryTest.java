@@ -209,6 +209,21 @@ public class ViewStoryTest {
     }
 
     @Test
+    public void aStoryAfterASponsoredOneShowsItsOwnerAgain() {
+        Map<String, Object> user = new HashMap<>();
+        user.put("displayName", "Nora Vale");
+        db.collection("users").document("vs_owner9").set(user);
+        for (int i = 1; i <= 4; i++) putStory("vs_story9_" + i, "vs_owner9");
+        ViewStoryActivity a = open("vs_owner9");
+        for (int i = 0; i < 4; i++) {
+            a.findViewById(R.id.touchAreaNext).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("vs_story9_4", a.stories.get(a.currentIndex).getStoryId());
+        assertEquals("Nora Vale", ((TextView) a.findViewById(R.id.txtStoryUsername)).getText().toString());
+    }
+
+    @Test
     public void storiesPlayThroughTheVideoCache() {
         putStory("vs_story6", "vs_owner6");
         ViewStoryActivity a = open("vs_owner6");

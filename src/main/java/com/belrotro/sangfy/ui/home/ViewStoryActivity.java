@@ -1,6 +1,7 @@
 package com.belrotro.sangfy.ui.home;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -133,6 +134,12 @@ public class ViewStoryActivity extends SessionActivity {
     public long currentDurationMs = 5000;
     public boolean wasPaused = false;
     public boolean isTimerFinished = false;
+
+    // Header state from before a sponsored story took it over, restored for the next regular story
+    private boolean headerShowsAd = false;
+    private CharSequence headerNameBeforeAd;
+    private Drawable headerAvatarBeforeAd;
+    private int headerVerifiedBeforeAd = View.GONE;
 
     public static final int INITIAL_INDEX = 0;
 
@@ -384,6 +391,12 @@ public class ViewStoryActivity extends SessionActivity {
             if (bufferingBar != null) bufferingBar.setVisibility(View.GONE);
             if (mediaImage != null) mediaImage.setVisibility(View.GONE);
 
+            if (!headerShowsAd) {
+                headerNameBeforeAd = usernameText.getText();
+                headerAvatarBeforeAd = avatarImage != null ? avatarImage.getDrawable() : null;
+                headerVerifiedBeforeAd = verifiedIcon != null ? verifiedIcon.getVisibility() : View.GONE;
+                headerShowsAd = true;
+            }
             usernameText.setText(story.getAdTitle());
             if (verifiedIcon != null) verifiedIcon.setVisibility(View.VISIBLE);
             timeText.setText("Sponsored \uD83C\uDFF7\uFE0F");
@@ -459,6 +472,12 @@ public class ViewStoryActivity extends SessionActivity {
             return;
         } else {
             if (adView != null) adView.setVisibility(View.GONE);
+            if (headerShowsAd) {
+                usernameText.setText(headerNameBeforeAd);
+                if (verifiedIcon != null) verifiedIcon.setVisibility(headerVerifiedBeforeAd);
+                if (avatarImage != null) avatarImage.setImageDrawable(headerAvatarBeforeAd);
+                headerShowsAd = false;
+            }
         }
 
         timeText.setText(timeAgo(story.getTimestamp()));
