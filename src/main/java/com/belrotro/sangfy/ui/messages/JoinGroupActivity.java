@@ -120,8 +120,11 @@ public class JoinGroupActivity extends SessionActivity {
                 } else {
                     // Pattern matching from path: /group/join/GROUP_ID
                     String lastSegment = data.getLastPathSegment();
-                    if (!TextUtils.isEmpty(lastSegment)) {
+                    int prefixSegments = path.startsWith("/group/join") ? 2 : 1;
+                    if (!TextUtils.isEmpty(lastSegment) && data.getPathSegments().size() > prefixSegments) {
                         groupId = lastSegment;
+                    } else {
+                        groupId = null;
                     }
                 }
             } else {
