@@ -102,7 +102,9 @@ public class EditProfileActivity extends SessionActivity {
                 birthCal.setTime(d);
                 Calendar today = Calendar.getInstance();
                 int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-                if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+                if (today.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                        || (today.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                        && today.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
                     age--;
                 }
                 age = Math.max(13, age);
