@@ -67,7 +67,7 @@ public class ProfileVisitorsActivity extends AppCompatActivity implements BatchW
                     .orderBy("visitedAt", Query.Direction.DESCENDING).limit(50).get()
                     .addOnSuccessListener(new SuccessDispatcher(this, 25))
                     .addOnFailureListener(new FailureDispatcher(this, 21));
-        });
+        }).addOnFailureListener(e -> onError(e.getMessage()));
     }
 
     @Override
