@@ -114,6 +114,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
     public View privateLayout;
     public View postsLayout;
     public SwipeRefreshLayout refreshLayout;
+    private boolean isBanned = false;
 
     @Override
     public final void onChanged() {
@@ -327,7 +328,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             refreshLayout.setOnChildScrollUpCallback((parent, child) -> scrollView != null && scrollView.canScrollVertically(-1));
             refreshLayout.setOnRefreshListener(() -> {
                 bindProfileState();
-                loadPosts();
+                if (!isBanned && !BlockManager.getInstance().isBlockedEither(userId)) loadPosts();
             });
         }
 
@@ -572,6 +573,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // its own name, details or counts. The post section and grid are hidden as well as
         // emptied.
         if (RewardsCallbackHandler.getInstance().parseBanStatus(snap, userId).isBanned()) {
+            isBanned = true;
             if (isFinishing() || isDestroyed()) return;
             showContent();
             if (refreshLayout != null) {
@@ -609,6 +611,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             postsGrid.setAdapter(new ProfileFeedAdapter(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), userId, "Account Suspended", "@suspended"));
             return;
         }
+        isBanned = false;
 
         // Incomplete or missing profile
         String authUsername = snap.getString("username");
@@ -747,6 +750,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         }
 
         String handleClean = cleanHandle(user.getUsername() != null ? user.getUsername() : authUsername);
+        if (!handleClean.isEmpty()) username = handleClean;
         handleView.setText(!handleClean.isEmpty() ? "@" + handleClean : "");
         toolbarUsername.setText(!handleClean.isEmpty() ? "@" + handleClean : (!TextUtils.isEmpty(displayName) ? displayName : "User"));
 
@@ -1118,7 +1122,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                                                         // lower-cased caption must contain "@" plus the
                                                         // handle, or "@" plus the display name with spaces
                                                         // removed; "Ana Lee" matches "@analee".
-                                                        if (lowCap.contains("@" + targetHandleLower) || 
+                                                        if ((!targetHandleLower.isEmpty() && lowCap.contains("@" + targetHandleLower)) || 
                                                             (!TextUtils.isEmpty(displayName) && lowCap.contains("@" + displayName.toLowerCase().replace(" ", "")))) {
                                                             isTagged = true;
                                                         }
@@ -1253,6 +1257,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
      * isFollowing. Every path except private-and-not-following reloads the posts.
      */
     public final void refreshVisibility() {
+        if (isBanned) return;
         bindDetails();
         
         if (privateBadgeView != null) {
@@ -1541,6 +1546,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
      */
     public final void updateFollowButton() {
         if (userId.equals(currentUserId)) return;
+        if (isBanned) return;
         if (BlockManager.getInstance().isBlockedEither(userId)) return;
         
         followButton.setVisibility(View.VISIBLE);
