@@ -735,10 +735,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         viewStoryActivity.firestore.collection("conversations").q(conversationId).g(conversationData, SetOptions.MERGE);
                         HashMap memberData = new HashMap();
                         memberData.put("userId", senderId);
-                        // The sender is stored as admin in a direct chat and as member in a group.
+                        // The sender is stored as admin in a direct chat; in a group the existing
+                        // member entry keeps its role and joinedAt.
                         // Only direct chats also write the peer's member entry and memberIds.
-                        memberData.put("role", shareTarget.isGroup() ? "member" : "admin");
-                        memberData.put("joinedAt", serverTimestamp);
+                        if (!shareTarget.isGroup()) {
+                            memberData.put("role", "admin");
+                            memberData.put("joinedAt", serverTimestamp);
+                        }
                         memberData.put("lastReadMessageId", messageId);
                         StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId).g(memberData, SetOptions.MERGE);
                         if (!shareTarget.isGroup() && shareTarget.getId() != null) {

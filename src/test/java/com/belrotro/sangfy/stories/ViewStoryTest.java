@@ -114,6 +114,36 @@ public class ViewStoryTest {
     }
 
     @Test
+    public void aGroupAdminSharingItStaysAdmin() {
+        putStory("vs_story8", "vs_owner8");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("vs_admin@example.com", "Sangfy#2026");
+        idle();
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> group = new HashMap<>();
+        group.put("isGroup", true);
+        group.put("groupTitle", "Ada Admin Club");
+        group.put("memberIds", Arrays.asList(me, "vs_friend"));
+        db.collection("conversations").document("vs_group8").set(group);
+        Map<String, Object> row = new HashMap<>();
+        row.put("userId", me);
+        row.put("role", "admin");
+        db.collection("conversations").document("vs_group8").collection("members").document(me).set(row);
+        idle();
+
+        ViewStoryActivity a = open("vs_owner8");
+        a.findViewById(R.id.btnStoryShare).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.etSearchProfileToShare)).setText("Ada Admin");
+        idle();
+        ((RecyclerView) sheet.findViewById(R.id.rvShareProfileUsers)).getChildAt(0).performClick();
+        idle();
+        sheet.findViewById(R.id.btnSendMultipleProfiles).performClick();
+        idle();
+        assertEquals("admin", db.document("conversations/vs_group8/members/" + me).get().getResult().getString("role"));
+    }
+
+    @Test
     public void theOwnerSeesWhoViewedIt() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("vs_owner4@example.com", "Sangfy#2026");
         idle();
