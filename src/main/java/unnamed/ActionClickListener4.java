@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.firebase.auth.FirebaseAuth;
@@ -791,21 +792,8 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         Toast.LENGTH_SHORT
                 ).show();
 
-                // Media purges are requested before the Firestore delete and do not wait for its
-                // outcome. Success and failure of the delete are handled by the two attached
-                // callbacks.
-                if (!activity.mediaUrls.isEmpty()) {
-
-                    for (String url : (ArrayList<String>) activity.mediaUrls) {
-
-                        MediaDataManager
-                                .getInstance()
-                                .purgeMedia(
-                                        url
-                                );
-                    }
-                }
-
+                // Media purges are requested only after the Firestore delete succeeds. Success and
+                // failure of the delete are handled by the attached callbacks.
                 activity.firestore
                         .collection(
                                 "posts"
@@ -814,6 +802,25 @@ public final class ActionClickListener4 implements View.OnClickListener {
                                 activity.postId
                         )
                         .delete()
+                        .addOnSuccessListener(
+                                new OnSuccessListener<Void>() {
+                                    @Override
+                                    public void onSuccess(Void unused) {
+
+                                        if (!activity.mediaUrls.isEmpty()) {
+
+                                            for (String url : (ArrayList<String>) activity.mediaUrls) {
+
+                                                MediaDataManager
+                                                        .getInstance()
+                                                        .purgeMedia(
+                                                                url
+                                                        );
+                                            }
+                                        }
+                                    }
+                                }
+                        )
                         .addOnSuccessListener(
                                 new PostDetailCommentsCallback(
                                         activity,

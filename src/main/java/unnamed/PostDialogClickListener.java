@@ -65,22 +65,21 @@ public final class PostDialogClickListener implements DialogInterface.OnClickLis
 				}
 				Context context = this.context;
 				Toast.makeText(context, "Deleting post...", Toast.LENGTH_SHORT).show();
-				// Media is purged before the document delete is issued, whatever that delete's
-				// outcome.
-				if (post2.getMediaUrl() != null) {
-					MediaDataManager instance2 = MediaDataManager.getInstance();
-					String mediaUrl = post2.getMediaUrl();
-					post2.isVideo();
-					instance2.purgeMedia(mediaUrl);
-				}
-				if (post2.getMediaUrls() != null) {
-					for (final String url : post2.getMediaUrls()) {
-						MediaDataManager.getInstance().purgeMedia(url);
-					}
-				}
 				// The delete runs asynchronously, and the row below is removed without waiting for
-				// success.
-				FirebaseFirestore.getInstance().c("posts").q(postId2).delete().addOnSuccessListener(new ResultRouter(context, 1)).addOnFailureListener(new ToastErrorListener(context, 2));
+				// success. Media is purged only once the delete succeeds.
+				FirebaseFirestore.getInstance().c("posts").q(postId2).delete().addOnSuccessListener(unused -> {
+					if (post2.getMediaUrl() != null) {
+						MediaDataManager instance2 = MediaDataManager.getInstance();
+						String mediaUrl = post2.getMediaUrl();
+						post2.isVideo();
+						instance2.purgeMedia(mediaUrl);
+					}
+					if (post2.getMediaUrls() != null) {
+						for (final String url : post2.getMediaUrls()) {
+							MediaDataManager.getInstance().purgeMedia(url);
+						}
+					}
+				}).addOnSuccessListener(new ResultRouter(context, 1)).addOnFailureListener(new ToastErrorListener(context, 2));
 				ArrayList arrayList = feed.posts;
 				int indexOf = arrayList.indexOf(post2);
 				// indexOf relies on Post.equals. If the post is not found, the list and the view
