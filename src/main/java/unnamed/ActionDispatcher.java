@@ -605,9 +605,12 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             ImageConfig imageConfig = (ImageConfig) owner;
             imageConfig.checkNotDeleted();
             File temp = File.createTempFile("PersistedInstallation", "tmp", imageConfig.applicationContext.getFilesDir());
-            FileOutputStream output = new FileOutputStream(temp);
-            output.write(json.toString().getBytes("UTF-8"));
-            output.close();
+            try (FileOutputStream output = new FileOutputStream(temp)) {
+                output.write(json.toString().getBytes("UTF-8"));
+            } catch (IOException e) {
+                temp.delete();
+                throw e;
+            }
             if (!temp.renameTo(getInstallationFile())) {
                 throw new IOException("unable to rename the tmpfile to PersistedInstallation");
             }
