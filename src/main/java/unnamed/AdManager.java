@@ -2109,7 +2109,7 @@ public final class AdManager {
                 if (TextUtils.isEmpty(store) && TextUtils.isEmpty(price)) {
                     priceOrStore.setVisibility(View.GONE);
                 } else {
-                    String finalText = (price != null ? price + " \u2022 " : "") + (store != null ? store : "");
+                    String finalText = (!TextUtils.isEmpty(price) ? price : "") + (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(store) ? " \u2022 " : "") + (!TextUtils.isEmpty(store) ? store : "");
                     priceOrStore.setText(finalText);
                     priceOrStore.setVisibility(View.VISIBLE);
                 }
