@@ -221,7 +221,7 @@ public final class AdPlaybackState2 {
     public final AdPlaybackState2 withAdLoadError(int i, int i2) {
         int i3 = i - this.removedAdGroupCount;
         AdPlaybackState[] groups = Arrays.copyOf(this.adGroups, this.adGroups.length);
-        groups[i3] = groups[i3].withAdState(2, i2);
+        groups[i3] = groups[i3].withAdState(4, i2);
         return new AdPlaybackState2(this.adsId, groups, this.adResumePositionUs, this.contentDurationUs, this.removedAdGroupCount);
     }
 
