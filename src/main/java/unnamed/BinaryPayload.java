@@ -45,7 +45,7 @@ public final class BinaryPayload extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[] {this.timestamp, this.keyHandle, this.clientData, this.signature});
+        return Arrays.deepHashCode(new Object[] {this.timestamp, this.keyHandle, this.clientData, this.signature});
     }
 
     @Override
