@@ -194,7 +194,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             
             // Reads currentCall before it is cleared at the end of this method. Moving that reset
             // earlier would skip clearing the conversation's active call.
-            if (isGroup) {
+            if (isGroup && isCaller) {
                 CallModel call = (CallModel) currentCall;
                 String convId = call != null && call.getConversationId() != null ? call.getConversationId() : null;
                 if (convId != null) {
@@ -251,7 +251,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
     public void writeCallMessage(String callerId, String calleeId, String callType, String status, String duration) {
         // The conversation id puts the smaller user id first, so caller and callee derive the same
         // direct conversation whichever side writes.
-        if (callerId == null || callerId.isEmpty() || calleeId.isEmpty()) return;
+        if (callerId == null || callerId.isEmpty() || calleeId == null || calleeId.isEmpty()) return;
         
         String conversationId;
         if (callerId.compareTo(calleeId) < 0) {
