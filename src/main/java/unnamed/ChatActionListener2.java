@@ -87,9 +87,9 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 // timestamp and the device clock in millis are written.
                 HashMap<String, Object> updates = FirestoreQueries.mapOf("lastMessage", "Chat history cleared");
                 updates.put("lastMessageIsEncrypted", Boolean.FALSE);
-                updates.put("lastMessageTime", FieldValue.serverTimestamp);
+                updates.put("lastMessageTime", FieldValue.serverTimestamp());
                 updates.put("lastMessageTimeMillis", System.currentTimeMillis());
-                updates.put("lastMessageAt", FieldValue.serverTimestamp);
+                updates.put("lastMessageAt", FieldValue.serverTimestamp());
                 updates.put("unreadCount", 0);
                 activity.firestore.collection("conversations").document(activity.conversationId).update(updates);
                 Toast.makeText(activity, "Chat history & media cleared ✨", 0).show();
@@ -179,7 +179,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
             case 7:
                 QuerySnapshot snapshot7 = (QuerySnapshot) res;
                 if (snapshot7 != null) {
-                    ArrayList<DocumentSnapshot> allDocs = snapshot7.getDocuments();
+                    List<DocumentSnapshot> allDocs = snapshot7.getDocuments();
                     int it = 0;
                     int size = allDocs.size();
                     while (it < size) {
@@ -215,7 +215,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                         return;
                     }
                 }
-                activity.firestore.collection("users").document(activity.userId).get(1).addOnSuccessListener(new ChatActionListener2(activity, 14));
+                FirestoreQueries.getDocument(activity.firestore, "users", activity.userId, 1).addOnSuccessListener(new ChatActionListener2(activity, 14));
                 return;
             case 10:
                 Void result10 = (Void) res;
@@ -236,7 +236,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 QuerySnapshot snapshot11 = (QuerySnapshot) res;
                 if (snapshot11 != null) {
                     if (!snapshot11.isEmpty()) {
-                        ArrayList<DocumentSnapshot> loadedDocs = snapshot11.getDocuments();
+                        ArrayList<DocumentSnapshot> loadedDocs = new ArrayList<>(snapshot11.getDocuments());
                         // A page of fewer than 25 documents is the last one: 24 documents set
                         // hasMoreOlder to false and are still processed.
                         if (loadedDocs.size() < 25) {
