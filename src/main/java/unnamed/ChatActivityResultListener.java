@@ -261,7 +261,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                 // Success and failure listeners of the followers lookup both receive the same
                 // userName and existingRequest.
                 activity.firestore.collection("users").document(activity.currentUserId).collection("followers")
-                        .document(activity.userId).get(1)
+                        .document(activity.userId).get()
                         .addOnSuccessListener(new ChatTaskSuccessListener(1, activity, userName, existingRequest))
                         .addOnFailureListener(new ChatFollowFailureListener(activity, userName));
                 return;
