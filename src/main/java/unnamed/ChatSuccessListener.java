@@ -94,7 +94,7 @@ public final class ChatSuccessListener implements OnSuccessListener
             // uses the device clock, and unreadCount resets to 0.
             HashMap updates = FirestoreQueries.singleEntryMap("lastMessage",
                     "Chat history cleared");
-            FieldValue timestamp = FieldValue.serverTimestamp;
+            FieldValue timestamp = FieldValue.serverTimestamp();
             updates.put("lastMessageIsEncrypted", false);
             updates.put("lastMessageTime", timestamp);
             updates.put("lastMessageTimeMillis", System.currentTimeMillis());
