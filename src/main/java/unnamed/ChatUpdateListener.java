@@ -44,6 +44,9 @@ public final class ChatUpdateListener implements EventListener {
         switch (i) {
             case 0: {
                 DocumentSnapshot blockSnapshot = (DocumentSnapshot) value;
+                if (error != null) {
+                    return;
+                }
                 String activeId = ChatActivity.activeConversationId;
                 // A missing block document clears blockedByMe and removes the peer from
                 // blockedByUids. Listeners are notified only when the set actually changed.
