@@ -50,12 +50,12 @@ public final class ChatViewTask implements Runnable {
             case 3:
                 boolean group = a.getIntent().getBooleanExtra("is_group", false) || (a.conversationId != null && a.conversationId.startsWith("group_"));
                 if (group && !TextUtils.isEmpty(a.conversationId)) {
-                    a.firestore.collection("conversations").document(a.conversationId).get(1).addOnSuccessListener(new ChatActionListener2(a, 6));
+                    a.firestore.collection("conversations").document(a.conversationId).get().addOnSuccessListener(new ChatActionListener2(a, 6));
                 }
                 return;
             case 4:
                 if (!TextUtils.isEmpty(a.userId)) {
-                    a.firestore.collection("users").document(a.userId).collection("devices").whereEqualTo("isActive", true).limit(1L).get(1).addOnSuccessListener(new ChatActionListener2(a, 9));
+                    a.firestore.collection("users").document(a.userId).collection("devices").whereEqualTo("isActive", true).limit(1L).get().addOnSuccessListener(new ChatActionListener2(a, 9));
                 }
                 return;
             case 5:
