@@ -12,7 +12,7 @@ import com.belrotro.sangfy.network.mail.EmailOtpSender;
 
 /**
  * E-mailed code callbacks; kind selects the screen.
- * 7: registration's first code (the screen already shows the code step, so only the log hears it).
+ * 7: registration's first code (the screen already shows the code step; a failed send is also told by a toast).
  * 10: the forgot-password sheet's resend.
  * 19: registration's code check; a good code goes on to step 2.
  * 26: the two-factor sheet's e-mailed code.
@@ -89,6 +89,10 @@ public final class ContentInfoWrapper implements EmailOtpSender.OtpSendCallback,
             }
             default:
                 Log.w("EmailOtp", "Verification code not sent: " + error);
+                if (target instanceof RegisterActivity) {
+                    RegisterActivity activity = (RegisterActivity) target;
+                    activity.runOnUiThread(() -> Toast.makeText(activity, "Failed to send code: " + error, Toast.LENGTH_SHORT).show());
+                }
         }
     }
 

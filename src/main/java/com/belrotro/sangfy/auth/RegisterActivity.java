@@ -863,7 +863,7 @@ public class RegisterActivity extends SessionActivity {
      * otpStepActive makes back return to step 1.
      */
     public final void showEmailVerification(String identifier) {
-        ContentInfoWrapper callback = new ContentInfoWrapper(null, 7);
+        ContentInfoWrapper callback = new ContentInfoWrapper(this, 7);
         EmailOtpService.requestVerificationCode(identifier, callback);
         otpStepActive = true;
         clearOtpInputs();
