@@ -181,7 +181,7 @@ public final class CrashReporter {
 
         try {
             StringWriter writer = new StringWriter();
-            new PrintWriter(writer);
+            throwable.printStackTrace(new PrintWriter(writer));
             return writer.toString();
         }
         catch (Exception failure) {
