@@ -462,7 +462,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             }
             
             // Disabled before the upload starts so a second tap cannot start a parallel submit.
-            // Only the upload error path re-enables it.
+            // Only the error paths re-enable it.
             submitButton.setEnabled(false);
             if (postButtonContent != null) postButtonContent.setVisibility(View.GONE);
             if (uploadProgressCard != null) uploadProgressCard.setVisibility(View.VISIBLE);
@@ -471,9 +471,9 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             if (uploadProgressPercent != null) uploadProgressPercent.setText("0%");
             if (horizontalUploadProgress != null) horizontalUploadProgress.setProgress(0);
             
-            // selectedMedia is passed as the same list object, not a copy, so the upload walks the
-            // live list.
-            submitPost(requireContext(), content, selectedMedia, 0, new java.util.ArrayList<>(), visibility);
+            // A copy of selectedMedia is passed, so removals during the upload do not shift the
+            // list being walked.
+            submitPost(requireContext(), content, new java.util.ArrayList<>(selectedMedia), 0, new java.util.ArrayList<>(), visibility);
         });
 
         if (submitButton != null) submitButton.setAlpha(selectedMedia.isEmpty() ? 0.6f : 1.0f);
@@ -532,7 +532,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         });
 
         firestore.collection("posts").g(40L).f(1).addOnSuccessListener(qs -> {
-            if (!qs.isEmpty()) {
+            if (!qs.isEmpty() && getContext() != null) {
                 com.belrotro.sangfy.utils.AIIndexerManager.getInstance(requireContext()).queuePosts(getContext(), qs.getDocuments());
             }
         });
@@ -953,7 +953,8 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 postObj.put("userAvatar", currentUserAvatar);
 
                 // On success, inside MainActivity the home feed is refreshed; in any other
-                // activity that activity is finished. A failed write is only reported.
+                // activity that activity is finished. A failed write is reported and the submit
+                // button restored.
                 // StoryShareTask kind 3 stores the postId, the author's post dates and count, the
                 // hashtag counts and the mention notices, and reports the upload done.
                 firestore.collection("posts").add(postObj)
@@ -969,9 +970,13 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                                 }
                             }
                         })
-                        .addOnFailureListener(e -> CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null));
+                        .addOnFailureListener(e -> {
+                            CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null);
+                            restoreSubmitUi("Post failed: " + e.getMessage());
+                        });
             } catch (Exception e) {
                 CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null);
+                restoreSubmitUi("Post failed");
             }
             return;
         }
@@ -1027,5 +1032,12 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // Fall back to the file extension
         String path = uri.toString().toLowerCase();
         return path.endsWith(".mp4") || path.endsWith(".mov") || path.endsWith(".webm") || path.endsWith(".mkv") || path.endsWith(".3gp");
+    }
+
+    private void restoreSubmitUi(String message) {
+        if (submitButton != null) submitButton.setEnabled(true);
+        if (postButtonContent != null) postButtonContent.setVisibility(View.VISIBLE);
+        if (uploadProgressCard != null) uploadProgressCard.setVisibility(View.GONE);
+        if (getContext() != null) Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 }
