@@ -59,10 +59,10 @@ public final class DailyUsageTracker {
         if (startTimeMillis <= 0) return;
         long elapsed = SystemClock.elapsedRealtime();
         long sessionSeconds = (elapsed - startTimeMillis) / 1000;
-        // The start moves to now even though only whole seconds were counted. For example, 2900 ms
-        // adds 2 s and the 900 ms remainder is lost. The whole interval goes to today's key, even
-        // if it began before midnight.
-        startTimeMillis = elapsed;
+        // The start moves forward by the whole seconds counted. For example, 2900 ms adds 2 s and
+        // the 900 ms remainder carries into the next flush. The whole interval goes to today's key,
+        // even if it began before midnight.
+        startTimeMillis += sessionSeconds * 1000;
         if (sessionSeconds > 0) {
             // Add at most five minutes per flush
             long safeBounded = Math.min(sessionSeconds, 300);
