@@ -119,13 +119,13 @@ public final class DeferredTask implements Runnable {
                     connection.setConnectTimeout(4000);
                     connection.setReadTimeout(4000);
                     if (connection.getResponseCode() == 200) {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                         StringBuilder response = new StringBuilder();
-                        String line;
-                        while ((line = reader.readLine()) != null) {
-                            response.append(line);
+                        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                response.append(line);
+                            }
                         }
-                        reader.close();
                         JSONObject json = new JSONObject(response.toString());
                         String ip = json.optString("ip", "");
                         String city = json.optString("city", "");
@@ -151,13 +151,13 @@ public final class DeferredTask implements Runnable {
                         connection.setConnectTimeout(4000);
                         connection.setReadTimeout(4000);
                         if (connection.getResponseCode() == 200) {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
                             StringBuilder response = new StringBuilder();
-                            String line;
-                            while ((line = reader.readLine()) != null) {
-                                response.append(line);
+                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                                String line;
+                                while ((line = reader.readLine()) != null) {
+                                    response.append(line);
+                                }
                             }
-                            reader.close();
                             JSONObject json = new JSONObject(response.toString());
                             // A missing "success" field counts as success; only an explicit false
                             // skips this response.
@@ -189,9 +189,10 @@ public final class DeferredTask implements Runnable {
                         connection.setConnectTimeout(4000);
                         connection.setReadTimeout(4000);
                         if (connection.getResponseCode() == 200) {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-                            String line = reader.readLine();
-                            reader.close();
+                            String line;
+                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                                line = reader.readLine();
+                            }
                             if (line != null && !line.trim().isEmpty()) {
                                 ipAddress = line.trim();
                             }
@@ -199,9 +200,9 @@ public final class DeferredTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                // Location falls back to a fixed country when no service returned any part.
+                // Location falls back to a placeholder when no service returned any part.
                 if (location == null) {
-                    location = "India";
+                    location = "Unknown location";
                 }
 
                 // Locale.ENGLISH keeps month names and AM/PM in English whatever the device locale
