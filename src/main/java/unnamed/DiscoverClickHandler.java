@@ -81,7 +81,7 @@ public final class DiscoverClickHandler implements View.OnClickListener {
                   View layoutEmptySearch = view.findViewById(R.id.layoutEmptySearchResult);
                   int spanCount = fragment.getResources().getInteger(R.integer.grid_columns_discover);
                   fragment.getContext();
-                  rvSearchResults.setLayoutManager(new GridLayoutManager(spanCount));
+                  rvSearchResults.setLayoutManager(new GridLayoutManager(fragment.requireContext(), spanCount));
                   // The adapter starts from a copy of the results for the stored query, so the
                   // dialog reopens on the last search.
                   FeedAdapter resultsAdapter = new FeedAdapter(new ArrayList<>(fragment.searchUsers(fragment.searchQuery)));
