@@ -265,6 +265,8 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
             adapter.secondaryItems=result;
             adapter.notifyDataSetChanged();
         }
+        if (emptyView != null) emptyView.setVisibility(result.isEmpty() ? View.VISIBLE : View.GONE);
+        if (recyclerView != null) recyclerView.setVisibility(result.isEmpty() ? View.GONE : View.VISIBLE);
 
         if (getActivity() != null) {
             String msg = result.isEmpty()
@@ -621,8 +623,10 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
         try {
             String lower = d.trim().toLowerCase();
             if (!lower.contains("km") && !lower.contains("m") && !lower.contains("mi")) return -1;
-            // A label with "m" but no "km" counts as metres, so "800 m" gives 0.8, while "3.2 km"
-            // gives 3.2. A label with none of these units gives -1.
+            // A label with "mi" counts as miles. One with "m" but no "km" counts as metres, so
+            // "800 m" gives 0.8, while "3.2 km" gives 3.2. A label with none of these units gives -1.
+            if (lower.contains("mi"))
+                return Double.parseDouble(lower.replaceAll("[^0-9.]", "")) * 1.609344;
             if (lower.contains("m") && !lower.contains("km"))
                 return Double.parseDouble(lower.replaceAll("[^0-9.]", "")) / 1000.0;
             return Double.parseDouble(lower.replaceAll("[^0-9.]", ""));

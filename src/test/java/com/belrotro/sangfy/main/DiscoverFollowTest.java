@@ -150,6 +150,33 @@ public class DiscoverFollowTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    @Test
+    public void aSearchFromAnEmptyOnlineTabShowsItsResults() {
+        String me = signUp("dc-online@example.com");
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(me).set(user("Omi Online", "dc_online", false));
+        db.collection("users").document("dc-lark").set(user("Lina Lark", "dc_lark", false));
+        idle();
+
+        MainActivity main = discover();
+        main.findViewById(R.id.tabOnline).performClick();
+        idle();
+        main.findViewById(R.id.btnHeaderSearch).performClick();
+        idle();
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((TextView) search.findViewById(R.id.edtSearchQuery)).setText("lark");
+        search.findViewById(R.id.btnDoSearch).performClick();
+        idle();
+
+        ViewGroup grid = main.findViewById(R.id.rvDiscoverGrid);
+        assertTrue(grid.isShown());
+        assertEquals(java.util.Collections.singleton("Lina Lark"), names(grid));
+        db.collection("users").document("dc-lark").delete();
+        db.collection("users").document(me).delete();
+        idle();
+        FirebaseAuth.getInstance().signOut();
+    }
+
     private static String signUp(String email) {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "Sangfy#2026");
         idle();
