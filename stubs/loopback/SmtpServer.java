@@ -1,4 +1,4 @@
-// Loopback stand-in for the SMTP server the app mails its codes through: accepts any login, speaks STARTTLS (port 465: TLS at once) with a self-signed certificate that start() makes this JVM trust, and prints each received message to standard output.
+// Loopback stand-in for the SMTP server the app mails its codes through: accepts any login, speaks STARTTLS (port 465: TLS at once) with a self-signed certificate for localhost and 127.0.0.1 that start() makes this JVM trust, and prints each received message to standard output.
 package loopback;
 
 import java.io.BufferedReader;
@@ -187,7 +187,10 @@ public final class SmtpServer {
         System.out.println(shown.append("-------------------------"));
     }
 
-    /** A self-signed CN=localhost certificate, DER-encoded by hand (the JDK has no public certificate builder). */
+    /**
+     * A self-signed CN=localhost certificate naming localhost and 127.0.0.1 as its hosts (checked by the
+     * host name verifier), DER-encoded by hand (the JDK has no public certificate builder).
+     */
     private static X509Certificate selfSigned(KeyPair keys) throws Exception {
         byte[] algorithm = der(0x30, der(0x06, new byte[]{0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x01, 0x0b}), new byte[]{0x05, 0x00});
         byte[] name = der(0x30, der(0x31, der(0x30, der(0x06, new byte[]{0x55, 0x04, 0x03}), der(0x0c, "localhost".getBytes(StandardCharsets.US_ASCII)))));
@@ -196,8 +199,10 @@ public final class SmtpServer {
         long now = System.currentTimeMillis();
         byte[] validity = der(0x30, der(0x17, utc.format(new Date(now - 86_400_000L)).getBytes(StandardCharsets.US_ASCII)),
                 der(0x17, utc.format(new Date(now + 3_650L * 86_400_000L)).getBytes(StandardCharsets.US_ASCII)));
+        byte[] hosts = der(0x30, der(0x82, "localhost".getBytes(StandardCharsets.US_ASCII)), der(0x87, new byte[]{127, 0, 0, 1}));
+        byte[] extensions = der(0xa3, der(0x30, der(0x30, der(0x06, new byte[]{0x55, 0x1d, 0x11}), der(0x04, hosts))));
         byte[] tbs = der(0x30, new byte[]{(byte) 0xa0, 0x03, 0x02, 0x01, 0x02}, der(0x02, BigInteger.valueOf(now).toByteArray()),
-                algorithm, name, validity, name, keys.getPublic().getEncoded());
+                algorithm, name, validity, name, keys.getPublic().getEncoded(), extensions);
         Signature signer = Signature.getInstance("SHA256withRSA");
         signer.initSign(keys.getPrivate());
         signer.update(tbs);

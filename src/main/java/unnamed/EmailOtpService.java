@@ -29,6 +29,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -642,6 +644,13 @@ public abstract class EmailOtpService {
         }
     }
 
+    private static void verifySmtpHost(SSLSocket sslSocket, String host) throws Exception {
+        sslSocket.startHandshake();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+            throw new SSLPeerUnverifiedException("SMTP certificate does not match host " + host);
+        }
+    }
+
     public static void sendSmtpCommand(PrintWriter out, BufferedReader in, String command, String expectedCode)
             throws Exception {
         out.print(command + "\r\n");
@@ -690,6 +699,7 @@ public abstract class EmailOtpService {
                     sslSocket.setEnabledProtocols(new String[]{"TLSv1.3", "TLSv1.2"});
                 } catch (Exception ignored) {
                 }
+                verifySmtpHost(sslSocket, host);
                 in = new BufferedReader(new InputStreamReader(sslSocket.getInputStream(), StandardCharsets.UTF_8));
                 out = new PrintWriter(sslSocket.getOutputStream(), true);
 
@@ -723,6 +733,7 @@ public abstract class EmailOtpService {
                 } catch (Exception ignored) {
                 }
                 sslSocket.startHandshake();
+                verifySmtpHost(sslSocket, host);
 
                 in = new BufferedReader(new InputStreamReader(sslSocket.getInputStream(), StandardCharsets.UTF_8));
                 out = new PrintWriter(sslSocket.getOutputStream(), true);
@@ -788,7 +799,7 @@ public abstract class EmailOtpService {
             out.print("\r\n");
             String b64Text = Base64.encodeToString(
                     textBody.getBytes(java.nio.charset.StandardCharsets.UTF_8),
-                    Base64.NO_WRAP);
+                    Base64.CRLF);
             out.print(b64Text + "\r\n");
 
             // HTML Alternative
@@ -798,7 +809,7 @@ public abstract class EmailOtpService {
             out.print("\r\n");
             String b64Html = Base64.encodeToString(
                     htmlBody.getBytes(java.nio.charset.StandardCharsets.UTF_8),
-                    Base64.NO_WRAP);
+                    Base64.CRLF);
             out.print(b64Html + "\r\n");
 
             // Close boundary and end data block

@@ -618,14 +618,14 @@ public class EmailOtpSender {
             out.print("Content-Type: text/plain; charset=UTF-8\r\n");
             out.print("Content-Transfer-Encoding: base64\r\n");
             out.print("\r\n");
-            out.print(Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\r\n");
+            out.print(Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.CRLF) + "\r\n");
 
             // 2. text/html part
             out.print("--" + boundary + "\r\n");
             out.print("Content-Type: text/html; charset=UTF-8\r\n");
             out.print("Content-Transfer-Encoding: base64\r\n");
             out.print("\r\n");
-            out.print(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "\r\n");
+            out.print(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.CRLF) + "\r\n");
 
             // Close MIME Multipart block
             out.print("--" + boundary + "--\r\n");
