@@ -108,7 +108,7 @@ public final class FailureHandler implements OnFailureListener {
          case 5: {
             ProfileFragment fragment = (ProfileFragment) second;
             // Fetches at most 20 posts. Success and failure both receive the same map.
-            Task task = fragment.firestore.collection("posts").whereArrayContains((String) first, "mentionedUsernames").limit(20L).get(1);
+            Task task = fragment.firestore.collection("posts").whereArrayContains("mentionedUsernames", (String) first).limit(20L).get();
             Map map = (Map) third;
             task.addOnSuccessListener(new ResultConsumerListener(fragment, map, 1))
                   .addOnFailureListener(new MentionLoadFailureListener(fragment, map, 1));
