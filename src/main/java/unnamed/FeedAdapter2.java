@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.media3.common.MediaItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
@@ -1221,12 +1222,24 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 pagerAdapter
                         );
 
-                        h.mediaPager.registerOnPageChangeCallback(
+                        Object prevPageCallback = h.mediaPager.getTag();
+                        if (prevPageCallback instanceof ViewPager2.OnPageChangeCallback) {
+                            h.mediaPager.unregisterOnPageChangeCallback(
+                                    (ViewPager2.OnPageChangeCallback) prevPageCallback
+                            );
+                        }
+
+                        PageChangeListener2 pageCallback =
                                 new PageChangeListener2(
                                         h,
                                         mediaUrls
-                                )
+                                );
+
+                        h.mediaPager.registerOnPageChangeCallback(
+                                pageCallback
                         );
+
+                        h.mediaPager.setTag(pageCallback);
                     }
 
                     if (h.mediaCount != null) {
