@@ -53,4 +53,9 @@ public final class ForwardingTimeout extends Timeout {
         Intrinsics.checkNotNull(unit, "unit");
         return this.delegate.timeout(timeout, unit);
     }
+
+    @Override
+    public final long timeoutNanos() {
+        return this.delegate.timeoutNanos();
+    }
 }
