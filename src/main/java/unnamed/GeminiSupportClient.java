@@ -32,7 +32,8 @@ public final class GeminiSupportClient {
 
     /**
      * Multiline mode anchors ^ at every line start. A run of two or more newlines there,
-     * optionally led by spaces or tabs and one \r, is replaced as a whole by exactly two newlines.
+     * optionally led by spaces or tabs and one \r, is replaced by one newline, so with the line
+     * break before it exactly one blank line remains.
      */
     public static final Pattern BLANK_LINES_PATTERN = Pattern.compile("(?m)^[ \\t]*\\r?\\n{2,}");
 
@@ -338,7 +339,7 @@ public final class GeminiSupportClient {
         java.util.regex.Matcher matcher = BLANK_LINES_PATTERN.matcher(text7);
         // Blank-line runs are collapsed only after the markers are gone, and the result is trimmed
         // at both ends.
-        return matcher.replaceAll("\n\n").trim();
+        return matcher.replaceAll("\n").trim();
     }
 
     /**
