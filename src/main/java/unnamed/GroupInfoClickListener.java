@@ -140,7 +140,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     multiTypeAdapter.notifyDataSetChanged();
                     // The empty-state layout is shown (0) only when there are no requests and is
                     // otherwise removed (8).
-                    if (arrayList.isEmpty()) {
+                    if (arrayList2.isEmpty()) {
                         if (findViewById6 != null) {
                             findViewById6.setVisibility(0);
                         }
@@ -151,9 +151,9 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                         // Pluralised on the count. 1 gives "1 pending request for this group",
                         // while 0 or 3 give "0 pending requests…" and "3 pending requests…".
                         StringBuilder sb = new StringBuilder();
-                        sb.append(arrayList.size());
+                        sb.append(arrayList2.size());
                         sb.append(" pending request");
-                        sb.append(arrayList.size() != 1 ? "s" : "");
+                        sb.append(arrayList2.size() != 1 ? "s" : "");
                         sb.append(" for this group");
                         textView7.setText(sb.toString());
                     }
