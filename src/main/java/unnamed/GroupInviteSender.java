@@ -24,7 +24,7 @@ public final class GroupInviteSender {
         String convId = senderId.compareTo(userId) < 0 ? senderId + "_" + userId : userId + "_" + senderId;
         String link = "https://invite.example/group/join?id=" + groupId;
         String text = senderName + " invited you to join the group '" + groupName + "' \ud83d\udc65\n" + link;
-        String msgId = db.collection("conversations").document(convId).collection("messages").newDocument().getId();
+        String msgId = db.collection("conversations").document(convId).collection("messages").document().getId();
         long now = System.currentTimeMillis();
         HashMap msg = new HashMap();
         msg.put("messageId", msgId);
