@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
@@ -53,9 +55,10 @@ public final class GroupNotificationListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         DocumentSnapshot snapshot = (DocumentSnapshot) result;
         int[] completedCount = this.completedCount;
-        // Every result counts, including a missing document, so the total can reach expectedCount.
-        completedCount[0] = completedCount[0] + 1;
+        // Every result counts, including a missing document once its fallback read completes, so
+        // the total can reach expectedCount.
         if (snapshot != null && snapshot.exists()) {
+            completedCount[0] = completedCount[0] + 1;
             Object obj = snapshot.get("fcmTokens");
             if (obj instanceof List) {
                 java.util.Iterator it = ((List) obj).iterator();
@@ -69,14 +72,25 @@ public final class GroupNotificationListener implements OnSuccessListener {
             }
         } else {
             // A missing document leads to a read of this user's document, whose tokens are added
-            // when that read completes.
+            // and which is counted when that read completes.
             DocumentReference q = this.firestore.c("users").q(this.userId);
             ArrayList arrayList = this.tokens;
-            q.get(1).addOnSuccessListener(new SuccessDispatcher(arrayList, 13));
+            q.get(1).addOnSuccessListener(new SuccessDispatcher(arrayList, 13)).addOnCompleteListener(new OnCompleteListener() {
+                @Override
+                public void onComplete(Task task) {
+                    GroupNotificationListener.this.completedCount[0] = GroupNotificationListener.this.completedCount[0] + 1;
+                    sendIfReady();
+                }
+            });
+            return;
         }
+        sendIfReady();
+    }
+
+    private void sendIfReady() {
         // Sending needs every expected read counted and at least one token; with no tokens nothing
         // is sent.
-        if (completedCount[0] >= this.expectedCount && !this.tokens.isEmpty()) {
+        if (this.completedCount[0] >= this.expectedCount && !this.tokens.isEmpty()) {
             HashMap r = FirestoreQueries.hashMapOf("type", "group_message");
             r.put("conversation_id", this.conversationId);
             r.put("sender_id", this.senderId);
