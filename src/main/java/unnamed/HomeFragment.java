@@ -695,7 +695,7 @@ public class HomeFragment extends Fragment implements
                                 if (weeks < 5) { timeLabel = StringFormatter.withSuffix(weeks, "w"); } else {
                                     long months = days / 30;
                                     if (months < 12) { timeLabel = StringFormatter.withSuffix(months, "mo"); } else {
-                                        timeLabel = StringFormatter.withSuffix(days / 365, "y");
+                                        timeLabel = StringFormatter.withSuffix(Math.max(1, days / 365), "y");
                                     }
                                 }
                             }
