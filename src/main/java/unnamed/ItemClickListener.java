@@ -884,10 +884,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
             java.util.HashMap memberData = new java.util.HashMap();
             memberData.put("userId", myUid);
-            // In a direct chat both members are written as admin, while in a group the sharer is
-            // written as member.
-            memberData.put("role", target.isGroup() ? "member" : "admin");
-            memberData.put("joinedAt", FieldValue.b);
+            // In a direct chat both members are written as admin, while in a group the sharer's
+            // stored role and join time are left as they are.
+            if (!target.isGroup()) {
+                memberData.put("role", "admin");
+                memberData.put("joinedAt", FieldValue.b);
+            }
             // Marks the sender's own share as the last message they read.
             memberData.put("lastReadMessageId", newMsgId);
             StringFormatter.documentAt(f.firestore, "conversations", conversationId, "members", myUid).g(memberData, SetOptions.MERGE);

@@ -165,10 +165,12 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
 
                 HashMap myData = new HashMap();
                 myData.put("userId", this.profileActivity.currentUserId);
-                // In a direct chat both users are admins. In a group the sender is written as a
-                // plain member.
-                myData.put("role", target.isGroup() ? "member" : "admin");
-                myData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
+                // In a direct chat both users are admins. In a group the sender's stored role and
+                // join time are left as they are.
+                if (!target.isGroup()) {
+                    myData.put("role", "admin");
+                    myData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
+                }
                 // Marks the shared message as already read for the sender.
                 myData.put("lastReadMessageId", msgId);
                 PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(this.profileActivity.currentUserId).set(myData, SetOptions.MERGE);
