@@ -40,7 +40,7 @@ public final class KeyPairList extends AbstractSafeParcelable {
     public final int hashCode() {
         int i = 0;
         for (Object pair : this.pairs) {
-            i ^= Arrays.hashCode(new Object[]{pair});
+            i ^= Arrays.deepHashCode(new Object[]{pair});
         }
         return i;
     }
