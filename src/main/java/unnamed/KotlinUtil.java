@@ -27,7 +27,7 @@ public final class KotlinUtil implements OnSuccessListener<DocumentSnapshot> {
         if (snapshot == null || !snapshot.exists()) {
             HashMap<String, Object> created = new HashMap<>();
             created.put("id", this.docId);
-            this.ref.set(created, SetOptions.MERGE);
+            this.ref.set(created, SetOptions.merge());
         }
     }
 }
