@@ -65,7 +65,7 @@ public final class LoaderInfo extends MutableLiveData implements LoadCompleteLis
         Class loaderClass = this.loader.getClass();
         builder.append(loaderClass.getSimpleName());
         builder.append("{");
-        builder.append(Integer.toHexString(System.identityHashCode(loaderClass)));
+        builder.append(Integer.toHexString(System.identityHashCode(this.loader)));
         builder.append("}}");
         return builder.toString();
     }
