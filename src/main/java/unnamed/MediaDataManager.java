@@ -840,7 +840,9 @@ public final class MediaDataManager implements CacheStorage, androidx.appcompat.
                     recaptchaHelper.updateManagerCore = firebaseAuth;
                     recaptchaHelper.mediaPlayer = mediaPlayerFactory;
                     synchronized (firebaseAuth) {
-                        firebaseAuth.i = recaptchaHelper;
+                        if (firebaseAuth.i == null) {
+                            firebaseAuth.i = recaptchaHelper;
+                        }
                     }
                 }
                 AppUpdateManager helper;
