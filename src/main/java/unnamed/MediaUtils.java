@@ -246,17 +246,30 @@ public abstract class MediaUtils {
             int targetHeightLimit = 1280;
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(context, Uri.fromFile(file));
-                String wStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                String hStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                retriever.release();
+                String wStr;
+                String hStr;
+                String rStr;
+                try {
+                    retriever.setDataSource(context, Uri.fromFile(file));
+                    wStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    hStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    rStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                } finally {
+                    retriever.release();
+                }
 
                 if (wStr != null && hStr != null) {
                     int width = Integer.parseInt(wStr);
                     int height = Integer.parseInt(hStr);
-                    // Landscape videos get a height of 720, others are capped at 1280
+                    int rotation = rStr == null ? 0 : Integer.parseInt(rStr);
+                    if (rotation == 90 || rotation == 270) {
+                        int swap = width;
+                        width = height;
+                        height = swap;
+                    }
+                    // Upright landscape videos are capped at a height of 720, others at 1280
                     if (width > height) {
-                        targetHeightLimit = 720;
+                        targetHeightLimit = Math.min(height, 720);
                     } else {
                         // Never raises the height above the source, so low-resolution portrait
                         // videos keep their height.
@@ -331,8 +344,9 @@ public abstract class MediaUtils {
      * the stream can't be opened or any step throws.
      */
     public static File copyUriToFile(Context context, Uri uri, String prefix) {
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            inputStream = context.getContentResolver().openInputStream(uri);
             if (inputStream == null) return null;
 
             // Determine proper extension based on ContentResolver MIME type
@@ -389,6 +403,13 @@ public abstract class MediaUtils {
             return tempFile;
         } catch (Exception e) {
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -444,9 +465,13 @@ public abstract class MediaUtils {
 
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(context, Uri.fromFile(file));
-            String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            retriever.release();
+            String timeStr;
+            try {
+                retriever.setDataSource(context, Uri.fromFile(file));
+                timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } finally {
+                retriever.release();
+            }
 
             if (timeStr != null) {
                 long millis = Long.parseLong(timeStr);

@@ -558,9 +558,13 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         } else {
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(this.requireContext(), uri);
-                String hasVideo = retriever.extractMetadata(17);
-                retriever.release();
+                String hasVideo;
+                try {
+                    retriever.setDataSource(this.requireContext(), uri);
+                    hasVideo = retriever.extractMetadata(17);
+                } finally {
+                    retriever.release();
+                }
                 return "yes".equalsIgnoreCase(hasVideo);
             } catch (Exception ex) {
                 return false;
