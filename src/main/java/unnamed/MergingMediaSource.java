@@ -111,18 +111,18 @@ public final class MergingMediaSource extends CompositeSource {
             LoadTask[] sourceArr = this.mediaSources;
             if (i < sourceArr.length) {
                 arrayList = (List) this.childPeriods.get(i);
-                for (int j = 0; j < arrayList.size(); j++) {
-                    ThemePair pair = (ThemePair) arrayList.get(j);
-                    Object next = pair.second;
-                    if (next.equals(itemKey)) {
-                        arrayList.remove(j);
-                        break;
-                    }
-                }
                 LoadTask source = sourceArr[i];
                 ItemKey itemKey2 = mergedPeriod.periods[i];
                 if (itemKey2 instanceof OffsetMediaPeriod) {
                     itemKey2 = ((OffsetMediaPeriod) itemKey2).mediaPeriod;
+                }
+                for (int j = 0; j < arrayList.size(); j++) {
+                    ThemePair pair = (ThemePair) arrayList.get(j);
+                    Object next = pair.second;
+                    if (next.equals(itemKey2)) {
+                        arrayList.remove(j);
+                        break;
+                    }
                 }
                 source.releasePeriod(itemKey2);
                 i++;
