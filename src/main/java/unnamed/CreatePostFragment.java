@@ -853,8 +853,8 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 java.util.List<String> mentionedIds = new java.util.ArrayList<>();
                 if (content != null && content.contains("@")) {
                     // Dots are allowed in handles, so "@john.doe" matches whole. A sentence-ending
-                    // dot is kept too: "@sam." gives "sam.", which does not equal "sam".
-                    java.util.regex.Matcher mentionMatcher = java.util.regex.Pattern.compile("@([a-zA-Z0-9_.]+)").matcher(content);
+                    // dot is not: "@sam." gives "sam".
+                    java.util.regex.Matcher mentionMatcher = java.util.regex.Pattern.compile("@([a-zA-Z0-9_.]*[a-zA-Z0-9_])").matcher(content);
                     while (mentionMatcher.find()) {
                         String handle = mentionMatcher.group(1);
                         if (handle != null) {

@@ -52,7 +52,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Bu
     public static final DateFormat weekdayFormat = new SimpleDateFormat("EEEE, h:mm a", Locale.getDefault());
     public static final DateFormat monthDayFormat = new SimpleDateFormat("MMM d, h:mm a", Locale.getDefault());
     public static final DateFormat fullDateFormat = new SimpleDateFormat("MMM d, yyyy, h:mm a", Locale.getDefault());
-    private static final Pattern MENTION = Pattern.compile("@[A-Za-z0-9_.]+");
+    private static final Pattern MENTION = Pattern.compile("@[A-Za-z0-9_.]*[A-Za-z0-9_]");
 
     public final ArrayList messages;
     public final String peerAvatar;
