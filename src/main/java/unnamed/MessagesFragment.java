@@ -123,6 +123,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public MessageAdapter messagesAdapter = null;
     public final ArrayList messageItems = new ArrayList<>();
     public final ArrayList tempMessages = new ArrayList<>();
+    private ItemTouchHelper tabletSwipeHelper = null;
 
     /**
      * Activity-result launchers are registered while the fragment is being constructed, because
@@ -533,17 +534,21 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      * failure, including a missing value, returns "0:15".
      */
     public final String getVideoDuration(Uri uri) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this.requireContext(), uri);
             String dur = retriever.extractMetadata(9);
             long millis = Long.parseLong(dur);
-            retriever.release();
             long seconds = millis / 1000L % 60L;
-            long minutes = millis / 60000L % 60L;
+            long minutes = millis / 60000L;
             return String.format(Locale.getDefault(), "%d:%02d", minutes, seconds);
         } catch (Exception ex) {
             return "0:15";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -1078,7 +1083,11 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 this.tabletChatMessages.setLayoutManager(manager);
                 this.tabletChatMessages.setAdapter(this.messagesAdapter);
                 DragTouchHelper swipe = new DragTouchHelper(this.requireContext(), this.messageItems, new FragmentCallbacks(this));
-                (new ItemTouchHelper(swipe)).attachToRecyclerView(this.tabletChatMessages);
+                if (this.tabletSwipeHelper != null) {
+                    this.tabletSwipeHelper.attachToRecyclerView(null);
+                }
+                this.tabletSwipeHelper = new ItemTouchHelper(swipe);
+                this.tabletSwipeHelper.attachToRecyclerView(this.tabletChatMessages);
             }
 
             // The old chat's listeners must be removed before new ones attach. Otherwise its
@@ -1395,7 +1404,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     } else if (!TextUtils.isEmpty(targetUid)) {
                         // A request or blocked chat allows one message: after it is sent, the
                         // composer is hidden and the "(1/1)" notice is shown.
-                        if (this.replyBlocked || this.currentConversation.isRequest()) {
+                        if (this.replyBlocked || (this.currentConversation.isRequest() && !"accepted".equalsIgnoreCase(this.currentConversation.getRequestStatus()))) {
                             if (this.tabletChatInput != null) {
                                 this.tabletChatInput.setVisibility(View.GONE);
                             }
