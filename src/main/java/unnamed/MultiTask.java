@@ -296,8 +296,8 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
             case 14: {
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 EventStore store = (EventStore) owner;
-                long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long size = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                long pageCount = simpleQueryAndClose(store.getDatabase(), "PRAGMA page_count");
+                long size = simpleQueryAndClose(store.getDatabase(), "PRAGMA page_size") * pageCount;
                 StoreConfig config = store.config;
                 long maxStorageBytes = config.maxStorageBytes;
                 EventInternal record = (EventInternal) param;
@@ -432,8 +432,8 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 // The time window is computed in its own transaction from the store clock's
                 // current time.
                 metrics.window = (TimeWindow) store.runInTransaction(new WindowQuery(now));
-                long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long size = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
+                long pageCount = simpleQueryAndClose(store.getDatabase(), "PRAGMA page_count");
+                long size = simpleQueryAndClose(store.getDatabase(), "PRAGMA page_size") * pageCount;
                 // The reported limit comes from StoreConfig.DEFAULT, while kind 14 checks writes
                 // against store.config.
                 long maxStorageBytes = StoreConfig.DEFAULT.maxStorageBytes;
@@ -917,6 +917,15 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
         }
     }
 
+    private static long simpleQueryAndClose(SQLiteDatabase db, String sql) {
+        SQLiteStatement statement = db.compileStatement(sql);
+        try {
+            return statement.simpleQueryForLong();
+        } finally {
+            statement.close();
+        }
+    }
+
     @Override
     public Object execute() {
         EventPersister persister = (EventPersister) this.owner;
@@ -977,6 +986,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 deleteStatement.executeUpdateDelete();
                 removePersistence.referenceDelegate.updateDocument(documentKey);
             }
+            deleteStatement.close();
             KeySet added = change.addedDocuments;
             DatabaseHolder addPersistence = targetCache.persistence;
             // OR IGNORE makes re-adding an existing (target_id, path) pair a no-op.
@@ -997,6 +1007,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 insertStatement.executeUpdateDelete();
                 addPersistence.referenceDelegate.updateDocument(documentKey);
             }
+            insertStatement.close();
             // Every target with a change entry gets the current sequence number, even when no
             // documents moved.
             TargetData newData = oldData.withSequenceNumber(sequenceNumber);
