@@ -51,7 +51,11 @@ public final class OggPage
         }
         else {
             this.headerType = scratch.readUnsignedByte();
-            this.granulePosition = scratch.readLong();
+            long granule = 0L;
+            for (int i = 0; i < 8; ++i) {
+                granule |= (long) scratch.readUnsignedByte() << (8 * i);
+            }
+            this.granulePosition = granule;
             // Skips the stream serial number, the page sequence number and the CRC, which are not
             // kept.
             scratch.readInt();
