@@ -9,6 +9,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.Transaction;
+import com.google.firebase.firestore.WriteBatch;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -145,13 +146,15 @@ public final class OtpVerifyTask implements Callable {
                 // A wrong code increments the counters on the primary and matching linked
                 // documents before throwing. Non-matching linked documents are never touched.
                 if (!equal) {
-                    transaction.update(primaryRef, "attempts", FieldValue.increment(1L));
+                    WriteBatch batch = db.batch();
+                    batch.update(primaryRef, "attempts", FieldValue.increment(1L));
                     if (secondaryRef != null && secondaryMatches) {
-                        transaction.update(secondaryRef, "attempts", FieldValue.increment(1L));
+                        batch.update(secondaryRef, "attempts", FieldValue.increment(1L));
                     }
                     if (tertiaryRef != null && tertiaryMatches) {
-                        transaction.update(tertiaryRef, "attempts", FieldValue.increment(1L));
+                        batch.update(tertiaryRef, "attempts", FieldValue.increment(1L));
                     }
+                    batch.commit();
                     throw new IllegalArgumentException("Incorrect OTP code. Please check your email and try again.");
                 }
                 Object[] moreFields = new Object[2];
