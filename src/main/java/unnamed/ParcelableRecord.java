@@ -8,6 +8,7 @@ import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -68,7 +69,7 @@ public final class ParcelableRecord extends AbstractSafeParcelable {
     @Override
     public final int hashCode() {
         // The byte array is hashed by content, in line with Arrays.equals in equals.
-        return Arrays.hashCode(new Object[]{Arrays.hashCode(this.rawBytes), this.doubleValue, this.stringValue, this.listValues, this.intValue, this.parcelableValue, this.enumValue, this.tagValue, this.longValue});
+        return Arrays.hashCode(new Object[]{Arrays.hashCode(this.rawBytes), this.doubleValue, this.stringValue, this.listValues == null ? null : new HashSet(this.listValues), this.intValue, this.parcelableValue, this.enumValue, this.tagValue, this.longValue});
     }
 
     @Override
