@@ -149,14 +149,14 @@ public final class PlayerControlsRunnable implements Runnable {
                             }
                         }
                     } else {
-                        // The hide animator is cancelled before the show animator starts, so the
-                        // two never run together; a show already running is left alone.
+                        // The show animator is cancelled before the hide animator starts, so the
+                        // two never run together; a hide already running is left alone.
                         View scrollView = layoutManager.extraControlsScrollView;
                         if (scrollView != null && scrollView.getVisibility() == 0) {
-                            ValueAnimator showAnimator = layoutManager.overflowShowAnimator;
-                            if (!showAnimator.isStarted()) {
-                                layoutManager.overflowHideAnimator.cancel();
-                                showAnimator.start();
+                            ValueAnimator hideAnimator = layoutManager.overflowHideAnimator;
+                            if (!hideAnimator.isStarted()) {
+                                layoutManager.overflowShowAnimator.cancel();
+                                hideAnimator.start();
                             }
                         }
                     }
