@@ -100,7 +100,7 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                     postDetailActivity.txtCommentsTitle.setText("Comments (0)");
                     return;
                 }
-                ArrayList<DocumentSnapshot> documents = result.getDocuments();
+                ArrayList<DocumentSnapshot> documents = new ArrayList<>(result.getDocuments());
                 comments.clear();
                 for (DocumentSnapshot document : documents) {
                     // The author id is the first non-empty of userId, uid and authorId. The
