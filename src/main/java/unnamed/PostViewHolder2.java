@@ -121,11 +121,11 @@ public final class PostViewHolder2 extends androidx.recyclerview.widget.Recycler
     public Context context;
 
     /**
-     * Returns early without a player or when it is not playing. Otherwise it pauses and
+     * Returns early without a player or when playback is not requested. Otherwise it pauses and
      * leaves the play icon visible.
      */
     public final void pauseVideo() {
-        if (player == null || !player.isPlaying()) return;
+        if (player == null || !player.getPlayWhenReady()) return;
         player.pause();
         updatePlayIndicator(true);
     }

@@ -55,6 +55,8 @@ public interface Player {
 
     void setPlayWhenReady(boolean playWhenReady);
 
+    boolean getPlayWhenReady();
+
     boolean isPlaying();
 
     void setRepeatMode(int repeatMode);

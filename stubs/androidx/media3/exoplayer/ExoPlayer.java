@@ -103,6 +103,11 @@ public interface ExoPlayer extends Player {
         }
 
         @Override
+        public boolean getPlayWhenReady() {
+            return playWhenReady;
+        }
+
+        @Override
         public boolean isPlaying() {
             return playWhenReady && state == STATE_READY;
         }
