@@ -1846,7 +1846,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 if (adHolder.adView != null) {
-                    adHolder.adView.destroy();
+                    AdManager.clearAdView(adHolder.adView);
                 }
 
             } catch (Throwable ignored) {

@@ -240,8 +240,8 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
         if (holder instanceof NativeAdViewHolder) {
             NativeAdViewHolder adViewHolder = (NativeAdViewHolder) holder;
             try {
-                // Ad views are destroyed on recycle; errors from destroy are ignored.
-                if (adViewHolder.adView != null) adViewHolder.adView.destroy();
+                // Ad views are cleared on recycle so the holder can be reused; errors from clearing are ignored.
+                if (adViewHolder.adView != null) AdManager.clearAdView(adViewHolder.adView);
             } catch (Throwable ignored) {}
         }
     }
