@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
@@ -47,6 +48,7 @@ public class ProfileFragment extends Fragment {
 
     // ── State ─────────────────────────────────────────────────────────────
     public User currentUser;
+    private ListenerRegistration coinsListener;
 
     // ── Header comps ──────────────────────────────────────────────────────
     public ImageView coverImage;
@@ -259,7 +261,7 @@ public class ProfileFragment extends Fragment {
             FirebaseHelper helper = FirebaseHelper.getInstance();
             String uid = ((FirebaseUser) auth.f).info.uid;
             // Live coin balance from the user document
-            helper.firestore.collection("users").q(uid).a((snapshot, error) -> {
+            coinsListener = helper.firestore.collection("users").q(uid).a((snapshot, error) -> {
                 // A null snapshot (error case) leaves the current balance text as it is; a
                 // document that cannot be read shows 0 coins.
                 if (!isAdded() || snapshot == null) return;
@@ -335,6 +337,15 @@ public class ProfileFragment extends Fragment {
         super.onResume();
         refreshProfile();
         loadAuthoredPosts();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (coinsListener != null) {
+            coinsListener.remove();
+            coinsListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -483,7 +494,7 @@ public class ProfileFragment extends Fragment {
         // per call and does not stack on repeated refreshes.
         if (isOnline != null && isOnline) {
             if (locationText != null)
-                locationText.setText(locationText.getVisibility() == View.VISIBLE
+                locationText.setText(user.getLocation() != null && !user.getLocation().isEmpty()
                         ? locationText.getText() + " • 🟢 Online"
                         : "🟢 Online");
         }
@@ -1136,15 +1147,18 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Same rule as setFollowersCount. Both the aggregate query in loadFollowCounts and
+     * Same rule as setFollowersCount, but compared against the exact count last shown rather than
+     * the digits of the text. Both the aggregate query in loadFollowCounts and
      * populatePosts (with the size of the merged Posts list) call this, so whichever is larger
      * stays on screen.
      */
     public final void setPostsCount(long count) {
         if (postsCountText == null || !isAdded()) return;
-        long parsedCurrent = parseCount(postsCountText);
+        Object shown = postsCountText.getTag();
+        long parsedCurrent = shown instanceof Long ? (Long) shown : parseCount(postsCountText);
         if (count > parsedCurrent || parsedCurrent == 0) {
             postsCountText.setText(formatCount(count));
+            postsCountText.setTag(count);
         }
     }
 
