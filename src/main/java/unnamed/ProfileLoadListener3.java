@@ -59,10 +59,11 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     // the follow-count loads and the private profile read below.
                     String uid = currentUser != null ? ((FirebaseUser) currentUser).d.c : documentSnapshot.j();
                     try {
-                        // If mapping to User throws, currentUser keeps its previous value and the
-                        // later fallbacks read raw document fields.
+                        // If mapping to User throws, currentUser is cleared and the later
+                        // fallbacks read raw document fields.
                         fragment.currentUser = (User) documentSnapshot.p(User.class);
                     } catch (Exception ignored) {
+                        fragment.currentUser = null;
                     }
                     if (fragment.nameText != null) {
                         User user = fragment.currentUser;
