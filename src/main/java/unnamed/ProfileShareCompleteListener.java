@@ -92,7 +92,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 // use the same value.
                 String msgId = this.profileActivity.firestore.collection("conversations")
                         .document(convId)
-                        .collection("messages").newDocument().getId();
+                        .collection("messages").document().getId();
                 long now = System.currentTimeMillis();
                 String handle = this.profileActivity.username;
                 String cleanHandle = UserProfileActivity.cleanHandle(handle);
