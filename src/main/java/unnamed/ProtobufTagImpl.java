@@ -22,7 +22,7 @@ public final class ProtobufTagImpl implements Event {
             return true;
         }
 
-        if (!(obj instanceof Event)) {
+        if (!(obj instanceof ProtobufTagImpl)) {
             return false;
         }
 
