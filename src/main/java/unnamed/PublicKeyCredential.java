@@ -8,6 +8,7 @@ import com.google.android.gms.internal.fido.zzh;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import com.google.android.gms.common.internal.Preconditions;
 
 public final class PublicKeyCredential extends AbstractSafeParcelable {
@@ -63,7 +64,7 @@ public final class PublicKeyCredential extends AbstractSafeParcelable {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.keyType, Integer.valueOf(Arrays.hashCode(this.keyHandle)), this.transports});
+        return Arrays.hashCode(new Object[]{this.keyType, Integer.valueOf(Arrays.hashCode(this.keyHandle)), this.transports == null ? null : new HashSet(this.transports)});
     }
 
     @Override
