@@ -57,7 +57,7 @@ public final class RegisterFailureListener2 implements OnFailureListener {
                 String lookupEmail = this.email;
                 // The document id is the entered email exactly as typed, so the lookup is
                 // case-sensitive.
-                registerActivity.firestore.collection("emails").document(lookupEmail).get(1).addOnSuccessListener(new RegisterSuccessListener(registerActivity, lookupEmail, this.password, 0)).addOnFailureListener(new RegisterFailureListener3(registerActivity, lookupEmail, 0));
+                registerActivity.firestore.collection("emails").document(lookupEmail).get().addOnSuccessListener(new RegisterSuccessListener(registerActivity, lookupEmail, this.password, 0)).addOnFailureListener(new RegisterFailureListener3(registerActivity, lookupEmail, 0));
                 return;
         }
     }
