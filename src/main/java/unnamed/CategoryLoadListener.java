@@ -168,9 +168,9 @@ public final class CategoryLoadListener implements OnSuccessListener {
                             
                             if (!android.text.TextUtils.isEmpty(tagName)) {
                                 // Lowercases, removes every '#' and trims, so "#Music " becomes
-                                // "music". A tag that ends up blank is dropped.
+                                // "music". A tag that ends up blank or repeated is dropped.
                                 String cleanName = tagName.toLowerCase(java.util.Locale.ROOT).replace("#", "").trim();
-                                if (!cleanName.isEmpty()) {
+                                if (!cleanName.isEmpty() && trendList.stream().noneMatch(t -> cleanName.equals(t.get("tag")))) {
                                     Long c = trendDoc.getLong("postsCount");
                                     Map<String, Object> tMap = FirestoreQueries.mapOf("tag", cleanName);
                                     // A missing postsCount counts as 1.

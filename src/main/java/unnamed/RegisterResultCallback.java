@@ -235,9 +235,10 @@ public final class RegisterResultCallback implements OnSuccessListener {
                         if (!TextUtils.isEmpty(string4)) {
                             // "#music" is kept as "music" and shown on its chip as "#music".
                             String replace = string4.replace("#", "");
-                            if (!arrayList2.contains(replace)) {
-                                arrayList2.add(replace);
+                            if (arrayList2.contains(replace)) {
+                                continue;
                             }
+                            arrayList2.add(replace);
                             if (registerActivity.bioTrendingTagsChipGroup != null) {
                                 Chip chip = new Chip(registerActivity, null);
                                 chip.setText("#" + replace);
