@@ -282,7 +282,7 @@ public final class RewardsClickListener implements View.OnClickListener {
                 if (clip1 != null) {
                     clip1.setPrimaryClip(cl1);
                     if (android.os.Build.VERSION.SDK_INT < 33) {
-                        Toast.makeText(a, "Copied! Code: " + refCode2 + " 📋", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(a, android.text.TextUtils.isEmpty(refCode2) ? "Copied! 📋" : "Copied! Code: " + refCode2 + " 📋", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
