@@ -247,7 +247,9 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
                         }
                     }
                 }
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+                return null;
+            }
         } else {
             loadKeyPairAsync(ctx, uid);
         }
