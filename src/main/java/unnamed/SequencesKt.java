@@ -29,7 +29,7 @@ public abstract class SequencesKt extends SequencesBase {
             throw new IllegalArgumentException(StringFormatter.format(i, "Requested element count ", " is less than zero.").toString());
         }
         if (i == 0) {
-            return sequence;
+            return kotlin.sequences.SequencesKt.emptySequence();
         }
         // A DropTakeSequence builds its own take instead of being nested in another wrapper.
         return sequence instanceof DropTakeSequence ? ((DropTakeSequence) sequence).take(i) : new LimitedSequence(sequence, i, 0);
