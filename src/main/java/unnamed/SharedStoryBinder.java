@@ -131,6 +131,7 @@ public final class SharedStoryBinder implements OnSuccessListener {
                     progress.setColorSchemeColors(ctx.getColor(R.color.purple_light));
                     progress.start();
                     MessageAdapter.loadMedia(ctx, media, mediaUrl, isVideo);
+                    progress.stop();
                 }
 
                 TextView nameTarget = nameView;
@@ -207,6 +208,9 @@ public final class SharedStoryBinder implements OnSuccessListener {
                                 .error(R.drawable.avatar_male)).into(avatar);
                     }
                 } else {
+                    if (videoIcon != null) {
+                        videoIcon.setVisibility(isVideo ? 0 : 8);
+                    }
                     // StoryAuthorListener receives the same views and flags and finishes the
                     // binding from the user document.
                     ConfigUtils.fetchDocument(1, "users", authorId).addOnSuccessListener(new StoryAuthorListener(
