@@ -58,10 +58,14 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                     long durationSeconds = 0;
                     try {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        mmr.setDataSource(activity2, selectedUri2);
-                        // Key 9 is the duration in milliseconds, returned as a string.
-                        String durationMs = mmr.extractMetadata(9);
-                        mmr.release();
+                        String durationMs;
+                        try {
+                            mmr.setDataSource(activity2, selectedUri2);
+                            // Key 9 is the duration in milliseconds, returned as a string.
+                            durationMs = mmr.extractMetadata(9);
+                        } finally {
+                            mmr.release();
+                        }
                         if (durationMs != null) {
                             // Integer division truncates, so 59999 ms becomes 59 s and passes the
                             // limit, while 60000 ms becomes 60 s and is rejected.
@@ -150,15 +154,18 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                         activity.storyCanvas.draw(canvas);
                         File cacheFile = new File(activity.getCacheDir(), "story_" + System.currentTimeMillis() + ".webp");
                         FileOutputStream fos = new FileOutputStream(cacheFile);
-                        // From API 30, plain WEBP is deprecated and WEBP_LOSSY takes its place.
-                        // Both branches use quality 85.
-                        if (Build.VERSION.SDK_INT >= 30) {
-                            bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 85, fos);
-                        } else {
-                            bitmap.compress(Bitmap.CompressFormat.WEBP, 85, fos);
+                        try {
+                            // From API 30, plain WEBP is deprecated and WEBP_LOSSY takes its place.
+                            // Both branches use quality 85.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                bitmap.compress(Bitmap.CompressFormat.WEBP_LOSSY, 85, fos);
+                            } else {
+                                bitmap.compress(Bitmap.CompressFormat.WEBP, 85, fos);
+                            }
+                            fos.flush();
+                        } finally {
+                            fos.close();
                         }
-                        fos.flush();
-                        fos.close();
                         activity.submitStory("image", 5L, Uri.fromFile(cacheFile));
                         return;
                     } catch (Exception e) {
