@@ -305,7 +305,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             if (!backupMatched && storedHash != null && MessageDigest.isEqual(storedHash.getBytes(StandardCharsets.UTF_8), computedHash.getBytes(StandardCharsets.UTF_8))) {
                                 if (Boolean.TRUE.equals(isUsed)) {
                                     adapter.showError("This backup code has already been used. Please use another code.");
-                                    OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
+                                    OtpRateLimiter.getInstance().recordVerifyFailure(context, targetUid);
                                     return;
                                 }
                                 normalized.put("isUsed", Boolean.TRUE);
@@ -325,7 +325,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 } catch (Exception e) {
                     e.getMessage();
                     adapter.showError("Error validating backup recovery code. Please try again.");
-                    OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
+                    OtpRateLimiter.getInstance().recordVerifyFailure(context, targetUid);
                     return;
                 }
             }
@@ -758,8 +758,9 @@ public final class StoryShareTask implements OnSuccessListener {
                             }
                         }
                     }
+                    ArrayList grouped = flatList.isEmpty() ? new ArrayList(commentsList) : flatList;
                     commentsList.clear();
-                    commentsList.addAll(flatList.isEmpty() ? commentsList : flatList);
+                    commentsList.addAll(grouped);
                     FeedAdapter adapter2 = (FeedAdapter) otherUid;
                     adapter2.notifyDataSetChanged();
                     if (textView2 != null) {
