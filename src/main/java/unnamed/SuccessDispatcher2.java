@@ -219,7 +219,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                                             // example, 400 days gives 400 / 365 = 1 "y".
                                             larger = amount / 30L;
                                             if (larger >= 12L) {
-                                                timeAgo = StringFormatter.appendUnit(new StringBuilder(), amount / 365L, "y");
+                                                timeAgo = StringFormatter.appendUnit(new StringBuilder(), Math.max(1L, amount / 365L), "y");
                                             } else {
                                                 largerUnit = "mo";
                                                 timeAgo = StringFormatter.withSuffix(larger, largerUnit);

@@ -175,6 +175,22 @@ public class NotificationsActivityTest {
         auth.signOut();
     }
 
+    @Test
+    public void aNotificationFromNearlyAYearAgoReadsOneYear() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("ntf.year@test.example", "Ntf#Pass2026");
+        ShadowLooper.idleMainLooper();
+        Map<String, Object> old = item("like", "Yara Yearago", "liked your post", "ntf_post");
+        old.put("createdAt", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(362));
+        FirebaseFirestore.getInstance().collection("users").document(auth.getCurrentUser().getUid()).collection("notifications").document("ntf_year").set(old);
+        ShadowLooper.idleMainLooper();
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        java.util.List<?> shown = (java.util.List<?>) screen.adapter.items;
+        assertEquals("1y", ((com.belrotro.sangfy.models.NotificationItem) shown.get(0)).getTimeAgo());
+        auth.signOut();
+    }
+
     private static Map<String, Object> item(String type, String actor, String message, String target) {
         Map<String, Object> n = new HashMap<>();
         n.put("type", type);
