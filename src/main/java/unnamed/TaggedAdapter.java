@@ -277,9 +277,9 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
 
     @Override
     public Object collect(FlowCollector eventSink, CoroutineContext2 cont) {
-        ((FlowSource) this.target).collect(eventSink, cont);
-        // Whatever the inner call returns, the caller always sees the suspended marker.
-        return CoroutineSuspension.SUSPENDED;
+        // The inner call's result is passed through, so the caller sees the suspended marker only
+        // when the inner call actually suspended.
+        return ((FlowSource) this.target).collect(eventSink, cont);
     }
 
     @Override
