@@ -51,6 +51,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 BottomSheetDialog reasonDialog = (BottomSheetDialog)this.argument;
                 AccountCenterActivity parentActivity = (AccountCenterActivity)this.target;
                 if(reasonDialog.isShowing()) reasonDialog.dismiss();
+                if(!task.isSuccessful()) {
+                    Toast.makeText(parentActivity, "Could not deactivate your account. Please try again.", Toast.LENGTH_LONG).show();
+                    break;
+                }
                 parentActivity.auth.signOut();
                 if(parentActivity.isGoogleUser) GoogleSignIn.getClient(parentActivity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
                 Toast.makeText(parentActivity, "Your account has been deactivated. Log in anytime to reactivate! \ud83d\udc4b", Toast.LENGTH_LONG).show();
