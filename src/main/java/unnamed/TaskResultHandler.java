@@ -591,7 +591,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                 }
                 // The result is capped at 40; its listeners share the same targets list, so these
                 // entries follow the users gathered above.
-                Task task = upa.firestore.collection("conversations").whereArrayContains("memberIds", upa.currentUserId).limit(40L).get(1);
+                Task task = upa.firestore.collection("conversations").whereArrayContains("memberIds", upa.currentUserId).limit(40L).get();
                 MultiModeAdapter shareAdapter = (MultiModeAdapter) this.context;
                 ProgressBar progress = (ProgressBar) this.view;
                 TextView emptyLabel = (TextView) this.extra;
