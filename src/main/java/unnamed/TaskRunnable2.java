@@ -474,7 +474,7 @@ public final class TaskRunnable2 implements Runnable {
             }
 
             // fall back to a second lookup service when the first one gave nothing
-            if (info == null) {
+            if (info == null || info.ip.isEmpty()) {
                HttpURLConnection conn1 = null;
 
                try {
