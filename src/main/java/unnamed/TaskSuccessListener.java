@@ -254,7 +254,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     }
                     batch.g();
                 } catch (Exception e3) {
-                    // Ignore
+                    Toast.makeText(editProfileActivity, "Could not save interests. Please try again.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 9:
