@@ -37,7 +37,7 @@ public final class TextWatcherAdapter implements TextWatcher {
         String text = s.toString();
         int cursor = Math.min(text.length(), start + count);
         int at = text.lastIndexOf('@', Math.max(0, cursor - 1));
-        String query = at < 0 ? null : text.substring(at + 1, cursor);
+        String query = at < 0 || at >= cursor ? null : text.substring(at + 1, cursor);
         if (query == null || query.contains(" ")) {
             fragment.showMentionSuggestions(null);
             return;
