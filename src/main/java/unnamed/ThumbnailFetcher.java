@@ -54,7 +54,7 @@ public final class ThumbnailFetcher implements Worker {
         switch (kind) {
             case 0:
                 try {
-                    ((ByteArrayInputStream) resource).close();
+                    if (resource != null) ((ByteArrayInputStream) resource).close();
                 } catch (IOException ignored) {}
                 break;
 
