@@ -25,6 +25,6 @@ public final class TraceParams implements OnFailureListener {
     public final void onFailure(Exception e) {
         HashMap<String, Object> created = new HashMap<>();
         created.put("id", this.docId);
-        this.ref.set(created, SetOptions.MERGE);
+        this.ref.set(created, SetOptions.merge());
     }
 }
