@@ -203,13 +203,13 @@ public class TransitionImpl extends TransitionImplBase {
             SceneTransition transition = (SceneTransition) transitionObject;
             final Rect epicenter = new Rect();
             TransitionImplBase.getBoundsOnScreen(sceneRoot, epicenter);
-            transition.setEpicenterCallback(new EpicenterProvider());
+            transition.setEpicenterCallback(new EpicenterProvider(epicenter));
         }
     }
 
     @Override
     public final void setEpicenterRect(Object transitionObject, final Rect epicenter) {
-        ((SceneTransition) transitionObject).setEpicenterCallback(new EpicenterProvider());
+        ((SceneTransition) transitionObject).setEpicenterCallback(new EpicenterProvider(epicenter));
     }
 
     @Override
