@@ -29,7 +29,7 @@ public final class TwoFactorDisableSuccessListener implements OnSuccessListener 
         HashMap update = new HashMap();
         update.put("isTwoFactorEnabled", false);
         update.put("twoFactorMethod", FieldValue.delete());
-        firestore.collection("users").document(userId).set(update, SetOptions.MERGE)
+        firestore.collection("users").document(userId).set(update, SetOptions.merge())
                 .addOnSuccessListener(unused -> callback.onDisableSuccess())
                 .addOnFailureListener(new TwoFactorDisableFailureListener(callback, 0));
     }
