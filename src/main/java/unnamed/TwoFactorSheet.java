@@ -73,6 +73,9 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnCancelListener(this);
+        if (dialog instanceof BottomSheetDialog) {
+            ((BottomSheetDialog) dialog).getBehavior().setDraggable(false);
+        }
         return dialog;
     }
 
