@@ -95,7 +95,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         // Locale.ROOT keeps lowercasing independent of the device locale; an empty visibility is
         // stored as "public".
         storyData.put("visibility", !TextUtils.isEmpty(visibility) ? visibility.toLowerCase(Locale.ROOT) : "public");
-        storyData.put("createdAt", FieldValue.serverTimestamp);
+        storyData.put("createdAt", FieldValue.serverTimestamp());
         // A client clock value is stored alongside the server-assigned createdAt.
         storyData.put("createdAtMillis", System.currentTimeMillis());
         storyData.put("expiresAt", expiresAt);
