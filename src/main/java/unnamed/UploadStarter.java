@@ -35,14 +35,20 @@ public final class UploadStarter implements Runnable {
                 try {
                     java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(
                             System.getProperty("sangfy.ip.url", "https://api.ipify.org")).openConnection();
-                    conn.setConnectTimeout(4000);
-                    conn.setReadTimeout(4000);
-                    if (conn.getResponseCode() == java.net.HttpURLConnection.HTTP_OK) {
-                        String ip = new java.io.BufferedReader(new java.io.InputStreamReader(conn.getInputStream())).readLine();
-                        if (ip != null && !ip.trim().isEmpty()) {
-                            limiter.cachedIp = ip.trim();
-                            limiter.cachedIpTime = System.currentTimeMillis();
+                    try {
+                        conn.setConnectTimeout(4000);
+                        conn.setReadTimeout(4000);
+                        if (conn.getResponseCode() == java.net.HttpURLConnection.HTTP_OK) {
+                            try (java.io.BufferedReader reader = new java.io.BufferedReader(new java.io.InputStreamReader(conn.getInputStream()))) {
+                                String ip = reader.readLine();
+                                if (ip != null && !ip.trim().isEmpty()) {
+                                    limiter.cachedIp = ip.trim();
+                                    limiter.cachedIpTime = System.currentTimeMillis();
+                                }
+                            }
                         }
+                    } finally {
+                        conn.disconnect();
                     }
                 } catch (Exception e) {
                     e.getMessage();
