@@ -54,8 +54,11 @@ public final class UserLoadCallback implements UserCallback {
             }
             androidx.recyclerview.widget.RecyclerView.Adapter adapter = fragment.postPlaceholderAdapter;
             if (adapter != null) {
-                // Only the row at the position captured when this callback was built is refreshed.
-                adapter.notifyItemChanged(position);
+                // Only the row currently holding this group is refreshed.
+                int currentPosition = fragment.postPlaceholderAdapter.items.indexOf(group);
+                if (currentPosition >= 0) {
+                    adapter.notifyItemChanged(currentPosition);
+                }
             }
         }
     }
