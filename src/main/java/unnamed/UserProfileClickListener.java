@@ -191,9 +191,9 @@ public final class UserProfileClickListener implements View.OnClickListener {
                     }
                 }
                 if (sendMessageItem != null) {
-                    // Hidden only when messages are restricted and canMessage is false. Otherwise
-                    // it is shown and given a click listener.
-                    if (profileActivity.messagesRestricted && !profileActivity.canMessage) {
+                    // Hidden on the own profile, or when messages are restricted and canMessage is
+                    // false. Otherwise it is shown and given a click listener.
+                    if (ownProfile || (profileActivity.messagesRestricted && !profileActivity.canMessage)) {
                         sendMessageItem.setVisibility(View.GONE);
                     } else {
                         sendMessageItem.setVisibility(View.VISIBLE);
