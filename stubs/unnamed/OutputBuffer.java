@@ -2,4 +2,6 @@
 package unnamed;
 
 public class OutputBuffer {
+    public void release() {
+    }
 }

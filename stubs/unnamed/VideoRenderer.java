@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public final class VideoRenderer implements GLSurfaceView.Renderer {
     public final GLSurfaceView surface;
-    public final AtomicReference pendingOutputBuffer = new AtomicReference();
+    public final AtomicReference<OutputBuffer> pendingOutputBuffer = new AtomicReference<>();
 
     public VideoRenderer(GLSurfaceView surface) {
         this.surface = surface;

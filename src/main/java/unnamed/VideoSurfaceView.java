@@ -22,9 +22,10 @@ public final class VideoSurfaceView extends GLSurfaceView implements VideoOutput
 
   public void setOutputBuffer(OutputBuffer outputBuffer) {
     VideoRenderer renderer = this.renderer;
-    // Fails if a buffer was already pending.
-    if (renderer.pendingOutputBuffer.getAndSet(outputBuffer) != null) {
-      throw new ClassCastException();
+    // Replaces and releases any buffer that was already pending.
+    OutputBuffer oldPendingOutputBuffer = renderer.pendingOutputBuffer.getAndSet(outputBuffer);
+    if (oldPendingOutputBuffer != null) {
+      oldPendingOutputBuffer.release();
     }
     GLSurfaceView surfaceView = renderer.surface;
     surfaceView.requestRender();
