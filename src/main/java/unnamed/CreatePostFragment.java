@@ -462,7 +462,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             }
             
             // Disabled before the upload starts so a second tap cannot start a parallel submit.
-            // Only the upload error path re-enables it.
+            // Only the error paths re-enable it.
             submitButton.setEnabled(false);
             if (postButtonContent != null) postButtonContent.setVisibility(View.GONE);
             if (uploadProgressCard != null) uploadProgressCard.setVisibility(View.VISIBLE);
@@ -471,9 +471,9 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             if (uploadProgressPercent != null) uploadProgressPercent.setText("0%");
             if (horizontalUploadProgress != null) horizontalUploadProgress.setProgress(0);
             
-            // selectedMedia is passed as the same list object, not a copy, so the upload walks the
-            // live list.
-            submitPost(requireContext(), content, selectedMedia, 0, new java.util.ArrayList<>(), visibility);
+            // A copy of selectedMedia is passed, so removals during the upload do not shift the
+            // list being walked.
+            submitPost(requireContext(), content, new java.util.ArrayList<>(selectedMedia), 0, new java.util.ArrayList<>(), visibility);
         });
 
         if (submitButton != null) submitButton.setAlpha(selectedMedia.isEmpty() ? 0.6f : 1.0f);
@@ -532,7 +532,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         });
 
         firestore.collection("posts").g(40L).f(1).addOnSuccessListener(qs -> {
-            if (!qs.isEmpty()) {
+            if (!qs.isEmpty() && getContext() != null) {
                 com.belrotro.sangfy.utils.AIIndexerManager.getInstance(requireContext()).queuePosts(getContext(), qs.getDocuments());
             }
         });
@@ -853,8 +853,8 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 java.util.List<String> mentionedIds = new java.util.ArrayList<>();
                 if (content != null && content.contains("@")) {
                     // Dots are allowed in handles, so "@john.doe" matches whole. A sentence-ending
-                    // dot is kept too: "@sam." gives "sam.", which does not equal "sam".
-                    java.util.regex.Matcher mentionMatcher = java.util.regex.Pattern.compile("@([a-zA-Z0-9_.]+)").matcher(content);
+                    // dot is not: "@sam." gives "sam".
+                    java.util.regex.Matcher mentionMatcher = java.util.regex.Pattern.compile("@([a-zA-Z0-9_.]*[a-zA-Z0-9_])").matcher(content);
                     while (mentionMatcher.find()) {
                         String handle = mentionMatcher.group(1);
                         if (handle != null) {
@@ -953,7 +953,8 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 postObj.put("userAvatar", currentUserAvatar);
 
                 // On success, inside MainActivity the home feed is refreshed; in any other
-                // activity that activity is finished. A failed write is only reported.
+                // activity that activity is finished. A failed write is reported and the submit
+                // button restored.
                 // StoryShareTask kind 3 stores the postId, the author's post dates and count, the
                 // hashtag counts and the mention notices, and reports the upload done.
                 firestore.collection("posts").add(postObj)
@@ -969,9 +970,13 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                                 }
                             }
                         })
-                        .addOnFailureListener(e -> CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null));
+                        .addOnFailureListener(e -> {
+                            CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null);
+                            restoreSubmitUi("Post failed: " + e.getMessage());
+                        });
             } catch (Exception e) {
                 CrashReporter.getInstance().logError("CreatePost", "Error: " + e.getMessage(), e, null);
+                restoreSubmitUi("Post failed");
             }
             return;
         }
@@ -1027,5 +1032,12 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // Fall back to the file extension
         String path = uri.toString().toLowerCase();
         return path.endsWith(".mp4") || path.endsWith(".mov") || path.endsWith(".webm") || path.endsWith(".mkv") || path.endsWith(".3gp");
+    }
+
+    private void restoreSubmitUi(String message) {
+        if (submitButton != null) submitButton.setEnabled(true);
+        if (postButtonContent != null) postButtonContent.setVisibility(View.VISIBLE);
+        if (uploadProgressCard != null) uploadProgressCard.setVisibility(View.GONE);
+        if (getContext() != null) Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 }
