@@ -33,8 +33,8 @@ public final class Util2 {
     }
 
     /**
-     * The index of the last element not greater than value in the sorted array; -1 when there is
-     * none, 0 then when stayInBounds.
+     * The index of the first element equal to value in the sorted array, else of the last element
+     * less than value; -1 when there is none, 0 then when stayInBounds.
      */
     public static int binarySearchFloor(long[] array, long value, boolean stayInBounds) {
         int index = Arrays.binarySearch(array, value);
