@@ -6,7 +6,7 @@ import java.util.List;
 public final class SourceFormat {
     public final String sampleMimeType;
     public final String codecs;
-    public final int roleFlags;
+    public final int accessibilityChannel;
     public final List initializationData;
     public final int width;
     public final int height;
@@ -18,7 +18,7 @@ public final class SourceFormat {
     public SourceFormat(FormatBuilder builder) {
         this.sampleMimeType = builder.sampleMimeType;
         this.codecs = builder.codecs;
-        this.roleFlags = builder.roleFlags;
+        this.accessibilityChannel = builder.accessibilityChannel;
         this.initializationData = builder.initializationData;
         this.width = builder.width;
         this.height = builder.height;
@@ -32,7 +32,7 @@ public final class SourceFormat {
         FormatBuilder builder = new FormatBuilder();
         builder.sampleMimeType = sampleMimeType;
         builder.codecs = codecs;
-        builder.roleFlags = roleFlags;
+        builder.accessibilityChannel = accessibilityChannel;
         builder.initializationData = initializationData;
         builder.width = width;
         builder.height = height;

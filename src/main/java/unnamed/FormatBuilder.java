@@ -7,7 +7,7 @@ public final class FormatBuilder {
     public String label;
     public String language;
     public int selectionFlags;
-    public int roleFlags;
+    public int accessibilityChannel;
     public int accessibilityFlags;
     public String codecs;
     public DecodedEntries metadata;
@@ -61,7 +61,7 @@ public final class FormatBuilder {
         this.encoding = -1;
         this.maxSubLayers = -1;
         this.cryptoType = -1;
-        this.roleFlags = -1;
+        this.accessibilityChannel = -1;
         this.selectionFlags = 1;
         this.tileCountHorizontal = -1;
         this.tileCountVertical = -1;

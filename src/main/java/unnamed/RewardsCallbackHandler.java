@@ -461,7 +461,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
                FormatBuilder builder = new FormatBuilder();
                builder.sampleMimeType = MimeTypes.normalize(mimeType);
                builder.codecs = code;
-               builder.roleFlags = channel;
+               builder.accessibilityChannel = channel;
                builder.initializationData = initializationData;
                list.add(new SourceFormat(builder));
             }
