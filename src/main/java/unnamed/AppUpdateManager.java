@@ -167,7 +167,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
     }
 
     public static boolean hasUpdateConfig(DocumentSnapshot snapshot) {
-        if (snapshot == null || !snapshot.c()) {
+        if (snapshot == null || !snapshot.exists()) {
             return false;
         }
         Map data = snapshot.g();
@@ -176,7 +176,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
 
     public static VersionUpdateInfo parseUpdateConfig(DocumentSnapshot snapshot) {
         int promptIntervalHours;
-        if (snapshot == null || !snapshot.c()) {
+        if (snapshot == null || !snapshot.exists()) {
             return defaultConfig();
         }
         Map data = snapshot.g();

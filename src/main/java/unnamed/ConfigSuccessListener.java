@@ -36,7 +36,7 @@ public final class ConfigSuccessListener implements OnSuccessListener {
                 Handler handler = remoteConfig.mainHandler;
                 // A null or missing snapshot falls through to the failure callback.
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
-                if (documentSnapshot != null && documentSnapshot.c()) {
+                if (documentSnapshot != null && documentSnapshot.exists()) {
                     remoteConfig.applyAgoraConfig(callActivity.getApplicationContext(), documentSnapshot);
                     AgoraConfig agoraConfig = remoteConfig.agoraConfig;
                     // Config only counts as loaded when the app id is non-empty after applyAgoraConfig.
@@ -55,7 +55,7 @@ public final class ConfigSuccessListener implements OnSuccessListener {
                 CallActivity callActivity = this.activity;
                 AgoraJoinCallback agoraTokenCallback = this.callback;
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
-                if (documentSnapshot != null && documentSnapshot.c()) {
+                if (documentSnapshot != null && documentSnapshot.exists()) {
                     remoteConfig.applyAgoraConfig(callActivity.getApplicationContext(), documentSnapshot);
                     AgoraConfig agoraConfig = remoteConfig.agoraConfig;
                     if (agoraConfig != null && !TextUtils.isEmpty((String) agoraConfig.first)) {

@@ -45,7 +45,7 @@ public final class ConversationRequestListener implements OnSuccessListener {
                     Conversation conversation = this.conversation;
                     if (messagesFragment.currentConversation != null && messagesFragment.currentConversation.getId().equals(conversation.getId())) {
                         // A null result counts as a missing document.
-                        boolean exists = documentSnapshot != null && documentSnapshot.c();
+                        boolean exists = documentSnapshot != null && documentSnapshot.exists();
                         String userId = this.currentUserId;
                         // Both listeners receive the existence flag from this lookup.
                         messagesFragment.firestore.c("users").q(userId).c("followers").q(this.otherUser).e(1).addOnSuccessListener(new MultiSuccessListener(messagesFragment, conversation, this.otherUser, this.otherUserId, exists)).addOnFailureListener(new FollowersFailureListener(messagesFragment, conversation, this.otherUser, this.otherUserId, exists));
@@ -56,7 +56,7 @@ public final class ConversationRequestListener implements OnSuccessListener {
             default: {
                 MessagesFragment messagesFragment = this.fragment;
                 if (messagesFragment.isAdded() && messagesFragment.getContext() != null && messagesFragment.currentConversation != null && messagesFragment.currentConversation.getId().equals(this.conversation.getId())) {
-                    boolean snapshotExists = documentSnapshot != null && documentSnapshot.c();
+                    boolean snapshotExists = documentSnapshot != null && documentSnapshot.exists();
                     // Fields are read only from an existing document. Otherwise they stay null,
                     // and the string checks below then never match.
                     Boolean isRequest = snapshotExists ? documentSnapshot.e("isRequest") : null;

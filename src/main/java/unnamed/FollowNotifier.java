@@ -43,7 +43,7 @@ public final class FollowNotifier implements OnSuccessListener {
                 activity.getClass();
                 // Fields are read only when doc.c() holds. Otherwise the name stays at the
                 // fallback and the photo is empty.
-                if (doc.c()) {
+                if (doc.exists()) {
                     String displayName = doc.m("displayName");
                     String username = doc.m("username");
                     String photo = doc.m("photoUrl");
@@ -78,7 +78,7 @@ public final class FollowNotifier implements OnSuccessListener {
                 final int noneFlag2 = UserProfileActivity.NONE_FLAG;
                 UserProfileActivity activity2 = this.activity;
                 activity2.getClass();
-                if (doc2.c()) {
+                if (doc2.exists()) {
                     String displayName2 = doc2.m("displayName");
                     String username2 = doc2.m("username");
                     String photo2 = doc2.m("photoUrl");

@@ -80,7 +80,7 @@ public final class GroupInfoCallback implements EventListener {
                 // The listener can fire after the activity has closed; stop before touching any of
                 // its fields or views.
                 if (a.isFinishing() || a.isDestroyed()) return;
-                if (error != null || snapshot == null || !snapshot.c()) return;
+                if (error != null || snapshot == null || !snapshot.exists()) return;
                 if (a.isFinishing() || a.isDestroyed()) return;
 
                 // The name falls back through groupName, groupTitle and userName, then to "Group".

@@ -103,7 +103,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 // If the snapshot is null or c() is false, or no User can be read, the existing
                 // name and avatar fields stay as they are. Each field is also replaced only by a
                 // non-empty value.
-                if (documentsnapshot != null && documentsnapshot.c()) {
+                if (documentsnapshot != null && documentsnapshot.exists()) {
                     User user = (User) documentsnapshot.p(User.class);
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getName())) {
@@ -126,7 +126,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 if (joingroupactivity.progressBar != null) {
                     joingroupactivity.progressBar.setVisibility(8);
                 }
-                if (doc != null && doc.c()) {
+                if (doc != null && doc.exists()) {
                     // If the activity is finishing or destroyed, the views are not touched, but
                     // the progress bar is already hidden.
                     if (!joingroupactivity.isFinishing() && !joingroupactivity.isDestroyed()) {
@@ -220,7 +220,7 @@ public final class JoinGroupListener implements OnSuccessListener {
             default: {
                 DocumentSnapshot snap = (DocumentSnapshot) obj;
                 // isRequested is true only for a non-null snapshot where c() is true.
-                joingroupactivity.isRequested = snap != null && snap.c();
+                joingroupactivity.isRequested = snap != null && snap.exists();
                 joingroupactivity.i();
                 return;
             }

@@ -35,7 +35,7 @@ public final class KeyLoadListener implements OnSuccessListener {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 SecureMessenger messenger = this.owner;
                 String encryptedKey = null;
-                if (documentSnapshot != null && documentSnapshot.c()) {
+                if (documentSnapshot != null && documentSnapshot.exists()) {
                     encryptedKey = documentSnapshot.m("encryptedPrivateKey");
                 }
                 String userId = this.userId;
@@ -61,7 +61,7 @@ public final class KeyLoadListener implements OnSuccessListener {
                 String userId2 = this.userId;
                 Context context2 = this.context;
                 if (documentSnapshot2 != null) {
-                    if (documentSnapshot2.c()) {
+                    if (documentSnapshot2.exists()) {
                         String publicKeyStr = documentSnapshot2.m("publicKey");
                         String privateKeyStr = documentSnapshot2.m("encryptedPrivateKey");
                         // Both fields must be present and both must decode; otherwise new keys are

@@ -83,7 +83,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 DocumentSnapshot snapshot = (DocumentSnapshot) result;
                 String activeId = ChatActivity.activeConversationId;
                 ChatActivity chatActivity = (ChatActivity) host;
-                boolean exists = snapshot != null && snapshot.c();
+                boolean exists = snapshot != null && snapshot.exists();
                 HashMap update = (HashMap) target;
                 String recipientName = (String) value;
                 // Whenever the looked-up document exists, the request fields are marked accepted,
@@ -111,7 +111,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 // Drops the result if the fragment is detached or now shows a different
                 // conversation. This keeps a late reply from overwriting the composer.
                 if (messagesFragment.isAdded() && messagesFragment.currentConversation != null && messagesFragment.currentConversation.getId().equals(((Conversation) target).getId())) {
-                    boolean snapshotExists = latestSnapshot != null && latestSnapshot.c();
+                    boolean snapshotExists = latestSnapshot != null && latestSnapshot.exists();
                     // The last argument is true only when flag is set and the snapshot exists.
                     messagesFragment.refreshRequestState((Conversation) target, (String) value, (String) extra, snapshotExists, flag && snapshotExists);
                     return;

@@ -40,7 +40,7 @@ public final class PostLikeListener implements OnSuccessListener {
                 DocumentSnapshot snapshot = (DocumentSnapshot) input;
                 // A null snapshot is handled like one where c() is false, so the like is still
                 // written.
-                if ((snapshot != null) && snapshot.c()) {
+                if ((snapshot != null) && snapshot.exists()) {
                     return;
                 }
 
@@ -79,7 +79,7 @@ public final class PostLikeListener implements OnSuccessListener {
                 boolean flag = false;
                 // A null snapshot leaves flag false, so nothing is deleted.
                 if (snapshot != null) {
-                    flag = snapshot.c();
+                    flag = snapshot.exists();
                 }
                 if (!flag) {
                     return;

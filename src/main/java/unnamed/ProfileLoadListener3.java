@@ -53,7 +53,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 }
                 // Nothing below runs unless the snapshot exists and the fragment is attached.
                 // After that, each view is touched only when its field is non-null.
-                if (documentSnapshot != null && documentSnapshot.c() && fragment.isAdded()) {
+                if (documentSnapshot != null && documentSnapshot.exists() && fragment.isAdded()) {
                     FirebaseUser currentUser = fragment.auth.f;
                     // The signed-in user's uid takes precedence over documentSnapshot.j(). It keys
                     // the follow-count loads and the private profile read below.
@@ -327,7 +327,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) obj;
                 ProfileFragment fragment2 = this.fragment;
                 fragment2.getClass();
-                if (documentSnapshot2 != null && documentSnapshot2.c() && fragment2.isAdded()) {
+                if (documentSnapshot2 != null && documentSnapshot2.exists() && fragment2.isAdded()) {
                     // Mode 1 only fills cards for non-empty values and never hides one, so values
                     // from mode 0 stay when the private document lacks them.
                     String gender2 = documentSnapshot2.m("gender");

@@ -139,7 +139,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 DocumentSnapshot documentSnapshot2 = (DocumentSnapshot) obj;
                 Pattern pattern2 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
-                if (documentSnapshot2.c()) {
+                if (documentSnapshot2.exists()) {
                     Boolean bool = documentSnapshot2.e("isProfileComplete");
                     String string2 = documentSnapshot2.m("username");
                     if (!Boolean.FALSE.equals(bool) && string2 != null && !string2.trim().isEmpty()) {
@@ -199,7 +199,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             case 5:
                 DocumentSnapshot documentSnapshot3 = (DocumentSnapshot) obj;
                 Pattern pattern5 = RegisterActivity.USERNAME_PATTERN;
-                if (documentSnapshot3 != null && documentSnapshot3.c()) {
+                if (documentSnapshot3 != null && documentSnapshot3.exists()) {
                     registerActivity.getClass();
                     Boolean bool2 = documentSnapshot3.e("isProfileComplete");
                     String string3 = documentSnapshot3.m("username");

@@ -96,7 +96,7 @@ public final class ResultRouter implements OnSuccessListener {
                 SettingsActivity activity = (SettingsActivity) target;
                 // This returns from onSuccess, so a missing document or a finishing activity skips
                 // the prefs write and refreshSummaries as well.
-                if (document == null || !document.c() || activity.isFinishing()) return;
+                if (document == null || !document.exists() || activity.isFinishing()) return;
 
                 User currentUser = (User) document.p(User.class);
                 if (currentUser == null) return;
@@ -172,7 +172,7 @@ public final class ResultRouter implements OnSuccessListener {
             case 6: {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 DocumentReference cancelledDocRef = (DocumentReference) target;
-                if (doc != null && doc.c()) {
+                if (doc != null && doc.exists()) {
                     String status = doc.m("status");
                     // Only a "calling" status, in any letter case, moves to "ringing"; a missing
                     // document or any other status is left alone.
@@ -205,7 +205,7 @@ public final class ResultRouter implements OnSuccessListener {
             case 9: {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 CompositeCallback listener = (CompositeCallback) target;
-                if (doc != null && doc.c()) {
+                if (doc != null && doc.exists()) {
                     Boolean enabled = doc.e("isEnabled");
                     String method = doc.m("method");
                     // A missing document reports method "" and disabled. isEnabled counts only

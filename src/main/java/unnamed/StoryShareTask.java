@@ -166,7 +166,7 @@ public final class StoryShareTask implements OnSuccessListener {
     private final void applyNotificationSettings(Object result) {
         DocumentSnapshot doc = (DocumentSnapshot) result;
         int i = SettingsActivity.NO_ACTION;
-        if (doc != null && doc.c()) {
+        if (doc != null && doc.exists()) {
             Boolean master = doc.e("notif_master");
             Boolean messages = doc.e("notif_messages");
             Boolean likes = doc.e("notif_likes");
@@ -241,7 +241,7 @@ public final class StoryShareTask implements OnSuccessListener {
     private final void sharePostToStory(Object result) {
         Context context = (Context) this.host;
         DocumentSnapshot doc = (DocumentSnapshot) result;
-        if (doc != null && doc.c()) {
+        if (doc != null && doc.exists()) {
             String mediaUrl = doc.m("mediaUrl");
             if (TextUtils.isEmpty(mediaUrl)) {
                 List list = (List) doc.d("mediaUrls");
@@ -270,7 +270,7 @@ public final class StoryShareTask implements OnSuccessListener {
         DocumentSnapshot doc = (DocumentSnapshot) result;
         TotpManager totpManager = (TotpManager) this.host;
         TaggedAdapter adapter = (TaggedAdapter) this.ref;
-        if (doc != null && doc.c()) {
+        if (doc != null && doc.exists()) {
             Boolean enabled = doc.e("isEnabled");
             String method = doc.m("method");
             String secret = doc.m("totpSecret");
@@ -507,7 +507,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 return;
             case 2:
                 DocumentSnapshot doc = (DocumentSnapshot) result;
-                if (doc != null && doc.c()) {
+                if (doc != null && doc.exists()) {
                     String mediaUrl = doc.m("mediaUrl");
                     String type = doc.m("mediaType");
                     String mediaType = TextUtils.isEmpty(type) ? doc.m("type") : type;
@@ -613,13 +613,13 @@ public final class StoryShareTask implements OnSuccessListener {
             case 5:
                 DocumentSnapshot docSnapshot = (DocumentSnapshot) result;
                 MessagesFragment msgFragment = (MessagesFragment) host;
-                boolean following = docSnapshot != null && docSnapshot.c();
+                boolean following = docSnapshot != null && docSnapshot.exists();
                 msgFragment.firestore.c("users").q(((String) uid)).c("followers").q(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
                 return;
             case 6:
                 DocumentSnapshot senderDoc = (DocumentSnapshot) result;
                 FirebaseHelper helper = (FirebaseHelper) host;
-                if (!senderDoc.c() || !TextUtils.isEmpty(senderDoc.m("referredBy"))) return;
+                if (!senderDoc.exists() || !TextUtils.isEmpty(senderDoc.m("referredBy"))) return;
                 String sName = senderDoc.m("username");
                 if (TextUtils.isEmpty(sName)) sName = "New friend";
                 FirebaseFirestore db = helper.firestore;

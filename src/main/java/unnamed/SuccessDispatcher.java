@@ -66,7 +66,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 int i = AccountCenterActivity.DEFAULT_MODE;
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
                 accountCenterActivity.getClass();
-                if (snap != null && snap.c()) {
+                if (snap != null && snap.exists()) {
                     User profile = (User) snap.p(User.class);
                     accountCenterActivity.user = profile;
                     if (profile != null) {
@@ -143,7 +143,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 5:
                 DocumentSnapshot snap2 = (DocumentSnapshot) obj;
                 MultiTask multiTask = (MultiTask) target;
-                if (snap2 != null && snap2.c()) {
+                if (snap2 != null && snap2.exists()) {
                     Timestamp lockedTs = snap2.n("lockedUntil");
                     long nowMs = System.currentTimeMillis();
                     if (lockedTs != null && lockedTs.d().getTime() > nowMs) {
@@ -160,7 +160,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 7:
                 DocumentSnapshot userDoc = (DocumentSnapshot) obj;
                 MainActivity activity = (MainActivity) target;
-                if (!activity.isFinishing() && userDoc != null && userDoc.c()) {
+                if (!activity.isFinishing() && userDoc != null && userDoc.exists()) {
                     Boolean isBanned = userDoc.e("isBanned");
                     Boolean isSuspended = userDoc.e("isSuspended");
                     Long suspendedUntil = userDoc.k("suspendedUntil");
@@ -213,7 +213,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 10:
                 DocumentSnapshot followSnap = (DocumentSnapshot) obj;
                 MessageViewHolder messageViewHolder = (MessageViewHolder) target;
-                if (followSnap.c()) {
+                if (followSnap.exists()) {
                     messageViewHolder.countView.setText(R.string.requested);
                     messageViewHolder.countView.setTag("requested");
                     messageViewHolder.countView.setBackgroundResource(R.drawable.bg_pill_inactive);
@@ -226,7 +226,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 11:
                 Runnable onComplete = (Runnable) target;
                 DocumentSnapshot doc = (DocumentSnapshot) obj;
-                if (doc != null && doc.c()) {
+                if (doc != null && doc.exists()) {
                     String user2 = doc.m("smtp_user");
                     String pwd = doc.m("smtp_pass");
                     String host = doc.m("smtp_host");
@@ -280,7 +280,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 12:
                 DocumentSnapshot snap3 = (DocumentSnapshot) obj;
                 ArrayList list = new ArrayList();
-                if (snap3.c()) {
+                if (snap3.exists()) {
                     Object tokensRaw = snap3.d("fcmTokens");
                     if (tokensRaw instanceof List) {
                         for (Object t : (List) tokensRaw) {
@@ -300,7 +300,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 return;
             case 13:
                 DocumentSnapshot snap4 = (DocumentSnapshot) obj;
-                if (snap4.c()) {
+                if (snap4.exists()) {
                     Object tokensRaw2 = snap4.d("fcmTokens");
                     ArrayList<String> tokens = (ArrayList) target;
                     if (tokensRaw2 instanceof List) {
@@ -323,7 +323,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 FollowersFollowingActivity followersFollowingActivity = (FollowersFollowingActivity) target;
                 int i4 = FollowersFollowingActivity.TAB_FOLLOWERS;
                 followersFollowingActivity.getClass();
-                if (snap5 != null && snap5.c()) {
+                if (snap5 != null && snap5.exists()) {
                     if (BlockManager.getInstance().isBlocked(followersFollowingActivity.userId)) {
                         followersFollowingActivity.followersCount = 0;
                         followersFollowingActivity.followingCount = 0;
@@ -370,7 +370,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 DocumentSnapshot doc2 = (DocumentSnapshot) obj;
                 IncomingCallActivity current = IncomingCallActivity.instance;
                 IncomingCallActivity incomingCallActivity = (IncomingCallActivity) target;
-                if (!incomingCallActivity.isFinishing() && !incomingCallActivity.isDestroyed() && doc2 != null && doc2.c()) {
+                if (!incomingCallActivity.isFinishing() && !incomingCallActivity.isDestroyed() && doc2 != null && doc2.exists()) {
                     String dispName = doc2.m("displayName");
                     if (TextUtils.isEmpty(dispName)) {
                         dispName = doc2.m("name");

@@ -164,7 +164,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 while (true) {
                     if (it.hasNext()) {
                         Task userTask = (Task) it.next();
-                        if (userTask.isSuccessful() && userTask.getResult() != null && ((DocumentSnapshot) userTask.getResult()).c()) {
+                        if (userTask.isSuccessful() && userTask.getResult() != null && ((DocumentSnapshot) userTask.getResult()).exists()) {
                             DocumentSnapshot documentSnapshot = (DocumentSnapshot) userTask.getResult();
                             User user = (User) documentSnapshot.p(User.class);
                             // A snapshot that cannot be mapped still yields a User carrying at
@@ -234,7 +234,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 ProfileFragment profileFragment = (ProfileFragment) this.receiver;
                 ArrayList documents = (ArrayList) this.firstArg;
                 AtomicInteger remaining = (AtomicInteger) this.secondArg;
-                if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot) task.getResult()).c()) {
+                if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot) task.getResult()).exists()) {
                     // Several lookups share this list, so additions to it are synchronized.
                     synchronized (documents) {
                         documents.add((DocumentSnapshot) task.getResult());

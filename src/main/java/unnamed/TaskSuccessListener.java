@@ -89,7 +89,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 2:
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) result;
                 RemoteConfig remoteConfig = (RemoteConfig) target;
-                if (documentSnapshot != null && documentSnapshot.c()) {
+                if (documentSnapshot != null && documentSnapshot.exists()) {
                     Context appContext = (Context) extra;
                     if (appContext != null) {
                         remoteConfig.applyRemoteConfig(appContext.getApplicationContext(), documentSnapshot);
@@ -113,7 +113,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String finalNormalizedQueryForCheck = (String) extra;
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 try {
-                    if (doc != null && doc.c()) {
+                    if (doc != null && doc.exists()) {
                         User user = (User) doc.p(User.class);
                         if (user != null) {
                             user.setUid(doc.j());
@@ -129,7 +129,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 break;
             case 4:
                 DocumentSnapshot snap = (DocumentSnapshot) result;
-                boolean isActuallyLiked = snap != null && snap.c();
+                boolean isActuallyLiked = snap != null && snap.exists();
                 Comment commentModel = (Comment) target;
                 if (commentModel.isLikedByMe() != isActuallyLiked) {
                     String currentId = commentModel.getId();
@@ -261,7 +261,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 DocumentSnapshot docFetched = (DocumentSnapshot) result;
                 FcmV1TokenManager provider = (FcmV1TokenManager) target;
                 FcmV1TokenManager.CredentialsCallback h = (FcmV1TokenManager.CredentialsCallback) payload;
-                if (docFetched != null && docFetched.c()) {
+                if (docFetched != null && docFetched.exists()) {
                     Map<String, Object> data = docFetched.g();
                     FcmV1TokenManager.ServiceAccountCredentials dynamicCreds = null;
                     if (data != null) {
@@ -319,7 +319,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 10:
                 DocumentSnapshot existingFollow = (DocumentSnapshot) result;
                 FollowListFragment fragment = (FollowListFragment) target;
-                if (existingFollow == null || !existingFollow.c()) {
+                if (existingFollow == null || !existingFollow.exists()) {
                     Map<String, Object> followData = new HashMap<>();
                     followData.put("userId", (String) extra);
                     followData.put("createdAt", serverTimestamp);
@@ -342,7 +342,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String myPhotoFollow = "";
                 DocumentSnapshot myDocFollow = (DocumentSnapshot) result;
                 FollowListFragment fragment2 = (FollowListFragment) target;
-                if (myDocFollow != null && myDocFollow.c()) {
+                if (myDocFollow != null && myDocFollow.exists()) {
                     myNameFollow = myDocFollow.m("displayName");
                     String dbUsernameFollow = myDocFollow.m("username");
                     myPhotoFollow = myDocFollow.m("photoUrl");
@@ -371,7 +371,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String fAvatar = "";
                 boolean fOnline = false;
                 
-                if (fallbackSnap != null && fallbackSnap.c()) {
+                if (fallbackSnap != null && fallbackSnap.exists()) {
                     String dbDisplayName = fallbackSnap.m("name");
                     if (TextUtils.isEmpty(dbDisplayName)) {
                         dbDisplayName = fallbackSnap.m("displayName");
@@ -421,7 +421,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String myPhoto = "";
                 DocumentSnapshot myDoc = (DocumentSnapshot) result;
                 HomeFragment fragment3 = (HomeFragment) target;
-                if (myDoc != null && myDoc.c()) {
+                if (myDoc != null && myDoc.exists()) {
                    myName = myDoc.m("displayName");
                    myUsername = myDoc.m("username");
                    myPhoto = myDoc.m("photoUrl");
@@ -477,7 +477,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 FirebaseUser loggedUser = (FirebaseUser) payload;
                 DocumentSnapshot doc1 = (DocumentSnapshot) result;
                 LoginActivity activity = (LoginActivity) target;
-                if (doc1.c()) {
+                if (doc1.exists()) {
                     String username = doc1.m("username");
                     Boolean isProfileCompleted = doc1.e("isProfileComplete");
                     String userId = (String) extra;
@@ -599,7 +599,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 FirebaseHelper helper = (FirebaseHelper) target;
                 String newCode = (String) payload;
                 String uid2 = (String) extra;
-                if (codeDoc != null && codeDoc.c()) {
+                if (codeDoc != null && codeDoc.exists()) {
                     helper.updateReferral(uid2, codeDoc.m("uid"), codeDoc.m("username"), newCode);
                 } else {
                     helper.lookupReferralCode(newCode, new ReferralCodeWriter(helper, newCode, uid2, 0));
@@ -633,7 +633,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             default:
                 DocumentSnapshot existingView = (DocumentSnapshot) result;
                 ViewStoryActivity activity1 = (ViewStoryActivity) target;
-                if (existingView == null || !existingView.c()) {
+                if (existingView == null || !existingView.exists()) {
                     Map<String, Object> viewData = new HashMap<>();
                     viewData.put("viewerId", (String) extra);
                     viewData.put("viewedAt", serverTimestamp);
@@ -697,7 +697,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         FeedAdapter2 feedAdapter = (FeedAdapter2) target;
         feedAdapter.followedUserIds.add((String) extra);
         PostViewHolder2 holder = (PostViewHolder2) payload;
-        if (followDoc != null && followDoc.c()) {
+        if (followDoc != null && followDoc.exists()) {
             feedAdapter.hiddenFollowIds.add((String) extra);
             holder.followButton.setVisibility(View.GONE);
         } else {
@@ -709,7 +709,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
 
     private void appendUserResult(Object result) {
         DocumentSnapshot searchDoc = (DocumentSnapshot) result;
-        if (searchDoc.c()) {
+        if (searchDoc.exists()) {
             String name  = searchDoc.m("displayName");
             String uname = searchDoc.m("username");
             String photo = searchDoc.m("photoUrl");
@@ -796,7 +796,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
     private void applyProfileUpdates(Object result) {
         DocumentSnapshot profileUserDoc = (DocumentSnapshot) result;
         ViewStoryActivity activity1 = (ViewStoryActivity) target;
-        if (profileUserDoc != null && profileUserDoc.c() && !activity1.isFinishing()) {
+        if (profileUserDoc != null && profileUserDoc.exists() && !activity1.isFinishing()) {
             String profileUserName = profileUserDoc.m("displayName");
             if (TextUtils.isEmpty(profileUserName)) {
                 profileUserName = profileUserDoc.m("fullName");

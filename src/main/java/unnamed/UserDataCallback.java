@@ -70,7 +70,7 @@ public final class UserDataCallback implements EventListener {
                 DocumentSnapshot snap = (DocumentSnapshot) result;
                 // A missing document gives neither onError nor any data callback.
                 if (exception != null) holder.onError(exception.getMessage());
-                else if (snap != null && snap.c()) {
+                else if (snap != null && snap.exists()) {
                     // Absent or null counters read as 0, except totalEarned, which falls back to
                     // points: points 50 with no total gives 50.
                     long points = snap.b("points") && snap.d("points") != null ? snap.k("points") : 0L;

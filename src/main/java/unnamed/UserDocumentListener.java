@@ -47,7 +47,7 @@ public final class UserDocumentListener implements OnSuccessListener {
         // rather than null on every path.
         String name = "Sangfy User";
         String photoUrl;
-        if (documentSnapshot != null && documentSnapshot.c()) {
+        if (documentSnapshot != null && documentSnapshot.exists()) {
             String displayName = documentSnapshot.m("displayName");
             String username = documentSnapshot.m("username");
             photoUrl = documentSnapshot.m("photoUrl");

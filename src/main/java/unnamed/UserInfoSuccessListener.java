@@ -32,7 +32,7 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                 CallActivity callActivity = CallActivity.activeInstance;
                 // Late results are ignored once the activity is finishing or destroyed, so its
                 // views are never touched then.
-                if (activity.isFinishing() || activity.isDestroyed() || documentSnapshot == null || !documentSnapshot.c()) {
+                if (activity.isFinishing() || activity.isDestroyed() || documentSnapshot == null || !documentSnapshot.exists()) {
                     return;
                 }
                 // Fall back through the possible name fields of the user document
@@ -81,7 +81,7 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                 if (owner.isFinishing() || owner.isDestroyed()) {
                     return;
                 }
-                if (callSnapshot == null || !callSnapshot.c()) {
+                if (callSnapshot == null || !callSnapshot.exists()) {
                     return;
                 }
                 CallModel callModel = (CallModel) callSnapshot.p(CallModel.class);

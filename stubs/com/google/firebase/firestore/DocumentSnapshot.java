@@ -84,7 +84,6 @@ public class DocumentSnapshot {
     }
 
     // Short names that the callers also use.
-    public boolean c() { return exists(); }
     public Object d(String field) { return get(field); }
     public Boolean e(String field) { return getBoolean(field); }
     public Map<String, Object> g() { return getData(); }

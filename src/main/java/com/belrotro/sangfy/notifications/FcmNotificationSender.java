@@ -116,7 +116,7 @@ public class FcmNotificationSender {
 
     private static void dispatchCallPushFromSnapshot(String recipientId, Context context, String callId, String callerId,
             String callerName, String callerAvatar, String callType, DocumentSnapshot doc) {
-        if (doc.c()) {
+        if (doc.exists()) {
             List<String> tokens = new ArrayList<>();
             Object fcmTokensObj = doc.d("fcmTokens");
             if (fcmTokensObj instanceof List) {
@@ -185,7 +185,7 @@ public class FcmNotificationSender {
                     .addOnSuccessListener(doc -> {
                         String name = "Sangfy User";
                         String avatar = "";
-                        if (doc != null && doc.c()) {
+                        if (doc != null && doc.exists()) {
                             String dn = doc.l("displayName");
                             String un = doc.l("username");
                             String pu = doc.l("photoUrl");
@@ -379,7 +379,7 @@ public class FcmNotificationSender {
     }
 
     private static void addSnapshotTokens(List tokens, String uid, DocumentSnapshot snap) {
-        if (snap.c()) {
+        if (snap.exists()) {
             Object tokensObj = snap.d("fcmTokens");
             if (tokensObj instanceof List) {
                 for (Object t : (List<?>) tokensObj) {
@@ -432,7 +432,7 @@ public class FcmNotificationSender {
      */
     private static void prewarmTokenCache(String uid, DocumentSnapshot snap) {
         ArrayList<String> freshTokens = new ArrayList<>();
-        if (snap.c()) {
+        if (snap.exists()) {
             Object tokensObj = snap.d("fcmTokens");
             if (tokensObj instanceof List) {
                 for (Object t : (List<?>) tokensObj) {
@@ -481,7 +481,7 @@ public class FcmNotificationSender {
         FirestoreQueries.docRef(db, "users", otherUserId, "private", "profile")
                 .e(1)
                 .addOnSuccessListener(privateDoc -> {
-                    if (!privateDoc.c())
+                    if (!privateDoc.exists())
                         return;
                     List<String> tokens = new ArrayList<>();
                     Object tokensObj = privateDoc.d("fcmTokens");
@@ -526,7 +526,7 @@ public class FcmNotificationSender {
     private static void handleGroupMembersSnapshot(String groupName, String senderId, FirebaseFirestore db,
             String convId, String senderName, String senderAvatar, String messagePreview, Context context,
             DocumentSnapshot convDoc) {
-        if (convDoc == null || !convDoc.c())
+        if (convDoc == null || !convDoc.exists())
             return;
 
         List<?> memberIds = (List<?>) convDoc.d("memberIds");

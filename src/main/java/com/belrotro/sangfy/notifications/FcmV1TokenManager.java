@@ -140,7 +140,7 @@ public class FcmV1TokenManager {
                 .o("fcm_credentials")
                 .e(1)
                 .addOnSuccessListener(documentSnapshot -> {
-                    if (documentSnapshot != null && documentSnapshot.c()) {
+                    if (documentSnapshot != null && documentSnapshot.exists()) {
                         ServiceAccountCredentials firestoreCreds = parseFirestoreCredentials(documentSnapshot);
                         if (firestoreCreds != null && firestoreCreds.isValid()) {
                             cachedCredentials = firestoreCreds;

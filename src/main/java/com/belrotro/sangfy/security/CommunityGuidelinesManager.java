@@ -75,7 +75,7 @@ public class CommunityGuidelinesManager {
         FirebaseFirestore.d().c("users").o(user.getUid()).e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (activity.isFinishing()) return;
-                    if (snapshot != null && snapshot.c()) {
+                    if (snapshot != null && snapshot.exists()) {
                         Boolean isBanned = snapshot.e("isBanned");
                         Boolean isSuspended = snapshot.e("isSuspended");
                         Long suspendedUntil = snapshot.j("suspendedUntil");

@@ -481,7 +481,7 @@ public class EmailOtpSender {
         FirebaseFirestore firestore = FirebaseFirestore.d();
         firestore.c("app_config").o("mail").e(1)
                 .addOnSuccessListener(snapshot -> {
-                    if (snapshot != null && snapshot.c()) {
+                    if (snapshot != null && snapshot.exists()) {
                         String cUser = snapshot.l("smtp_user");
                         String cPass = snapshot.l("smtp_pass");
                         String cHost = snapshot.l("smtp_host");
@@ -833,14 +833,14 @@ public class EmailOtpSender {
         FirebaseFirestore firestore = FirebaseFirestore.d();
         firestore.c("email_verifications").o(sanitizeEmailKey(cleanEmail)).e(1)
                 .addOnCompleteListener(task -> {
-                    if (task.isSuccessful() && task.getResult() != null && task.getResult().c()) {
+                    if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
                         validateOtpDocument(task.getResult(), code, cleanEmail, uid, callback);
                         return;
                     }
                     if (uid != null && !uid.isEmpty()) {
                         firestore.c("email_verifications").o(uid).e(1)
                                 .addOnSuccessListener(snapshot -> {
-                                    if (snapshot != null && snapshot.c()) {
+                                    if (snapshot != null && snapshot.exists()) {
                                         validateOtpDocument(snapshot, code, cleanEmail, uid, callback);
                                     } else if (!validateLocalOtp(cleanEmail, code, callback)) {
                                         callback.onFailure("No verification code found. Please request a new OTP.");
@@ -858,7 +858,7 @@ public class EmailOtpSender {
     }
 
     private static void validateOtpDocument(DocumentSnapshot snapshot, String enteredOtp, String email, String uid, OtpVerifyCallback callback) {
-        if (snapshot != null && snapshot.c()) {
+        if (snapshot != null && snapshot.exists()) {
             String storedOtp = snapshot.l("otp");
             Long expiresAt = snapshot.j("expiresAtMs");
             Long attempts = snapshot.j("attempts");

@@ -111,7 +111,7 @@ public class CallManager {
         String localCallerName = currentUser.info.displayName;
         String localCallerAvatar = currentUser.getPhotoUrl() != null ? currentUser.getPhotoUrl().toString() : "";
 
-        if (doc != null && doc.c()) {
+        if (doc != null && doc.exists()) {
             String name = doc.l("displayName");
             String username = doc.l("username");
             String photo = doc.l("photoUrl");
@@ -273,7 +273,7 @@ public class CallManager {
                                     String callerName = call.getCallerName();
                                     String callerAvatar = call.getCallerAvatar();
 
-                                    if (profile != null && profile.c()) {
+                                    if (profile != null && profile.exists()) {
                                         String name = profile.l("displayName");
                                         String username = profile.l("username");
                                         String photo = profile.l("photoUrl");

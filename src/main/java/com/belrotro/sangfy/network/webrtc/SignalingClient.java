@@ -87,7 +87,7 @@ public class SignalingClient {
                 return;
             }
 
-            if (snapshot != null && snapshot.c()) {
+            if (snapshot != null && snapshot.exists()) {
                 hasLoadedOnce[0] = true;
                 String status = snapshot.l("status");
 
