@@ -108,7 +108,7 @@ public final class GroupInfoCallback implements EventListener {
                         || "private".equalsIgnoreCase(groupType);
 
                 a.adminIds.clear();
-                List<String> adminList = (List<String>) snapshot.d("memberIds");
+                List<String> adminList = (List<String>) snapshot.get("memberIds");
                 if (adminList != null) a.adminIds.addAll(adminList);
                 a.memberIds.clear();
                 a.memberIds.addAll(a.adminIds);
@@ -132,7 +132,7 @@ public final class GroupInfoCallback implements EventListener {
                     a.pendingPhotoUrl = !a.adminIds.isEmpty() ? a.adminIds.get(0) : "";
 
                 a.pendingMembers.clear();
-                List<String> pm = (List<String>) snapshot.d("adminIds");
+                List<String> pm = (List<String>) snapshot.get("adminIds");
                 if (pm != null) a.pendingMembers.addAll(pm);
                 // The owner is added to the admin set, so the owner always passes the admin
                 // checks.
@@ -141,7 +141,7 @@ public final class GroupInfoCallback implements EventListener {
                     a.pendingMembers.add(a.pendingPhotoUrl);
 
                 a.roleByUid.clear();
-                Map<String, Object> persistedRoles = (Map<String, Object>) snapshot.d("memberRoles");
+                Map<String, Object> persistedRoles = (Map<String, Object>) snapshot.get("memberRoles");
                 if (persistedRoles != null) {
                     for (Map.Entry<String, Object> entry : persistedRoles.entrySet()) {
                         // String.valueOf turns a null role into "null".

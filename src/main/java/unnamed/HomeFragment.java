@@ -554,7 +554,7 @@ public class HomeFragment extends Fragment implements
             String caption = rawCaption == null ? "" : rawCaption;
 
             ArrayList<String> mediaUrls = new ArrayList<>();
-            List<String> mediaUrlsData = (List<String>) doc.d("mediaUrls");
+            List<String> mediaUrlsData = (List<String>) doc.get("mediaUrls");
             if (mediaUrlsData != null) {
                 for (String item : mediaUrlsData) {
                     if (!TextUtils.isEmpty(item)) {
@@ -564,7 +564,7 @@ public class HomeFragment extends Fragment implements
             }
             // The structured media list is read only when mediaUrls yields nothing; entries count
             // only with a non-empty String "url".
-            List<Map<String, Object>> mediaListData = (List<Map<String, Object>>) doc.d("media");
+            List<Map<String, Object>> mediaListData = (List<Map<String, Object>>) doc.get("media");
             if (mediaUrls.isEmpty() && mediaListData != null && !mediaListData.isEmpty()) {
                 for (Map<String, Object> mediaMap : mediaListData) {
                     if (mediaMap != null) {
@@ -597,15 +597,15 @@ public class HomeFragment extends Fragment implements
             int savesCount = savesLong != null ? Math.max(0, savesLong.intValue()) : 0;
             int sharesCount = sharesLong != null ? Math.max(0, sharesLong.intValue()) : 0;
 
-            List<String> topics = (List<String>) doc.d("topics");
-            List<String> hashtags = (List<String>) doc.d("hashtags");
+            List<String> topics = (List<String>) doc.get("topics");
+            List<String> hashtags = (List<String>) doc.get("hashtags");
 
             Long createdAtMillis = doc.k("createdAtMillis");
             // An explicit createdAtMillis wins. Otherwise a numeric createdAt is taken as
             // milliseconds, and an unparseable string or an unknown type falls back to now, which
             // shows as "Just now".
             if (createdAtMillis == null) {
-                Object createdAtValue = doc.d("createdAt");
+                Object createdAtValue = doc.get("createdAt");
                 if (createdAtValue instanceof Timestamp) {
                     createdAtMillis = ((Timestamp) createdAtValue).d().getTime();
                 } else if (createdAtValue instanceof Number) {

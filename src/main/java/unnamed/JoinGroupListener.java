@@ -169,7 +169,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                         // The list is cleared and refilled from memberIds, so isJoinBlocked is
                         // true exactly when the current user is already listed there.
                         joingroupactivity.pendingRequests.clear();
-                        List members = (List) doc.d("memberIds");
+                        List members = (List) doc.get("memberIds");
                         if (members != null) {
                             joingroupactivity.pendingRequests.addAll(members);
                         }

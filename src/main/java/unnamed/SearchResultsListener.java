@@ -182,7 +182,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                             mediaUrl = document.m("mediaUrl");
                         }
                         if (TextUtils.isEmpty(mediaUrl)) {
-                            List media = (List) document.d("media");
+                            List media = (List) document.get("media");
                             if (media != null && !media.isEmpty()) {
                                 Object url = ((Map) media.get(0)).get("url");
                                 if (url instanceof String) {
@@ -191,7 +191,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                             }
                         }
                         if (TextUtils.isEmpty(mediaUrl)) {
-                            List mediaUrls = (List) document.d("mediaUrls");
+                            List mediaUrls = (List) document.get("mediaUrls");
                             if (mediaUrls != null && !mediaUrls.isEmpty()) {
                                 mediaUrl = (String) mediaUrls.get(0);
                             }
@@ -224,7 +224,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                         post.setLikesCount(likes != null ? likes.intValue() : 0);
                         post.setCommentsCount(comments != null ? comments.intValue() : 0);
                         post.setViewsCount(views != null ? views.intValue() : 0);
-                        List hashtags = (List) document.d("hashtags");
+                        List hashtags = (List) document.get("hashtags");
                         // Hashtags are parsed from the caption only when the document has none.
                         // group() keeps the '#', so "#Food" is stored as-is.
                         if (hashtags == null || hashtags.isEmpty()) {

@@ -216,7 +216,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     RecipientItem recipientItem = new RecipientItem(conversationId, conversationId, null, groupTitle, "Group", groupAvatar, true, false);
                     arrayList.add(recipientItem);
                 } else {
-                    List list = (List) conversationDoc.d("memberIds");
+                    List list = (List) conversationDoc.get("memberIds");
                     String otherMemberUid = null;
                     if (list != null) {
                         Iterator it2 = list.iterator();
@@ -244,7 +244,7 @@ public final class StoryShareTask implements OnSuccessListener {
         if (doc != null && doc.exists()) {
             String mediaUrl = doc.m("mediaUrl");
             if (TextUtils.isEmpty(mediaUrl)) {
-                List list = (List) doc.d("mediaUrls");
+                List list = (List) doc.get("mediaUrls");
                 if (list != null && !list.isEmpty()) {
                     mediaUrl = (String) list.get(0);
                 }
@@ -274,7 +274,7 @@ public final class StoryShareTask implements OnSuccessListener {
             Boolean enabled = doc.e("isEnabled");
             String method = doc.m("method");
             String secret = doc.m("totpSecret");
-            List backupCodes = (List) doc.d("backupCodes");
+            List backupCodes = (List) doc.get("backupCodes");
 
             boolean is2FAEnabled = Boolean.TRUE.equals(enabled);
             Context context = (Context) this.target;
@@ -678,8 +678,8 @@ public final class StoryShareTask implements OnSuccessListener {
                         String cText = snap.m("text");
                         if (TextUtils.isEmpty(cText)) cText = snap.m("comment");
                         long cTimestampMs = 0;
-                        if (snap.b("createdAt") && snap.d("createdAt") != null) {
-                            Object createdVal = snap.d("createdAt");
+                        if (snap.b("createdAt") && snap.get("createdAt") != null) {
+                            Object createdVal = snap.get("createdAt");
                             if (createdVal instanceof Timestamp) {
                                 cTimestampMs = ((Timestamp) createdVal).d().getTime();
                             } else if (createdVal instanceof Number) {
@@ -693,8 +693,8 @@ public final class StoryShareTask implements OnSuccessListener {
                                 }
                             }
                         }
-                        if (cTimestampMs <= 0 && snap.b("timestamp") && snap.d("timestamp") != null) {
-                            Object timeVal = snap.d("timestamp");
+                        if (cTimestampMs <= 0 && snap.b("timestamp") && snap.get("timestamp") != null) {
+                            Object timeVal = snap.get("timestamp");
                             if (timeVal instanceof Timestamp) {
                                 cTimestampMs = ((Timestamp) timeVal).d().getTime();
                             } else if (timeVal instanceof Number) {

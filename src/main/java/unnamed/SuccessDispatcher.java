@@ -230,7 +230,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     String user2 = doc.m("smtp_user");
                     String pwd = doc.m("smtp_pass");
                     String host = doc.m("smtp_host");
-                    Object rawPort = doc.d("smtp_port");
+                    Object rawPort = doc.get("smtp_port");
                     String from = doc.m("smtp_from");
                     String fromName = doc.m("smtp_from_name");
                     if (user2 != null && !user2.trim().isEmpty()) {
@@ -281,7 +281,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 DocumentSnapshot snap3 = (DocumentSnapshot) obj;
                 ArrayList list = new ArrayList();
                 if (snap3.exists()) {
-                    Object tokensRaw = snap3.d("fcmTokens");
+                    Object tokensRaw = snap3.get("fcmTokens");
                     if (tokensRaw instanceof List) {
                         for (Object t : (List) tokensRaw) {
                             if (!(t == null || TextUtils.isEmpty(t.toString()))) {
@@ -301,7 +301,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 13:
                 DocumentSnapshot snap4 = (DocumentSnapshot) obj;
                 if (snap4.exists()) {
-                    Object tokensRaw2 = snap4.d("fcmTokens");
+                    Object tokensRaw2 = snap4.get("fcmTokens");
                     ArrayList<String> tokens = (ArrayList) target;
                     if (tokensRaw2 instanceof List) {
                         for (Object t2 : (List) tokensRaw2) {

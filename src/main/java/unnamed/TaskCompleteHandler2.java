@@ -268,14 +268,14 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         if (thumbUrl == null || thumbUrl.isEmpty()) {
                             thumbUrl = post.m("mediaUrl");
                         }
-                        List media = (List) post.d("media");
+                        List media = (List) post.get("media");
                         if ((thumbUrl == null || thumbUrl.isEmpty()) && media != null && !media.isEmpty()) {
                             Object firstUrl = ((Map) media.get(0)).get("url");
                             if (firstUrl instanceof String) {
                                 thumbUrl = (String) firstUrl;
                             }
                         }
-                        List mediaUrls = (List) post.d("mediaUrls");
+                        List mediaUrls = (List) post.get("mediaUrls");
                         if ((thumbUrl == null || thumbUrl.isEmpty()) && mediaUrls != null && !mediaUrls.isEmpty()) {
                             thumbUrl = (String) mediaUrls.get(0);
                         }

@@ -73,10 +73,10 @@ public final class UserDataCallback implements EventListener {
                 else if (snap != null && snap.exists()) {
                     // Absent or null counters read as 0, except totalEarned, which falls back to
                     // points: points 50 with no total gives 50.
-                    long points = snap.b("points") && snap.d("points") != null ? snap.k("points") : 0L;
-                    long totalEarned = snap.b("totalEarnedPoints") && snap.d("totalEarnedPoints") != null ? snap.k("totalEarnedPoints") : points;
+                    long points = snap.b("points") && snap.get("points") != null ? snap.k("points") : 0L;
+                    long totalEarned = snap.b("totalEarnedPoints") && snap.get("totalEarnedPoints") != null ? snap.k("totalEarnedPoints") : points;
                     String code = snap.m("referralCode");
-                    long refCount = snap.b("referralCount") && snap.d("referralCount") != null ? snap.k("referralCount") : 0L;
+                    long refCount = snap.b("referralCount") && snap.get("referralCount") != null ? snap.k("referralCount") : 0L;
                     boolean verified = Boolean.TRUE.equals(snap.e("isVerified"));
                     boolean boosted = Boolean.TRUE.equals(snap.e("isProfileBoosted"));
                     Timestamp boostedUntil = snap.n("profileBoostedUntil");
@@ -98,7 +98,7 @@ public final class UserDataCallback implements EventListener {
                     boolean canClaim = !todayStr.equals(lastClaimDate);
                     String referredBy = snap.m("referredBy");
                     
-                    long streakDb = snap.b("dailyStreakCount") && snap.d("dailyStreakCount") != null ? snap.k("dailyStreakCount") : 0L;
+                    long streakDb = snap.b("dailyStreakCount") && snap.get("dailyStreakCount") != null ? snap.k("dailyStreakCount") : 0L;
                     // The stored streak counts only if the last claim was today or yesterday. A
                     // claim two days back with a stored 5 gives 0.
                     int currentStreak = (TextUtils.isEmpty(lastClaimDate) || (!lastClaimDate.equals(todayStr) && !lastClaimDate.equals(yesterdayStr))) ? 0 : (int) streakDb;

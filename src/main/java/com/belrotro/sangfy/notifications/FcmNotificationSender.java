@@ -118,7 +118,7 @@ public class FcmNotificationSender {
             String callerName, String callerAvatar, String callType, DocumentSnapshot doc) {
         if (doc.exists()) {
             List<String> tokens = new ArrayList<>();
-            Object fcmTokensObj = doc.d("fcmTokens");
+            Object fcmTokensObj = doc.get("fcmTokens");
             if (fcmTokensObj instanceof List) {
                 for (Object token : (List<?>) fcmTokensObj) {
                     if (token != null && !TextUtils.isEmpty(token.toString())) {
@@ -380,7 +380,7 @@ public class FcmNotificationSender {
 
     private static void addSnapshotTokens(List tokens, String uid, DocumentSnapshot snap) {
         if (snap.exists()) {
-            Object tokensObj = snap.d("fcmTokens");
+            Object tokensObj = snap.get("fcmTokens");
             if (tokensObj instanceof List) {
                 for (Object t : (List<?>) tokensObj) {
                     if (t != null && !TextUtils.isEmpty(t.toString()))
@@ -433,7 +433,7 @@ public class FcmNotificationSender {
     private static void prewarmTokenCache(String uid, DocumentSnapshot snap) {
         ArrayList<String> freshTokens = new ArrayList<>();
         if (snap.exists()) {
-            Object tokensObj = snap.d("fcmTokens");
+            Object tokensObj = snap.get("fcmTokens");
             if (tokensObj instanceof List) {
                 for (Object t : (List<?>) tokensObj) {
                     if (t != null && !TextUtils.isEmpty(t.toString()))
@@ -484,7 +484,7 @@ public class FcmNotificationSender {
                     if (!privateDoc.exists())
                         return;
                     List<String> tokens = new ArrayList<>();
-                    Object tokensObj = privateDoc.d("fcmTokens");
+                    Object tokensObj = privateDoc.get("fcmTokens");
                     if (tokensObj instanceof List) {
                         for (Object t : (List<?>) tokensObj) {
                             if (t != null && !TextUtils.isEmpty(t.toString()))
@@ -529,7 +529,7 @@ public class FcmNotificationSender {
         if (convDoc == null || !convDoc.exists())
             return;
 
-        List<?> memberIds = (List<?>) convDoc.d("memberIds");
+        List<?> memberIds = (List<?>) convDoc.get("memberIds");
         String actualGroupName = convDoc.l("groupName");
         String gName = TextUtils.isEmpty(actualGroupName) ? groupName : actualGroupName;
         if (TextUtils.isEmpty(gName))
