@@ -206,10 +206,10 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         String updateUrl = firstNonEmptyValue(data, "updateUrl", "update_url", "downloadUrl", "download_url", "apkUrl");
         String apkUrl = firstNonEmptyValue(data, "apkDownloadUrl", "apk_download_url", "directApkUrl", "apk_url");
         Boolean trueValue = Boolean.TRUE;
-        boolean forceUpdate = trueValue.equals(snapshot.e("forceUpdate")) || trueValue.equals(snapshot.e("force_update")) || "true".equalsIgnoreCase(firstNonEmptyValue(data, "forceUpdate", "force_update"));
-        Boolean dismissibleValue = snapshot.e("isDismissible");
+        boolean forceUpdate = trueValue.equals(snapshot.getBoolean("forceUpdate")) || trueValue.equals(snapshot.getBoolean("force_update")) || "true".equalsIgnoreCase(firstNonEmptyValue(data, "forceUpdate", "force_update"));
+        Boolean dismissibleValue = snapshot.getBoolean("isDismissible");
         if (dismissibleValue == null) {
-            dismissibleValue = snapshot.e("is_dismissible");
+            dismissibleValue = snapshot.getBoolean("is_dismissible");
         }
         // Forced updates are not dismissible unless the config says otherwise
         boolean dismissible = dismissibleValue != null ? dismissibleValue.booleanValue() : !forceUpdate;

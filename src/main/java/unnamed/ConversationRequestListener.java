@@ -59,7 +59,7 @@ public final class ConversationRequestListener implements OnSuccessListener {
                     boolean snapshotExists = documentSnapshot != null && documentSnapshot.exists();
                     // Fields are read only from an existing document. Otherwise they stay null,
                     // and the string checks below then never match.
-                    Boolean isRequest = snapshotExists ? documentSnapshot.e("isRequest") : null;
+                    Boolean isRequest = snapshotExists ? documentSnapshot.getBoolean("isRequest") : null;
                     String requestReceiverId = snapshotExists ? documentSnapshot.m("requestReceiverId") : null;
                     String requestSenderId = snapshotExists ? documentSnapshot.m("requestSenderId") : null;
                     String requestStatus = snapshotExists ? documentSnapshot.m("requestStatus") : null;

@@ -100,7 +100,7 @@ public final class GroupInfoCallback implements EventListener {
                 if (TextUtils.isEmpty(a.pendingDescription))
                     a.pendingDescription = snapshot.m("userAvatar");
 
-                Boolean isPrivate = snapshot.e("isPrivate");
+                Boolean isPrivate = snapshot.getBoolean("isPrivate");
                 String groupType = snapshot.m("groupType");
                 // A group counts as private if isPrivate is true or groupType is "private" in any
                 // case. A null isPrivate counts as false.

@@ -652,8 +652,8 @@ public class HomeFragment extends Fragment implements
                 if (TextUtils.isEmpty(avatar)) avatar = doc.m("avatarUrl");
                 if (!TextUtils.isEmpty(avatar)) user.setAvatarUrl(avatar);
 
-                Boolean verified = doc.e("isVerified");
-                if (verified == null) verified = doc.e("verified");
+                Boolean verified = doc.getBoolean("isVerified");
+                if (verified == null) verified = doc.getBoolean("verified");
                 // Verified is set only when one of the two flags is present, so the User default
                 // stays otherwise.
                 if (verified != null) user.setVerified(verified);
@@ -661,7 +661,7 @@ public class HomeFragment extends Fragment implements
 
             String mediaType = doc.m("mediaType");
             if (TextUtils.isEmpty(mediaType)) mediaType = doc.m("type");
-            Boolean isVideoBool = doc.e("isVideo");
+            Boolean isVideoBool = doc.getBoolean("isVideo");
             // Any one signal marks a video: the flag, a media type of "video" in any case, or a
             // thumbnail URL ending in a video extension or containing "/video/". The extension
             // checks are case-sensitive.

@@ -161,7 +161,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                         if (TextUtils.isEmpty(joingroupactivity.fetchedGroupAvatar)) {
                             joingroupactivity.fetchedGroupAvatar = doc.m("userAvatar");
                         }
-                        Boolean isPrivate = doc.e("isPrivate");
+                        Boolean isPrivate = doc.getBoolean("isPrivate");
                         String groupType = doc.m("groupType");
                         // The group counts as private if isPrivate is true or groupType equals
                         // "private" ignoring case.

@@ -247,7 +247,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         TextView textView6 = (TextView) view5.findViewById(R.id.txtProfileVisitorsStatus);
                         if (textView6 != null) {
                             boolean equals = true;
-                            boolean equals2 = Boolean.TRUE.equals(documentSnapshot.e("canViewVisitors"));
+                            boolean equals2 = Boolean.TRUE.equals(documentSnapshot.getBoolean("canViewVisitors"));
                             Timestamp unlockedUntil = documentSnapshot.n("visitorsUnlockedUntil");
                             // Status is active only when canViewVisitors is true and
                             // visitorsUnlockedUntil lies after the current time. A missing
@@ -269,9 +269,9 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         if (!isVerified) {
                             // verified is consulted only when isVerified is absent, not when it is
                             // false.
-                            Boolean verifiedFlag = documentSnapshot.e("isVerified");
+                            Boolean verifiedFlag = documentSnapshot.getBoolean("isVerified");
                             if (verifiedFlag == null) {
-                                verifiedFlag = documentSnapshot.e("verified");
+                                verifiedFlag = documentSnapshot.getBoolean("verified");
                             }
                             isVerified = verifiedFlag != null && verifiedFlag;
                         }

@@ -56,7 +56,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 if (querySnapshot != null && !querySnapshot.isEmpty()) {
                     arrayList.clear();
                     for (DocumentSnapshot documentSnapshot : (ArrayList<DocumentSnapshot>) querySnapshot.c()) {
-                        Boolean isActive = documentSnapshot.e("isActive");
+                        Boolean isActive = documentSnapshot.getBoolean("isActive");
                         if (isActive != null && !isActive.booleanValue()) {
                         }
                         else {
@@ -140,7 +140,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 Pattern pattern2 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
                 if (documentSnapshot2.exists()) {
-                    Boolean bool = documentSnapshot2.e("isProfileComplete");
+                    Boolean bool = documentSnapshot2.getBoolean("isProfileComplete");
                     String string2 = documentSnapshot2.m("username");
                     if (!Boolean.FALSE.equals(bool) && string2 != null && !string2.trim().isEmpty()) {
                         // A missing flag is written back as true, so later reads see an explicit
@@ -201,7 +201,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 Pattern pattern5 = RegisterActivity.USERNAME_PATTERN;
                 if (documentSnapshot3 != null && documentSnapshot3.exists()) {
                     registerActivity.getClass();
-                    Boolean bool2 = documentSnapshot3.e("isProfileComplete");
+                    Boolean bool2 = documentSnapshot3.getBoolean("isProfileComplete");
                     String string3 = documentSnapshot3.m("username");
                     if (!Boolean.FALSE.equals(bool2) && string3 != null && !string3.trim().isEmpty()) {
                         Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();

@@ -121,10 +121,10 @@ public final class ResultRouter implements OnSuccessListener {
                     boolean verified = currentUser.isVerified();
                     if (!verified) {
                         // Fall back to the raw "isVerified" / "verified" fields of the document
-                        Boolean rawVerified = document.e("isVerified");
+                        Boolean rawVerified = document.getBoolean("isVerified");
                         // "verified" is read only when "isVerified" is absent. A stored isVerified
                         // of false therefore hides the badge even if verified is true.
-                        if (rawVerified == null) rawVerified = document.e("verified");
+                        if (rawVerified == null) rawVerified = document.getBoolean("verified");
                         if (rawVerified != null && rawVerified) verified = true;
                     }
                     activity.verifiedBadge.setVisibility(verified ? View.VISIBLE : View.GONE);
@@ -141,7 +141,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // Only fields present in the document overwrite prefs; absent ones keep their
                 // earlier values. An empty preferredLanguage is skipped too, and the distance is
                 // narrowed from Double to float.
-                Boolean allowDiscovery = document.e("allowDiscovery");
+                Boolean allowDiscovery = document.getBoolean("allowDiscovery");
                 Double discoveryDistance = document.i("discoveryDistance");
                 String interestedIn = document.m("interestedIn");
                 String preferredLanguage = document.m("preferredLanguage");
@@ -206,7 +206,7 @@ public final class ResultRouter implements OnSuccessListener {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 CompositeCallback listener = (CompositeCallback) target;
                 if (doc != null && doc.exists()) {
-                    Boolean enabled = doc.e("isEnabled");
+                    Boolean enabled = doc.getBoolean("isEnabled");
                     String method = doc.m("method");
                     // A missing document reports method "" and disabled. isEnabled counts only
                     // when it is exactly true, so null means false.

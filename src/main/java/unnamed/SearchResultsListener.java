@@ -54,10 +54,10 @@ public final class SearchResultsListener implements OnSuccessListener {
                         if ((!TextUtils.isEmpty(searchActivity.currentUserId) && (searchActivity.currentUserId.equals(id) || searchActivity.currentUserId.equals(uid))) || (!TextUtils.isEmpty(id) && BlockManager.getInstance().isBlockedEither(id)) || (!TextUtils.isEmpty(uid) && BlockManager.getInstance().isBlockedEither(uid))) {
                             continue;
                         }
-                        Boolean isSuspended = document.e("isSuspended");
+                        Boolean isSuspended = document.getBoolean("isSuspended");
                         Long suspendedUntil = document.k("suspendedUntil");
-                        Boolean isBanned = document.e("isBanned");
-                        Boolean isDeactivated = document.e("isDeactivated");
+                        Boolean isBanned = document.getBoolean("isBanned");
+                        Boolean isDeactivated = document.getBoolean("isDeactivated");
                         // Banned or deactivated accounts are always dropped. A suspended account
                         // passes only once suspendedUntil is set and not later than now, so a
                         // suspension without an end time hides the account.
@@ -90,7 +90,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                                 }
                                 // A missing isProfileComplete counts as complete; only an explicit
                                 // false excludes the user. A username is still required.
-                                if (!Boolean.FALSE.equals(document.e("isProfileComplete")) && !TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
+                                if (!Boolean.FALSE.equals(document.getBoolean("isProfileComplete")) && !TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
                                     users.add(user);
                                 }
                             }
@@ -212,7 +212,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                         // Treated as a video if mediaType is "video" in any case, if isVideo is
                         // true, or if the URL ends in ".mp4" or contains "/video/".
                         boolean isVideo = "video".equalsIgnoreCase(document.m("mediaType"))
-                                || Boolean.TRUE.equals(document.e("isVideo"))
+                                || Boolean.TRUE.equals(document.getBoolean("isVideo"))
                                 || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
                         Post post = new Post();
                         post.setId(document.j());

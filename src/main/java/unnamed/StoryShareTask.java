@@ -167,11 +167,11 @@ public final class StoryShareTask implements OnSuccessListener {
         DocumentSnapshot doc = (DocumentSnapshot) result;
         int i = SettingsActivity.NO_ACTION;
         if (doc != null && doc.exists()) {
-            Boolean master = doc.e("notif_master");
-            Boolean messages = doc.e("notif_messages");
-            Boolean likes = doc.e("notif_likes");
-            Boolean followers = doc.e("notif_followers");
-            Boolean sounds = doc.e("notif_sound");
+            Boolean master = doc.getBoolean("notif_master");
+            Boolean messages = doc.getBoolean("notif_messages");
+            Boolean likes = doc.getBoolean("notif_likes");
+            Boolean followers = doc.getBoolean("notif_followers");
+            Boolean sounds = doc.getBoolean("notif_sound");
 
             if (((SwitchMaterial) this.host) != null && master != null) ((SwitchMaterial) this.host).setChecked(master);
             if (((SwitchMaterial) this.ref) != null && messages != null) ((SwitchMaterial) this.ref).setChecked(messages);
@@ -209,7 +209,7 @@ public final class StoryShareTask implements OnSuccessListener {
             while (it.hasNext()) {
                 DocumentSnapshot conversationDoc = (DocumentSnapshot) it.next();
                 String conversationId = conversationDoc.j();
-                if (conversationDoc.e("isGroup") != null && Boolean.TRUE.equals(conversationDoc.e("isGroup"))) {
+                if (conversationDoc.getBoolean("isGroup") != null && Boolean.TRUE.equals(conversationDoc.getBoolean("isGroup"))) {
                     String groupTitle = conversationDoc.m("groupTitle");
                     String groupAvatar = conversationDoc.m("groupAvatar");
                     if (TextUtils.isEmpty(groupTitle)) groupTitle = "Group Chat";
@@ -249,7 +249,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     mediaUrl = (String) list.get(0);
                 }
             }
-            boolean isVideo = Boolean.TRUE.equals(doc.e("isVideo")) || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
+            boolean isVideo = Boolean.TRUE.equals(doc.getBoolean("isVideo")) || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
             String postUserId = doc.m("userId");
             String ownerUid = TextUtils.isEmpty(postUserId) ? (String) this.uid : postUserId;
 
@@ -271,7 +271,7 @@ public final class StoryShareTask implements OnSuccessListener {
         TotpManager totpManager = (TotpManager) this.host;
         TaggedAdapter adapter = (TaggedAdapter) this.ref;
         if (doc != null && doc.exists()) {
-            Boolean enabled = doc.e("isEnabled");
+            Boolean enabled = doc.getBoolean("isEnabled");
             String method = doc.m("method");
             String secret = doc.m("totpSecret");
             List backupCodes = (List) doc.get("backupCodes");
@@ -418,7 +418,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 int size = 0;
                 for (DocumentSnapshot deviceDoc : (ArrayList<DocumentSnapshot>) snapshots.c()) {
                     String deviceId = deviceDoc.j();
-                    Boolean isActive = deviceDoc.e("isActive");
+                    Boolean isActive = deviceDoc.getBoolean("isActive");
                     if (isActive != null && !isActive.booleanValue()) {
                     } else {
                         String currentDeviceId = (String) uid;
@@ -734,8 +734,8 @@ public final class StoryShareTask implements OnSuccessListener {
                         boolean isVerified = false;
                         if (cachedUser != null) {
                             isVerified = cachedUser.isVerified();
-                        } else if (snap.e("isVerified") != null) {
-                            isVerified = Boolean.TRUE.equals(snap.e("isVerified"));
+                        } else if (snap.getBoolean("isVerified") != null) {
+                            isVerified = Boolean.TRUE.equals(snap.getBoolean("isVerified"));
                         }
                         boolean isMine = authId != null && authId.equals((String) uid);
                         String dbDocId = snap.j();

@@ -161,8 +161,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 DocumentSnapshot userDoc = (DocumentSnapshot) obj;
                 MainActivity activity = (MainActivity) target;
                 if (!activity.isFinishing() && userDoc != null && userDoc.exists()) {
-                    Boolean isBanned = userDoc.e("isBanned");
-                    Boolean isSuspended = userDoc.e("isSuspended");
+                    Boolean isBanned = userDoc.getBoolean("isBanned");
+                    Boolean isSuspended = userDoc.getBoolean("isSuspended");
                     Long suspendedUntil = userDoc.k("suspendedUntil");
                     String banReason = userDoc.m("banReason");
                     if (banReason == null || banReason.isEmpty()) {
@@ -174,7 +174,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         long expiryMs = suspendedUntil;
                         String expiryDateStr = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(new Date(expiryMs));
                         new AlertDialog.Builder(activity).setTitle("Account Temporarily Suspended ⚠️").setMessage(PathBuilder.concat("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", banReason, "\n\nSuspension lifts on: ", expiryDateStr, "\n\nPlease review our Community Guidelines to avoid permanent termination.")).setCancelable(false).setPositiveButton("Appeal", new DialogClickListener2(activity, 2)).setNegativeButton("Close App", new DialogClickListener2(activity, 3)).show();
-                    } else if (Boolean.TRUE.equals(userDoc.e("featureRestricted"))) {
+                    } else if (Boolean.TRUE.equals(userDoc.getBoolean("featureRestricted"))) {
                         userDoc.m("restrictedFeature");
                     }
                 }

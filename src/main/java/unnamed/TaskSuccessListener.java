@@ -390,8 +390,8 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         fOnline = (diff < 3 * 60 * 1000L && diff >= -60 * 1000L);
                     } else {
                         // Fallback to explicit boolean fields if no timestamp is found
-                        Boolean isOnlineField = fallbackSnap.e("isOnline");
-                        if (isOnlineField == null) isOnlineField = fallbackSnap.e("online");
+                        Boolean isOnlineField = fallbackSnap.getBoolean("isOnline");
+                        if (isOnlineField == null) isOnlineField = fallbackSnap.getBoolean("online");
                         if (isOnlineField != null) {
                             fOnline = isOnlineField;
                         }
@@ -479,7 +479,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 LoginActivity activity = (LoginActivity) target;
                 if (doc1.exists()) {
                     String username = doc1.m("username");
-                    Boolean isProfileCompleted = doc1.e("isProfileComplete");
+                    Boolean isProfileCompleted = doc1.getBoolean("isProfileComplete");
                     String userId = (String) extra;
                     // Check for account bans before routing
                     RewardsCallbackHandler authGuard = RewardsCallbackHandler.getInstance();
@@ -492,7 +492,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         }
                         break; // Banned accounts stop here
                     }
-                    Boolean isDeleted = doc1.e("isDeleted");
+                    Boolean isDeleted = doc1.getBoolean("isDeleted");
                     Long deleteAfterTimestamp = doc1.k("deleteAfterTimestamp");
                     if (Boolean.TRUE.equals(isDeleted) && deleteAfterTimestamp != null && System.currentTimeMillis() >= deleteAfterTimestamp) {
                         // Deletion date has passed: purge the account
@@ -529,7 +529,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             activity.finish();
                         } else {
                             // Check 2FA before continuing
-                            Boolean is2faEnabled = doc1.e("isTwoFactorEnabled");
+                            Boolean is2faEnabled = doc1.getBoolean("isTwoFactorEnabled");
                             String savedMethod  = doc1.m("twoFactorMethod");
                             if (Boolean.TRUE.equals(is2faEnabled)) {
                                 activity.setLoadingState(false);
@@ -713,7 +713,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             String name  = searchDoc.m("displayName");
             String uname = searchDoc.m("username");
             String photo = searchDoc.m("photoUrl");
-            Boolean verified = searchDoc.e("isVerified");
+            Boolean verified = searchDoc.getBoolean("isVerified");
             if (TextUtils.isEmpty(name)) name = "User";
             if (!TextUtils.isEmpty(uname)) uname = "@" + uname;
             else uname = "";
@@ -816,7 +816,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             if (TextUtils.isEmpty(profileUserAvatar)) {
                 profileUserAvatar = profileUserDoc.m("avatarUrl");
             }
-            Boolean profileUserVerified = profileUserDoc.e("isVerified");
+            Boolean profileUserVerified = profileUserDoc.getBoolean("isVerified");
 
             ViewerItem targetViewerItem = (ViewerItem) extra;
             if (!TextUtils.isEmpty(profileUserName)) targetViewerItem.name  = profileUserName;

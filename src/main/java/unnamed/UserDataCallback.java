@@ -77,8 +77,8 @@ public final class UserDataCallback implements EventListener {
                     long totalEarned = snap.b("totalEarnedPoints") && snap.get("totalEarnedPoints") != null ? snap.k("totalEarnedPoints") : points;
                     String code = snap.m("referralCode");
                     long refCount = snap.b("referralCount") && snap.get("referralCount") != null ? snap.k("referralCount") : 0L;
-                    boolean verified = Boolean.TRUE.equals(snap.e("isVerified"));
-                    boolean boosted = Boolean.TRUE.equals(snap.e("isProfileBoosted"));
+                    boolean verified = Boolean.TRUE.equals(snap.getBoolean("isVerified"));
+                    boolean boosted = Boolean.TRUE.equals(snap.getBoolean("isProfileBoosted"));
                     Timestamp boostedUntil = snap.n("profileBoostedUntil");
                     // A boost whose end time has passed reads as off; a boost with no end time
                     // stays on.

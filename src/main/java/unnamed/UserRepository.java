@@ -141,12 +141,12 @@ public final class UserRepository implements MediaAssetLoaderFactory, ComponentC
             if (TextUtils.isEmpty(photoUrl)) photoUrl = doc.m("userAvatar");
             if (!TextUtils.isEmpty(photoUrl)) { user.setPhotoUrl(photoUrl); user.setAvatarUrl(photoUrl); }
 
-            Boolean verified = doc.e("isVerified");
-            if (verified == null) verified = doc.e("verified");
+            Boolean verified = doc.getBoolean("isVerified");
+            if (verified == null) verified = doc.getBoolean("verified");
             if (verified != null) { user.setVerified(verified); user.setIsVerified(verified); }
 
-            Boolean privateFlag = doc.e("isPrivate");
-            if (privateFlag == null) privateFlag = doc.e("private");
+            Boolean privateFlag = doc.getBoolean("isPrivate");
+            if (privateFlag == null) privateFlag = doc.getBoolean("private");
             if (privateFlag != null) { user.setPrivate(privateFlag); user.setIsPrivate(privateFlag); }
 
             // ── Extended profile fields ───────────────────────────────────────────────
@@ -169,15 +169,15 @@ public final class UserRepository implements MediaAssetLoaderFactory, ComponentC
             if (postsCount != null) user.setPostsCount(postsCount);
 
             // ── Moderation flags ──────────────────────────────────────────────────────
-            Boolean suspended = doc.e("isSuspended");
+            Boolean suspended = doc.getBoolean("isSuspended");
             if (suspended != null) user.setSuspended(suspended);
             Long suspendedUntil = doc.k("suspendedUntil");
             if (suspendedUntil != null) user.setSuspendedUntil(suspendedUntil);
-            Boolean banned = doc.e("isBanned");
+            Boolean banned = doc.getBoolean("isBanned");
             if (banned != null) user.setBanned(banned);
             String banReason = doc.m("banReason");
             if (banReason != null) user.setBanReason(banReason);
-            Boolean deactivated = doc.e("isDeactivated");
+            Boolean deactivated = doc.getBoolean("isDeactivated");
             if (deactivated != null) user.setDeactivated(deactivated);
 
             return user;

@@ -76,8 +76,8 @@ public class CommunityGuidelinesManager {
                 .addOnSuccessListener(snapshot -> {
                     if (activity.isFinishing()) return;
                     if (snapshot != null && snapshot.exists()) {
-                        Boolean isBanned = snapshot.e("isBanned");
-                        Boolean isSuspended = snapshot.e("isSuspended");
+                        Boolean isBanned = snapshot.getBoolean("isBanned");
+                        Boolean isSuspended = snapshot.getBoolean("isSuspended");
                         Long suspendedUntil = snapshot.j("suspendedUntil");
                         String banReason = snapshot.l("banReason");
                         if (banReason == null || banReason.isEmpty()) banReason = "Violation of Sangfy Community Guidelines";
@@ -94,7 +94,7 @@ public class CommunityGuidelinesManager {
                             return;
                         }
 
-                        Boolean isFeatureRestricted = snapshot.e("featureRestricted");
+                        Boolean isFeatureRestricted = snapshot.getBoolean("featureRestricted");
                         if (Boolean.TRUE.equals(isFeatureRestricted)) {
                             String featureName = snapshot.l("restrictedFeature");
                             if (callback != null) callback.onRestricted(featureName != null ? featureName : "Features Limited", "Tier 2: Restriction");
