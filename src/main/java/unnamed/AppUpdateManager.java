@@ -170,7 +170,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         if (snapshot == null || !snapshot.exists()) {
             return false;
         }
-        Map data = snapshot.g();
+        Map data = snapshot.getData();
         return data != null && !data.isEmpty() && (data.containsKey("latestVersionCode") || data.containsKey("latest_version_code") || data.containsKey("minSupportedVersionCode") || data.containsKey("min_supported_version_code") || data.containsKey("latestVersionName") || data.containsKey("latest_version_name") || data.containsKey("minSupportedVersionName") || data.containsKey("min_supported_app_version") || data.containsKey("updateUrl") || data.containsKey("update_url") || data.containsKey("forceUpdate") || data.containsKey("force_update"));
     }
 
@@ -179,7 +179,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         if (snapshot == null || !snapshot.exists()) {
             return defaultConfig();
         }
-        Map data = snapshot.g();
+        Map data = snapshot.getData();
         Long minCodeValue = snapshot.k("minSupportedVersionCode");
         if (minCodeValue == null) {
             minCodeValue = snapshot.k("min_supported_version_code");

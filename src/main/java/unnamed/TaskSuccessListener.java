@@ -262,7 +262,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 FcmV1TokenManager provider = (FcmV1TokenManager) target;
                 FcmV1TokenManager.CredentialsCallback h = (FcmV1TokenManager.CredentialsCallback) payload;
                 if (docFetched != null && docFetched.exists()) {
-                    Map<String, Object> data = docFetched.g();
+                    Map<String, Object> data = docFetched.getData();
                     FcmV1TokenManager.ServiceAccountCredentials dynamicCreds = null;
                     if (data != null) {
                         // Full service-account JSON stored in a single field

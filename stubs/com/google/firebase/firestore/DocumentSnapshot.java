@@ -84,7 +84,6 @@ public class DocumentSnapshot {
     }
 
     // Short names that the callers also use.
-    public Map<String, Object> g() { return getData(); }
     public String i() { return getId(); }
     public String j() { return getId(); }
     public Double i(String field) { return getDouble(field); }

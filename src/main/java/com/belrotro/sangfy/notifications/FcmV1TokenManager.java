@@ -193,8 +193,8 @@ public class FcmV1TokenManager {
     }
 
     private ServiceAccountCredentials parseFirestoreCredentials(DocumentSnapshot doc) {
-        if (doc != null && doc.g() != null) {
-            Map<String, Object> data = doc.g();
+        if (doc != null && doc.getData() != null) {
+            Map<String, Object> data = doc.getData();
             
             // 1. Try to find the full JSON string field
             String jsonStr = doc.l("service_account_json");
