@@ -180,21 +180,21 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
             return defaultConfig();
         }
         Map data = snapshot.getData();
-        Long minCodeValue = snapshot.k("minSupportedVersionCode");
+        Long minCodeValue = snapshot.getLong("minSupportedVersionCode");
         if (minCodeValue == null) {
-            minCodeValue = snapshot.k("min_supported_version_code");
+            minCodeValue = snapshot.getLong("min_supported_version_code");
         }
         if (minCodeValue == null) {
-            minCodeValue = snapshot.k("minVersionCode");
+            minCodeValue = snapshot.getLong("minVersionCode");
         }
         int minVersionCode = minCodeValue != null ? minCodeValue.intValue() : 0;
         String minVersionName = firstNonEmptyValue(data, "minSupportedVersionName", "min_supported_app_version", "minSupportedAppVersion", "minVersion");
-        Long latestCodeValue = snapshot.k("latestVersionCode");
+        Long latestCodeValue = snapshot.getLong("latestVersionCode");
         if (latestCodeValue == null) {
-            latestCodeValue = snapshot.k("latest_version_code");
+            latestCodeValue = snapshot.getLong("latest_version_code");
         }
         if (latestCodeValue == null) {
-            latestCodeValue = snapshot.k("versionCode");
+            latestCodeValue = snapshot.getLong("versionCode");
         }
         int latestVersionCode = latestCodeValue != null ? latestCodeValue.intValue() : 23;
         String latestVersionName = firstNonEmptyValue(data, "latestVersionName", "latest_version_name", "forceUpdateVersion", "force_update_version", "latestVersion");
@@ -213,9 +213,9 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         }
         // Forced updates are not dismissible unless the config says otherwise
         boolean dismissible = dismissibleValue != null ? dismissibleValue.booleanValue() : !forceUpdate;
-        Long intervalValue = snapshot.k("promptIntervalHours");
+        Long intervalValue = snapshot.getLong("promptIntervalHours");
         if (intervalValue == null) {
-            intervalValue = snapshot.k("prompt_interval_hours");
+            intervalValue = snapshot.getLong("prompt_interval_hours");
         }
         if (intervalValue == null || intervalValue.longValue() <= 0) {
             promptIntervalHours = 24;

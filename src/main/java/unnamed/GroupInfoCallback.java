@@ -59,7 +59,7 @@ public final class GroupInfoCallback implements EventListener {
                         if (r != null) {
                             // When the stored uid is empty, the document id is used instead.
                             if (TextUtils.isEmpty(r.getUid())) {
-                                r.setUid(doc.j());
+                                r.setUid(doc.getId());
                             }
                             a.joinRequests.add(r);
                         }

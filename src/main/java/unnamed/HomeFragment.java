@@ -543,7 +543,7 @@ public class HomeFragment extends Fragment implements
         ArrayList<Post> converted = new ArrayList<>();
 
         for (DocumentSnapshot doc : documents) {
-            String postId = doc.j();
+            String postId = doc.getId();
             String authorId = doc.m("authorId");
             if (TextUtils.isEmpty(authorId)) authorId = doc.m("userId");
             if (!TextUtils.isEmpty(authorId) && BlockManager.getInstance().isBlocked(authorId)) {
@@ -584,11 +584,11 @@ public class HomeFragment extends Fragment implements
             // item.
             if (mediaUrls.isEmpty() && !TextUtils.isEmpty(thumbnailUrl)) mediaUrls.add(thumbnailUrl);
 
-            Long likesLong = doc.k("likesCount");
-            Long commentsLong = doc.k("commentsCount");
-            Long viewsLong = doc.k("viewsCount");
-            Long savesLong = doc.k("savesCount");
-            Long sharesLong = doc.k("sharesCount");
+            Long likesLong = doc.getLong("likesCount");
+            Long commentsLong = doc.getLong("commentsCount");
+            Long viewsLong = doc.getLong("viewsCount");
+            Long savesLong = doc.getLong("savesCount");
+            Long sharesLong = doc.getLong("sharesCount");
 
             // Missing or negative counters become 0.
             int likesCount = likesLong != null ? Math.max(0, likesLong.intValue()) : 0;
@@ -600,7 +600,7 @@ public class HomeFragment extends Fragment implements
             List<String> topics = (List<String>) doc.get("topics");
             List<String> hashtags = (List<String>) doc.get("hashtags");
 
-            Long createdAtMillis = doc.k("createdAtMillis");
+            Long createdAtMillis = doc.getLong("createdAtMillis");
             // An explicit createdAtMillis wins. Otherwise a numeric createdAt is taken as
             // milliseconds, and an unparseable string or an unknown type falls back to now, which
             // shows as "Just now".

@@ -67,7 +67,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                                 string = documentSnapshot.m("interestId");
                             }
                             if (TextUtils.isEmpty(string)) {
-                                string = documentSnapshot.j();
+                                string = documentSnapshot.getId();
                             }
                             if (!TextUtils.isEmpty(string) && !arrayList.contains(string)) {
                                 arrayList.add(string);
@@ -230,7 +230,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     for (DocumentSnapshot documentSnapshot4 : (ArrayList<DocumentSnapshot>) querySnapshot2.c()) {
                         String string4 = documentSnapshot4.m("tag");
                         if (TextUtils.isEmpty(string4)) {
-                            string4 = documentSnapshot4.j();
+                            string4 = documentSnapshot4.getId();
                         }
                         if (!TextUtils.isEmpty(string4)) {
                             // "#music" is kept as "music" and shown on its chip as "#music".
@@ -266,8 +266,8 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     for (DocumentSnapshot documentSnapshot5 : (ArrayList<DocumentSnapshot>) querySnapshot3.c()) {
                         User user = (User) documentSnapshot5.p(User.class);
                         if (user != null) {
-                            user.setUid(documentSnapshot5.j());
-                            user.setId(documentSnapshot5.j());
+                            user.setUid(documentSnapshot5.getId());
+                            user.setId(documentSnapshot5.getId());
                             if (!TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
                                 arrayList3.add(user);
                             }

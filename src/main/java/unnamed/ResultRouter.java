@@ -73,7 +73,7 @@ public final class ResultRouter implements OnSuccessListener {
                     // calls stay. Kind 3 clears first and replaces the set. A null snapshot leaves
                     // the adapter untouched and unrefreshed.
                     for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) querySnapshot.c()) {
-                        adapter.followingIds.add(doc.j());
+                        adapter.followingIds.add(doc.getId());
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -85,7 +85,7 @@ public final class ResultRouter implements OnSuccessListener {
                 if (snapshot != null) {
                     adapter.followingIds.clear();
                     for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.c()) {
-                        adapter.followingIds.add(doc.j());
+                        adapter.followingIds.add(doc.getId());
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -142,7 +142,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // earlier values. An empty preferredLanguage is skipped too, and the distance is
                 // narrowed from Double to float.
                 Boolean allowDiscovery = document.getBoolean("allowDiscovery");
-                Double discoveryDistance = document.i("discoveryDistance");
+                Double discoveryDistance = document.getDouble("discoveryDistance");
                 String interestedIn = document.m("interestedIn");
                 String preferredLanguage = document.m("preferredLanguage");
 

@@ -44,7 +44,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     // snapshot leaves them as they were.
                     users.clear();
                     for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
-                        String id = document.j();
+                        String id = document.getId();
                         String uid = document.m("uid");
                         if (TextUtils.isEmpty(uid)) {
                             uid = document.m("id");
@@ -55,7 +55,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                             continue;
                         }
                         Boolean isSuspended = document.getBoolean("isSuspended");
-                        Long suspendedUntil = document.k("suspendedUntil");
+                        Long suspendedUntil = document.getLong("suspendedUntil");
                         Boolean isBanned = document.getBoolean("isBanned");
                         Boolean isDeactivated = document.getBoolean("isDeactivated");
                         // Banned or deactivated accounts are always dropped. A suspended account
@@ -127,7 +127,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
                         String tag = document.m("tag");
                         if (TextUtils.isEmpty(tag)) {
-                            tag = document.j();
+                            tag = document.getId();
                         }
                         if (TextUtils.isEmpty(tag)) {
                             continue;
@@ -135,7 +135,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                         // "#Music" becomes "music". Two documents that normalize alike both go
                         // into tags, and tagCounts keeps the later count.
                         String normalized = tag.toLowerCase(Locale.ROOT).replace("#", "");
-                        Long postsCount = document.k("postsCount");
+                        Long postsCount = document.getLong("postsCount");
                         // intValue drops the high bits of a count beyond the int range.
                         int count = postsCount != null ? postsCount.intValue() : 0;
                         tagCounts.put(normalized, Integer.valueOf(count));
@@ -200,23 +200,23 @@ public final class SearchResultsListener implements OnSuccessListener {
                         if (TextUtils.isEmpty(caption)) {
                             caption = document.m("content");
                         }
-                        Long likes = document.k("likesCount");
+                        Long likes = document.getLong("likesCount");
                         if (likes == null) {
-                            likes = document.k("likeCount");
+                            likes = document.getLong("likeCount");
                         }
-                        Long comments = document.k("commentsCount");
+                        Long comments = document.getLong("commentsCount");
                         if (comments == null) {
-                            comments = document.k("commentCount");
+                            comments = document.getLong("commentCount");
                         }
-                        Long views = document.k("viewsCount");
+                        Long views = document.getLong("viewsCount");
                         // Treated as a video if mediaType is "video" in any case, if isVideo is
                         // true, or if the URL ends in ".mp4" or contains "/video/".
                         boolean isVideo = "video".equalsIgnoreCase(document.m("mediaType"))
                                 || Boolean.TRUE.equals(document.getBoolean("isVideo"))
                                 || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
                         Post post = new Post();
-                        post.setId(document.j());
-                        post.setPostId(document.j());
+                        post.setId(document.getId());
+                        post.setPostId(document.getId());
                         post.setAuthorId(authorId != null ? authorId : "");
                         post.setCaption(caption != null ? caption : "");
                         post.setMediaUrl(mediaUrl);

@@ -148,11 +148,11 @@ public final class StoryShareTask implements OnSuccessListener {
             Iterator it = querySnapshot.c().iterator();
             while (it.hasNext()) {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
-                if (!documentSnapshot.j().equals(currentUid)) {
+                if (!documentSnapshot.getId().equals(currentUid)) {
                     try {
                         User user = (User) documentSnapshot.p(User.class);
                         if (user != null) {
-                            user.setUid(documentSnapshot.j());
+                            user.setUid(documentSnapshot.getId());
                             arrayList.add(ShareTarget.fromUser(user));
                         }
                     } catch (Exception unused) {
@@ -208,7 +208,7 @@ public final class StoryShareTask implements OnSuccessListener {
             Iterator it = querySnapshot.c().iterator();
             while (it.hasNext()) {
                 DocumentSnapshot conversationDoc = (DocumentSnapshot) it.next();
-                String conversationId = conversationDoc.j();
+                String conversationId = conversationDoc.getId();
                 if (conversationDoc.getBoolean("isGroup") != null && Boolean.TRUE.equals(conversationDoc.getBoolean("isGroup"))) {
                     String groupTitle = conversationDoc.m("groupTitle");
                     String groupAvatar = conversationDoc.m("groupAvatar");
@@ -333,7 +333,7 @@ public final class StoryShareTask implements OnSuccessListener {
             // Next, verify based on method
             if ("totp".equals(method)) {
                 long verifiedTimeStep = totpManager.verifyTotp(secret, enteredPin);
-                Long lastUsedTimeStep = doc.k("lastUsedTimeStep");
+                Long lastUsedTimeStep = doc.getLong("lastUsedTimeStep");
                 if (verifiedTimeStep != -1L) {
                     if (lastUsedTimeStep != null && verifiedTimeStep <= lastUsedTimeStep) {
                         OtpRateLimiter.getInstance().recordVerifyFailure(context, targetUid);
@@ -374,12 +374,12 @@ public final class StoryShareTask implements OnSuccessListener {
             Iterator it = querySnapshot.c().iterator();
             while (it.hasNext()) {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
-                if (documentSnapshot.j().equals(currentUid) || BlockManager.getInstance().isBlockedEither(documentSnapshot.j())) {
+                if (documentSnapshot.getId().equals(currentUid) || BlockManager.getInstance().isBlockedEither(documentSnapshot.getId())) {
                     continue;
                 }
                 User shareUser = (User) documentSnapshot.p(User.class);
                 if (shareUser != null) {
-                    shareUser.setUid(documentSnapshot.j());
+                    shareUser.setUid(documentSnapshot.getId());
                     arrayList.add(ShareTarget.fromUser(shareUser));
                 }
             }
@@ -417,7 +417,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, hh:mm a", locale);
                 int size = 0;
                 for (DocumentSnapshot deviceDoc : (ArrayList<DocumentSnapshot>) snapshots.c()) {
-                    String deviceId = deviceDoc.j();
+                    String deviceId = deviceDoc.getId();
                     Boolean isActive = deviceDoc.getBoolean("isActive");
                     if (isActive != null && !isActive.booleanValue()) {
                     } else {
@@ -445,7 +445,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             if (lastActiveAtTs != null) {
                                 displayLastActive = simpleDateFormat.format(lastActiveAtTs.d());
                             } else {
-                                Long lastActiveAtMillis = deviceDoc.k("lastActiveAtMs");
+                                Long lastActiveAtMillis = deviceDoc.getLong("lastActiveAtMs");
                                 displayLastActive = (lastActiveAtMillis != null && lastActiveAtMillis.longValue() > 0) ? simpleDateFormat.format(new Date(lastActiveAtMillis.longValue())) : "Recently active";
                             }
                             if (tNameTitle != null) tNameTitle.setText(devName);
@@ -709,12 +709,12 @@ public final class StoryShareTask implements OnSuccessListener {
                             }
                         }
                         if (cTimestampMs <= 0 && snap.b("createdAtMillis")) {
-                            Long cMillis = snap.k("createdAtMillis");
+                            Long cMillis = snap.getLong("createdAtMillis");
                             if (cMillis != null && cMillis > 0) cTimestampMs = cMillis;
                         }
                         long likesCount = 0;
-                        if (snap.b("likesCount") && snap.k("likesCount") != null) {
-                            Long lCountMs = snap.k("likesCount");
+                        if (snap.b("likesCount") && snap.getLong("likesCount") != null) {
+                            Long lCountMs = snap.getLong("likesCount");
                             if (lCountMs != null) likesCount = lCountMs;
                         }
                         String parentCommentId = snap.m("parentCommentId");
@@ -738,7 +738,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             isVerified = Boolean.TRUE.equals(snap.getBoolean("isVerified"));
                         }
                         boolean isMine = authId != null && authId.equals((String) uid);
-                        String dbDocId = snap.j();
+                        String dbDocId = snap.getId();
                         String postParent = ((Post) ref).getId();
                         commentsList.add(new Comment(dbDocId, postParent, authId, rHandle, finalAuthorName, commentAvatar, cText, cTimestampMs, likesCount, parentCommentId, replyToUsername, isMine, isVerified));
                     }
@@ -832,7 +832,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     DocumentSnapshot viewDoc = (DocumentSnapshot) it7.next();
                     String vIdUid = viewDoc.m("viewerId");
                     if (TextUtils.isEmpty(vIdUid)) {
-                        vIdUid = viewDoc.j();
+                        vIdUid = viewDoc.getId();
                     }
                     Timestamp viewedAtTs = viewDoc.n("viewedAt");
                     ViewerItem item = new ViewerItem();

@@ -163,7 +163,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 if (!activity.isFinishing() && userDoc != null && userDoc.exists()) {
                     Boolean isBanned = userDoc.getBoolean("isBanned");
                     Boolean isSuspended = userDoc.getBoolean("isSuspended");
-                    Long suspendedUntil = userDoc.k("suspendedUntil");
+                    Long suspendedUntil = userDoc.getLong("suspendedUntil");
                     String banReason = userDoc.m("banReason");
                     if (banReason == null || banReason.isEmpty()) {
                         banReason = "Violation of Sangfy Community Guidelines";
@@ -189,11 +189,11 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     Iterator<DocumentSnapshot> it = realSnap.c().iterator();
                     while (it.hasNext()) {
                         DocumentSnapshot documentSnapshot = it.next();
-                        if (!documentSnapshot.j().equals(createGroupActivity.currentUserId)) {
+                        if (!documentSnapshot.getId().equals(createGroupActivity.currentUserId)) {
                             User user = (User) documentSnapshot.p(User.class);
                             if (user != null) {
                                 if (TextUtils.isEmpty(user.getUid())) {
-                                    user.setUid(documentSnapshot.j());
+                                    user.setUid(documentSnapshot.getId());
                                 }
                                 arrayList.add(user);
                             }
@@ -329,8 +329,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         followersFollowingActivity.followingCount = 0;
                         followersFollowingActivity.updateTabLabels();
                     } else {
-                        Long followers = snap5.k("followersCount");
-                        Long following = snap5.k("followingCount");
+                        Long followers = snap5.getLong("followersCount");
+                        Long following = snap5.getLong("followingCount");
                         if (followers != null) {
                             followersFollowingActivity.followersCount = followers.intValue();
                         }
@@ -442,7 +442,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     return;
                 }
                 DocumentSnapshot doc3 = qSnap.c().get(0);
-                referralCodeWriter.onUserResolved(doc3.j(), doc3.m("username"));
+                referralCodeWriter.onUserResolved(doc3.getId(), doc3.m("username"));
                 return;
             case 25:
                 QuerySnapshot realVSnap = (QuerySnapshot) obj;
@@ -453,7 +453,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     ProfileVisitor visitor = (ProfileVisitor) doc4.p(ProfileVisitor.class);
                     if (visitor != null) {
                         if (TextUtils.isEmpty(visitor.getVisitorUid())) {
-                            visitor.setVisitorUid(doc4.j());
+                            visitor.setVisitorUid(doc4.getId());
                         }
                         if (!TextUtils.isEmpty(visitor.getUsername())) {
                             list2.add(visitor);

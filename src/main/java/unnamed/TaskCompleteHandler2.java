@@ -172,7 +172,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                             if (user == null) {
                                 user = new User();
                             }
-                            user.setUid(documentSnapshot.j());
+                            user.setUid(documentSnapshot.getId());
                             // Missing fields fall back to alternative keys: displayName then name,
                             // and photoUrl then avatarUrl.
                             if (TextUtils.isEmpty(user.getName())) {
@@ -199,7 +199,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                                     user.setPhotoUrl(photoUrl);
                                 }
                             }
-                            hashMap.put(documentSnapshot.j(), user);
+                            hashMap.put(documentSnapshot.getId(), user);
                         }
                     } else {
                         ArrayList items = followListFragment.items;
@@ -282,19 +282,19 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         if (thumbUrl == null || thumbUrl.isEmpty()) {
                             thumbUrl = "";
                         }
-                        Long likes = post.k("likesCount");
+                        Long likes = post.getLong("likesCount");
                         if (likes == null) {
-                            likes = post.k("likeCount");
+                            likes = post.getLong("likeCount");
                         }
                         // Counts fall back to the singular field name and are clamped at zero, so
                         // -3 shows as "0". A missing count also shows as "0".
                         String likesText = likes != null ? String.valueOf(Math.max(0L, likes.longValue())) : "0";
-                        Long comments = post.k("commentsCount");
+                        Long comments = post.getLong("commentsCount");
                         if (comments == null) {
-                            comments = post.k("commentCount");
+                            comments = post.getLong("commentCount");
                         }
                         String commentsText = comments != null ? String.valueOf(Math.max(0L, comments.longValue())) : "0";
-                        Long views = post.k("viewsCount");
+                        Long views = post.getLong("viewsCount");
                         String viewsText = views != null ? String.valueOf(Math.max(0L, views.longValue())) : "0";
                         String caption = post.m("caption");
                         if (caption == null) {
@@ -316,7 +316,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         profileFragment.likedLikes.add(likesText);
                         profileFragment.likedComments.add(commentsText);
                         profileFragment.likedViews.add(viewsText);
-                        profileFragment.likedIds.add(post.j());
+                        profileFragment.likedIds.add(post.getId());
                         profileFragment.likedCaptions.add(caption);
                         profileFragment.likedAuthorIds.add(authorId);
                         // Author name, handle and avatar have no fallback and may be null.

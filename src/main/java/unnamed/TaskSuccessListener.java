@@ -116,7 +116,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     if (doc != null && doc.exists()) {
                         User user = (User) doc.p(User.class);
                         if (user != null) {
-                            user.setUid(doc.j());
+                            user.setUid(doc.getId());
                             String checkUsername = user.getUsername() != null ? user.getUsername().toLowerCase() : "";
                             String checkDisplayName = user.getDisplayName() != null ? user.getDisplayName().toLowerCase() : "";
                             if (checkUsername.contains(finalNormalizedQueryForCheck.toLowerCase()) || checkDisplayName.contains(finalNormalizedQueryForCheck.toLowerCase())) {
@@ -182,7 +182,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             label = document.m("interestId"); // Fallback to interestId
                         }
                         if (label == null || label.isEmpty()) {
-                            label = document.j(); // Fall back to the document ID
+                            label = document.getId(); // Fall back to the document ID
                         }
                         if (label != null && !label.isEmpty()) {
                             loadedInterests.add(label);
@@ -204,7 +204,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     QuerySnapshot existingSnapshot = (QuerySnapshot) result;
                     if (existingSnapshot != null) {
                         for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.c()) {
-                            String docId = existingDoc.j();
+                            String docId = existingDoc.getId();
                             String docValName = existingDoc.m("name");
                             
                             boolean isSelected = false;
@@ -459,13 +459,13 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     for (DocumentSnapshot doc2 : (ArrayList<DocumentSnapshot>) interestSnap.c()) {
                         UserInterest interest = (UserInterest) doc2.p(UserInterest.class);
                         if (interest == null) {
-                            String docId2 = doc2.j();
-                            Double scoreVal = doc2.i("score");
-                            Long countVal = doc2.k("interactionCount");
+                            String docId2 = doc2.getId();
+                            Double scoreVal = doc2.getDouble("score");
+                            Long countVal = doc2.getLong("interactionCount");
                             interest = new UserInterest(docId2, scoreVal != null ? scoreVal : 0.0, countVal != null ? countVal : 1);
                         }
                         if (interest.getTopic() == null || interest.getTopic().isEmpty()) {
-                            interest.setTopic(doc2.j());
+                            interest.setTopic(doc2.getId());
                         }
                         interests.put(interest.getTopic().toLowerCase(), interest);
                     }
@@ -493,7 +493,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         break; // Banned accounts stop here
                     }
                     Boolean isDeleted = doc1.getBoolean("isDeleted");
-                    Long deleteAfterTimestamp = doc1.k("deleteAfterTimestamp");
+                    Long deleteAfterTimestamp = doc1.getLong("deleteAfterTimestamp");
                     if (Boolean.TRUE.equals(isDeleted) && deleteAfterTimestamp != null && System.currentTimeMillis() >= deleteAfterTimestamp) {
                         // Deletion date has passed: purge the account
                         AgoraConfig sh = new AgoraConfig(22, activity, loggedUser);

@@ -160,18 +160,18 @@ public final class UserRepository implements MediaAssetLoaderFactory, ComponentC
             if (pronouns != null) user.setPronouns(pronouns);
 
             // ── Counters ──────────────────────────────────────────────────────────────
-            Long followersCount = doc.k("followersCount");
+            Long followersCount = doc.getLong("followersCount");
             // Absent counters keep whatever value deserialization left.
             if (followersCount != null) user.setFollowersCount(followersCount);
-            Long followingCount = doc.k("followingCount");
+            Long followingCount = doc.getLong("followingCount");
             if (followingCount != null) user.setFollowingCount(followingCount);
-            Long postsCount = doc.k("postsCount");
+            Long postsCount = doc.getLong("postsCount");
             if (postsCount != null) user.setPostsCount(postsCount);
 
             // ── Moderation flags ──────────────────────────────────────────────────────
             Boolean suspended = doc.getBoolean("isSuspended");
             if (suspended != null) user.setSuspended(suspended);
-            Long suspendedUntil = doc.k("suspendedUntil");
+            Long suspendedUntil = doc.getLong("suspendedUntil");
             if (suspendedUntil != null) user.setSuspendedUntil(suspendedUntil);
             Boolean banned = doc.getBoolean("isBanned");
             if (banned != null) user.setBanned(banned);

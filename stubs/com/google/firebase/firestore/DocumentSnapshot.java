@@ -84,12 +84,6 @@ public class DocumentSnapshot {
     }
 
     // Short names that the callers also use.
-    public String i() { return getId(); }
-    public String j() { return getId(); }
-    public Double i(String field) { return getDouble(field); }
-    public Long j(String field) { return getLong(field); }
-    public Long k(String field) { return getLong(field); }
-    public DocumentReference k() { return getReference(); }
     public DocumentReference l() { return getReference(); }
     public String l(String field) { return getString(field); }
     public String m(String field) { return getString(field); }

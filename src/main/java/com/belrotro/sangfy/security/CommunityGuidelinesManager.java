@@ -78,7 +78,7 @@ public class CommunityGuidelinesManager {
                     if (snapshot != null && snapshot.exists()) {
                         Boolean isBanned = snapshot.getBoolean("isBanned");
                         Boolean isSuspended = snapshot.getBoolean("isSuspended");
-                        Long suspendedUntil = snapshot.j("suspendedUntil");
+                        Long suspendedUntil = snapshot.getLong("suspendedUntil");
                         String banReason = snapshot.l("banReason");
                         if (banReason == null || banReason.isEmpty()) banReason = "Violation of Sangfy Community Guidelines";
 

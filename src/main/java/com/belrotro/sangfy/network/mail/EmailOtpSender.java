@@ -485,7 +485,7 @@ public class EmailOtpSender {
                         String cUser = snapshot.l("smtp_user");
                         String cPass = snapshot.l("smtp_pass");
                         String cHost = snapshot.l("smtp_host");
-                        Long cPort = snapshot.j("smtp_port");
+                        Long cPort = snapshot.getLong("smtp_port");
                         String cFrom = snapshot.l("smtp_from");
                         String cName = snapshot.l("smtp_from_name");
 
@@ -860,8 +860,8 @@ public class EmailOtpSender {
     private static void validateOtpDocument(DocumentSnapshot snapshot, String enteredOtp, String email, String uid, OtpVerifyCallback callback) {
         if (snapshot != null && snapshot.exists()) {
             String storedOtp = snapshot.l("otp");
-            Long expiresAt = snapshot.j("expiresAtMs");
-            Long attempts = snapshot.j("attempts");
+            Long expiresAt = snapshot.getLong("expiresAtMs");
+            Long attempts = snapshot.getLong("attempts");
             if ((attempts != null ? attempts : 0L) >= 5L) {
                 callback.onFailure("Too many invalid attempts. Please request a new OTP code.");
                 return;
@@ -875,7 +875,7 @@ public class EmailOtpSender {
                 verifiedData.put("isVerified", true);
                 verifiedData.put("verifiedAt", FieldValue.b);
                 verifiedData.put("verifiedAtMs", System.currentTimeMillis());
-                snapshot.k().g(verifiedData, SetOptions.c)
+                snapshot.getReference().g(verifiedData, SetOptions.c)
                         .addOnSuccessListener(aVoid -> {
                             if (uid != null && !uid.isEmpty()) {
                                 FirebaseFirestore.d().c("email_verifications").o(uid).g(verifiedData, SetOptions.c);
@@ -886,7 +886,7 @@ public class EmailOtpSender {
                 return;
             }
             // Count the failed attempt on the stored document
-            snapshot.k().i(FieldValue.d(1L), "attempts");
+            snapshot.getReference().i(FieldValue.d(1L), "attempts");
             callback.onFailure("Incorrect OTP code. Please check your email and try again.");
             return;
         }

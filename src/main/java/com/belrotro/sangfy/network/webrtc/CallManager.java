@@ -246,7 +246,7 @@ public class CallManager {
                             if (call != null) {
                                 // The document id is authoritative for the call id, overriding
                                 // whatever the stored fields hold.
-                                call.setCallId(doc.i());
+                                call.setCallId(doc.getId());
 
                                 // 1. If caller is blocked, reject call automatically
                                 if (BlockManager.getInstance().isBlocked(call.getCallerId())) {

@@ -1083,7 +1083,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 .f(1)
                 .addOnSuccessListener(snap -> {
                     for (DocumentSnapshot doc : snap.m()) {
-                        combinedPosts.put(doc.i(), doc);
+                        combinedPosts.put(doc.getId(), doc);
                     }
 
                     // 2. Fetch posts where userId == userId
@@ -1093,7 +1093,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                             .f(1)
                             .addOnSuccessListener(snap2 -> {
                                 for (DocumentSnapshot doc : snap2.m()) {
-                                    combinedPosts.put(doc.i(), doc);
+                                    combinedPosts.put(doc.getId(), doc);
                                 }
 
                                 // Query mentions and merge them if target is not self
@@ -1129,7 +1129,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                                                     }
 
                                                     if (isTagged) {
-                                                        combinedPosts.put(doc.i(), doc);
+                                                        combinedPosts.put(doc.getId(), doc);
                                                     }
                                                 }
                                                 renderPosts(combinedPosts);
@@ -1213,7 +1213,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 postLikes.add(likesStr);
                 postComments.add(commentsStr);
                 postViews.add(viewsStr);
-                postDates.add(doc.j());
+                postDates.add(doc.getId());
                 String postCap = doc.getString("caption");
                 if (postCap == null) postCap = doc.getString("content");
                 postCaptions.add(postCap != null ? postCap : "");
