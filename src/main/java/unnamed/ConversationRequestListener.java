@@ -60,9 +60,9 @@ public final class ConversationRequestListener implements OnSuccessListener {
                     // Fields are read only from an existing document. Otherwise they stay null,
                     // and the string checks below then never match.
                     Boolean isRequest = snapshotExists ? documentSnapshot.getBoolean("isRequest") : null;
-                    String requestReceiverId = snapshotExists ? documentSnapshot.m("requestReceiverId") : null;
-                    String requestSenderId = snapshotExists ? documentSnapshot.m("requestSenderId") : null;
-                    String requestStatus = snapshotExists ? documentSnapshot.m("requestStatus") : null;
+                    String requestReceiverId = snapshotExists ? documentSnapshot.getString("requestReceiverId") : null;
+                    String requestSenderId = snapshotExists ? documentSnapshot.getString("requestSenderId") : null;
+                    String requestStatus = snapshotExists ? documentSnapshot.getString("requestStatus") : null;
                     Conversation conversation = this.conversation;
                     String userId = this.currentUserId;
                     String otherUser = this.otherUser;

@@ -44,9 +44,9 @@ public final class FollowNotifier implements OnSuccessListener {
                 // Fields are read only when doc.c() holds. Otherwise the name stays at the
                 // fallback and the photo is empty.
                 if (doc.exists()) {
-                    String displayName = doc.m("displayName");
-                    String username = doc.m("username");
-                    String photo = doc.m("photoUrl");
+                    String displayName = doc.getString("displayName");
+                    String username = doc.getString("username");
+                    String photo = doc.getString("photoUrl");
                     // Order of preference is a non-empty displayName, then a non-empty username,
                     // then the fallback. For example, displayName "" with username "ana" gives
                     // "ana".
@@ -79,9 +79,9 @@ public final class FollowNotifier implements OnSuccessListener {
                 UserProfileActivity activity2 = this.activity;
                 activity2.getClass();
                 if (doc2.exists()) {
-                    String displayName2 = doc2.m("displayName");
-                    String username2 = doc2.m("username");
-                    String photo2 = doc2.m("photoUrl");
+                    String displayName2 = doc2.getString("displayName");
+                    String username2 = doc2.getString("username");
+                    String photo2 = doc2.getString("photoUrl");
                     String guessedName3 = (displayName2 != null && !displayName2.isEmpty()) ? displayName2 : (username2 == null || username2.isEmpty()) ? "Sangfy User" : username2;
                     if (photo2 != null) {
                         str = photo2;

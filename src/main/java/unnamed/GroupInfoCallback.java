@@ -84,24 +84,24 @@ public final class GroupInfoCallback implements EventListener {
                 if (a.isFinishing() || a.isDestroyed()) return;
 
                 // The name falls back through groupName, groupTitle and userName, then to "Group".
-                a.defaultGroupName = snapshot.m("groupName");
+                a.defaultGroupName = snapshot.getString("groupName");
                 if (TextUtils.isEmpty(a.defaultGroupName))
-                    a.defaultGroupName = snapshot.m("groupTitle");
+                    a.defaultGroupName = snapshot.getString("groupTitle");
                 if (TextUtils.isEmpty(a.defaultGroupName))
-                    a.defaultGroupName = snapshot.m("userName");
+                    a.defaultGroupName = snapshot.getString("userName");
                 if (TextUtils.isEmpty(a.defaultGroupName)) a.defaultGroupName = "Group";
 
                 // pendingName holds the description and pendingDescription holds the avatar URL,
                 // which is tried from three fields in order.
-                a.pendingName = snapshot.m("groupDescription");
-                a.pendingDescription = snapshot.m("groupPhotoUrl");
+                a.pendingName = snapshot.getString("groupDescription");
+                a.pendingDescription = snapshot.getString("groupPhotoUrl");
                 if (TextUtils.isEmpty(a.pendingDescription))
-                    a.pendingDescription = snapshot.m("groupAvatar");
+                    a.pendingDescription = snapshot.getString("groupAvatar");
                 if (TextUtils.isEmpty(a.pendingDescription))
-                    a.pendingDescription = snapshot.m("userAvatar");
+                    a.pendingDescription = snapshot.getString("userAvatar");
 
                 Boolean isPrivate = snapshot.getBoolean("isPrivate");
-                String groupType = snapshot.m("groupType");
+                String groupType = snapshot.getString("groupType");
                 // A group counts as private if isPrivate is true or groupType is "private" in any
                 // case. A null isPrivate counts as false.
                 a.hasPendingChanges = (isPrivate != null && isPrivate)
@@ -125,9 +125,9 @@ public final class GroupInfoCallback implements EventListener {
 
                 // The owner uid falls back through createdBy, ownerId and the first member, then
                 // to "".
-                a.pendingPhotoUrl = snapshot.m("createdBy");
+                a.pendingPhotoUrl = snapshot.getString("createdBy");
                 if (TextUtils.isEmpty(a.pendingPhotoUrl))
-                    a.pendingPhotoUrl = snapshot.m("ownerId");
+                    a.pendingPhotoUrl = snapshot.getString("ownerId");
                 if (TextUtils.isEmpty(a.pendingPhotoUrl))
                     a.pendingPhotoUrl = !a.adminIds.isEmpty() ? a.adminIds.get(0) : "";
 

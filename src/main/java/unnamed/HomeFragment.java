@@ -544,13 +544,13 @@ public class HomeFragment extends Fragment implements
 
         for (DocumentSnapshot doc : documents) {
             String postId = doc.getId();
-            String authorId = doc.m("authorId");
-            if (TextUtils.isEmpty(authorId)) authorId = doc.m("userId");
+            String authorId = doc.getString("authorId");
+            if (TextUtils.isEmpty(authorId)) authorId = doc.getString("userId");
             if (!TextUtils.isEmpty(authorId) && BlockManager.getInstance().isBlocked(authorId)) {
                 continue;
             }
-            String rawCaption = doc.m("caption");
-            if (TextUtils.isEmpty(rawCaption)) rawCaption = doc.m("content");
+            String rawCaption = doc.getString("caption");
+            if (TextUtils.isEmpty(rawCaption)) rawCaption = doc.getString("content");
             String caption = rawCaption == null ? "" : rawCaption;
 
             ArrayList<String> mediaUrls = new ArrayList<>();
@@ -576,9 +576,9 @@ public class HomeFragment extends Fragment implements
                 }
             }
 
-            String thumbnailUrl = doc.m("thumbnailUrl");
-            if (TextUtils.isEmpty(thumbnailUrl)) thumbnailUrl = doc.m("mediaUrl");
-            if (TextUtils.isEmpty(thumbnailUrl)) thumbnailUrl = doc.m("imageUrl");
+            String thumbnailUrl = doc.getString("thumbnailUrl");
+            if (TextUtils.isEmpty(thumbnailUrl)) thumbnailUrl = doc.getString("mediaUrl");
+            if (TextUtils.isEmpty(thumbnailUrl)) thumbnailUrl = doc.getString("imageUrl");
             if (TextUtils.isEmpty(thumbnailUrl) && !mediaUrls.isEmpty()) thumbnailUrl = mediaUrls.get(0);
             // A post with no media list but with a thumbnail gets that thumbnail as its only media
             // item.
@@ -633,23 +633,23 @@ public class HomeFragment extends Fragment implements
                 user = new User();
                 user.setId(authorId != null ? authorId : "user_1");
 
-                String name = doc.m("userName");
-                if (TextUtils.isEmpty(name)) name = doc.m("authorName");
-                if (TextUtils.isEmpty(name)) name = doc.m("displayName");
-                if (TextUtils.isEmpty(name)) name = doc.m("name");
+                String name = doc.getString("userName");
+                if (TextUtils.isEmpty(name)) name = doc.getString("authorName");
+                if (TextUtils.isEmpty(name)) name = doc.getString("displayName");
+                if (TextUtils.isEmpty(name)) name = doc.getString("name");
                 if (TextUtils.isEmpty(name)) name = "Lumora User";
                 user.setName(name);
 
-                String uname = doc.m("userUsername");
-                if (TextUtils.isEmpty(uname)) uname = doc.m("authorUsername");
-                if (TextUtils.isEmpty(uname)) uname = doc.m("username");
+                String uname = doc.getString("userUsername");
+                if (TextUtils.isEmpty(uname)) uname = doc.getString("authorUsername");
+                if (TextUtils.isEmpty(uname)) uname = doc.getString("username");
                 if (TextUtils.isEmpty(uname)) uname = "user";
                 user.setUsername(uname);
 
-                String avatar = doc.m("userAvatar");
-                if (TextUtils.isEmpty(avatar)) avatar = doc.m("authorAvatar");
-                if (TextUtils.isEmpty(avatar)) avatar = doc.m("photoUrl");
-                if (TextUtils.isEmpty(avatar)) avatar = doc.m("avatarUrl");
+                String avatar = doc.getString("userAvatar");
+                if (TextUtils.isEmpty(avatar)) avatar = doc.getString("authorAvatar");
+                if (TextUtils.isEmpty(avatar)) avatar = doc.getString("photoUrl");
+                if (TextUtils.isEmpty(avatar)) avatar = doc.getString("avatarUrl");
                 if (!TextUtils.isEmpty(avatar)) user.setAvatarUrl(avatar);
 
                 Boolean verified = doc.getBoolean("isVerified");
@@ -659,8 +659,8 @@ public class HomeFragment extends Fragment implements
                 if (verified != null) user.setVerified(verified);
             }
 
-            String mediaType = doc.m("mediaType");
-            if (TextUtils.isEmpty(mediaType)) mediaType = doc.m("type");
+            String mediaType = doc.getString("mediaType");
+            if (TextUtils.isEmpty(mediaType)) mediaType = doc.getString("type");
             Boolean isVideoBool = doc.getBoolean("isVideo");
             // Any one signal marks a video: the flag, a media type of "video" in any case, or a
             // thumbnail URL ending in a video extension or containing "/video/". The extension
@@ -796,8 +796,8 @@ public class HomeFragment extends Fragment implements
         HashSet<String> missingUsers = new HashSet<>();
 
         for (DocumentSnapshot doc : rawDocs) {
-            String authorId = doc.m("authorId");
-            if (TextUtils.isEmpty(authorId)) authorId = doc.m("userId");
+            String authorId = doc.getString("authorId");
+            if (TextUtils.isEmpty(authorId)) authorId = doc.getString("userId");
 
             // Documents with no authorId or userId are dropped here. Restricted or blocked
             // authors, and cached users whose account is not accessible, are skipped. Authors that

@@ -140,29 +140,29 @@ public final class JoinGroupListener implements OnSuccessListener {
                         }
                         // The name falls back through groupName, groupTitle and userName to
                         // "Group", so it is never empty.
-                        joingroupactivity.fetchedGroupName = doc.m("groupName");
+                        joingroupactivity.fetchedGroupName = doc.getString("groupName");
                         if (TextUtils.isEmpty(joingroupactivity.fetchedGroupName)) {
-                            joingroupactivity.fetchedGroupName = doc.m("groupTitle");
+                            joingroupactivity.fetchedGroupName = doc.getString("groupTitle");
                         }
                         if (TextUtils.isEmpty(joingroupactivity.fetchedGroupName)) {
-                            joingroupactivity.fetchedGroupName = doc.m("userName");
+                            joingroupactivity.fetchedGroupName = doc.getString("userName");
                         }
                         if (TextUtils.isEmpty(joingroupactivity.fetchedGroupName)) {
                             joingroupactivity.fetchedGroupName = "Group";
                         }
-                        String groupDesc = doc.m("groupDescription");
+                        String groupDesc = doc.getString("groupDescription");
                         // The avatar falls back through groupPhotoUrl, groupAvatar and userAvatar.
                         // It may still be empty, and in that case the avatar_male drawable passed
                         // below is shown.
-                        joingroupactivity.fetchedGroupAvatar = doc.m("groupPhotoUrl");
+                        joingroupactivity.fetchedGroupAvatar = doc.getString("groupPhotoUrl");
                         if (TextUtils.isEmpty(joingroupactivity.fetchedGroupAvatar)) {
-                            joingroupactivity.fetchedGroupAvatar = doc.m("groupAvatar");
+                            joingroupactivity.fetchedGroupAvatar = doc.getString("groupAvatar");
                         }
                         if (TextUtils.isEmpty(joingroupactivity.fetchedGroupAvatar)) {
-                            joingroupactivity.fetchedGroupAvatar = doc.m("userAvatar");
+                            joingroupactivity.fetchedGroupAvatar = doc.getString("userAvatar");
                         }
                         Boolean isPrivate = doc.getBoolean("isPrivate");
-                        String groupType = doc.m("groupType");
+                        String groupType = doc.getString("groupType");
                         // The group counts as private if isPrivate is true or groupType equals
                         // "private" ignoring case.
                         joingroupactivity.isPrivateGroup = (isPrivate != null && isPrivate.booleanValue()) || "private".equalsIgnoreCase(groupType);

@@ -36,7 +36,7 @@ public final class KeyLoadListener implements OnSuccessListener {
                 SecureMessenger messenger = this.owner;
                 String encryptedKey = null;
                 if (documentSnapshot != null && documentSnapshot.exists()) {
-                    encryptedKey = documentSnapshot.m("encryptedPrivateKey");
+                    encryptedKey = documentSnapshot.getString("encryptedPrivateKey");
                 }
                 String userId = this.userId;
                 Context context = this.context;
@@ -62,8 +62,8 @@ public final class KeyLoadListener implements OnSuccessListener {
                 Context context2 = this.context;
                 if (documentSnapshot2 != null) {
                     if (documentSnapshot2.exists()) {
-                        String publicKeyStr = documentSnapshot2.m("publicKey");
-                        String privateKeyStr = documentSnapshot2.m("encryptedPrivateKey");
+                        String publicKeyStr = documentSnapshot2.getString("publicKey");
+                        String privateKeyStr = documentSnapshot2.getString("encryptedPrivateKey");
                         // Both fields must be present and both must decode; otherwise new keys are
                         // created.
                         if (publicKeyStr != null && privateKeyStr != null) {

@@ -74,10 +74,10 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                             name = fragment.currentUser.getDisplayName();
                         }
                         if (TextUtils.isEmpty(name)) {
-                            name = documentSnapshot.m("name");
+                            name = documentSnapshot.getString("name");
                         }
                         if (TextUtils.isEmpty(name)) {
-                            name = documentSnapshot.m("displayName");
+                            name = documentSnapshot.getString("displayName");
                         }
                         TextView textView = fragment.nameText;
                         if (!TextUtils.isEmpty(name)) {
@@ -91,10 +91,10 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         User user2 = fragment.currentUser;
                         String username = user2 != null ? user2.getUsername() : null;
                         if (TextUtils.isEmpty(username)) {
-                            username = documentSnapshot.m("username");
+                            username = documentSnapshot.getString("username");
                         }
                         if (TextUtils.isEmpty(username)) {
-                            username = documentSnapshot.m("userHandle");
+                            username = documentSnapshot.getString("userHandle");
                         }
                         if (!TextUtils.isEmpty(username)) {
                             // The handle is shown with a single leading @, which is added only
@@ -110,7 +110,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         User user3 = fragment.currentUser;
                         String bio = user3 != null ? user3.getBio() : null;
                         if (TextUtils.isEmpty(bio)) {
-                            bio = documentSnapshot.m("bio");
+                            bio = documentSnapshot.getString("bio");
                         }
                         if (!TextUtils.isEmpty(bio)) {
                             fragment.bioText.setText(bio);
@@ -123,10 +123,10 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     User user4 = fragment.currentUser;
                     String website = user4 != null ? user4.getWebsite() : null;
                     if (TextUtils.isEmpty(website)) {
-                        website = documentSnapshot.m("website");
+                        website = documentSnapshot.getString("website");
                     }
                     if (TextUtils.isEmpty(website)) {
-                        website = documentSnapshot.m("link");
+                        website = documentSnapshot.getString("link");
                     }
                     if (!TextUtils.isEmpty(website)) {
                         String trim = website.trim();
@@ -153,10 +153,10 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                             city = fragment.currentUser.getLocation();
                         }
                         if (TextUtils.isEmpty(city)) {
-                            city = documentSnapshot.m("city");
+                            city = documentSnapshot.getString("city");
                         }
                         if (TextUtils.isEmpty(city)) {
-                            city = documentSnapshot.m("location");
+                            city = documentSnapshot.getString("location");
                         }
                         if (!TextUtils.isEmpty(city)) {
                             fragment.locationText.setText("📍 " + city);
@@ -175,7 +175,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         User user6 = fragment.currentUser;
                         String gender = user6 != null ? user6.getGender() : null;
                         if (TextUtils.isEmpty(gender)) {
-                            gender = documentSnapshot.m("gender");
+                            gender = documentSnapshot.getString("gender");
                         }
                         if (!TextUtils.isEmpty(gender)) {
                             TextView textView3 = fragment.genderIcon;
@@ -189,11 +189,11 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         }
                     }
                     if (fragment.orientationCard != null && fragment.orientationText != null) {
-                        String orientation = documentSnapshot.m("orientation");
+                        String orientation = documentSnapshot.getString("orientation");
                         // Unlike the other fields, this falls back only on null. An empty
                         // orientation therefore hides the card without trying the capitalised key.
                         if (orientation == null) {
-                            orientation = documentSnapshot.m("Orientation");
+                            orientation = documentSnapshot.getString("Orientation");
                         }
                         if (!TextUtils.isEmpty(orientation)) {
                             TextView textView4 = fragment.orientationIcon;
@@ -210,7 +210,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         User user7 = fragment.currentUser;
                         String pronouns = user7 != null ? user7.getPronouns() : null;
                         if (TextUtils.isEmpty(pronouns)) {
-                            pronouns = documentSnapshot.m("pronouns");
+                            pronouns = documentSnapshot.getString("pronouns");
                         }
                         if (!TextUtils.isEmpty(pronouns)) {
                             TextView textView5 = fragment.pronounsIcon;
@@ -292,9 +292,9 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                                 .into(fragment.avatarImage);
                     }
                     if (fragment.coverImage != null) {
-                        String coverUrl = documentSnapshot.m("coverPhotoUrl");
+                        String coverUrl = documentSnapshot.getString("coverPhotoUrl");
                         if (TextUtils.isEmpty(coverUrl)) {
-                            coverUrl = documentSnapshot.m("coverUrl");
+                            coverUrl = documentSnapshot.getString("coverUrl");
                         }
                         // The cover reads the document before the User, the reverse of the other
                         // fields. It ends at a fixed stock image, so some cover URL is always
@@ -330,7 +330,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 if (documentSnapshot2 != null && documentSnapshot2.exists() && fragment2.isAdded()) {
                     // Mode 1 only fills cards for non-empty values and never hides one, so values
                     // from mode 0 stay when the private document lacks them.
-                    String gender2 = documentSnapshot2.m("gender");
+                    String gender2 = documentSnapshot2.getString("gender");
                     if (!TextUtils.isEmpty(gender2) && fragment2.genderCard != null && fragment2.genderText != null) {
                         TextView textView7 = fragment2.genderIcon;
                         if (textView7 != null) {
@@ -339,7 +339,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         fragment2.genderText.setText(GenderCache.normalizeGender(fragment2.getContext(), gender2));
                         fragment2.genderCard.setVisibility(View.VISIBLE);
                     }
-                    String orientation2 = documentSnapshot2.m("orientation");
+                    String orientation2 = documentSnapshot2.getString("orientation");
                     if (!TextUtils.isEmpty(orientation2) && fragment2.orientationCard != null && fragment2.orientationText != null) {
                         TextView textView8 = fragment2.orientationIcon;
                         if (textView8 != null) {
@@ -348,7 +348,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         fragment2.orientationText.setText(Hashing.orientationLabel(orientation2));
                         fragment2.orientationCard.setVisibility(View.VISIBLE);
                     }
-                    String pronouns2 = documentSnapshot2.m("pronouns");
+                    String pronouns2 = documentSnapshot2.getString("pronouns");
                     if (!TextUtils.isEmpty(pronouns2) && fragment2.pronounsCard != null && fragment2.pronounsText != null) {
                         TextView textView9 = fragment2.pronounsIcon;
                         if (textView9 != null) {

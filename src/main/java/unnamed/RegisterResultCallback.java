@@ -62,9 +62,9 @@ public final class RegisterResultCallback implements OnSuccessListener {
                         else {
                             // Label fallback order is name, then interestId, then the document id;
                             // empty labels and duplicates are dropped.
-                            String string = documentSnapshot.m("name");
+                            String string = documentSnapshot.getString("name");
                             if (TextUtils.isEmpty(string)) {
-                                string = documentSnapshot.m("interestId");
+                                string = documentSnapshot.getString("interestId");
                             }
                             if (TextUtils.isEmpty(string)) {
                                 string = documentSnapshot.getId();
@@ -141,12 +141,12 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 registerActivity.getClass();
                 if (documentSnapshot2.exists()) {
                     Boolean bool = documentSnapshot2.getBoolean("isProfileComplete");
-                    String string2 = documentSnapshot2.m("username");
+                    String string2 = documentSnapshot2.getString("username");
                     if (!Boolean.FALSE.equals(bool) && string2 != null && !string2.trim().isEmpty()) {
                         // A missing flag is written back as true, so later reads see an explicit
                         // value.
                         if (bool == null) {
-                            documentSnapshot2.l().j(Boolean.TRUE, "isProfileComplete");
+                            documentSnapshot2.getReference().j(Boolean.TRUE, "isProfileComplete");
                         }
                         Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();
                         Intent intent = new Intent(registerActivity, MainActivity.class);
@@ -202,7 +202,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 if (documentSnapshot3 != null && documentSnapshot3.exists()) {
                     registerActivity.getClass();
                     Boolean bool2 = documentSnapshot3.getBoolean("isProfileComplete");
-                    String string3 = documentSnapshot3.m("username");
+                    String string3 = documentSnapshot3.getString("username");
                     if (!Boolean.FALSE.equals(bool2) && string3 != null && !string3.trim().isEmpty()) {
                         Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();
                         Intent intent2 = new Intent(registerActivity, MainActivity.class);
@@ -228,7 +228,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                         viewGroup.removeAllViews();
                     }
                     for (DocumentSnapshot documentSnapshot4 : (ArrayList<DocumentSnapshot>) querySnapshot2.c()) {
-                        String string4 = documentSnapshot4.m("tag");
+                        String string4 = documentSnapshot4.getString("tag");
                         if (TextUtils.isEmpty(string4)) {
                             string4 = documentSnapshot4.getId();
                         }

@@ -143,8 +143,8 @@ public final class ResultRouter implements OnSuccessListener {
                 // narrowed from Double to float.
                 Boolean allowDiscovery = document.getBoolean("allowDiscovery");
                 Double discoveryDistance = document.getDouble("discoveryDistance");
-                String interestedIn = document.m("interestedIn");
-                String preferredLanguage = document.m("preferredLanguage");
+                String interestedIn = document.getString("interestedIn");
+                String preferredLanguage = document.getString("preferredLanguage");
 
                 SharedPreferences prefs = activity.getSharedPreferences("SangfyPrefs", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
@@ -165,7 +165,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // to every returned document.
                 if (subSnaps == null || subSnaps.isEmpty()) return;
                 for (DocumentSnapshot subDoc : (ArrayList<DocumentSnapshot>) subSnaps.c()) {
-                    subDoc.l().g((HashMap) target, SetOptions.c);
+                    subDoc.getReference().g((HashMap) target, SetOptions.c);
                 }
                 break;
             }
@@ -173,7 +173,7 @@ public final class ResultRouter implements OnSuccessListener {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 DocumentReference cancelledDocRef = (DocumentReference) target;
                 if (doc != null && doc.exists()) {
-                    String status = doc.m("status");
+                    String status = doc.getString("status");
                     // Only a "calling" status, in any letter case, moves to "ringing"; a missing
                     // document or any other status is left alone.
                     if ("calling".equalsIgnoreCase(status)) {
@@ -207,7 +207,7 @@ public final class ResultRouter implements OnSuccessListener {
                 CompositeCallback listener = (CompositeCallback) target;
                 if (doc != null && doc.exists()) {
                     Boolean enabled = doc.getBoolean("isEnabled");
-                    String method = doc.m("method");
+                    String method = doc.getString("method");
                     // A missing document reports method "" and disabled. isEnabled counts only
                     // when it is exactly true, so null means false.
                     listener.setTwoFactorState(method != null ? method : "", Boolean.TRUE.equals(enabled));

@@ -45,9 +45,9 @@ public final class SearchResultsListener implements OnSuccessListener {
                     users.clear();
                     for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
                         String id = document.getId();
-                        String uid = document.m("uid");
+                        String uid = document.getString("uid");
                         if (TextUtils.isEmpty(uid)) {
-                            uid = document.m("id");
+                            uid = document.getString("id");
                         }
                         // Skips the signed-in account, matched by document id or uid, and anyone
                         // blocked in either direction under either id.
@@ -77,16 +77,16 @@ public final class SearchResultsListener implements OnSuccessListener {
                                 user.setId(id);
                                 user.setUid(id);
                                 if (TextUtils.isEmpty(user.getName())) {
-                                    user.setName(document.m("displayName"));
+                                    user.setName(document.getString("displayName"));
                                 }
                                 if (TextUtils.isEmpty(user.getUsername())) {
-                                    user.setUsername(document.m("username"));
+                                    user.setUsername(document.getString("username"));
                                 }
                                 if (TextUtils.isEmpty(user.getPhotoUrl())) {
-                                    user.setPhotoUrl(document.m("photoUrl"));
+                                    user.setPhotoUrl(document.getString("photoUrl"));
                                 }
                                 if (TextUtils.isEmpty(user.getBio())) {
-                                    user.setBio(document.m("bio"));
+                                    user.setBio(document.getString("bio"));
                                 }
                                 // A missing isProfileComplete counts as complete; only an explicit
                                 // false excludes the user. A username is still required.
@@ -125,7 +125,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     LinkedHashMap tagCounts = searchActivity.tagCounts;
                     tagCounts.clear();
                     for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
-                        String tag = document.m("tag");
+                        String tag = document.getString("tag");
                         if (TextUtils.isEmpty(tag)) {
                             tag = document.getId();
                         }
@@ -168,18 +168,18 @@ public final class SearchResultsListener implements OnSuccessListener {
                     Iterator iterator = snapshot.c().iterator();
                     while (iterator.hasNext()) {
                         DocumentSnapshot document = (DocumentSnapshot) iterator.next();
-                        String authorId = document.m("authorId");
+                        String authorId = document.getString("authorId");
                         if (TextUtils.isEmpty(authorId)) {
-                            authorId = document.m("userId");
+                            authorId = document.getString("userId");
                         }
                         if (!TextUtils.isEmpty(authorId) && BlockManager.getInstance().isBlockedEither(authorId)) {
                             continue;
                         }
                         // Media URL fallback order: thumbnailUrl, then mediaUrl, then the url of
                         // the first "media" entry, then the first "mediaUrls" entry.
-                        String mediaUrl = document.m("thumbnailUrl");
+                        String mediaUrl = document.getString("thumbnailUrl");
                         if (TextUtils.isEmpty(mediaUrl)) {
-                            mediaUrl = document.m("mediaUrl");
+                            mediaUrl = document.getString("mediaUrl");
                         }
                         if (TextUtils.isEmpty(mediaUrl)) {
                             List media = (List) document.get("media");
@@ -196,9 +196,9 @@ public final class SearchResultsListener implements OnSuccessListener {
                                 mediaUrl = (String) mediaUrls.get(0);
                             }
                         }
-                        String caption = document.m("caption");
+                        String caption = document.getString("caption");
                         if (TextUtils.isEmpty(caption)) {
-                            caption = document.m("content");
+                            caption = document.getString("content");
                         }
                         Long likes = document.getLong("likesCount");
                         if (likes == null) {
@@ -211,7 +211,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                         Long views = document.getLong("viewsCount");
                         // Treated as a video if mediaType is "video" in any case, if isVideo is
                         // true, or if the URL ends in ".mp4" or contains "/video/".
-                        boolean isVideo = "video".equalsIgnoreCase(document.m("mediaType"))
+                        boolean isVideo = "video".equalsIgnoreCase(document.getString("mediaType"))
                                 || Boolean.TRUE.equals(document.getBoolean("isVideo"))
                                 || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
                         Post post = new Post();

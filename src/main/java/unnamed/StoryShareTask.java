@@ -210,8 +210,8 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentSnapshot conversationDoc = (DocumentSnapshot) it.next();
                 String conversationId = conversationDoc.getId();
                 if (conversationDoc.getBoolean("isGroup") != null && Boolean.TRUE.equals(conversationDoc.getBoolean("isGroup"))) {
-                    String groupTitle = conversationDoc.m("groupTitle");
-                    String groupAvatar = conversationDoc.m("groupAvatar");
+                    String groupTitle = conversationDoc.getString("groupTitle");
+                    String groupAvatar = conversationDoc.getString("groupAvatar");
                     if (TextUtils.isEmpty(groupTitle)) groupTitle = "Group Chat";
                     RecipientItem recipientItem = new RecipientItem(conversationId, conversationId, null, groupTitle, "Group", groupAvatar, true, false);
                     arrayList.add(recipientItem);
@@ -242,7 +242,7 @@ public final class StoryShareTask implements OnSuccessListener {
         Context context = (Context) this.host;
         DocumentSnapshot doc = (DocumentSnapshot) result;
         if (doc != null && doc.exists()) {
-            String mediaUrl = doc.m("mediaUrl");
+            String mediaUrl = doc.getString("mediaUrl");
             if (TextUtils.isEmpty(mediaUrl)) {
                 List list = (List) doc.get("mediaUrls");
                 if (list != null && !list.isEmpty()) {
@@ -250,7 +250,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
             boolean isVideo = Boolean.TRUE.equals(doc.getBoolean("isVideo")) || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
-            String postUserId = doc.m("userId");
+            String postUserId = doc.getString("userId");
             String ownerUid = TextUtils.isEmpty(postUserId) ? (String) this.uid : postUserId;
 
             if (!TextUtils.isEmpty(mediaUrl)) {
@@ -272,8 +272,8 @@ public final class StoryShareTask implements OnSuccessListener {
         TaggedAdapter adapter = (TaggedAdapter) this.ref;
         if (doc != null && doc.exists()) {
             Boolean enabled = doc.getBoolean("isEnabled");
-            String method = doc.m("method");
-            String secret = doc.m("totpSecret");
+            String method = doc.getString("method");
+            String secret = doc.getString("totpSecret");
             List backupCodes = (List) doc.get("backupCodes");
 
             boolean is2FAEnabled = Boolean.TRUE.equals(enabled);
@@ -339,7 +339,7 @@ public final class StoryShareTask implements OnSuccessListener {
                         OtpRateLimiter.getInstance().recordVerifyFailure(context, targetUid);
                         adapter.showError("This code has already been used. Please wait 30 seconds for the next code.");
                     } else {
-                        doc.l().j(verifiedTimeStep, "lastUsedTimeStep");
+                        doc.getReference().j(verifiedTimeStep, "lastUsedTimeStep");
                         OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                         adapter.onSuccess();
                     }
@@ -348,7 +348,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     adapter.showError("Invalid 6-digit Authenticator code. Please try again.");
                 }
             } else if ("email_otp".equals(method)) {
-                String email = doc.m("email");
+                String email = doc.getString("email");
                 if (TextUtils.isEmpty(email)) {
                     adapter.showError("Email address not found for 2FA.");
                 } else {
@@ -430,15 +430,15 @@ public final class StoryShareTask implements OnSuccessListener {
                             TextView tLoc = (TextView) deviceRow.findViewById(R.id.txtItemDeviceLocation);
                             TextView tLast = (TextView) deviceRow.findViewById(R.id.txtItemDeviceLastActive);
                             TextView btnLogoutDev = (TextView) deviceRow.findViewById(R.id.btnItemLogoutDevice);
-                            String devName = deviceDoc.m("deviceName");
+                            String devName = deviceDoc.getString("deviceName");
                             if (TextUtils.isEmpty(devName)) {
-                                devName = deviceDoc.m("deviceModel");
+                                devName = deviceDoc.getString("deviceModel");
                             }
                             if (TextUtils.isEmpty(devName)) {
                                 devName = "Android Device";
                             }
-                            String osVersion = deviceDoc.m("osVersion");
-                            String appVersion = deviceDoc.m("appVersion");
+                            String osVersion = deviceDoc.getString("osVersion");
+                            String appVersion = deviceDoc.getString("appVersion");
                             String deviceLoc = LocationHelper.extractLocation(deviceDoc);
                             Timestamp lastActiveAtTs = deviceDoc.n("lastActiveAt");
                             String displayLastActive;
@@ -508,9 +508,9 @@ public final class StoryShareTask implements OnSuccessListener {
             case 2:
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 if (doc != null && doc.exists()) {
-                    String mediaUrl = doc.m("mediaUrl");
-                    String type = doc.m("mediaType");
-                    String mediaType = TextUtils.isEmpty(type) ? doc.m("type") : type;
+                    String mediaUrl = doc.getString("mediaUrl");
+                    String type = doc.getString("mediaType");
+                    String mediaType = TextUtils.isEmpty(type) ? doc.getString("type") : type;
                     boolean isVideo = "video".equalsIgnoreCase(mediaType) || (mediaUrl != null && (mediaUrl.endsWith(".mp4") || mediaUrl.contains("/video/")));
                     if (!TextUtils.isEmpty(mediaUrl)) {
                         Message message = (Message) ref;
@@ -619,8 +619,8 @@ public final class StoryShareTask implements OnSuccessListener {
             case 6:
                 DocumentSnapshot senderDoc = (DocumentSnapshot) result;
                 FirebaseHelper helper = (FirebaseHelper) host;
-                if (!senderDoc.exists() || !TextUtils.isEmpty(senderDoc.m("referredBy"))) return;
-                String sName = senderDoc.m("username");
+                if (!senderDoc.exists() || !TextUtils.isEmpty(senderDoc.getString("referredBy"))) return;
+                String sName = senderDoc.getString("username");
                 if (TextUtils.isEmpty(sName)) sName = "New friend";
                 FirebaseFirestore db = helper.firestore;
                 String referrerUid = (String) uid;
@@ -670,13 +670,13 @@ public final class StoryShareTask implements OnSuccessListener {
                     Iterator it4 = docs.iterator();
                     while (it4.hasNext()) {
                         DocumentSnapshot snap = (DocumentSnapshot) it4.next();
-                        String authId = snap.m("userId");
-                        if (TextUtils.isEmpty(authId)) authId = snap.m("uid");
-                        if (TextUtils.isEmpty(authId)) authId = snap.m("authorId");
+                        String authId = snap.getString("userId");
+                        if (TextUtils.isEmpty(authId)) authId = snap.getString("uid");
+                        if (TextUtils.isEmpty(authId)) authId = snap.getString("authorId");
                         if (authId != null && BlockManager.getInstance().isBlockedEither(authId)) continue;
                         if (!TextUtils.isEmpty(authId)) authorUids.add(authId);
-                        String cText = snap.m("text");
-                        if (TextUtils.isEmpty(cText)) cText = snap.m("comment");
+                        String cText = snap.getString("text");
+                        if (TextUtils.isEmpty(cText)) cText = snap.getString("comment");
                         long cTimestampMs = 0;
                         if (snap.b("createdAt") && snap.get("createdAt") != null) {
                             Object createdVal = snap.get("createdAt");
@@ -717,20 +717,20 @@ public final class StoryShareTask implements OnSuccessListener {
                             Long lCountMs = snap.getLong("likesCount");
                             if (lCountMs != null) likesCount = lCountMs;
                         }
-                        String parentCommentId = snap.m("parentCommentId");
-                        String replyToUsername = snap.m("replyToUsername");
+                        String parentCommentId = snap.getString("parentCommentId");
+                        String replyToUsername = snap.getString("replyToUsername");
                         User cachedUser = authId != null ? UserRepository.getInstance().getCachedUser(authId) : null;
-                        String rFirstName = cachedUser != null && !TextUtils.isEmpty(cachedUser.getDisplayName()) ? cachedUser.getDisplayName() : snap.m("displayName");
-                        if (TextUtils.isEmpty(rFirstName)) rFirstName = snap.m("userName");
-                        if (TextUtils.isEmpty(rFirstName)) rFirstName = snap.m("name");
+                        String rFirstName = cachedUser != null && !TextUtils.isEmpty(cachedUser.getDisplayName()) ? cachedUser.getDisplayName() : snap.getString("displayName");
+                        if (TextUtils.isEmpty(rFirstName)) rFirstName = snap.getString("userName");
+                        if (TextUtils.isEmpty(rFirstName)) rFirstName = snap.getString("name");
                         String finalAuthorName = TextUtils.isEmpty(rFirstName) ? "User" : rFirstName;
-                        String rHandle = cachedUser != null && !TextUtils.isEmpty(cachedUser.getUsername()) ? cachedUser.getUsername() : snap.m("username");
-                        if (TextUtils.isEmpty(rHandle)) rHandle = snap.m("userHandle");
+                        String rHandle = cachedUser != null && !TextUtils.isEmpty(cachedUser.getUsername()) ? cachedUser.getUsername() : snap.getString("username");
+                        if (TextUtils.isEmpty(rHandle)) rHandle = snap.getString("userHandle");
                         if (TextUtils.isEmpty(rHandle)) rHandle = "@user";
                         if (!rHandle.startsWith("@")) rHandle = "@" + rHandle;
-                        String commentAvatar = cachedUser != null && !TextUtils.isEmpty(cachedUser.getAvatarUrl()) ? cachedUser.getAvatarUrl() : snap.m("avatarUrl");
-                        if (TextUtils.isEmpty(commentAvatar)) commentAvatar = snap.m("userAvatar");
-                        if (TextUtils.isEmpty(commentAvatar)) commentAvatar = snap.m("photoUrl");
+                        String commentAvatar = cachedUser != null && !TextUtils.isEmpty(cachedUser.getAvatarUrl()) ? cachedUser.getAvatarUrl() : snap.getString("avatarUrl");
+                        if (TextUtils.isEmpty(commentAvatar)) commentAvatar = snap.getString("userAvatar");
+                        if (TextUtils.isEmpty(commentAvatar)) commentAvatar = snap.getString("photoUrl");
                         boolean isVerified = false;
                         if (cachedUser != null) {
                             isVerified = cachedUser.isVerified();
@@ -830,7 +830,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 Iterator it7 = docs2.iterator();
                 while (it7.hasNext()) {
                     DocumentSnapshot viewDoc = (DocumentSnapshot) it7.next();
-                    String vIdUid = viewDoc.m("viewerId");
+                    String vIdUid = viewDoc.getString("viewerId");
                     if (TextUtils.isEmpty(vIdUid)) {
                         vIdUid = viewDoc.getId();
                     }

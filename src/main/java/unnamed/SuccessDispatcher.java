@@ -164,7 +164,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     Boolean isBanned = userDoc.getBoolean("isBanned");
                     Boolean isSuspended = userDoc.getBoolean("isSuspended");
                     Long suspendedUntil = userDoc.getLong("suspendedUntil");
-                    String banReason = userDoc.m("banReason");
+                    String banReason = userDoc.getString("banReason");
                     if (banReason == null || banReason.isEmpty()) {
                         banReason = "Violation of Sangfy Community Guidelines";
                     }
@@ -175,7 +175,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         String expiryDateStr = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.getDefault()).format(new Date(expiryMs));
                         new AlertDialog.Builder(activity).setTitle("Account Temporarily Suspended ⚠️").setMessage(PathBuilder.concat("Your account has been temporarily locked for violating Sangfy Community Guidelines.\n\nReason: ", banReason, "\n\nSuspension lifts on: ", expiryDateStr, "\n\nPlease review our Community Guidelines to avoid permanent termination.")).setCancelable(false).setPositiveButton("Appeal", new DialogClickListener2(activity, 2)).setNegativeButton("Close App", new DialogClickListener2(activity, 3)).show();
                     } else if (Boolean.TRUE.equals(userDoc.getBoolean("featureRestricted"))) {
-                        userDoc.m("restrictedFeature");
+                        userDoc.getString("restrictedFeature");
                     }
                 }
                 return;
@@ -227,12 +227,12 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 Runnable onComplete = (Runnable) target;
                 DocumentSnapshot doc = (DocumentSnapshot) obj;
                 if (doc != null && doc.exists()) {
-                    String user2 = doc.m("smtp_user");
-                    String pwd = doc.m("smtp_pass");
-                    String host = doc.m("smtp_host");
+                    String user2 = doc.getString("smtp_user");
+                    String pwd = doc.getString("smtp_pass");
+                    String host = doc.getString("smtp_host");
                     Object rawPort = doc.get("smtp_port");
-                    String from = doc.m("smtp_from");
-                    String fromName = doc.m("smtp_from_name");
+                    String from = doc.getString("smtp_from");
+                    String fromName = doc.getString("smtp_from_name");
                     if (user2 != null && !user2.trim().isEmpty()) {
                         EmailOtpService.smtpUser = user2.trim();
                     }
@@ -310,7 +310,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                             }
                         }
                     }
-                    String singleToken = snap4.m("fcmToken");
+                    String singleToken = snap4.getString("fcmToken");
                     if (!TextUtils.isEmpty(singleToken) && !tokens.contains(singleToken)) {
                         tokens.add(singleToken);
                         return;
@@ -337,7 +337,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         if (following != null) {
                             followersFollowingActivity.followingCount = following.intValue();
                         }
-                        String fetchedUsername = snap5.m("username");
+                        String fetchedUsername = snap5.getString("username");
                         if (!TextUtils.isEmpty(fetchedUsername) && TextUtils.isEmpty(followersFollowingActivity.username)) {
                             followersFollowingActivity.username = fetchedUsername;
                             followersFollowingActivity.headerUsername.setText("@" + fetchedUsername);
@@ -371,23 +371,23 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 IncomingCallActivity current = IncomingCallActivity.instance;
                 IncomingCallActivity incomingCallActivity = (IncomingCallActivity) target;
                 if (!incomingCallActivity.isFinishing() && !incomingCallActivity.isDestroyed() && doc2 != null && doc2.exists()) {
-                    String dispName = doc2.m("displayName");
+                    String dispName = doc2.getString("displayName");
                     if (TextUtils.isEmpty(dispName)) {
-                        dispName = doc2.m("name");
+                        dispName = doc2.getString("name");
                     }
                     if (TextUtils.isEmpty(dispName)) {
-                        dispName = doc2.m("username");
+                        dispName = doc2.getString("username");
                     }
                     if (!TextUtils.isEmpty(dispName)) {
                         incomingCallActivity.callerName = dispName;
                         incomingCallActivity.callerNameView.setText(dispName);
                     }
-                    String photo = doc2.m("photoUrl");
+                    String photo = doc2.getString("photoUrl");
                     if (TextUtils.isEmpty(photo)) {
-                        photo = doc2.m("avatarUrl");
+                        photo = doc2.getString("avatarUrl");
                     }
                     if (TextUtils.isEmpty(photo)) {
-                        photo = doc2.m("avatar");
+                        photo = doc2.getString("avatar");
                     }
                     if (!TextUtils.isEmpty(photo)) {
                         incomingCallActivity.callerAvatar = photo;
@@ -405,7 +405,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 if (realQSnap != null) {
                     Iterator<DocumentSnapshot> it2 = realQSnap.c().iterator();
                     while (it2.hasNext()) {
-                        it2.next().l().j(Boolean.TRUE, "isRead");
+                        it2.next().getReference().j(Boolean.TRUE, "isRead");
                     }
                 }
                 Toast.makeText(notificationsActivity, "All marked as read ✓", 0).show();
@@ -442,7 +442,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     return;
                 }
                 DocumentSnapshot doc3 = qSnap.c().get(0);
-                referralCodeWriter.onUserResolved(doc3.getId(), doc3.m("username"));
+                referralCodeWriter.onUserResolved(doc3.getId(), doc3.getString("username"));
                 return;
             case 25:
                 QuerySnapshot realVSnap = (QuerySnapshot) obj;

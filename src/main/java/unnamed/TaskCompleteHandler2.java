@@ -176,24 +176,24 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                             // Missing fields fall back to alternative keys: displayName then name,
                             // and photoUrl then avatarUrl.
                             if (TextUtils.isEmpty(user.getName())) {
-                                String name = documentSnapshot.m("displayName");
+                                String name = documentSnapshot.getString("displayName");
                                 if (TextUtils.isEmpty(name)) {
-                                    name = documentSnapshot.m("name");
+                                    name = documentSnapshot.getString("name");
                                 }
                                 if (!TextUtils.isEmpty(name)) {
                                     user.setName(name);
                                 }
                             }
                             if (TextUtils.isEmpty(user.getUsername())) {
-                                String username = documentSnapshot.m("username");
+                                String username = documentSnapshot.getString("username");
                                 if (!TextUtils.isEmpty(username)) {
                                     user.setUsername(username);
                                 }
                             }
                             if (TextUtils.isEmpty(user.getPhotoUrl())) {
-                                String photoUrl = documentSnapshot.m("photoUrl");
+                                String photoUrl = documentSnapshot.getString("photoUrl");
                                 if (TextUtils.isEmpty(photoUrl)) {
-                                    photoUrl = documentSnapshot.m("avatarUrl");
+                                    photoUrl = documentSnapshot.getString("avatarUrl");
                                 }
                                 if (!TextUtils.isEmpty(photoUrl)) {
                                     user.setPhotoUrl(photoUrl);
@@ -261,12 +261,12 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         // The thumbnail falls back in order through thumbnailUrl, imageUrl,
                         // mediaUrl, the url of the first media entry, and the first mediaUrls
                         // entry. If none is found, it becomes an empty string.
-                        String thumbUrl = post.m("thumbnailUrl");
+                        String thumbUrl = post.getString("thumbnailUrl");
                         if (thumbUrl == null || thumbUrl.isEmpty()) {
-                            thumbUrl = post.m("imageUrl");
+                            thumbUrl = post.getString("imageUrl");
                         }
                         if (thumbUrl == null || thumbUrl.isEmpty()) {
-                            thumbUrl = post.m("mediaUrl");
+                            thumbUrl = post.getString("mediaUrl");
                         }
                         List media = (List) post.get("media");
                         if ((thumbUrl == null || thumbUrl.isEmpty()) && media != null && !media.isEmpty()) {
@@ -296,16 +296,16 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         String commentsText = comments != null ? String.valueOf(Math.max(0L, comments.longValue())) : "0";
                         Long views = post.getLong("viewsCount");
                         String viewsText = views != null ? String.valueOf(Math.max(0L, views.longValue())) : "0";
-                        String caption = post.m("caption");
+                        String caption = post.getString("caption");
                         if (caption == null) {
-                            caption = post.m("content");
+                            caption = post.getString("content");
                         }
                         if (caption == null) {
                             caption = "";
                         }
-                        String authorId = post.m("authorId");
+                        String authorId = post.getString("authorId");
                         if (authorId == null) {
-                            authorId = post.m("userId");
+                            authorId = post.getString("userId");
                         }
                         if (authorId == null) {
                             authorId = "";
@@ -320,9 +320,9 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         profileFragment.likedCaptions.add(caption);
                         profileFragment.likedAuthorIds.add(authorId);
                         // Author name, handle and avatar have no fallback and may be null.
-                        profileFragment.likedAuthorNames.add(post.m("userName"));
-                        profileFragment.likedAuthorHandles.add(post.m("userHandle"));
-                        profileFragment.likedAuthorAvatars.add(post.m("userAvatar"));
+                        profileFragment.likedAuthorNames.add(post.getString("userName"));
+                        profileFragment.likedAuthorHandles.add(post.getString("userHandle"));
+                        profileFragment.likedAuthorAvatars.add(post.getString("userAvatar"));
                     }
                     // Tab 2 is redrawn only when it is the current tab.
                     if (profileFragment.currentTab == 2) {

@@ -177,9 +177,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 if (snapshot != null && !snapshot.isEmpty()) {
                     for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.c()) {
                         // Prefer the human-readable "name"
-                        String label = document.m("name");
+                        String label = document.getString("name");
                         if (label == null || label.isEmpty()) {
-                            label = document.m("interestId"); // Fallback to interestId
+                            label = document.getString("interestId"); // Fallback to interestId
                         }
                         if (label == null || label.isEmpty()) {
                             label = document.getId(); // Fall back to the document ID
@@ -205,7 +205,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     if (existingSnapshot != null) {
                         for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.c()) {
                             String docId = existingDoc.getId();
-                            String docValName = existingDoc.m("name");
+                            String docValName = existingDoc.getString("name");
                             
                             boolean isSelected = false;
                             if (resolvedFromFirestore != null) {
@@ -219,7 +219,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             }
                             
                             if (!isSelected) {
-                                batch.j(existingDoc.l());
+                                batch.j(existingDoc.getReference());
                             }
                         }
                     }
@@ -266,9 +266,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     FcmV1TokenManager.ServiceAccountCredentials dynamicCreds = null;
                     if (data != null) {
                         // Full service-account JSON stored in a single field
-                        String fullJson = docFetched.m("service_account_json");
-                        if (TextUtils.isEmpty(fullJson)) fullJson = docFetched.m("json");
-                        if (TextUtils.isEmpty(fullJson)) fullJson = docFetched.m("serviceAccountJson");
+                        String fullJson = docFetched.getString("service_account_json");
+                        if (TextUtils.isEmpty(fullJson)) fullJson = docFetched.getString("json");
+                        if (TextUtils.isEmpty(fullJson)) fullJson = docFetched.getString("serviceAccountJson");
                         
                         if (!TextUtils.isEmpty(fullJson)) {
                             try {
@@ -343,9 +343,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 DocumentSnapshot myDocFollow = (DocumentSnapshot) result;
                 FollowListFragment fragment2 = (FollowListFragment) target;
                 if (myDocFollow != null && myDocFollow.exists()) {
-                    myNameFollow = myDocFollow.m("displayName");
-                    String dbUsernameFollow = myDocFollow.m("username");
-                    myPhotoFollow = myDocFollow.m("photoUrl");
+                    myNameFollow = myDocFollow.getString("displayName");
+                    String dbUsernameFollow = myDocFollow.getString("username");
+                    myPhotoFollow = myDocFollow.getString("photoUrl");
                     if (myNameFollow == null || myNameFollow.isEmpty()) {
                         myNameFollow = (dbUsernameFollow == null || dbUsernameFollow.isEmpty()) ? "Sangfy User" : dbUsernameFollow;
                     }
@@ -372,15 +372,15 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 boolean fOnline = false;
                 
                 if (fallbackSnap != null && fallbackSnap.exists()) {
-                    String dbDisplayName = fallbackSnap.m("name");
+                    String dbDisplayName = fallbackSnap.getString("name");
                     if (TextUtils.isEmpty(dbDisplayName)) {
-                        dbDisplayName = fallbackSnap.m("displayName");
+                        dbDisplayName = fallbackSnap.getString("displayName");
                     }
                     fName = dbDisplayName;
-                    fUsername = fallbackSnap.m("username");
-                    String dbAvatarUrl = fallbackSnap.m("avatarUrl");
+                    fUsername = fallbackSnap.getString("username");
+                    String dbAvatarUrl = fallbackSnap.getString("avatarUrl");
                     if (TextUtils.isEmpty(dbAvatarUrl)) {
-                        dbAvatarUrl = fallbackSnap.m("photoUrl");
+                        dbAvatarUrl = fallbackSnap.getString("photoUrl");
                     }
                     fAvatar = dbAvatarUrl;
                     Timestamp lastActiveAt = fallbackSnap.n("lastActiveAt");
@@ -422,9 +422,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 DocumentSnapshot myDoc = (DocumentSnapshot) result;
                 HomeFragment fragment3 = (HomeFragment) target;
                 if (myDoc != null && myDoc.exists()) {
-                   myName = myDoc.m("displayName");
-                   myUsername = myDoc.m("username");
-                   myPhoto = myDoc.m("photoUrl");
+                   myName = myDoc.getString("displayName");
+                   myUsername = myDoc.getString("username");
+                   myPhoto = myDoc.getString("photoUrl");
                    if (TextUtils.isEmpty(myName)) {
                        myName = TextUtils.isEmpty(myUsername) ? "Sangfy User" : myUsername;
                    }
@@ -478,7 +478,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 DocumentSnapshot doc1 = (DocumentSnapshot) result;
                 LoginActivity activity = (LoginActivity) target;
                 if (doc1.exists()) {
-                    String username = doc1.m("username");
+                    String username = doc1.getString("username");
                     Boolean isProfileCompleted = doc1.getBoolean("isProfileComplete");
                     String userId = (String) extra;
                     // Check for account bans before routing
@@ -530,7 +530,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         } else {
                             // Check 2FA before continuing
                             Boolean is2faEnabled = doc1.getBoolean("isTwoFactorEnabled");
-                            String savedMethod  = doc1.m("twoFactorMethod");
+                            String savedMethod  = doc1.getString("twoFactorMethod");
                             if (Boolean.TRUE.equals(is2faEnabled)) {
                                 activity.setLoadingState(false);
                                 String userEmail = ((FirebaseUser) loggedUser).d.h;
@@ -600,7 +600,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String newCode = (String) payload;
                 String uid2 = (String) extra;
                 if (codeDoc != null && codeDoc.exists()) {
-                    helper.updateReferral(uid2, codeDoc.m("uid"), codeDoc.m("username"), newCode);
+                    helper.updateReferral(uid2, codeDoc.getString("uid"), codeDoc.getString("username"), newCode);
                 } else {
                     helper.lookupReferralCode(newCode, new ReferralCodeWriter(helper, newCode, uid2, 0));
                 }
@@ -652,13 +652,13 @@ public final class TaskSuccessListener implements OnSuccessListener {
         if (snapshot != null && !snapshot.isEmpty()) {
             DocumentSnapshot latestDoc = (DocumentSnapshot) snapshot.c().get(0);
 
-            String type               = latestDoc.m("messageType");
-            String plainText          = latestDoc.m("previewText");
-            String cipherText         = latestDoc.m("ciphertext");
-            String encKeyForSender    = latestDoc.m("encryptedKeyForSender");
-            String encKeyForRecipient = latestDoc.m("encryptedKeyForRecipient");
-            String iv                 = latestDoc.m("iv");
-            String senderId           = latestDoc.m("senderId");
+            String type               = latestDoc.getString("messageType");
+            String plainText          = latestDoc.getString("previewText");
+            String cipherText         = latestDoc.getString("ciphertext");
+            String encKeyForSender    = latestDoc.getString("encryptedKeyForSender");
+            String encKeyForRecipient = latestDoc.getString("encryptedKeyForRecipient");
+            String iv                 = latestDoc.getString("iv");
+            String senderId           = latestDoc.getString("senderId");
             String preview = null;
             if ("image".equalsIgnoreCase(type)) {
                 preview = "\uD83D\uDCF7 Photo";
@@ -710,9 +710,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
     private void appendUserResult(Object result) {
         DocumentSnapshot searchDoc = (DocumentSnapshot) result;
         if (searchDoc.exists()) {
-            String name  = searchDoc.m("displayName");
-            String uname = searchDoc.m("username");
-            String photo = searchDoc.m("photoUrl");
+            String name  = searchDoc.getString("displayName");
+            String uname = searchDoc.getString("username");
+            String photo = searchDoc.getString("photoUrl");
             Boolean verified = searchDoc.getBoolean("isVerified");
             if (TextUtils.isEmpty(name)) name = "User";
             if (!TextUtils.isEmpty(uname)) uname = "@" + uname;
@@ -797,24 +797,24 @@ public final class TaskSuccessListener implements OnSuccessListener {
         DocumentSnapshot profileUserDoc = (DocumentSnapshot) result;
         ViewStoryActivity activity1 = (ViewStoryActivity) target;
         if (profileUserDoc != null && profileUserDoc.exists() && !activity1.isFinishing()) {
-            String profileUserName = profileUserDoc.m("displayName");
+            String profileUserName = profileUserDoc.getString("displayName");
             if (TextUtils.isEmpty(profileUserName)) {
-                profileUserName = profileUserDoc.m("fullName");
+                profileUserName = profileUserDoc.getString("fullName");
             }
             if (TextUtils.isEmpty(profileUserName)) {
-                profileUserName = profileUserDoc.m("name");
+                profileUserName = profileUserDoc.getString("name");
             }
             if (TextUtils.isEmpty(profileUserName)) {
-                profileUserName = profileUserDoc.m("username");
+                profileUserName = profileUserDoc.getString("username");
             }
 
-            String profileUserHandle = profileUserDoc.m("username");
-            String profileUserAvatar = profileUserDoc.m("photoUrl");
+            String profileUserHandle = profileUserDoc.getString("username");
+            String profileUserAvatar = profileUserDoc.getString("photoUrl");
             if (TextUtils.isEmpty(profileUserAvatar)) {
-                profileUserAvatar = profileUserDoc.m("profilePictureUrl");
+                profileUserAvatar = profileUserDoc.getString("profilePictureUrl");
             }
             if (TextUtils.isEmpty(profileUserAvatar)) {
-                profileUserAvatar = profileUserDoc.m("avatarUrl");
+                profileUserAvatar = profileUserDoc.getString("avatarUrl");
             }
             Boolean profileUserVerified = profileUserDoc.getBoolean("isVerified");
 

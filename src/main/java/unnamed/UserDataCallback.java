@@ -75,7 +75,7 @@ public final class UserDataCallback implements EventListener {
                     // points: points 50 with no total gives 50.
                     long points = snap.b("points") && snap.get("points") != null ? snap.getLong("points") : 0L;
                     long totalEarned = snap.b("totalEarnedPoints") && snap.get("totalEarnedPoints") != null ? snap.getLong("totalEarnedPoints") : points;
-                    String code = snap.m("referralCode");
+                    String code = snap.getString("referralCode");
                     long refCount = snap.b("referralCount") && snap.get("referralCount") != null ? snap.getLong("referralCount") : 0L;
                     boolean verified = Boolean.TRUE.equals(snap.getBoolean("isVerified"));
                     boolean boosted = Boolean.TRUE.equals(snap.getBoolean("isProfileBoosted"));
@@ -94,9 +94,9 @@ public final class UserDataCallback implements EventListener {
                     yesterdayCal.add(Calendar.DAY_OF_YEAR, -1);
                     String yesterdayStr = sdf2.format(yesterdayCal.getTime());
 
-                    String lastClaimDate = snap.m("lastDailyRewardClaimDate");
+                    String lastClaimDate = snap.getString("lastDailyRewardClaimDate");
                     boolean canClaim = !todayStr.equals(lastClaimDate);
-                    String referredBy = snap.m("referredBy");
+                    String referredBy = snap.getString("referredBy");
                     
                     long streakDb = snap.b("dailyStreakCount") && snap.get("dailyStreakCount") != null ? snap.getLong("dailyStreakCount") : 0L;
                     // The stored streak counts only if the last claim was today or yesterday. A
@@ -104,36 +104,36 @@ public final class UserDataCallback implements EventListener {
                     int currentStreak = (TextUtils.isEmpty(lastClaimDate) || (!lastClaimDate.equals(todayStr) && !lastClaimDate.equals(yesterdayStr))) ? 0 : (int) streakDb;
 
                     // Follow
-                    String lastFollowClaim = snap.m("lastFollowDailyClaimDate");
-                    boolean followedToday = todayStr.equals(snap.m("lastFollowDate"));
+                    String lastFollowClaim = snap.getString("lastFollowDailyClaimDate");
+                    boolean followedToday = todayStr.equals(snap.getString("lastFollowDate"));
                     boolean canClaimFollow = !todayStr.equals(lastFollowClaim);
 
                     // Share
-                    String lastShareClaim = snap.m("lastShareDailyClaimDate");
+                    String lastShareClaim = snap.getString("lastShareDailyClaimDate");
                     boolean canClaimShare = !todayStr.equals(lastShareClaim);
 
                     // Post
-                    String lastPostClaim = snap.m("lastPostDailyClaimDate");
-                    String lastPostDate = snap.m("lastPostDate");
+                    String lastPostClaim = snap.getString("lastPostDailyClaimDate");
+                    String lastPostDate = snap.getString("lastPostDate");
                     // lastPostCreatedDate is used only when lastPostDate is absent.
-                    if (lastPostDate == null) lastPostDate = snap.m("lastPostCreatedDate");
+                    if (lastPostDate == null) lastPostDate = snap.getString("lastPostCreatedDate");
                     boolean postedToday = todayStr.equals(lastPostDate);
                     boolean canClaimPost = !todayStr.equals(lastPostClaim);
 
                     // Like
-                    String lastLikeClaim = snap.m("lastLikeDailyClaimDate");
-                    boolean likedToday = todayStr.equals(snap.m("lastLikeDate"));
+                    String lastLikeClaim = snap.getString("lastLikeDailyClaimDate");
+                    boolean likedToday = todayStr.equals(snap.getString("lastLikeDate"));
                     boolean canClaimLike = !todayStr.equals(lastLikeClaim);
 
                     // Milestone
-                    String m10 = snap.m("lastClaimUse10Date");
-                    String m20 = snap.m("lastClaimUse20Date");
-                    String m30 = snap.m("lastClaimUse30Date");
+                    String m10 = snap.getString("lastClaimUse10Date");
+                    String m20 = snap.getString("lastClaimUse20Date");
+                    String m30 = snap.getString("lastClaimUse30Date");
                     boolean m10c = todayStr.equals(m10), m20c = todayStr.equals(m20), m30c = todayStr.equals(m30);
 
                     // Usage minutes: the larger of the local tracker and today's stored value
                     int fCurMin = (int) (DailyUsageTracker.getInstance(SangfyApplication.instance).getTodayUsage() / 60);
-                    String lastUsageDate = snap.m("dailyUsageDate");
+                    String lastUsageDate = snap.getString("dailyUsageDate");
                     if (todayStr.equals(lastUsageDate) && snap.b("dailyUsageSeconds") && snap.getLong("dailyUsageSeconds") != null) {
                         long dbSeconds = snap.getLong("dailyUsageSeconds");
                         

@@ -48,9 +48,9 @@ public final class UserDocumentListener implements OnSuccessListener {
         String name = "Sangfy User";
         String photoUrl;
         if (documentSnapshot != null && documentSnapshot.exists()) {
-            String displayName = documentSnapshot.m("displayName");
-            String username = documentSnapshot.m("username");
-            photoUrl = documentSnapshot.m("photoUrl");
+            String displayName = documentSnapshot.getString("displayName");
+            String username = documentSnapshot.getString("username");
+            photoUrl = documentSnapshot.getString("photoUrl");
             if (!TextUtils.isEmpty(displayName)) {
                 name = displayName;
             } else if (!TextUtils.isEmpty(username)) {

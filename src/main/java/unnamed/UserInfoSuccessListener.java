@@ -36,12 +36,12 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                     return;
                 }
                 // Fall back through the possible name fields of the user document
-                String name = documentSnapshot.m("displayName");
+                String name = documentSnapshot.getString("displayName");
                 if (name == null || name.trim().isEmpty()) {
-                    name = documentSnapshot.m("name");
+                    name = documentSnapshot.getString("name");
                 }
                 if (name == null || name.trim().isEmpty()) {
-                    name = documentSnapshot.m("username");
+                    name = documentSnapshot.getString("username");
                 }
                 // If every field is blank, the current name stays; avatar handling still runs.
                 if (name != null && !name.trim().isEmpty()) {
@@ -57,12 +57,12 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                         textView2.setText(activity.targetName);
                     }
                 }
-                String avatarUrl = documentSnapshot.m("photoUrl");
+                String avatarUrl = documentSnapshot.getString("photoUrl");
                 if (avatarUrl == null || avatarUrl.trim().isEmpty()) {
-                    avatarUrl = documentSnapshot.m("avatarUrl");
+                    avatarUrl = documentSnapshot.getString("avatarUrl");
                 }
                 if (avatarUrl == null || avatarUrl.trim().isEmpty()) {
-                    avatarUrl = documentSnapshot.m("avatar");
+                    avatarUrl = documentSnapshot.getString("avatar");
                 }
                 // With no usable avatar field, any earlier targetAvatar is kept.
                 if (avatarUrl == null || avatarUrl.trim().isEmpty()) {

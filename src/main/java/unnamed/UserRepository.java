@@ -119,26 +119,26 @@ public final class UserRepository implements MediaAssetLoaderFactory, ComponentC
 
             // ── Profile / identity fields ─────────────────────────────────────────────
             // Try multiple field name variants
-            String displayName = doc.m("displayName");
+            String displayName = doc.getString("displayName");
             // The first non-empty field wins. A document holding only "username" therefore gets it
             // as both display name and username.
-            if (TextUtils.isEmpty(displayName)) displayName = doc.m("fullName");
-            if (TextUtils.isEmpty(displayName)) displayName = doc.m("name");
-            if (TextUtils.isEmpty(displayName)) displayName = doc.m("userName");
-            if (TextUtils.isEmpty(displayName)) displayName = doc.m("username");
+            if (TextUtils.isEmpty(displayName)) displayName = doc.getString("fullName");
+            if (TextUtils.isEmpty(displayName)) displayName = doc.getString("name");
+            if (TextUtils.isEmpty(displayName)) displayName = doc.getString("userName");
+            if (TextUtils.isEmpty(displayName)) displayName = doc.getString("username");
             // Empty values never overwrite what deserialization already set. The same holds for
             // username and photo URL below.
             if (!TextUtils.isEmpty(displayName)) { user.setDisplayName(displayName); user.setName(displayName); }
 
-            String username = doc.m("username");
-            if (TextUtils.isEmpty(username)) username = doc.m("userHandle");
-            if (TextUtils.isEmpty(username)) username = doc.m("handle");
+            String username = doc.getString("username");
+            if (TextUtils.isEmpty(username)) username = doc.getString("userHandle");
+            if (TextUtils.isEmpty(username)) username = doc.getString("handle");
             if (!TextUtils.isEmpty(username)) user.setUsername(username);
 
-            String photoUrl = doc.m("photoUrl");
-            if (TextUtils.isEmpty(photoUrl)) photoUrl = doc.m("avatarUrl");
-            if (TextUtils.isEmpty(photoUrl)) photoUrl = doc.m("profilePictureUrl");
-            if (TextUtils.isEmpty(photoUrl)) photoUrl = doc.m("userAvatar");
+            String photoUrl = doc.getString("photoUrl");
+            if (TextUtils.isEmpty(photoUrl)) photoUrl = doc.getString("avatarUrl");
+            if (TextUtils.isEmpty(photoUrl)) photoUrl = doc.getString("profilePictureUrl");
+            if (TextUtils.isEmpty(photoUrl)) photoUrl = doc.getString("userAvatar");
             if (!TextUtils.isEmpty(photoUrl)) { user.setPhotoUrl(photoUrl); user.setAvatarUrl(photoUrl); }
 
             Boolean verified = doc.getBoolean("isVerified");
@@ -150,13 +150,13 @@ public final class UserRepository implements MediaAssetLoaderFactory, ComponentC
             if (privateFlag != null) { user.setPrivate(privateFlag); user.setIsPrivate(privateFlag); }
 
             // ── Extended profile fields ───────────────────────────────────────────────
-            String bio = doc.m("bio");
+            String bio = doc.getString("bio");
             // Unlike the identity fields, these overwrite on any non-null value, even an empty
             // string.
             if (bio != null) user.setBio(bio);
-            String gender = doc.m("gender");
+            String gender = doc.getString("gender");
             if (gender != null) user.setGender(gender);
-            String pronouns = doc.m("pronouns");
+            String pronouns = doc.getString("pronouns");
             if (pronouns != null) user.setPronouns(pronouns);
 
             // ── Counters ──────────────────────────────────────────────────────────────
@@ -175,7 +175,7 @@ public final class UserRepository implements MediaAssetLoaderFactory, ComponentC
             if (suspendedUntil != null) user.setSuspendedUntil(suspendedUntil);
             Boolean banned = doc.getBoolean("isBanned");
             if (banned != null) user.setBanned(banned);
-            String banReason = doc.m("banReason");
+            String banReason = doc.getString("banReason");
             if (banReason != null) user.setBanReason(banReason);
             Boolean deactivated = doc.getBoolean("isDeactivated");
             if (deactivated != null) user.setDeactivated(deactivated);

@@ -84,9 +84,6 @@ public class DocumentSnapshot {
     }
 
     // Short names that the callers also use.
-    public DocumentReference l() { return getReference(); }
-    public String l(String field) { return getString(field); }
-    public String m(String field) { return getString(field); }
     public Timestamp n(String field) { return getTimestamp(field); }
     public boolean b(String field) { return contains(field); }
     public <T> T p(Class<T> type) { return toObject(type); }

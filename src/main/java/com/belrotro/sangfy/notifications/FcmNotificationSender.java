@@ -186,9 +186,9 @@ public class FcmNotificationSender {
                         String name = "Sangfy User";
                         String avatar = "";
                         if (doc != null && doc.exists()) {
-                            String dn = doc.l("displayName");
-                            String un = doc.l("username");
-                            String pu = doc.l("photoUrl");
+                            String dn = doc.getString("displayName");
+                            String un = doc.getString("username");
+                            String pu = doc.getString("photoUrl");
                             name = !TextUtils.isEmpty(dn) ? dn : (!TextUtils.isEmpty(un) ? un : "Sangfy User");
                             avatar = !TextUtils.isEmpty(pu) ? pu : "";
                         }
@@ -387,7 +387,7 @@ public class FcmNotificationSender {
                         tokens.add(t.toString());
                 }
             }
-            String singleTok = snap.l("fcmToken");
+            String singleTok = snap.getString("fcmToken");
             if (!TextUtils.isEmpty(singleTok) && !tokens.contains(singleTok))
                 tokens.add(singleTok);
 
@@ -530,7 +530,7 @@ public class FcmNotificationSender {
             return;
 
         List<?> memberIds = (List<?>) convDoc.get("memberIds");
-        String actualGroupName = convDoc.l("groupName");
+        String actualGroupName = convDoc.getString("groupName");
         String gName = TextUtils.isEmpty(actualGroupName) ? groupName : actualGroupName;
         if (TextUtils.isEmpty(gName))
             gName = "Group Chat";
@@ -576,7 +576,7 @@ public class FcmNotificationSender {
                         tokens.add(t.toString());
                 }
             }
-            String singleTok = doc.l("fcmToken");
+            String singleTok = doc.getString("fcmToken");
             if (!TextUtils.isEmpty(singleTok) && !tokens.contains(singleTok))
                 tokens.add(singleTok);
         }

@@ -197,12 +197,12 @@ public class FcmV1TokenManager {
             Map<String, Object> data = doc.getData();
             
             // 1. Try to find the full JSON string field
-            String jsonStr = doc.l("service_account_json");
+            String jsonStr = doc.getString("service_account_json");
             if (TextUtils.isEmpty(jsonStr)) {
-                jsonStr = doc.l("json");
+                jsonStr = doc.getString("json");
             }
             if (TextUtils.isEmpty(jsonStr)) {
-                jsonStr = doc.l("serviceAccountJson");
+                jsonStr = doc.getString("serviceAccountJson");
             }
 
             if (!TextUtils.isEmpty(jsonStr)) {

@@ -79,7 +79,7 @@ public class CommunityGuidelinesManager {
                         Boolean isBanned = snapshot.getBoolean("isBanned");
                         Boolean isSuspended = snapshot.getBoolean("isSuspended");
                         Long suspendedUntil = snapshot.getLong("suspendedUntil");
-                        String banReason = snapshot.l("banReason");
+                        String banReason = snapshot.getString("banReason");
                         if (banReason == null || banReason.isEmpty()) banReason = "Violation of Sangfy Community Guidelines";
 
                         if (Boolean.TRUE.equals(isBanned)) {
@@ -96,7 +96,7 @@ public class CommunityGuidelinesManager {
 
                         Boolean isFeatureRestricted = snapshot.getBoolean("featureRestricted");
                         if (Boolean.TRUE.equals(isFeatureRestricted)) {
-                            String featureName = snapshot.l("restrictedFeature");
+                            String featureName = snapshot.getString("restrictedFeature");
                             if (callback != null) callback.onRestricted(featureName != null ? featureName : "Features Limited", "Tier 2: Restriction");
                             return;
                         }

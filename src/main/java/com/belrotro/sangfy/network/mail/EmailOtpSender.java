@@ -482,12 +482,12 @@ public class EmailOtpSender {
         firestore.c("app_config").o("mail").e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (snapshot != null && snapshot.exists()) {
-                        String cUser = snapshot.l("smtp_user");
-                        String cPass = snapshot.l("smtp_pass");
-                        String cHost = snapshot.l("smtp_host");
+                        String cUser = snapshot.getString("smtp_user");
+                        String cPass = snapshot.getString("smtp_pass");
+                        String cHost = snapshot.getString("smtp_host");
                         Long cPort = snapshot.getLong("smtp_port");
-                        String cFrom = snapshot.l("smtp_from");
-                        String cName = snapshot.l("smtp_from_name");
+                        String cFrom = snapshot.getString("smtp_from");
+                        String cName = snapshot.getString("smtp_from_name");
 
                         if (cUser != null && !cUser.isEmpty()) SMTP_USER = cUser.trim();
                         if (cPass != null && !cPass.isEmpty()) SMTP_PASS = cPass.trim();
@@ -859,7 +859,7 @@ public class EmailOtpSender {
 
     private static void validateOtpDocument(DocumentSnapshot snapshot, String enteredOtp, String email, String uid, OtpVerifyCallback callback) {
         if (snapshot != null && snapshot.exists()) {
-            String storedOtp = snapshot.l("otp");
+            String storedOtp = snapshot.getString("otp");
             Long expiresAt = snapshot.getLong("expiresAtMs");
             Long attempts = snapshot.getLong("attempts");
             if ((attempts != null ? attempts : 0L) >= 5L) {

@@ -112,9 +112,9 @@ public class CallManager {
         String localCallerAvatar = currentUser.getPhotoUrl() != null ? currentUser.getPhotoUrl().toString() : "";
 
         if (doc != null && doc.exists()) {
-            String name = doc.l("displayName");
-            String username = doc.l("username");
-            String photo = doc.l("photoUrl");
+            String name = doc.getString("displayName");
+            String username = doc.getString("username");
+            String photo = doc.getString("photoUrl");
 
             if (name != null && !name.trim().isEmpty()) {
                 localCallerName = name.trim();
@@ -274,9 +274,9 @@ public class CallManager {
                                     String callerAvatar = call.getCallerAvatar();
 
                                     if (profile != null && profile.exists()) {
-                                        String name = profile.l("displayName");
-                                        String username = profile.l("username");
-                                        String photo = profile.l("photoUrl");
+                                        String name = profile.getString("displayName");
+                                        String username = profile.getString("username");
+                                        String photo = profile.getString("photoUrl");
 
                                         if (name != null && !name.trim().isEmpty()) {
                                             callerName = name.trim();

@@ -89,7 +89,7 @@ public class SignalingClient {
 
             if (snapshot != null && snapshot.exists()) {
                 hasLoadedOnce[0] = true;
-                String status = snapshot.l("status");
+                String status = snapshot.getString("status");
 
                 // Fires on every snapshot, not just status changes, so listeners can receive the
                 // same status repeatedly.
