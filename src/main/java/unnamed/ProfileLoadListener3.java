@@ -248,7 +248,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                         if (textView6 != null) {
                             boolean equals = true;
                             boolean equals2 = Boolean.TRUE.equals(documentSnapshot.getBoolean("canViewVisitors"));
-                            Timestamp unlockedUntil = documentSnapshot.n("visitorsUnlockedUntil");
+                            Timestamp unlockedUntil = documentSnapshot.getTimestamp("visitorsUnlockedUntil");
                             // Status is active only when canViewVisitors is true and
                             // visitorsUnlockedUntil lies after the current time. A missing
                             // timestamp means locked.

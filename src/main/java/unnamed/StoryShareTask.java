@@ -440,7 +440,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             String osVersion = deviceDoc.getString("osVersion");
                             String appVersion = deviceDoc.getString("appVersion");
                             String deviceLoc = LocationHelper.extractLocation(deviceDoc);
-                            Timestamp lastActiveAtTs = deviceDoc.n("lastActiveAt");
+                            Timestamp lastActiveAtTs = deviceDoc.getTimestamp("lastActiveAt");
                             String displayLastActive;
                             if (lastActiveAtTs != null) {
                                 displayLastActive = simpleDateFormat.format(lastActiveAtTs.d());
@@ -834,7 +834,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     if (TextUtils.isEmpty(vIdUid)) {
                         vIdUid = viewDoc.getId();
                     }
-                    Timestamp viewedAtTs = viewDoc.n("viewedAt");
+                    Timestamp viewedAtTs = viewDoc.getTimestamp("viewedAt");
                     ViewerItem item = new ViewerItem();
                     item.userId = vIdUid;
                     item.name = "User";

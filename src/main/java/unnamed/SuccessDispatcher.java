@@ -144,7 +144,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 DocumentSnapshot snap2 = (DocumentSnapshot) obj;
                 MultiTask multiTask = (MultiTask) target;
                 if (snap2 != null && snap2.exists()) {
-                    Timestamp lockedTs = snap2.n("lockedUntil");
+                    Timestamp lockedTs = snap2.getTimestamp("lockedUntil");
                     long nowMs = System.currentTimeMillis();
                     if (lockedTs != null && lockedTs.d().getTime() > nowMs) {
                         multiTask.onAttemptResult(Math.max(1L, (lockedTs.d().getTime() - nowMs) / 1000L), false);

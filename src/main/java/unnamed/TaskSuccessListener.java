@@ -383,7 +383,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                         dbAvatarUrl = fallbackSnap.getString("photoUrl");
                     }
                     fAvatar = dbAvatarUrl;
-                    Timestamp lastActiveAt = fallbackSnap.n("lastActiveAt");
+                    Timestamp lastActiveAt = fallbackSnap.getTimestamp("lastActiveAt");
                     if (lastActiveAt != null) {
                         long diff = System.currentTimeMillis() - lastActiveAt.d().getTime();
                         // User is considered online if their timestamp is within last 3 minutes (with a small future tolerance for clock skews)

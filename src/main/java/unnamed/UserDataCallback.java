@@ -79,7 +79,7 @@ public final class UserDataCallback implements EventListener {
                     long refCount = snap.b("referralCount") && snap.get("referralCount") != null ? snap.getLong("referralCount") : 0L;
                     boolean verified = Boolean.TRUE.equals(snap.getBoolean("isVerified"));
                     boolean boosted = Boolean.TRUE.equals(snap.getBoolean("isProfileBoosted"));
-                    Timestamp boostedUntil = snap.n("profileBoostedUntil");
+                    Timestamp boostedUntil = snap.getTimestamp("profileBoostedUntil");
                     // A boost whose end time has passed reads as off; a boost with no end time
                     // stays on.
                     if (boosted && boostedUntil != null && boostedUntil.d().before(new Date())) boosted = false;
