@@ -97,7 +97,7 @@ public final class ConversationSetup implements OnSuccessListener {
         FieldValue serverTimestamp;
         boolean isGroup = this.isGroup;
         // Conversations that do not exist yet or are not requests get a creation time.
-        boolean setCreatedAt = !snapshot.exists() || !snapshot.b("isRequest");
+        boolean setCreatedAt = !snapshot.exists() || !snapshot.contains("isRequest");
         zero = Integer.valueOf(0);
         HashMap conversation = new HashMap();
         conversation.put("conversationId", chatActivity.conversationId);

@@ -678,7 +678,7 @@ public final class StoryShareTask implements OnSuccessListener {
                         String cText = snap.getString("text");
                         if (TextUtils.isEmpty(cText)) cText = snap.getString("comment");
                         long cTimestampMs = 0;
-                        if (snap.b("createdAt") && snap.get("createdAt") != null) {
+                        if (snap.contains("createdAt") && snap.get("createdAt") != null) {
                             Object createdVal = snap.get("createdAt");
                             if (createdVal instanceof Timestamp) {
                                 cTimestampMs = ((Timestamp) createdVal).d().getTime();
@@ -693,7 +693,7 @@ public final class StoryShareTask implements OnSuccessListener {
                                 }
                             }
                         }
-                        if (cTimestampMs <= 0 && snap.b("timestamp") && snap.get("timestamp") != null) {
+                        if (cTimestampMs <= 0 && snap.contains("timestamp") && snap.get("timestamp") != null) {
                             Object timeVal = snap.get("timestamp");
                             if (timeVal instanceof Timestamp) {
                                 cTimestampMs = ((Timestamp) timeVal).d().getTime();
@@ -708,12 +708,12 @@ public final class StoryShareTask implements OnSuccessListener {
                                 }
                             }
                         }
-                        if (cTimestampMs <= 0 && snap.b("createdAtMillis")) {
+                        if (cTimestampMs <= 0 && snap.contains("createdAtMillis")) {
                             Long cMillis = snap.getLong("createdAtMillis");
                             if (cMillis != null && cMillis > 0) cTimestampMs = cMillis;
                         }
                         long likesCount = 0;
-                        if (snap.b("likesCount") && snap.getLong("likesCount") != null) {
+                        if (snap.contains("likesCount") && snap.getLong("likesCount") != null) {
                             Long lCountMs = snap.getLong("likesCount");
                             if (lCountMs != null) likesCount = lCountMs;
                         }

@@ -73,10 +73,10 @@ public final class UserDataCallback implements EventListener {
                 else if (snap != null && snap.exists()) {
                     // Absent or null counters read as 0, except totalEarned, which falls back to
                     // points: points 50 with no total gives 50.
-                    long points = snap.b("points") && snap.get("points") != null ? snap.getLong("points") : 0L;
-                    long totalEarned = snap.b("totalEarnedPoints") && snap.get("totalEarnedPoints") != null ? snap.getLong("totalEarnedPoints") : points;
+                    long points = snap.contains("points") && snap.get("points") != null ? snap.getLong("points") : 0L;
+                    long totalEarned = snap.contains("totalEarnedPoints") && snap.get("totalEarnedPoints") != null ? snap.getLong("totalEarnedPoints") : points;
                     String code = snap.getString("referralCode");
-                    long refCount = snap.b("referralCount") && snap.get("referralCount") != null ? snap.getLong("referralCount") : 0L;
+                    long refCount = snap.contains("referralCount") && snap.get("referralCount") != null ? snap.getLong("referralCount") : 0L;
                     boolean verified = Boolean.TRUE.equals(snap.getBoolean("isVerified"));
                     boolean boosted = Boolean.TRUE.equals(snap.getBoolean("isProfileBoosted"));
                     Timestamp boostedUntil = snap.getTimestamp("profileBoostedUntil");
@@ -98,7 +98,7 @@ public final class UserDataCallback implements EventListener {
                     boolean canClaim = !todayStr.equals(lastClaimDate);
                     String referredBy = snap.getString("referredBy");
                     
-                    long streakDb = snap.b("dailyStreakCount") && snap.get("dailyStreakCount") != null ? snap.getLong("dailyStreakCount") : 0L;
+                    long streakDb = snap.contains("dailyStreakCount") && snap.get("dailyStreakCount") != null ? snap.getLong("dailyStreakCount") : 0L;
                     // The stored streak counts only if the last claim was today or yesterday. A
                     // claim two days back with a stored 5 gives 0.
                     int currentStreak = (TextUtils.isEmpty(lastClaimDate) || (!lastClaimDate.equals(todayStr) && !lastClaimDate.equals(yesterdayStr))) ? 0 : (int) streakDb;
@@ -134,7 +134,7 @@ public final class UserDataCallback implements EventListener {
                     // Usage minutes: the larger of the local tracker and today's stored value
                     int fCurMin = (int) (DailyUsageTracker.getInstance(SangfyApplication.instance).getTodayUsage() / 60);
                     String lastUsageDate = snap.getString("dailyUsageDate");
-                    if (todayStr.equals(lastUsageDate) && snap.b("dailyUsageSeconds") && snap.getLong("dailyUsageSeconds") != null) {
+                    if (todayStr.equals(lastUsageDate) && snap.contains("dailyUsageSeconds") && snap.getLong("dailyUsageSeconds") != null) {
                         long dbSeconds = snap.getLong("dailyUsageSeconds");
                         
                         // 🛡️ Raise the local counter to the stored value when it is higher

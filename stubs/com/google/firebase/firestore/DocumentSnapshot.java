@@ -84,7 +84,6 @@ public class DocumentSnapshot {
     }
 
     // Short names that the callers also use.
-    public boolean b(String field) { return contains(field); }
     public <T> T p(Class<T> type) { return toObject(type); }
     public <T> T o(Class<T> type) { return toObject(type); }
     public <T> T u(Class<T> type) { return toObject(type); }
