@@ -55,7 +55,7 @@ public final class GroupInfoCallback implements EventListener {
                 a.joinRequests.clear();
                 if (snapshot != null) {
                     for (DocumentSnapshot doc : snapshot.c()) {
-                        GroupJoinRequest r = doc.p(GroupJoinRequest.class);
+                        GroupJoinRequest r = doc.toObject(GroupJoinRequest.class);
                         if (r != null) {
                             // When the stored uid is empty, the document id is used instead.
                             if (TextUtils.isEmpty(r.getUid())) {

@@ -61,7 +61,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     try {
                         // If mapping to User throws, currentUser is cleared and the later
                         // fallbacks read raw document fields.
-                        fragment.currentUser = (User) documentSnapshot.p(User.class);
+                        fragment.currentUser = (User) documentSnapshot.toObject(User.class);
                     } catch (Exception ignored) {
                         fragment.currentUser = null;
                     }

@@ -264,7 +264,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     ArrayList arrayList3 = registerActivity.candidateUsers;
                     arrayList3.clear();
                     for (DocumentSnapshot documentSnapshot5 : (ArrayList<DocumentSnapshot>) querySnapshot3.c()) {
-                        User user = (User) documentSnapshot5.p(User.class);
+                        User user = (User) documentSnapshot5.toObject(User.class);
                         if (user != null) {
                             user.setUid(documentSnapshot5.getId());
                             user.setId(documentSnapshot5.getId());

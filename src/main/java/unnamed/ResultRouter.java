@@ -98,7 +98,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // the prefs write and refreshSummaries as well.
                 if (document == null || !document.exists() || activity.isFinishing()) return;
 
-                User currentUser = (User) document.p(User.class);
+                User currentUser = (User) document.toObject(User.class);
                 if (currentUser == null) return;
 
                 if (activity.nameText != null && currentUser.getName() != null) {

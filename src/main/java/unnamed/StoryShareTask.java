@@ -150,7 +150,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
                 if (!documentSnapshot.getId().equals(currentUid)) {
                     try {
-                        User user = (User) documentSnapshot.p(User.class);
+                        User user = (User) documentSnapshot.toObject(User.class);
                         if (user != null) {
                             user.setUid(documentSnapshot.getId());
                             arrayList.add(ShareTarget.fromUser(user));
@@ -377,7 +377,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 if (documentSnapshot.getId().equals(currentUid) || BlockManager.getInstance().isBlockedEither(documentSnapshot.getId())) {
                     continue;
                 }
-                User shareUser = (User) documentSnapshot.p(User.class);
+                User shareUser = (User) documentSnapshot.toObject(User.class);
                 if (shareUser != null) {
                     shareUser.setUid(documentSnapshot.getId());
                     arrayList.add(ShareTarget.fromUser(shareUser));

@@ -114,7 +114,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 try {
                     if (doc != null && doc.exists()) {
-                        User user = (User) doc.p(User.class);
+                        User user = (User) doc.toObject(User.class);
                         if (user != null) {
                             user.setUid(doc.getId());
                             String checkUsername = user.getUsername() != null ? user.getUsername().toLowerCase() : "";
@@ -457,7 +457,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 HashMap<String, UserInterest> interests = new HashMap<>();
                 if (interestSnap != null && !interestSnap.isEmpty()) {
                     for (DocumentSnapshot doc2 : (ArrayList<DocumentSnapshot>) interestSnap.c()) {
-                        UserInterest interest = (UserInterest) doc2.p(UserInterest.class);
+                        UserInterest interest = (UserInterest) doc2.toObject(UserInterest.class);
                         if (interest == null) {
                             String docId2 = doc2.getId();
                             Double scoreVal = doc2.getDouble("score");

@@ -84,7 +84,7 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                 if (callSnapshot == null || !callSnapshot.exists()) {
                     return;
                 }
-                CallModel callModel = (CallModel) callSnapshot.p(CallModel.class);
+                CallModel callModel = (CallModel) callSnapshot.toObject(CallModel.class);
                 if (callModel == null) {
                     return;
                 }

@@ -82,9 +82,4 @@ public class DocumentSnapshot {
     public <T> T toObject(Class<T> type) {
         return data == null ? null : ObjectMapping.toObject(data, type, reference);
     }
-
-    // Short names that the callers also use.
-    public <T> T p(Class<T> type) { return toObject(type); }
-    public <T> T o(Class<T> type) { return toObject(type); }
-    public <T> T u(Class<T> type) { return toObject(type); }
 }

@@ -242,7 +242,7 @@ public class CallManager {
                         // Each snapshot carries every ringing call for this user, including ones
                         // already handled, so the checks below must be safe to repeat.
                         for (DocumentSnapshot doc : snapshots.b()) {
-                            CallModel call = doc.o(CallModel.class);
+                            CallModel call = doc.toObject(CallModel.class);
                             if (call != null) {
                                 // The document id is authoritative for the call id, overriding
                                 // whatever the stored fields hold.
