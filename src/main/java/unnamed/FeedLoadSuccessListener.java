@@ -37,7 +37,7 @@ public final class FeedLoadSuccessListener implements OnSuccessListener {
             fragment.reachedEnd = true;
             return;
         }
-        ArrayList<DocumentSnapshot> docs = snapshot.c();
+        ArrayList<DocumentSnapshot> docs = snapshot.getDocuments();
         fragment.lastDocument = docs.get(docs.size() - 1);
         fragment.reachedEnd = docs.size() < 15;
         // toPosts skips blocked authors.

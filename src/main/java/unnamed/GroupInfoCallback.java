@@ -54,7 +54,7 @@ public final class GroupInfoCallback implements EventListener {
                 // Cleared before refilling so that removed requests disappear.
                 a.joinRequests.clear();
                 if (snapshot != null) {
-                    for (DocumentSnapshot doc : snapshot.c()) {
+                    for (DocumentSnapshot doc : snapshot.getDocuments()) {
                         GroupJoinRequest r = doc.toObject(GroupJoinRequest.class);
                         if (r != null) {
                             // When the stored uid is empty, the document id is used instead.

@@ -783,7 +783,7 @@ public class HomeFragment extends Fragment implements
             return;
         }
 
-        ArrayList<DocumentSnapshot> rawDocs = snapshot.c();
+        ArrayList<DocumentSnapshot> rawDocs = snapshot.getDocuments();
         if (!rawDocs.isEmpty()) {
             // The cursor and the end flag come from the raw page, before filtering. A page of
             // fewer than PAGE_SIZE (25) documents marks the end, even if filtering then drops

@@ -422,7 +422,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     fragment6.getClass();
                     if (!querySnapshot2.isEmpty()) {
                         ArrayList arrayList = new ArrayList();
-                        for (DocumentSnapshot documentSnapshot3 : (ArrayList<DocumentSnapshot>) querySnapshot2.c()) {
+                        for (DocumentSnapshot documentSnapshot3 : (ArrayList<DocumentSnapshot>) querySnapshot2.getDocuments()) {
                             // Adds the document that holds each result's collection, when there is one.
                             DocumentReference parentDocument = documentSnapshot3.getReference().getParent().getParent();
                             if (parentDocument != null) {

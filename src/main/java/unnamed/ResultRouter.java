@@ -72,7 +72,7 @@ public final class ResultRouter implements OnSuccessListener {
                     // This kind adds to followingIds without clearing it, so ids from earlier
                     // calls stay. Kind 3 clears first and replaces the set. A null snapshot leaves
                     // the adapter untouched and unrefreshed.
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) querySnapshot.c()) {
+                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) querySnapshot.getDocuments()) {
                         adapter.followingIds.add(doc.getId());
                     }
                     adapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ public final class ResultRouter implements OnSuccessListener {
                 UserListAdapter adapter = (UserListAdapter) target;
                 if (snapshot != null) {
                     adapter.followingIds.clear();
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.c()) {
+                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
                         adapter.followingIds.add(doc.getId());
                     }
                     adapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // A null or empty result writes nothing. Otherwise the same target map is written
                 // to every returned document.
                 if (subSnaps == null || subSnaps.isEmpty()) return;
-                for (DocumentSnapshot subDoc : (ArrayList<DocumentSnapshot>) subSnaps.c()) {
+                for (DocumentSnapshot subDoc : (ArrayList<DocumentSnapshot>) subSnaps.getDocuments()) {
                     subDoc.getReference().g((HashMap) target, SetOptions.c);
                 }
                 break;

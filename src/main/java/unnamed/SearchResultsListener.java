@@ -43,7 +43,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     // Cleared before refilling, so each snapshot replaces earlier users. A null
                     // snapshot leaves them as they were.
                     users.clear();
-                    for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
+                    for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.getDocuments()) {
                         String id = document.getId();
                         String uid = document.getString("uid");
                         if (TextUtils.isEmpty(uid)) {
@@ -124,7 +124,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     tags.clear();
                     LinkedHashMap tagCounts = searchActivity.tagCounts;
                     tagCounts.clear();
-                    for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.c()) {
+                    for (DocumentSnapshot document : (List<DocumentSnapshot>) snapshot.getDocuments()) {
                         String tag = document.getString("tag");
                         if (TextUtils.isEmpty(tag)) {
                             tag = document.getId();
@@ -165,7 +165,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     // Neither trendingTags nor tagCounts is cleared here. Tags from mode 1 keep
                     // their counts, and post hashtags only add tags not already counted.
                     ArrayList tags = searchActivity.trendingTags;
-                    Iterator iterator = snapshot.c().iterator();
+                    Iterator iterator = snapshot.getDocuments().iterator();
                     while (iterator.hasNext()) {
                         DocumentSnapshot document = (DocumentSnapshot) iterator.next();
                         String authorId = document.getString("authorId");

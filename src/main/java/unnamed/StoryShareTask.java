@@ -145,7 +145,7 @@ public final class StoryShareTask implements OnSuccessListener {
         ProfileFragment profileFragment = (ProfileFragment) this.host;
         String currentUid = (String) this.uid;
         if (querySnapshot != null) {
-            Iterator it = querySnapshot.c().iterator();
+            Iterator it = querySnapshot.getDocuments().iterator();
             while (it.hasNext()) {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
                 if (!documentSnapshot.getId().equals(currentUid)) {
@@ -205,7 +205,7 @@ public final class StoryShareTask implements OnSuccessListener {
         String currentUid = (String) this.uid;
         ProgressBar progressBar = (ProgressBar) this.ref;
         if (querySnapshot != null) {
-            Iterator it = querySnapshot.c().iterator();
+            Iterator it = querySnapshot.getDocuments().iterator();
             while (it.hasNext()) {
                 DocumentSnapshot conversationDoc = (DocumentSnapshot) it.next();
                 String conversationId = conversationDoc.getId();
@@ -371,7 +371,7 @@ public final class StoryShareTask implements OnSuccessListener {
         String currentUid = (String) this.uid;
         if (querySnapshot != null) {
             int i = ViewStoryActivity.INITIAL_INDEX;
-            Iterator it = querySnapshot.c().iterator();
+            Iterator it = querySnapshot.getDocuments().iterator();
             while (it.hasNext()) {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
                 if (documentSnapshot.getId().equals(currentUid) || BlockManager.getInstance().isBlockedEither(documentSnapshot.getId())) {
@@ -416,7 +416,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 Locale locale = Locale.getDefault();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, hh:mm a", locale);
                 int size = 0;
-                for (DocumentSnapshot deviceDoc : (ArrayList<DocumentSnapshot>) snapshots.c()) {
+                for (DocumentSnapshot deviceDoc : (ArrayList<DocumentSnapshot>) snapshots.getDocuments()) {
                     String deviceId = deviceDoc.getId();
                     Boolean isActive = deviceDoc.getBoolean("isActive");
                     if (isActive != null && !isActive.booleanValue()) {
@@ -665,7 +665,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 TextView textView2 = (TextView) target;
                 View emptyView = (View) extra;
                 if (snapshots2 != null && !snapshots2.isEmpty()) {
-                    ArrayList docs = snapshots2.c();
+                    ArrayList docs = snapshots2.getDocuments();
                     HashSet authorUids = new HashSet();
                     Iterator it4 = docs.iterator();
                     while (it4.hasNext()) {
@@ -826,7 +826,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     totalViewers.setText(totalViews + (totalViews == 1 ? " view" : " views"));
                 }
                 ArrayList viewersList = new ArrayList();
-                ArrayList docs2 = snapshot.c();
+                ArrayList docs2 = snapshot.getDocuments();
                 Iterator it7 = docs2.iterator();
                 while (it7.hasNext()) {
                     DocumentSnapshot viewDoc = (DocumentSnapshot) it7.next();

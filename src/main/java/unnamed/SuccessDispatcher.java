@@ -186,7 +186,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 createGroupActivity.getClass();
                 ArrayList arrayList = new ArrayList();
                 if (realSnap != null) {
-                    Iterator<DocumentSnapshot> it = realSnap.c().iterator();
+                    Iterator<DocumentSnapshot> it = realSnap.getDocuments().iterator();
                     while (it.hasNext()) {
                         DocumentSnapshot documentSnapshot = it.next();
                         if (!documentSnapshot.getId().equals(createGroupActivity.currentUserId)) {
@@ -403,7 +403,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 int i9 = NotificationsActivity.NO_FLAGS;
                 notificationsActivity.getClass();
                 if (realQSnap != null) {
-                    Iterator<DocumentSnapshot> it2 = realQSnap.c().iterator();
+                    Iterator<DocumentSnapshot> it2 = realQSnap.getDocuments().iterator();
                     while (it2.hasNext()) {
                         it2.next().getReference().j(Boolean.TRUE, "isRead");
                     }
@@ -441,13 +441,13 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     referralCodeWriter.onUserResolved(null, null);
                     return;
                 }
-                DocumentSnapshot doc3 = qSnap.c().get(0);
+                DocumentSnapshot doc3 = qSnap.getDocuments().get(0);
                 referralCodeWriter.onUserResolved(doc3.getId(), doc3.getString("username"));
                 return;
             case 25:
                 QuerySnapshot realVSnap = (QuerySnapshot) obj;
                 ArrayList list2 = new ArrayList();
-                Iterator<DocumentSnapshot> it3 = realVSnap.c().iterator();
+                Iterator<DocumentSnapshot> it3 = realVSnap.getDocuments().iterator();
                 while (it3.hasNext()) {
                     DocumentSnapshot doc4 = it3.next();
                     ProfileVisitor visitor = (ProfileVisitor) doc4.toObject(ProfileVisitor.class);
@@ -475,7 +475,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 27:
                 QuerySnapshot realSnap2 = (QuerySnapshot) obj;
                 ArrayList arrayList3 = new ArrayList();
-                Iterator<DocumentSnapshot> it4 = realSnap2.c().iterator();
+                Iterator<DocumentSnapshot> it4 = realSnap2.getDocuments().iterator();
                 while (it4.hasNext()) {
                     PointTransaction tx = (PointTransaction) it4.next().toObject(PointTransaction.class);
                     if (tx != null) {

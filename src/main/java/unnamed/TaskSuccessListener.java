@@ -175,7 +175,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 QuerySnapshot snapshot = (QuerySnapshot) result;
                 ArrayList<String> loadedInterests = new ArrayList<>();
                 if (snapshot != null && !snapshot.isEmpty()) {
-                    for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.c()) {
+                    for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
                         // Prefer the human-readable "name"
                         String label = document.getString("name");
                         if (label == null || label.isEmpty()) {
@@ -203,7 +203,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     WriteBatch batch = editProfileActivity.db.a();
                     QuerySnapshot existingSnapshot = (QuerySnapshot) result;
                     if (existingSnapshot != null) {
-                        for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.c()) {
+                        for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.getDocuments()) {
                             String docId = existingDoc.getId();
                             String docValName = existingDoc.getString("name");
                             
@@ -456,7 +456,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 ActionDispatcher fetcher = (ActionDispatcher) target;
                 HashMap<String, UserInterest> interests = new HashMap<>();
                 if (interestSnap != null && !interestSnap.isEmpty()) {
-                    for (DocumentSnapshot doc2 : (ArrayList<DocumentSnapshot>) interestSnap.c()) {
+                    for (DocumentSnapshot doc2 : (ArrayList<DocumentSnapshot>) interestSnap.getDocuments()) {
                         UserInterest interest = (UserInterest) doc2.toObject(UserInterest.class);
                         if (interest == null) {
                             String docId2 = doc2.getId();
@@ -650,7 +650,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         QuerySnapshot snapshot = (QuerySnapshot) result;
         MessagesFragment outerMessages = (MessagesFragment) target;
         if (snapshot != null && !snapshot.isEmpty()) {
-            DocumentSnapshot latestDoc = (DocumentSnapshot) snapshot.c().get(0);
+            DocumentSnapshot latestDoc = (DocumentSnapshot) snapshot.getDocuments().get(0);
 
             String type               = latestDoc.getString("messageType");
             String plainText          = latestDoc.getString("previewText");

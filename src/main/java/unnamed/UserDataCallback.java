@@ -44,7 +44,7 @@ public final class UserDataCallback implements EventListener {
                 Set blockedUids = (Set) manager.blockedUids;
                 blockedUids.clear();
                 if (snapshot != null && !snapshot.isEmpty()) {
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.c()) {
+                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
                         blockedUids.add(doc.getId());
                     }
                 }
@@ -58,7 +58,7 @@ public final class UserDataCallback implements EventListener {
                 Set blockedByUids = (Set) manager.blockedByUids;
                 blockedByUids.clear();
                 if (snapshot != null && !snapshot.isEmpty()) {
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.c()) {
+                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
                         blockedByUids.add(doc.getId());
                     }
                 }

@@ -57,18 +57,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return new ArrayList<>(documents);
     }
 
-    public ArrayList<DocumentSnapshot> c() {
-        return getDocuments();
-    }
-
-    public List<DocumentSnapshot> b() {
-        return getDocuments();
-    }
-
-    public List<DocumentSnapshot> m() {
-        return getDocuments();
-    }
-
     public List<DocumentChange> getDocumentChanges() {
         return changes;
     }

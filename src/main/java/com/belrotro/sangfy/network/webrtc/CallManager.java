@@ -241,7 +241,7 @@ public class CallManager {
                     if (snapshots != null && !snapshots.isEmpty()) {
                         // Each snapshot carries every ringing call for this user, including ones
                         // already handled, so the checks below must be safe to repeat.
-                        for (DocumentSnapshot doc : snapshots.b()) {
+                        for (DocumentSnapshot doc : snapshots.getDocuments()) {
                             CallModel call = doc.toObject(CallModel.class);
                             if (call != null) {
                                 // The document id is authoritative for the call id, overriding

@@ -1082,7 +1082,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 .g(20)
                 .f(1)
                 .addOnSuccessListener(snap -> {
-                    for (DocumentSnapshot doc : snap.m()) {
+                    for (DocumentSnapshot doc : snap.getDocuments()) {
                         combinedPosts.put(doc.getId(), doc);
                     }
 
@@ -1092,7 +1092,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                             .g(20)
                             .f(1)
                             .addOnSuccessListener(snap2 -> {
-                                for (DocumentSnapshot doc : snap2.m()) {
+                                for (DocumentSnapshot doc : snap2.getDocuments()) {
                                     combinedPosts.put(doc.getId(), doc);
                                 }
 
@@ -1106,7 +1106,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                                             .g(50)
                                             .f(1)
                                             .addOnSuccessListener(snap3 -> {
-                                                for (DocumentSnapshot doc : snap3.m()) {
+                                                for (DocumentSnapshot doc : snap3.getDocuments()) {
                                                     String caption = doc.getString("caption");
                                                     List<String> mentions = (List<String>) doc.get("mentions");
                                                     
