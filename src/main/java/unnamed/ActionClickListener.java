@@ -732,7 +732,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The merge keeps existing conversation fields. The sender's unread count
                         // is set to 0. Only a direct chat's recipient gets a per-user increment;
                         // groups get only the shared unreadCount increment.
-                        viewStoryActivity.firestore.collection("conversations").q(conversationId).g(conversationData, SetOptions.MERGE);
+                        viewStoryActivity.firestore.collection("conversations").q(conversationId).g(conversationData, SetOptions.merge());
                         HashMap memberData = new HashMap();
                         memberData.put("userId", senderId);
                         // The sender is stored as admin in a direct chat; in a group the existing
@@ -743,13 +743,13 @@ public final class ActionClickListener implements View.OnClickListener {
                             memberData.put("joinedAt", serverTimestamp);
                         }
                         memberData.put("lastReadMessageId", messageId);
-                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId).g(memberData, SetOptions.MERGE);
+                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId).g(memberData, SetOptions.merge());
                         if (!shareTarget.isGroup() && shareTarget.getId() != null) {
                             HashMap peerData = new HashMap();
                             peerData.put("userId", shareTarget.getId());
                             peerData.put("role", "admin");
                             peerData.put("joinedAt", serverTimestamp);
-                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").q(shareTarget.getId()).g(peerData, SetOptions.MERGE);
+                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").q(shareTarget.getId()).g(peerData, SetOptions.merge());
                         }
                     }
                 }

@@ -1135,7 +1135,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                 .document(userId)
                 .collection("private")
                 .document("meta")
-                .set(updateData, SetOptions.MERGE)
+                .set(updateData, SetOptions.merge())
                 .addOnSuccessListener(new SuccessHandler(location))
                 .addOnFailureListener(new RemoteConfigFailureListener(17));
 

@@ -66,7 +66,7 @@ public final class Analytics {
     private void ensureAndUpdate(String docId, Map<String, Object> updates) {
         HashMap<String, Object> created = new HashMap<>();
         created.put("id", docId);
-        firestore.collection("app_traffic").document(docId).set(created, SetOptions.MERGE)
+        firestore.collection("app_traffic").document(docId).set(created, SetOptions.merge())
                 .addOnSuccessListener(unused -> firestore.collection("app_traffic").document(docId).update(updates));
     }
 }

@@ -69,7 +69,7 @@ public final class AnalyticsRunnable implements Runnable {
                             .document(period)
                             .collection("active_users")
                             .document(target)
-                            .set(activeData, SetOptions.MERGE)
+                            .set(activeData, SetOptions.merge())
                             .addOnFailureListener(new RemoteConfigFailureListener(9));
                     }
                     HashMap<String, Object> totalUpdates = new HashMap<>();

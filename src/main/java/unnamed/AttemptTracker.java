@@ -65,7 +65,7 @@ public final class AttemptTracker implements OnSuccessListener {
         else {
             lockoutSeconds = 0L;
         }
-        this.store.set(hashMap, SetOptions.MERGE);
+        this.store.set(hashMap, SetOptions.merge());
         final MultiTask callback = this.callback;
         if (callback != null) {
             callback.onAttemptResult(lockoutSeconds, !locked);

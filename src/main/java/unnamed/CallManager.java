@@ -202,7 +202,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
                     clearUpdates.put("activeCallId", null);
                     clearUpdates.put("activeCallStatus", "ended");
                     firestore.c("conversations").q(convId)
-                        .g(clearUpdates, SetOptions.c);
+                        .g(clearUpdates, SetOptions.merge());
                 }
             }
         }
@@ -327,7 +327,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         
         firestore.c("conversations")
                 .q(conversationId)
-                .g(convUpdates, SetOptions.c);
+                .g(convUpdates, SetOptions.merge());
 
         // Only the caller's member entry marks this message as last read. Both members are written
         // with the admin role.
@@ -337,14 +337,14 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         callerSettings.put("joinedAt", FieldValue.b);
         callerSettings.put("lastReadMessageId", messageId);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", callerId)
-                .g(callerSettings, SetOptions.c);
+                .g(callerSettings, SetOptions.merge());
 
         java.util.Map<String, Object> receiverSettings = new java.util.HashMap<>();
         receiverSettings.put("userId", calleeId);
         receiverSettings.put("role", "admin");
         receiverSettings.put("joinedAt", FieldValue.b);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", calleeId)
-                .g(receiverSettings, SetOptions.c);
+                .g(receiverSettings, SetOptions.merge());
     }
 
     public void createGroupCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar) {
@@ -391,7 +391,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("conversations").q(conversationId)
-                .g(updates, SetOptions.c);
+                .g(updates, SetOptions.merge());
 
         // Derived from the call id, so repeating this for the same call writes to the same message
         // document instead of adding another.
@@ -422,7 +422,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
-                .g(msgMap, SetOptions.c);
+                .g(msgMap, SetOptions.merge());
 
         // The conversation is updated twice: once with the active-call fields and once with the
         // last-message preview.
@@ -436,7 +436,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("lastMessageSenderName", callerName);
         convUpdates.put("lastMessageIsEncrypted", false);
         firestore.c("conversations").q(conversationId)
-                .g(convUpdates, SetOptions.c);
+                .g(convUpdates, SetOptions.merge());
     }
 
     /**

@@ -198,7 +198,7 @@ public final class ChatClickHandler implements View.OnClickListener {
                 report.put("updatedAt", serverTimestampValue);
                 report.put("reviewedAt", null);
                 Context reportContext = this.context;
-                firebaseFirestore.collection("reports").document(reportId).set(report, SetOptions.MERGE)
+                firebaseFirestore.collection("reports").document(reportId).set(report, SetOptions.merge())
                         .addOnSuccessListener(new TaskSuccessListener(compositeDelegate, reportContext, ticketId, 5))
                         .addOnFailureListener(new ContextFailureListener(reportContext, 0));
                 return;

@@ -39,7 +39,7 @@ public final class ChipClickListener implements View.OnClickListener {
         HashMap<String, Object> update = new HashMap<>();
         update.put("isActive", Boolean.FALSE);
         activity.firestore.collection("users").document(uid).collection("devices").document(deviceId)
-                .set(update, SetOptions.MERGE)
+                .set(update, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessHandler(activity, container, row, emptyView, 0))
                 .addOnFailureListener(e -> {
                     button.setEnabled(true);

@@ -471,7 +471,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 FirebaseFirestore.getInstance()
                         .c("users")
                         .q(currentUid)
-                        .g(followUpdate, com.google.firebase.firestore.SetOptions.MERGE);
+                        .g(followUpdate, com.google.firebase.firestore.SetOptions.merge());
 
                 FirebaseFirestore.getInstance()
                         .c("users")

@@ -472,7 +472,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         .apply();
 
                 FirebaseFirestore fb = FirebaseFirestore.e();
-                fb.c("users").q(userId).g(updates3, SetOptions.MERGE)
+                fb.c("users").q(userId).g(updates3, SetOptions.merge())
                         .addOnSuccessListener(new MultiSuccessListener(settings, allowDiscovery, fb, userId, dialog3))
                         .addOnFailureListener(new SettingsFailureListener(settings, 0));
                 break;

@@ -229,7 +229,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
                         
                         fragHost.firestore.c("conversations")
                             .q(conv.getId())
-                            .g(updateMap, SetOptions.MERGE)
+                            .g(updateMap, SetOptions.merge())
                             .addOnSuccessListener(new ChatSuccessListener(fragHost, conv, 2));
                     }
                     break;

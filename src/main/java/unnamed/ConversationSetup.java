@@ -143,7 +143,7 @@ public final class ConversationSetup implements OnSuccessListener {
         member.put("lastReadMessageId", this.lastMessageId);
         // The sender's member document is written on its own, without waiting for the conversation
         // write.
-        chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.currentUserId).g(member, SetOptions.MERGE);
+        chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.currentUserId).g(member, SetOptions.merge());
         if (isGroup) {
             String name = this.senderName;
             // A null sender name is stored as "Member".
@@ -164,7 +164,7 @@ public final class ConversationSetup implements OnSuccessListener {
                     }
                 }
             }
-            chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
+            chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.merge()).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
         } else {
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 conversation.put("memberIds", Arrays.asList(chatActivity.currentUserId, chatActivity.userId));
@@ -173,7 +173,7 @@ public final class ConversationSetup implements OnSuccessListener {
                 recipientMember.put("userId", chatActivity.userId);
                 recipientMember.put("role", "admin");
                 recipientMember.put("joinedAt", serverTimestamp);
-                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.userId).g(recipientMember, SetOptions.MERGE);
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).c("members").q(chatActivity.userId).g(recipientMember, SetOptions.merge());
             }
             conversation.put("unreadCount", FieldValue.increment(1L));
             unreadCounts.put(chatActivity.currentUserId, zero);
@@ -183,7 +183,7 @@ public final class ConversationSetup implements OnSuccessListener {
                 // success and the failure listener receive the map and pendingKey.
                 chatActivity.firestore.c("users").q(chatActivity.currentUserId).c("following").q(chatActivity.userId).e(1).addOnSuccessListener(new TaskSuccessHandler(chatActivity, conversation, snapshot, pendingKey, 3)).addOnFailureListener(new FailureHandler(chatActivity, conversation, pendingKey, 1));
             } else {
-                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.MERGE).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g(conversation, SetOptions.merge()).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
             }
         }
     }

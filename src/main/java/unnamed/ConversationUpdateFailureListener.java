@@ -24,6 +24,6 @@ public final class ConversationUpdateFailureListener implements OnFailureListene
 
     @Override
     public void onFailure(Exception e) {
-        fragment.firestore.collection("conversations").document(conversationId).set(updates, SetOptions.MERGE);
+        fragment.firestore.collection("conversations").document(conversationId).set(updates, SetOptions.merge());
     }
 }

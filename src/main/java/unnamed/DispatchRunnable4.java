@@ -230,7 +230,7 @@ public final class DispatchRunnable4 implements Runnable {
                     // document are kept; the value is filled in by the server.
                     pendingData.put("lastUpdated", FieldValue.serverTimestamp);
 
-                    pendingOverview.set(pendingData, SetOptions.MERGE).addOnFailureListener(new RemoteConfigFailureListener(3));
+                    pendingOverview.set(pendingData, SetOptions.merge()).addOnFailureListener(new RemoteConfigFailureListener(3));
                     return;
                 } catch (Exception unused2) {
                     return;

@@ -196,14 +196,14 @@ public abstract class EmailOtpService {
             pendingVerifications.put(emailKey, pendingOtp);
             db.c("email_verifications")
                     .document(emailKey.trim())
-                    .set(verifData, SetOptions.MERGE)
+                    .set(verifData, SetOptions.merge())
                     .addOnFailureListener(new RemoteConfigFailureListener(13));
         }
         if (normalizedUid != null) {
             pendingVerifications.put(normalizedUid, pendingOtp);
             db.c("email_verifications")
                     .document(normalizedUid)
-                    .set(verifData, SetOptions.MERGE)
+                    .set(verifData, SetOptions.merge())
                     .addOnFailureListener(new RemoteConfigFailureListener(14));
         }
 
@@ -305,7 +305,7 @@ public abstract class EmailOtpService {
         if (emailKey != null && !emailKey.trim().isEmpty()) {
             db.c("email_verifications")
                     .document(emailKey.trim())
-                    .set(verifData, SetOptions.MERGE)
+                    .set(verifData, SetOptions.merge())
                     .addOnSuccessListener(new SuccessHandler(1))
                     .addOnFailureListener(new RemoteConfigFailureListener(12));
         }
@@ -429,7 +429,7 @@ public abstract class EmailOtpService {
         if (emailKey != null && !emailKey.trim().isEmpty()) {
             db.c("email_verifications")
                     .document(emailKey.trim())
-                    .set(verifData, SetOptions.MERGE)
+                    .set(verifData, SetOptions.merge())
                     .addOnSuccessListener(new SuccessHandler(1))
                     .addOnFailureListener(new RemoteConfigFailureListener(15));
         }

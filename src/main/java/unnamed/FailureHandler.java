@@ -56,7 +56,7 @@ public final class FailureHandler implements OnFailureListener {
    @Override
    public final void onFailure(Exception e) {
       Object timestamp = FieldValue.serverTimestamp();
-      SetOptions options = SetOptions.MERGE;
+      SetOptions options = SetOptions.merge();
       Object third = this.arg3;
       Object second = this.arg2;
       Object first = this.arg1;

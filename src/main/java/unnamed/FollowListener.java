@@ -70,7 +70,7 @@ public final class FollowListener implements OnSuccessListener {
                     long decremented = (currentCount == null || currentCount.longValue() <= 0) ? 0L : currentCount.longValue() - 1;
                     HashMap map = new HashMap();
                     map.put(counterField, Long.valueOf(decremented));
-                    ((FirebaseFirestore) blockManager3.firestore).c("users").document(this.followedId).set(map, SetOptions.MERGE);
+                    ((FirebaseFirestore) blockManager3.firestore).c("users").document(this.followedId).set(map, SetOptions.merge());
                     break;
                 }
                 break;

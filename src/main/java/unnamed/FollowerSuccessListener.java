@@ -42,6 +42,6 @@ public final class FollowerSuccessListener implements OnSuccessListener<Document
             updates.put("requestReceiverId", targetUid);
             updates.put("requestStatus", "pending");
         }
-        fragment.firestore.collection("conversations").document(conversationId).set(updates, SetOptions.MERGE);
+        fragment.firestore.collection("conversations").document(conversationId).set(updates, SetOptions.merge());
     }
 }

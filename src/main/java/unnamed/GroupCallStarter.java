@@ -110,7 +110,7 @@ public final class GroupCallStarter implements OnFailureListener {
                 FirebaseFirestore firebaseFirestore = (FirebaseFirestore) callManager.firestore;
                 // None of the writes is awaited. The call screen opens even if a write later
                 // fails.
-                firebaseFirestore.collection("calls").document(this.callId).set(map, SetOptions.MERGE);
+                firebaseFirestore.collection("calls").document(this.callId).set(map, SetOptions.merge());
                 
                 ArrayList arrayList = this.receiverIds;
                 if (arrayList != null && !arrayList.isEmpty()) {
@@ -135,7 +135,7 @@ public final class GroupCallStarter implements OnFailureListener {
                             n.put("createdAt", FieldValue.serverTimestamp());
                             // Per-receiver document ids join call id and receiver id, e.g. "c1"
                             // and "u2" give "c1_u2", next to the main "c1" document.
-                            firebaseFirestore.collection("calls").document(this.callId + "_" + str6).set(n, SetOptions.MERGE);
+                            firebaseFirestore.collection("calls").document(this.callId + "_" + str6).set(n, SetOptions.merge());
                         }
                     }
                 }

@@ -59,6 +59,6 @@ public final class GroupInviteSender {
         conv.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
         conv.put("lastMessageTimeMillis", now);
         conv.put("lastMessageSenderId", senderId);
-        db.collection("conversations").document(convId).set(conv, SetOptions.MERGE);
+        db.collection("conversations").document(convId).set(conv, SetOptions.merge());
     }
 }

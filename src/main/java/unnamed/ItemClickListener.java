@@ -281,7 +281,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     activity3.getSharedPreferences("sangfy_chat_settings", 0).edit().putLong("disappearing_" + activity3.conversationId, j).apply();
                     java.util.HashMap map = new java.util.HashMap();
                     map.put("disappearingDurationSeconds", j);
-                    activity3.firestore.c("conversations").q(activity3.conversationId).g(map, SetOptions.MERGE);
+                    activity3.firestore.c("conversations").q(activity3.conversationId).g(map, SetOptions.merge());
                     // Durations are in seconds: 86400 is 24 × 3600, 604800 is 7 days and 7776000
                     // is 90 days, while 1 means view once. Any other value is labelled off.
                     String durationStr = j == 1 ? "View Once (1 View)" : j == 86400 ? "24 hours" : j == 604800 ? "7 days" : j == 7776000 ? "90 days" : "off";
@@ -880,7 +880,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 unreadCounts.put(target.getId(), FieldValue.d(1L));
             }
 
-            f.firestore.c("conversations").q(conversationId).g(convData, SetOptions.MERGE);
+            f.firestore.c("conversations").q(conversationId).g(convData, SetOptions.merge());
 
             java.util.HashMap memberData = new java.util.HashMap();
             memberData.put("userId", myUid);
@@ -892,14 +892,14 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             // Marks the sender's own share as the last message they read.
             memberData.put("lastReadMessageId", newMsgId);
-            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "members", myUid).g(memberData, SetOptions.MERGE);
+            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "members", myUid).g(memberData, SetOptions.merge());
 
             if (!target.isGroup() && target.getId() != null) {
                 java.util.HashMap targetMemberData = new java.util.HashMap();
                 targetMemberData.put("userId", target.getId());
                 targetMemberData.put("role", "admin");
                 targetMemberData.put("joinedAt", FieldValue.b);
-                PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, SetOptions.MERGE);
+                PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, SetOptions.merge());
             }
         }
 
@@ -985,7 +985,7 @@ public final class ItemClickListener implements View.OnClickListener {
         messageMap.put("createdAtMillis", timestamp2);
 
         Context context4 = (Context) args.context;
-        StringFormatter.documentAt(firestore3, "conversations", convId, "messages", msgId).g(messageMap, SetOptions.MERGE)
+        StringFormatter.documentAt(firestore3, "conversations", convId, "messages", msgId).g(messageMap, SetOptions.merge())
                 .addOnSuccessListener(new SharePostSuccessListener(convId, recipient, db, timestamp2, firestore3, msgId, post, adaptersFeed, position, context4))
                 .addOnFailureListener(new ToastErrorListener(context4, 4));
     }

@@ -94,6 +94,6 @@ public final class MessageSuccessTask implements Runnable {
         convUpdates.put("lastMessageTimeMillis", nowMs);
         convUpdates.put("lastMessageAt", FieldValue.serverTimestamp);
         convUpdates.put("updatedAt", FieldValue.serverTimestamp);
-        firestore.collection("conversations").document(convId).set(convUpdates, SetOptions.MERGE);
+        firestore.collection("conversations").document(convId).set(convUpdates, SetOptions.merge());
     }
 }

@@ -1400,7 +1400,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     // Groups merge the summary fields directly. One-to-one chats pass them to the
                     // following-check callback instead.
                     if (this.currentConversation.isGroup()) {
-                        this.firestore.c("conversations").q(convId).g(convUpdates, SetOptions.MERGE);
+                        this.firestore.c("conversations").q(convId).g(convUpdates, SetOptions.merge());
                     } else if (!TextUtils.isEmpty(targetUid)) {
                         // A request or blocked chat allows one message: after it is sent, the
                         // composer is hidden and the "(1/1)" notice is shown.

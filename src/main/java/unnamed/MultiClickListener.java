@@ -60,7 +60,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 .putLong("disappearing_" + conversationId, seconds).apply();
         HashMap update = new HashMap();
         update.put("disappearingDurationSeconds", seconds);
-        firestore.collection("conversations").document(conversationId).set(update, SetOptions.MERGE);
+        firestore.collection("conversations").document(conversationId).set(update, SetOptions.merge());
         Toast.makeText(context, seconds == 0L ? "Disappearing messages off" : "Disappearing messages on ⏱️",
                 Toast.LENGTH_SHORT).show();
     }

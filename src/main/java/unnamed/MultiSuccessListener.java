@@ -72,7 +72,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.MERGE;
+        com.google.firebase.firestore.SetOptions setOptions = com.google.firebase.firestore.SetOptions.merge();
         Object extra = this.extra;
         boolean flag = this.flag;
         Object target = this.target;

@@ -59,7 +59,7 @@ public final class NotificationSaveListener implements View.OnClickListener {
         }
         editor.apply();
         if (user != null) {
-            FirebaseFirestore.getInstance().collection("users").document(user.getUid()).set(values, SetOptions.MERGE);
+            FirebaseFirestore.getInstance().collection("users").document(user.getUid()).set(values, SetOptions.merge());
         }
         Toast.makeText(activity, "Notification settings saved 🔔", Toast.LENGTH_SHORT).show();
         dialog.dismiss();

@@ -39,7 +39,7 @@ public final class OfflineUpdateListener implements OnCompleteListener {
         if (task.isSuccessful() && task.getResult() != null) {
             HashMap tokenUpdate = new HashMap();
             tokenUpdate.put("fcmTokens", FieldValue.arrayRemove(task.getResult()));
-            userDoc.collection("private").document("profile").set(tokenUpdate, SetOptions.MERGE);
+            userDoc.collection("private").document("profile").set(tokenUpdate, SetOptions.merge());
         }
         userDoc.update(updates).addOnCompleteListener(new TaskCompleteHandler2(context, applicationContext, continuationCallback, 0));
     }

@@ -184,14 +184,14 @@ public final class OtpRateLimiter {
         devUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
         devUpdate.put("deviceId", deviceId);
         devUpdate.put("count24h", FieldValue.increment(1L));
-        db.collection(RATE_LIMITS_COLLECTION).document("send_dev_" + sha256Hash(deviceId)).set(devUpdate, SetOptions.MERGE);
+        db.collection(RATE_LIMITS_COLLECTION).document("send_dev_" + sha256Hash(deviceId)).set(devUpdate, SetOptions.merge());
 
         Map<String, Object> emailUpdate = new HashMap<>();
         emailUpdate.put("lastSentAtMs", now);
         emailUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
         emailUpdate.put("targetEmail", targetEmail);
         emailUpdate.put("count24h", FieldValue.increment(1L));
-        db.collection(RATE_LIMITS_COLLECTION).document("send_eml_" + sha256Hash(safeEmail)).set(emailUpdate, SetOptions.MERGE);
+        db.collection(RATE_LIMITS_COLLECTION).document("send_eml_" + sha256Hash(safeEmail)).set(emailUpdate, SetOptions.merge());
 
         if (ip != null) {
             Map<String, Object> ipUpdate = new HashMap<>();
@@ -199,7 +199,7 @@ public final class OtpRateLimiter {
             ipUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
             ipUpdate.put("ip", ip);
             ipUpdate.put("count24h", FieldValue.increment(1L));
-            db.collection(RATE_LIMITS_COLLECTION).document("send_ip_" + sha256Hash(ip)).set(ipUpdate, SetOptions.MERGE);
+            db.collection(RATE_LIMITS_COLLECTION).document("send_ip_" + sha256Hash(ip)).set(ipUpdate, SetOptions.merge());
         }
     }
 
@@ -243,7 +243,7 @@ public final class OtpRateLimiter {
             update.put("isLocked", Boolean.TRUE);
         }
         FirebaseFirestore.getInstance().collection(RATE_LIMITS_COLLECTION).document(docId)
-                .set(update, SetOptions.MERGE)
+                .set(update, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(21));
     }
 
@@ -269,7 +269,7 @@ public final class OtpRateLimiter {
         update.put("lockedUntilMs", 0);
         update.put("lastSuccessAtMs", System.currentTimeMillis());
         FirebaseFirestore.getInstance().collection(RATE_LIMITS_COLLECTION).document(docId)
-                .set(update, SetOptions.MERGE)
+                .set(update, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(22));
     }
 

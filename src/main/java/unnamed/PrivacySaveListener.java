@@ -90,7 +90,7 @@ public final class PrivacySaveListener implements View.OnClickListener {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         DocumentReference settingsRef = db.collection("users").document(uid).collection("private").document("settings");
         UserSettings settings = new UserSettings(allowDiscovery, showGender, showOrientation, showDistance, online, readReceipts);
-        db.collection("users").document(uid).set(data, SetOptions.MERGE)
+        db.collection("users").document(uid).set(data, SetOptions.merge())
                 .addOnSuccessListener(new MultiSuccessListener(activity, settingsRef, settings, online, dialog));
     }
 }

@@ -161,7 +161,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
 
                 // Written with SetOptions.MERGE instead of replacing the whole conversation
                 // document.
-                this.profileActivity.firestore.collection("conversations").document(convId).set(convData, SetOptions.MERGE);
+                this.profileActivity.firestore.collection("conversations").document(convId).set(convData, SetOptions.merge());
 
                 HashMap myData = new HashMap();
                 myData.put("userId", this.profileActivity.currentUserId);
@@ -173,14 +173,14 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 }
                 // Marks the shared message as already read for the sender.
                 myData.put("lastReadMessageId", msgId);
-                PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(this.profileActivity.currentUserId).set(myData, SetOptions.MERGE);
+                PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(this.profileActivity.currentUserId).set(myData, SetOptions.merge());
 
                 if (!target.isGroup() && target.getId() != null) {
                     HashMap theirData = new HashMap();
                     theirData.put("userId", target.getId());
                     theirData.put("role", "admin");
                     theirData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
-                    PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(target.getId()).set(theirData, SetOptions.MERGE);
+                    PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(target.getId()).set(theirData, SetOptions.merge());
                 }
             }
         }

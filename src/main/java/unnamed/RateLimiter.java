@@ -240,7 +240,7 @@ public final class RateLimiter {
         clear.put("updatedAt",      FieldValue.serverTimestamp);
         FirebaseFirestore.getInstance().collection("rate_limits")
                 .document(docId)
-                .set(clear, SetOptions.MERGE);
+                .set(clear, SetOptions.merge());
     }
 
     // ─── Firestore Direct Implementation ─────────────────────────────────────

@@ -30,7 +30,7 @@ public final class ReferralCodeWriter {
                     hashMap.put("uid", uid);
                     hashMap.put("username", username != null ? username : "");
                     hashMap.put("createdAt", FieldValue.SERVER_TIMESTAMP);
-                    firebaseHelper.firestore.collection("referral_codes").document(code).set(hashMap, SetOptions.MERGE);
+                    firebaseHelper.firestore.collection("referral_codes").document(code).set(hashMap, SetOptions.merge());
                     firebaseHelper.updateReferral(this.altCode, uid, username, code);
                 }
                 return;

@@ -106,7 +106,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             hashMap.put("isActive", Boolean.TRUE);
                             hashMap.put("usageCount", 0);
                             hashMap.put("createdAt", FieldValue.b);
-                            batchWriter.set(document, hashMap, SetOptions.MERGE);
+                            batchWriter.set(document, hashMap, SetOptions.merge());
                         }
                         batchWriter.g();
                     } catch (Exception unused) {

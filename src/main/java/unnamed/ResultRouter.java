@@ -165,7 +165,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // to every returned document.
                 if (subSnaps == null || subSnaps.isEmpty()) return;
                 for (DocumentSnapshot subDoc : (ArrayList<DocumentSnapshot>) subSnaps.getDocuments()) {
-                    subDoc.getReference().g((HashMap) target, SetOptions.c);
+                    subDoc.getReference().g((HashMap) target, SetOptions.merge());
                 }
                 break;
             }
@@ -288,7 +288,7 @@ public final class ResultRouter implements OnSuccessListener {
                             hdata.put("postsCount", FieldValue.d(0L));
                             hdata.put("lastUsedAt", FieldValue.b);
                             self.firestore.c("hashtags").q(tag)
-                                    .g(hdata, SetOptions.c);
+                                    .g(hdata, SetOptions.merge());
                         }
                     }
                 }

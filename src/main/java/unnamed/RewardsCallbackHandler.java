@@ -224,7 +224,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
                   updates.put("isSuspended", Boolean.FALSE);
                   updates.put("suspendedUntil", null);
                   updates.put("suspensionLiftedAt", FieldValue.SERVER_TIMESTAMP);
-                  ((FirebaseFirestore) this.target).c("users").q(userId).g(updates, SetOptions.MERGE);
+                  ((FirebaseFirestore) this.target).c("users").q(userId).g(updates, SetOptions.merge());
                }
             } else {
                info.isSuspended = true;

@@ -363,7 +363,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
             devMap.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             devMap.put("isActive", true);
             FirebaseFirestore.getInstance().collection("users").document(uid)
-                    .collection("devices").document(deviceId).set(devMap, SetOptions.MERGE);
+                    .collection("devices").document(deviceId).set(devMap, SetOptions.merge());
 
             if (encPrivB64 != null) {
                 Map<String, Object> privGenMap = new HashMap<>();
@@ -371,13 +371,13 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
                 privGenMap.put("keyAlgorithm", pair.getPublic().getAlgorithm());
                 privGenMap.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
                 FirebaseFirestore.getInstance().collection("users").document(uid)
-                        .collection("private").document("keys").set(privGenMap, SetOptions.MERGE);
+                        .collection("private").document("keys").set(privGenMap, SetOptions.merge());
             }
 
             Map<String, Object> userMap = new HashMap<>();
             userMap.put("publicKey", pubB64);
             FirebaseFirestore.getInstance().collection("users").document(uid)
-                    .set(userMap, SetOptions.MERGE);
+                    .set(userMap, SetOptions.merge());
         } catch (Exception ignored) {}
     }
 

@@ -185,7 +185,7 @@ public abstract class SessionActivity extends AppCompatActivity {
                     rawActive.put("lastActiveAtMs", System.currentTimeMillis());
 
                     // The device is marked active before its listeners are attached.
-                    db.c("users").q(uid).c("devices").q(androidId).g(rawActive, SetOptions.c);
+                    db.c("users").q(uid).c("devices").q(androidId).g(rawActive, SetOptions.merge());
 
                     sessionManager.deviceListener =
                             db.c("users").q(uid).c("devices").q(androidId)

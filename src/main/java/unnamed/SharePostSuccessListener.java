@@ -62,7 +62,7 @@ public final class SharePostSuccessListener implements OnSuccessListener {
             unreadCounts.put(peerId, FieldValue.increment(1L));
         }
         unreadCounts.put(this.senderId, 0);
-        this.firestore.collection("conversations").document(this.conversationId).set(convData, SetOptions.MERGE);
+        this.firestore.collection("conversations").document(this.conversationId).set(convData, SetOptions.merge());
 
         this.recipient.sent = true;
         if (this.adapter != null) this.adapter.notifyItemChanged(this.position);

@@ -77,7 +77,7 @@ public final class StoryReplyListener implements OnSuccessListener {
         // field out.
         senderMember.put("lastReadMessageId", this.lastReadMessageId);
         DocumentReference senderMemberRef = FirestoreQueries.documentAt(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId);
-        SetOptions mergeOptions = SetOptions.MERGE;
+        SetOptions mergeOptions = SetOptions.merge();
         senderMemberRef.g(senderMember, mergeOptions);
         HashMap receiverMember = new HashMap();
         receiverMember.put("userId", receiverId);

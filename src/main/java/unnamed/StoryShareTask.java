@@ -476,24 +476,24 @@ public final class StoryShareTask implements OnSuccessListener {
                 FirebaseFirestore firebaseFirestore = (FirebaseFirestore) blockManager.firestore;
                 String blockerUid = (String) uid;
                 String blockedUid = (String) otherUid;
-                firebaseFirestore.c("users").q(blockerUid).c("blocked_users").q(blockedUid).g((HashMap) ref, SetOptions.MERGE);
+                firebaseFirestore.c("users").q(blockerUid).c("blocked_users").q(blockedUid).g((HashMap) ref, SetOptions.merge());
                 HashMap hashMap = new HashMap();
                 hashMap.put("blockedByUid", blockerUid);
                 hashMap.put("blockedByName", (String) target);
                 hashMap.put("timestamp", serverTimestampValue);
-                FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "blocked_by", blockerUid).g(hashMap, SetOptions.MERGE);
+                FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "blocked_by", blockerUid).g(hashMap, SetOptions.merge());
                 String conversationId = BlockManager.combinedKey(blockerUid, blockedUid);
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("isBlocked", Boolean.TRUE);
                 hashMap2.put("blockedBy", blockerUid);
-                firebaseFirestore.c("conversations").q(conversationId).g(hashMap2, SetOptions.MERGE);
+                firebaseFirestore.c("conversations").q(conversationId).g(hashMap2, SetOptions.merge());
                 String blockId = blockerUid + "_" + blockedUid;
                 HashMap hashMap3 = ConfigUtils.mapOf("blockId", blockId, "blockerId", blockerUid);
                 hashMap3.put("blockedId", blockedUid);
                 hashMap3.put("reason", "other");
                 hashMap3.put("isBidirectional", Boolean.TRUE);
                 hashMap3.put("createdAt", serverTimestampValue);
-                firebaseFirestore.c("blocks").q(blockId).g(hashMap3, SetOptions.MERGE);
+                firebaseFirestore.c("blocks").q(blockId).g(hashMap3, SetOptions.merge());
                 if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
@@ -543,7 +543,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     usageUpdates.put("lastPostCreatedDate", todayDateStr);
                     usageUpdates.put("lastPostTimestamp", serverTimestampValue);
                     usageUpdates.put("postsCount", FieldValue.d(1L));
-                    fragment.firestore.c("users").q(currentUserId).g(usageUpdates, SetOptions.MERGE);
+                    fragment.firestore.c("users").q(currentUserId).g(usageUpdates, SetOptions.merge());
                     List tags = (List) ref;
                     if (tags != null && !tags.isEmpty()) {
                         Iterator it2 = tags.iterator();
@@ -558,7 +558,7 @@ public final class StoryShareTask implements OnSuccessListener {
                                     tagUpdates.put("postsCount", FieldValue.d(1L));
                                     tagUpdates.put("lastUsedAt", serverTimestampValue);
                                     tagUpdates.put("createdAt", serverTimestampValue);
-                                    fragment.firestore.c("hashtags").q(sanitizedTag).g(tagUpdates, SetOptions.MERGE);
+                                    fragment.firestore.c("hashtags").q(sanitizedTag).g(tagUpdates, SetOptions.merge());
                                 }
                             }
                         }

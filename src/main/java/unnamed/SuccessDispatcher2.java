@@ -352,7 +352,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             map.put("isVerified", verified);
             map.put("visitedAt", FieldValue.SERVER_TIMESTAMP);
             activity.firestore.collection("users").document(activity.userId).collection("profile_visitors")
-                    .document(activity.currentUserId).set(map, SetOptions.MERGE);
+                    .document(activity.currentUserId).set(map, SetOptions.merge());
         }
     }
 
@@ -403,7 +403,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         map.put("date", (String) this.owner);
                         map.put("createdAt", serverTimestamp);
                         map.put("lastActiveTimestamp", serverTimestamp);
-                        reference.set(map, SetOptions.MERGE).addOnSuccessListener(new SuccessHandler(0))
+                        reference.set(map, SetOptions.merge()).addOnSuccessListener(new SuccessHandler(0))
                                 .addOnFailureListener(new RemoteConfigFailureListener(4));
                     }
                     return;
@@ -1126,7 +1126,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     DocumentSnapshot document = (DocumentSnapshot) o;
                     CallModel call = (CallModel) this.owner;
                     DocumentReference reference = (DocumentReference) this.extra;
-                    SetOptions merge = SetOptions.MERGE;
+                    SetOptions merge = SetOptions.merge();
                     if (document != null && document.exists()) {
                         String status = document.getString("status");
                         // An ongoing call keeps its status and is otherwise overwritten from the

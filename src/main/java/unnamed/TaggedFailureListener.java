@@ -65,7 +65,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 HashMap map = new HashMap();
                 map.put("date", (String)this.target);
                 map.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
-                SetOptions defaults = SetOptions.MERGE;
+                SetOptions defaults = SetOptions.merge();
                 ((DocumentReference)this.payload).g(map, defaults);
                 return;
             }
@@ -83,7 +83,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 ChatActivity chatActivity = (ChatActivity)this.target;
                 // On failure the payload map is still written to the conversation document under
                 // conversationId, with MERGE.
-                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g((HashMap)this.payload, SetOptions.MERGE)
+                chatActivity.firestore.c("conversations").q(chatActivity.conversationId).g((HashMap)this.payload, SetOptions.merge())
                         .addOnCompleteListener(new ChatListener(chatActivity, 1));
                 return;
             }
@@ -198,7 +198,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 // The status is set before toMap so that the written map includes "calling".
                 callModel.setStatus("calling");
                 Map<String, Object> map = callModel.toMap();
-                ((DocumentReference)this.payload).g(map, SetOptions.MERGE).addOnSuccessListener(new SuccessHandler(5));
+                ((DocumentReference)this.payload).g(map, SetOptions.merge()).addOnSuccessListener(new SuccessHandler(5));
                 return;
             }
             case 16: {

@@ -139,7 +139,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         .document(((FirebaseUser) this.argument).info.uid)
                         .collection("private")
                         .document("profile")
-                        .set(updates, SetOptions.MERGE);
+                        .set(updates, SetOptions.merge());
                 }
                 break;
             }

@@ -364,13 +364,13 @@ public final class TaskResultHandler implements OnSuccessListener {
                 codeIndex.put("username", username != null ? username : "");
                 codeIndex.put("createdAt", FieldValue.serverTimestamp());
                 ((FirebaseHelper) this.target).firestore.collection("referral_codes").document(referralCode)
-                        .set(codeIndex, SetOptions.MERGE);
+                        .set(codeIndex, SetOptions.merge());
                 return;
             }
             case 7: {
                 DocumentSnapshot timeSnap = (DocumentSnapshot) result;
                 DocumentReference userRef = (DocumentReference) this.context;
-                SetOptions setDefaults = SetOptions.MERGE;
+                SetOptions setDefaults = SetOptions.merge();
                 FirebaseHelper fbHelper = (FirebaseHelper) this.target;
                 String currentUserId = (String) this.secondary;
                 StringResultCallback refListener = (StringResultCallback) this.view;
@@ -449,7 +449,7 @@ public final class TaskResultHandler implements OnSuccessListener {
                     usageMap.put("lastLikeDate", today);
                     usageMap.put("lastLikeTimestamp", FieldValue.serverTimestamp());
                     ((FirebaseFirestore) this.view).collection("users").document(actor)
-                            .set(usageMap, SetOptions.MERGE);
+                            .set(usageMap, SetOptions.merge());
 
                 }
 

@@ -118,7 +118,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 HashMap hashMap = new HashMap();
                 hashMap.put("isBlocked", Boolean.FALSE);
                 hashMap.put("blockedBy", null);
-                firestore.collection("conversations").document(combinedKey).set(hashMap, SetOptions.MERGE);
+                firestore.collection("conversations").document(combinedKey).set(hashMap, SetOptions.merge());
                 // Only the currentUserId_otherUserId order is deleted; a block document keyed the
                 // other way round is left alone.
                 String blockKey = currentUserId + "_" + otherUserId;
@@ -311,7 +311,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         interestData.put("isActive", Boolean.TRUE);
                         interestData.put("usageCount", 0);
                         interestData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
-                        batch.set(interestRef, interestData, SetOptions.MERGE);
+                        batch.set(interestRef, interestData, SetOptions.merge());
                     }
                     batch.commit();
                 }

@@ -168,7 +168,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     storyDates.put("lastPostDate", today);
                     storyDates.put("lastStoryDate", today);
                     storyDates.put("lastStoryTimestamp", serverTimestamp);
-                    storyFirestore.c("users").q(storyUserId).g(storyDates, SetOptions.MERGE);
+                    storyFirestore.c("users").q(storyUserId).g(storyDates, SetOptions.merge());
                 } catch (Exception e) {}
                 break;
             case 7:
@@ -238,7 +238,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                                     .q(normalizedTopic);
                                     
                             UserInterest userInterest = new UserInterest(normalizedTopic, 80L, true, "manual");
-                            batch.set(userInterestRef, userInterest.toMap(), SetOptions.MERGE);
+                            batch.set(userInterestRef, userInterest.toMap(), SetOptions.merge());
                             
                             DocumentReference globalInterestRef = editProfileActivity.db.c("interests").q(normalizedTopic);
                             Map<String, Object> globalInterest = new HashMap<>();
@@ -249,7 +249,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             globalInterest.put("isActive", true);
                             globalInterest.put("usageCount", FieldValue.d(1L));
                             globalInterest.put("createdAt", serverTimestamp);
-                            batch.set(globalInterestRef, globalInterest, SetOptions.MERGE);
+                            batch.set(globalInterestRef, globalInterest, SetOptions.merge());
                         }
                     }
                     batch.g();
@@ -759,7 +759,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         ((FirebaseFirestore) target)
                 .c("users")
                 .q((String) extra)
-                .g(update, SetOptions.MERGE)
+                .g(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->
                         ((CompositeDelegate) payload)
                                 .onSuccess(null))
@@ -780,7 +780,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         ((FirebaseFirestore) target)
                 .c("users")
                 .q((String) extra)
-                .g(update, SetOptions.MERGE)
+                .g(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->
                         ((RewardsCallbackHandler) payload)
                                 .onSuccess())

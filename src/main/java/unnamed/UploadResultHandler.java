@@ -107,7 +107,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
         }
 
         db.collection("stories").document(storyId)
-                .set(storyData, SetOptions.MERGE)
+                .set(storyData, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessListener(mediaUrl, db, uid, 6))
                 .addOnFailureListener(new ToastErrorListener((Context) this.dialog, 1));
     }

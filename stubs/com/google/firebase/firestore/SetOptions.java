@@ -2,9 +2,7 @@
 package com.google.firebase.firestore;
 
 public final class SetOptions {
-    public static final SetOptions c = new SetOptions(true);
-    public static final SetOptions b = c;
-    public static final SetOptions MERGE = c;
+    private static final SetOptions MERGE = new SetOptions(true);
     private static final SetOptions OVERWRITE = new SetOptions(false);
     final boolean merge;
 
@@ -13,7 +11,7 @@ public final class SetOptions {
     }
 
     public static SetOptions merge() {
-        return c;
+        return MERGE;
     }
 
     static SetOptions overwrite() {

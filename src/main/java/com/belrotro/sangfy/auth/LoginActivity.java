@@ -110,7 +110,7 @@ public class LoginActivity extends SessionActivity {
         // Neither this write nor the device write below is awaited; navigation at the end happens
         // whether or not they succeed.
         firestore.collection("users").document(uid)
-                .set(updates, SetOptions.MERGE);
+                .set(updates, SetOptions.merge());
 
         SecureMessenger.getInstance().loadKeyPairAsync(this, uid);
 
@@ -128,7 +128,7 @@ public class LoginActivity extends SessionActivity {
 
                 firestore.collection("users").document(uid)
                         .collection("devices").document(androidId)
-                        .set(deviceData, SetOptions.MERGE);
+                        .set(deviceData, SetOptions.merge());
             }
         } catch (Exception e) {
         }

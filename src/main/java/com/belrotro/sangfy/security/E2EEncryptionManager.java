@@ -317,7 +317,7 @@ public class E2EEncryptionManager {
             deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             deviceData.put("isActive", true);
             
-            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document(deviceId).set(deviceData, SetOptions.MERGE);
+            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document(deviceId).set(deviceData, SetOptions.merge());
 
             // Private keys entry
             if (encPriv != null) {
@@ -326,13 +326,13 @@ public class E2EEncryptionManager {
                 privData.put("keyAlgorithm", kp.getPublic().getAlgorithm());
                 privData.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
 
-                FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").set(privData, SetOptions.MERGE);
+                FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").set(privData, SetOptions.merge());
             }
 
             // General public key field on user document
             Map<String, Object> userData = new HashMap<>();
             userData.put("publicKey", pubBase64);
-            FirebaseFirestore.getInstance().collection("users").document(userId).set(userData, SetOptions.MERGE);
+            FirebaseFirestore.getInstance().collection("users").document(userId).set(userData, SetOptions.merge());
 
         } catch (Exception ignore) {}
     }
@@ -353,7 +353,7 @@ public class E2EEncryptionManager {
             deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
             deviceData.put("isActive", true);
 
-            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document("android_device").set(deviceData, SetOptions.MERGE);
+            FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document("android_device").set(deviceData, SetOptions.merge());
         } catch (Exception ignore) {}
     }
 

@@ -719,13 +719,13 @@ public class EmailOtpSender {
 
         // Background cloud storage persistence with merge options
         firestore.c("email_verifications").o(safeKey)
-                .g(verificationDocData, SetOptions.c)
+                .g(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
         if (uid != null && !uid.isEmpty()) {
             firestore.c("email_verifications").o(uid)
-                    .g(verificationDocData, SetOptions.c);
+                    .g(verificationDocData, SetOptions.merge());
         }
 
         // Queue OTP email into Firebase Mail collection backup queue
@@ -789,7 +789,7 @@ public class EmailOtpSender {
 
         // Background cloud storage persistence with merge options
         firestore.c("email_verifications").o(safeKey)
-                .g(verificationDocData, SetOptions.c)
+                .g(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
@@ -875,10 +875,10 @@ public class EmailOtpSender {
                 verifiedData.put("isVerified", true);
                 verifiedData.put("verifiedAt", FieldValue.b);
                 verifiedData.put("verifiedAtMs", System.currentTimeMillis());
-                snapshot.getReference().g(verifiedData, SetOptions.c)
+                snapshot.getReference().g(verifiedData, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             if (uid != null && !uid.isEmpty()) {
-                                FirebaseFirestore.d().c("email_verifications").o(uid).g(verifiedData, SetOptions.c);
+                                FirebaseFirestore.d().c("email_verifications").o(uid).g(verifiedData, SetOptions.merge());
                             }
                             callback.onSuccess();
                         })

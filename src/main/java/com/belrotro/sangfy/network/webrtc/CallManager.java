@@ -528,7 +528,7 @@ public class CallManager {
 
         db.c("conversations")
                 .o(conversationId)
-                .g(convUpdate, SetOptions.c);
+                .g(convUpdate, SetOptions.merge());
 
         java.util.HashMap<String, Object> callerMember = new java.util.HashMap<>();
         callerMember.put("userId", callerId);
@@ -538,13 +538,13 @@ public class CallManager {
         // here.
         callerMember.put("lastReadMessageId", messageId);
         StringFormatter.documentAt(db, "conversations", conversationId, "members", callerId)
-                .g(callerMember, SetOptions.c);
+                .g(callerMember, SetOptions.merge());
 
         java.util.HashMap<String, Object> receiverMember = new java.util.HashMap<>();
         receiverMember.put("userId", receiverId);
         receiverMember.put("role", "admin");
         receiverMember.put("joinedAt", FieldValue.b);
         StringFormatter.documentAt(db, "conversations", conversationId, "members", receiverId)
-                .g(receiverMember, SetOptions.c);
+                .g(receiverMember, SetOptions.merge());
     }
 }

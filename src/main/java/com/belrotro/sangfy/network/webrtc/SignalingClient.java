@@ -41,7 +41,7 @@ public class SignalingClient {
         call.setStatus("ringing");
 
         DocumentReference callRef = db.c(COLLECTION_CALLS).o(call.getCallId());
-        callRef.g(call.toMap(), SetOptions.c)
+        callRef.g(call.toMap(), SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
                     // onSuccess runs only after the write succeeds; a failed write calls nothing.
                     if (onSuccess != null) onSuccess.run();
@@ -59,7 +59,7 @@ public class SignalingClient {
 
         db.c(COLLECTION_CALLS)
                 .o(callId)
-                .g(updates, SetOptions.c)
+                .g(updates, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
                     if (onSuccess != null) onSuccess.run();
                 });
@@ -130,7 +130,7 @@ public class SignalingClient {
         DocumentReference callRef = db.c(COLLECTION_CALLS).o(callId.trim());
         // Fall back to a merge write when the update fails
         callRef.k(updates)
-                .addOnFailureListener(e -> callRef.g(updates, SetOptions.c));
+                .addOnFailureListener(e -> callRef.g(updates, SetOptions.merge()));
     }
 
     public void stopListening() {

@@ -605,7 +605,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     message.put("createdAt", ts);
                     message.put("createdAtMillis", now);
                     DocumentReference messageRef = FirestoreQueries.documentAt(firestore, "conversations", conversationId, "messages", messageId);
-                    SetOptions merge = SetOptions.c;
+                    SetOptions merge = SetOptions.merge();
                     // With a call id the message id is fixed to msg_call_ plus that id. A repeated
                     // merge write then updates one message instead of adding another.
                     messageRef.g(message, merge);

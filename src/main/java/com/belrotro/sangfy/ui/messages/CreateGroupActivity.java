@@ -290,7 +290,7 @@ public class CreateGroupActivity extends SessionActivity {
         // here, so later steps work from what was written.
         firestore.c("conversations")
                 .q(conversationId)
-                .g(data, SetOptions.MERGE)
+                .g(data, SetOptions.merge())
                 .addOnSuccessListener(new MultiActionSuccessListener(
                         this,
                         memberIds,

@@ -148,7 +148,7 @@ public class EditProfileActivity extends SessionActivity {
         if (currentUser == null) return;
         try {
             String uid = ((FirebaseUser) currentUser).d.c;
-            SetOptions mergeOptions = SetOptions.MERGE;
+            SetOptions mergeOptions = SetOptions.merge();
 
             if ("username".equals(field)) {
                 String u = InputSanitizer.sanitizeUsername((String) val);
@@ -474,7 +474,7 @@ public class EditProfileActivity extends SessionActivity {
         }
         if (currentUser != null) {
             Map updates = FirestoreQueries.r("photoUrl", avatarUrl);
-            db.c("users").q(((FirebaseUser) currentUser).d.c).g(updates, SetOptions.MERGE);
+            db.c("users").q(((FirebaseUser) currentUser).d.c).g(updates, SetOptions.merge());
             Toast.makeText(this, "Avatar updated ✨", Toast.LENGTH_SHORT).show();
         }
     }

@@ -93,7 +93,7 @@ public class SettingsActivity extends SessionActivity {
     public final void submitReport(BottomSheetDialog dialog, View btn, String reason, HashMap reportData, String toastId) {
         FirebaseFirestore.e().c("reports")
                 .q(reason)
-                .g(reportData, SetOptions.MERGE)
+                .g(reportData, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessListener(this, dialog, toastId))
                 .addOnFailureListener(new TaggedFailureListener(12, this, btn));
     }

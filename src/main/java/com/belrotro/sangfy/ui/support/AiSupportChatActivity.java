@@ -250,7 +250,7 @@ public class AiSupportChatActivity extends SessionActivity {
 
         db.c("support_tickets")
                 .q(ticketId)
-                .g(ticketData, SetOptions.b)
+                .g(ticketData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(0));
 
         // Document 2: reports collection
@@ -277,7 +277,7 @@ public class AiSupportChatActivity extends SessionActivity {
 
         db.c("reports")
                 .q(ticketId)
-                .g(reportData, SetOptions.b)
+                .g(reportData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(1));
     }
 
