@@ -114,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FieldValue serverTimestamp = FieldValue.serverTimestamp;
+        FieldValue serverTimestamp = FieldValue.serverTimestamp();
         String value = "";
         Object quaternary = this.quaternary;
         Object tertiary = this.tertiary;

@@ -1120,12 +1120,12 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         locationMap.put("latitude", location.latitude);
         locationMap.put("longitude", location.longitude);
         locationMap.put("location", location.title);
-        locationMap.put("lastUpdated", FieldValue.serverTimestamp);
+        locationMap.put("lastUpdated", FieldValue.serverTimestamp());
 
         // ✅ Merge both location + lastSeenAt in one update
         Map<String, Object> updateData = new HashMap<>();
         updateData.put("deviceLocation", locationMap);
-        updateData.put("lastSeenAt", FieldValue.serverTimestamp);
+        updateData.put("lastSeenAt", FieldValue.serverTimestamp());
 
         // ✅ Save under the nested device docs
         FirebaseFirestore.getInstance()
@@ -1184,7 +1184,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         }
 
         if (onlineVisible) {
-            userUpdates.put("lastActiveAt", FieldValue.serverTimestamp);
+            userUpdates.put("lastActiveAt", FieldValue.serverTimestamp());
         } else {
             // Hidden online status backdates the last activity by ten minutes.
             long hiddenTime = System.currentTimeMillis() - (10L * 60L * 1000L);

@@ -37,7 +37,7 @@ public final class AnalyticsRunnable implements Runnable {
                     // "14" give fragmentViews.home and hourlyFragmentViews.14.
                     fUpdates.put("fragmentViews.".concat(eventName), FieldValue.increment(1L));
                     fUpdates.put("hourlyFragmentViews." + period, FieldValue.increment(1L));
-                    fUpdates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
+                    fUpdates.put("lastActiveTimestamp", FieldValue.serverTimestamp());
                     analytics.updateDocument(target, fUpdates);
                 } catch (Exception n) {
                 }
@@ -55,7 +55,7 @@ public final class AnalyticsRunnable implements Runnable {
                         FieldValue.increment(1L));
                     // For example, API level 34 gives androidVersions.API_34.
                     sessUpdates.put("androidVersions.API_" + Build.VERSION.SDK_INT, FieldValue.increment(1L));
-                    sessUpdates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
+                    sessUpdates.put("lastActiveTimestamp", FieldValue.serverTimestamp());
                     analytics.updateDocument(period, sessUpdates);
                     // "anonymous" skips the per-user record. Otherwise there is one document per
                     // uid under app_traffic/period/active_users. Merging refreshes lastActiveAt
@@ -64,7 +64,7 @@ public final class AnalyticsRunnable implements Runnable {
                     if (!"anonymous".equals(target)) {
                         HashMap<String, Object> activeData = new HashMap<>();
                         activeData.put("uid", target);
-                        activeData.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
+                        activeData.put("lastActiveAt", FieldValue.serverTimestamp());
                         analytics.firestore.collection("app_traffic")
                             .document(period)
                             .collection("active_users")
@@ -74,7 +74,7 @@ public final class AnalyticsRunnable implements Runnable {
                     }
                     HashMap<String, Object> totalUpdates = new HashMap<>();
                     totalUpdates.put("totalAllTimeSessions", FieldValue.increment(1L));
-                    totalUpdates.put("lastUpdated", FieldValue.SERVER_TIMESTAMP);
+                    totalUpdates.put("lastUpdated", FieldValue.serverTimestamp());
                     analytics.updateTotals(totalUpdates);
                 } catch (Exception n) {
                 }
@@ -88,12 +88,12 @@ public final class AnalyticsRunnable implements Runnable {
                     updates.put("totalScreenViews", FieldValue.increment(1L));
                     updates.put("screenViews.".concat(eventName), FieldValue.increment(1L));
                     updates.put("hourlyScreenViews." + period, FieldValue.increment(1L));
-                    updates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
+                    updates.put("lastActiveTimestamp", FieldValue.serverTimestamp());
                     analytics.updateDocument(target, updates);
 
                     HashMap<String, Object> totalUpdates = new HashMap<>();
                     totalUpdates.put("totalAllTimeScreenViews", FieldValue.increment(1L));
-                    totalUpdates.put("lastUpdated", FieldValue.SERVER_TIMESTAMP);
+                    totalUpdates.put("lastUpdated", FieldValue.serverTimestamp());
                     analytics.updateTotals(totalUpdates);
 
                 } catch (Exception k) {
@@ -107,12 +107,12 @@ public final class AnalyticsRunnable implements Runnable {
                     updates.put("totalEvents", FieldValue.increment(1L));
                     updates.put("events." + eventName, FieldValue.increment(1L));
                     updates.put("hourlyEvents." + period, FieldValue.increment(1L));
-                    updates.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
+                    updates.put("lastActiveTimestamp", FieldValue.serverTimestamp());
                     analytics.updateDocument(target, updates);
 
                     HashMap<String, Object> totalUpdates = new HashMap<>();
                     totalUpdates.put("totalAllTimeEvents", FieldValue.increment(1L));
-                    totalUpdates.put("lastUpdated", FieldValue.SERVER_TIMESTAMP);
+                    totalUpdates.put("lastUpdated", FieldValue.serverTimestamp());
                     analytics.updateTotals(totalUpdates);
                 } catch (Exception ignored) {}
                 return;

@@ -51,8 +51,8 @@ public final class AttemptTracker implements OnSuccessListener {
         hashMap.put("identifier", this.identifier.trim().toLowerCase(Locale.ROOT));
         hashMap.put("attempts", attempts);
         hashMap.put("windowStartMs", longValue);
-        hashMap.put("lastAttemptAt", FieldValue.SERVER_TIMESTAMP);
-        hashMap.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
+        hashMap.put("lastAttemptAt", FieldValue.serverTimestamp());
+        hashMap.put("updatedAt", FieldValue.serverTimestamp());
         long lockoutSeconds;
         if (attempts >= 5) {
             final long lockoutMs = this.lockoutMs;

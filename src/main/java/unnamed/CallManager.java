@@ -186,7 +186,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             if (isGroup && !isCaller) {
                 if (user != null) {
                     firestore.c("calls").q(callId + "_" + ((FirebaseUser) user).info.uid)
-                        .j("ended", "status", "endedAt", FieldValue.b);
+                        .j("ended", "status", "endedAt", FieldValue.serverTimestamp());
                 }
             } else {
                 repository.updateCallStatus(callId, "ended");
@@ -306,7 +306,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("viewMode", "permanent");
         msgMap.put("isViewed", false);
         msgMap.put("isEncrypted", false);
-        msgMap.put("createdAt", FieldValue.b);
+        msgMap.put("createdAt", FieldValue.serverTimestamp());
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
@@ -319,8 +319,8 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("sessionKeyVersion", 1);
         convUpdates.put("lastMessage", messageText);
         convUpdates.put("lastMessageIsEncrypted", false);
-        convUpdates.put("lastMessageAt", FieldValue.b);
-        convUpdates.put("updatedAt", FieldValue.b);
+        convUpdates.put("lastMessageAt", FieldValue.serverTimestamp());
+        convUpdates.put("updatedAt", FieldValue.serverTimestamp());
         convUpdates.put("lastMessageTimeMillis", nowMs);
         convUpdates.put("lastMessageSenderId", callerId);
         convUpdates.put("lastSenderId", callerId);
@@ -334,7 +334,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         java.util.Map<String, Object> callerSettings = new java.util.HashMap<>();
         callerSettings.put("userId", callerId);
         callerSettings.put("role", "admin");
-        callerSettings.put("joinedAt", FieldValue.b);
+        callerSettings.put("joinedAt", FieldValue.serverTimestamp());
         callerSettings.put("lastReadMessageId", messageId);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", callerId)
                 .g(callerSettings, SetOptions.merge());
@@ -342,7 +342,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         java.util.Map<String, Object> receiverSettings = new java.util.HashMap<>();
         receiverSettings.put("userId", calleeId);
         receiverSettings.put("role", "admin");
-        receiverSettings.put("joinedAt", FieldValue.b);
+        receiverSettings.put("joinedAt", FieldValue.serverTimestamp());
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", calleeId)
                 .g(receiverSettings, SetOptions.merge());
     }
@@ -387,7 +387,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         );
         updates.put("activeCallStatus", "active");
         updates.put("activeCallCallerName", callerName);
-        updates.put("activeCallStartedAt", FieldValue.b);
+        updates.put("activeCallStartedAt", FieldValue.serverTimestamp());
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.c("conversations").q(conversationId)
@@ -418,7 +418,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("viewMode", "permanent");
         msgMap.put("isViewed", false);
         msgMap.put("isEncrypted", false);
-        msgMap.put("createdAt", FieldValue.b);
+        msgMap.put("createdAt", FieldValue.serverTimestamp());
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
@@ -428,8 +428,8 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // last-message preview.
         java.util.Map<String, Object> convUpdates = new java.util.HashMap<>();
         convUpdates.put("lastMessage", startLabel);
-        convUpdates.put("lastMessageAt", FieldValue.b);
-        convUpdates.put("updatedAt", FieldValue.b);
+        convUpdates.put("lastMessageAt", FieldValue.serverTimestamp());
+        convUpdates.put("updatedAt", FieldValue.serverTimestamp());
         convUpdates.put("lastMessageTimeMillis", nowMs);
         convUpdates.put("lastMessageSenderId", callerId);
         convUpdates.put("lastSenderId", callerId);

@@ -193,7 +193,7 @@ public final class ChatClickHandler implements View.OnClickListener {
                 report.put("assignedAdminId", null);
                 // Both timestamps share the server timestamp value, so Firestore fills in the time
                 // when it writes.
-                FieldValue serverTimestampValue = FieldValue.SERVER_TIMESTAMP;
+                FieldValue serverTimestampValue = FieldValue.serverTimestamp();
                 report.put("createdAt", serverTimestampValue);
                 report.put("updatedAt", serverTimestampValue);
                 report.put("reviewedAt", null);

@@ -448,9 +448,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // The same map is written to the follower's "following" entry and the target's
                 // "followers" entry; createdAtMillis comes from the device clock.
                 Map<String, Object> d = new HashMap<>();
-                d.put("createdAt", FieldValue.b);
+                d.put("createdAt", FieldValue.serverTimestamp());
                 d.put("createdAtMillis", System.currentTimeMillis());
-                d.put("timestamp", FieldValue.b);
+                d.put("timestamp", FieldValue.serverTimestamp());
 
                 FirebaseFirestore.getInstance()
                         .c("users")
@@ -466,7 +466,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         new HashMap<>();
 
                 followUpdate.put("lastFollowDate", todayDate);
-                followUpdate.put("lastFollowTimestamp", FieldValue.b);
+                followUpdate.put("lastFollowTimestamp", FieldValue.serverTimestamp());
 
                 FirebaseFirestore.getInstance()
                         .c("users")

@@ -109,7 +109,7 @@ public final class ClickActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Read once per click; only cases 4 and 7 write it into documents.
-        FieldValue timestamp = FieldValue.serverTimestamp;
+        FieldValue timestamp = FieldValue.serverTimestamp();
 
         switch (caseId) {
             case 0:

@@ -105,7 +105,7 @@ public final class ConversationSetup implements OnSuccessListener {
         // Every write sets sessionKeyVersion to 1, and one server timestamp value is reused for
         // all time fields.
         conversation.put("sessionKeyVersion", 1);
-        serverTimestamp = FieldValue.serverTimestamp;
+        serverTimestamp = FieldValue.serverTimestamp();
         conversation.put("updatedAt", serverTimestamp);
         if (setCreatedAt) {
             conversation.put("createdAt", serverTimestamp);

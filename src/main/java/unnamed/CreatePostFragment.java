@@ -945,7 +945,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                 // This is the device clock at write time, stored separately from the createdAt and
                 // updatedAt markers.
                 postObj.put("createdAtMillis", System.currentTimeMillis());
-                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.serverTimestamp();
                 postObj.put("createdAt", serverTimestamp);
                 postObj.put("updatedAt", serverTimestamp);
                 postObj.put("userName", currentUserName);

@@ -111,7 +111,7 @@ public final class DailyUsageTracker {
         long todaySeconds = getTodayUsage();
         HashMap updates = FirestoreQueries.mapOf("dailyUsageDate", getTodayDate());
         updates.put("dailyUsageSeconds", todaySeconds);
-        updates.put("lastActiveTimestamp", FieldValue.serverTimestamp);
+        updates.put("lastActiveTimestamp", FieldValue.serverTimestamp());
 
         FirebaseFirestore db = FirebaseFirestore.e();
         // This is a merge write, so only these three fields of the user document are replaced.

@@ -228,7 +228,7 @@ public final class DispatchRunnable4 implements Runnable {
                     HashMap<String, Object> pendingData = new HashMap<>();
                     // With merge, only lastUpdated is written and the other fields of the overview
                     // document are kept; the value is filled in by the server.
-                    pendingData.put("lastUpdated", FieldValue.serverTimestamp);
+                    pendingData.put("lastUpdated", FieldValue.serverTimestamp());
 
                     pendingOverview.set(pendingData, SetOptions.merge()).addOnFailureListener(new RemoteConfigFailureListener(3));
                     return;

@@ -185,7 +185,7 @@ public abstract class EmailOtpService {
         verifData.put("expiresAtMs", expiresAtMs);
         verifData.put("isVerified", false);
         verifData.put("attempts", 0);
-        verifData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        verifData.put("createdAt", FieldValue.serverTimestamp());
 
         String emailKey = normalizeEmailKey(email);
         OtpEntry pendingOtp = new OtpEntry(expiresAtMs, challengeId, otpHash, email);
@@ -295,7 +295,7 @@ public abstract class EmailOtpService {
         verifData.put("expiresAtMs", expiresAtMs);
         verifData.put("isVerified", false);
         verifData.put("attempts", 0);
-        verifData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        verifData.put("createdAt", FieldValue.serverTimestamp());
 
         String emailKey = normalizeEmailKey(email);
         OtpEntry pendingOtp = new OtpEntry(expiresAtMs, challengeId, otpHash, email);
@@ -419,7 +419,7 @@ public abstract class EmailOtpService {
         verifData.put("expiresAtMs", expiresAtMs);
         verifData.put("isVerified", false);
         verifData.put("attempts", 0);
-        verifData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        verifData.put("createdAt", FieldValue.serverTimestamp());
 
         String emailKey = normalizeEmailKey(email);
         OtpEntry pendingOtp = new OtpEntry(expiresAtMs, challengeId, otpHash, email);
@@ -878,7 +878,7 @@ public abstract class EmailOtpService {
             mailMessage.put("html", htmlBody);
             mailData.put("message", mailMessage);
 
-            mailData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+            mailData.put("createdAt", FieldValue.serverTimestamp());
             db.c("mail").add(mailData);
         } catch (Exception e) {
             e.getMessage();

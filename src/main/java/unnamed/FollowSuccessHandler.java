@@ -37,10 +37,10 @@ public final class FollowSuccessHandler implements OnSuccessListener {
         }
         HashMap followingData = new HashMap();
         followingData.put("userId", targetId);
-        followingData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        followingData.put("createdAt", FieldValue.serverTimestamp());
         HashMap followerData = new HashMap();
         followerData.put("userId", uid);
-        followerData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        followerData.put("createdAt", FieldValue.serverTimestamp());
         db.collection("users").document(uid).collection("following").document(targetId).set(followingData);
         db.collection("users").document(targetId).collection("followers").document(uid).set(followerData);
     }

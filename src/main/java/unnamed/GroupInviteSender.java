@@ -45,7 +45,7 @@ public final class GroupInviteSender {
         msg.put("groupAvatar", groupAvatar);
         msg.put("groupDescription", groupDescription);
         msg.put("isDeleted", false);
-        msg.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        msg.put("createdAt", FieldValue.serverTimestamp());
         msg.put("createdAtMillis", now);
         db.collection("conversations").document(convId).collection("messages").document(msgId).set(msg);
 
@@ -55,8 +55,8 @@ public final class GroupInviteSender {
         conv.put("memberIds", Arrays.asList(senderId, userId));
         conv.put("lastMessage", text);
         conv.put("lastMessageIsEncrypted", false);
-        conv.put("lastMessageAt", FieldValue.SERVER_TIMESTAMP);
-        conv.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
+        conv.put("lastMessageAt", FieldValue.serverTimestamp());
+        conv.put("updatedAt", FieldValue.serverTimestamp());
         conv.put("lastMessageTimeMillis", now);
         conv.put("lastMessageSenderId", senderId);
         db.collection("conversations").document(convId).set(conv, SetOptions.merge());

@@ -50,7 +50,7 @@ public final class GroupJoinClickListener implements android.view.View.OnClickLi
                     // The client clock value and the server timestamp are both written.
                     // lastMessageAt and updatedAt share one server timestamp value.
                     map0.put("lastMessageTimeMillis", System.currentTimeMillis());
-                    FieldValue serverTimestampValue = FieldValue.SERVER_TIMESTAMP;
+                    FieldValue serverTimestampValue = FieldValue.serverTimestamp();
                     map0.put("lastMessageAt", serverTimestampValue);
                     map0.put("updatedAt", serverTimestampValue);
                     GroupInfoActivity groupActivity = (GroupInfoActivity) owner.activity;

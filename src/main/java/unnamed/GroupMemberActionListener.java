@@ -30,7 +30,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = GroupInfoActivity.REQUEST_CODE;
-        FieldValue timestampSentinel = FieldValue.SERVER_TIMESTAMP;
+        FieldValue timestampSentinel = FieldValue.serverTimestamp();
         GroupMember member = this.member;
         GroupInfoActivity activity = this.activity;
         BottomSheetDialog dialog = this.dialog;

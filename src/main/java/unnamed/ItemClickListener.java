@@ -102,7 +102,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 textView.setText("Deactivating...");
                 FirebaseUser user = activity.currentUser;
                 if (user != null)
-                    activity.firestore.c("users").q(((FirebaseUser) user).d.c).j(true, "isDeactivated", "deactivatedAt", FieldValue.b).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
+                    activity.firestore.c("users").q(((FirebaseUser) user).d.c).j(true, "isDeactivated", "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
                 break;
             }
             case 1: {
@@ -294,7 +294,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     java.util.Map sysMap = ConfigUtils.mapOf("messageId", id, "senderId", "system");
                     sysMap.put("text", systemText);
                     sysMap.put("type", "system");
-                    sysMap.put("createdAt", FieldValue.b);
+                    sysMap.put("createdAt", FieldValue.serverTimestamp());
                     sysMap.put("createdAtMillis", System.currentTimeMillis());
                     sysMap.put("isDeleted", false);
                     sysMap.put("isEdited", false);
@@ -423,11 +423,11 @@ public final class ItemClickListener implements View.OnClickListener {
                             // user.
                             long currentTimeMillis = System.currentTimeMillis();
                             HashMap firstMap = FirestoreQueries.mapOf("uid", id);
-                            firstMap.put("createdAt", FieldValue.b);
+                            firstMap.put("createdAt", FieldValue.serverTimestamp());
                             firstMap.put("createdAtMillis", currentTimeMillis);
                             java.util.HashMap secondMap = new java.util.HashMap();
                             secondMap.put("uid", currentId);
-                            secondMap.put("createdAt", FieldValue.b);
+                            secondMap.put("createdAt", FieldValue.serverTimestamp());
                             secondMap.put("createdAtMillis", currentTimeMillis);
                             StringFormatter.documentAt(fragment1.firestore, "users", currentId, "following", id).h(firstMap);
                             StringFormatter.documentAt(fragment1.firestore, "users", id, "followers", currentId).h(secondMap);
@@ -568,11 +568,11 @@ public final class ItemClickListener implements View.OnClickListener {
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, true);
                             HashMap data = new HashMap();
                             data.put("uid", followingId);
-                            data.put("createdAt", FieldValue.b);
+                            data.put("createdAt", FieldValue.serverTimestamp());
                             StringFormatter.documentAt(adapter.firestore, "users", followerId, "following", followingId).h(data);
                             HashMap followerData = new HashMap();
                             followerData.put("uid", followerId);
-                            followerData.put("createdAt", FieldValue.b);
+                            followerData.put("createdAt", FieldValue.serverTimestamp());
                             StringFormatter.documentAt(adapter.firestore, "users", followingId, "followers", followerId).h(followerData);
                             Toast.makeText(adapter.context, "Following " + ((CommentViewHolder) this.extra).nameView.getText() + " ✨", Toast.LENGTH_SHORT).show();
                         }
@@ -849,7 +849,7 @@ public final class ItemClickListener implements View.OnClickListener {
             msgData.put("isEdited", false);
             msgData.put("isDeleted", false);
             msgData.put("previewText", shareMessage);
-            msgData.put("createdAt", FieldValue.b);
+            msgData.put("createdAt", FieldValue.serverTimestamp());
             msgData.put("createdAtMillis", timestampMs);
 
             StringFormatter.documentAt(f.firestore, "conversations", conversationId, "messages", newMsgId).h(msgData);
@@ -860,8 +860,8 @@ public final class ItemClickListener implements View.OnClickListener {
             convData.put("sessionKeyVersion", 1);
             convData.put("lastMessage", shareMessage);
             convData.put("lastMessageIsEncrypted", false);
-            convData.put("lastMessageAt", FieldValue.b);
-            convData.put("updatedAt", FieldValue.b);
+            convData.put("lastMessageAt", FieldValue.serverTimestamp());
+            convData.put("updatedAt", FieldValue.serverTimestamp());
             convData.put("lastMessageTimeMillis", timestampMs);
             convData.put("lastMessageSenderId", myUid);
 
@@ -888,7 +888,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // stored role and join time are left as they are.
             if (!target.isGroup()) {
                 memberData.put("role", "admin");
-                memberData.put("joinedAt", FieldValue.b);
+                memberData.put("joinedAt", FieldValue.serverTimestamp());
             }
             // Marks the sender's own share as the last message they read.
             memberData.put("lastReadMessageId", newMsgId);
@@ -898,7 +898,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 java.util.HashMap targetMemberData = new java.util.HashMap();
                 targetMemberData.put("userId", target.getId());
                 targetMemberData.put("role", "admin");
-                targetMemberData.put("joinedAt", FieldValue.b);
+                targetMemberData.put("joinedAt", FieldValue.serverTimestamp());
                 PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, SetOptions.merge());
             }
         }
@@ -981,7 +981,7 @@ public final class ItemClickListener implements View.OnClickListener {
         messageMap.put("isDeleted", false);
         messageMap.put("isEncrypted", false);
         messageMap.put("previewText", "📎 Shared a post");
-        messageMap.put("createdAt", FieldValue.b);
+        messageMap.put("createdAt", FieldValue.serverTimestamp());
         messageMap.put("createdAtMillis", timestamp2);
 
         Context context4 = (Context) args.context;

@@ -76,8 +76,8 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 // This is the client clock in milliseconds. lastMessageAt and updatedAt are filled
                 // from FieldValue.b.
                 hashMap.put("lastMessageTimeMillis", Long.valueOf(System.currentTimeMillis()));
-                hashMap.put("lastMessageAt", FieldValue.b);
-                hashMap.put("updatedAt", FieldValue.b);
+                hashMap.put("lastMessageAt", FieldValue.serverTimestamp());
+                hashMap.put("updatedAt", FieldValue.serverTimestamp());
                 joinGroupActivity.firestore.c("conversations").q(joinGroupActivity.groupId).k(hashMap).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 0)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 1));
                 return;
         }

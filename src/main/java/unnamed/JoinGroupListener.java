@@ -42,7 +42,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 HashMap hashmap = new HashMap();
                 hashmap.put("userId", joingroupactivity.currentUserId);
                 hashmap.put("role", "member");
-                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.serverTimestamp();
                 hashmap.put("joinedAt", serverTimestamp);
                 hashmap.put("mutedUntil", null);
                 hashmap.put("lastReadMessageId", null);

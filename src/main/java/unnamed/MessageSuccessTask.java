@@ -75,7 +75,7 @@ public final class MessageSuccessTask implements Runnable {
         msgData.put("videoDuration", args[2]);
         msgData.put("viewMode", args[3] != null ? args[3] : "permanent");
         msgData.put("isViewed", false);
-        msgData.put("createdAt", FieldValue.serverTimestamp);
+        msgData.put("createdAt", FieldValue.serverTimestamp());
         msgData.put("createdAtMillis", nowMs);
         msgData.put("isRead", false);
         msgData.put("isEdited", false);
@@ -92,8 +92,8 @@ public final class MessageSuccessTask implements Runnable {
         convUpdates.put("lastMessageIsEncrypted", false);
         convUpdates.put("lastMessageSenderId", args[0]);
         convUpdates.put("lastMessageTimeMillis", nowMs);
-        convUpdates.put("lastMessageAt", FieldValue.serverTimestamp);
-        convUpdates.put("updatedAt", FieldValue.serverTimestamp);
+        convUpdates.put("lastMessageAt", FieldValue.serverTimestamp());
+        convUpdates.put("updatedAt", FieldValue.serverTimestamp());
         firestore.collection("conversations").document(convId).set(convUpdates, SetOptions.merge());
     }
 }

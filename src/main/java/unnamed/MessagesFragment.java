@@ -1345,7 +1345,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     msgData.put("messageType", "text");
                     // createdAt takes the server time, while createdAtMillis keeps the device
                     // clock for ordering before the server value arrives.
-                    msgData.put("createdAt", FieldValue.serverTimestamp);
+                    msgData.put("createdAt", FieldValue.serverTimestamp());
                     msgData.put("createdAtMillis", nowMs);
                     msgData.put("isRead", false);
                     msgData.put("isEdited", false);
@@ -1390,8 +1390,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     convUpdates.put("lastMessageSenderId", currentUid);
                     convUpdates.put("lastMessageSenderName", senderName);
                     convUpdates.put("lastMessageTimeMillis", nowMs);
-                    convUpdates.put("lastMessageAt", FieldValue.serverTimestamp);
-                    convUpdates.put("updatedAt", FieldValue.serverTimestamp);
+                    convUpdates.put("lastMessageAt", FieldValue.serverTimestamp());
+                    convUpdates.put("updatedAt", FieldValue.serverTimestamp());
                     String resolvedName = "User";
                     if (!this.currentConversation.isGroup() && this.currentConversation.getUser() != null && this.currentConversation.getUser().getName() != null) {
                         resolvedName = this.currentConversation.getUser().getName();

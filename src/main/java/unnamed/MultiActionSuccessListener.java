@@ -92,7 +92,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 for (String memberId : (ArrayList<String>) first) {
                     HashMap memberData = FirestoreQueries.singleEntryMap("userId", memberId);
                     memberData.put("role", ((ArrayList) second).contains(memberId) ? "admin" : "member");
-                    memberData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
+                    memberData.put("joinedAt", FieldValue.serverTimestamp());
                     memberData.put("mutedUntil", null);
                     memberData.put("lastReadMessageId", null);
                     FirestoreQueries.docRef(activity.firestore, "conversations", conversationId, "members", memberId).set(memberData);
@@ -115,7 +115,7 @@ public final class MultiActionSuccessListener implements OnSuccessListener {
                 message.put("readAt", null);
                 message.put("senderId", activity.currentUserId);
                 message.put("senderName", activity.currentUserName);
-                message.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+                message.put("createdAt", FieldValue.serverTimestamp());
                 // createdAt is filled in by the server, while createdAtMillis comes from the
                 // device clock, so the two values can differ.
                 message.put("createdAtMillis", System.currentTimeMillis());

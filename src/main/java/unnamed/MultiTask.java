@@ -885,7 +885,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                     // lastMessageTimeMillis uses the device clock, while lastMessageAt and
                     // updatedAt use the server timestamp.
                     hashMap.put("lastMessageTimeMillis", System.currentTimeMillis());
-                    FieldValue serverTimestamp = FieldValue.serverTimestamp;
+                    FieldValue serverTimestamp = FieldValue.serverTimestamp();
                     hashMap.put("lastMessageAt", serverTimestamp);
                     hashMap.put("updatedAt", serverTimestamp);
                     groupInfoActivity.firestore.c("conversations").q(groupInfoActivity.conversationId).k(hashMap)

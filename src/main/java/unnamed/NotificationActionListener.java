@@ -45,7 +45,7 @@ public final class NotificationActionListener
 
             NotificationsActivity activity;
             // One timestamp value is shared by every map this click writes.
-            final FieldValue ts = FieldValue.serverTimestamp;
+            final FieldValue ts = FieldValue.serverTimestamp();
             String myUserId;
 
             item = this.notification;

@@ -181,14 +181,14 @@ public final class OtpRateLimiter {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> devUpdate = new HashMap<>();
         devUpdate.put("lastSentAtMs", now);
-        devUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
+        devUpdate.put("lastSentAt", FieldValue.serverTimestamp());
         devUpdate.put("deviceId", deviceId);
         devUpdate.put("count24h", FieldValue.increment(1L));
         db.collection(RATE_LIMITS_COLLECTION).document("send_dev_" + sha256Hash(deviceId)).set(devUpdate, SetOptions.merge());
 
         Map<String, Object> emailUpdate = new HashMap<>();
         emailUpdate.put("lastSentAtMs", now);
-        emailUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
+        emailUpdate.put("lastSentAt", FieldValue.serverTimestamp());
         emailUpdate.put("targetEmail", targetEmail);
         emailUpdate.put("count24h", FieldValue.increment(1L));
         db.collection(RATE_LIMITS_COLLECTION).document("send_eml_" + sha256Hash(safeEmail)).set(emailUpdate, SetOptions.merge());
@@ -196,7 +196,7 @@ public final class OtpRateLimiter {
         if (ip != null) {
             Map<String, Object> ipUpdate = new HashMap<>();
             ipUpdate.put("lastSentAtMs", now);
-            ipUpdate.put("lastSentAt", FieldValue.SERVER_TIMESTAMP);
+            ipUpdate.put("lastSentAt", FieldValue.serverTimestamp());
             ipUpdate.put("ip", ip);
             ipUpdate.put("count24h", FieldValue.increment(1L));
             db.collection(RATE_LIMITS_COLLECTION).document("send_ip_" + sha256Hash(ip)).set(ipUpdate, SetOptions.merge());
@@ -233,7 +233,7 @@ public final class OtpRateLimiter {
         Map<String, Object> update = new HashMap<>();
         update.put("failedAttempts", FieldValue.increment(1L));
         update.put("lastFailedAtMs", now);
-        update.put("lastFailedAt", FieldValue.SERVER_TIMESTAMP);
+        update.put("lastFailedAt", FieldValue.serverTimestamp());
         update.put("deviceId", deviceId);
         update.put("ip", ip);
         update.put("target", targetEmail);

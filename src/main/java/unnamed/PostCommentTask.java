@@ -125,9 +125,9 @@ public final class PostCommentTask implements Runnable {
                 map.put("avatarUrl", avatarUrl);
                 map.put("userAvatar", avatarUrl);
                 map.put("isVerified", Boolean.valueOf(isVerified));
-                map.put("createdAt", FieldValue.b);
+                map.put("createdAt", FieldValue.serverTimestamp());
                 map.put("createdAtMillis", Long.valueOf(System.currentTimeMillis()));
-                map.put("updatedAt", FieldValue.b);
+                map.put("updatedAt", FieldValue.serverTimestamp());
                 map.put("likesCount", 0);
                 map.put("repliesCount", 0);
                 Boolean bool = Boolean.FALSE;

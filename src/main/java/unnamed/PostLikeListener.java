@@ -49,7 +49,7 @@ public final class PostLikeListener implements OnSuccessListener {
                 hashMap.put("reaction", "like");
                 // The same server timestamp value is used for both the post-side entry and the
                 // user-side copy.
-                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.serverTimestamp();
                 hashMap.put("createdAt", serverTimestamp);
                 // The like entry is addressed by the user id under the post, so repeated likes by
                 // one user target the same entry.

@@ -127,7 +127,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 msg.put("isDeleted", false);
                 msg.put("previewText", previewText);
                 // createdAt is filled in by the server; createdAtMillis keeps the local send time.
-                msg.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+                msg.put("createdAt", FieldValue.serverTimestamp());
                 msg.put("createdAtMillis", now);
 
                 // No write result is awaited, so one failed write never stops the later ones or
@@ -140,8 +140,8 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 convData.put("sessionKeyVersion", 1);
                 convData.put("lastMessage", previewText);
                 convData.put("lastMessageIsEncrypted", false);
-                convData.put("lastMessageAt", FieldValue.SERVER_TIMESTAMP);
-                convData.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
+                convData.put("lastMessageAt", FieldValue.serverTimestamp());
+                convData.put("updatedAt", FieldValue.serverTimestamp());
                 convData.put("lastMessageTimeMillis", now);
                 convData.put("lastMessageSenderId", this.profileActivity.currentUserId);
                 if (!target.isGroup()) {
@@ -179,7 +179,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                     HashMap theirData = new HashMap();
                     theirData.put("userId", target.getId());
                     theirData.put("role", "admin");
-                    theirData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
+                    theirData.put("joinedAt", FieldValue.serverTimestamp());
                     PathBuilder.collection(this.profileActivity.firestore, "conversations", convId, "members").document(target.getId()).set(theirData, SetOptions.merge());
                 }
             }

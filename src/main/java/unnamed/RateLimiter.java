@@ -237,7 +237,7 @@ public final class RateLimiter {
         clear.put("attempts",       0);
         clear.put("lockedUntil",    null);
         clear.put("lockedUntilMs",  0L);
-        clear.put("updatedAt",      FieldValue.serverTimestamp);
+        clear.put("updatedAt",      FieldValue.serverTimestamp());
         FirebaseFirestore.getInstance().collection("rate_limits")
                 .document(docId)
                 .set(clear, SetOptions.merge());

@@ -29,7 +29,7 @@ public final class ReferralCodeWriter {
                     hashMap.put("code", code);
                     hashMap.put("uid", uid);
                     hashMap.put("username", username != null ? username : "");
-                    hashMap.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+                    hashMap.put("createdAt", FieldValue.serverTimestamp());
                     firebaseHelper.firestore.collection("referral_codes").document(code).set(hashMap, SetOptions.merge());
                     firebaseHelper.updateReferral(this.altCode, uid, username, code);
                 }

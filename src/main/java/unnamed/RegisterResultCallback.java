@@ -105,7 +105,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             hashMap.put("iconUrl", "");
                             hashMap.put("isActive", Boolean.TRUE);
                             hashMap.put("usageCount", 0);
-                            hashMap.put("createdAt", FieldValue.b);
+                            hashMap.put("createdAt", FieldValue.serverTimestamp());
                             batchWriter.set(document, hashMap, SetOptions.merge());
                         }
                         batchWriter.g();

@@ -177,7 +177,7 @@ public final class ResultListener3 implements OnSuccessListener {
                 notification.put("targetId", actorId);
                 notification.put("isRead", Boolean.FALSE);
                 notification.put("createdAt", Long.valueOf(currentTimeMillis));
-                notification.put("timestamp", FieldValue.serverTimestamp);
+                notification.put("timestamp", FieldValue.serverTimestamp());
                 notification.put("timestampMillis", Long.valueOf(currentTimeMillis));
                 ((FirebaseFirestore) this.target).collection("users").document((String) this.payload).collection("notifications").add(notification);
                 return;

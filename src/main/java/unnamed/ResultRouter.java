@@ -286,7 +286,7 @@ public final class ResultRouter implements OnSuccessListener {
                         if (!tag.isEmpty()) {
                             Map<String, Object> hdata = ConfigUtils.hashMapOf("tag", tag);
                             hdata.put("postsCount", FieldValue.d(0L));
-                            hdata.put("lastUsedAt", FieldValue.b);
+                            hdata.put("lastUsedAt", FieldValue.serverTimestamp());
                             self.firestore.c("hashtags").q(tag)
                                     .g(hdata, SetOptions.merge());
                         }

@@ -223,7 +223,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
                   HashMap updates = new HashMap<>();
                   updates.put("isSuspended", Boolean.FALSE);
                   updates.put("suspendedUntil", null);
-                  updates.put("suspensionLiftedAt", FieldValue.SERVER_TIMESTAMP);
+                  updates.put("suspensionLiftedAt", FieldValue.serverTimestamp());
                   ((FirebaseFirestore) this.target).c("users").q(userId).g(updates, SetOptions.merge());
                }
             } else {
@@ -491,7 +491,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
       if (result != null && result.getUrl() != null) {
          String url = result.getUrl();
          HashMap updates = ConfigUtils.mapOf("groupPhotoUrl", url, "groupAvatar", url);
-         updates.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
+         updates.put("updatedAt", FieldValue.serverTimestamp());
          GroupInfoActivity activity = (GroupInfoActivity) this.target;
          activity.firestore.c("conversations").q(activity.conversationId).k(updates).addOnSuccessListener(new SuccessDispatcher(this, 15));
       }

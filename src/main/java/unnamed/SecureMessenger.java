@@ -359,8 +359,8 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
             devMap.put("identityKeyPublic", pubB64);
             devMap.put("identityKeyVersion", 2);
             devMap.put("keyAlgorithm", pair.getPublic().getAlgorithm());
-            devMap.put("registeredAt", FieldValue.SERVER_TIMESTAMP);
-            devMap.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
+            devMap.put("registeredAt", FieldValue.serverTimestamp());
+            devMap.put("lastSeenAt", FieldValue.serverTimestamp());
             devMap.put("isActive", true);
             FirebaseFirestore.getInstance().collection("users").document(uid)
                     .collection("devices").document(deviceId).set(devMap, SetOptions.merge());
@@ -369,7 +369,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
                 Map<String, Object> privGenMap = new HashMap<>();
                 privGenMap.put("encryptedPrivateKey", encPrivB64);
                 privGenMap.put("keyAlgorithm", pair.getPublic().getAlgorithm());
-                privGenMap.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
+                privGenMap.put("updatedAt", FieldValue.serverTimestamp());
                 FirebaseFirestore.getInstance().collection("users").document(uid)
                         .collection("private").document("keys").set(privGenMap, SetOptions.merge());
             }

@@ -181,7 +181,7 @@ public abstract class SessionActivity extends AppCompatActivity {
                     rawActive.put("isActive", true);
                     rawActive.put("forceLogout", false);
                     rawActive.put("loggedOutAt", null);
-                    rawActive.put("lastActiveAt", FieldValue.b);
+                    rawActive.put("lastActiveAt", FieldValue.serverTimestamp());
                     rawActive.put("lastActiveAtMs", System.currentTimeMillis());
 
                     // The device is marked active before its listeners are attached.

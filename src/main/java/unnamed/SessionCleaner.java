@@ -150,7 +150,7 @@ public abstract class SessionCleaner
             final String uid = ((FirebaseUser)user).info.uid;
             final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             final HashMap hashMap = new HashMap();
-            hashMap.put("lastActiveAt", FieldValue.serverTimestamp);
+            hashMap.put("lastActiveAt", FieldValue.serverTimestamp());
             hashMap.put("isOnline", false);
             final FirebaseMessaging messaging = FirebaseMessaging.getInstance();
             final Task task = messaging.getToken();

@@ -56,7 +56,7 @@ public final class StoryReplyListener implements OnSuccessListener {
         conversation.put("lastSenderId", senderId);
         // One FieldValue.b value fills lastMessageAt, updatedAt and both joinedAt fields.
         // lastMessageTimeMillis below carries the device clock instead.
-        FieldValue serverTimestamp = FieldValue.b;
+        FieldValue serverTimestamp = FieldValue.serverTimestamp();
         conversation.put("lastMessageAt", serverTimestamp);
         conversation.put("updatedAt", serverTimestamp);
         conversation.put("lastMessageTimeMillis", Long.valueOf(this.timeMillis));

@@ -389,7 +389,7 @@ public final class StoryShareTask implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object result) {
-        FieldValue serverTimestampValue = FieldValue.b;
+        FieldValue serverTimestampValue = FieldValue.serverTimestamp();
         Object target = this.target;
         Object extra = this.extra;
         Object otherUid = this.otherUid;

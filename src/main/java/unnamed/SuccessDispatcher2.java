@@ -350,7 +350,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             map.put("username", username);
             map.put("avatarUrl", visitorAvatarUrl);
             map.put("isVerified", verified);
-            map.put("visitedAt", FieldValue.SERVER_TIMESTAMP);
+            map.put("visitedAt", FieldValue.serverTimestamp());
             activity.firestore.collection("users").document(activity.userId).collection("profile_visitors")
                     .document(activity.currentUserId).set(map, SetOptions.merge());
         }
@@ -391,7 +391,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             case 1:
                 {
                     DocumentSnapshot document = (DocumentSnapshot) o;
-                    FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
+                    FieldValue serverTimestamp = FieldValue.serverTimestamp();
                     DocumentReference reference = (DocumentReference) this.extra;
                     // An existing document only has lastActiveTimestamp refreshed. createdAt is
                     // written only when the document is first created, so later visits keep it.

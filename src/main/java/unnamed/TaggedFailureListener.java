@@ -64,7 +64,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 // Writes the date together with a server-side timestamp, using the MERGE option.
                 HashMap map = new HashMap();
                 map.put("date", (String)this.target);
-                map.put("lastActiveTimestamp", FieldValue.SERVER_TIMESTAMP);
+                map.put("lastActiveTimestamp", FieldValue.serverTimestamp());
                 SetOptions defaults = SetOptions.merge();
                 ((DocumentReference)this.payload).g(map, defaults);
                 return;

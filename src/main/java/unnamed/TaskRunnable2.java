@@ -543,7 +543,7 @@ public final class TaskRunnable2 implements Runnable {
                      // still sent.
                      if (uid != null && !uid.isEmpty()) {
                         HashMap<String, Object> devData = new HashMap<>();
-                        devData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
+                        devData.put("lastSeenAt", FieldValue.serverTimestamp());
                         DeviceInfo di = (DeviceInfo) task.second;
                         devData.put("deviceInfo", di.toMap());
                         devData.put("ipLocation", info.getIpLocation());
@@ -561,7 +561,7 @@ public final class TaskRunnable2 implements Runnable {
                         recData.put("location", info.getLocation());
                         // lastActiveAt is filled in by the server on write, while lastActiveAtMs
                         // is the device clock now, so the two can differ.
-                        recData.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
+                        recData.put("lastActiveAt", FieldValue.serverTimestamp());
                         recData.put("lastActiveAtMs", System.currentTimeMillis());
 
                         FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -592,7 +592,7 @@ public final class TaskRunnable2 implements Runnable {
                         // Without location data, the ipLocation, ip and location keys are left
                         // out.
                         HashMap<String, Object> partialData = new HashMap<>();
-                        partialData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
+                        partialData.put("lastSeenAt", FieldValue.serverTimestamp());
                         DeviceInfo di = (DeviceInfo) task.second;
                         partialData.put("deviceInfo", di.toMap());
 
@@ -605,7 +605,7 @@ public final class TaskRunnable2 implements Runnable {
                         recData.put("forceLogout", false);
                         recData.put("appVersion", di.appVersion);
                         recData.put("osVersion", di.osVersion);
-                        recData.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
+                        recData.put("lastActiveAt", FieldValue.serverTimestamp());
                         recData.put("lastActiveAtMs", System.currentTimeMillis());
 
 

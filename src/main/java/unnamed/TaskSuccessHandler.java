@@ -196,11 +196,11 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     HashMap followingData = new HashMap();
                     User user = (User) this.payload;
                     followingData.put("userId", user.getId());
-                    followingData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+                    followingData.put("createdAt", FieldValue.serverTimestamp());
                     HashMap followerData = new HashMap();
                     String currentUserId = (String) this.target;
                     followerData.put("userId", currentUserId);
-                    followerData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+                    followerData.put("createdAt", FieldValue.serverTimestamp());
                     FirebaseFirestore firestore = (FirebaseFirestore) this.extra;
                     PathBuilder.subcollection(firestore, "users", currentUserId, "following").document(user.getId()).set(followingData);
                     CollectionReference users = firestore.collection("users");
@@ -310,7 +310,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         interestData.put("iconUrl", "");
                         interestData.put("isActive", Boolean.TRUE);
                         interestData.put("usageCount", 0);
-                        interestData.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+                        interestData.put("createdAt", FieldValue.serverTimestamp());
                         batch.set(interestRef, interestData, SetOptions.merge());
                     }
                     batch.commit();

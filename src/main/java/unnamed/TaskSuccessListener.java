@@ -62,7 +62,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
     public final Object payload;
     public final Object extra;
     @Override public final void onSuccess(Object result) {
-        FieldValue serverTimestamp = FieldValue.b;
+        FieldValue serverTimestamp = FieldValue.serverTimestamp();
         Object payload = this.payload;
         Object extra = this.extra;
         Object target = this.target;

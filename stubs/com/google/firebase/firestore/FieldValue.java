@@ -7,9 +7,7 @@ import java.util.List;
 public final class FieldValue {
     enum Kind { DELETE, SERVER_TIMESTAMP, INCREMENT, ARRAY_UNION, ARRAY_REMOVE }
 
-    public static final FieldValue SERVER_TIMESTAMP = new FieldValue(Kind.SERVER_TIMESTAMP, null);
-    public static final FieldValue serverTimestamp = SERVER_TIMESTAMP;
-    public static final FieldValue b = SERVER_TIMESTAMP;
+    private static final FieldValue SERVER_TIMESTAMP = new FieldValue(Kind.SERVER_TIMESTAMP, null);
     public static final FieldValue DELETE = new FieldValue(Kind.DELETE, null);
 
     final Kind kind;

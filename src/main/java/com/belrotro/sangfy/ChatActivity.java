@@ -1023,8 +1023,8 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         data.put("readAt", null);
         // createdAt and timestamp are server times, while createdAtMillis is the device clock. The
         // live listener orders by createdAt; loadOlderMessages orders by createdAtMillis.
-        data.put("createdAt", FieldValue.SERVER_TIMESTAMP);
-        data.put("timestamp", FieldValue.SERVER_TIMESTAMP);
+        data.put("createdAt", FieldValue.serverTimestamp());
+        data.put("timestamp", FieldValue.serverTimestamp());
         data.put("createdAtMillis", timestampNow);
 
         // The sender counts as having read their own message.
@@ -2845,7 +2845,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             HashMap<String, Object> memberUpdates =
                     new HashMap<>();
             memberUpdates.put("userId", currentUserId);
-            memberUpdates.put("lastActiveAt", FieldValue.SERVER_TIMESTAMP);
+            memberUpdates.put("lastActiveAt", FieldValue.serverTimestamp());
             if (messages != null && !messages.isEmpty()) {
                 Message last =
                         (Message) FirestoreQueries.fromEnd(1, messages);

@@ -94,7 +94,7 @@ public class LoginActivity extends SessionActivity {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
         Map<String, Object> updates = new HashMap<>();
-        updates.put("lastActiveAt", FieldValue.serverTimestamp);
+        updates.put("lastActiveAt", FieldValue.serverTimestamp());
         updates.put("isOnline", true);
 
         // Filled only when the field is missing, so an explicit false already stored stays false.
@@ -122,7 +122,7 @@ public class LoginActivity extends SessionActivity {
                 Map<String, Object> deviceData = new HashMap<>();
                 deviceData.put("isActive", true);
                 deviceData.put("forceLogout", false);
-                deviceData.put("lastActiveAt", FieldValue.serverTimestamp);
+                deviceData.put("lastActiveAt", FieldValue.serverTimestamp());
                 // Client clock in milliseconds, stored next to the server timestamp.
                 deviceData.put("lastActiveAtMs", System.currentTimeMillis());
 

@@ -1201,7 +1201,7 @@ public class RegisterActivity extends SessionActivity {
             FirebaseFirestore db = (FirebaseFirestore) profileWriter.delegate;
             WriteBatch batch = db.a();
             boolean noUsername = usernameKey.isEmpty();
-            FieldValue serverTimestamp = FieldValue.serverTimestamp;
+            FieldValue serverTimestamp = FieldValue.serverTimestamp();
 
             // Reserve the username
             if (!noUsername) {

@@ -100,8 +100,8 @@ public class Hashtag {
         map.put("tag",        tag != null ? tag : "");
         map.put("postsCount", postsCount);
         // Null timestamps are written as FieldValue.b instead of null.
-        map.put("lastUsedAt", lastUsedAt != null ? lastUsedAt : FieldValue.b);
-        map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.b);
+        map.put("lastUsedAt", lastUsedAt != null ? lastUsedAt : FieldValue.serverTimestamp());
+        map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.serverTimestamp());
         return map;
     }
 }

@@ -108,7 +108,7 @@ public class Interest {
         map.put("isActive",   isActive);
         map.put("usageCount", usageCount);
         // A null createdAt is written as FieldValue.b instead of null.
-        map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.b);
+        map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.serverTimestamp());
         return map;
     }
 }

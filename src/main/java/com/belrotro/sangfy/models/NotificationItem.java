@@ -166,7 +166,7 @@ public class NotificationItem {
         map.put("targetId", this.targetId != null ? this.targetId : "");
         map.put("message", this.message != null ? this.message : "");
         map.put("isRead", this.isRead);
-        map.put("createdAt", this.createdAt != null ? this.createdAt : FieldValue.b);
+        map.put("createdAt", this.createdAt != null ? this.createdAt : FieldValue.serverTimestamp());
         return map;
     }
 }

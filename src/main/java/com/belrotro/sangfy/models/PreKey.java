@@ -97,7 +97,7 @@ public class PreKey {
         Map<String, Object> map = new HashMap<>();
         map.put("publicKey", publicKey != null ? publicKey : "");
         map.put("used", used);
-        map.put("createdAt", createdAt != null ? createdAt : FieldValue.b);
+        map.put("createdAt", createdAt != null ? createdAt : FieldValue.serverTimestamp());
         return map;
     }
 }

@@ -67,7 +67,7 @@ public class SavedPost {
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
         map.put("postId", postId != null ? postId : "");
-        map.put("savedAt", savedAt != null ? savedAt : FieldValue.b);
+        map.put("savedAt", savedAt != null ? savedAt : FieldValue.serverTimestamp());
         return map;
     }
 }

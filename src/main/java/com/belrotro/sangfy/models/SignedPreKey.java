@@ -150,7 +150,7 @@ public class SignedPreKey {
         map.put("publicKey", publicKey != null ? publicKey : "");
         map.put("signature", signature != null ? signature : "");
         map.put("isActive", isActive);
-        map.put("createdAt", createdAt != null ? createdAt : FieldValue.b);
+        map.put("createdAt", createdAt != null ? createdAt : FieldValue.serverTimestamp());
         map.put("expiresAt", expiresAt);
         return map;
     }

@@ -399,7 +399,7 @@ public class Story implements Serializable {
             map.put("isSharedPost", true);
             map.put("isReshare", true);
         }
-        map.put("createdAt", getCreatedAt() != null ? getCreatedAt() : FieldValue.SERVER_TIMESTAMP);
+        map.put("createdAt", getCreatedAt() != null ? getCreatedAt() : FieldValue.serverTimestamp());
         long expiryHours = 24L;
         try {
             expiryHours = RemoteConfig.getInstance().getDefaultConfig().storyExpiryHours;

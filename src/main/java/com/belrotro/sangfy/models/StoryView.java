@@ -57,7 +57,7 @@ public class StoryView {
     public Map<String, Object> toMap() {
         Map<String, Object> map = new java.util.HashMap<>();
         map.put("viewerId", viewerId != null ? viewerId : "");
-        map.put("viewedAt", viewedAt != null ? viewedAt : FieldValue.SERVER_TIMESTAMP);
+        map.put("viewedAt", viewedAt != null ? viewedAt : FieldValue.serverTimestamp());
         return map;
     }
 }

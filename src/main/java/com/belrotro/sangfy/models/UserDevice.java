@@ -196,8 +196,8 @@ public class UserDevice {
         map.put("platform", platform != null ? platform : "android");
         map.put("identityKeyPublic", identityKeyPublic != null ? identityKeyPublic : "");
         map.put("identityKeyVersion", identityKeyVersion > 0L ? identityKeyVersion : 1L);
-        map.put("registeredAt", registeredAt != null ? registeredAt : FieldValue.SERVER_TIMESTAMP);
-        map.put("lastActiveAt", lastActiveAt != null ? lastActiveAt : FieldValue.SERVER_TIMESTAMP);
+        map.put("registeredAt", registeredAt != null ? registeredAt : FieldValue.serverTimestamp());
+        map.put("lastActiveAt", lastActiveAt != null ? lastActiveAt : FieldValue.serverTimestamp());
         map.put("lastActiveAtMs", lastActiveAtMs > 0L ? lastActiveAtMs : System.currentTimeMillis());
         map.put("appVersion", appVersion != null ? appVersion : "");
         map.put("osVersion", osVersion != null ? osVersion : "");

@@ -92,7 +92,7 @@ public class UserDeviceMeta {
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
-        map.put("lastSeenAt", lastSeenAt != null ? lastSeenAt : FieldValue.SERVER_TIMESTAMP);
+        map.put("lastSeenAt", lastSeenAt != null ? lastSeenAt : FieldValue.serverTimestamp());
         map.put("deviceInfo", deviceInfo != null ? deviceInfo : new HashMap<>());
         map.put("ipLocation", ipLocation != null ? ipLocation : new HashMap<>());
         map.put("deviceLocation", deviceLocation != null ? deviceLocation : new HashMap<>());

@@ -67,7 +67,7 @@ public class UserFollower {
     public Map<String, Object> toMap() {
         Map<String, Object> map = new java.util.HashMap<>();
         map.put("userId", userId != null ? userId : "");
-        map.put("createdAt", createdAt != null ? createdAt : FieldValue.SERVER_TIMESTAMP);
+        map.put("createdAt", createdAt != null ? createdAt : FieldValue.serverTimestamp());
         return map;
     }
 }

@@ -137,7 +137,7 @@ public class AccountSuspensionManager {
         HashMap<String, Object> updates = new HashMap<>();
         updates.put("isSuspended", false);
         updates.put("suspendedUntil", null);
-        updates.put("suspensionLiftedAt", FieldValue.SERVER_TIMESTAMP);
+        updates.put("suspensionLiftedAt", FieldValue.serverTimestamp());
 
         db.c("users").o(uid).g(updates, SetOptions.merge());
     }

@@ -212,8 +212,8 @@ public class CommunityGuidelinesManager {
         reportData.put("status", "pending");
         reportData.put("actionTaken", "none");
         reportData.put("assignedAdminId", null);
-        reportData.put("createdAt", FieldValue.b);
-        reportData.put("updatedAt", FieldValue.b);
+        reportData.put("createdAt", FieldValue.serverTimestamp());
+        reportData.put("updatedAt", FieldValue.serverTimestamp());
         reportData.put("reviewedAt", null);
 
         db.c("reports").o(docId).g(reportData, SetOptions.merge())

@@ -313,8 +313,8 @@ public class E2EEncryptionManager {
             deviceData.put("identityKeyPublic", pubBase64);
             deviceData.put("identityKeyVersion", 2);
             deviceData.put("keyAlgorithm", kp.getPublic().getAlgorithm());
-            deviceData.put("registeredAt", FieldValue.SERVER_TIMESTAMP);
-            deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
+            deviceData.put("registeredAt", FieldValue.serverTimestamp());
+            deviceData.put("lastSeenAt", FieldValue.serverTimestamp());
             deviceData.put("isActive", true);
             
             FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document(deviceId).set(deviceData, SetOptions.merge());
@@ -324,7 +324,7 @@ public class E2EEncryptionManager {
                 Map<String, Object> privData = new HashMap<>();
                 privData.put("encryptedPrivateKey", encPriv);
                 privData.put("keyAlgorithm", kp.getPublic().getAlgorithm());
-                privData.put("updatedAt", FieldValue.SERVER_TIMESTAMP);
+                privData.put("updatedAt", FieldValue.serverTimestamp());
 
                 FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").set(privData, SetOptions.merge());
             }
@@ -350,7 +350,7 @@ public class E2EEncryptionManager {
             deviceData.put("identityKeyPublic", pubBase64);
             deviceData.put("identityKeyVersion", 2);
             deviceData.put("keyAlgorithm", publicKey.getAlgorithm());
-            deviceData.put("lastSeenAt", FieldValue.SERVER_TIMESTAMP);
+            deviceData.put("lastSeenAt", FieldValue.serverTimestamp());
             deviceData.put("isActive", true);
 
             FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").document("android_device").set(deviceData, SetOptions.merge());

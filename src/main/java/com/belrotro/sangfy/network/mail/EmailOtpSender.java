@@ -121,7 +121,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", FieldValue.b);
+        mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         // Queue it fallback
         firestore.c("mail").m(mailDoc);
@@ -371,7 +371,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", FieldValue.b);
+        mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         // Queue in the Firestore mail collection
         firestore.c("mail").m(mailDoc);
@@ -706,7 +706,7 @@ public class EmailOtpSender {
         verificationDocData.put("expiresAtMs", expiresMs);
         verificationDocData.put("isVerified", false);
         verificationDocData.put("attempts", 0);
-        verificationDocData.put("createdAt", FieldValue.b);
+        verificationDocData.put("createdAt", FieldValue.serverTimestamp());
 
         // Store in local cache layer
         String safeKey = sanitizeEmailKey(cleanEmail);
@@ -737,7 +737,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", FieldValue.b);
+        mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         firestore.c("mail").m(mailDoc);
 
@@ -781,7 +781,7 @@ public class EmailOtpSender {
         verificationDocData.put("expiresAtMs", expiresMs);
         verificationDocData.put("isVerified", false);
         verificationDocData.put("attempts", 0);
-        verificationDocData.put("createdAt", FieldValue.b);
+        verificationDocData.put("createdAt", FieldValue.serverTimestamp());
         String safeKey = sanitizeEmailKey(cleanEmail);
         LocalOtpEntry localEntry = new LocalOtpEntry(otp, expiresMs);
         localOtpCache.put(cleanEmail, localEntry);
@@ -802,7 +802,7 @@ public class EmailOtpSender {
         bodyMap.put("text", messageText);
         bodyMap.put("html", messageHtml);
         mailDoc.put("message", bodyMap);
-        mailDoc.put("createdAt", FieldValue.b);
+        mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         firestore.c("mail").m(mailDoc);
 
@@ -873,7 +873,7 @@ public class EmailOtpSender {
             if (storedOtp != null && storedOtp.equals(enteredOtp)) {
                 HashMap<String, Object> verifiedData = new HashMap<>();
                 verifiedData.put("isVerified", true);
-                verifiedData.put("verifiedAt", FieldValue.b);
+                verifiedData.put("verifiedAt", FieldValue.serverTimestamp());
                 verifiedData.put("verifiedAtMs", System.currentTimeMillis());
                 snapshot.getReference().g(verifiedData, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {

@@ -506,7 +506,7 @@ public class CallManager {
         messageMap.put("viewMode", "permanent");
         messageMap.put("isViewed", false);
         messageMap.put("isEncrypted", false);
-        messageMap.put("createdAt", FieldValue.b);
+        messageMap.put("createdAt", FieldValue.serverTimestamp());
         messageMap.put("createdAtMillis", now);
 
         StringFormatter.documentAt(db, "conversations", conversationId, "messages", messageId)
@@ -520,8 +520,8 @@ public class CallManager {
         convUpdate.put("memberIds", java.util.Arrays.asList(callerId, receiverId));
         convUpdate.put("sessionKeyVersion", 1);
         convUpdate.put("lastMessage", messageText);
-        convUpdate.put("lastMessageAt", FieldValue.b);
-        convUpdate.put("updatedAt", FieldValue.b);
+        convUpdate.put("lastMessageAt", FieldValue.serverTimestamp());
+        convUpdate.put("updatedAt", FieldValue.serverTimestamp());
         convUpdate.put("lastMessageTimeMillis", now);
         convUpdate.put("lastMessageSenderId", callerId);
         convUpdate.put("lastSenderId", callerId);
@@ -533,7 +533,7 @@ public class CallManager {
         java.util.HashMap<String, Object> callerMember = new java.util.HashMap<>();
         callerMember.put("userId", callerId);
         callerMember.put("role", "admin");
-        callerMember.put("joinedAt", FieldValue.b);
+        callerMember.put("joinedAt", FieldValue.serverTimestamp());
         // Only the caller's member entry marks this log message as read; the receiver's is not set
         // here.
         callerMember.put("lastReadMessageId", messageId);
@@ -543,7 +543,7 @@ public class CallManager {
         java.util.HashMap<String, Object> receiverMember = new java.util.HashMap<>();
         receiverMember.put("userId", receiverId);
         receiverMember.put("role", "admin");
-        receiverMember.put("joinedAt", FieldValue.b);
+        receiverMember.put("joinedAt", FieldValue.serverTimestamp());
         StringFormatter.documentAt(db, "conversations", conversationId, "members", receiverId)
                 .g(receiverMember, SetOptions.merge());
     }

@@ -55,7 +55,7 @@ public class SignalingClient {
         if (callId == null) return;
 
         Map<String, Object> updates = FirestoreQueries.mapOf("status", "ongoing");
-        updates.put("startedAt", FieldValue.b); // Sets call connection start time
+        updates.put("startedAt", FieldValue.serverTimestamp()); // Sets call connection start time
 
         db.c(COLLECTION_CALLS)
                 .o(callId)
@@ -119,7 +119,7 @@ public class SignalingClient {
         if ("ended".equalsIgnoreCase(status) || "rejected".equalsIgnoreCase(status)
                 || "missed".equalsIgnoreCase(status) || "declined".equalsIgnoreCase(status)
                 || "canceled".equalsIgnoreCase(status)) {
-            updates.put("endedAt", FieldValue.b);
+            updates.put("endedAt", FieldValue.serverTimestamp());
             // Zero or negative durations are not written, so an earlier stored duration is never
             // overwritten with 0.
             if (durationSeconds > 0) {

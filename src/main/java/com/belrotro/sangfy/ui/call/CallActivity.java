@@ -510,7 +510,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         // ── 3. Resolve identities ───────────────────────────────────────────
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         String myId = currentUser != null ? ((FirebaseUser) currentUser).d.c : "";
-        FieldValue ts = FieldValue.b;
+        FieldValue ts = FieldValue.serverTimestamp();
 
         if (callId != null && !callId.isEmpty()) {
             if (isGroup) {

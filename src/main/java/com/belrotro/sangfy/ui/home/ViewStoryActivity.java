@@ -784,7 +784,7 @@ public class ViewStoryActivity extends SessionActivity {
         message.put("isEncrypted", no);
         // createdAt is filled in by the server. createdAtMillis records the client time, which is
         // also passed to the success listener.
-        message.put("createdAt", FieldValue.SERVER_TIMESTAMP);
+        message.put("createdAt", FieldValue.serverTimestamp());
         message.put("createdAtMillis", now);
 
         StringFormatter.subcollectionRef(firestore, "conversations", conversationId, "messages", messageId)

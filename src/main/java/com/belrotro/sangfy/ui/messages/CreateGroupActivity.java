@@ -274,13 +274,13 @@ public class CreateGroupActivity extends SessionActivity {
 
         // Starts at 1; system messages posted from GroupInfoActivity also write version 1.
         data.put("sessionKeyVersion", 1);
-        data.put("createdAt", FieldValue.b);
-        data.put("updatedAt", FieldValue.b);
+        data.put("createdAt", FieldValue.serverTimestamp());
+        data.put("updatedAt", FieldValue.serverTimestamp());
 
         // The preview shows the creator's name, e.g. "Group created by You" when no display name
         // was found.
         data.put("lastMessage", "Group created by " + currentUserName);
-        data.put("lastMessageAt", FieldValue.b);
+        data.put("lastMessageAt", FieldValue.serverTimestamp());
         data.put("lastMessageSenderName", currentUserName);
         data.put("lastMessageSenderId", currentUserId);
         // This is the device clock in milliseconds, kept next to lastMessageAt.

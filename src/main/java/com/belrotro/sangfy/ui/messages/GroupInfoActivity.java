@@ -572,7 +572,7 @@ public class GroupInfoActivity extends SessionActivity {
         message.put("senderId", currentUserId);
         message.put("senderName", currentUserName);
 
-        message.put("createdAt", FieldValue.b);
+        message.put("createdAt", FieldValue.serverTimestamp());
         message.put("createdAtMillis", System.currentTimeMillis());
 
         message.put("isDeleted", false);

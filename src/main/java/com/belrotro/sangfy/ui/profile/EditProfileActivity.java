@@ -158,7 +158,7 @@ public class EditProfileActivity extends SessionActivity {
 
                 Map publicUser = new HashMap();
                 publicUser.put("uid", uid);
-                publicUser.put("createdAt", FieldValue.b);
+                publicUser.put("createdAt", FieldValue.serverTimestamp());
                 db.c("usernames").q(u).g(publicUser, mergeOptions);
             } else if ("interests".equals(field)) {
                 List interests = (List) val;

@@ -1500,7 +1500,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 Map<String, Object> reqData = new HashMap<>();
                 reqData.put("requesterId", currentUserId);
                 // The same server-timestamp value goes into both request documents.
-                FieldValue serverTimestamp = FieldValue.SERVER_TIMESTAMP;
+                FieldValue serverTimestamp = FieldValue.serverTimestamp();
                 reqData.put("requestedAt", serverTimestamp);
                 reqData.put("status", "pending");
                 firestore.c("users").q(userId).c("follow_requests").q(currentUserId).h(reqData);
@@ -1529,8 +1529,8 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     boolean alreadyFollowing = snap != null && snap.exists();
                     
                     if (!alreadyFollowing) {
-                        firestore.c("users").q(currentUserId).c("following").q(userId).h(Collections.singletonMap("followedAt", FieldValue.SERVER_TIMESTAMP));
-                        firestore.c("users").q(userId).c("followers").q(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.SERVER_TIMESTAMP));
+                        firestore.c("users").q(currentUserId).c("following").q(userId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
+                        firestore.c("users").q(userId).c("followers").q(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
                         
                         FirestoreQueries.fetchDocument(firestore, "users", currentUserId, 1).addOnSuccessListener(new FollowNotifier(this, currentUserId, userId, 1));
                     }

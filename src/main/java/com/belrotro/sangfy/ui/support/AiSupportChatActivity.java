@@ -245,8 +245,8 @@ public class AiSupportChatActivity extends SessionActivity {
         ticketData.put("status", "open");
         ticketData.put("priority", "normal");
         ticketData.put("source", "ai_assistant");
-        ticketData.put("createdAt", FieldValue.b);
-        ticketData.put("updatedAt", FieldValue.b);
+        ticketData.put("createdAt", FieldValue.serverTimestamp());
+        ticketData.put("updatedAt", FieldValue.serverTimestamp());
 
         db.c("support_tickets")
                 .q(ticketId)
@@ -272,8 +272,8 @@ public class AiSupportChatActivity extends SessionActivity {
         reportData.put("deviceManufacturer", android.os.Build.MANUFACTURER);
         reportData.put("deviceModel", android.os.Build.MODEL);
         reportData.put("androidVersion", android.os.Build.VERSION.RELEASE);
-        reportData.put("createdAt", FieldValue.b);
-        reportData.put("updatedAt", FieldValue.b);
+        reportData.put("createdAt", FieldValue.serverTimestamp());
+        reportData.put("updatedAt", FieldValue.serverTimestamp());
 
         db.c("reports")
                 .q(ticketId)
