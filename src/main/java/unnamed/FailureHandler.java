@@ -119,7 +119,7 @@ public final class FailureHandler implements OnFailureListener {
             // The callback hears the result either way.
             HashMap map = new HashMap();
             map.put("isEnabled", Boolean.FALSE);
-            FieldValue delete = FieldValue.DELETE;
+            FieldValue delete = FieldValue.delete();
             map.put("method", delete);
             map.put("totpSecret", delete);
             map.put("backupCodes", delete);

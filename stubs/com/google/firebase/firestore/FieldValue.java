@@ -8,7 +8,7 @@ public final class FieldValue {
     enum Kind { DELETE, SERVER_TIMESTAMP, INCREMENT, ARRAY_UNION, ARRAY_REMOVE }
 
     private static final FieldValue SERVER_TIMESTAMP = new FieldValue(Kind.SERVER_TIMESTAMP, null);
-    public static final FieldValue DELETE = new FieldValue(Kind.DELETE, null);
+    private static final FieldValue DELETE = new FieldValue(Kind.DELETE, null);
 
     final Kind kind;
     final Object operand;
