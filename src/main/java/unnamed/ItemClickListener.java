@@ -871,13 +871,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 convData.put("memberIds", java.util.Arrays.asList(myUid, target.getId()));
             }
 
-            convData.put("unreadCount", FieldValue.d(1L));
+            convData.put("unreadCount", FieldValue.increment(1L));
             HashMap unreadCounts = new HashMap(); // merged as a map: a merge set takes a dotted key literally
             convData.put("unreadCounts", unreadCounts);
             unreadCounts.put(myUid, 0);
 
             if (!target.isGroup() && target.getId() != null) {
-                unreadCounts.put(target.getId(), FieldValue.d(1L));
+                unreadCounts.put(target.getId(), FieldValue.increment(1L));
             }
 
             f.firestore.c("conversations").q(conversationId).g(convData, SetOptions.merge());

@@ -285,7 +285,7 @@ public final class ResultRouter implements OnSuccessListener {
                         String tag = hm.group(1).toLowerCase(Locale.ROOT);
                         if (!tag.isEmpty()) {
                             Map<String, Object> hdata = ConfigUtils.hashMapOf("tag", tag);
-                            hdata.put("postsCount", FieldValue.d(0L));
+                            hdata.put("postsCount", FieldValue.increment(0L));
                             hdata.put("lastUsedAt", FieldValue.serverTimestamp());
                             self.firestore.c("hashtags").q(tag)
                                     .g(hdata, SetOptions.merge());

@@ -61,13 +61,13 @@ public final class StoryReplyListener implements OnSuccessListener {
         conversation.put("updatedAt", serverTimestamp);
         conversation.put("lastMessageTimeMillis", Long.valueOf(this.timeMillis));
         conversation.put("lastMessageIsEncrypted", Boolean.FALSE);
-        conversation.put("unreadCount", FieldValue.d(1L));
+        conversation.put("unreadCount", FieldValue.increment(1L));
         // The sender's own counter is set to 0, while the receiver's counter and unreadCount both
         // get FieldValue.d(1L).
         HashMap unreadCounts = new HashMap(); // merged as a map: a merge set takes a dotted key literally
         conversation.put("unreadCounts", unreadCounts);
         unreadCounts.put(senderId, 0);
-        unreadCounts.put(receiverId, FieldValue.d(1L));
+        unreadCounts.put(receiverId, FieldValue.increment(1L));
         conversation.put("sessionKeyVersion", 1);
         HashMap senderMember = new HashMap();
         senderMember.put("userId", senderId);

@@ -542,7 +542,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     usageUpdates.put("lastPostDate", todayDateStr);
                     usageUpdates.put("lastPostCreatedDate", todayDateStr);
                     usageUpdates.put("lastPostTimestamp", serverTimestampValue);
-                    usageUpdates.put("postsCount", FieldValue.d(1L));
+                    usageUpdates.put("postsCount", FieldValue.increment(1L));
                     fragment.firestore.c("users").q(currentUserId).g(usageUpdates, SetOptions.merge());
                     List tags = (List) ref;
                     if (tags != null && !tags.isEmpty()) {
@@ -555,7 +555,7 @@ public final class StoryShareTask implements OnSuccessListener {
                                 if (!sanitizedTag.isEmpty()) {
                                     HashMap tagUpdates = new HashMap();
                                     tagUpdates.put("tag", sanitizedTag);
-                                    tagUpdates.put("postsCount", FieldValue.d(1L));
+                                    tagUpdates.put("postsCount", FieldValue.increment(1L));
                                     tagUpdates.put("lastUsedAt", serverTimestampValue);
                                     tagUpdates.put("createdAt", serverTimestampValue);
                                     fragment.firestore.c("hashtags").q(sanitizedTag).g(tagUpdates, SetOptions.merge());
@@ -627,8 +627,8 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentReference fbUserRef = db.c("users").q(referrerUid);
                 WriteBatch batch = db.a();
                 HashMap sUpdates = FirestoreQueries.mapOf("referredBy", referrerUid);
-                sUpdates.put("points", FieldValue.d(50L));
-                sUpdates.put("totalEarnedPoints", FieldValue.d(50L));
+                sUpdates.put("points", FieldValue.increment(50L));
+                sUpdates.put("totalEarnedPoints", FieldValue.increment(50L));
                 // Queue an update of the new user's document, which must exist
                 DocumentReference senderRef = (DocumentReference) ref;
                 batch.update(senderRef, sUpdates);
@@ -640,9 +640,9 @@ public final class StoryShareTask implements OnSuccessListener {
                 String refId = (String) extra;
                 batch.set(txRef, new PointTransaction(txId, newUserUid, "Welcome Referral Bonus", welcomeMessage, 50L, "WELCOME_BONUS", refId).toMap());
                 HashMap fbUpdates = new HashMap();
-                fbUpdates.put("points", FieldValue.d(100L));
-                fbUpdates.put("totalEarnedPoints", FieldValue.d(100L));
-                fbUpdates.put("referralCount", FieldValue.d(1L));
+                fbUpdates.put("points", FieldValue.increment(100L));
+                fbUpdates.put("totalEarnedPoints", FieldValue.increment(100L));
+                fbUpdates.put("referralCount", FieldValue.increment(1L));
                 // Queue an update of the referrer's document, which must exist
                 batch.update(fbUserRef, fbUpdates);
                 String txId2 = db.c("users").q(referrerUid).c("point_transactions").p().f();

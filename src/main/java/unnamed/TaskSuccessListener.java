@@ -247,7 +247,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             globalInterest.put("category", "lifestyle");
                             globalInterest.put("iconUrl", "");
                             globalInterest.put("isActive", true);
-                            globalInterest.put("usageCount", FieldValue.d(1L));
+                            globalInterest.put("usageCount", FieldValue.increment(1L));
                             globalInterest.put("createdAt", serverTimestamp);
                             batch.set(globalInterestRef, globalInterest, SetOptions.merge());
                         }

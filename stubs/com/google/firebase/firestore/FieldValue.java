@@ -30,10 +30,6 @@ public final class FieldValue {
         return new FieldValue(Kind.INCREMENT, n);
     }
 
-    public static FieldValue d(long n) {
-        return increment(n);
-    }
-
     public static FieldValue increment(double n) {
         return new FieldValue(Kind.INCREMENT, n);
     }

@@ -886,7 +886,7 @@ public class EmailOtpSender {
                 return;
             }
             // Count the failed attempt on the stored document
-            snapshot.getReference().i(FieldValue.d(1L), "attempts");
+            snapshot.getReference().i(FieldValue.increment(1L), "attempts");
             callback.onFailure("Incorrect OTP code. Please check your email and try again.");
             return;
         }
