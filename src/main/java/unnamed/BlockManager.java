@@ -50,7 +50,7 @@ public final class BlockManager implements InstanceFactory {
             blockManager.blockedUids = Collections.synchronizedSet(new HashSet());
             blockManager.blockedByUids = Collections.synchronizedSet(new HashSet());
             blockManager.listeners = new CopyOnWriteArrayList();
-            blockManager.firestore = FirebaseFirestore.e();
+            blockManager.firestore = FirebaseFirestore.getInstance();
             instance = blockManager;
         }
         return instance;

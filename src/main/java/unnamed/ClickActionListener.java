@@ -383,7 +383,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String ticketId2 = "VNQ-" + (100000 + new SecureRandom().nextInt(900000));
                 String userId2 = firebaseUser != null ? ((FirebaseUser) firebaseUser).info.uid : "anonymous";
 
-                FirebaseFirestore firestore = FirebaseFirestore.e();
+                FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The document ID is taken before writing so it can be stored inside the report
                 // and passed on with it.
                 String reportId = firestore.c("reports").p().f();
@@ -471,7 +471,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         .putString("discovery_interested_in", selectedInterest[0])
                         .apply();
 
-                FirebaseFirestore fb = FirebaseFirestore.e();
+                FirebaseFirestore fb = FirebaseFirestore.getInstance();
                 fb.c("users").q(userId).g(updates3, SetOptions.merge())
                         .addOnSuccessListener(new MultiSuccessListener(settings, allowDiscovery, fb, userId, dialog3))
                         .addOnFailureListener(new SettingsFailureListener(settings, 0));

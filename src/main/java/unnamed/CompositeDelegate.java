@@ -111,7 +111,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
                 this.delegate = new HashMap();
                 return;
             default:
-                this.delegate = FirebaseFirestore.e();
+                this.delegate = FirebaseFirestore.getInstance();
                 return;
         }
     }

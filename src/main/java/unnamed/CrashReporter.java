@@ -68,7 +68,7 @@ public final class CrashReporter {
         this.appVersionCode = 1L;
         this.state = "Unknown";
         this.label = "None";
-        this.firestore = FirebaseFirestore.e();
+        this.firestore = FirebaseFirestore.getInstance();
         this.auth = FirebaseAuth.getInstance();
         // With a single thread, uploads run one at a time in the order they were submitted.
         this.executor = Executors.newSingleThreadExecutor();

@@ -113,7 +113,7 @@ public final class DailyUsageTracker {
         updates.put("dailyUsageSeconds", todaySeconds);
         updates.put("lastActiveTimestamp", FieldValue.serverTimestamp());
 
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         // This is a merge write, so only these three fields of the user document are replaced.
         db.c("users").q(record.info.uid).g(updates, SetOptions.merge())
                 .addOnSuccessListener(new SuccessDispatcher(task2Onclick, 9))

@@ -680,7 +680,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
             if (recyclerView != null) recyclerView.setVisibility(View.GONE);
         }
 
-        FirebaseFirestore.e()
+        FirebaseFirestore.getInstance()
                 .c("users")
                 .g(100L)
                 .f(1)
@@ -741,7 +741,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
 
         FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
         if (me == null) return;
-        FirebaseFirestore.e()
+        FirebaseFirestore.getInstance()
                 .c("users").q(me.getUid())
                 .e(1)
                 .addOnSuccessListener(new ProfileLoadListener2(this, 1));

@@ -172,7 +172,7 @@ public abstract class EmailOtpService {
         long expiresAtMs = nowMs + (10 * 60 * 1000L);
         String normalizedUid = (uid != null && !uid.trim().isEmpty()) ? uid.trim() : null;
         String challengeId = java.util.UUID.randomUUID().toString();
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         HashMap<String, Object> verifData = ConfigUtils.mapOf(
                 "challengeId", challengeId,
@@ -283,7 +283,7 @@ public abstract class EmailOtpService {
         long nowMs = System.currentTimeMillis();
         long expiresAtMs = nowMs + (10 * 60 * 1000L);
         String challengeId = java.util.UUID.randomUUID().toString();
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         HashMap<String, Object> verifData = ConfigUtils.mapOf(
                 "challengeId", challengeId,
@@ -407,7 +407,7 @@ public abstract class EmailOtpService {
         long nowMs = System.currentTimeMillis();
         long expiresAtMs = nowMs + (10 * 60 * 1000L);
         String challengeId = java.util.UUID.randomUUID().toString();
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         HashMap<String, Object> verifData = ConfigUtils.mapOf(
                 "challengeId", challengeId,
@@ -467,7 +467,7 @@ public abstract class EmailOtpService {
     }
 
     public static void verifyCode(String email, String uid, String otp, OtpVerifyCallback callback) {
-        FirebaseFirestore db = FirebaseFirestore.e();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         String emailKey = !email.isEmpty() ? normalizeEmailKey(email) : null;
         String normalizedUid = (uid != null && !uid.trim().isEmpty()) ? uid.trim() : null;
 
@@ -591,7 +591,7 @@ public abstract class EmailOtpService {
         if (expiresAtMs != null && System.currentTimeMillis() > expiresAtMs) {
             doc.getReference().delete();
             DocumentReference userDocRef = (storedUid != null && !storedUid.trim().isEmpty())
-                    ? FirebaseFirestore.e().c("email_verifications").document(storedUid.trim())
+                    ? FirebaseFirestore.getInstance().c("email_verifications").document(storedUid.trim())
                     : null;
             if (userDocRef != null)
                 userDocRef.delete();
@@ -615,7 +615,7 @@ public abstract class EmailOtpService {
 
             DocumentReference userDocRef = null;
             if (storedUid != null && !storedUid.trim().isEmpty() && !storedUid.trim().equals(docId)) {
-                userDocRef = FirebaseFirestore.e().c("email_verifications").document(storedUid.trim());
+                userDocRef = FirebaseFirestore.getInstance().c("email_verifications").document(storedUid.trim());
             }
 
             String fallbackEmailKey = !firestoreEmail.isEmpty() ? normalizeEmailKey(firestoreEmail) : null;
@@ -623,11 +623,11 @@ public abstract class EmailOtpService {
             if (fallbackEmailKey != null && !fallbackEmailKey.trim().isEmpty() && !fallbackEmailKey.trim().equals(docId)) {
                 String eTrim = fallbackEmailKey.trim();
                 if (userDocRef == null || !userDocRef.getId().equals(eTrim)) {
-                    emailDocRef = FirebaseFirestore.e().c("email_verifications").document(eTrim);
+                    emailDocRef = FirebaseFirestore.getInstance().c("email_verifications").document(eTrim);
                 }
             }
 
-            FirebaseFirestore db = FirebaseFirestore.e();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             VerificationState state = new VerificationState(docRef, userDocRef, emailDocRef, firestoreEmail, otp,
                     storedHash, storedOtp);
             // Runs the verification as one transaction: its reads and writes land together or not at all
@@ -867,7 +867,7 @@ public abstract class EmailOtpService {
 
     public static void queueMail(String email, String subject, String textBody, String htmlBody) {
         try {
-            FirebaseFirestore db = FirebaseFirestore.e();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             HashMap<String, Object> mailData = new HashMap<>();
             mailData.put("to", java.util.Collections.singletonList(email));
             mailData.put("from", senderName + " <" + senderAddress + ">");

@@ -15,7 +15,7 @@ import java.util.Locale;
 public final class FirebaseHelper {
     public static final SecureRandom random = new SecureRandom();
     public static volatile FirebaseHelper instance;
-    public final FirebaseFirestore firestore = FirebaseFirestore.e();
+    public final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public final FirebaseAuth auth = FirebaseAuth.getInstance();
 
     public static HashMap getAppVersionInfo() {

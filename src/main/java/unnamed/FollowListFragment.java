@@ -81,7 +81,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         FirebaseUser user = FirebaseAuth.getInstance().f;
         // Empty string when no one is signed in, so the equality and emptiness checks below never
         // see null.

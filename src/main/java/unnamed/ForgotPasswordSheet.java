@@ -80,7 +80,7 @@ public class ForgotPasswordSheet extends BottomSheetDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         FirebaseAuth.getInstance();
-        FirebaseFirestore.e();
+        FirebaseFirestore.getInstance();
 
         stepEmailLayout = view.findViewById(R.id.layoutStepEmail);
         stepOtpLayout = view.findViewById(R.id.layoutStepOtp);

@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         auth      = FirebaseAuth.getInstance();
         posts     = new ArrayList<>();
 

@@ -727,7 +727,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         View view = inflater.inflate(R.layout.fragment_messages, container, false);
         // Firestore and auth must be set before any listener below is attached, because the click
         // handlers and startListeners read them.
-        this.firestore = FirebaseFirestore.e();
+        this.firestore = FirebaseFirestore.getInstance();
         this.auth = FirebaseAuth.getInstance();
         this.conversationItems = new ArrayList();
         this.shimmerLayout = view.findViewById(R.id.shimmerMessages);

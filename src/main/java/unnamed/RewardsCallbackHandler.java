@@ -385,7 +385,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
       FirebaseUser user = FirebaseAuth.getInstance().f;
       if (user != null) {
          SangfyApplication.setLoggedIn(true);
-         FirebaseFirestore.e().c("users").q(((FirebaseUser) user).info.uid).e(1).addOnCompleteListener(new TaskCompleteListener(6, activity, user));
+         FirebaseFirestore.getInstance().c("users").q(((FirebaseUser) user).info.uid).e(1).addOnCompleteListener(new TaskCompleteListener(6, activity, user));
       } else {
          // The splash is finished after launching login so that back does not return to it.
          activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -642,7 +642,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
             this.target = new ArrayList<>();
             return;
          default:
-            this.target = FirebaseFirestore.e();
+            this.target = FirebaseFirestore.getInstance();
             return;
       }
    }

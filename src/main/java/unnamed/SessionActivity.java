@@ -175,7 +175,7 @@ public abstract class SessionActivity extends AppCompatActivity {
                     }
 
                     Context appContext = getApplicationContext();
-                    FirebaseFirestore db = FirebaseFirestore.e();
+                    FirebaseFirestore db = FirebaseFirestore.getInstance();
 
                     HashMap<Object, Object> rawActive = new HashMap<>();
                     rawActive.put("isActive", true);

@@ -133,7 +133,7 @@ public final class StartupTask implements Runnable {
                 } catch (Exception ignored) {
                 }
                 try {
-                    FirebaseFirestore.e().b();
+                    FirebaseFirestore.getInstance().b();
                 } catch (Exception ignored) {
                 }
                 try {

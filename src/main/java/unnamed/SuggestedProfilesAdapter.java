@@ -36,7 +36,7 @@ public final class SuggestedProfilesAdapter
         // shows.
         this.users = new ArrayList<>(users);
         this.listener = listener;
-        this.firestore = FirebaseFirestore.e();
+        this.firestore = FirebaseFirestore.getInstance();
 
         // currentUserId stays null when no one is signed in. The following lookup is then skipped
         // and every row shows Follow.

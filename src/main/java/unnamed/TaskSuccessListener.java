@@ -497,7 +497,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     if (Boolean.TRUE.equals(isDeleted) && deleteAfterTimestamp != null && System.currentTimeMillis() >= deleteAfterTimestamp) {
                         // Deletion date has passed: purge the account
                         AgoraConfig sh = new AgoraConfig(22, activity, loggedUser);
-                        FirebaseFirestore firestore = FirebaseFirestore.e();
+                        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         MediaDataManager mediaManager = MediaDataManager.getInstance();
                         FirestoreQueries.getDocument(firestore, "users", userId, 1).addOnSuccessListener(new AccountPurgeListener(mediaManager, firestore, userId, sh, 0))
                                 .addOnFailureListener(new PurgeFailureListener(sh, 1));

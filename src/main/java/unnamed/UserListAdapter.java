@@ -59,7 +59,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         // the caller sees the change.
         this.items = items;
         this.allUsers = searchFragment;
-        this.firestore = FirebaseFirestore.e();
+        this.firestore = FirebaseFirestore.getInstance();
         FirebaseUser user = FirebaseAuth.getInstance().f;
         // Null when nobody is signed in. Then no row counts as the user's own, so every row shows
         // a follow button.

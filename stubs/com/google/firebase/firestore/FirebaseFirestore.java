@@ -53,14 +53,6 @@ public class FirebaseFirestore {
         return instance;
     }
 
-    public static FirebaseFirestore d() {
-        return getInstance();
-    }
-
-    public static FirebaseFirestore e() {
-        return getInstance();
-    }
-
     public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
     }

@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
 
         // All view bindings and tints below must be set before selectTab runs at the end of
         // onCreate, because selectTab dereferences them.
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
 
         // ── Create notification channels ─────────────────
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
             FirebaseUser signedInUser = FirebaseAuth.getInstance().f;
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
-                FirebaseFirestore.e().c("users").q(((FirebaseUser) signedInUser).d.c).e(1)
+                FirebaseFirestore.getInstance().c("users").q(((FirebaseUser) signedInUser).d.c).e(1)
                         .addOnSuccessListener(new SuccessDispatcher(delegate, this))
                         .addOnFailureListener(new RemoteConfigFailureListener(10));
             }
@@ -614,9 +614,9 @@ public class MainActivity extends AppCompatActivity {
         if (!isFinishing()) {
             // "version" and "system" share one listener class; the trailing 0 or 1 distinguishes
             // them.
-            updateManager.versionListener = FirebaseFirestore.e().c("app_config").q("version")
+            updateManager.versionListener = FirebaseFirestore.getInstance().c("app_config").q("version")
                     .a(new ConfigSnapshotListener(updateManager, this, 0));
-            updateManager.systemListener = FirebaseFirestore.e().c("app_config").q("system")
+            updateManager.systemListener = FirebaseFirestore.getInstance().c("app_config").q("system")
                     .a(new ConfigSnapshotListener(updateManager, this, 1));
         }
 

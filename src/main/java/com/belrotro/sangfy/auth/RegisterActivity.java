@@ -359,7 +359,7 @@ public class RegisterActivity extends SessionActivity {
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
 
         backButton = findViewById(R.id.btnBackRegister);
         stepIndicatorText = findViewById(R.id.txtStepIndicator);

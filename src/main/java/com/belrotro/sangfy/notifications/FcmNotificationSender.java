@@ -93,7 +93,7 @@ public class FcmNotificationSender {
             return;
         }
 
-        FirebaseFirestore db = FirebaseFirestore.d();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         // Use in-memory cache to avoid a Firestore round-trip on every call.
         List<String> cached = tokenCache.get(recipientId);
@@ -177,7 +177,7 @@ public class FcmNotificationSender {
         if (TextUtils.isEmpty(conversationId) || TextUtils.isEmpty(senderId))
             return;
 
-        FirebaseFirestore db = FirebaseFirestore.d();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         // Resolve sender display name if missing
         if (TextUtils.isEmpty(senderName)) {
@@ -419,7 +419,7 @@ public class FcmNotificationSender {
         // 2) Prewarm FCM tokens cache for direct messages
         if (TextUtils.isEmpty(currentUid) || currentUid.equals("me"))
             return;
-        FirebaseFirestore db = FirebaseFirestore.d();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         db.c("users").o(currentUid).c("private").o("profile").e(1)
                 .addOnSuccessListener(new ProfilePrefetchListener(currentUid))
                 .addOnFailureListener(new RemoteConfigFailureListener(16));
@@ -445,7 +445,7 @@ public class FcmNotificationSender {
             tokenCache.put(uid, freshTokens);
             tokenCacheTime.put(uid, System.currentTimeMillis());
         } else {
-            FirebaseFirestore.d().c("users").o(uid).e(1).addOnSuccessListener(new TokenLoadListener(17, freshTokens, uid));
+            FirebaseFirestore.getInstance().c("users").o(uid).e(1).addOnSuccessListener(new TokenLoadListener(17, freshTokens, uid));
         }
     }
 

@@ -51,7 +51,7 @@ public class CommunityGuidelinesManager {
     }
 
     private CommunityGuidelinesManager() {
-        this.db = FirebaseFirestore.d();
+        this.db = FirebaseFirestore.getInstance();
     }
 
     public static CommunityGuidelinesManager getInstance() {
@@ -72,7 +72,7 @@ public class CommunityGuidelinesManager {
             return;
         }
 
-        FirebaseFirestore.d().c("users").o(user.getUid()).e(1)
+        FirebaseFirestore.getInstance().c("users").o(user.getUid()).e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (activity.isFinishing()) return;
                     if (snapshot != null && snapshot.exists()) {

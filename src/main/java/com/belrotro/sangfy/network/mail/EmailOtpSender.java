@@ -110,7 +110,7 @@ public class EmailOtpSender {
                 "- Sangfy Team";
         String messageHtml = generateAccountDeletionEmailTemplate(finalName, finalPhoto, reqDateStr, delDateStr, restoreUrl);
 
-        FirebaseFirestore firestore = FirebaseFirestore.d();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
         HashMap<String, Object> mailDoc = new HashMap<>();
         mailDoc.put("to", Collections.singletonList(email));
@@ -360,7 +360,7 @@ public class EmailOtpSender {
 
         String messageHtml = generateLoginAlertEmailTemplate(finalUserName, finalPhotoUrl, timestamp, deviceName, ip, loc, securityUrl);
 
-        FirebaseFirestore firestore = FirebaseFirestore.d();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
         HashMap<String, Object> mailDoc = new HashMap<>();
         mailDoc.put("to", Collections.singletonList(email));
@@ -478,7 +478,7 @@ public class EmailOtpSender {
             return;
         }
 
-        FirebaseFirestore firestore = FirebaseFirestore.d();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         firestore.c("app_config").o("mail").e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (snapshot != null && snapshot.exists()) {
@@ -697,7 +697,7 @@ public class EmailOtpSender {
 
         long createdMs = System.currentTimeMillis();
         long expiresMs = createdMs + (10L * 60 * 1000);
-        FirebaseFirestore firestore = FirebaseFirestore.d();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
         HashMap<String, Object> verificationDocData = ConfigUtils.n("otp", otp, "email", cleanEmail);
         verificationDocData.put("uid", uid != null ? uid : "");
@@ -773,7 +773,7 @@ public class EmailOtpSender {
 
         long createdMs = System.currentTimeMillis();
         long expiresMs = createdMs + (10L * 60 * 1000);
-        FirebaseFirestore firestore = FirebaseFirestore.d();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         HashMap<String, Object> verificationDocData = ConfigUtils.n("otp", otp, "email", cleanEmail);
         verificationDocData.put("type", "password_reset");
         verificationDocData.put("sender", DEFAULT_SENDER_EMAIL);
@@ -830,7 +830,7 @@ public class EmailOtpSender {
             callback.onFailure("Please enter the complete 6-digit OTP code.");
             return;
         }
-        FirebaseFirestore firestore = FirebaseFirestore.d();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         firestore.c("email_verifications").o(sanitizeEmailKey(cleanEmail)).e(1)
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
@@ -878,7 +878,7 @@ public class EmailOtpSender {
                 snapshot.getReference().g(verifiedData, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             if (uid != null && !uid.isEmpty()) {
-                                FirebaseFirestore.d().c("email_verifications").o(uid).g(verifiedData, SetOptions.merge());
+                                FirebaseFirestore.getInstance().c("email_verifications").o(uid).g(verifiedData, SetOptions.merge());
                             }
                             callback.onSuccess();
                         })

@@ -27,7 +27,7 @@ import unnamed.StringFormatter;
 public class CallManager {
     private static final String TAG = "CallManager";
     private static CallManager instance;
-    private final FirebaseFirestore db = FirebaseFirestore.d();
+    private final FirebaseFirestore db = FirebaseFirestore.getInstance();
     private SignalingClient signalingClient;
     private ListenerRegistration incomingCallListener;
     private AppAudioManager audioManager;

@@ -28,7 +28,7 @@ public class SignalingClient {
     }
 
     public SignalingClient() {
-        this.db = FirebaseFirestore.d();
+        this.db = FirebaseFirestore.getInstance();
     }
 
     /**

@@ -245,7 +245,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
         // Look up the peer's profile to refresh name & avatar
         if (targetId != null && !targetId.isEmpty()) {
-            FirebaseFirestore.e()
+            FirebaseFirestore.getInstance()
                     .c("users")
                     .q(targetId)
                     .e(1)
@@ -254,7 +254,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
         // Load the call document once to resolve the other party's details
         if (callId != null && !callId.isEmpty()) {
-            FirebaseFirestore.e()
+            FirebaseFirestore.getInstance()
                     .c("calls")
                     .q(callId)
                     .e(1)
@@ -522,7 +522,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     if (!myId.isEmpty()) {
                         // Each group participant has its own document named callId + "_" + myId,
                         // so leaving touches only this user's entry.
-                        FirebaseFirestore.e().c("calls").q(callId + "_" + myId)
+                        FirebaseFirestore.getInstance().c("calls").q(callId + "_" + myId)
                                 .j(
                                         "ended", "status",
                                         "endedAt", ts

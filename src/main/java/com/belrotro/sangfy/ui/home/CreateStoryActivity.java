@@ -107,7 +107,7 @@ public class CreateStoryActivity extends SessionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_story);
 
-        FirebaseFirestore.e();
+        FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
 
         postButton = findViewById(R.id.btnPostStory);

@@ -149,7 +149,7 @@ public class ViewStoryActivity extends SessionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_story);
 
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
 
         // Bind views

@@ -109,7 +109,7 @@ public class CreateGroupActivity extends SessionActivity {
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         auth = FirebaseAuth.getInstance();
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
 
         FirebaseUser currentUser = auth.f;
         if (currentUser != null) {

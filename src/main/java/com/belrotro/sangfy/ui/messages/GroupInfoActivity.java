@@ -140,7 +140,7 @@ public class GroupInfoActivity extends SessionActivity {
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         this.auth = FirebaseAuth.getInstance();
-        this.firestore = FirebaseFirestore.e();
+        this.firestore = FirebaseFirestore.getInstance();
 
         final FirebaseUser me = auth.f;
         if (me != null) {

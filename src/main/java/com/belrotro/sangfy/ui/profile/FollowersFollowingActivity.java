@@ -72,7 +72,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
             return;
         }
 
-        FirebaseFirestore.e().c("users")
+        FirebaseFirestore.getInstance().c("users")
                 .q(userId)
                 .e(1)
                 .addOnSuccessListener(new SuccessDispatcher(this, 14));

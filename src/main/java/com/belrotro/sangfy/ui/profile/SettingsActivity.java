@@ -91,7 +91,7 @@ public class SettingsActivity extends SessionActivity {
      * the same document, combined through the SetOptions.MERGE option.
      */
     public final void submitReport(BottomSheetDialog dialog, View btn, String reason, HashMap reportData, String toastId) {
-        FirebaseFirestore.e().c("reports")
+        FirebaseFirestore.getInstance().c("reports")
                 .q(reason)
                 .g(reportData, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessListener(this, dialog, toastId))
@@ -268,7 +268,7 @@ public class SettingsActivity extends SessionActivity {
         // Without a signed-in user no profile document is read, and the header views keep their
         // layout content.
         if (currentUser != null) {
-            FirebaseFirestore.e().c("users")
+            FirebaseFirestore.getInstance().c("users")
                     .q(((FirebaseUser) currentUser).d.c)
                     .e(1)
                     .addOnSuccessListener(new ResultRouter(this, 4));

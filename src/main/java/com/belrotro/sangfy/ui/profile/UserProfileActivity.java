@@ -134,7 +134,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             return insets;
         });
 
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = auth.f;
         // Signed-out viewers get the placeholder id "me", which the view tracking below skips.

@@ -201,7 +201,7 @@ public class SearchActivity extends SessionActivity {
         // The layout must be set before any findViewById call, or every lookup returns null.
         setContentView(R.layout.activity_search);
 
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         FirebaseUser currentUser = FirebaseAuth.getInstance().f;
         // Stays null when nobody is signed in, and then runSearch skips no user.
         currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : null;
