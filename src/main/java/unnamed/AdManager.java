@@ -416,7 +416,7 @@ public final class AdManager {
                 try {
                     configRegistration = FirebaseFirestore
                             .getInstance()
-                            .c(CONFIG_COLLECTION)
+                            .collection(CONFIG_COLLECTION)
                             .q(CONFIG_DOC)
                             .a(new ConfigFetchSuccessListener(5, this, appContext));
                 } catch (Throwable e) {
@@ -436,7 +436,7 @@ public final class AdManager {
 
         FirebaseFirestore
                 .getInstance()
-                .c(CONFIG_COLLECTION)
+                .collection(CONFIG_COLLECTION)
                 .q(CONFIG_DOC)
                 .e(1)
                 .addOnSuccessListener(new ConfigFetchSuccessListener(18, this, ctx))

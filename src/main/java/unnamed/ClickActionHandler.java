@@ -408,7 +408,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (!oldUsername.isEmpty()
                         && !oldUsername.equalsIgnoreCase(clean)) {
 
-                    vm.db.c("usernames")
+                    vm.db.collection("usernames")
                             .q(oldUsername)
                             .d();
                 }
@@ -453,7 +453,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 d.put("timestamp", FieldValue.serverTimestamp());
 
                 FirebaseFirestore.getInstance()
-                        .c("users")
+                        .collection("users")
                         .q(currentUid)
                         .c("following")
                         .q(targetUid)
@@ -469,12 +469,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                 followUpdate.put("lastFollowTimestamp", FieldValue.serverTimestamp());
 
                 FirebaseFirestore.getInstance()
-                        .c("users")
+                        .collection("users")
                         .q(currentUid)
                         .g(followUpdate, com.google.firebase.firestore.SetOptions.merge());
 
                 FirebaseFirestore.getInstance()
-                        .c("users")
+                        .collection("users")
                         .q(targetUid)
                         .c("followers")
                         .q(currentUid)
@@ -693,7 +693,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (TextUtils.isEmpty(mediaUrl)
                         && !TextUtils.isEmpty(post.getId())) {
 
-                    db.c("posts")
+                    db.collection("posts")
                             .q(post.getId())
                             .e(1)
                             .addOnSuccessListener(new StoryShareTask(ownerId, context, db, currentUid, post, userAvatarUrl))

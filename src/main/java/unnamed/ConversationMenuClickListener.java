@@ -227,7 +227,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
                         updateMap.put("isRequest", Boolean.FALSE);
                         updateMap.put("requestStatus", "accepted");
                         
-                        fragHost.firestore.c("conversations")
+                        fragHost.firestore.collection("conversations")
                             .q(conv.getId())
                             .g(updateMap, SetOptions.merge())
                             .addOnSuccessListener(new ChatSuccessListener(fragHost, conv, 2));

@@ -681,7 +681,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
         }
 
         FirebaseFirestore.getInstance()
-                .c("users")
+                .collection("users")
                 .g(100L)
                 .f(1)
                 .addOnSuccessListener(new SuccessDispatcher2(7, this, myUid))
@@ -742,7 +742,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
         FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
         if (me == null) return;
         FirebaseFirestore.getInstance()
-                .c("users").q(me.getUid())
+                .collection("users").q(me.getUid())
                 .e(1)
                 .addOnSuccessListener(new ProfileLoadListener2(this, 1));
     }

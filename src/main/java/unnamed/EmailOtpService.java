@@ -194,14 +194,14 @@ public abstract class EmailOtpService {
         pendingVerifications.put(email, pendingOtp);
         if (emailKey != null && !emailKey.trim().isEmpty()) {
             pendingVerifications.put(emailKey, pendingOtp);
-            db.c("email_verifications")
+            db.collection("email_verifications")
                     .document(emailKey.trim())
                     .set(verifData, SetOptions.merge())
                     .addOnFailureListener(new RemoteConfigFailureListener(13));
         }
         if (normalizedUid != null) {
             pendingVerifications.put(normalizedUid, pendingOtp);
-            db.c("email_verifications")
+            db.collection("email_verifications")
                     .document(normalizedUid)
                     .set(verifData, SetOptions.merge())
                     .addOnFailureListener(new RemoteConfigFailureListener(14));
@@ -303,7 +303,7 @@ public abstract class EmailOtpService {
         pendingVerifications.put(emailKey, pendingOtp);
 
         if (emailKey != null && !emailKey.trim().isEmpty()) {
-            db.c("email_verifications")
+            db.collection("email_verifications")
                     .document(emailKey.trim())
                     .set(verifData, SetOptions.merge())
                     .addOnSuccessListener(new SuccessHandler(1))
@@ -427,7 +427,7 @@ public abstract class EmailOtpService {
         pendingVerifications.put(emailKey, pendingOtp);
 
         if (emailKey != null && !emailKey.trim().isEmpty()) {
-            db.c("email_verifications")
+            db.collection("email_verifications")
                     .document(emailKey.trim())
                     .set(verifData, SetOptions.merge())
                     .addOnSuccessListener(new SuccessHandler(1))
@@ -472,7 +472,7 @@ public abstract class EmailOtpService {
         String normalizedUid = (uid != null && !uid.trim().isEmpty()) ? uid.trim() : null;
 
         if (emailKey != null && !emailKey.trim().isEmpty()) {
-            db.c("email_verifications").document(emailKey.trim()).fetch(1)
+            db.collection("email_verifications").document(emailKey.trim()).fetch(1)
                     .addOnCompleteListener(new TaskCompleteHandler(otp, email, normalizedUid, callback, db));
         } else if (normalizedUid != null) {
             // Check direct uid storage
@@ -591,7 +591,7 @@ public abstract class EmailOtpService {
         if (expiresAtMs != null && System.currentTimeMillis() > expiresAtMs) {
             doc.getReference().delete();
             DocumentReference userDocRef = (storedUid != null && !storedUid.trim().isEmpty())
-                    ? FirebaseFirestore.getInstance().c("email_verifications").document(storedUid.trim())
+                    ? FirebaseFirestore.getInstance().collection("email_verifications").document(storedUid.trim())
                     : null;
             if (userDocRef != null)
                 userDocRef.delete();
@@ -615,7 +615,7 @@ public abstract class EmailOtpService {
 
             DocumentReference userDocRef = null;
             if (storedUid != null && !storedUid.trim().isEmpty() && !storedUid.trim().equals(docId)) {
-                userDocRef = FirebaseFirestore.getInstance().c("email_verifications").document(storedUid.trim());
+                userDocRef = FirebaseFirestore.getInstance().collection("email_verifications").document(storedUid.trim());
             }
 
             String fallbackEmailKey = !firestoreEmail.isEmpty() ? normalizeEmailKey(firestoreEmail) : null;
@@ -623,7 +623,7 @@ public abstract class EmailOtpService {
             if (fallbackEmailKey != null && !fallbackEmailKey.trim().isEmpty() && !fallbackEmailKey.trim().equals(docId)) {
                 String eTrim = fallbackEmailKey.trim();
                 if (userDocRef == null || !userDocRef.getId().equals(eTrim)) {
-                    emailDocRef = FirebaseFirestore.getInstance().c("email_verifications").document(eTrim);
+                    emailDocRef = FirebaseFirestore.getInstance().collection("email_verifications").document(eTrim);
                 }
             }
 
@@ -879,7 +879,7 @@ public abstract class EmailOtpService {
             mailData.put("message", mailMessage);
 
             mailData.put("createdAt", FieldValue.serverTimestamp());
-            db.c("mail").add(mailData);
+            db.collection("mail").add(mailData);
         } catch (Exception e) {
             e.getMessage();
         }

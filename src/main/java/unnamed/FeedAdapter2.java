@@ -246,7 +246,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         list.setAdapter(slot[0]);
         ((EditText) v.findViewById(R.id.etSearchSharePost)).addTextChangedListener(new SearchTextWatcher(slot[0], v.findViewById(R.id.txtNoShareRecipients)));
         if (me != null) {
-            db.c("conversations").m(myUid, "memberIds").g(40L).f(1).addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
+            db.collection("conversations").m(myUid, "memberIds").g(40L).f(1).addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
         }
         v.findViewById(R.id.optionShareToStory).setOnClickListener(new ClickActionHandler(dialog, context, db, myUid, post, myAvatar));
         v.findViewById(R.id.optionShareExternal).setOnClickListener(new ActionClickListener(dialog, names, post, context, 19));
@@ -318,7 +318,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         rvCommentsList.setAdapter(commentsAdapter);
         // Comments are loaded only for posts that have an id. Otherwise the list starts empty.
         if (post.getId() != null) {
-            FirebaseFirestore.getInstance().c("posts").q(post.getId()).c("comments").g(50L).f(1).addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
+            FirebaseFirestore.getInstance().collection("posts").q(post.getId()).c("comments").g(50L).f(1).addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
         }
         PostCommentTask submitComment = new PostCommentTask(this, etCommentInput, replyingToComment, myUid, authorIdForComments, myDisplayName, myUsername, myAvatarUrl, myVerified, post, commentsAdapter, layoutReplyingIndicator, layoutEmptyComments, holder, txtCommentsPillCount, localCommentsList, context);
         btnSendComment.setOnClickListener(new RunnableClickListener(submitComment, 12));
@@ -377,11 +377,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!wasLiked) {
                 // USER AB LIKE KAR RAHA HAI
-                firestore.c("posts").q(post.getId()).c("likes").q(safeUid).e(1)
+                firestore.collection("posts").q(post.getId()).c("likes").q(safeUid).e(1)
                         .addOnSuccessListener(new TaskResultHandler(this, safeUid, firestore, post, userId, 8));
             } else {
                 // USER AB UNLIKE KAR RAHA HAI
-                firestore.c("posts").q(post.getId()).c("likes").q(safeUid).e(1)
+                firestore.collection("posts").q(post.getId()).c("likes").q(safeUid).e(1)
                         .addOnSuccessListener(new TaskSuccessHandler(firestore, post, safeUid, userId, 10));
             }
         }
@@ -949,7 +949,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         FirebaseFirestore
                                 .getInstance()
-                                .c("users")
+                                .collection("users")
                                 .q(myUid)
                                 .c("following")
                                 .q(targetUid)
@@ -1449,7 +1449,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         FirebaseFirestore
                                 .getInstance()
-                                .c("posts")
+                                .collection("posts")
                                 .q(postId)
                                 .c("likes")
                                 .q(currentUid)
@@ -1472,7 +1472,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         FirebaseFirestore
                                 .getInstance()
-                                .c("users")
+                                .collection("users")
                                 .q(currentUid)
                                 .c("bookmarks")
                                 .q(postId)
@@ -1548,7 +1548,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         FirebaseFirestore
                                 .getInstance()
-                                .c("posts")
+                                .collection("posts")
                                 .q(postId)
                                 .j(
                                         FieldValue.increment(1L),

@@ -70,7 +70,7 @@ public final class FirebaseHelper {
     }
 
     public final void loadUser(String uid, String code, ErrorListener errorListener) {
-        DocumentReference userDoc = this.firestore.c("users").q(uid);
+        DocumentReference userDoc = this.firestore.collection("users").q(uid);
         userDoc.e(1).addOnSuccessListener(new TaskResultHandler(this, uid, errorListener, code, userDoc, 7)).addOnFailureListener(new FailureDispatcher(errorListener, 24));
     }
 
@@ -80,7 +80,7 @@ public final class FirebaseHelper {
     }
 
     public final void lookupReferralCode(String code, ReferralCodeWriter referralCodeWriter) {
-        this.firestore.c("users").n(code, "referralCode").g(1L).f(1).addOnSuccessListener(new SuccessDispatcher(referralCodeWriter, 24)).addOnFailureListener(new FailureDispatcher(referralCodeWriter, 20));
+        this.firestore.collection("users").n(code, "referralCode").g(1L).f(1).addOnSuccessListener(new SuccessDispatcher(referralCodeWriter, 24)).addOnFailureListener(new FailureDispatcher(referralCodeWriter, 20));
     }
 
     public final void redeemReward(String rewardType, ResultCallback2 resultCallback2) {
@@ -100,7 +100,7 @@ public final class FirebaseHelper {
         if (uid.equals(referrerUid)) {
             return;
         }
-        DocumentReference userDoc = this.firestore.c("users").q(uid);
+        DocumentReference userDoc = this.firestore.collection("users").q(uid);
         userDoc.e(1).addOnSuccessListener(new StoryShareTask((Object) this, referrerUid, (Object) userDoc, (Object) uid, (Object) first, (Object) second, 6)).addOnFailureListener(new RemoteConfigFailureListener(17));
     }
 }

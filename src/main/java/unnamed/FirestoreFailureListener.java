@@ -38,7 +38,7 @@ public final class FirestoreFailureListener implements OnFailureListener {
             }
             case 0: {
                 final ProfileFragment repository = this.repository;
-                final Query posts = repository.firestore.c("posts");
+                final Query posts = repository.firestore.collection("posts");
                 final String ownerId = this.ownerId;
                 posts.whereEqualTo("userId", ownerId).limit(50L).get(1).addOnSuccessListener(new AuthoredPostsSuccessListener(2, repository, ownerId, this.itemId, this.params)).addOnFailureListener(new FirestoreFailureListener(2, repository, ownerId, this.itemId, this.params));
                 break;

@@ -39,8 +39,8 @@ public final class FollowListener implements OnSuccessListener {
                 FirebaseFirestore firestore = (FirebaseFirestore) blockManager.firestore;
                 // Both sides of the follow link are deleted even when the snapshot is missing, so
                 // a one-sided leftover is also cleared. The deletes are not awaited.
-                firestore.c("users").document(this.followerId).collection("following").document(this.followedId).delete();
-                firestore.c("users").document(this.followedId).collection("followers").document(this.followerId).delete();
+                firestore.collection("users").document(this.followerId).collection("following").document(this.followedId).delete();
+                firestore.collection("users").document(this.followedId).collection("followers").document(this.followerId).delete();
                 // Counters are touched only when the snapshot showed an existing follow.
                 if (wasFollowing) {
                     blockManager.prefetchUser(this.followerId, "followingCount");
@@ -53,8 +53,8 @@ public final class FollowListener implements OnSuccessListener {
                     followFlag = 0;
                 }
                 FirebaseFirestore firestore2 = (FirebaseFirestore) blockManager2.firestore;
-                firestore2.c("users").document(this.followerId).collection("following").document(this.followedId).delete();
-                firestore2.c("users").document(this.followedId).collection("followers").document(this.followerId).delete();
+                firestore2.collection("users").document(this.followerId).collection("following").document(this.followedId).delete();
+                firestore2.collection("users").document(this.followedId).collection("followers").document(this.followerId).delete();
                 if (followFlag != 0) {
                     blockManager2.prefetchUser(this.followerId, "followingCount");
                     blockManager2.prefetchUser(this.followedId, "followersCount");
@@ -70,7 +70,7 @@ public final class FollowListener implements OnSuccessListener {
                     long decremented = (currentCount == null || currentCount.longValue() <= 0) ? 0L : currentCount.longValue() - 1;
                     HashMap map = new HashMap();
                     map.put(counterField, Long.valueOf(decremented));
-                    ((FirebaseFirestore) blockManager3.firestore).c("users").document(this.followedId).set(map, SetOptions.merge());
+                    ((FirebaseFirestore) blockManager3.firestore).collection("users").document(this.followedId).set(map, SetOptions.merge());
                     break;
                 }
                 break;

@@ -221,7 +221,7 @@ public final class GroupInfoCallback implements EventListener {
                     // removed first. Without that, listeners pile up and each one refills
                     // joinRequests.
                     if (a.membersListener != null) a.membersListener.a();
-                    a.membersListener = a.firestore.c("conversations")
+                    a.membersListener = a.firestore.collection("conversations")
                             .q(a.conversationId).c("joinRequests")
                             .a(new GroupInfoCallback(a, 0));
                 } else {

@@ -71,7 +71,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     partialUpdate.put("memberRoles." + uid, "member");
                     // The timestamp is the server timestamp sentinel, not the device clock.
                     partialUpdate.put("updatedAt", timestampSentinel);
-                    activity.firestore.c("conversations")
+                    activity.firestore.collection("conversations")
                             .q(activity.conversationId)
                             .k(partialUpdate)
                             .addOnSuccessListener(
@@ -101,7 +101,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     partialUpdate.put("adminIds", FieldValue.arrayUnion(uid));
                     partialUpdate.put("memberRoles." + uid, "admin");
                     partialUpdate.put("updatedAt", timestampSentinel);
-                    activity.firestore.c("conversations")
+                    activity.firestore.collection("conversations")
                             .q(activity.conversationId)
                             .k(partialUpdate)
                             .addOnSuccessListener(

@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment implements
         if (currentUser == null) {
             if (notificationBadge != null) notificationBadge.setVisibility(View.GONE);
         } else {
-            notificationsRegistration = firestore.c("users")
+            notificationsRegistration = firestore.collection("users")
                     .q(((FirebaseUser) currentUser).d.c)
                     .c("notifications")
                     .g(40)
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements
             // null uid.
             String uid = user != null ? ((FirebaseUser) user).d.c : null;
             if (uid != null) {
-                firestore.c("users").q(uid).c("following").f(1)
+                firestore.collection("users").q(uid).c("following").f(1)
                         .addOnSuccessListener(new RecommendedUsersListener(this, parent, uid))
                         .addOnFailureListener(new FailureHandler(this, parent, uid, 3));
             } else {
@@ -292,7 +292,7 @@ public class HomeFragment extends Fragment implements
 
     public final void loadSuggestions(View parent, String currentUid) {
         if (!isAdded()) return;
-        firestore.c("users")
+        firestore.collection("users")
             .g(30)
             .f(1)
             .addOnSuccessListener(new RecommendedUsersListener(this, currentUid, parent));
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment implements
         // The sidebar sections are only loaded when the layout contains them.
         if (row == null) return;
 
-        firestore.c("posts")
+        firestore.collection("posts")
                 .h(2, "createdAt")
                 .g(40)
                 .f(1)
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements
         View itemRow1 = rootView.findViewById(R.id.itemTrend1);
         if (itemRow1 == null) return;
 
-        firestore.c("hashtags")
+        firestore.collection("hashtags")
                 .h(2, "postsCount")
                 .g(10)
                 .f(1)
@@ -405,7 +405,7 @@ public class HomeFragment extends Fragment implements
                 avatarRegistration.a();
                 avatarRegistration = null;
             }
-            avatarRegistration = firestore.c("users")
+            avatarRegistration = firestore.collection("users")
                     .q(((FirebaseUser) currentUser).d.c)
                     .a(new EventDispatcher2(2, this, imgAvatar));
         }
@@ -421,7 +421,7 @@ public class HomeFragment extends Fragment implements
 
         if (firestore == null) return;
 
-        firestore.c("users")
+        firestore.collection("users")
                 .g(40)
                 .f(1)
                 .addOnSuccessListener(new SuccessDispatcher2(13, this, currentUid));
@@ -440,7 +440,7 @@ public class HomeFragment extends Fragment implements
                     );
         }
         if (storiesRegistration != null) storiesRegistration.a();
-        storiesRegistration = firestore.c("stories")
+        storiesRegistration = firestore.collection("stories")
                 .g(80)
                 .a(new SnapshotHandler(this, user, currentUid, 1));
     }
@@ -453,7 +453,7 @@ public class HomeFragment extends Fragment implements
 
     public final void loadLatestPosts() {
 
-        firestore.c("posts")
+        firestore.collection("posts")
                 .h(2, "createdAt")
                 .g(40)
                 .f(1)
@@ -849,7 +849,7 @@ public class HomeFragment extends Fragment implements
                     if (interestCache.containsKey(uid)) {
                         rankingCallback.onInterestsLoaded(new HashMap((Map) interestCache.get(uid)));
                     } else {
-                        ((FirebaseFirestore) dispatcher.primary).c("users").q(uid).c("interests").f(1)
+                        ((FirebaseFirestore) dispatcher.primary).collection("users").q(uid).c("interests").f(1)
                                 .addOnSuccessListener(new TaskSuccessListener(dispatcher, uid, rankingCallback, 14))
                                 .addOnFailureListener(new FailureDispatcher(rankingCallback, 16));
                     }
@@ -889,7 +889,7 @@ public class HomeFragment extends Fragment implements
         }
         if (emptyState != null) emptyState.setVisibility(View.GONE);
 
-        firestore.c("posts")
+        firestore.collection("posts")
                 .g(30)
                 .f(3)
                 .addOnSuccessListener(new FeedLoadSuccessListener(this, 0))

@@ -140,7 +140,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 List<User> shareUserList = new ArrayList<>();
                 // The query runs asynchronously; shareUserList starts empty and is handed to the
                 // success handler.
-                userProfileActivity.firestore.c("users")
+                userProfileActivity.firestore.collection("users")
                         .g(40L).f(1)
                         .addOnSuccessListener(new TaskResultHandler(userProfileActivity, shareUserList, progressShareProfile, shareProfileAdapterMulti, txtNoProfilesFound, 14, false))
                         .addOnFailureListener(new DeviceListFailureListener(progressShareProfile, txtNoProfilesFound, 2));

@@ -42,7 +42,7 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                 }
                 else {
                     // No uid in the document: look the email up in the users collection
-                    activity.firestore.c("users")
+                    activity.firestore.collection("users")
                         .n(email, "email")
                         .g(1L)
                         .f(1)

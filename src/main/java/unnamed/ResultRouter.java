@@ -270,7 +270,7 @@ public final class ResultRouter implements OnSuccessListener {
                 RateLimiter.getInstance().resetRateLimit("register", data.getEmail());
 
                 SessionManager.getInstance().startSession(self);
-                self.firestore.c("users")
+                self.firestore.collection("users")
                         .q((String) reg.userId)
                         .j(Boolean.TRUE, "isProfileComplete");
 
@@ -287,7 +287,7 @@ public final class ResultRouter implements OnSuccessListener {
                             Map<String, Object> hdata = ConfigUtils.hashMapOf("tag", tag);
                             hdata.put("postsCount", FieldValue.increment(0L));
                             hdata.put("lastUsedAt", FieldValue.serverTimestamp());
-                            self.firestore.c("hashtags").q(tag)
+                            self.firestore.collection("hashtags").q(tag)
                                     .g(hdata, SetOptions.merge());
                         }
                     }
@@ -315,7 +315,7 @@ public final class ResultRouter implements OnSuccessListener {
                     email = data.getEmail() != null ? data.getEmail() : "";
                 }
                 String username = data.getUsername() != null ? data.getUsername() : "";
-                self.firestore.c("users")
+                self.firestore.collection("users")
                         .g(40L)
                         .f(1)
                         .addOnSuccessListener(new TaskSuccessHandler(self, uid, username, email, 12))

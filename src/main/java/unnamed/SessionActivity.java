@@ -185,17 +185,17 @@ public abstract class SessionActivity extends AppCompatActivity {
                     rawActive.put("lastActiveAtMs", System.currentTimeMillis());
 
                     // The device is marked active before its listeners are attached.
-                    db.c("users").q(uid).c("devices").q(androidId).g(rawActive, SetOptions.merge());
+                    db.collection("users").q(uid).c("devices").q(androidId).g(rawActive, SetOptions.merge());
 
                     sessionManager.deviceListener =
-                            db.c("users").q(uid).c("devices").q(androidId)
+                            db.collection("users").q(uid).c("devices").q(androidId)
                                             .a(
                                                     new DeviceSessionListener(
                                                             sessionManager,
                                                             appContext));
 
                     sessionManager.userListener =
-                            db.c("users").q(uid)
+                            db.collection("users").q(uid)
                                             .a(new SnapshotHandler(sessionManager, uid, appContext));
                 }
             }

@@ -48,7 +48,7 @@ public final class SuggestedProfilesAdapter
         // The lookup result arrives asynchronously. Rows bound before it show whatever
         // followingIds held at bind time.
         if (currentUserId != null) {
-            firestore.c("users")
+            firestore.collection("users")
                     .q(currentUserId)
                     .c("following")
                     .f(1)

@@ -75,7 +75,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 accountCenterActivity.scheduleDeletion((BottomSheetDialog) payload, txtReq5);
                 break;
             case 1:
-                ((AccountCenterActivity) target).firestore.c("users")
+                ((AccountCenterActivity) target).firestore.collection("users")
                         .q(((FirebaseUser) ((AccountCenterActivity)target).currentUser).d.c)
                         .j((String) extra, "email", new Object[]{"updatedAt", System.currentTimeMillis()});
                 TextView textView = ((AccountCenterActivity)target).tvEmail;
@@ -168,7 +168,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     storyDates.put("lastPostDate", today);
                     storyDates.put("lastStoryDate", today);
                     storyDates.put("lastStoryTimestamp", serverTimestamp);
-                    storyFirestore.c("users").q(storyUserId).g(storyDates, SetOptions.merge());
+                    storyFirestore.collection("users").q(storyUserId).g(storyDates, SetOptions.merge());
                 } catch (Exception e) {}
                 break;
             case 7:
@@ -232,7 +232,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             normalizedTopic = InputSanitizer.sanitizeDocumentId(normalizedTopic);
                             
                             DocumentReference userInterestRef = editProfileActivity.db
-                                    .c("users")
+                                    .collection("users")
                                     .q(uid)
                                     .c("interests")
                                     .q(normalizedTopic);
@@ -240,7 +240,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             UserInterest userInterest = new UserInterest(normalizedTopic, 80L, true, "manual");
                             batch.set(userInterestRef, userInterest.toMap(), SetOptions.merge());
                             
-                            DocumentReference globalInterestRef = editProfileActivity.db.c("interests").q(normalizedTopic);
+                            DocumentReference globalInterestRef = editProfileActivity.db.collection("interests").q(normalizedTopic);
                             Map<String, Object> globalInterest = new HashMap<>();
                             globalInterest.put("interestId", normalizedTopic);
                             globalInterest.put("name", interestName.trim());
@@ -327,7 +327,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     followerData.put("userId", fragment.currentUid);
                     followerData.put("createdAt", serverTimestamp);
                     // Add Following
-                    fragment.firestore.c("users").q(fragment.currentUid).c("following").q((String) extra).h(followData);
+                    fragment.firestore.collection("users").q(fragment.currentUid).c("following").q((String) extra).h(followData);
                     // Add Follower on target
                     PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").q(fragment.currentUid).h(followerData);
                     // Load the current user's profile for the follow notification
@@ -359,7 +359,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 fcmFollow.put("targetId", (String) extra);
                 fcmFollow.put("isRead", false);
                 fcmFollow.put("createdAt", System.currentTimeMillis());
-                fragment2.firestore.c("users").q((String) payload).c("notifications").add(fcmFollow);
+                fragment2.firestore.collection("users").q((String) payload).c("notifications").add(fcmFollow);
                 break;
             case 12:
                 DocumentSnapshot fallbackSnap = (DocumentSnapshot) result;
@@ -445,7 +445,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 notification.put("createdAt", serverTimestamp);
                 notification.put("createdAtMillis", currentTimeMillis);
                 notification.put("isRead", false);
-                fragment3.firestore.c("users")
+                fragment3.firestore.collection("users")
                           .q((String) payload)
                           .c("notifications")
                           .add(notification);
@@ -637,7 +637,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     Map<String, Object> viewData = new HashMap<>();
                     viewData.put("viewerId", (String) extra);
                     viewData.put("viewedAt", serverTimestamp);
-                    activity1.firestore.c("stories")
+                    activity1.firestore.collection("stories")
                                .q((String) payload)
                                .c("views")
                                .q((String) extra)
@@ -757,7 +757,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         update.put("isTwoFactorEnabled", true);
         update.put("twoFactorMethod", "email_otp");
         ((FirebaseFirestore) target)
-                .c("users")
+                .collection("users")
                 .q((String) extra)
                 .g(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->
@@ -778,7 +778,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         update.put("isTwoFactorEnabled", true);
         update.put("twoFactorMethod", "totp");
         ((FirebaseFirestore) target)
-                .c("users")
+                .collection("users")
                 .q((String) extra)
                 .g(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->

@@ -24,21 +24,21 @@ public final class UserFetchFailureListener implements OnFailureListener {
                 ProfileFragment profileFragment = this.owner;
                 // This result goes to ProfileLoadListener3 with code 4. No failure listener is
                 // attached, so a second failure ends here.
-                profileFragment.firestore.c("users").q(this.userId).c("followers").f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment, 4));
+                profileFragment.firestore.collection("users").q(this.userId).c("followers").f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment, 4));
                 return;
             case 1:
                 ProfileFragment profileFragment2 = this.owner;
-                profileFragment2.firestore.c("users").q(this.userId).c("following").f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment2, 6));
+                profileFragment2.firestore.collection("users").q(this.userId).c("following").f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment2, 6));
                 return;
             case 2:
                 ProfileFragment profileFragment3 = this.owner;
                 String str = this.userId;
                 // If the query on "userId" fails, action 3 retries it on "authorId".
-                profileFragment3.firestore.c("posts").n(str, "userId").d().a().addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
+                profileFragment3.firestore.collection("posts").n(str, "userId").d().a().addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
                 return;
             default:
                 ProfileFragment profileFragment4 = this.owner;
-                profileFragment4.firestore.c("posts").n(this.userId, "authorId").g(100L).f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
+                profileFragment4.firestore.collection("posts").n(this.userId, "authorId").g(100L).f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
                 return;
         }
     }

@@ -57,10 +57,6 @@ public class FirebaseFirestore {
         return new CollectionReference(this, path);
     }
 
-    public CollectionReference c(String path) {
-        return collection(path);
-    }
-
     public DocumentReference document(String path) {
         return new DocumentReference(this, path);
     }

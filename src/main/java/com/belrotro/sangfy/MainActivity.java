@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
             BadgeUpdater.setBadgeCount(this, 0);
         } else {
             String myUid = ((FirebaseUser) _badgeUser).d.c;
-            conversationsListener = firestore.c("conversations").m(myUid, "memberIds")
+            conversationsListener = firestore.collection("conversations").m(myUid, "memberIds")
                     .a(new EventDispatcher2(this, myUid));
         }
     }
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
             FirebaseUser signedInUser = FirebaseAuth.getInstance().f;
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
-                FirebaseFirestore.getInstance().c("users").q(((FirebaseUser) signedInUser).d.c).e(1)
+                FirebaseFirestore.getInstance().collection("users").q(((FirebaseUser) signedInUser).d.c).e(1)
                         .addOnSuccessListener(new SuccessDispatcher(delegate, this))
                         .addOnFailureListener(new RemoteConfigFailureListener(10));
             }
@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
             // The call query runs only for a non-empty uid. It matches calls with this receiverId
             // whose status is "calling" or "ringing".
             if (callUid != null && !callUid.isEmpty()) {
-                Query callsQuery = ((FirebaseFirestore) callManager.firestore).c("calls").n(callUid, "receiverId");
+                Query callsQuery = ((FirebaseFirestore) callManager.firestore).collection("calls").n(callUid, "receiverId");
                 List statuses = Arrays.asList(new String[]{"calling", "ringing"});
                 FieldPath statusField = FieldPath.a("status");
                 callManager.callListener = callsQuery.l(new Filter(statusField, Filter.Operator.IN, statuses))
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
                 // The start stamp is set two seconds back. For example, a listen started at 10,000
                 // ms is stamped 8,000.
                 pollState.listenStartMs = System.currentTimeMillis() - 2000L;
-                pollState.registration = ((FirebaseFirestore) pollState.firestore).c("conversations")
+                pollState.registration = ((FirebaseFirestore) pollState.firestore).collection("conversations")
                         .m(pollUid, "memberIds")
                         .a(new SnapshotHandler(pollState, applicationContext, pollUid, 0));
             }
@@ -614,9 +614,9 @@ public class MainActivity extends AppCompatActivity {
         if (!isFinishing()) {
             // "version" and "system" share one listener class; the trailing 0 or 1 distinguishes
             // them.
-            updateManager.versionListener = FirebaseFirestore.getInstance().c("app_config").q("version")
+            updateManager.versionListener = FirebaseFirestore.getInstance().collection("app_config").q("version")
                     .a(new ConfigSnapshotListener(updateManager, this, 0));
-            updateManager.systemListener = FirebaseFirestore.getInstance().c("app_config").q("system")
+            updateManager.systemListener = FirebaseFirestore.getInstance().collection("app_config").q("system")
                     .a(new ConfigSnapshotListener(updateManager, this, 1));
         }
 

@@ -837,7 +837,7 @@ public class RegisterActivity extends SessionActivity {
     }
 
     public final void loadInterests() {
-        firestore.c("interests")
+        firestore.collection("interests")
                 .get(1)
                 .addOnSuccessListener(new RegisterResultCallback(this, 0))
                 .addOnFailureListener(new RegisterFailureListener(this, 0));
@@ -964,13 +964,13 @@ public class RegisterActivity extends SessionActivity {
 
     public final void loadSuggestionData() {
         // Up to 20 hashtags ordered by postsCount, and up to 40 users as mention candidates.
-        firestore.c("hashtags")
+        firestore.collection("hashtags")
                 .orderBy("postsCount", Query.Direction.DESCENDING)
                 .limit(20L)
                 .get(1)
                 .addOnSuccessListener(new RegisterResultCallback(this, 6));
 
-        firestore.c("users")
+        firestore.collection("users")
                 .limit(40L)
                 .get(1)
                 .addOnSuccessListener(new RegisterResultCallback(this, 7));
@@ -1026,7 +1026,7 @@ public class RegisterActivity extends SessionActivity {
             // keyed by uid, so a uid listed twice rewrites the same follow documents but adds a
             // second notification.
             batch.set(
-                    firestore.c("users").document(targetUid)
+                    firestore.collection("users").document(targetUid)
                             .collection("notifications")
                             .newDocument(),
                     notification.toMap()
@@ -1208,7 +1208,7 @@ public class RegisterActivity extends SessionActivity {
                 // The username document id is the trimmed, lower-cased username, so "Ann_1" and
                 // "ann_1" map to the same reservation. When the key is empty, no reservation is
                 // written.
-                DocumentReference usernameRef = db.c("usernames").document(usernameKey);
+                DocumentReference usernameRef = db.collection("usernames").document(usernameKey);
                 HashMap<String, Object> usernameData = new HashMap<>();
                 usernameData.put("uid", profileUid);
                 usernameData.put("createdAt", serverTimestamp);
@@ -1222,14 +1222,14 @@ public class RegisterActivity extends SessionActivity {
                 emailKey = privateProfile.getEmail().trim().toLowerCase(Locale.ROOT);
             }
             if (!emailKey.isEmpty()) {
-                DocumentReference emailRef = db.c("emails").document(emailKey);
+                DocumentReference emailRef = db.collection("emails").document(emailKey);
                 HashMap<String, Object> emailData = new HashMap<>();
                 emailData.put("uid", profileUid);
                 emailData.put("createdAt", serverTimestamp);
                 batch.set(emailRef, emailData);
             }
 
-            DocumentReference userRef = db.c("users").document(profileUid);
+            DocumentReference userRef = db.collection("users").document(profileUid);
             java.util.Map<String, Object> profileMap = mainProfile.toMap();
             // A profile being completed keeps what the account already holds (privacy, counts,
             // points, dates); only the form's own fields are new.

@@ -74,7 +74,7 @@ public class ConversationNotificationManager {
         // first snapshot stay silent.
         lastListenTimestamp = System.currentTimeMillis() - 2000;
 
-        conversationListener = db.c("conversations")
+        conversationListener = db.collection("conversations")
                 .k(currentUserId, "memberIds")
                 .a(new ConversationSnapshotListener(this, appContext, currentUserId));
     }
@@ -184,7 +184,7 @@ public class ConversationNotificationManager {
 
             // The notification shows the sender's profile, or a plain "New Message" when the lookup
             // fails.
-            db.c("users").o(senderId)
+            db.collection("users").o(senderId)
                     .e(1)
                     .addOnSuccessListener(new UserFoundListener(context, conversationId, senderId, body, isGroup, groupName))
                     .addOnFailureListener(new UserFailureListener(context, conversationId, senderId, body, isGroup, groupName));

@@ -136,7 +136,7 @@ public class FcmV1TokenManager {
         }
 
         // 4. Fallback to Firestore app_config/fcm_credentials
-        FirebaseFirestore.getInstance().c("app_config")
+        FirebaseFirestore.getInstance().collection("app_config")
                 .o("fcm_credentials")
                 .e(1)
                 .addOnSuccessListener(documentSnapshot -> {

@@ -124,7 +124,7 @@ public class EmailOtpSender {
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         // Queue it fallback
-        firestore.c("mail").m(mailDoc);
+        firestore.collection("mail").m(mailDoc);
 
         // Dispatch directly via SMTP socket on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
@@ -374,7 +374,7 @@ public class EmailOtpSender {
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         // Queue in the Firestore mail collection
-        firestore.c("mail").m(mailDoc);
+        firestore.collection("mail").m(mailDoc);
 
         // Dispatch via raw SMTP on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
@@ -479,7 +479,7 @@ public class EmailOtpSender {
         }
 
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.c("app_config").o("mail").e(1)
+        firestore.collection("app_config").o("mail").e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (snapshot != null && snapshot.exists()) {
                         String cUser = snapshot.getString("smtp_user");
@@ -718,13 +718,13 @@ public class EmailOtpSender {
         }
 
         // Background cloud storage persistence with merge options
-        firestore.c("email_verifications").o(safeKey)
+        firestore.collection("email_verifications").o(safeKey)
                 .g(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
         if (uid != null && !uid.isEmpty()) {
-            firestore.c("email_verifications").o(uid)
+            firestore.collection("email_verifications").o(uid)
                     .g(verificationDocData, SetOptions.merge());
         }
 
@@ -739,7 +739,7 @@ public class EmailOtpSender {
         mailDoc.put("message", bodyMap);
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
-        firestore.c("mail").m(mailDoc);
+        firestore.collection("mail").m(mailDoc);
 
         // Dispatch via raw SMTP on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
@@ -788,7 +788,7 @@ public class EmailOtpSender {
         localOtpCache.put(safeKey, localEntry);
 
         // Background cloud storage persistence with merge options
-        firestore.c("email_verifications").o(safeKey)
+        firestore.collection("email_verifications").o(safeKey)
                 .g(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
@@ -804,7 +804,7 @@ public class EmailOtpSender {
         mailDoc.put("message", bodyMap);
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
-        firestore.c("mail").m(mailDoc);
+        firestore.collection("mail").m(mailDoc);
 
         // Dispatch via SMTP on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
@@ -831,14 +831,14 @@ public class EmailOtpSender {
             return;
         }
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.c("email_verifications").o(sanitizeEmailKey(cleanEmail)).e(1)
+        firestore.collection("email_verifications").o(sanitizeEmailKey(cleanEmail)).e(1)
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
                         validateOtpDocument(task.getResult(), code, cleanEmail, uid, callback);
                         return;
                     }
                     if (uid != null && !uid.isEmpty()) {
-                        firestore.c("email_verifications").o(uid).e(1)
+                        firestore.collection("email_verifications").o(uid).e(1)
                                 .addOnSuccessListener(snapshot -> {
                                     if (snapshot != null && snapshot.exists()) {
                                         validateOtpDocument(snapshot, code, cleanEmail, uid, callback);
@@ -878,7 +878,7 @@ public class EmailOtpSender {
                 snapshot.getReference().g(verifiedData, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             if (uid != null && !uid.isEmpty()) {
-                                FirebaseFirestore.getInstance().c("email_verifications").o(uid).g(verifiedData, SetOptions.merge());
+                                FirebaseFirestore.getInstance().collection("email_verifications").o(uid).g(verifiedData, SetOptions.merge());
                             }
                             callback.onSuccess();
                         })

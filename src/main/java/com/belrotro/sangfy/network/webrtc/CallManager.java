@@ -93,7 +93,7 @@ public class CallManager {
         String callId = "call_" + now + "_" + uid.substring(0, Math.min(5, uid.length()));
 
         // Fetch complete live user profile from Firestore before creating CallModel
-        db.c("users").o(uid).e(1).addOnSuccessListener(doc -> {
+        db.collection("users").o(uid).e(1).addOnSuccessListener(doc -> {
             // Both branches set activeCall, send the push and open CallActivity; they differ only
             // in where the caller's name and avatar come from.
             startOutgoingCallWithProfile(currentUser, callId, targetUserId, targetName, targetAvatar, callType, context, doc);
@@ -228,7 +228,7 @@ public class CallManager {
         }
 
         // Query Firestore for incoming ringing calls targeting this user
-        incomingCallListener = db.c("calls")
+        incomingCallListener = db.collection("calls")
                 .l(currentUserId, "receiverId")
                 .l("ringing", "status")
                 .a((snapshots, error) -> {
@@ -479,7 +479,7 @@ public class CallManager {
 
         // The id is generated before writing so the same value goes into the message body and the
         // caller's lastReadMessageId.
-        String messageId = db.c("conversations")
+        String messageId = db.collection("conversations")
                 .o(conversationId)
                 .c("messages")
                 .n()
@@ -526,7 +526,7 @@ public class CallManager {
         convUpdate.put("lastMessageSenderId", callerId);
         convUpdate.put("lastSenderId", callerId);
 
-        db.c("conversations")
+        db.collection("conversations")
                 .o(conversationId)
                 .g(convUpdate, SetOptions.merge());
 

@@ -40,7 +40,7 @@ public class SignalingClient {
         // incoming-call query matches.
         call.setStatus("ringing");
 
-        DocumentReference callRef = db.c(COLLECTION_CALLS).o(call.getCallId());
+        DocumentReference callRef = db.collection(COLLECTION_CALLS).o(call.getCallId());
         callRef.g(call.toMap(), SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
                     // onSuccess runs only after the write succeeds; a failed write calls nothing.
@@ -57,7 +57,7 @@ public class SignalingClient {
         Map<String, Object> updates = FirestoreQueries.mapOf("status", "ongoing");
         updates.put("startedAt", FieldValue.serverTimestamp()); // Sets call connection start time
 
-        db.c(COLLECTION_CALLS)
+        db.collection(COLLECTION_CALLS)
                 .o(callId)
                 .g(updates, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
@@ -73,7 +73,7 @@ public class SignalingClient {
         stopListening();
         if (callId == null || callId.trim().isEmpty()) return;
 
-        DocumentReference callRef = db.c(COLLECTION_CALLS).o(callId.trim());
+        DocumentReference callRef = db.collection(COLLECTION_CALLS).o(callId.trim());
 
         // A one-element array so the lambda can record across snapshots that the document has
         // existed.
@@ -127,7 +127,7 @@ public class SignalingClient {
             }
         }
 
-        DocumentReference callRef = db.c(COLLECTION_CALLS).o(callId.trim());
+        DocumentReference callRef = db.collection(COLLECTION_CALLS).o(callId.trim());
         // Fall back to a merge write when the update fails
         callRef.k(updates)
                 .addOnFailureListener(e -> callRef.g(updates, SetOptions.merge()));

@@ -246,7 +246,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         // Look up the peer's profile to refresh name & avatar
         if (targetId != null && !targetId.isEmpty()) {
             FirebaseFirestore.getInstance()
-                    .c("users")
+                    .collection("users")
                     .q(targetId)
                     .e(1)
                     .addOnSuccessListener(new UserInfoSuccessListener(this, 0));
@@ -255,7 +255,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         // Load the call document once to resolve the other party's details
         if (callId != null && !callId.isEmpty()) {
             FirebaseFirestore.getInstance()
-                    .c("calls")
+                    .collection("calls")
                     .q(callId)
                     .e(1)
                     .addOnSuccessListener(new UserInfoSuccessListener(this, 1));
@@ -393,7 +393,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                 configHandler.post(new ResultDispatchRunnable(remoteConfig, joinCallback, 2));
             } else {
                 // Reached only when neither memory nor the local cache has a non-empty appId.
-                FirebaseFirestore.getInstance().c("app_config").q("agora").e(1)
+                FirebaseFirestore.getInstance().collection("app_config").q("agora").e(1)
                         .addOnSuccessListener(new ConfigSuccessListener(remoteConfig, this, joinCallback, 1))
                         .addOnFailureListener(new ConfigFailureListener(remoteConfig, joinCallback, 1));
             }
@@ -412,7 +412,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             signaling.callDocListener = null;
         }
         if (cCallId != null && !cCallId.trim().isEmpty()) {
-            DocumentReference callRef = signaling.db.c("calls").q(cCallId.trim());
+            DocumentReference callRef = signaling.db.collection("calls").q(cCallId.trim());
             // This is a one-element array so the listener can flip the flag. A new registration
             // always starts with it false.
             final boolean[] serverConfirmedActive = {false};
@@ -440,7 +440,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             if (!isGroup) {
                 SignalingClient callSignaling = callManager;
                 if (callModel.getCallId() != null) {
-                    DocumentReference callRef = callSignaling.db.c("calls").q(callModel.getCallId());
+                    DocumentReference callRef = callSignaling.db.collection("calls").q(callModel.getCallId());
                     callRef.e(1)
                             .addOnSuccessListener(new SuccessDispatcher2(22, callModel, callRef))
                             .addOnFailureListener(new TaggedFailureListener(14, callModel, callRef));
@@ -522,7 +522,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     if (!myId.isEmpty()) {
                         // Each group participant has its own document named callId + "_" + myId,
                         // so leaving touches only this user's entry.
-                        FirebaseFirestore.getInstance().c("calls").q(callId + "_" + myId)
+                        FirebaseFirestore.getInstance().collection("calls").q(callId + "_" + myId)
                                 .j(
                                         "ended", "status",
                                         "endedAt", ts
@@ -579,7 +579,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     // A call id gives the summary a stable message id
                     String messageId = !groupCallId.isEmpty()
                             ? "msg_call_".concat(groupCallId)
-                            : firestore.c("conversations").q(conversationId).c("messages").p().f();
+                            : firestore.collection("conversations").q(conversationId).c("messages").p().f();
                     long now = System.currentTimeMillis();
                     HashMap<String, Object> message = FirestoreQueries.mapOf("messageId", messageId, "senderId", myId);
                     message.put("messageType", "call");
@@ -622,7 +622,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     // active call marker.
                     conversationUpdate.put("activeCallId", null);
                     conversationUpdate.put("activeCallStatus", "ended");
-                    firestore.c("conversations").q(conversationId).g(conversationUpdate, merge);
+                    firestore.collection("conversations").q(conversationId).g(conversationUpdate, merge);
                 }
             } else {
                 // One-on-one call message

@@ -261,7 +261,7 @@ public class ViewStoryActivity extends SessionActivity {
                         .addOnSuccessListener(new StoryResultListener(this, 2))
                         .addOnFailureListener(new StoryErrorListener(this, 2));
             } else if (!TextUtils.isEmpty(ownerId)) {
-                firestore.c("stories")
+                firestore.collection("stories")
                         .n(ownerId, "userId")
                         .g(20L)
                         .f(1)
@@ -287,7 +287,7 @@ public class ViewStoryActivity extends SessionActivity {
 
     public final void loadOwnerProfile() {
         if (!TextUtils.isEmpty(ownerId)) {
-            firestore.c("users").q(ownerId).e(1)
+            firestore.collection("users").q(ownerId).e(1)
                     .addOnSuccessListener(new StoryResultListener(this, 0));
         }
     }
@@ -586,7 +586,7 @@ public class ViewStoryActivity extends SessionActivity {
                 storyListener.remove();
             }
             if (!TextUtils.isEmpty(targetStoryId)) {
-                storyListener = firestore.c("stories")
+                storyListener = firestore.collection("stories")
                         .q(targetStoryId)
                         .a(new EventDispatcher2(8, this, story));
             }
@@ -659,7 +659,7 @@ public class ViewStoryActivity extends SessionActivity {
                 "video".equalsIgnoreCase(mediaType);
                 MediaDataManager.getInstance().purgeMedia(mediaUrl);
             }
-            firestore.c("stories").q(storyId).d()
+            firestore.collection("stories").q(storyId).d()
                     .addOnSuccessListener(new StoryResultListener(this, 1))
                     .addOnFailureListener(new StoryErrorListener(this, 0));
             return;
@@ -722,7 +722,7 @@ public class ViewStoryActivity extends SessionActivity {
         String senderId = ((FirebaseUser) currentUser).userInfo.uid;
         // The message id is generated up front, so the same value is stored in the document body
         // and used as the document id.
-        String messageId = firestore.c("conversations").q(conversationId).c("messages").p().f();
+        String messageId = firestore.collection("conversations").q(conversationId).c("messages").p().f();
         long now = System.currentTimeMillis();
         String storyId = !TextUtils.isEmpty(story.getStoryId()) ? story.getStoryId() : story.getId();
         boolean isVideo = story.isVideo();
@@ -899,7 +899,7 @@ public class ViewStoryActivity extends SessionActivity {
         String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
 
         ArrayList<String> profileIds = new ArrayList<>();
-        firestore.c("users")
+        firestore.collection("users")
                 .g(40L)
                 .f(1)
                 .addOnSuccessListener(new StoryShareTask(this, myUid, profileIds, progressShareProfile, shareAdapter, txtNoProfilesFound, 14))

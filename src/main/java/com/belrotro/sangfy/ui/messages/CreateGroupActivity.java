@@ -172,7 +172,7 @@ public class CreateGroupActivity extends SessionActivity {
 
         participantsList.setAdapter(participantsAdapter);
 
-        firestore.c("users")
+        firestore.collection("users")
                 .g(40L)
                 .f(1)
                 .addOnSuccessListener(new SuccessDispatcher(this, 8))
@@ -288,7 +288,7 @@ public class CreateGroupActivity extends SessionActivity {
 
         // The success listener receives the same member and admin lists and group details used
         // here, so later steps work from what was written.
-        firestore.c("conversations")
+        firestore.collection("conversations")
                 .q(conversationId)
                 .g(data, SetOptions.merge())
                 .addOnSuccessListener(new MultiActionSuccessListener(

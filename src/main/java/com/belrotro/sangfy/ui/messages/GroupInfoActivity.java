@@ -157,7 +157,7 @@ public class GroupInfoActivity extends SessionActivity {
         }
 
         if (me != null) {
-            firestore.c("users")
+            firestore.collection("users")
                     .q(this.currentUserId)
                     .e(1)
                     .addOnSuccessListener(new GroupInfoSuccessListener(this, 0));
@@ -287,7 +287,7 @@ public class GroupInfoActivity extends SessionActivity {
             groupListener.a();
         }
 
-        groupListener = firestore.c("conversations")
+        groupListener = firestore.collection("conversations")
                 .q(conversationId)
                 .a(new GroupInfoCallback(this, 1));
     }
@@ -542,7 +542,7 @@ public class GroupInfoActivity extends SessionActivity {
 
         // The generated id is reused as the "messageId" and "id" fields and as the document key
         // below, so all three match.
-        final String messageId = firestore.c("conversations")
+        final String messageId = firestore.collection("conversations")
                 .q(conversationId)
                 .c("messages")
                 .p()
@@ -578,7 +578,7 @@ public class GroupInfoActivity extends SessionActivity {
         message.put("isDeleted", false);
 
         // No listeners are attached, so the outcome of this write is not observed here.
-        firestore.c("conversations")
+        firestore.collection("conversations")
                 .q(conversationId)
                 .c("messages")
                 .q(messageId)

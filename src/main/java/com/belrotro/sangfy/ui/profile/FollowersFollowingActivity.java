@@ -72,7 +72,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
             return;
         }
 
-        FirebaseFirestore.getInstance().c("users")
+        FirebaseFirestore.getInstance().collection("users")
                 .q(userId)
                 .e(1)
                 .addOnSuccessListener(new SuccessDispatcher(this, 14));

@@ -91,7 +91,7 @@ public class SettingsActivity extends SessionActivity {
      * the same document, combined through the SetOptions.MERGE option.
      */
     public final void submitReport(BottomSheetDialog dialog, View btn, String reason, HashMap reportData, String toastId) {
-        FirebaseFirestore.getInstance().c("reports")
+        FirebaseFirestore.getInstance().collection("reports")
                 .q(reason)
                 .g(reportData, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessListener(this, dialog, toastId))
@@ -268,7 +268,7 @@ public class SettingsActivity extends SessionActivity {
         // Without a signed-in user no profile document is read, and the header views keep their
         // layout content.
         if (currentUser != null) {
-            FirebaseFirestore.getInstance().c("users")
+            FirebaseFirestore.getInstance().collection("users")
                     .q(((FirebaseUser) currentUser).d.c)
                     .e(1)
                     .addOnSuccessListener(new ResultRouter(this, 4));

@@ -389,7 +389,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             // for the "user_default" or "me" placeholders.
             FirebaseUser fUser = auth != null ? auth.f : null;
             if (fUser != null) {
-                firestore.c("users").q(currentUserId).e(1)
+                firestore.collection("users").q(currentUserId).e(1)
                         .addOnSuccessListener(new SuccessDispatcher2(24, this, fUser));
             }
         }
@@ -543,7 +543,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             // "user_default" is the placeholder set in onCreate for a missing id. No profile
             // document is requested for it, and the content is revealed as it stands.
             if (userId != null && !userId.equals("user_default")) {
-                firestore.c("users")
+                firestore.collection("users")
                         .q(userId)
                         .e(1)
                         .addOnSuccessListener(snap -> bindProfile(snap))
@@ -839,7 +839,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         followingCountView.setText(formatCount(fgCount));
 
         // Query actual posts count
-        firestore.c("posts").n(userId, "userId").d().a().addOnSuccessListener(aggSnap -> {
+        firestore.collection("posts").n(userId, "userId").d().a().addOnSuccessListener(aggSnap -> {
             // The counts set above are provisional. These aggregate results overwrite them when
             // they arrive, and renderPosts later sets the posts count to the number of posts it
             // kept. Whichever finishes last decides the number shown. A failure leaves the earlier
@@ -851,12 +851,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // direction.
         if (!BlockManager.getInstance().isBlockedEither(userId)) {
             // Query actual followers count
-            firestore.c("users").q(userId).c("followers").d().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").q(userId).c("followers").d().a().addOnSuccessListener(aggSnap -> {
                 followersCountView.setText(formatCount(aggSnap.getCount()));
             });
 
             // Query actual following count
-            firestore.c("users").q(userId).c("following").d().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").q(userId).c("following").d().a().addOnSuccessListener(aggSnap -> {
                 followingCountView.setText(formatCount(aggSnap.getCount()));
             });
         }
@@ -886,7 +886,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // captured instead. It is the same object as this.user, so the private sub-documents
         // update the bound model in place and bindDetails redraws from it. Either sub-document may
         // be missing. In that case the values from the main document stay, and no redraw happens.
-        firestore.c("users").q(userId).c("private").q("profile").e(1).addOnSuccessListener(snap2 -> {
+        firestore.collection("users").q(userId).c("private").q("profile").e(1).addOnSuccessListener(snap2 -> {
             if (snap2 != null && snap2.exists()) {
                 Boolean sGender = snap2.getBoolean("showGender");
                 if (sGender != null) profileUser.setShowGender(sGender);
@@ -904,7 +904,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             }
         });
 
-        firestore.c("users").q(userId).c("private").q("settings").e(1).addOnSuccessListener(snap2 -> {
+        firestore.collection("users").q(userId).c("private").q("settings").e(1).addOnSuccessListener(snap2 -> {
             if (snap2 != null && snap2.exists()) {
                 Boolean onlineVisible = snap2.getBoolean("onlineStatusVisible");
                 if (onlineVisible != null) profileUser.setOnlineStatusVisible(onlineVisible);
@@ -1040,7 +1040,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // Don't follow yourself
         if (userId.equals(currentUserId)) return;
 
-        firestore.c("users").q(currentUserId).c("following").q(userId).e(1)
+        firestore.collection("users").q(currentUserId).c("following").q(userId).e(1)
                 .addOnSuccessListener(snap -> {
                     // Following means a document for userId exists in the viewer's following
                     // sub-collection; a missing document or a null result means not following.
@@ -1050,7 +1050,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     refreshVisibility();
                 });
         // A request sent earlier reads "Requested", so a tap cancels it rather than sending another.
-        firestore.c("users").q(currentUserId).c("sent_follow_requests").q(userId).e(1)
+        firestore.collection("users").q(currentUserId).c("sent_follow_requests").q(userId).e(1)
                 .addOnSuccessListener(snap -> {
                     hasPendingRequest = snap != null && snap.exists();
                     updateFollowButton();
@@ -1077,7 +1077,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         String targetHandleLower = cleanHandle(username).toLowerCase();
 
         // 1. Fetch posts where authorId == userId
-        firestore.c("posts")
+        firestore.collection("posts")
                 .n(userId, "authorId")
                 .g(20)
                 .f(1)
@@ -1087,7 +1087,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     }
 
                     // 2. Fetch posts where userId == userId
-                    firestore.c("posts")
+                    firestore.collection("posts")
                             .n(userId, "userId")
                             .g(20)
                             .f(1)
@@ -1101,7 +1101,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                                     // The queries run one after another, each started from the
                                     // previous success handler. The mention step is skipped on
                                     // one's own profile.
-                                    firestore.c("posts")
+                                    firestore.collection("posts")
                                             .n(currentUserId, "authorId")
                                             .g(50)
                                             .f(1)
@@ -1481,15 +1481,15 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             followersCount = Math.max(0, followersCount - 1);
             followersCountView.setText(formatCount(followersCount));
             
-            firestore.c("users").q(currentUserId).c("following").q(userId).d();
-            firestore.c("users").q(userId).c("followers").q(currentUserId).d();
+            firestore.collection("users").q(currentUserId).c("following").q(userId).d();
+            firestore.collection("users").q(userId).c("followers").q(currentUserId).d();
             Toast.makeText(this, "Unfollowed " + displayName, Toast.LENGTH_SHORT).show();
         } else if (hasPendingRequest) {
             // Cancel request
             hasPendingRequest = false;
             updateFollowButton();
-            firestore.c("users").q(userId).c("follow_requests").q(currentUserId).d();
-            firestore.c("users").q(currentUserId).c("sent_follow_requests").q(userId).d();
+            firestore.collection("users").q(userId).c("follow_requests").q(currentUserId).d();
+            firestore.collection("users").q(currentUserId).c("sent_follow_requests").q(userId).d();
             Toast.makeText(this, "Follow request cancelled", Toast.LENGTH_SHORT).show();
         } else {
             if (isPrivate) {
@@ -1503,13 +1503,13 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 FieldValue serverTimestamp = FieldValue.serverTimestamp();
                 reqData.put("requestedAt", serverTimestamp);
                 reqData.put("status", "pending");
-                firestore.c("users").q(userId).c("follow_requests").q(currentUserId).h(reqData);
+                firestore.collection("users").q(userId).c("follow_requests").q(currentUserId).h(reqData);
 
                 Map<String, Object> sentData = new HashMap<>();
                 sentData.put("targetId", userId);
                 sentData.put("requestedAt", serverTimestamp);
                 sentData.put("status", "pending");
-                firestore.c("users").q(currentUserId).c("sent_follow_requests").q(userId).h(sentData);
+                firestore.collection("users").q(currentUserId).c("sent_follow_requests").q(userId).h(sentData);
 
                 String targetId = userId;
                 String requesterId = currentUserId;
@@ -1525,12 +1525,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 // The follow documents and the notification are written only when no following
                 // document exists yet, so a follow already on record does not notify the owner
                 // again.
-                firestore.c("users").q(currentUserId).c("following").q(userId).e(1).addOnSuccessListener(snap -> {
+                firestore.collection("users").q(currentUserId).c("following").q(userId).e(1).addOnSuccessListener(snap -> {
                     boolean alreadyFollowing = snap != null && snap.exists();
                     
                     if (!alreadyFollowing) {
-                        firestore.c("users").q(currentUserId).c("following").q(userId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
-                        firestore.c("users").q(userId).c("followers").q(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
+                        firestore.collection("users").q(currentUserId).c("following").q(userId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
+                        firestore.collection("users").q(userId).c("followers").q(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
                         
                         FirestoreQueries.fetchDocument(firestore, "users", currentUserId, 1).addOnSuccessListener(new FollowNotifier(this, currentUserId, userId, 1));
                     }

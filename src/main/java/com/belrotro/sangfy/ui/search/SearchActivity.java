@@ -325,20 +325,20 @@ public class SearchActivity extends SessionActivity {
         if (activeUser != null) currentUserId = ((FirebaseUser) activeUser).userInfo.uid;
 
         // Load users
-        firestore.c("users")
+        firestore.collection("users")
                 .g(100L)
                 .f(1)
                 .addOnSuccessListener(new SearchResultsListener(this, 0));
 
         // Load hashtags by post count
-        firestore.c("hashtags")
+        firestore.collection("hashtags")
                 .h(2, "postsCount")
                 .g(50L)
                 .f(1)
                 .addOnSuccessListener(new SearchResultsListener(this, 1));
 
         // Load posts by creation time
-        firestore.c("posts")
+        firestore.collection("posts")
                 .h(2, "createdAt")
                 .g(60L)
                 .f(1)

@@ -248,7 +248,7 @@ public class AiSupportChatActivity extends SessionActivity {
         ticketData.put("createdAt", FieldValue.serverTimestamp());
         ticketData.put("updatedAt", FieldValue.serverTimestamp());
 
-        db.c("support_tickets")
+        db.collection("support_tickets")
                 .q(ticketId)
                 .g(ticketData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(0));
@@ -275,7 +275,7 @@ public class AiSupportChatActivity extends SessionActivity {
         reportData.put("createdAt", FieldValue.serverTimestamp());
         reportData.put("updatedAt", FieldValue.serverTimestamp());
 
-        db.c("reports")
+        db.collection("reports")
                 .q(ticketId)
                 .g(reportData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(1));
