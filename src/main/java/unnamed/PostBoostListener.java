@@ -88,7 +88,7 @@ public final class PostBoostListener implements OnSuccessListener {
                 if (userId.equals(authorId)) {
                     FirebaseFirestore firestore = $this2.firestore;
                     // All three writes go through one batch commit.
-                    WriteBatch batch = firestore.a();
+                    WriteBatch batch = firestore.batch();
                     // The 100 points are subtracted by a server-side increment, not from the value
                     // read earlier.
                     FieldValue pointsDecrement = FieldValue.increment(-100L);

@@ -91,7 +91,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     // Any exception while building or sending the batch is ignored, so the chips
                     // below still render from the local list.
                     try {
-                        WriteBatch batchWriter = registerActivity.firestore.a();
+                        WriteBatch batchWriter = registerActivity.firestore.batch();
                         for (int i4 = 0; i4 < 31; i4++) {
                             String str2 = strArr[i4];
                             // Document id from the name: "TV Shows" becomes "tv_shows"; each run

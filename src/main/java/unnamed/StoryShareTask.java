@@ -625,7 +625,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 FirebaseFirestore db = helper.firestore;
                 String referrerUid = (String) uid;
                 DocumentReference fbUserRef = db.collection("users").q(referrerUid);
-                WriteBatch batch = db.a();
+                WriteBatch batch = db.batch();
                 HashMap sUpdates = FirestoreQueries.mapOf("referredBy", referrerUid);
                 sUpdates.put("points", FieldValue.increment(50L));
                 sUpdates.put("totalEarnedPoints", FieldValue.increment(50L));

@@ -200,7 +200,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 EditProfileActivity editProfileActivity = (EditProfileActivity)target;
                 try {
                     // Remove stored interests that are no longer selected
-                    WriteBatch batch = editProfileActivity.db.a();
+                    WriteBatch batch = editProfileActivity.db.batch();
                     QuerySnapshot existingSnapshot = (QuerySnapshot) result;
                     if (existingSnapshot != null) {
                         for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.getDocuments()) {

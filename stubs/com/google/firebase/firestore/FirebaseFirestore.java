@@ -65,10 +65,6 @@ public class FirebaseFirestore {
         return new WriteBatch(this);
     }
 
-    public WriteBatch a() {
-        return batch();
-    }
-
     /**
      * Runs the function on a new transaction while no other write can land, then applies its writes
      * together. When the function throws, or a write fails, nothing is applied and the task fails.

@@ -991,7 +991,7 @@ public class RegisterActivity extends SessionActivity {
             return;
         }
 
-        WriteBatch batch = firestore.a();
+        WriteBatch batch = firestore.batch();
 
         // Each target adds three writes: following, followers and a notification. Because of the
         // 500-write batch cap, at most 166 targets fit in one commit.
@@ -1199,7 +1199,7 @@ public class RegisterActivity extends SessionActivity {
         // all. A Firestore batch is also capped at 500 writes.
         if (profileUid != null && !profileUid.isEmpty()) {
             FirebaseFirestore db = (FirebaseFirestore) profileWriter.delegate;
-            WriteBatch batch = db.a();
+            WriteBatch batch = db.batch();
             boolean noUsername = usernameKey.isEmpty();
             FieldValue serverTimestamp = FieldValue.serverTimestamp();
 
