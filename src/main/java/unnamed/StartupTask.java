@@ -133,7 +133,7 @@ public final class StartupTask implements Runnable {
                 } catch (Exception ignored) {
                 }
                 try {
-                    FirebaseFirestore.getInstance().b();
+                    FirebaseFirestore.getInstance().clearPersistence();
                 } catch (Exception ignored) {
                 }
                 try {

@@ -89,10 +89,6 @@ public class FirebaseFirestore {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> b() {
-        return clearPersistence();
-    }
-
     // ---- writes ----
 
     /** One pending write: SET replaces, MERGE merges, UPDATE needs the document, DELETE removes it. */
