@@ -211,7 +211,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 updates.put("isEncrypted", Boolean.FALSE);
                             }
                             updates.put("isEdited", Boolean.TRUE);
-                            chatActivity.firestore.collection("conversations").q(chatActivity.conversationId).c("messages").q(editedId).k(updates).addOnSuccessListener(new ChatActionListener2(chatActivity, 3)).addOnFailureListener(new SaveErrorListener(chatActivity, 3));
+                            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).c("messages").document(editedId).k(updates).addOnSuccessListener(new ChatActionListener2(chatActivity, 3)).addOnFailureListener(new SaveErrorListener(chatActivity, 3));
                             return;
                         }
                         return;
@@ -263,12 +263,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (!likedByMe) {
                                 HashMap likeData = FirestoreQueries.singleEntryMap("uid", likerId);
                                 likeData.put("timestamp", serverTimestamp);
-                                firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).c("likes").q(likerId).h(likeData);
-                                firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).j(FieldValue.increment(1L), "likesCount");
+                                firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).c("likes").document(likerId).h(likeData);
+                                firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).j(FieldValue.increment(1L), "likesCount");
                                 return;
                             }
-                            firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).c("likes").q(likerId).d();
-                            firestore.collection("posts").q(comment.getPostId()).c("comments").q(comment.getId()).e(1).addOnSuccessListener(new SuccessDispatcher2(6, firestore, comment));
+                            firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).c("likes").document(likerId).d();
+                            firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).e(1).addOnSuccessListener(new SuccessDispatcher2(6, firestore, comment));
                             return;
                         }
                     }
@@ -326,8 +326,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             followButton.setBackgroundResource(R.drawable.bg_pill_active);
                             // Unfollowing touches both sides: the follower's following entry and
                             // the followed user's followers entry.
-                            PathBuilder.subcollection(followFirestore, "users", followerId, "following").q(followedUser.getId()).d();
-                            followFirestore.collection("users").q(followedUser.getId()).c("followers").q(followerId).d();
+                            PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).d();
+                            followFirestore.collection("users").document(followedUser.getId()).c("followers").document(followerId).d();
                             Toast.makeText(followHolder.itemView.getContext(), "Unfollowed " + followedUser.getName(), 0).show();
                             return;
                         }
@@ -338,8 +338,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Cancelling a request clears both the target's follow_requests entry
                             // and the requester's sent_follow_requests entry. These mirror the
                             // pair written for a private account below.
-                            followFirestore.collection("users").q(followedUser.getId()).c("follow_requests").q(followerId).d();
-                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").q(followedUser.getId()).d();
+                            followFirestore.collection("users").document(followedUser.getId()).c("follow_requests").document(followerId).d();
+                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).d();
                             Toast.makeText(followHolder.itemView.getContext(), "Follow request cancelled", 0).show();
                             return;
                         }
@@ -353,12 +353,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             requestData.put("requesterId", followerId);
                             requestData.put("requestedAt", serverTimestamp);
                             requestData.put("status", "pending");
-                            followFirestore.collection("users").q(followedUser.getId()).c("follow_requests").q(followerId).h(requestData);
+                            followFirestore.collection("users").document(followedUser.getId()).c("follow_requests").document(followerId).h(requestData);
                             HashMap sentRequestData = new HashMap();
                             sentRequestData.put("targetId", followedUser.getId());
                             sentRequestData.put("requestedAt", serverTimestamp);
                             sentRequestData.put("status", "pending");
-                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").q(followedUser.getId()).h(sentRequestData);
+                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).h(sentRequestData);
                             FeedAdapter.fetchUserDocument(followedUser.getId(), followerId, true);
                             Toast.makeText(followHolder.itemView.getContext(), "Follow request sent \u2728", 0).show();
                             return;
@@ -366,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         followButton.setText(R.string.following);
                         followButton.setTag("following");
                         followButton.setBackgroundResource(R.drawable.bg_pill_inactive);
-                        PathBuilder.subcollection(followFirestore, "users", followerId, "following").q(followedUser.getId()).e(1).addOnSuccessListener(new TaskSuccessHandler(followAdapter, followedUser, followerId, followFirestore, 4));
+                        PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).e(1).addOnSuccessListener(new TaskSuccessHandler(followAdapter, followedUser, followerId, followFirestore, 4));
                         Toast.makeText(followHolder.itemView.getContext(), "Following " + followedUser.getName() + " \u2728", 0).show();
                         return;
                     }
@@ -405,11 +405,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(listedUser.getId())) {
                         String listedUserId = listedUser.getId();
                         if (!wasFollowing) {
-                            followListFragment.firestore.collection("users").q(followListFragment.currentUid).c("following").q(listedUserId).e(1).addOnSuccessListener(new TaskSuccessListener(followListFragment, listedUserId, listedUser, 10));
+                            followListFragment.firestore.collection("users").document(followListFragment.currentUid).c("following").document(listedUserId).e(1).addOnSuccessListener(new TaskSuccessListener(followListFragment, listedUserId, listedUser, 10));
                             return;
                         }
-                        followListFragment.firestore.collection("users").q(followListFragment.currentUid).c("following").q(listedUserId).d();
-                        PathBuilder.subcollection(followListFragment.firestore, "users", listedUserId, "followers").q(followListFragment.currentUid).d();
+                        followListFragment.firestore.collection("users").document(followListFragment.currentUid).c("following").document(listedUserId).d();
+                        PathBuilder.subcollection(followListFragment.firestore, "users", listedUserId, "followers").document(followListFragment.currentUid).d();
                         // The fragment may have been detached by the time of the tap, so the toast
                         // is shown only with a context.
                         if (followListFragment.getContext() != null) {
@@ -448,7 +448,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     deletedMessage.getType();
                     mediaDataManager.purgeMedia(deletedMediaUrl);
                 }
-                messagesFragment.firestore.collection("conversations").q(((Conversation) quaternary).getId()).c("messages").q(deletedMessage.getId()).d().addOnSuccessListener(new TaskSuccessListener(messagesFragment, deletedMessage, (Conversation) quaternary, 17)).addOnFailureListener(new DeleteErrorListener(messagesFragment, 1));
+                messagesFragment.firestore.collection("conversations").document(((Conversation) quaternary).getId()).c("messages").document(deletedMessage.getId()).d().addOnSuccessListener(new TaskSuccessListener(messagesFragment, deletedMessage, (Conversation) quaternary, 17)).addOnFailureListener(new DeleteErrorListener(messagesFragment, 1));
                 return;
             case 12:
                 MessagesFragment blockingFragment = (MessagesFragment) primary;
@@ -519,14 +519,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (alreadyFollowing) {
                             suggestionFollowing.remove(suggestedId);
                             UserListAdapter.applyFollowStyle(suggestionButton, false);
-                            listFirestore.collection("users").q(currentUid).c("following").q(suggestedId).d();
-                            listFirestore.collection("users").q(suggestedId).c("followers").q(currentUid).d();
+                            listFirestore.collection("users").document(currentUid).c("following").document(suggestedId).d();
+                            listFirestore.collection("users").document(suggestedId).c("followers").document(currentUid).d();
                             return;
                         }
                         suggestionFollowing.add(suggestedId);
                         UserListAdapter.applyFollowStyle(suggestionButton, true);
-                        listFirestore.collection("users").q(currentUid).c("following").q(suggestedId).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 0));
-                        listFirestore.collection("users").q(currentUid).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 1));
+                        listFirestore.collection("users").document(currentUid).c("following").document(suggestedId).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 0));
+                        listFirestore.collection("users").document(currentUid).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 1));
                         Toast.makeText((Context) secondary, "Following " + suggestedUser.getName() + " \u2728", 0).show();
                         return;
                     }
@@ -611,7 +611,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (languageUser != null) {
                     FirebaseFirestore languageStore = FirebaseFirestore.getInstance();
                     String uid = ((FirebaseUser) languageUser).userInfo.uid;
-                    languageStore.collection("users").q(uid).j(languageCode, "preferredLanguage");
+                    languageStore.collection("users").document(uid).j(languageCode, "preferredLanguage");
                 }
                 Toast.makeText(settingsActivity, "Language set to " + languageName + " \ud83c\udf10", 0).show();
                 ((BottomSheetDialog) tertiary).dismiss();
@@ -681,7 +681,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String conversationId = shareTarget.isGroup() ? shareTarget.getId() : senderId.compareTo(shareTarget.getId()) < 0 ? StringFormatter.concatWith(senderId, "_").append(shareTarget.getId()).toString() : shareTarget.getId() + "_" + senderId;
                         // The message id is generated before the write so the same id can be
                         // stored in the message body and in the sender's lastReadMessageId.
-                        String messageId = viewStoryActivity.firestore.collection("conversations").q(conversationId).c("messages").p().f();
+                        String messageId = viewStoryActivity.firestore.collection("conversations").document(conversationId).c("messages").document().f();
                         HashMap messageData = ConfigUtils.mapOf("messageId", messageId, "senderId", senderId);
                         messageData.put("messageType", "story_share");
                         messageData.put("type", "story_share");
@@ -732,7 +732,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The merge keeps existing conversation fields. The sender's unread count
                         // is set to 0. Only a direct chat's recipient gets a per-user increment;
                         // groups get only the shared unreadCount increment.
-                        viewStoryActivity.firestore.collection("conversations").q(conversationId).g(conversationData, SetOptions.merge());
+                        viewStoryActivity.firestore.collection("conversations").document(conversationId).g(conversationData, SetOptions.merge());
                         HashMap memberData = new HashMap();
                         memberData.put("userId", senderId);
                         // The sender is stored as admin in a direct chat; in a group the existing
@@ -749,7 +749,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             peerData.put("userId", shareTarget.getId());
                             peerData.put("role", "admin");
                             peerData.put("joinedAt", serverTimestamp);
-                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").q(shareTarget.getId()).g(peerData, SetOptions.merge());
+                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").document(shareTarget.getId()).g(peerData, SetOptions.merge());
                         }
                     }
                 }

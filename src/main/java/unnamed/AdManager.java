@@ -417,7 +417,7 @@ public final class AdManager {
                     configRegistration = FirebaseFirestore
                             .getInstance()
                             .collection(CONFIG_COLLECTION)
-                            .q(CONFIG_DOC)
+                            .document(CONFIG_DOC)
                             .a(new ConfigFetchSuccessListener(5, this, appContext));
                 } catch (Throwable e) {
                     String msg = e.getMessage();
@@ -437,7 +437,7 @@ public final class AdManager {
         FirebaseFirestore
                 .getInstance()
                 .collection(CONFIG_COLLECTION)
-                .q(CONFIG_DOC)
+                .document(CONFIG_DOC)
                 .e(1)
                 .addOnSuccessListener(new ConfigFetchSuccessListener(18, this, ctx))
                 .addOnFailureListener(new ConfigFetchFailureListener(19));

@@ -185,7 +185,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             // record.
             if (isGroup && !isCaller) {
                 if (user != null) {
-                    firestore.collection("calls").q(callId + "_" + ((FirebaseUser) user).info.uid)
+                    firestore.collection("calls").document(callId + "_" + ((FirebaseUser) user).info.uid)
                         .j("ended", "status", "endedAt", FieldValue.serverTimestamp());
                 }
             } else {
@@ -201,7 +201,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
                     java.util.Map<String, Object> clearUpdates = new java.util.HashMap<>();
                     clearUpdates.put("activeCallId", null);
                     clearUpdates.put("activeCallStatus", "ended");
-                    firestore.collection("conversations").q(convId)
+                    firestore.collection("conversations").document(convId)
                         .g(clearUpdates, SetOptions.merge());
                 }
             }
@@ -281,9 +281,9 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // The id is taken before the write so the caller's member entry can record it as
         // lastReadMessageId.
         String messageId = firestore.collection("conversations")
-                .q(conversationId)
+                .document(conversationId)
                 .c("messages")
-                .p()
+                .document()
                 .f();
         long nowMs = System.currentTimeMillis();
 
@@ -326,7 +326,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("lastSenderId", callerId);
         
         firestore.collection("conversations")
-                .q(conversationId)
+                .document(conversationId)
                 .g(convUpdates, SetOptions.merge());
 
         // Only the caller's member entry marks this message as last read. Both members are written
@@ -363,7 +363,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         }
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-        firestore.collection("conversations").q(conversationId.trim()).e(1)
+        firestore.collection("conversations").document(conversationId.trim()).e(1)
                 .addOnSuccessListener(new GroupCallSuccessListener(this, memberIds, context, conversationId, groupName, callType, groupAvatar, callId, currentUser))
                 .addOnFailureListener(new GroupCallStarter(this, context, groupName, callId, conversationId, memberIds, groupAvatar, callType, currentUser));
     }
@@ -373,7 +373,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
      */
     public void lookupUserAndStartCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar, String callId, FirebaseUser currentUser) {
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-        firestore.collection("users").q(((FirebaseUser) currentUser).info.uid).e(1)
+        firestore.collection("users").document(((FirebaseUser) currentUser).info.uid).e(1)
                 .addOnSuccessListener(new GroupCallSuccessListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context))
                 .addOnFailureListener(new GroupCallStarter(this, currentUser, groupName, callId, conversationId, groupAvatar, callType, memberIds, context));
     }
@@ -390,7 +390,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         updates.put("activeCallStartedAt", FieldValue.serverTimestamp());
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-        firestore.collection("conversations").q(conversationId)
+        firestore.collection("conversations").document(conversationId)
                 .g(updates, SetOptions.merge());
 
         // Derived from the call id, so repeating this for the same call writes to the same message
@@ -435,7 +435,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("lastSenderId", callerId);
         convUpdates.put("lastMessageSenderName", callerName);
         convUpdates.put("lastMessageIsEncrypted", false);
-        firestore.collection("conversations").q(conversationId)
+        firestore.collection("conversations").document(conversationId)
                 .g(convUpdates, SetOptions.merge());
     }
 
@@ -472,7 +472,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // Uses at most the first five characters of the uid. For example, uid "ab" at 1000 ms
         // gives "call_1000_ab".
         String callId = "call_" + nowMs + "_" + uid.substring(0, Math.min(5, uid.length()));
-        ((FirebaseFirestore) firestore).collection("users").q(signedInUser.info.uid).e(1)
+        ((FirebaseFirestore) firestore).collection("users").document(signedInUser.info.uid).e(1)
                 .addOnSuccessListener(new DocumentResultHandler(this, currentUser, callId, receiverId, receiverName, receiverAvatar, callType, context, 0))
                 .addOnFailureListener(new DirectCallFailureListener(this, currentUser, callId, receiverId, receiverName, receiverAvatar, callType, context));
     }

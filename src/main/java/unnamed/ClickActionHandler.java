@@ -409,7 +409,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         && !oldUsername.equalsIgnoreCase(clean)) {
 
                     vm.db.collection("usernames")
-                            .q(oldUsername)
+                            .document(oldUsername)
                             .d();
                 }
 
@@ -454,9 +454,9 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 FirebaseFirestore.getInstance()
                         .collection("users")
-                        .q(currentUid)
+                        .document(currentUid)
                         .c("following")
-                        .q(targetUid)
+                        .document(targetUid)
                         .h(d);
 
                 String todayDate =
@@ -470,14 +470,14 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 FirebaseFirestore.getInstance()
                         .collection("users")
-                        .q(currentUid)
+                        .document(currentUid)
                         .g(followUpdate, com.google.firebase.firestore.SetOptions.merge());
 
                 FirebaseFirestore.getInstance()
                         .collection("users")
-                        .q(targetUid)
+                        .document(targetUid)
                         .c("followers")
-                        .q(currentUid)
+                        .document(currentUid)
                         .h(d);
 
                 FeedAdapter2.fetchUserProfile(
@@ -694,7 +694,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         && !TextUtils.isEmpty(post.getId())) {
 
                     db.collection("posts")
-                            .q(post.getId())
+                            .document(post.getId())
                             .e(1)
                             .addOnSuccessListener(new StoryShareTask(ownerId, context, db, currentUid, post, userAvatarUrl))
                             .addOnFailureListener(new ContextFailureListener(context, 5));

@@ -290,7 +290,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     updates.put("groupType", isPrivateArg[0] ? "private" : "public");
                     updates.put("updatedAt", timestamp);
 
-                    groupActivity.firestore.collection("conversations").q(groupActivity.conversationId).k(updates)
+                    groupActivity.firestore.collection("conversations").document(groupActivity.conversationId).k(updates)
                             .addOnSuccessListener(new SuccessDispatcher2(12, groupActivity, sheet))
                             .addOnFailureListener(new GroupFailureListener(groupActivity, 2));
                 }
@@ -352,8 +352,8 @@ public final class ClickActionListener implements View.OnClickListener {
                             } catch (Exception ignored) {}
                         }
 
-                        messagesHost.firestore.collection("conversations").q(conv.getId())
-                                .c("messages").q(msg.getId()).k(updates2)
+                        messagesHost.firestore.collection("conversations").document(conv.getId())
+                                .c("messages").document(msg.getId()).k(updates2)
                                 .addOnSuccessListener(new TaskSuccessListener(messagesHost, msg, newText, 18))
                                 .addOnFailureListener(new DeleteErrorListener(messagesHost, 2));
                     }
@@ -386,7 +386,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The document ID is taken before writing so it can be stored inside the report
                 // and passed on with it.
-                String reportId = firestore.collection("reports").p().f();
+                String reportId = firestore.collection("reports").document().f();
 
                 HashMap problemReport = ConfigUtils.mapOf("reportId", reportId, "ticketId", ticketId2);
                 problemReport.put("reporterId", userId2);
@@ -472,7 +472,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         .apply();
 
                 FirebaseFirestore fb = FirebaseFirestore.getInstance();
-                fb.collection("users").q(userId).g(updates3, SetOptions.merge())
+                fb.collection("users").document(userId).g(updates3, SetOptions.merge())
                         .addOnSuccessListener(new MultiSuccessListener(settings, allowDiscovery, fb, userId, dialog3))
                         .addOnFailureListener(new SettingsFailureListener(settings, 0));
                 break;

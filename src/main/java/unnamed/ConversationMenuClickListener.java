@@ -228,7 +228,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
                         updateMap.put("requestStatus", "accepted");
                         
                         fragHost.firestore.collection("conversations")
-                            .q(conv.getId())
+                            .document(conv.getId())
                             .g(updateMap, SetOptions.merge())
                             .addOnSuccessListener(new ChatSuccessListener(fragHost, conv, 2));
                     }

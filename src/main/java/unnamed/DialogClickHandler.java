@@ -55,7 +55,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The user's devices subcollection is read first, and both outcomes receive the
                 // same session manager, activity and readBufferOp.
-                firestore.collection("users").q(uid).c("devices").f(1).addOnSuccessListener(new TaskResultHandler(sessionManager, firestore, uid, accountCenterActivity, readBufferOp, 9, false)).addOnFailureListener(new LogoutFailureListener(sessionManager, accountCenterActivity, readBufferOp, 0));
+                firestore.collection("users").document(uid).c("devices").f(1).addOnSuccessListener(new TaskResultHandler(sessionManager, firestore, uid, accountCenterActivity, readBufferOp, 9, false)).addOnFailureListener(new LogoutFailureListener(sessionManager, accountCenterActivity, readBufferOp, 0));
                 return;
             case 1:
                 int loginState = LoginActivity.DEFAULT_STATE;
@@ -74,13 +74,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FieldValue deleteMarker = FieldValue.delete();
                 hashMap.put("deletionScheduledAt", deleteMarker);
                 hashMap.put("deleteAfterTimestamp", deleteMarker);
-                userStore.collection("users").q((String) payload).k(hashMap).addOnSuccessListener(new SuccessDispatcher(activityHolder, 3)).addOnFailureListener(new FailureDispatcher(activityHolder, 2));
+                userStore.collection("users").document((String) payload).k(hashMap).addOnSuccessListener(new SuccessDispatcher(activityHolder, 3)).addOnFailureListener(new FailureDispatcher(activityHolder, 2));
                 return;
             default:
                 MessagesFragment messagesFragment = (MessagesFragment) target;
                 // The payload is a Conversation, and its document is reloaded for the fragment's
                 // listener.
-                messagesFragment.firestore.collection("conversations").q(((Conversation) payload).getId()).d().addOnSuccessListener(new PartnerFetchListener(messagesFragment, 3));
+                messagesFragment.firestore.collection("conversations").document(((Conversation) payload).getId()).d().addOnSuccessListener(new PartnerFetchListener(messagesFragment, 3));
                 return;
         }
     }

@@ -742,7 +742,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
         FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
         if (me == null) return;
         FirebaseFirestore.getInstance()
-                .collection("users").q(me.getUid())
+                .collection("users").document(me.getUid())
                 .e(1)
                 .addOnSuccessListener(new ProfileLoadListener2(this, 1));
     }

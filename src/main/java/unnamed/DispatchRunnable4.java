@@ -219,12 +219,12 @@ public final class DispatchRunnable4 implements Runnable {
                 String str = (String) this.second;
                 FirebaseFirestore firebaseFirestore = analytics.firestore;
                 try {
-                    DocumentReference q = firebaseFirestore.collection("app_traffic").q(str);
+                    DocumentReference q = firebaseFirestore.collection("app_traffic").document(str);
                     // The success and failure listeners both receive the same id and document
                     // reference.
                     q.get(1).addOnSuccessListener(new KotlinUtil(1, str, q)).addOnFailureListener(new TraceParams(1, str, q));
 
-                    DocumentReference pendingOverview = firebaseFirestore.collection("app_traffic").q("overview");
+                    DocumentReference pendingOverview = firebaseFirestore.collection("app_traffic").document("overview");
                     HashMap<String, Object> pendingData = new HashMap<>();
                     // With merge, only lastUpdated is written and the other fields of the overview
                     // document are kept; the value is filled in by the server.

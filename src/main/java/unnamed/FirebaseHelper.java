@@ -70,7 +70,7 @@ public final class FirebaseHelper {
     }
 
     public final void loadUser(String uid, String code, ErrorListener errorListener) {
-        DocumentReference userDoc = this.firestore.collection("users").q(uid);
+        DocumentReference userDoc = this.firestore.collection("users").document(uid);
         userDoc.e(1).addOnSuccessListener(new TaskResultHandler(this, uid, errorListener, code, userDoc, 7)).addOnFailureListener(new FailureDispatcher(errorListener, 24));
     }
 
@@ -100,7 +100,7 @@ public final class FirebaseHelper {
         if (uid.equals(referrerUid)) {
             return;
         }
-        DocumentReference userDoc = this.firestore.collection("users").q(uid);
+        DocumentReference userDoc = this.firestore.collection("users").document(uid);
         userDoc.e(1).addOnSuccessListener(new StoryShareTask((Object) this, referrerUid, (Object) userDoc, (Object) uid, (Object) first, (Object) second, 6)).addOnFailureListener(new RemoteConfigFailureListener(17));
     }
 }

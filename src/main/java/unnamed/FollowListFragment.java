@@ -198,7 +198,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
         // The signed-in user's following ids style the rows. fetchFollowList runs whether this
         // succeeds or fails, but only after it completes.
         if (!TextUtils.isEmpty(currentUid)) {
-            firestore.collection("users").q(currentUid).c("following")
+            firestore.collection("users").document(currentUid).c("following")
                     .f(1)
                     .addOnSuccessListener(snapshot -> {
                         myFollowingIds.clear();
@@ -213,7 +213,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
 
     public final void fetchFollowList() {
         String subcollection = listType == TYPE_FOLLOWERS ? "followers" : "following";
-        firestore.collection("users").q(targetUid)
+        firestore.collection("users").document(targetUid)
                 .c(subcollection)
                 .f(1)
                 .addOnSuccessListener(snapshot -> {
@@ -251,7 +251,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
                     ArrayList<com.google.android.gms.tasks.Task<?>> userTasks = new ArrayList<>();
                     for (User listed : items) {
                         uids.add(listed.getUid());
-                        userTasks.add(firestore.collection("users").q(listed.getUid()).e(1));
+                        userTasks.add(firestore.collection("users").document(listed.getUid()).e(1));
                     }
                     com.google.android.gms.tasks.Tasks.whenAllComplete(userTasks)
                             .addOnCompleteListener(new TaskCompleteHandler2(this, userTasks, uids, 5));

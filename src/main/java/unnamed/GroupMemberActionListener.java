@@ -72,7 +72,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     // The timestamp is the server timestamp sentinel, not the device clock.
                     partialUpdate.put("updatedAt", timestampSentinel);
                     activity.firestore.collection("conversations")
-                            .q(activity.conversationId)
+                            .document(activity.conversationId)
                             .k(partialUpdate)
                             .addOnSuccessListener(
                                     new RoleUpdateSuccessListener(activity, uid, member, 1)
@@ -102,7 +102,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     partialUpdate.put("memberRoles." + uid, "admin");
                     partialUpdate.put("updatedAt", timestampSentinel);
                     activity.firestore.collection("conversations")
-                            .q(activity.conversationId)
+                            .document(activity.conversationId)
                             .k(partialUpdate)
                             .addOnSuccessListener(
                                     new RoleUpdateSuccessListener(activity, uid, member, 0)

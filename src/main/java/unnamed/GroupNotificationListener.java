@@ -73,7 +73,7 @@ public final class GroupNotificationListener implements OnSuccessListener {
         } else {
             // A missing document leads to a read of this user's document, whose tokens are added
             // and which is counted when that read completes.
-            DocumentReference q = this.firestore.collection("users").q(this.userId);
+            DocumentReference q = this.firestore.collection("users").document(this.userId);
             ArrayList arrayList = this.tokens;
             q.get(1).addOnSuccessListener(new SuccessDispatcher(arrayList, 13)).addOnCompleteListener(new OnCompleteListener() {
                 @Override

@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements
             if (notificationBadge != null) notificationBadge.setVisibility(View.GONE);
         } else {
             notificationsRegistration = firestore.collection("users")
-                    .q(((FirebaseUser) currentUser).d.c)
+                    .document(((FirebaseUser) currentUser).d.c)
                     .c("notifications")
                     .g(40)
                     .a(
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements
             // null uid.
             String uid = user != null ? ((FirebaseUser) user).d.c : null;
             if (uid != null) {
-                firestore.collection("users").q(uid).c("following").f(1)
+                firestore.collection("users").document(uid).c("following").f(1)
                         .addOnSuccessListener(new RecommendedUsersListener(this, parent, uid))
                         .addOnFailureListener(new FailureHandler(this, parent, uid, 3));
             } else {
@@ -406,7 +406,7 @@ public class HomeFragment extends Fragment implements
                 avatarRegistration = null;
             }
             avatarRegistration = firestore.collection("users")
-                    .q(((FirebaseUser) currentUser).d.c)
+                    .document(((FirebaseUser) currentUser).d.c)
                     .a(new EventDispatcher2(2, this, imgAvatar));
         }
     }
@@ -849,7 +849,7 @@ public class HomeFragment extends Fragment implements
                     if (interestCache.containsKey(uid)) {
                         rankingCallback.onInterestsLoaded(new HashMap((Map) interestCache.get(uid)));
                     } else {
-                        ((FirebaseFirestore) dispatcher.primary).collection("users").q(uid).c("interests").f(1)
+                        ((FirebaseFirestore) dispatcher.primary).collection("users").document(uid).c("interests").f(1)
                                 .addOnSuccessListener(new TaskSuccessListener(dispatcher, uid, rankingCallback, 14))
                                 .addOnFailureListener(new FailureDispatcher(rankingCallback, 16));
                     }

@@ -102,7 +102,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 textView.setText("Deactivating...");
                 FirebaseUser user = activity.currentUser;
                 if (user != null)
-                    activity.firestore.collection("users").q(((FirebaseUser) user).d.c).j(true, "isDeactivated", "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
+                    activity.firestore.collection("users").document(((FirebaseUser) user).d.c).j(true, "isDeactivated", "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
                 break;
             }
             case 1: {
@@ -169,7 +169,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (runnable != null)
                             activity1.deletionHandler.removeCallbacks(runnable);
                     }
-                    activity1.firestore.collection("conversations").q(activity1.conversationId).c("messages").q(message.getId()).d().addOnSuccessListener(new ChatActionListener2(activity1, 4)).addOnFailureListener(new SaveErrorListener(activity1, 4));
+                    activity1.firestore.collection("conversations").document(activity1.conversationId).c("messages").document(message.getId()).d().addOnSuccessListener(new ChatActionListener2(activity1, 4)).addOnFailureListener(new SaveErrorListener(activity1, 4));
                 }
                 break;
             }
@@ -224,7 +224,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             }
                             // The id is generated on the device, so the optimistic local copy and
                             // the stored message share one id.
-                            String uuid = chatActivity.firestore.collection("conversations").q(chatActivity.conversationId).c("messages").p().f();
+                            String uuid = chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).c("messages").document().f();
                             String dateBrief = new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date());
                             Message localMessage = new Message();
                             localMessage.setId(uuid);
@@ -281,7 +281,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     activity3.getSharedPreferences("sangfy_chat_settings", 0).edit().putLong("disappearing_" + activity3.conversationId, j).apply();
                     java.util.HashMap map = new java.util.HashMap();
                     map.put("disappearingDurationSeconds", j);
-                    activity3.firestore.collection("conversations").q(activity3.conversationId).g(map, SetOptions.merge());
+                    activity3.firestore.collection("conversations").document(activity3.conversationId).g(map, SetOptions.merge());
                     // Durations are in seconds: 86400 is 24 × 3600, 604800 is 7 days and 7776000
                     // is 90 days, while 1 means view once. Any other value is labelled off.
                     String durationStr = j == 1 ? "View Once (1 View)" : j == 86400 ? "24 hours" : j == 604800 ? "7 days" : j == 7776000 ? "90 days" : "off";
@@ -290,7 +290,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Zero gets the turned-off wording; every other value uses the set-to wording
                     // with durationStr.
                     String systemText = j == 0 ? "⏱️ " + lowerName + " turned off disappearing messages." : "⏱️ " + lowerName + " set messages to disappear: " + durationStr + ".";
-                    String id = activity3.firestore.collection("conversations").q(activity3.conversationId).c("messages").p().f();
+                    String id = activity3.firestore.collection("conversations").document(activity3.conversationId).c("messages").document().f();
                     java.util.Map sysMap = ConfigUtils.mapOf("messageId", id, "senderId", "system");
                     sysMap.put("text", systemText);
                     sysMap.put("type", "system");
@@ -299,7 +299,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     sysMap.put("isDeleted", false);
                     sysMap.put("isEdited", false);
                     sysMap.put("viewMode", "permanent");
-                    activity3.firestore.collection("conversations").q(activity3.conversationId).c("messages").q(id).h(sysMap);
+                    activity3.firestore.collection("conversations").document(activity3.conversationId).c("messages").document(id).h(sysMap);
                 }
                 // The toast uses capitalised labels separate from the stored text. It also shows
                 // when conversationId is empty and nothing was saved.
@@ -413,8 +413,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (fragment1.fetchedUserIds.contains(id)) {
                             fragment1.fetchedUserIds.remove(id);
                             fragment1.updateFollowButton((TextView) this.payload, false);
-                            fragment1.firestore.collection("users").q(currentId).c("following").q(id).d();
-                            fragment1.firestore.collection("users").q(id).c("followers").q(currentId).d();
+                            fragment1.firestore.collection("users").document(currentId).c("following").document(id).d();
+                            fragment1.firestore.collection("users").document(id).c("followers").document(currentId).d();
                         } else {
                             fragment1.fetchedUserIds.add(id);
                             fragment1.updateFollowButton((TextView) this.payload, true);
@@ -561,8 +561,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (adapter.followingIds.contains(followingId)) {
                             adapter.followingIds.remove(followingId);
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, false);
-                            adapter.firestore.collection("users").q(followerId).c("following").q(followingId).d();
-                            adapter.firestore.collection("users").q(followingId).c("followers").q(followerId).d();
+                            adapter.firestore.collection("users").document(followerId).c("following").document(followingId).d();
+                            adapter.firestore.collection("users").document(followingId).c("followers").document(followerId).d();
                         } else {
                             adapter.followingIds.add(followingId);
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, true);
@@ -608,7 +608,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The caption goes through InputSanitizer.sanitizeCaption (2200 characters) before it is
                         // written; on an exception only a toast is shown.
                         String sanitizedCaption = com.belrotro.sangfy.security.InputSanitizer.sanitizeCaption(stringFromEditText5);
-                        activity7.firestore.collection("posts").q(activity7.postId).j(sanitizedCaption, "caption").addOnSuccessListener(new UserLoadSuccessListener(activity7, sanitizedCaption, 1)).addOnFailureListener(new PostDetailFailureHandler(activity7, 1));
+                        activity7.firestore.collection("posts").document(activity7.postId).j(sanitizedCaption, "caption").addOnSuccessListener(new UserLoadSuccessListener(activity7, sanitizedCaption, 1)).addOnFailureListener(new PostDetailFailureHandler(activity7, 1));
                     } catch (Exception ignored) {
                         android.widget.Toast.makeText(activity7, "Failed to update caption", android.widget.Toast.LENGTH_SHORT).show();
                     }
@@ -813,7 +813,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
             // The message id comes from a new document reference in this conversation. It is
             // written into the message body and used as the member's lastReadMessageId.
-            String newMsgId = f.firestore.collection("conversations").q(conversationId).c("messages").p().f();
+            String newMsgId = f.firestore.collection("conversations").document(conversationId).c("messages").document().f();
             long timestampMs = System.currentTimeMillis();
 
             String shareMessage = "👤 Shared @" + myUsername;
@@ -880,7 +880,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 unreadCounts.put(target.getId(), FieldValue.increment(1L));
             }
 
-            f.firestore.collection("conversations").q(conversationId).g(convData, SetOptions.merge());
+            f.firestore.collection("conversations").document(conversationId).g(convData, SetOptions.merge());
 
             java.util.HashMap memberData = new java.util.HashMap();
             memberData.put("userId", myUid);
@@ -899,7 +899,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 targetMemberData.put("userId", target.getId());
                 targetMemberData.put("role", "admin");
                 targetMemberData.put("joinedAt", FieldValue.serverTimestamp());
-                PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").q(target.getId()).g(targetMemberData, SetOptions.merge());
+                PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").document(target.getId()).g(targetMemberData, SetOptions.merge());
             }
         }
 
@@ -942,7 +942,7 @@ public final class ItemClickListener implements View.OnClickListener {
         }
 
         FirebaseFirestore firestore3 = (FirebaseFirestore) args.firestore;
-        String msgId = firestore3.collection("conversations").q(convId).c("messages").p().f();
+        String msgId = firestore3.collection("conversations").document(convId).c("messages").document().f();
         long timestamp2 = System.currentTimeMillis();
 
         Post post = (Post) args.post;

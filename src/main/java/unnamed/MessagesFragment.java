@@ -347,7 +347,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 } else if (!bypassCheck && !isGroup) {
                     FirebaseUser user = this.auth.f;
                     String currentUid = user != null ? ((FirebaseUser) user).info.uid : "";
-                    this.firestore.collection("conversations").q(conv.getId()).e(1).addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
+                    this.firestore.collection("conversations").document(conv.getId()).e(1).addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
                 } else {
                     this.replyBlocked = false;
                     if (this.tabletRequestBanner != null) {
@@ -523,7 +523,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      */
     public final void listenToUser(String userId, String listenerKey) {
         if (!TextUtils.isEmpty(userId) && !this.userListeners.containsKey(userId)) {
-            ListenerRegistration reg = this.firestore.collection("users").q(userId).a(new SnapshotListener(this, listenerKey, 4));
+            ListenerRegistration reg = this.firestore.collection("users").document(userId).a(new SnapshotListener(this, listenerKey, 4));
             this.userListeners.put(userId, reg);
         }
     }
@@ -969,7 +969,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 reset.put("unreadCount", 0);
                 String currentUid = ((FirebaseUser) user).info.uid;
                 reset.put("unreadCounts." + currentUid, 0);
-                this.firestore.collection("conversations").q(conv.getId()).k(reset);
+                this.firestore.collection("conversations").document(conv.getId()).k(reset);
                 conv.setUnreadCount(0);
             }
 
@@ -1097,13 +1097,13 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 this.messagesListener = null;
             }
 
-            this.messagesListener = this.firestore.collection("conversations").q(conv.getId()).c("messages").g(80L).a(new MessagesSnapshotListener(this, isGroup, conv));
+            this.messagesListener = this.firestore.collection("conversations").document(conv.getId()).c("messages").g(80L).a(new MessagesSnapshotListener(this, isGroup, conv));
             if (this.conversationDocListener != null) {
                 this.conversationDocListener.remove();
                 this.conversationDocListener = null;
             }
 
-            this.conversationDocListener = this.firestore.collection("conversations").q(conv.getId()).a(new MessagesSnapshotListener(this, conv));
+            this.conversationDocListener = this.firestore.collection("conversations").document(conv.getId()).a(new MessagesSnapshotListener(this, conv));
             this.tempMessages.clear();
             String pId;
             if (!conv.isGroup()) {
@@ -1113,7 +1113,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     CommonUtils.fetchDocument(this.firestore, "users", pId, 1).addOnSuccessListener(new PartnerFetchListener(this, 0));
                 }
             } else {
-                this.firestore.collection("conversations").q(conv.getId()).e(1).addOnSuccessListener(new PartnerFetchListener(this, 1));
+                this.firestore.collection("conversations").document(conv.getId()).e(1).addOnSuccessListener(new PartnerFetchListener(this, 1));
             }
 
             // Runs last, so the banner and composer views are already bound for conv.
@@ -1332,7 +1332,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     this.tabletChatMessageInput.setText("");
                     // The id is generated on the client, so the local copy and the stored document
                     // share one id.
-                    String messageId = this.firestore.collection("conversations").q(convId).c("messages").p().f();
+                    String messageId = this.firestore.collection("conversations").document(convId).c("messages").document().f();
                     long nowMs = System.currentTimeMillis();
                     String sName = authUser.info.displayName;
                     String senderName = (sName != null && !sName.isEmpty()) ? authUser.info.displayName : "You";
@@ -1400,7 +1400,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     // Groups merge the summary fields directly. One-to-one chats pass them to the
                     // following-check callback instead.
                     if (this.currentConversation.isGroup()) {
-                        this.firestore.collection("conversations").q(convId).g(convUpdates, SetOptions.merge());
+                        this.firestore.collection("conversations").document(convId).g(convUpdates, SetOptions.merge());
                     } else if (!TextUtils.isEmpty(targetUid)) {
                         // A request or blocked chat allows one message: after it is sent, the
                         // composer is hidden and the "(1/1)" notice is shown.
@@ -1522,7 +1522,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     this.tabletReplyPreview.setVisibility(View.GONE);
                 }
 
-                String messageId = this.firestore.collection("conversations").q(convId).c("messages").p().f();
+                String messageId = this.firestore.collection("conversations").document(convId).c("messages").document().f();
                 String timeStr = (new SimpleDateFormat("h:mm a", Locale.getDefault())).format(new Date());
                 Message tempMsg = new Message();
                 tempMsg.setId(messageId);

@@ -103,7 +103,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                     }
                 }
                 // Written in every branch, including when the update map was left unchanged.
-                chatActivity.firestore.collection("conversations").q(chatActivity.conversationId).g(update, setOptions).addOnSuccessListener(new ChatActivityResultListener(chatActivity, recipientName, 4));
+                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).g(update, setOptions).addOnSuccessListener(new ChatActivityResultListener(chatActivity, recipientName, 4));
                 return;
             case 1:
                 DocumentSnapshot latestSnapshot = (DocumentSnapshot) result;
@@ -124,7 +124,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 settingsActivity.getClass();
                 HashMap settingsMap = new HashMap();
                 settingsMap.put("allowDiscovery", Boolean.valueOf(flag));
-                ((FirebaseFirestore) target).collection("users").q((String) value).c("private").q("settings").g(settingsMap, setOptions);
+                ((FirebaseFirestore) target).collection("users").document((String) value).c("private").document("settings").g(settingsMap, setOptions);
                 settingsActivity.refreshSummaries();
                 Toast.makeText(settingsActivity, "Discovery settings saved 🧭", 0).show();
                 ((BottomSheetDialog) extra).dismiss();

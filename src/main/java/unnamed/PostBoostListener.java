@@ -104,7 +104,7 @@ public final class PostBoostListener implements OnSuccessListener {
                     // document is missing.
                     batch.update(userRef, boostFields);
                     // The transaction id is generated on the device and reused as the document id.
-                    String id = firestore.collection("users").document(userId).collection("point_transactions").newDocument().getId();
+                    String id = firestore.collection("users").document(userId).collection("point_transactions").document().getId();
                     DocumentReference transactionRef = StringFormatter.document(firestore, "users", userId, "point_transactions", id);
                     Map map = new PointTransaction(id, userId, "Boosted Post", "Boosted post for 24h at top of feed", -100L, "POST_BOOST", postId).toMap();
                     batch.set(transactionRef, map);

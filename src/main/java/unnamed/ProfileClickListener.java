@@ -57,9 +57,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 data.put("postId", adId);
                 data.put("userId", myUid);
                 data.put("createdAt", FieldValue.serverTimestamp());
-                db.collection("users").q(myUid).c("bookmarks").q(adId).h(data);
+                db.collection("users").document(myUid).c("bookmarks").document(adId).h(data);
             } else {
-                db.collection("users").q(myUid).c("bookmarks").q(adId).d();
+                db.collection("users").document(myUid).c("bookmarks").document(adId).d();
             }
             return;
         }
@@ -76,9 +76,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             data.put("userId", myUid);
             data.put("reaction", "like");
             data.put("createdAt", FieldValue.serverTimestamp());
-            db.collection("posts").q(adId).c("likes").q(myUid).h(data);
+            db.collection("posts").document(adId).c("likes").document(myUid).h(data);
         } else {
-            db.collection("posts").q(adId).c("likes").q(myUid).d();
+            db.collection("posts").document(adId).c("likes").document(myUid).d();
         }
     }
 }

@@ -261,7 +261,7 @@ public class ProfileFragment extends Fragment {
             FirebaseHelper helper = FirebaseHelper.getInstance();
             String uid = ((FirebaseUser) auth.f).info.uid;
             // Live coin balance from the user document
-            coinsListener = helper.firestore.collection("users").q(uid).a((snapshot, error) -> {
+            coinsListener = helper.firestore.collection("users").document(uid).a((snapshot, error) -> {
                 // A null snapshot (error case) leaves the current balance text as it is; a
                 // document that cannot be read shows 0 coins.
                 if (!isAdded() || snapshot == null) return;
@@ -390,7 +390,7 @@ public class ProfileFragment extends Fragment {
             contentScroll.setVisibility(View.INVISIBLE);
 
         firestore.collection("users")
-                .q(signedInUser.info.uid)
+                .document(signedInUser.info.uid)
                 .e(2)
                 .addOnSuccessListener(doc -> {
                     if (!isAdded()) return;
@@ -1077,7 +1077,7 @@ public class ProfileFragment extends Fragment {
 
         // Query real followers sub-collection count
         firestore.collection("users")
-                .q(uid)
+                .document(uid)
                 .c("followers")
                 .d()
                 .a()
@@ -1092,7 +1092,7 @@ public class ProfileFragment extends Fragment {
 
         // Query real following sub-collection count
         firestore.collection("users")
-                .q(uid)
+                .document(uid)
                 .c("following")
                 .d()
                 .a()

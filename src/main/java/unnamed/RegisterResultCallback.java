@@ -97,7 +97,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             // Document id from the name: "TV Shows" becomes "tv_shows"; each run
                             // of characters outside a-z, 0-9 and _ turns into one underscore.
                             String replaceAll = str2.trim().toLowerCase().replaceAll("[^a-z0-9_]+", "_");
-                            DocumentReference document = registerActivity.firestore.collection("interests").q(replaceAll);
+                            DocumentReference document = registerActivity.firestore.collection("interests").document(replaceAll);
                             HashMap hashMap = new HashMap();
                             hashMap.put("interestId", replaceAll);
                             hashMap.put("name", str2);

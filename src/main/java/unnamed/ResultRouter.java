@@ -271,7 +271,7 @@ public final class ResultRouter implements OnSuccessListener {
 
                 SessionManager.getInstance().startSession(self);
                 self.firestore.collection("users")
-                        .q((String) reg.userId)
+                        .document((String) reg.userId)
                         .j(Boolean.TRUE, "isProfileComplete");
 
                 // ── Create/update hashtag documents from bio ──────────────────
@@ -287,7 +287,7 @@ public final class ResultRouter implements OnSuccessListener {
                             Map<String, Object> hdata = ConfigUtils.hashMapOf("tag", tag);
                             hdata.put("postsCount", FieldValue.increment(0L));
                             hdata.put("lastUsedAt", FieldValue.serverTimestamp());
-                            self.firestore.collection("hashtags").q(tag)
+                            self.firestore.collection("hashtags").document(tag)
                                     .g(hdata, SetOptions.merge());
                         }
                     }

@@ -224,7 +224,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
                   updates.put("isSuspended", Boolean.FALSE);
                   updates.put("suspendedUntil", null);
                   updates.put("suspensionLiftedAt", FieldValue.serverTimestamp());
-                  ((FirebaseFirestore) this.target).collection("users").q(userId).g(updates, SetOptions.merge());
+                  ((FirebaseFirestore) this.target).collection("users").document(userId).g(updates, SetOptions.merge());
                }
             } else {
                info.isSuspended = true;
@@ -385,7 +385,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
       FirebaseUser user = FirebaseAuth.getInstance().f;
       if (user != null) {
          SangfyApplication.setLoggedIn(true);
-         FirebaseFirestore.getInstance().collection("users").q(((FirebaseUser) user).info.uid).e(1).addOnCompleteListener(new TaskCompleteListener(6, activity, user));
+         FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) user).info.uid).e(1).addOnCompleteListener(new TaskCompleteListener(6, activity, user));
       } else {
          // The splash is finished after launching login so that back does not return to it.
          activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -493,7 +493,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
          HashMap updates = ConfigUtils.mapOf("groupPhotoUrl", url, "groupAvatar", url);
          updates.put("updatedAt", FieldValue.serverTimestamp());
          GroupInfoActivity activity = (GroupInfoActivity) this.target;
-         activity.firestore.collection("conversations").q(activity.conversationId).k(updates).addOnSuccessListener(new SuccessDispatcher(this, 15));
+         activity.firestore.collection("conversations").document(activity.conversationId).k(updates).addOnSuccessListener(new SuccessDispatcher(this, 15));
       }
 
    }

@@ -185,17 +185,17 @@ public abstract class SessionActivity extends AppCompatActivity {
                     rawActive.put("lastActiveAtMs", System.currentTimeMillis());
 
                     // The device is marked active before its listeners are attached.
-                    db.collection("users").q(uid).c("devices").q(androidId).g(rawActive, SetOptions.merge());
+                    db.collection("users").document(uid).c("devices").document(androidId).g(rawActive, SetOptions.merge());
 
                     sessionManager.deviceListener =
-                            db.collection("users").q(uid).c("devices").q(androidId)
+                            db.collection("users").document(uid).c("devices").document(androidId)
                                             .a(
                                                     new DeviceSessionListener(
                                                             sessionManager,
                                                             appContext));
 
                     sessionManager.userListener =
-                            db.collection("users").q(uid)
+                            db.collection("users").document(uid)
                                             .a(new SnapshotHandler(sessionManager, uid, appContext));
                 }
             }

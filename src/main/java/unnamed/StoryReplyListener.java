@@ -97,6 +97,6 @@ public final class StoryReplyListener implements OnSuccessListener {
             conversation.put("requestStatus", "accepted");
             Toast.makeText(viewStoryActivity, "Story reply sent! 🚀", 0).show();
         }
-        viewStoryActivity.firestore.collection("conversations").q(conversationId).g(conversation, mergeOptions);
+        viewStoryActivity.firestore.collection("conversations").document(conversationId).g(conversation, mergeOptions);
     }
 }

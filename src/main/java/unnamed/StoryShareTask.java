@@ -230,7 +230,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     }
                     if (otherMemberUid != null && !hashSet.contains(otherMemberUid)) {
                         hashSet.add(otherMemberUid);
-                        firebaseFirestore.collection("users").q(otherMemberUid).e(1).addOnSuccessListener(new TaskResultHandler(conversationId, otherMemberUid, arrayList, feedAdapter, progressBar, 12));
+                        firebaseFirestore.collection("users").document(otherMemberUid).e(1).addOnSuccessListener(new TaskResultHandler(conversationId, otherMemberUid, arrayList, feedAdapter, progressBar, 12));
                     }
                 }
             }
@@ -318,7 +318,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     }
 
                     if (backupMatched) {
-                        firebaseFirestore.collection("users").q(targetUid).c("private").q("two_factor").j(updatedBackupCodes, "backupCodes").addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
+                        firebaseFirestore.collection("users").document(targetUid).c("private").document("two_factor").j(updatedBackupCodes, "backupCodes").addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
                         OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                         return;
                     }
@@ -476,7 +476,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 FirebaseFirestore firebaseFirestore = (FirebaseFirestore) blockManager.firestore;
                 String blockerUid = (String) uid;
                 String blockedUid = (String) otherUid;
-                firebaseFirestore.collection("users").q(blockerUid).c("blocked_users").q(blockedUid).g((HashMap) ref, SetOptions.merge());
+                firebaseFirestore.collection("users").document(blockerUid).c("blocked_users").document(blockedUid).g((HashMap) ref, SetOptions.merge());
                 HashMap hashMap = new HashMap();
                 hashMap.put("blockedByUid", blockerUid);
                 hashMap.put("blockedByName", (String) target);
@@ -486,21 +486,21 @@ public final class StoryShareTask implements OnSuccessListener {
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("isBlocked", Boolean.TRUE);
                 hashMap2.put("blockedBy", blockerUid);
-                firebaseFirestore.collection("conversations").q(conversationId).g(hashMap2, SetOptions.merge());
+                firebaseFirestore.collection("conversations").document(conversationId).g(hashMap2, SetOptions.merge());
                 String blockId = blockerUid + "_" + blockedUid;
                 HashMap hashMap3 = ConfigUtils.mapOf("blockId", blockId, "blockerId", blockerUid);
                 hashMap3.put("blockedId", blockedUid);
                 hashMap3.put("reason", "other");
                 hashMap3.put("isBidirectional", Boolean.TRUE);
                 hashMap3.put("createdAt", serverTimestampValue);
-                firebaseFirestore.collection("blocks").q(blockId).g(hashMap3, SetOptions.merge());
+                firebaseFirestore.collection("blocks").document(blockId).g(hashMap3, SetOptions.merge());
                 if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
-                    firebaseFirestore.collection("users").q(blockedUid).c("follow_requests").q(blockerUid).d();
-                    firebaseFirestore.collection("users").q(blockerUid).c("sent_follow_requests").q(blockedUid).d();
-                    firebaseFirestore.collection("users").q(blockerUid).c("follow_requests").q(blockedUid).d();
-                    firebaseFirestore.collection("users").q(blockedUid).c("sent_follow_requests").q(blockerUid).d();
+                    firebaseFirestore.collection("users").document(blockedUid).c("follow_requests").document(blockerUid).d();
+                    firebaseFirestore.collection("users").document(blockerUid).c("sent_follow_requests").document(blockedUid).d();
+                    firebaseFirestore.collection("users").document(blockerUid).c("follow_requests").document(blockedUid).d();
+                    firebaseFirestore.collection("users").document(blockedUid).c("sent_follow_requests").document(blockerUid).d();
                 }
                 blockManager.notifyListeners();
                 ((ResultCallback3) extra).onSuccess();
@@ -543,7 +543,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     usageUpdates.put("lastPostCreatedDate", todayDateStr);
                     usageUpdates.put("lastPostTimestamp", serverTimestampValue);
                     usageUpdates.put("postsCount", FieldValue.increment(1L));
-                    fragment.firestore.collection("users").q(currentUserId).g(usageUpdates, SetOptions.merge());
+                    fragment.firestore.collection("users").document(currentUserId).g(usageUpdates, SetOptions.merge());
                     List tags = (List) ref;
                     if (tags != null && !tags.isEmpty()) {
                         Iterator it2 = tags.iterator();
@@ -558,7 +558,7 @@ public final class StoryShareTask implements OnSuccessListener {
                                     tagUpdates.put("postsCount", FieldValue.increment(1L));
                                     tagUpdates.put("lastUsedAt", serverTimestampValue);
                                     tagUpdates.put("createdAt", serverTimestampValue);
-                                    fragment.firestore.collection("hashtags").q(sanitizedTag).g(tagUpdates, SetOptions.merge());
+                                    fragment.firestore.collection("hashtags").document(sanitizedTag).g(tagUpdates, SetOptions.merge());
                                 }
                             }
                         }
@@ -579,7 +579,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             notificationPayload.put("createdAt", serverTimestampValue);
                             notificationPayload.put("read", Boolean.FALSE);
                             fragment.firestore.collection("notifications").add(notificationPayload);
-                            fragment.firestore.collection("users").q(mentionedUid).c("notifications").add(notificationPayload);
+                            fragment.firestore.collection("users").document(mentionedUid).c("notifications").add(notificationPayload);
                         }
                     }
                     UploadStatusManager.getInstance().finishUpload(true);
@@ -597,9 +597,9 @@ public final class StoryShareTask implements OnSuccessListener {
                 joinReq.put("mutedUntil", null);
                 joinReq.put("lastReadMessageId", null);
                 GroupInfoActivity groupInfoAct = (GroupInfoActivity) booleanCallback.activity;
-                groupInfoAct.firestore.collection("conversations").q(groupInfoAct.conversationId).c("members").q(((String) uid)).h(joinReq);
+                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).c("members").document(((String) uid)).h(joinReq);
                 groupInfoAct.sendSystemMessage((String) otherUid);
-                groupInfoAct.firestore.collection("conversations").q(groupInfoAct.conversationId).c("joinRequests").q(((String) uid)).d();
+                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).c("joinRequests").document(((String) uid)).d();
                 MultiTypeAdapter[] adapterList = (MultiTypeAdapter[]) ref;
                 if (adapterList[0] != null) {
                     adapterList[0].removeRequestByUid((String) uid);
@@ -614,7 +614,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentSnapshot docSnapshot = (DocumentSnapshot) result;
                 MessagesFragment msgFragment = (MessagesFragment) host;
                 boolean following = docSnapshot != null && docSnapshot.exists();
-                msgFragment.firestore.collection("users").q(((String) uid)).c("followers").q(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
+                msgFragment.firestore.collection("users").document(((String) uid)).c("followers").document(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
                 return;
             case 6:
                 DocumentSnapshot senderDoc = (DocumentSnapshot) result;
@@ -624,7 +624,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 if (TextUtils.isEmpty(sName)) sName = "New friend";
                 FirebaseFirestore db = helper.firestore;
                 String referrerUid = (String) uid;
-                DocumentReference fbUserRef = db.collection("users").q(referrerUid);
+                DocumentReference fbUserRef = db.collection("users").document(referrerUid);
                 WriteBatch batch = db.batch();
                 HashMap sUpdates = FirestoreQueries.mapOf("referredBy", referrerUid);
                 sUpdates.put("points", FieldValue.increment(50L));
@@ -633,7 +633,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentReference senderRef = (DocumentReference) ref;
                 batch.update(senderRef, sUpdates);
                 String newUserUid = (String) otherUid;
-                String txId = db.collection("users").q(newUserUid).c("point_transactions").p().f();
+                String txId = db.collection("users").document(newUserUid).c("point_transactions").document().f();
                 DocumentReference txRef = FirestoreQueries.docRef(db, "users", newUserUid, "point_transactions", txId);
                 String referrerName = (String) target;
                 String welcomeMessage = "Joined using referral code from @".concat(referrerName == null ? "friend" : referrerName);
@@ -645,11 +645,11 @@ public final class StoryShareTask implements OnSuccessListener {
                 fbUpdates.put("referralCount", FieldValue.increment(1L));
                 // Queue an update of the referrer's document, which must exist
                 batch.update(fbUserRef, fbUpdates);
-                String txId2 = db.collection("users").q(referrerUid).c("point_transactions").p().f();
+                String txId2 = db.collection("users").document(referrerUid).c("point_transactions").document().f();
                 DocumentReference txRef2 = FirestoreQueries.docRef(db, "users", referrerUid, "point_transactions", txId2);
                 String rewardMessage = PathBuilder.concatAll("@", sName, " joined using your referral code!");
                 batch.set(txRef2, new PointTransaction(txId2, referrerUid, "Referral Reward", rewardMessage, 100L, "REFERRAL_BONUS", newUserUid).toMap());
-                DocumentReference notifRef = FirestoreQueries.docRef(db, "users", referrerUid, "notifications", db.collection("users").q(referrerUid).c("notifications").p().f());
+                DocumentReference notifRef = FirestoreQueries.docRef(db, "users", referrerUid, "notifications", db.collection("users").document(referrerUid).c("notifications").document().f());
                 HashMap notifObj = ConfigUtils.mapOf("type", "SYSTEM", "actorId", newUserUid);
                 notifObj.put("targetId", refId);
                 notifObj.put("message", "🌟 @" + sName + " joined using your referral code! You received +100 points!");

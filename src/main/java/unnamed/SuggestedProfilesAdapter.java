@@ -49,7 +49,7 @@ public final class SuggestedProfilesAdapter
         // followingIds held at bind time.
         if (currentUserId != null) {
             firestore.collection("users")
-                    .q(currentUserId)
+                    .document(currentUserId)
                     .c("following")
                     .f(1)
                     .addOnSuccessListener(new ResultRouter(this, 2));

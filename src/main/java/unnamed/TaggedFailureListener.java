@@ -83,7 +83,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 ChatActivity chatActivity = (ChatActivity)this.target;
                 // On failure the payload map is still written to the conversation document under
                 // conversationId, with MERGE.
-                chatActivity.firestore.collection("conversations").q(chatActivity.conversationId).g((HashMap)this.payload, SetOptions.merge())
+                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).g((HashMap)this.payload, SetOptions.merge())
                         .addOnCompleteListener(new ChatListener(chatActivity, 1));
                 return;
             }
@@ -163,7 +163,7 @@ public final class TaggedFailureListener implements OnFailureListener {
             case 11: {
                 ProfileFragment profileFragment = (ProfileFragment)this.target;
                 // Loads the user document again, attaching fresh success and failure listeners.
-                profileFragment.firestore.collection("users").q(((FirebaseUser)this.payload).info.uid).e(1)
+                profileFragment.firestore.collection("users").document(((FirebaseUser)this.payload).info.uid).e(1)
                         .addOnSuccessListener(new ProfileLoadListener3(profileFragment, 0))
                         .addOnFailureListener(new RefreshFailureListener(profileFragment, 1));
                 return;

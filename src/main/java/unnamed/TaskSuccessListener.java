@@ -76,7 +76,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 break;
             case 1:
                 ((AccountCenterActivity) target).firestore.collection("users")
-                        .q(((FirebaseUser) ((AccountCenterActivity)target).currentUser).d.c)
+                        .document(((FirebaseUser) ((AccountCenterActivity)target).currentUser).d.c)
                         .j((String) extra, "email", new Object[]{"updatedAt", System.currentTimeMillis()});
                 TextView textView = ((AccountCenterActivity)target).tvEmail;
                 if (textView != null) textView.setText((String) extra);
@@ -168,7 +168,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     storyDates.put("lastPostDate", today);
                     storyDates.put("lastStoryDate", today);
                     storyDates.put("lastStoryTimestamp", serverTimestamp);
-                    storyFirestore.collection("users").q(storyUserId).g(storyDates, SetOptions.merge());
+                    storyFirestore.collection("users").document(storyUserId).g(storyDates, SetOptions.merge());
                 } catch (Exception e) {}
                 break;
             case 7:
@@ -233,14 +233,14 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             
                             DocumentReference userInterestRef = editProfileActivity.db
                                     .collection("users")
-                                    .q(uid)
+                                    .document(uid)
                                     .c("interests")
-                                    .q(normalizedTopic);
+                                    .document(normalizedTopic);
                                     
                             UserInterest userInterest = new UserInterest(normalizedTopic, 80L, true, "manual");
                             batch.set(userInterestRef, userInterest.toMap(), SetOptions.merge());
                             
-                            DocumentReference globalInterestRef = editProfileActivity.db.collection("interests").q(normalizedTopic);
+                            DocumentReference globalInterestRef = editProfileActivity.db.collection("interests").document(normalizedTopic);
                             Map<String, Object> globalInterest = new HashMap<>();
                             globalInterest.put("interestId", normalizedTopic);
                             globalInterest.put("name", interestName.trim());
@@ -327,9 +327,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     followerData.put("userId", fragment.currentUid);
                     followerData.put("createdAt", serverTimestamp);
                     // Add Following
-                    fragment.firestore.collection("users").q(fragment.currentUid).c("following").q((String) extra).h(followData);
+                    fragment.firestore.collection("users").document(fragment.currentUid).c("following").document((String) extra).h(followData);
                     // Add Follower on target
-                    PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").q(fragment.currentUid).h(followerData);
+                    PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").document(fragment.currentUid).h(followerData);
                     // Load the current user's profile for the follow notification
                     FirestoreQueries.getDocument(fragment.firestore, "users", fragment.currentUid, 1).addOnSuccessListener(new TaskSuccessListener(fragment, fragment.currentUid, (String) extra, 11));
                     if (fragment.getContext() != null) {
@@ -359,7 +359,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 fcmFollow.put("targetId", (String) extra);
                 fcmFollow.put("isRead", false);
                 fcmFollow.put("createdAt", System.currentTimeMillis());
-                fragment2.firestore.collection("users").q((String) payload).c("notifications").add(fcmFollow);
+                fragment2.firestore.collection("users").document((String) payload).c("notifications").add(fcmFollow);
                 break;
             case 12:
                 DocumentSnapshot fallbackSnap = (DocumentSnapshot) result;
@@ -446,7 +446,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 notification.put("createdAtMillis", currentTimeMillis);
                 notification.put("isRead", false);
                 fragment3.firestore.collection("users")
-                          .q((String) payload)
+                          .document((String) payload)
                           .c("notifications")
                           .add(notification);
                 break;
@@ -638,9 +638,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     viewData.put("viewerId", (String) extra);
                     viewData.put("viewedAt", serverTimestamp);
                     activity1.firestore.collection("stories")
-                               .q((String) payload)
+                               .document((String) payload)
                                .c("views")
-                               .q((String) extra)
+                               .document((String) extra)
                                .h(viewData);
                 }
         }
@@ -758,7 +758,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         update.put("twoFactorMethod", "email_otp");
         ((FirebaseFirestore) target)
                 .collection("users")
-                .q((String) extra)
+                .document((String) extra)
                 .g(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->
                         ((CompositeDelegate) payload)
@@ -779,7 +779,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         update.put("twoFactorMethod", "totp");
         ((FirebaseFirestore) target)
                 .collection("users")
-                .q((String) extra)
+                .document((String) extra)
                 .g(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->
                         ((RewardsCallbackHandler) payload)

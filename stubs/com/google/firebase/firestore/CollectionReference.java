@@ -32,14 +32,6 @@ public class CollectionReference extends Query {
         return new DocumentReference(firestore, collectionPath + "/" + id);
     }
 
-    public DocumentReference q(String id) {
-        return document(id);
-    }
-
-    public DocumentReference o(String id) {
-        return document(id);
-    }
-
     /** A new document with a generated 20-character id. */
     public DocumentReference document() {
         StringBuilder id = new StringBuilder();
@@ -49,24 +41,8 @@ public class CollectionReference extends Query {
         return document(id.toString());
     }
 
-    public DocumentReference p() {
-        return document();
-    }
-
-    public DocumentReference n() {
-        return document();
-    }
-
     public Task<DocumentReference> m(Object data) {
         return add(data);
-    }
-
-    public DocumentReference newDocument() {
-        return document();
-    }
-
-    public DocumentReference docById(String id) {
-        return document(id);
     }
 
     public Task<DocumentReference> add(Object data) {

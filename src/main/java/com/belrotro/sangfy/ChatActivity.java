@@ -992,7 +992,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             ).show();
             return;
         }
-        String id = !TextUtils.isEmpty(editId) ? editId : firestore.collection("conversations").document(conversationId).collection("messages").newDocument().getId();
+        String id = !TextUtils.isEmpty(editId) ? editId : firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
         long timestampNow = System.currentTimeMillis();
         long dSeconds =
                 getDisappearingSeconds();
@@ -1808,7 +1808,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         final String capturedReplyType = replyToType;
         clearReplyPreview();
 
-        String messageId = firestore.collection("conversations").document(conversationId).collection("messages").newDocument().getId();
+        String messageId = firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
         String timeLabel = new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date());
 
         Message uploadingMsg = new Message();
@@ -1868,7 +1868,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         final String capturedReplyType = replyToType;
         clearReplyPreview();
 
-        String messageId = firestore.collection("conversations").document(conversationId).collection("messages").newDocument().getId();
+        String messageId = firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
         Message uploadingMsg = new Message();
         uploadingMsg.setId(messageId);
         uploadingMsg.setSenderId(currentUserId);

@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
             FirebaseUser signedInUser = FirebaseAuth.getInstance().f;
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
-                FirebaseFirestore.getInstance().collection("users").q(((FirebaseUser) signedInUser).d.c).e(1)
+                FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) signedInUser).d.c).e(1)
                         .addOnSuccessListener(new SuccessDispatcher(delegate, this))
                         .addOnFailureListener(new RemoteConfigFailureListener(10));
             }
@@ -614,9 +614,9 @@ public class MainActivity extends AppCompatActivity {
         if (!isFinishing()) {
             // "version" and "system" share one listener class; the trailing 0 or 1 distinguishes
             // them.
-            updateManager.versionListener = FirebaseFirestore.getInstance().collection("app_config").q("version")
+            updateManager.versionListener = FirebaseFirestore.getInstance().collection("app_config").document("version")
                     .a(new ConfigSnapshotListener(updateManager, this, 0));
-            updateManager.systemListener = FirebaseFirestore.getInstance().collection("app_config").q("system")
+            updateManager.systemListener = FirebaseFirestore.getInstance().collection("app_config").document("system")
                     .a(new ConfigSnapshotListener(updateManager, this, 1));
         }
 

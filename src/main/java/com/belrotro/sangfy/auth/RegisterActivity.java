@@ -1028,7 +1028,7 @@ public class RegisterActivity extends SessionActivity {
             batch.set(
                     firestore.collection("users").document(targetUid)
                             .collection("notifications")
-                            .newDocument(),
+                            .document(),
                     notification.toMap()
             );
         }

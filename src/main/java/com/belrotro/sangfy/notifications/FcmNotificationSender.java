@@ -420,7 +420,7 @@ public class FcmNotificationSender {
         if (TextUtils.isEmpty(currentUid) || currentUid.equals("me"))
             return;
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("users").o(currentUid).c("private").o("profile").e(1)
+        db.collection("users").document(currentUid).c("private").document("profile").e(1)
                 .addOnSuccessListener(new ProfilePrefetchListener(currentUid))
                 .addOnFailureListener(new RemoteConfigFailureListener(16));
     }
@@ -445,7 +445,7 @@ public class FcmNotificationSender {
             tokenCache.put(uid, freshTokens);
             tokenCacheTime.put(uid, System.currentTimeMillis());
         } else {
-            FirebaseFirestore.getInstance().collection("users").o(uid).e(1).addOnSuccessListener(new TokenLoadListener(17, freshTokens, uid));
+            FirebaseFirestore.getInstance().collection("users").document(uid).e(1).addOnSuccessListener(new TokenLoadListener(17, freshTokens, uid));
         }
     }
 

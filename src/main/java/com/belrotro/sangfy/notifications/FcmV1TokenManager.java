@@ -137,7 +137,7 @@ public class FcmV1TokenManager {
 
         // 4. Fallback to Firestore app_config/fcm_credentials
         FirebaseFirestore.getInstance().collection("app_config")
-                .o("fcm_credentials")
+                .document("fcm_credentials")
                 .e(1)
                 .addOnSuccessListener(documentSnapshot -> {
                     if (documentSnapshot != null && documentSnapshot.exists()) {

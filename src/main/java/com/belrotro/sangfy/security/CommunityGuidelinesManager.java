@@ -72,7 +72,7 @@ public class CommunityGuidelinesManager {
             return;
         }
 
-        FirebaseFirestore.getInstance().collection("users").o(user.getUid()).e(1)
+        FirebaseFirestore.getInstance().collection("users").document(user.getUid()).e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (activity.isFinishing()) return;
                     if (snapshot != null && snapshot.exists()) {
@@ -196,7 +196,7 @@ public class CommunityGuidelinesManager {
         String reporterEmail = user != null ? user.getEmail() : "none";
         String ticketId = "REP-" + (100000 + new SecureRandom().nextInt(900000));
 
-        String docId = db.collection("reports").n().f();
+        String docId = db.collection("reports").document().f();
         HashMap<String, Object> reportData = FirestoreQueries.mapOf(
                 "reportId", docId,
                 "ticketId", ticketId
@@ -216,7 +216,7 @@ public class CommunityGuidelinesManager {
         reportData.put("updatedAt", FieldValue.serverTimestamp());
         reportData.put("reviewedAt", null);
 
-        db.collection("reports").o(docId).g(reportData, SetOptions.merge())
+        db.collection("reports").document(docId).g(reportData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> showReportSuccessDialog(context, ticketId, "Thank you for keeping our community safe. Our Trust & Safety team will review this report against our Community Guidelines."))
                 .addOnFailureListener(e -> {
                     if (context != null) {

@@ -479,7 +479,7 @@ public class EmailOtpSender {
         }
 
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.collection("app_config").o("mail").e(1)
+        firestore.collection("app_config").document("mail").e(1)
                 .addOnSuccessListener(snapshot -> {
                     if (snapshot != null && snapshot.exists()) {
                         String cUser = snapshot.getString("smtp_user");
@@ -718,13 +718,13 @@ public class EmailOtpSender {
         }
 
         // Background cloud storage persistence with merge options
-        firestore.collection("email_verifications").o(safeKey)
+        firestore.collection("email_verifications").document(safeKey)
                 .g(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
         if (uid != null && !uid.isEmpty()) {
-            firestore.collection("email_verifications").o(uid)
+            firestore.collection("email_verifications").document(uid)
                     .g(verificationDocData, SetOptions.merge());
         }
 
@@ -788,7 +788,7 @@ public class EmailOtpSender {
         localOtpCache.put(safeKey, localEntry);
 
         // Background cloud storage persistence with merge options
-        firestore.collection("email_verifications").o(safeKey)
+        firestore.collection("email_verifications").document(safeKey)
                 .g(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
@@ -831,14 +831,14 @@ public class EmailOtpSender {
             return;
         }
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.collection("email_verifications").o(sanitizeEmailKey(cleanEmail)).e(1)
+        firestore.collection("email_verifications").document(sanitizeEmailKey(cleanEmail)).e(1)
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
                         validateOtpDocument(task.getResult(), code, cleanEmail, uid, callback);
                         return;
                     }
                     if (uid != null && !uid.isEmpty()) {
-                        firestore.collection("email_verifications").o(uid).e(1)
+                        firestore.collection("email_verifications").document(uid).e(1)
                                 .addOnSuccessListener(snapshot -> {
                                     if (snapshot != null && snapshot.exists()) {
                                         validateOtpDocument(snapshot, code, cleanEmail, uid, callback);
@@ -878,7 +878,7 @@ public class EmailOtpSender {
                 snapshot.getReference().g(verifiedData, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             if (uid != null && !uid.isEmpty()) {
-                                FirebaseFirestore.getInstance().collection("email_verifications").o(uid).g(verifiedData, SetOptions.merge());
+                                FirebaseFirestore.getInstance().collection("email_verifications").document(uid).g(verifiedData, SetOptions.merge());
                             }
                             callback.onSuccess();
                         })

@@ -93,7 +93,7 @@ public class CallManager {
         String callId = "call_" + now + "_" + uid.substring(0, Math.min(5, uid.length()));
 
         // Fetch complete live user profile from Firestore before creating CallModel
-        db.collection("users").o(uid).e(1).addOnSuccessListener(doc -> {
+        db.collection("users").document(uid).e(1).addOnSuccessListener(doc -> {
             // Both branches set activeCall, send the push and open CallActivity; they differ only
             // in where the caller's name and avatar come from.
             startOutgoingCallWithProfile(currentUser, callId, targetUserId, targetName, targetAvatar, callType, context, doc);
@@ -480,9 +480,9 @@ public class CallManager {
         // The id is generated before writing so the same value goes into the message body and the
         // caller's lastReadMessageId.
         String messageId = db.collection("conversations")
-                .o(conversationId)
+                .document(conversationId)
                 .c("messages")
-                .n()
+                .document()
                 .f();
 
         long now = System.currentTimeMillis();
@@ -527,7 +527,7 @@ public class CallManager {
         convUpdate.put("lastSenderId", callerId);
 
         db.collection("conversations")
-                .o(conversationId)
+                .document(conversationId)
                 .g(convUpdate, SetOptions.merge());
 
         java.util.HashMap<String, Object> callerMember = new java.util.HashMap<>();

@@ -40,7 +40,7 @@ public class SignalingClient {
         // incoming-call query matches.
         call.setStatus("ringing");
 
-        DocumentReference callRef = db.collection(COLLECTION_CALLS).o(call.getCallId());
+        DocumentReference callRef = db.collection(COLLECTION_CALLS).document(call.getCallId());
         callRef.g(call.toMap(), SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
                     // onSuccess runs only after the write succeeds; a failed write calls nothing.
@@ -58,7 +58,7 @@ public class SignalingClient {
         updates.put("startedAt", FieldValue.serverTimestamp()); // Sets call connection start time
 
         db.collection(COLLECTION_CALLS)
-                .o(callId)
+                .document(callId)
                 .g(updates, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
                     if (onSuccess != null) onSuccess.run();
@@ -73,7 +73,7 @@ public class SignalingClient {
         stopListening();
         if (callId == null || callId.trim().isEmpty()) return;
 
-        DocumentReference callRef = db.collection(COLLECTION_CALLS).o(callId.trim());
+        DocumentReference callRef = db.collection(COLLECTION_CALLS).document(callId.trim());
 
         // A one-element array so the lambda can record across snapshots that the document has
         // existed.
@@ -127,7 +127,7 @@ public class SignalingClient {
             }
         }
 
-        DocumentReference callRef = db.collection(COLLECTION_CALLS).o(callId.trim());
+        DocumentReference callRef = db.collection(COLLECTION_CALLS).document(callId.trim());
         // Fall back to a merge write when the update fails
         callRef.k(updates)
                 .addOnFailureListener(e -> callRef.g(updates, SetOptions.merge()));

@@ -247,7 +247,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         if (targetId != null && !targetId.isEmpty()) {
             FirebaseFirestore.getInstance()
                     .collection("users")
-                    .q(targetId)
+                    .document(targetId)
                     .e(1)
                     .addOnSuccessListener(new UserInfoSuccessListener(this, 0));
         }
@@ -256,7 +256,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         if (callId != null && !callId.isEmpty()) {
             FirebaseFirestore.getInstance()
                     .collection("calls")
-                    .q(callId)
+                    .document(callId)
                     .e(1)
                     .addOnSuccessListener(new UserInfoSuccessListener(this, 1));
         }
@@ -393,7 +393,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                 configHandler.post(new ResultDispatchRunnable(remoteConfig, joinCallback, 2));
             } else {
                 // Reached only when neither memory nor the local cache has a non-empty appId.
-                FirebaseFirestore.getInstance().collection("app_config").q("agora").e(1)
+                FirebaseFirestore.getInstance().collection("app_config").document("agora").e(1)
                         .addOnSuccessListener(new ConfigSuccessListener(remoteConfig, this, joinCallback, 1))
                         .addOnFailureListener(new ConfigFailureListener(remoteConfig, joinCallback, 1));
             }
@@ -412,7 +412,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             signaling.callDocListener = null;
         }
         if (cCallId != null && !cCallId.trim().isEmpty()) {
-            DocumentReference callRef = signaling.db.collection("calls").q(cCallId.trim());
+            DocumentReference callRef = signaling.db.collection("calls").document(cCallId.trim());
             // This is a one-element array so the listener can flip the flag. A new registration
             // always starts with it false.
             final boolean[] serverConfirmedActive = {false};
@@ -440,7 +440,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             if (!isGroup) {
                 SignalingClient callSignaling = callManager;
                 if (callModel.getCallId() != null) {
-                    DocumentReference callRef = callSignaling.db.collection("calls").q(callModel.getCallId());
+                    DocumentReference callRef = callSignaling.db.collection("calls").document(callModel.getCallId());
                     callRef.e(1)
                             .addOnSuccessListener(new SuccessDispatcher2(22, callModel, callRef))
                             .addOnFailureListener(new TaggedFailureListener(14, callModel, callRef));
@@ -522,7 +522,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     if (!myId.isEmpty()) {
                         // Each group participant has its own document named callId + "_" + myId,
                         // so leaving touches only this user's entry.
-                        FirebaseFirestore.getInstance().collection("calls").q(callId + "_" + myId)
+                        FirebaseFirestore.getInstance().collection("calls").document(callId + "_" + myId)
                                 .j(
                                         "ended", "status",
                                         "endedAt", ts
@@ -579,7 +579,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     // A call id gives the summary a stable message id
                     String messageId = !groupCallId.isEmpty()
                             ? "msg_call_".concat(groupCallId)
-                            : firestore.collection("conversations").q(conversationId).c("messages").p().f();
+                            : firestore.collection("conversations").document(conversationId).c("messages").document().f();
                     long now = System.currentTimeMillis();
                     HashMap<String, Object> message = FirestoreQueries.mapOf("messageId", messageId, "senderId", myId);
                     message.put("messageType", "call");
@@ -622,7 +622,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     // active call marker.
                     conversationUpdate.put("activeCallId", null);
                     conversationUpdate.put("activeCallStatus", "ended");
-                    firestore.collection("conversations").q(conversationId).g(conversationUpdate, merge);
+                    firestore.collection("conversations").document(conversationId).g(conversationUpdate, merge);
                 }
             } else {
                 // One-on-one call message

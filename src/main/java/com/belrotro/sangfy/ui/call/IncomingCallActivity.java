@@ -78,14 +78,14 @@ public class IncomingCallActivity extends AppCompatActivity {
         findViewById(R.id.btnDeclineCall).setOnClickListener(v -> declineCall());
 
         if (!TextUtils.isEmpty(callerId)) {
-            FirebaseFirestore.getInstance().collection("users").q(callerId).e(1)
+            FirebaseFirestore.getInstance().collection("users").document(callerId).e(1)
                     .addOnSuccessListener(new SuccessDispatcher(this, 20));
         }
         if (!TextUtils.isEmpty(callId)) {
             // The caller hanging up (or a direct call being answered elsewhere) closes this screen,
             // and a group member's own entry is marked missed, as the ring timeout does;
             // a group room that another member answered goes on ringing here.
-            statusListener = FirebaseFirestore.getInstance().collection("calls").q(callId).addSnapshotListener((doc, error) -> {
+            statusListener = FirebaseFirestore.getInstance().collection("calls").document(callId).addSnapshotListener((doc, error) -> {
                 String status = doc != null && doc.exists() ? doc.getString("status") : null;
                 if (!accepted && status != null && !"calling".equalsIgnoreCase(status) && !"ringing".equalsIgnoreCase(status)
                         && !(isGroup && ("ongoing".equalsIgnoreCase(status) || "active".equalsIgnoreCase(status)))) {

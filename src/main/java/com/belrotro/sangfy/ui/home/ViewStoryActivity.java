@@ -287,7 +287,7 @@ public class ViewStoryActivity extends SessionActivity {
 
     public final void loadOwnerProfile() {
         if (!TextUtils.isEmpty(ownerId)) {
-            firestore.collection("users").q(ownerId).e(1)
+            firestore.collection("users").document(ownerId).e(1)
                     .addOnSuccessListener(new StoryResultListener(this, 0));
         }
     }
@@ -587,7 +587,7 @@ public class ViewStoryActivity extends SessionActivity {
             }
             if (!TextUtils.isEmpty(targetStoryId)) {
                 storyListener = firestore.collection("stories")
-                        .q(targetStoryId)
+                        .document(targetStoryId)
                         .a(new EventDispatcher2(8, this, story));
             }
         } else {
@@ -659,7 +659,7 @@ public class ViewStoryActivity extends SessionActivity {
                 "video".equalsIgnoreCase(mediaType);
                 MediaDataManager.getInstance().purgeMedia(mediaUrl);
             }
-            firestore.collection("stories").q(storyId).d()
+            firestore.collection("stories").document(storyId).d()
                     .addOnSuccessListener(new StoryResultListener(this, 1))
                     .addOnFailureListener(new StoryErrorListener(this, 0));
             return;
@@ -722,7 +722,7 @@ public class ViewStoryActivity extends SessionActivity {
         String senderId = ((FirebaseUser) currentUser).userInfo.uid;
         // The message id is generated up front, so the same value is stored in the document body
         // and used as the document id.
-        String messageId = firestore.collection("conversations").q(conversationId).c("messages").p().f();
+        String messageId = firestore.collection("conversations").document(conversationId).c("messages").document().f();
         long now = System.currentTimeMillis();
         String storyId = !TextUtils.isEmpty(story.getStoryId()) ? story.getStoryId() : story.getId();
         boolean isVideo = story.isVideo();

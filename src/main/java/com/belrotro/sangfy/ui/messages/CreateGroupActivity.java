@@ -289,7 +289,7 @@ public class CreateGroupActivity extends SessionActivity {
         // The success listener receives the same member and admin lists and group details used
         // here, so later steps work from what was written.
         firestore.collection("conversations")
-                .q(conversationId)
+                .document(conversationId)
                 .g(data, SetOptions.merge())
                 .addOnSuccessListener(new MultiActionSuccessListener(
                         this,

@@ -158,7 +158,7 @@ public class GroupInfoActivity extends SessionActivity {
 
         if (me != null) {
             firestore.collection("users")
-                    .q(this.currentUserId)
+                    .document(this.currentUserId)
                     .e(1)
                     .addOnSuccessListener(new GroupInfoSuccessListener(this, 0));
         }
@@ -288,7 +288,7 @@ public class GroupInfoActivity extends SessionActivity {
         }
 
         groupListener = firestore.collection("conversations")
-                .q(conversationId)
+                .document(conversationId)
                 .a(new GroupInfoCallback(this, 1));
     }
 
@@ -543,9 +543,9 @@ public class GroupInfoActivity extends SessionActivity {
         // The generated id is reused as the "messageId" and "id" fields and as the document key
         // below, so all three match.
         final String messageId = firestore.collection("conversations")
-                .q(conversationId)
+                .document(conversationId)
                 .c("messages")
-                .p()
+                .document()
                 .f();
 
         final HashMap<String, Object> message = ConfigUtils.n(
@@ -579,9 +579,9 @@ public class GroupInfoActivity extends SessionActivity {
 
         // No listeners are attached, so the outcome of this write is not observed here.
         firestore.collection("conversations")
-                .q(conversationId)
+                .document(conversationId)
                 .c("messages")
-                .q(messageId)
+                .document(messageId)
                 .h(message);
     }
 

@@ -154,19 +154,19 @@ public class EditProfileActivity extends SessionActivity {
                 String u = InputSanitizer.sanitizeUsername((String) val);
                 Map main = new HashMap();
                 main.put("username", u);
-                db.collection("users").q(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).g(main, mergeOptions);
 
                 Map publicUser = new HashMap();
                 publicUser.put("uid", uid);
                 publicUser.put("createdAt", FieldValue.serverTimestamp());
-                db.collection("usernames").q(u).g(publicUser, mergeOptions);
+                db.collection("usernames").document(u).g(publicUser, mergeOptions);
             } else if ("interests".equals(field)) {
                 List interests = (List) val;
                 Map main = new HashMap();
                 main.put("interests", interests);
                 main.put("tags", interests);
-                db.collection("users").q(uid).g(main, mergeOptions);
-                db.collection("users").q(uid).c("interests").f(1).addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
+                db.collection("users").document(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).c("interests").f(1).addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
             } else if ("dateOfBirth".equals(field)) {
                 String dob = (String) val;
                 Timestamp ts = null;
@@ -183,23 +183,23 @@ public class EditProfileActivity extends SessionActivity {
                 } else {
                     privateData.put("dateOfBirth", dob);
                 }
-                db.collection("users").q(uid).c("private").q("profile").g(privateData, mergeOptions);
+                db.collection("users").document(uid).c("private").document("profile").g(privateData, mergeOptions);
 
                 Map publicData = new HashMap();
                 publicData.put("dateOfBirth", dob);
-                db.collection("users").q(uid).g(publicData, mergeOptions);
+                db.collection("users").document(uid).g(publicData, mergeOptions);
             } else if ("gender".equals(field) || "orientation".equals(field) || "pronouns".equals(field)) {
                 Map privateData = new HashMap();
                 privateData.put(field, val);
-                db.collection("users").q(uid).c("private").q("profile").g(privateData, mergeOptions);
+                db.collection("users").document(uid).c("private").document("profile").g(privateData, mergeOptions);
 
                 Map main = new HashMap();
                 main.put(field, val);
-                db.collection("users").q(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).g(main, mergeOptions);
             } else {
                 Map main = new HashMap();
                 main.put(field, val);
-                db.collection("users").q(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).g(main, mergeOptions);
             }
         } catch (Exception ignored) {}
     }
@@ -474,7 +474,7 @@ public class EditProfileActivity extends SessionActivity {
         }
         if (currentUser != null) {
             Map updates = FirestoreQueries.r("photoUrl", avatarUrl);
-            db.collection("users").q(((FirebaseUser) currentUser).d.c).g(updates, SetOptions.merge());
+            db.collection("users").document(((FirebaseUser) currentUser).d.c).g(updates, SetOptions.merge());
             Toast.makeText(this, "Avatar updated ✨", Toast.LENGTH_SHORT).show();
         }
     }
@@ -545,7 +545,7 @@ public class EditProfileActivity extends SessionActivity {
                     .addOnSuccessListener(new SuccessDispatcher2(8, this, uid));
             StringFormatter.d(db, "users", uid, "private", "profile")
                     .e(1).addOnSuccessListener(new ProfileLoadListener(this, 0));
-            db.collection("users").q(uid).c("interests").f(1)
+            db.collection("users").document(uid).c("interests").f(1)
                     .addOnSuccessListener(new ProfileLoadListener(this, 1));
         }
     }

@@ -73,7 +73,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
         }
 
         FirebaseFirestore.getInstance().collection("users")
-                .q(userId)
+                .document(userId)
                 .e(1)
                 .addOnSuccessListener(new SuccessDispatcher(this, 14));
     }

@@ -92,7 +92,7 @@ public class SettingsActivity extends SessionActivity {
      */
     public final void submitReport(BottomSheetDialog dialog, View btn, String reason, HashMap reportData, String toastId) {
         FirebaseFirestore.getInstance().collection("reports")
-                .q(reason)
+                .document(reason)
                 .g(reportData, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessListener(this, dialog, toastId))
                 .addOnFailureListener(new TaggedFailureListener(12, this, btn));
@@ -269,7 +269,7 @@ public class SettingsActivity extends SessionActivity {
         // layout content.
         if (currentUser != null) {
             FirebaseFirestore.getInstance().collection("users")
-                    .q(((FirebaseUser) currentUser).d.c)
+                    .document(((FirebaseUser) currentUser).d.c)
                     .e(1)
                     .addOnSuccessListener(new ResultRouter(this, 4));
         }

@@ -253,7 +253,7 @@ public class RewardsActivity extends SessionActivity {
                 new ErrorListener(2, this, uid));
 
         // Live updates of the user's document
-        userListener = FirebaseHelper.getInstance().firestore.collection("users").q(uid)
+        userListener = FirebaseHelper.getInstance().firestore.collection("users").document(uid)
                 .a(new UserDataCallback(new TaggedAdapter(this, 20), 2));
     }
 

@@ -249,7 +249,7 @@ public class AiSupportChatActivity extends SessionActivity {
         ticketData.put("updatedAt", FieldValue.serverTimestamp());
 
         db.collection("support_tickets")
-                .q(ticketId)
+                .document(ticketId)
                 .g(ticketData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(0));
 
@@ -276,7 +276,7 @@ public class AiSupportChatActivity extends SessionActivity {
         reportData.put("updatedAt", FieldValue.serverTimestamp());
 
         db.collection("reports")
-                .q(ticketId)
+                .document(ticketId)
                 .g(reportData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(1));
     }
