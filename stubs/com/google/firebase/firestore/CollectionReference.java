@@ -41,10 +41,6 @@ public class CollectionReference extends Query {
         return document(id.toString());
     }
 
-    public Task<DocumentReference> m(Object data) {
-        return add(data);
-    }
-
     public Task<DocumentReference> add(Object data) {
         DocumentReference ref = document();
         Task<Void> written = ref.set(data);

@@ -124,7 +124,7 @@ public class EmailOtpSender {
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         // Queue it fallback
-        firestore.collection("mail").m(mailDoc);
+        firestore.collection("mail").add(mailDoc);
 
         // Dispatch directly via SMTP socket on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
@@ -374,7 +374,7 @@ public class EmailOtpSender {
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
         // Queue in the Firestore mail collection
-        firestore.collection("mail").m(mailDoc);
+        firestore.collection("mail").add(mailDoc);
 
         // Dispatch via raw SMTP on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
@@ -739,7 +739,7 @@ public class EmailOtpSender {
         mailDoc.put("message", bodyMap);
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
-        firestore.collection("mail").m(mailDoc);
+        firestore.collection("mail").add(mailDoc);
 
         // Dispatch via raw SMTP on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
@@ -804,7 +804,7 @@ public class EmailOtpSender {
         mailDoc.put("message", bodyMap);
         mailDoc.put("createdAt", FieldValue.serverTimestamp());
 
-        firestore.collection("mail").m(mailDoc);
+        firestore.collection("mail").add(mailDoc);
 
         // Dispatch via SMTP on a background thread
         ensureSmtpConfigLoaded(() -> executor.execute(() -> {
