@@ -681,7 +681,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String conversationId = shareTarget.isGroup() ? shareTarget.getId() : senderId.compareTo(shareTarget.getId()) < 0 ? StringFormatter.concatWith(senderId, "_").append(shareTarget.getId()).toString() : shareTarget.getId() + "_" + senderId;
                         // The message id is generated before the write so the same id can be
                         // stored in the message body and in the sender's lastReadMessageId.
-                        String messageId = viewStoryActivity.firestore.collection("conversations").document(conversationId).c("messages").document().f();
+                        String messageId = viewStoryActivity.firestore.collection("conversations").document(conversationId).c("messages").document().getId();
                         HashMap messageData = ConfigUtils.mapOf("messageId", messageId, "senderId", senderId);
                         messageData.put("messageType", "story_share");
                         messageData.put("type", "story_share");

@@ -284,7 +284,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
                 .document(conversationId)
                 .c("messages")
                 .document()
-                .f();
+                .getId();
         long nowMs = System.currentTimeMillis();
 
         java.util.Map<String, Object> msgMap = ConfigUtils.hashMapOf(

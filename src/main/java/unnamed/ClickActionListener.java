@@ -386,7 +386,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The document ID is taken before writing so it can be stored inside the report
                 // and passed on with it.
-                String reportId = firestore.collection("reports").document().f();
+                String reportId = firestore.collection("reports").document().getId();
 
                 HashMap problemReport = ConfigUtils.mapOf("reportId", reportId, "ticketId", ticketId2);
                 problemReport.put("reporterId", userId2);

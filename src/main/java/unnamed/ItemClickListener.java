@@ -224,7 +224,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             }
                             // The id is generated on the device, so the optimistic local copy and
                             // the stored message share one id.
-                            String uuid = chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).c("messages").document().f();
+                            String uuid = chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).c("messages").document().getId();
                             String dateBrief = new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date());
                             Message localMessage = new Message();
                             localMessage.setId(uuid);
@@ -290,7 +290,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Zero gets the turned-off wording; every other value uses the set-to wording
                     // with durationStr.
                     String systemText = j == 0 ? "⏱️ " + lowerName + " turned off disappearing messages." : "⏱️ " + lowerName + " set messages to disappear: " + durationStr + ".";
-                    String id = activity3.firestore.collection("conversations").document(activity3.conversationId).c("messages").document().f();
+                    String id = activity3.firestore.collection("conversations").document(activity3.conversationId).c("messages").document().getId();
                     java.util.Map sysMap = ConfigUtils.mapOf("messageId", id, "senderId", "system");
                     sysMap.put("text", systemText);
                     sysMap.put("type", "system");
@@ -813,7 +813,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
             // The message id comes from a new document reference in this conversation. It is
             // written into the message body and used as the member's lastReadMessageId.
-            String newMsgId = f.firestore.collection("conversations").document(conversationId).c("messages").document().f();
+            String newMsgId = f.firestore.collection("conversations").document(conversationId).c("messages").document().getId();
             long timestampMs = System.currentTimeMillis();
 
             String shareMessage = "👤 Shared @" + myUsername;
@@ -942,7 +942,7 @@ public final class ItemClickListener implements View.OnClickListener {
         }
 
         FirebaseFirestore firestore3 = (FirebaseFirestore) args.firestore;
-        String msgId = firestore3.collection("conversations").document(convId).c("messages").document().f();
+        String msgId = firestore3.collection("conversations").document(convId).c("messages").document().getId();
         long timestamp2 = System.currentTimeMillis();
 
         Post post = (Post) args.post;

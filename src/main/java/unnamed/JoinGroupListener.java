@@ -51,7 +51,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).c("members").document(joingroupactivity.currentUserId).h(hashmap);
                 // The id is generated before the write, so the same value serves as the document
                 // key and as both messageId and id.
-                String documentId = joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).c("messages").document().f();
+                String documentId = joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).c("messages").document().getId();
                 HashMap data = ConfigUtils.mapOf("messageId", documentId, "id", documentId);
                 data.put("messageType", "system");
                 // Each pair of fields (messageType/type, ciphertext/text) carries identical

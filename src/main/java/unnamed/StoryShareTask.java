@@ -535,7 +535,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 List presetItems = CreatePostFragment.TRENDING_TAGS;
                 CreatePostFragment fragment = (CreatePostFragment) host;
                 try {
-                    String generatedPostId = newPostRef.f();
+                    String generatedPostId = newPostRef.getId();
                     newPostRef.j(generatedPostId, "postId");
                     String todayDateStr = DailyUsageTracker.getTodayDate();
                     HashMap usageUpdates = new HashMap();
@@ -633,7 +633,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentReference senderRef = (DocumentReference) ref;
                 batch.update(senderRef, sUpdates);
                 String newUserUid = (String) otherUid;
-                String txId = db.collection("users").document(newUserUid).c("point_transactions").document().f();
+                String txId = db.collection("users").document(newUserUid).c("point_transactions").document().getId();
                 DocumentReference txRef = FirestoreQueries.docRef(db, "users", newUserUid, "point_transactions", txId);
                 String referrerName = (String) target;
                 String welcomeMessage = "Joined using referral code from @".concat(referrerName == null ? "friend" : referrerName);
@@ -645,11 +645,11 @@ public final class StoryShareTask implements OnSuccessListener {
                 fbUpdates.put("referralCount", FieldValue.increment(1L));
                 // Queue an update of the referrer's document, which must exist
                 batch.update(fbUserRef, fbUpdates);
-                String txId2 = db.collection("users").document(referrerUid).c("point_transactions").document().f();
+                String txId2 = db.collection("users").document(referrerUid).c("point_transactions").document().getId();
                 DocumentReference txRef2 = FirestoreQueries.docRef(db, "users", referrerUid, "point_transactions", txId2);
                 String rewardMessage = PathBuilder.concatAll("@", sName, " joined using your referral code!");
                 batch.set(txRef2, new PointTransaction(txId2, referrerUid, "Referral Reward", rewardMessage, 100L, "REFERRAL_BONUS", newUserUid).toMap());
-                DocumentReference notifRef = FirestoreQueries.docRef(db, "users", referrerUid, "notifications", db.collection("users").document(referrerUid).c("notifications").document().f());
+                DocumentReference notifRef = FirestoreQueries.docRef(db, "users", referrerUid, "notifications", db.collection("users").document(referrerUid).c("notifications").document().getId());
                 HashMap notifObj = ConfigUtils.mapOf("type", "SYSTEM", "actorId", newUserUid);
                 notifObj.put("targetId", refId);
                 notifObj.put("message", "🌟 @" + sName + " joined using your referral code! You received +100 points!");

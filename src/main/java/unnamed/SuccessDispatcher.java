@@ -133,7 +133,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 loginActivity.goToMainActivity();
                 return;
             case 4:
-                ((DocumentReference) obj).f();
+                ((DocumentReference) obj).getId();
                 CountDownLatch countDownLatch = (CountDownLatch) target;
                 if (countDownLatch != null) {
                     countDownLatch.countDown();

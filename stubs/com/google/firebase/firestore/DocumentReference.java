@@ -21,10 +21,6 @@ public class DocumentReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String f() {
-        return getId();
-    }
-
     public String getPath() {
         return path;
     }

@@ -196,7 +196,7 @@ public class CommunityGuidelinesManager {
         String reporterEmail = user != null ? user.getEmail() : "none";
         String ticketId = "REP-" + (100000 + new SecureRandom().nextInt(900000));
 
-        String docId = db.collection("reports").document().f();
+        String docId = db.collection("reports").document().getId();
         HashMap<String, Object> reportData = FirestoreQueries.mapOf(
                 "reportId", docId,
                 "ticketId", ticketId

@@ -483,7 +483,7 @@ public class CallManager {
                 .document(conversationId)
                 .c("messages")
                 .document()
-                .f();
+                .getId();
 
         long now = System.currentTimeMillis();
         java.util.HashMap<String, Object> messageMap = FirestoreQueries.mapOf(

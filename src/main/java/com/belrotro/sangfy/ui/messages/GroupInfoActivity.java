@@ -546,7 +546,7 @@ public class GroupInfoActivity extends SessionActivity {
                 .document(conversationId)
                 .c("messages")
                 .document()
-                .f();
+                .getId();
 
         final HashMap<String, Object> message = ConfigUtils.n(
                 "messageId", messageId,
