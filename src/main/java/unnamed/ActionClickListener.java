@@ -211,7 +211,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 updates.put("isEncrypted", Boolean.FALSE);
                             }
                             updates.put("isEdited", Boolean.TRUE);
-                            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).c("messages").document(editedId).k(updates).addOnSuccessListener(new ChatActionListener2(chatActivity, 3)).addOnFailureListener(new SaveErrorListener(chatActivity, 3));
+                            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").document(editedId).k(updates).addOnSuccessListener(new ChatActionListener2(chatActivity, 3)).addOnFailureListener(new SaveErrorListener(chatActivity, 3));
                             return;
                         }
                         return;
@@ -263,12 +263,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (!likedByMe) {
                                 HashMap likeData = FirestoreQueries.singleEntryMap("uid", likerId);
                                 likeData.put("timestamp", serverTimestamp);
-                                firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).c("likes").document(likerId).h(likeData);
-                                firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).j(FieldValue.increment(1L), "likesCount");
+                                firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).h(likeData);
+                                firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).j(FieldValue.increment(1L), "likesCount");
                                 return;
                             }
-                            firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).c("likes").document(likerId).d();
-                            firestore.collection("posts").document(comment.getPostId()).c("comments").document(comment.getId()).e(1).addOnSuccessListener(new SuccessDispatcher2(6, firestore, comment));
+                            firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).d();
+                            firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).e(1).addOnSuccessListener(new SuccessDispatcher2(6, firestore, comment));
                             return;
                         }
                     }
@@ -327,7 +327,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Unfollowing touches both sides: the follower's following entry and
                             // the followed user's followers entry.
                             PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).d();
-                            followFirestore.collection("users").document(followedUser.getId()).c("followers").document(followerId).d();
+                            followFirestore.collection("users").document(followedUser.getId()).collection("followers").document(followerId).d();
                             Toast.makeText(followHolder.itemView.getContext(), "Unfollowed " + followedUser.getName(), 0).show();
                             return;
                         }
@@ -338,7 +338,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Cancelling a request clears both the target's follow_requests entry
                             // and the requester's sent_follow_requests entry. These mirror the
                             // pair written for a private account below.
-                            followFirestore.collection("users").document(followedUser.getId()).c("follow_requests").document(followerId).d();
+                            followFirestore.collection("users").document(followedUser.getId()).collection("follow_requests").document(followerId).d();
                             PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).d();
                             Toast.makeText(followHolder.itemView.getContext(), "Follow request cancelled", 0).show();
                             return;
@@ -353,7 +353,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             requestData.put("requesterId", followerId);
                             requestData.put("requestedAt", serverTimestamp);
                             requestData.put("status", "pending");
-                            followFirestore.collection("users").document(followedUser.getId()).c("follow_requests").document(followerId).h(requestData);
+                            followFirestore.collection("users").document(followedUser.getId()).collection("follow_requests").document(followerId).h(requestData);
                             HashMap sentRequestData = new HashMap();
                             sentRequestData.put("targetId", followedUser.getId());
                             sentRequestData.put("requestedAt", serverTimestamp);
@@ -405,10 +405,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(listedUser.getId())) {
                         String listedUserId = listedUser.getId();
                         if (!wasFollowing) {
-                            followListFragment.firestore.collection("users").document(followListFragment.currentUid).c("following").document(listedUserId).e(1).addOnSuccessListener(new TaskSuccessListener(followListFragment, listedUserId, listedUser, 10));
+                            followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).e(1).addOnSuccessListener(new TaskSuccessListener(followListFragment, listedUserId, listedUser, 10));
                             return;
                         }
-                        followListFragment.firestore.collection("users").document(followListFragment.currentUid).c("following").document(listedUserId).d();
+                        followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).d();
                         PathBuilder.subcollection(followListFragment.firestore, "users", listedUserId, "followers").document(followListFragment.currentUid).d();
                         // The fragment may have been detached by the time of the tap, so the toast
                         // is shown only with a context.
@@ -448,7 +448,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     deletedMessage.getType();
                     mediaDataManager.purgeMedia(deletedMediaUrl);
                 }
-                messagesFragment.firestore.collection("conversations").document(((Conversation) quaternary).getId()).c("messages").document(deletedMessage.getId()).d().addOnSuccessListener(new TaskSuccessListener(messagesFragment, deletedMessage, (Conversation) quaternary, 17)).addOnFailureListener(new DeleteErrorListener(messagesFragment, 1));
+                messagesFragment.firestore.collection("conversations").document(((Conversation) quaternary).getId()).collection("messages").document(deletedMessage.getId()).d().addOnSuccessListener(new TaskSuccessListener(messagesFragment, deletedMessage, (Conversation) quaternary, 17)).addOnFailureListener(new DeleteErrorListener(messagesFragment, 1));
                 return;
             case 12:
                 MessagesFragment blockingFragment = (MessagesFragment) primary;
@@ -519,13 +519,13 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (alreadyFollowing) {
                             suggestionFollowing.remove(suggestedId);
                             UserListAdapter.applyFollowStyle(suggestionButton, false);
-                            listFirestore.collection("users").document(currentUid).c("following").document(suggestedId).d();
-                            listFirestore.collection("users").document(suggestedId).c("followers").document(currentUid).d();
+                            listFirestore.collection("users").document(currentUid).collection("following").document(suggestedId).d();
+                            listFirestore.collection("users").document(suggestedId).collection("followers").document(currentUid).d();
                             return;
                         }
                         suggestionFollowing.add(suggestedId);
                         UserListAdapter.applyFollowStyle(suggestionButton, true);
-                        listFirestore.collection("users").document(currentUid).c("following").document(suggestedId).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 0));
+                        listFirestore.collection("users").document(currentUid).collection("following").document(suggestedId).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 0));
                         listFirestore.collection("users").document(currentUid).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 1));
                         Toast.makeText((Context) secondary, "Following " + suggestedUser.getName() + " \u2728", 0).show();
                         return;
@@ -681,7 +681,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         String conversationId = shareTarget.isGroup() ? shareTarget.getId() : senderId.compareTo(shareTarget.getId()) < 0 ? StringFormatter.concatWith(senderId, "_").append(shareTarget.getId()).toString() : shareTarget.getId() + "_" + senderId;
                         // The message id is generated before the write so the same id can be
                         // stored in the message body and in the sender's lastReadMessageId.
-                        String messageId = viewStoryActivity.firestore.collection("conversations").document(conversationId).c("messages").document().getId();
+                        String messageId = viewStoryActivity.firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
                         HashMap messageData = ConfigUtils.mapOf("messageId", messageId, "senderId", senderId);
                         messageData.put("messageType", "story_share");
                         messageData.put("type", "story_share");

@@ -178,8 +178,8 @@ public final class BlockManager implements InstanceFactory {
             }
             reset();
             this.currentUid = currentUserId;
-            this.blockedListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).c("blocked").a(new UserDataCallback(this, 0));
-            this.blockedByListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).c("blocked_by").a(new UserDataCallback(this, 1));
+            this.blockedListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).collection("blocked").a(new UserDataCallback(this, 0));
+            this.blockedByListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).collection("blocked_by").a(new UserDataCallback(this, 1));
             return;
         }
         reset();
@@ -202,7 +202,7 @@ public final class BlockManager implements InstanceFactory {
             String currentUserId = authUser.info.uid;
             ((Set) this.blockedUids).remove(unblockedUserId);
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-            firestore.collection("users").document(currentUserId).c("blocked").document(unblockedUserId).d()
+            firestore.collection("users").document(currentUserId).collection("blocked").document(unblockedUserId).d()
                     .addOnSuccessListener(new TaskSuccessHandler(this, currentUserId, unblockedUserId, callback, 1))
                     .addOnFailureListener(new FailureHandler3(this, unblockedUserId, callback, 1));
             return;

@@ -282,7 +282,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // lastReadMessageId.
         String messageId = firestore.collection("conversations")
                 .document(conversationId)
-                .c("messages")
+                .collection("messages")
                 .document()
                 .getId();
         long nowMs = System.currentTimeMillis();

@@ -455,7 +455,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 FirebaseFirestore.getInstance()
                         .collection("users")
                         .document(currentUid)
-                        .c("following")
+                        .collection("following")
                         .document(targetUid)
                         .h(d);
 
@@ -476,7 +476,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 FirebaseFirestore.getInstance()
                         .collection("users")
                         .document(targetUid)
-                        .c("followers")
+                        .collection("followers")
                         .document(currentUid)
                         .h(d);
 

@@ -353,7 +353,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
 
                         messagesHost.firestore.collection("conversations").document(conv.getId())
-                                .c("messages").document(msg.getId()).k(updates2)
+                                .collection("messages").document(msg.getId()).k(updates2)
                                 .addOnSuccessListener(new TaskSuccessListener(messagesHost, msg, newText, 18))
                                 .addOnFailureListener(new DeleteErrorListener(messagesHost, 2));
                     }

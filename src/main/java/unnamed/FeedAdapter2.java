@@ -318,7 +318,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         rvCommentsList.setAdapter(commentsAdapter);
         // Comments are loaded only for posts that have an id. Otherwise the list starts empty.
         if (post.getId() != null) {
-            FirebaseFirestore.getInstance().collection("posts").document(post.getId()).c("comments").g(50L).f(1).addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
+            FirebaseFirestore.getInstance().collection("posts").document(post.getId()).collection("comments").g(50L).f(1).addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
         }
         PostCommentTask submitComment = new PostCommentTask(this, etCommentInput, replyingToComment, myUid, authorIdForComments, myDisplayName, myUsername, myAvatarUrl, myVerified, post, commentsAdapter, layoutReplyingIndicator, layoutEmptyComments, holder, txtCommentsPillCount, localCommentsList, context);
         btnSendComment.setOnClickListener(new RunnableClickListener(submitComment, 12));
@@ -377,11 +377,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!wasLiked) {
                 // USER AB LIKE KAR RAHA HAI
-                firestore.collection("posts").document(post.getId()).c("likes").document(safeUid).e(1)
+                firestore.collection("posts").document(post.getId()).collection("likes").document(safeUid).e(1)
                         .addOnSuccessListener(new TaskResultHandler(this, safeUid, firestore, post, userId, 8));
             } else {
                 // USER AB UNLIKE KAR RAHA HAI
-                firestore.collection("posts").document(post.getId()).c("likes").document(safeUid).e(1)
+                firestore.collection("posts").document(post.getId()).collection("likes").document(safeUid).e(1)
                         .addOnSuccessListener(new TaskSuccessHandler(firestore, post, safeUid, userId, 10));
             }
         }
@@ -951,7 +951,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .getInstance()
                                 .collection("users")
                                 .document(myUid)
-                                .c("following")
+                                .collection("following")
                                 .document(targetUid)
                                 .e(3)
                                 .addOnCompleteListener(
@@ -1451,7 +1451,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .getInstance()
                                 .collection("posts")
                                 .document(postId)
-                                .c("likes")
+                                .collection("likes")
                                 .document(currentUid)
                                 .e(3)
                                 .addOnCompleteListener(
@@ -1474,7 +1474,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .getInstance()
                                 .collection("users")
                                 .document(currentUid)
-                                .c("bookmarks")
+                                .collection("bookmarks")
                                 .document(postId)
                                 .e(3)
                                 .addOnCompleteListener(

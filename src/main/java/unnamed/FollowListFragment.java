@@ -198,7 +198,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
         // The signed-in user's following ids style the rows. fetchFollowList runs whether this
         // succeeds or fails, but only after it completes.
         if (!TextUtils.isEmpty(currentUid)) {
-            firestore.collection("users").document(currentUid).c("following")
+            firestore.collection("users").document(currentUid).collection("following")
                     .f(1)
                     .addOnSuccessListener(snapshot -> {
                         myFollowingIds.clear();
@@ -214,7 +214,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     public final void fetchFollowList() {
         String subcollection = listType == TYPE_FOLLOWERS ? "followers" : "following";
         firestore.collection("users").document(targetUid)
-                .c(subcollection)
+                .collection(subcollection)
                 .f(1)
                 .addOnSuccessListener(snapshot -> {
                     // Each successful fetch rebuilds both lists from scratch, so removed follows

@@ -69,7 +69,7 @@ public final class FollowNotifier implements OnSuccessListener {
                 notifData.put("createdAt", System.currentTimeMillis());
                 // Stored under users/<targetUid>/notifications, so the recipient is the target
                 // user.
-                activity.firestore.collection("users").document(targetUid).c("notifications").add(notifData);
+                activity.firestore.collection("users").document(targetUid).collection("notifications").add(notifData);
                 return;
             // Same lookup and fallbacks as mode 0, but the type is "follow" and the message
             // differs.
@@ -101,7 +101,7 @@ public final class FollowNotifier implements OnSuccessListener {
                 notifData2.put("targetId", actorId);
                 notifData2.put("isRead", Boolean.FALSE);
                 notifData2.put("createdAt", System.currentTimeMillis());
-                activity2.firestore.collection("users").document(targetUid).c("notifications").add(notifData2);
+                activity2.firestore.collection("users").document(targetUid).collection("notifications").add(notifData2);
                 return;
         }
     }

@@ -222,7 +222,7 @@ public final class GroupInfoCallback implements EventListener {
                     // joinRequests.
                     if (a.membersListener != null) a.membersListener.a();
                     a.membersListener = a.firestore.collection("conversations")
-                            .document(a.conversationId).c("joinRequests")
+                            .document(a.conversationId).collection("joinRequests")
                             .a(new GroupInfoCallback(a, 0));
                 } else {
                     if (a.joinRequestsRow  != null) a.joinRequestsRow.setVisibility(View.GONE);

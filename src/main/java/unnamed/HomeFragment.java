@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements
         } else {
             notificationsRegistration = firestore.collection("users")
                     .document(((FirebaseUser) currentUser).d.c)
-                    .c("notifications")
+                    .collection("notifications")
                     .g(40)
                     .a(
                             new HomeSnapshotListener(this, 0)
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements
             // null uid.
             String uid = user != null ? ((FirebaseUser) user).d.c : null;
             if (uid != null) {
-                firestore.collection("users").document(uid).c("following").f(1)
+                firestore.collection("users").document(uid).collection("following").f(1)
                         .addOnSuccessListener(new RecommendedUsersListener(this, parent, uid))
                         .addOnFailureListener(new FailureHandler(this, parent, uid, 3));
             } else {
@@ -849,7 +849,7 @@ public class HomeFragment extends Fragment implements
                     if (interestCache.containsKey(uid)) {
                         rankingCallback.onInterestsLoaded(new HashMap((Map) interestCache.get(uid)));
                     } else {
-                        ((FirebaseFirestore) dispatcher.primary).collection("users").document(uid).c("interests").f(1)
+                        ((FirebaseFirestore) dispatcher.primary).collection("users").document(uid).collection("interests").f(1)
                                 .addOnSuccessListener(new TaskSuccessListener(dispatcher, uid, rankingCallback, 14))
                                 .addOnFailureListener(new FailureDispatcher(rankingCallback, 16));
                     }

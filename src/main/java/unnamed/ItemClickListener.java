@@ -169,7 +169,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (runnable != null)
                             activity1.deletionHandler.removeCallbacks(runnable);
                     }
-                    activity1.firestore.collection("conversations").document(activity1.conversationId).c("messages").document(message.getId()).d().addOnSuccessListener(new ChatActionListener2(activity1, 4)).addOnFailureListener(new SaveErrorListener(activity1, 4));
+                    activity1.firestore.collection("conversations").document(activity1.conversationId).collection("messages").document(message.getId()).d().addOnSuccessListener(new ChatActionListener2(activity1, 4)).addOnFailureListener(new SaveErrorListener(activity1, 4));
                 }
                 break;
             }
@@ -224,7 +224,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             }
                             // The id is generated on the device, so the optimistic local copy and
                             // the stored message share one id.
-                            String uuid = chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).c("messages").document().getId();
+                            String uuid = chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").document().getId();
                             String dateBrief = new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date());
                             Message localMessage = new Message();
                             localMessage.setId(uuid);
@@ -290,7 +290,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Zero gets the turned-off wording; every other value uses the set-to wording
                     // with durationStr.
                     String systemText = j == 0 ? "⏱️ " + lowerName + " turned off disappearing messages." : "⏱️ " + lowerName + " set messages to disappear: " + durationStr + ".";
-                    String id = activity3.firestore.collection("conversations").document(activity3.conversationId).c("messages").document().getId();
+                    String id = activity3.firestore.collection("conversations").document(activity3.conversationId).collection("messages").document().getId();
                     java.util.Map sysMap = ConfigUtils.mapOf("messageId", id, "senderId", "system");
                     sysMap.put("text", systemText);
                     sysMap.put("type", "system");
@@ -299,7 +299,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     sysMap.put("isDeleted", false);
                     sysMap.put("isEdited", false);
                     sysMap.put("viewMode", "permanent");
-                    activity3.firestore.collection("conversations").document(activity3.conversationId).c("messages").document(id).h(sysMap);
+                    activity3.firestore.collection("conversations").document(activity3.conversationId).collection("messages").document(id).h(sysMap);
                 }
                 // The toast uses capitalised labels separate from the stored text. It also shows
                 // when conversationId is empty and nothing was saved.
@@ -413,8 +413,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (fragment1.fetchedUserIds.contains(id)) {
                             fragment1.fetchedUserIds.remove(id);
                             fragment1.updateFollowButton((TextView) this.payload, false);
-                            fragment1.firestore.collection("users").document(currentId).c("following").document(id).d();
-                            fragment1.firestore.collection("users").document(id).c("followers").document(currentId).d();
+                            fragment1.firestore.collection("users").document(currentId).collection("following").document(id).d();
+                            fragment1.firestore.collection("users").document(id).collection("followers").document(currentId).d();
                         } else {
                             fragment1.fetchedUserIds.add(id);
                             fragment1.updateFollowButton((TextView) this.payload, true);
@@ -561,8 +561,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (adapter.followingIds.contains(followingId)) {
                             adapter.followingIds.remove(followingId);
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, false);
-                            adapter.firestore.collection("users").document(followerId).c("following").document(followingId).d();
-                            adapter.firestore.collection("users").document(followingId).c("followers").document(followerId).d();
+                            adapter.firestore.collection("users").document(followerId).collection("following").document(followingId).d();
+                            adapter.firestore.collection("users").document(followingId).collection("followers").document(followerId).d();
                         } else {
                             adapter.followingIds.add(followingId);
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, true);
@@ -813,7 +813,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
             // The message id comes from a new document reference in this conversation. It is
             // written into the message body and used as the member's lastReadMessageId.
-            String newMsgId = f.firestore.collection("conversations").document(conversationId).c("messages").document().getId();
+            String newMsgId = f.firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
             long timestampMs = System.currentTimeMillis();
 
             String shareMessage = "👤 Shared @" + myUsername;
@@ -942,7 +942,7 @@ public final class ItemClickListener implements View.OnClickListener {
         }
 
         FirebaseFirestore firestore3 = (FirebaseFirestore) args.firestore;
-        String msgId = firestore3.collection("conversations").document(convId).c("messages").document().getId();
+        String msgId = firestore3.collection("conversations").document(convId).collection("messages").document().getId();
         long timestamp2 = System.currentTimeMillis();
 
         Post post = (Post) args.post;

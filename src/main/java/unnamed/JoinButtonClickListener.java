@@ -34,7 +34,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 // cannot send the same write again.
                 joinGroupActivity.btnPrimaryJoinAction.setEnabled(false);
                 joinGroupActivity.btnPrimaryJoinAction.setText("Cancelling...");
-                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).c("joinRequests").document(joinGroupActivity.currentUserId).d().addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 1)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 2));
+                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).collection("joinRequests").document(joinGroupActivity.currentUserId).d().addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 1)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 2));
                 return;
             case 1:
                 joinGroupActivity.btnPrimaryJoinAction.setEnabled(false);
@@ -42,7 +42,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 GroupJoinRequest request = new GroupJoinRequest(joinGroupActivity.currentUserId, joinGroupActivity.userName, joinGroupActivity.fallbackUserName, joinGroupActivity.userAvatarUrl, System.currentTimeMillis());
                 // The request document is keyed by the user id, so sending again replaces the
                 // earlier request instead of adding a second one. Case 0 deletes this same path.
-                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).c("joinRequests").document(joinGroupActivity.currentUserId).g(request, SetOptions.merge()).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 2)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 3));
+                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).collection("joinRequests").document(joinGroupActivity.currentUserId).g(request, SetOptions.merge()).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 2)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 3));
                 return;
             case 2:
                 int backFlags = JoinGroupActivity.NO_FLAGS;

@@ -48,10 +48,10 @@ public final class JoinGroupListener implements OnSuccessListener {
                 hashmap.put("lastReadMessageId", null);
                 // The member entry is addressed by the current user id. mutedUntil and
                 // lastReadMessageId are stored as explicit nulls.
-                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).c("members").document(joingroupactivity.currentUserId).h(hashmap);
+                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("members").document(joingroupactivity.currentUserId).h(hashmap);
                 // The id is generated before the write, so the same value serves as the document
                 // key and as both messageId and id.
-                String documentId = joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).c("messages").document().getId();
+                String documentId = joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("messages").document().getId();
                 HashMap data = ConfigUtils.mapOf("messageId", documentId, "id", documentId);
                 data.put("messageType", "system");
                 // Each pair of fields (messageType/type, ciphertext/text) carries identical
@@ -72,7 +72,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 // is filled in by the server.
                 data.put("createdAtMillis", System.currentTimeMillis());
                 data.put("isDeleted", Boolean.valueOf(false));
-                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).c("messages").document(documentId).h(data);
+                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("messages").document(documentId).h(data);
                 // A duration of 0 is Toast.LENGTH_SHORT. The two writes above are started but not
                 // awaited before the chat opens.
                 Toast.makeText(joingroupactivity, "Welcome to " + joingroupactivity.fetchedGroupName + "! \ud83c\udf89", 0).show();
@@ -204,7 +204,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                             joingroupactivity.btnPrimaryJoinAction.setOnClickListener(new JoinButtonClickListener(joingroupactivity, 5));
                         } else if (joingroupactivity.isPrivateGroup) {
                             // Private group: check whether a join request is already pending.
-                            joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).c("joinRequests").document(joingroupactivity.currentUserId).e(1).addOnSuccessListener(new JoinGroupListener(joingroupactivity, 5)).addOnFailureListener(new JoinGroupFailureListener(joingroupactivity, 0));
+                            joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("joinRequests").document(joingroupactivity.currentUserId).e(1).addOnSuccessListener(new JoinGroupListener(joingroupactivity, 5)).addOnFailureListener(new JoinGroupFailureListener(joingroupactivity, 0));
                         } else {
                             joingroupactivity.btnPrimaryJoinAction.setText("Join Group \ud83d\udc65");
                             joingroupactivity.btnPrimaryJoinAction.setEnabled(true);

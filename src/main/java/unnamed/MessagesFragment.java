@@ -1097,7 +1097,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 this.messagesListener = null;
             }
 
-            this.messagesListener = this.firestore.collection("conversations").document(conv.getId()).c("messages").g(80L).a(new MessagesSnapshotListener(this, isGroup, conv));
+            this.messagesListener = this.firestore.collection("conversations").document(conv.getId()).collection("messages").g(80L).a(new MessagesSnapshotListener(this, isGroup, conv));
             if (this.conversationDocListener != null) {
                 this.conversationDocListener.remove();
                 this.conversationDocListener = null;
@@ -1332,7 +1332,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     this.tabletChatMessageInput.setText("");
                     // The id is generated on the client, so the local copy and the stored document
                     // share one id.
-                    String messageId = this.firestore.collection("conversations").document(convId).c("messages").document().getId();
+                    String messageId = this.firestore.collection("conversations").document(convId).collection("messages").document().getId();
                     long nowMs = System.currentTimeMillis();
                     String sName = authUser.info.displayName;
                     String senderName = (sName != null && !sName.isEmpty()) ? authUser.info.displayName : "You";
@@ -1522,7 +1522,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     this.tabletReplyPreview.setVisibility(View.GONE);
                 }
 
-                String messageId = this.firestore.collection("conversations").document(convId).c("messages").document().getId();
+                String messageId = this.firestore.collection("conversations").document(convId).collection("messages").document().getId();
                 String timeStr = (new SimpleDateFormat("h:mm a", Locale.getDefault())).format(new Date());
                 Message tempMsg = new Message();
                 tempMsg.setId(messageId);

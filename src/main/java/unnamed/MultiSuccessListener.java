@@ -124,7 +124,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 settingsActivity.getClass();
                 HashMap settingsMap = new HashMap();
                 settingsMap.put("allowDiscovery", Boolean.valueOf(flag));
-                ((FirebaseFirestore) target).collection("users").document((String) value).c("private").document("settings").g(settingsMap, setOptions);
+                ((FirebaseFirestore) target).collection("users").document((String) value).collection("private").document("settings").g(settingsMap, setOptions);
                 settingsActivity.refreshSummaries();
                 Toast.makeText(settingsActivity, "Discovery settings saved 🧭", 0).show();
                 ((BottomSheetDialog) extra).dismiss();

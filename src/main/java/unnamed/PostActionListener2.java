@@ -48,9 +48,9 @@ public final class PostActionListener2 implements View.OnClickListener {
             bookmark.put("postId", postId);
             bookmark.put("userId", uid);
             bookmark.put("createdAt", FieldValue.serverTimestamp());
-            FirebaseFirestore.getInstance().collection("users").document(uid).c("bookmarks").document(postId).h(bookmark);
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).h(bookmark);
         } else {
-            FirebaseFirestore.getInstance().collection("users").document(uid).c("bookmarks").document(postId).d();
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).d();
         }
     }
 }

@@ -53,7 +53,7 @@ public final class PostLikeListener implements OnSuccessListener {
                 hashMap.put("createdAt", serverTimestamp);
                 // The like entry is addressed by the user id under the post, so repeated likes by
                 // one user target the same entry.
-                activity.firestore.collection("posts").document(activity.postId).c("likes").document(userId).h(hashMap);
+                activity.firestore.collection("posts").document(activity.postId).collection("likes").document(userId).h(hashMap);
                 // The copy under the user's own likes is written only when userRef is non-null;
                 // the post-side entry is written regardless.
                 if (user != null) {
@@ -86,7 +86,7 @@ public final class PostLikeListener implements OnSuccessListener {
                 }
                 // Removal mirrors the add: the post-side entry always, the user-side copy only
                 // when userRef is non-null.
-                activity.firestore.collection("posts").document(activity.postId).c("likes").document(userId).d();
+                activity.firestore.collection("posts").document(activity.postId).collection("likes").document(userId).d();
                 if (user != null) {
                     PathBuilder.subcollection(activity.firestore, "users", userId, "likes").document(activity.postId).d();
                 }

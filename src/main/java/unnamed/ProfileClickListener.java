@@ -57,9 +57,9 @@ public final class ProfileClickListener implements View.OnClickListener {
                 data.put("postId", adId);
                 data.put("userId", myUid);
                 data.put("createdAt", FieldValue.serverTimestamp());
-                db.collection("users").document(myUid).c("bookmarks").document(adId).h(data);
+                db.collection("users").document(myUid).collection("bookmarks").document(adId).h(data);
             } else {
-                db.collection("users").document(myUid).c("bookmarks").document(adId).d();
+                db.collection("users").document(myUid).collection("bookmarks").document(adId).d();
             }
             return;
         }
@@ -76,9 +76,9 @@ public final class ProfileClickListener implements View.OnClickListener {
             data.put("userId", myUid);
             data.put("reaction", "like");
             data.put("createdAt", FieldValue.serverTimestamp());
-            db.collection("posts").document(adId).c("likes").document(myUid).h(data);
+            db.collection("posts").document(adId).collection("likes").document(myUid).h(data);
         } else {
-            db.collection("posts").document(adId).c("likes").document(myUid).d();
+            db.collection("posts").document(adId).collection("likes").document(myUid).d();
         }
     }
 }

@@ -1078,7 +1078,7 @@ public class ProfileFragment extends Fragment {
         // Query real followers sub-collection count
         firestore.collection("users")
                 .document(uid)
-                .c("followers")
+                .collection("followers")
                 .d()
                 .a()
                 .addOnSuccessListener(snapshot -> {
@@ -1093,7 +1093,7 @@ public class ProfileFragment extends Fragment {
         // Query real following sub-collection count
         firestore.collection("users")
                 .document(uid)
-                .c("following")
+                .collection("following")
                 .d()
                 .a()
                 .addOnSuccessListener(snapshot -> {

@@ -220,7 +220,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // switches and the first and third holders. The one that completes last sets
                     // what those controls show.
                     ConfigUtils.loadDocument(1, "users", uid).addOnSuccessListener(new ProfileDataListener(switchMaterial, switchMaterial2, switchMaterial3, switchMaterial4, switchMaterial5, switchMaterial6, strArr, strArr2, strArr3, strArr4, chipStateRunnable));
-                    FirebaseFirestore.getInstance().collection("users").document(uid).c("private").document("settings").e(1).addOnSuccessListener(new FirestoreSuccessListener(switchMaterial6, switchMaterial3, switchMaterial4, switchMaterial5, strArr, strArr3, chipStateRunnable, 3));
+                    FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("settings").e(1).addOnSuccessListener(new FirestoreSuccessListener(switchMaterial6, switchMaterial3, switchMaterial4, switchMaterial5, strArr, strArr3, chipStateRunnable, 3));
                 }
                 if (findViewById6 != null) {
                     // The save listener reads the switches and holders when Save is tapped, not
@@ -260,7 +260,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (obj2 != null) {
                     // Success and failure listeners are both given the empty view and the list, so
                     // either outcome can settle which one is visible.
-                    e.collection("users").document(((FirebaseUser) obj2).d.c).c("bookmarks").f(1).addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
+                    e.collection("users").document(((FirebaseUser) obj2).d.c).collection("bookmarks").f(1).addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
                 } else {
                     if (findViewById8 != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE.

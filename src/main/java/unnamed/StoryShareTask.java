@@ -318,7 +318,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     }
 
                     if (backupMatched) {
-                        firebaseFirestore.collection("users").document(targetUid).c("private").document("two_factor").j(updatedBackupCodes, "backupCodes").addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
+                        firebaseFirestore.collection("users").document(targetUid).collection("private").document("two_factor").j(updatedBackupCodes, "backupCodes").addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
                         OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                         return;
                     }
@@ -476,7 +476,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 FirebaseFirestore firebaseFirestore = (FirebaseFirestore) blockManager.firestore;
                 String blockerUid = (String) uid;
                 String blockedUid = (String) otherUid;
-                firebaseFirestore.collection("users").document(blockerUid).c("blocked_users").document(blockedUid).g((HashMap) ref, SetOptions.merge());
+                firebaseFirestore.collection("users").document(blockerUid).collection("blocked_users").document(blockedUid).g((HashMap) ref, SetOptions.merge());
                 HashMap hashMap = new HashMap();
                 hashMap.put("blockedByUid", blockerUid);
                 hashMap.put("blockedByName", (String) target);
@@ -497,10 +497,10 @@ public final class StoryShareTask implements OnSuccessListener {
                 if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
-                    firebaseFirestore.collection("users").document(blockedUid).c("follow_requests").document(blockerUid).d();
-                    firebaseFirestore.collection("users").document(blockerUid).c("sent_follow_requests").document(blockedUid).d();
-                    firebaseFirestore.collection("users").document(blockerUid).c("follow_requests").document(blockedUid).d();
-                    firebaseFirestore.collection("users").document(blockedUid).c("sent_follow_requests").document(blockerUid).d();
+                    firebaseFirestore.collection("users").document(blockedUid).collection("follow_requests").document(blockerUid).d();
+                    firebaseFirestore.collection("users").document(blockerUid).collection("sent_follow_requests").document(blockedUid).d();
+                    firebaseFirestore.collection("users").document(blockerUid).collection("follow_requests").document(blockedUid).d();
+                    firebaseFirestore.collection("users").document(blockedUid).collection("sent_follow_requests").document(blockerUid).d();
                 }
                 blockManager.notifyListeners();
                 ((ResultCallback3) extra).onSuccess();
@@ -579,7 +579,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             notificationPayload.put("createdAt", serverTimestampValue);
                             notificationPayload.put("read", Boolean.FALSE);
                             fragment.firestore.collection("notifications").add(notificationPayload);
-                            fragment.firestore.collection("users").document(mentionedUid).c("notifications").add(notificationPayload);
+                            fragment.firestore.collection("users").document(mentionedUid).collection("notifications").add(notificationPayload);
                         }
                     }
                     UploadStatusManager.getInstance().finishUpload(true);
@@ -597,9 +597,9 @@ public final class StoryShareTask implements OnSuccessListener {
                 joinReq.put("mutedUntil", null);
                 joinReq.put("lastReadMessageId", null);
                 GroupInfoActivity groupInfoAct = (GroupInfoActivity) booleanCallback.activity;
-                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).c("members").document(((String) uid)).h(joinReq);
+                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("members").document(((String) uid)).h(joinReq);
                 groupInfoAct.sendSystemMessage((String) otherUid);
-                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).c("joinRequests").document(((String) uid)).d();
+                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("joinRequests").document(((String) uid)).d();
                 MultiTypeAdapter[] adapterList = (MultiTypeAdapter[]) ref;
                 if (adapterList[0] != null) {
                     adapterList[0].removeRequestByUid((String) uid);
@@ -614,7 +614,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentSnapshot docSnapshot = (DocumentSnapshot) result;
                 MessagesFragment msgFragment = (MessagesFragment) host;
                 boolean following = docSnapshot != null && docSnapshot.exists();
-                msgFragment.firestore.collection("users").document(((String) uid)).c("followers").document(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
+                msgFragment.firestore.collection("users").document(((String) uid)).collection("followers").document(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
                 return;
             case 6:
                 DocumentSnapshot senderDoc = (DocumentSnapshot) result;
@@ -633,7 +633,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentReference senderRef = (DocumentReference) ref;
                 batch.update(senderRef, sUpdates);
                 String newUserUid = (String) otherUid;
-                String txId = db.collection("users").document(newUserUid).c("point_transactions").document().getId();
+                String txId = db.collection("users").document(newUserUid).collection("point_transactions").document().getId();
                 DocumentReference txRef = FirestoreQueries.docRef(db, "users", newUserUid, "point_transactions", txId);
                 String referrerName = (String) target;
                 String welcomeMessage = "Joined using referral code from @".concat(referrerName == null ? "friend" : referrerName);
@@ -645,11 +645,11 @@ public final class StoryShareTask implements OnSuccessListener {
                 fbUpdates.put("referralCount", FieldValue.increment(1L));
                 // Queue an update of the referrer's document, which must exist
                 batch.update(fbUserRef, fbUpdates);
-                String txId2 = db.collection("users").document(referrerUid).c("point_transactions").document().getId();
+                String txId2 = db.collection("users").document(referrerUid).collection("point_transactions").document().getId();
                 DocumentReference txRef2 = FirestoreQueries.docRef(db, "users", referrerUid, "point_transactions", txId2);
                 String rewardMessage = PathBuilder.concatAll("@", sName, " joined using your referral code!");
                 batch.set(txRef2, new PointTransaction(txId2, referrerUid, "Referral Reward", rewardMessage, 100L, "REFERRAL_BONUS", newUserUid).toMap());
-                DocumentReference notifRef = FirestoreQueries.docRef(db, "users", referrerUid, "notifications", db.collection("users").document(referrerUid).c("notifications").document().getId());
+                DocumentReference notifRef = FirestoreQueries.docRef(db, "users", referrerUid, "notifications", db.collection("users").document(referrerUid).collection("notifications").document().getId());
                 HashMap notifObj = ConfigUtils.mapOf("type", "SYSTEM", "actorId", newUserUid);
                 notifObj.put("targetId", refId);
                 notifObj.put("message", "🌟 @" + sName + " joined using your referral code! You received +100 points!");

@@ -50,7 +50,7 @@ public final class SuggestedProfilesAdapter
         if (currentUserId != null) {
             firestore.collection("users")
                     .document(currentUserId)
-                    .c("following")
+                    .collection("following")
                     .f(1)
                     .addOnSuccessListener(new ResultRouter(this, 2));
         }

@@ -234,7 +234,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             DocumentReference userInterestRef = editProfileActivity.db
                                     .collection("users")
                                     .document(uid)
-                                    .c("interests")
+                                    .collection("interests")
                                     .document(normalizedTopic);
                                     
                             UserInterest userInterest = new UserInterest(normalizedTopic, 80L, true, "manual");
@@ -327,7 +327,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     followerData.put("userId", fragment.currentUid);
                     followerData.put("createdAt", serverTimestamp);
                     // Add Following
-                    fragment.firestore.collection("users").document(fragment.currentUid).c("following").document((String) extra).h(followData);
+                    fragment.firestore.collection("users").document(fragment.currentUid).collection("following").document((String) extra).h(followData);
                     // Add Follower on target
                     PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").document(fragment.currentUid).h(followerData);
                     // Load the current user's profile for the follow notification
@@ -359,7 +359,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 fcmFollow.put("targetId", (String) extra);
                 fcmFollow.put("isRead", false);
                 fcmFollow.put("createdAt", System.currentTimeMillis());
-                fragment2.firestore.collection("users").document((String) payload).c("notifications").add(fcmFollow);
+                fragment2.firestore.collection("users").document((String) payload).collection("notifications").add(fcmFollow);
                 break;
             case 12:
                 DocumentSnapshot fallbackSnap = (DocumentSnapshot) result;
@@ -447,7 +447,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 notification.put("isRead", false);
                 fragment3.firestore.collection("users")
                           .document((String) payload)
-                          .c("notifications")
+                          .collection("notifications")
                           .add(notification);
                 break;
             case 14:
@@ -639,7 +639,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     viewData.put("viewedAt", serverTimestamp);
                     activity1.firestore.collection("stories")
                                .document((String) payload)
-                               .c("views")
+                               .collection("views")
                                .document((String) extra)
                                .h(viewData);
                 }

@@ -37,10 +37,6 @@ public class DocumentReference {
         return new CollectionReference(firestore, path + "/" + name);
     }
 
-    public CollectionReference c(String name) {
-        return collection(name);
-    }
-
     public Task<DocumentSnapshot> get() {
         return Tasks.forResult(new DocumentSnapshot(this, firestore.read(path)));
     }

@@ -420,7 +420,7 @@ public class FcmNotificationSender {
         if (TextUtils.isEmpty(currentUid) || currentUid.equals("me"))
             return;
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("users").document(currentUid).c("private").document("profile").e(1)
+        db.collection("users").document(currentUid).collection("private").document("profile").e(1)
                 .addOnSuccessListener(new ProfilePrefetchListener(currentUid))
                 .addOnFailureListener(new RemoteConfigFailureListener(16));
     }

@@ -481,7 +481,7 @@ public class CallManager {
         // caller's lastReadMessageId.
         String messageId = db.collection("conversations")
                 .document(conversationId)
-                .c("messages")
+                .collection("messages")
                 .document()
                 .getId();
 

@@ -579,7 +579,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     // A call id gives the summary a stable message id
                     String messageId = !groupCallId.isEmpty()
                             ? "msg_call_".concat(groupCallId)
-                            : firestore.collection("conversations").document(conversationId).c("messages").document().getId();
+                            : firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
                     long now = System.currentTimeMillis();
                     HashMap<String, Object> message = FirestoreQueries.mapOf("messageId", messageId, "senderId", myId);
                     message.put("messageType", "call");

@@ -722,7 +722,7 @@ public class ViewStoryActivity extends SessionActivity {
         String senderId = ((FirebaseUser) currentUser).userInfo.uid;
         // The message id is generated up front, so the same value is stored in the document body
         // and used as the document id.
-        String messageId = firestore.collection("conversations").document(conversationId).c("messages").document().getId();
+        String messageId = firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
         long now = System.currentTimeMillis();
         String storyId = !TextUtils.isEmpty(story.getStoryId()) ? story.getStoryId() : story.getId();
         boolean isVideo = story.isVideo();

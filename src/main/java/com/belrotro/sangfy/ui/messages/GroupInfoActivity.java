@@ -544,7 +544,7 @@ public class GroupInfoActivity extends SessionActivity {
         // below, so all three match.
         final String messageId = firestore.collection("conversations")
                 .document(conversationId)
-                .c("messages")
+                .collection("messages")
                 .document()
                 .getId();
 
@@ -580,7 +580,7 @@ public class GroupInfoActivity extends SessionActivity {
         // No listeners are attached, so the outcome of this write is not observed here.
         firestore.collection("conversations")
                 .document(conversationId)
-                .c("messages")
+                .collection("messages")
                 .document(messageId)
                 .h(message);
     }

@@ -166,7 +166,7 @@ public class EditProfileActivity extends SessionActivity {
                 main.put("interests", interests);
                 main.put("tags", interests);
                 db.collection("users").document(uid).g(main, mergeOptions);
-                db.collection("users").document(uid).c("interests").f(1).addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
+                db.collection("users").document(uid).collection("interests").f(1).addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
             } else if ("dateOfBirth".equals(field)) {
                 String dob = (String) val;
                 Timestamp ts = null;
@@ -183,7 +183,7 @@ public class EditProfileActivity extends SessionActivity {
                 } else {
                     privateData.put("dateOfBirth", dob);
                 }
-                db.collection("users").document(uid).c("private").document("profile").g(privateData, mergeOptions);
+                db.collection("users").document(uid).collection("private").document("profile").g(privateData, mergeOptions);
 
                 Map publicData = new HashMap();
                 publicData.put("dateOfBirth", dob);
@@ -191,7 +191,7 @@ public class EditProfileActivity extends SessionActivity {
             } else if ("gender".equals(field) || "orientation".equals(field) || "pronouns".equals(field)) {
                 Map privateData = new HashMap();
                 privateData.put(field, val);
-                db.collection("users").document(uid).c("private").document("profile").g(privateData, mergeOptions);
+                db.collection("users").document(uid).collection("private").document("profile").g(privateData, mergeOptions);
 
                 Map main = new HashMap();
                 main.put(field, val);
@@ -545,7 +545,7 @@ public class EditProfileActivity extends SessionActivity {
                     .addOnSuccessListener(new SuccessDispatcher2(8, this, uid));
             StringFormatter.d(db, "users", uid, "private", "profile")
                     .e(1).addOnSuccessListener(new ProfileLoadListener(this, 0));
-            db.collection("users").document(uid).c("interests").f(1)
+            db.collection("users").document(uid).collection("interests").f(1)
                     .addOnSuccessListener(new ProfileLoadListener(this, 1));
         }
     }

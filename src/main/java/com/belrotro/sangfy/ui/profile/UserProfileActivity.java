@@ -851,12 +851,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // direction.
         if (!BlockManager.getInstance().isBlockedEither(userId)) {
             // Query actual followers count
-            firestore.collection("users").document(userId).c("followers").d().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").document(userId).collection("followers").d().a().addOnSuccessListener(aggSnap -> {
                 followersCountView.setText(formatCount(aggSnap.getCount()));
             });
 
             // Query actual following count
-            firestore.collection("users").document(userId).c("following").d().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").document(userId).collection("following").d().a().addOnSuccessListener(aggSnap -> {
                 followingCountView.setText(formatCount(aggSnap.getCount()));
             });
         }
@@ -886,7 +886,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // captured instead. It is the same object as this.user, so the private sub-documents
         // update the bound model in place and bindDetails redraws from it. Either sub-document may
         // be missing. In that case the values from the main document stay, and no redraw happens.
-        firestore.collection("users").document(userId).c("private").document("profile").e(1).addOnSuccessListener(snap2 -> {
+        firestore.collection("users").document(userId).collection("private").document("profile").e(1).addOnSuccessListener(snap2 -> {
             if (snap2 != null && snap2.exists()) {
                 Boolean sGender = snap2.getBoolean("showGender");
                 if (sGender != null) profileUser.setShowGender(sGender);
@@ -904,7 +904,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             }
         });
 
-        firestore.collection("users").document(userId).c("private").document("settings").e(1).addOnSuccessListener(snap2 -> {
+        firestore.collection("users").document(userId).collection("private").document("settings").e(1).addOnSuccessListener(snap2 -> {
             if (snap2 != null && snap2.exists()) {
                 Boolean onlineVisible = snap2.getBoolean("onlineStatusVisible");
                 if (onlineVisible != null) profileUser.setOnlineStatusVisible(onlineVisible);
@@ -1040,7 +1040,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // Don't follow yourself
         if (userId.equals(currentUserId)) return;
 
-        firestore.collection("users").document(currentUserId).c("following").document(userId).e(1)
+        firestore.collection("users").document(currentUserId).collection("following").document(userId).e(1)
                 .addOnSuccessListener(snap -> {
                     // Following means a document for userId exists in the viewer's following
                     // sub-collection; a missing document or a null result means not following.
@@ -1050,7 +1050,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     refreshVisibility();
                 });
         // A request sent earlier reads "Requested", so a tap cancels it rather than sending another.
-        firestore.collection("users").document(currentUserId).c("sent_follow_requests").document(userId).e(1)
+        firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).e(1)
                 .addOnSuccessListener(snap -> {
                     hasPendingRequest = snap != null && snap.exists();
                     updateFollowButton();
@@ -1481,15 +1481,15 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             followersCount = Math.max(0, followersCount - 1);
             followersCountView.setText(formatCount(followersCount));
             
-            firestore.collection("users").document(currentUserId).c("following").document(userId).d();
-            firestore.collection("users").document(userId).c("followers").document(currentUserId).d();
+            firestore.collection("users").document(currentUserId).collection("following").document(userId).d();
+            firestore.collection("users").document(userId).collection("followers").document(currentUserId).d();
             Toast.makeText(this, "Unfollowed " + displayName, Toast.LENGTH_SHORT).show();
         } else if (hasPendingRequest) {
             // Cancel request
             hasPendingRequest = false;
             updateFollowButton();
-            firestore.collection("users").document(userId).c("follow_requests").document(currentUserId).d();
-            firestore.collection("users").document(currentUserId).c("sent_follow_requests").document(userId).d();
+            firestore.collection("users").document(userId).collection("follow_requests").document(currentUserId).d();
+            firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).d();
             Toast.makeText(this, "Follow request cancelled", Toast.LENGTH_SHORT).show();
         } else {
             if (isPrivate) {
@@ -1503,13 +1503,13 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 FieldValue serverTimestamp = FieldValue.serverTimestamp();
                 reqData.put("requestedAt", serverTimestamp);
                 reqData.put("status", "pending");
-                firestore.collection("users").document(userId).c("follow_requests").document(currentUserId).h(reqData);
+                firestore.collection("users").document(userId).collection("follow_requests").document(currentUserId).h(reqData);
 
                 Map<String, Object> sentData = new HashMap<>();
                 sentData.put("targetId", userId);
                 sentData.put("requestedAt", serverTimestamp);
                 sentData.put("status", "pending");
-                firestore.collection("users").document(currentUserId).c("sent_follow_requests").document(userId).h(sentData);
+                firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).h(sentData);
 
                 String targetId = userId;
                 String requesterId = currentUserId;
@@ -1525,12 +1525,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 // The follow documents and the notification are written only when no following
                 // document exists yet, so a follow already on record does not notify the owner
                 // again.
-                firestore.collection("users").document(currentUserId).c("following").document(userId).e(1).addOnSuccessListener(snap -> {
+                firestore.collection("users").document(currentUserId).collection("following").document(userId).e(1).addOnSuccessListener(snap -> {
                     boolean alreadyFollowing = snap != null && snap.exists();
                     
                     if (!alreadyFollowing) {
-                        firestore.collection("users").document(currentUserId).c("following").document(userId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
-                        firestore.collection("users").document(userId).c("followers").document(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
+                        firestore.collection("users").document(currentUserId).collection("following").document(userId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
+                        firestore.collection("users").document(userId).collection("followers").document(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
                         
                         FirestoreQueries.fetchDocument(firestore, "users", currentUserId, 1).addOnSuccessListener(new FollowNotifier(this, currentUserId, userId, 1));
                     }
