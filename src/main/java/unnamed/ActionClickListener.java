@@ -263,7 +263,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             if (!likedByMe) {
                                 HashMap likeData = FirestoreQueries.singleEntryMap("uid", likerId);
                                 likeData.put("timestamp", serverTimestamp);
-                                firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).h(likeData);
+                                firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).set(likeData);
                                 firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).j(FieldValue.increment(1L), "likesCount");
                                 return;
                             }
@@ -353,12 +353,12 @@ public final class ActionClickListener implements View.OnClickListener {
                             requestData.put("requesterId", followerId);
                             requestData.put("requestedAt", serverTimestamp);
                             requestData.put("status", "pending");
-                            followFirestore.collection("users").document(followedUser.getId()).collection("follow_requests").document(followerId).h(requestData);
+                            followFirestore.collection("users").document(followedUser.getId()).collection("follow_requests").document(followerId).set(requestData);
                             HashMap sentRequestData = new HashMap();
                             sentRequestData.put("targetId", followedUser.getId());
                             sentRequestData.put("requestedAt", serverTimestamp);
                             sentRequestData.put("status", "pending");
-                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).h(sentRequestData);
+                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).set(sentRequestData);
                             FeedAdapter.fetchUserDocument(followedUser.getId(), followerId, true);
                             Toast.makeText(followHolder.itemView.getContext(), "Follow request sent \u2728", 0).show();
                             return;
@@ -708,7 +708,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // createdAtMillis holds the device clock alongside the server timestamp in
                         // createdAt.
                         messageData.put("createdAtMillis", Long.valueOf(currentTimeMillis));
-                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "messages", messageId).h(messageData);
+                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "messages", messageId).set(messageData);
                         HashMap conversationData = new HashMap();
                         conversationData.put("conversationId", conversationId);
                         conversationData.put("type", shareTarget.isGroup() ? "group" : "direct");
@@ -732,7 +732,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The merge keeps existing conversation fields. The sender's unread count
                         // is set to 0. Only a direct chat's recipient gets a per-user increment;
                         // groups get only the shared unreadCount increment.
-                        viewStoryActivity.firestore.collection("conversations").document(conversationId).g(conversationData, SetOptions.merge());
+                        viewStoryActivity.firestore.collection("conversations").document(conversationId).set(conversationData, SetOptions.merge());
                         HashMap memberData = new HashMap();
                         memberData.put("userId", senderId);
                         // The sender is stored as admin in a direct chat; in a group the existing
@@ -743,13 +743,13 @@ public final class ActionClickListener implements View.OnClickListener {
                             memberData.put("joinedAt", serverTimestamp);
                         }
                         memberData.put("lastReadMessageId", messageId);
-                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId).g(memberData, SetOptions.merge());
+                        StringFormatter.documentRef(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId).set(memberData, SetOptions.merge());
                         if (!shareTarget.isGroup() && shareTarget.getId() != null) {
                             HashMap peerData = new HashMap();
                             peerData.put("userId", shareTarget.getId());
                             peerData.put("role", "admin");
                             peerData.put("joinedAt", serverTimestamp);
-                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").document(shareTarget.getId()).g(peerData, SetOptions.merge());
+                            PathBuilder.subcollection(viewStoryActivity.firestore, "conversations", conversationId, "members").document(shareTarget.getId()).set(peerData, SetOptions.merge());
                         }
                     }
                 }

@@ -105,7 +105,7 @@ public final class BlockManager implements InstanceFactory {
                 blockData.put("blockedAt", FieldValue.serverTimestamp());
                 FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
                 StringFormatter.document(firestore, "users", currentUserId, "blocked", blockedUserId)
-                        .g(blockData, SetOptions.merge())
+                        .set(blockData, SetOptions.merge())
                         .addOnSuccessListener(new StoryShareTask(this, currentUserId, blockedUserId, blockData, currentDisplayName, callback, 1))
                         .addOnFailureListener(new FailureHandler3(this, blockedUserId, callback, 0));
                 return;

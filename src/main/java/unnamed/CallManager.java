@@ -202,7 +202,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
                     clearUpdates.put("activeCallId", null);
                     clearUpdates.put("activeCallStatus", "ended");
                     firestore.collection("conversations").document(convId)
-                        .g(clearUpdates, SetOptions.merge());
+                        .set(clearUpdates, SetOptions.merge());
                 }
             }
         }
@@ -310,7 +310,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
-                .h(msgMap);
+                .set(msgMap);
 
         java.util.Map<String, Object> convUpdates = new java.util.HashMap<>();
         convUpdates.put("conversationId", conversationId);
@@ -327,7 +327,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         
         firestore.collection("conversations")
                 .document(conversationId)
-                .g(convUpdates, SetOptions.merge());
+                .set(convUpdates, SetOptions.merge());
 
         // Only the caller's member entry marks this message as last read. Both members are written
         // with the admin role.
@@ -337,14 +337,14 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         callerSettings.put("joinedAt", FieldValue.serverTimestamp());
         callerSettings.put("lastReadMessageId", messageId);
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", callerId)
-                .g(callerSettings, SetOptions.merge());
+                .set(callerSettings, SetOptions.merge());
 
         java.util.Map<String, Object> receiverSettings = new java.util.HashMap<>();
         receiverSettings.put("userId", calleeId);
         receiverSettings.put("role", "admin");
         receiverSettings.put("joinedAt", FieldValue.serverTimestamp());
         StringFormatter.documentAt(firestore, "conversations", conversationId, "members", calleeId)
-                .g(receiverSettings, SetOptions.merge());
+                .set(receiverSettings, SetOptions.merge());
     }
 
     public void createGroupCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar) {
@@ -391,7 +391,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
         firestore.collection("conversations").document(conversationId)
-                .g(updates, SetOptions.merge());
+                .set(updates, SetOptions.merge());
 
         // Derived from the call id, so repeating this for the same call writes to the same message
         // document instead of adding another.
@@ -422,7 +422,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         msgMap.put("createdAtMillis", nowMs);
 
         StringFormatter.documentAt(firestore, "conversations", conversationId, "messages", messageId)
-                .g(msgMap, SetOptions.merge());
+                .set(msgMap, SetOptions.merge());
 
         // The conversation is updated twice: once with the active-call fields and once with the
         // last-message preview.
@@ -436,7 +436,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         convUpdates.put("lastMessageSenderName", callerName);
         convUpdates.put("lastMessageIsEncrypted", false);
         firestore.collection("conversations").document(conversationId)
-                .g(convUpdates, SetOptions.merge());
+                .set(convUpdates, SetOptions.merge());
     }
 
     /**

@@ -457,7 +457,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         .document(currentUid)
                         .collection("following")
                         .document(targetUid)
-                        .h(d);
+                        .set(d);
 
                 String todayDate =
                         DailyUsageTracker.getTodayDate();
@@ -471,14 +471,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                 FirebaseFirestore.getInstance()
                         .collection("users")
                         .document(currentUid)
-                        .g(followUpdate, com.google.firebase.firestore.SetOptions.merge());
+                        .set(followUpdate, com.google.firebase.firestore.SetOptions.merge());
 
                 FirebaseFirestore.getInstance()
                         .collection("users")
                         .document(targetUid)
                         .collection("followers")
                         .document(currentUid)
-                        .h(d);
+                        .set(d);
 
                 FeedAdapter2.fetchUserProfile(
                         targetUid,

@@ -472,7 +472,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         .apply();
 
                 FirebaseFirestore fb = FirebaseFirestore.getInstance();
-                fb.collection("users").document(userId).g(updates3, SetOptions.merge())
+                fb.collection("users").document(userId).set(updates3, SetOptions.merge())
                         .addOnSuccessListener(new MultiSuccessListener(settings, allowDiscovery, fb, userId, dialog3))
                         .addOnFailureListener(new SettingsFailureListener(settings, 0));
                 break;

@@ -229,7 +229,7 @@ public final class ConversationMenuClickListener implements View.OnClickListener
                         
                         fragHost.firestore.collection("conversations")
                             .document(conv.getId())
-                            .g(updateMap, SetOptions.merge())
+                            .set(updateMap, SetOptions.merge())
                             .addOnSuccessListener(new ChatSuccessListener(fragHost, conv, 2));
                     }
                     break;

@@ -143,7 +143,7 @@ public final class ConversationSetup implements OnSuccessListener {
         member.put("lastReadMessageId", this.lastMessageId);
         // The sender's member document is written on its own, without waiting for the conversation
         // write.
-        chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("members").document(chatActivity.currentUserId).g(member, SetOptions.merge());
+        chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("members").document(chatActivity.currentUserId).set(member, SetOptions.merge());
         if (isGroup) {
             String name = this.senderName;
             // A null sender name is stored as "Member".
@@ -164,7 +164,7 @@ public final class ConversationSetup implements OnSuccessListener {
                     }
                 }
             }
-            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).g(conversation, SetOptions.merge()).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
+            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).set(conversation, SetOptions.merge()).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
         } else {
             if (!TextUtils.isEmpty(chatActivity.userId)) {
                 conversation.put("memberIds", Arrays.asList(chatActivity.currentUserId, chatActivity.userId));
@@ -173,7 +173,7 @@ public final class ConversationSetup implements OnSuccessListener {
                 recipientMember.put("userId", chatActivity.userId);
                 recipientMember.put("role", "admin");
                 recipientMember.put("joinedAt", serverTimestamp);
-                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("members").document(chatActivity.userId).g(recipientMember, SetOptions.merge());
+                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("members").document(chatActivity.userId).set(recipientMember, SetOptions.merge());
             }
             conversation.put("unreadCount", FieldValue.increment(1L));
             unreadCounts.put(chatActivity.currentUserId, zero);
@@ -183,7 +183,7 @@ public final class ConversationSetup implements OnSuccessListener {
                 // success and the failure listener receive the map and pendingKey.
                 chatActivity.firestore.collection("users").document(chatActivity.currentUserId).collection("following").document(chatActivity.userId).e(1).addOnSuccessListener(new TaskSuccessHandler(chatActivity, conversation, snapshot, pendingKey, 3)).addOnFailureListener(new FailureHandler(chatActivity, conversation, pendingKey, 1));
             } else {
-                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).g(conversation, SetOptions.merge()).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
+                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).set(conversation, SetOptions.merge()).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
             }
         }
     }

@@ -115,7 +115,7 @@ public final class DailyUsageTracker {
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // This is a merge write, so only these three fields of the user document are replaced.
-        db.collection("users").document(record.info.uid).g(updates, SetOptions.merge())
+        db.collection("users").document(record.info.uid).set(updates, SetOptions.merge())
                 .addOnSuccessListener(new SuccessDispatcher(task2Onclick, 9))
                 .addOnFailureListener(new FailureDispatcher(task2Onclick, 8));
     }

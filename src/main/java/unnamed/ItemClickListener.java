@@ -281,7 +281,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     activity3.getSharedPreferences("sangfy_chat_settings", 0).edit().putLong("disappearing_" + activity3.conversationId, j).apply();
                     java.util.HashMap map = new java.util.HashMap();
                     map.put("disappearingDurationSeconds", j);
-                    activity3.firestore.collection("conversations").document(activity3.conversationId).g(map, SetOptions.merge());
+                    activity3.firestore.collection("conversations").document(activity3.conversationId).set(map, SetOptions.merge());
                     // Durations are in seconds: 86400 is 24 × 3600, 604800 is 7 days and 7776000
                     // is 90 days, while 1 means view once. Any other value is labelled off.
                     String durationStr = j == 1 ? "View Once (1 View)" : j == 86400 ? "24 hours" : j == 604800 ? "7 days" : j == 7776000 ? "90 days" : "off";
@@ -299,7 +299,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     sysMap.put("isDeleted", false);
                     sysMap.put("isEdited", false);
                     sysMap.put("viewMode", "permanent");
-                    activity3.firestore.collection("conversations").document(activity3.conversationId).collection("messages").document(id).h(sysMap);
+                    activity3.firestore.collection("conversations").document(activity3.conversationId).collection("messages").document(id).set(sysMap);
                 }
                 // The toast uses capitalised labels separate from the stored text. It also shows
                 // when conversationId is empty and nothing was saved.
@@ -429,8 +429,8 @@ public final class ItemClickListener implements View.OnClickListener {
                             secondMap.put("uid", currentId);
                             secondMap.put("createdAt", FieldValue.serverTimestamp());
                             secondMap.put("createdAtMillis", currentTimeMillis);
-                            StringFormatter.documentAt(fragment1.firestore, "users", currentId, "following", id).h(firstMap);
-                            StringFormatter.documentAt(fragment1.firestore, "users", id, "followers", currentId).h(secondMap);
+                            StringFormatter.documentAt(fragment1.firestore, "users", currentId, "following", id).set(firstMap);
+                            StringFormatter.documentAt(fragment1.firestore, "users", id, "followers", currentId).set(secondMap);
                             // The extra fetch is skipped when following yourself.
                             if (!currentId.equals(id))
                                 FirestoreQueries.fetchDocument(fragment1.firestore, "users", currentId, 1).addOnSuccessListener(new TaskSuccessListener(fragment1, currentId, id, 13));
@@ -569,11 +569,11 @@ public final class ItemClickListener implements View.OnClickListener {
                             HashMap data = new HashMap();
                             data.put("uid", followingId);
                             data.put("createdAt", FieldValue.serverTimestamp());
-                            StringFormatter.documentAt(adapter.firestore, "users", followerId, "following", followingId).h(data);
+                            StringFormatter.documentAt(adapter.firestore, "users", followerId, "following", followingId).set(data);
                             HashMap followerData = new HashMap();
                             followerData.put("uid", followerId);
                             followerData.put("createdAt", FieldValue.serverTimestamp());
-                            StringFormatter.documentAt(adapter.firestore, "users", followingId, "followers", followerId).h(followerData);
+                            StringFormatter.documentAt(adapter.firestore, "users", followingId, "followers", followerId).set(followerData);
                             Toast.makeText(adapter.context, "Following " + ((CommentViewHolder) this.extra).nameView.getText() + " ✨", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -852,7 +852,7 @@ public final class ItemClickListener implements View.OnClickListener {
             msgData.put("createdAt", FieldValue.serverTimestamp());
             msgData.put("createdAtMillis", timestampMs);
 
-            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "messages", newMsgId).h(msgData);
+            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "messages", newMsgId).set(msgData);
 
             java.util.HashMap convData = new java.util.HashMap();
             convData.put("conversationId", conversationId);
@@ -880,7 +880,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 unreadCounts.put(target.getId(), FieldValue.increment(1L));
             }
 
-            f.firestore.collection("conversations").document(conversationId).g(convData, SetOptions.merge());
+            f.firestore.collection("conversations").document(conversationId).set(convData, SetOptions.merge());
 
             java.util.HashMap memberData = new java.util.HashMap();
             memberData.put("userId", myUid);
@@ -892,14 +892,14 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             // Marks the sender's own share as the last message they read.
             memberData.put("lastReadMessageId", newMsgId);
-            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "members", myUid).g(memberData, SetOptions.merge());
+            StringFormatter.documentAt(f.firestore, "conversations", conversationId, "members", myUid).set(memberData, SetOptions.merge());
 
             if (!target.isGroup() && target.getId() != null) {
                 java.util.HashMap targetMemberData = new java.util.HashMap();
                 targetMemberData.put("userId", target.getId());
                 targetMemberData.put("role", "admin");
                 targetMemberData.put("joinedAt", FieldValue.serverTimestamp());
-                PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").document(target.getId()).g(targetMemberData, SetOptions.merge());
+                PathBuilder.subcollection(f.firestore, "conversations", conversationId, "members").document(target.getId()).set(targetMemberData, SetOptions.merge());
             }
         }
 
@@ -985,7 +985,7 @@ public final class ItemClickListener implements View.OnClickListener {
         messageMap.put("createdAtMillis", timestamp2);
 
         Context context4 = (Context) args.context;
-        StringFormatter.documentAt(firestore3, "conversations", convId, "messages", msgId).g(messageMap, SetOptions.merge())
+        StringFormatter.documentAt(firestore3, "conversations", convId, "messages", msgId).set(messageMap, SetOptions.merge())
                 .addOnSuccessListener(new SharePostSuccessListener(convId, recipient, db, timestamp2, firestore3, msgId, post, adaptersFeed, position, context4))
                 .addOnFailureListener(new ToastErrorListener(context4, 4));
     }

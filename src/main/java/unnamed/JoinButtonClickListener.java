@@ -42,7 +42,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 GroupJoinRequest request = new GroupJoinRequest(joinGroupActivity.currentUserId, joinGroupActivity.userName, joinGroupActivity.fallbackUserName, joinGroupActivity.userAvatarUrl, System.currentTimeMillis());
                 // The request document is keyed by the user id, so sending again replaces the
                 // earlier request instead of adding a second one. Case 0 deletes this same path.
-                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).collection("joinRequests").document(joinGroupActivity.currentUserId).g(request, SetOptions.merge()).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 2)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 3));
+                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).collection("joinRequests").document(joinGroupActivity.currentUserId).set(request, SetOptions.merge()).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 2)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 3));
                 return;
             case 2:
                 int backFlags = JoinGroupActivity.NO_FLAGS;

@@ -48,7 +48,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 hashmap.put("lastReadMessageId", null);
                 // The member entry is addressed by the current user id. mutedUntil and
                 // lastReadMessageId are stored as explicit nulls.
-                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("members").document(joingroupactivity.currentUserId).h(hashmap);
+                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("members").document(joingroupactivity.currentUserId).set(hashmap);
                 // The id is generated before the write, so the same value serves as the document
                 // key and as both messageId and id.
                 String documentId = joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("messages").document().getId();
@@ -72,7 +72,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 // is filled in by the server.
                 data.put("createdAtMillis", System.currentTimeMillis());
                 data.put("isDeleted", Boolean.valueOf(false));
-                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("messages").document(documentId).h(data);
+                joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("messages").document(documentId).set(data);
                 // A duration of 0 is Toast.LENGTH_SHORT. The two writes above are started but not
                 // awaited before the chat opens.
                 Toast.makeText(joingroupactivity, "Welcome to " + joingroupactivity.fetchedGroupName + "! \ud83c\udf89", 0).show();

@@ -1383,7 +1383,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                         }
                     }
 
-                    FirestoreQueries.docRef(this.firestore, "conversations", convId, "messages", messageId).h(msgData);
+                    FirestoreQueries.docRef(this.firestore, "conversations", convId, "messages", messageId).set(msgData);
                     HashMap convUpdates = new HashMap();
                     convUpdates.put("lastMessage", text);
                     convUpdates.put("lastMessageIsEncrypted", false);
@@ -1400,7 +1400,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     // Groups merge the summary fields directly. One-to-one chats pass them to the
                     // following-check callback instead.
                     if (this.currentConversation.isGroup()) {
-                        this.firestore.collection("conversations").document(convId).g(convUpdates, SetOptions.merge());
+                        this.firestore.collection("conversations").document(convId).set(convUpdates, SetOptions.merge());
                     } else if (!TextUtils.isEmpty(targetUid)) {
                         // A request or blocked chat allows one message: after it is sent, the
                         // composer is hidden and the "(1/1)" notice is shown.

@@ -103,7 +103,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                     }
                 }
                 // Written in every branch, including when the update map was left unchanged.
-                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).g(update, setOptions).addOnSuccessListener(new ChatActivityResultListener(chatActivity, recipientName, 4));
+                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).set(update, setOptions).addOnSuccessListener(new ChatActivityResultListener(chatActivity, recipientName, 4));
                 return;
             case 1:
                 DocumentSnapshot latestSnapshot = (DocumentSnapshot) result;
@@ -124,7 +124,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 settingsActivity.getClass();
                 HashMap settingsMap = new HashMap();
                 settingsMap.put("allowDiscovery", Boolean.valueOf(flag));
-                ((FirebaseFirestore) target).collection("users").document((String) value).collection("private").document("settings").g(settingsMap, setOptions);
+                ((FirebaseFirestore) target).collection("users").document((String) value).collection("private").document("settings").set(settingsMap, setOptions);
                 settingsActivity.refreshSummaries();
                 Toast.makeText(settingsActivity, "Discovery settings saved 🧭", 0).show();
                 ((BottomSheetDialog) extra).dismiss();
@@ -135,7 +135,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 SettingsActivity privacyActivity = (SettingsActivity) host;
                 privacyActivity.getClass();
                 Map<String, Object> map = ((UserSettings) extra).toMap();
-                ((DocumentReference) target).g(map, setOptions);
+                ((DocumentReference) target).set(map, setOptions);
                 // Presence always ends equal to flag.
                 if (!flag) {
                     SangfyApplication.updatePresence(false);

@@ -48,7 +48,7 @@ public final class PostActionListener2 implements View.OnClickListener {
             bookmark.put("postId", postId);
             bookmark.put("userId", uid);
             bookmark.put("createdAt", FieldValue.serverTimestamp());
-            FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).h(bookmark);
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).set(bookmark);
         } else {
             FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).d();
         }

@@ -145,7 +145,7 @@ public final class PostCommentTask implements Runnable {
                 }
                 // Stored at posts/{postId}/comments/{commentId}, so the document id equals the id
                 // field.
-                FirebaseFirestore.getInstance().collection("posts").document(this.post.getId()).collection("comments").document(commentId).h(map);
+                FirebaseFirestore.getInstance().collection("posts").document(this.post.getId()).collection("comments").document(commentId).set(map);
             }
             // Top-level comments and replies to oneself notify the post author unless the
             // commenter is the author. Other replies notify the replied-to user.

@@ -53,7 +53,7 @@ public final class PostLikeListener implements OnSuccessListener {
                 hashMap.put("createdAt", serverTimestamp);
                 // The like entry is addressed by the user id under the post, so repeated likes by
                 // one user target the same entry.
-                activity.firestore.collection("posts").document(activity.postId).collection("likes").document(userId).h(hashMap);
+                activity.firestore.collection("posts").document(activity.postId).collection("likes").document(userId).set(hashMap);
                 // The copy under the user's own likes is written only when userRef is non-null;
                 // the post-side entry is written regardless.
                 if (user != null) {
@@ -68,7 +68,7 @@ public final class PostLikeListener implements OnSuccessListener {
                     likedPostMap.put("authorAvatar", activity.userAvatar);
                     // Post and author fields are copied when the like is made; later changes to
                     // the post do not reach this copy.
-                    PathBuilder.subcollection(activity.firestore, "users", userId, "likes").document(activity.postId).h(likedPostMap);
+                    PathBuilder.subcollection(activity.firestore, "users", userId, "likes").document(activity.postId).set(likedPostMap);
                     return;
                 }
                 return;

@@ -57,7 +57,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 data.put("postId", adId);
                 data.put("userId", myUid);
                 data.put("createdAt", FieldValue.serverTimestamp());
-                db.collection("users").document(myUid).collection("bookmarks").document(adId).h(data);
+                db.collection("users").document(myUid).collection("bookmarks").document(adId).set(data);
             } else {
                 db.collection("users").document(myUid).collection("bookmarks").document(adId).d();
             }
@@ -76,7 +76,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             data.put("userId", myUid);
             data.put("reaction", "like");
             data.put("createdAt", FieldValue.serverTimestamp());
-            db.collection("posts").document(adId).collection("likes").document(myUid).h(data);
+            db.collection("posts").document(adId).collection("likes").document(myUid).set(data);
         } else {
             db.collection("posts").document(adId).collection("likes").document(myUid).d();
         }

@@ -165,7 +165,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // to every returned document.
                 if (subSnaps == null || subSnaps.isEmpty()) return;
                 for (DocumentSnapshot subDoc : (ArrayList<DocumentSnapshot>) subSnaps.getDocuments()) {
-                    subDoc.getReference().g((HashMap) target, SetOptions.merge());
+                    subDoc.getReference().set((HashMap) target, SetOptions.merge());
                 }
                 break;
             }
@@ -288,7 +288,7 @@ public final class ResultRouter implements OnSuccessListener {
                             hdata.put("postsCount", FieldValue.increment(0L));
                             hdata.put("lastUsedAt", FieldValue.serverTimestamp());
                             self.firestore.collection("hashtags").document(tag)
-                                    .g(hdata, SetOptions.merge());
+                                    .set(hdata, SetOptions.merge());
                         }
                     }
                 }

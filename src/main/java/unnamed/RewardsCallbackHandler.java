@@ -224,7 +224,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
                   updates.put("isSuspended", Boolean.FALSE);
                   updates.put("suspendedUntil", null);
                   updates.put("suspensionLiftedAt", FieldValue.serverTimestamp());
-                  ((FirebaseFirestore) this.target).collection("users").document(userId).g(updates, SetOptions.merge());
+                  ((FirebaseFirestore) this.target).collection("users").document(userId).set(updates, SetOptions.merge());
                }
             } else {
                info.isSuspended = true;

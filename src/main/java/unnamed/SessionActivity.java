@@ -185,7 +185,7 @@ public abstract class SessionActivity extends AppCompatActivity {
                     rawActive.put("lastActiveAtMs", System.currentTimeMillis());
 
                     // The device is marked active before its listeners are attached.
-                    db.collection("users").document(uid).collection("devices").document(androidId).g(rawActive, SetOptions.merge());
+                    db.collection("users").document(uid).collection("devices").document(androidId).set(rawActive, SetOptions.merge());
 
                     sessionManager.deviceListener =
                             db.collection("users").document(uid).collection("devices").document(androidId)

@@ -66,7 +66,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                         HashMap<String, Object> like = new HashMap<>();
                         like.put("likedAt", FieldValue.serverTimestamp());
                         like.put("userId", ((FirebaseUser) user).profile.userId);
-                        PathBuilder.collection(activity.firestore, "stories", storyId, "likes").document(((FirebaseUser) user).profile.userId).h(like);
+                        PathBuilder.collection(activity.firestore, "stories", storyId, "likes").document(((FirebaseUser) user).profile.userId).set(like);
                     }
                 }
                 return;

@@ -78,12 +78,12 @@ public final class StoryReplyListener implements OnSuccessListener {
         senderMember.put("lastReadMessageId", this.lastReadMessageId);
         DocumentReference senderMemberRef = FirestoreQueries.documentAt(viewStoryActivity.firestore, "conversations", conversationId, "members", senderId);
         SetOptions mergeOptions = SetOptions.merge();
-        senderMemberRef.g(senderMember, mergeOptions);
+        senderMemberRef.set(senderMember, mergeOptions);
         HashMap receiverMember = new HashMap();
         receiverMember.put("userId", receiverId);
         receiverMember.put("role", "admin");
         receiverMember.put("joinedAt", serverTimestamp);
-        FirestoreQueries.documentAt(viewStoryActivity.firestore, "conversations", conversationId, "members", receiverId).g(receiverMember, mergeOptions);
+        FirestoreQueries.documentAt(viewStoryActivity.firestore, "conversations", conversationId, "members", receiverId).set(receiverMember, mergeOptions);
         // The request fields go into the map before the write at the end, so they must stay above
         // that call.
         if (this.isRequest) {
@@ -97,6 +97,6 @@ public final class StoryReplyListener implements OnSuccessListener {
             conversation.put("requestStatus", "accepted");
             Toast.makeText(viewStoryActivity, "Story reply sent! 🚀", 0).show();
         }
-        viewStoryActivity.firestore.collection("conversations").document(conversationId).g(conversation, mergeOptions);
+        viewStoryActivity.firestore.collection("conversations").document(conversationId).set(conversation, mergeOptions);
     }
 }

@@ -476,24 +476,24 @@ public final class StoryShareTask implements OnSuccessListener {
                 FirebaseFirestore firebaseFirestore = (FirebaseFirestore) blockManager.firestore;
                 String blockerUid = (String) uid;
                 String blockedUid = (String) otherUid;
-                firebaseFirestore.collection("users").document(blockerUid).collection("blocked_users").document(blockedUid).g((HashMap) ref, SetOptions.merge());
+                firebaseFirestore.collection("users").document(blockerUid).collection("blocked_users").document(blockedUid).set((HashMap) ref, SetOptions.merge());
                 HashMap hashMap = new HashMap();
                 hashMap.put("blockedByUid", blockerUid);
                 hashMap.put("blockedByName", (String) target);
                 hashMap.put("timestamp", serverTimestampValue);
-                FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "blocked_by", blockerUid).g(hashMap, SetOptions.merge());
+                FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "blocked_by", blockerUid).set(hashMap, SetOptions.merge());
                 String conversationId = BlockManager.combinedKey(blockerUid, blockedUid);
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("isBlocked", Boolean.TRUE);
                 hashMap2.put("blockedBy", blockerUid);
-                firebaseFirestore.collection("conversations").document(conversationId).g(hashMap2, SetOptions.merge());
+                firebaseFirestore.collection("conversations").document(conversationId).set(hashMap2, SetOptions.merge());
                 String blockId = blockerUid + "_" + blockedUid;
                 HashMap hashMap3 = ConfigUtils.mapOf("blockId", blockId, "blockerId", blockerUid);
                 hashMap3.put("blockedId", blockedUid);
                 hashMap3.put("reason", "other");
                 hashMap3.put("isBidirectional", Boolean.TRUE);
                 hashMap3.put("createdAt", serverTimestampValue);
-                firebaseFirestore.collection("blocks").document(blockId).g(hashMap3, SetOptions.merge());
+                firebaseFirestore.collection("blocks").document(blockId).set(hashMap3, SetOptions.merge());
                 if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
@@ -543,7 +543,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     usageUpdates.put("lastPostCreatedDate", todayDateStr);
                     usageUpdates.put("lastPostTimestamp", serverTimestampValue);
                     usageUpdates.put("postsCount", FieldValue.increment(1L));
-                    fragment.firestore.collection("users").document(currentUserId).g(usageUpdates, SetOptions.merge());
+                    fragment.firestore.collection("users").document(currentUserId).set(usageUpdates, SetOptions.merge());
                     List tags = (List) ref;
                     if (tags != null && !tags.isEmpty()) {
                         Iterator it2 = tags.iterator();
@@ -558,7 +558,7 @@ public final class StoryShareTask implements OnSuccessListener {
                                     tagUpdates.put("postsCount", FieldValue.increment(1L));
                                     tagUpdates.put("lastUsedAt", serverTimestampValue);
                                     tagUpdates.put("createdAt", serverTimestampValue);
-                                    fragment.firestore.collection("hashtags").document(sanitizedTag).g(tagUpdates, SetOptions.merge());
+                                    fragment.firestore.collection("hashtags").document(sanitizedTag).set(tagUpdates, SetOptions.merge());
                                 }
                             }
                         }
@@ -597,7 +597,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 joinReq.put("mutedUntil", null);
                 joinReq.put("lastReadMessageId", null);
                 GroupInfoActivity groupInfoAct = (GroupInfoActivity) booleanCallback.activity;
-                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("members").document(((String) uid)).h(joinReq);
+                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("members").document(((String) uid)).set(joinReq);
                 groupInfoAct.sendSystemMessage((String) otherUid);
                 groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("joinRequests").document(((String) uid)).d();
                 MultiTypeAdapter[] adapterList = (MultiTypeAdapter[]) ref;

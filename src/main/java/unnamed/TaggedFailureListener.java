@@ -66,7 +66,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 map.put("date", (String)this.target);
                 map.put("lastActiveTimestamp", FieldValue.serverTimestamp());
                 SetOptions defaults = SetOptions.merge();
-                ((DocumentReference)this.payload).g(map, defaults);
+                ((DocumentReference)this.payload).set(map, defaults);
                 return;
             }
             case 2: {
@@ -83,7 +83,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 ChatActivity chatActivity = (ChatActivity)this.target;
                 // On failure the payload map is still written to the conversation document under
                 // conversationId, with MERGE.
-                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).g((HashMap)this.payload, SetOptions.merge())
+                chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).set((HashMap)this.payload, SetOptions.merge())
                         .addOnCompleteListener(new ChatListener(chatActivity, 1));
                 return;
             }
@@ -198,7 +198,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 // The status is set before toMap so that the written map includes "calling".
                 callModel.setStatus("calling");
                 Map<String, Object> map = callModel.toMap();
-                ((DocumentReference)this.payload).g(map, SetOptions.merge()).addOnSuccessListener(new SuccessHandler(5));
+                ((DocumentReference)this.payload).set(map, SetOptions.merge()).addOnSuccessListener(new SuccessHandler(5));
                 return;
             }
             case 16: {

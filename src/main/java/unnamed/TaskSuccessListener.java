@@ -168,7 +168,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     storyDates.put("lastPostDate", today);
                     storyDates.put("lastStoryDate", today);
                     storyDates.put("lastStoryTimestamp", serverTimestamp);
-                    storyFirestore.collection("users").document(storyUserId).g(storyDates, SetOptions.merge());
+                    storyFirestore.collection("users").document(storyUserId).set(storyDates, SetOptions.merge());
                 } catch (Exception e) {}
                 break;
             case 7:
@@ -327,9 +327,9 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     followerData.put("userId", fragment.currentUid);
                     followerData.put("createdAt", serverTimestamp);
                     // Add Following
-                    fragment.firestore.collection("users").document(fragment.currentUid).collection("following").document((String) extra).h(followData);
+                    fragment.firestore.collection("users").document(fragment.currentUid).collection("following").document((String) extra).set(followData);
                     // Add Follower on target
-                    PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").document(fragment.currentUid).h(followerData);
+                    PathBuilder.subcollection(fragment.firestore, "users", (String) extra, "followers").document(fragment.currentUid).set(followerData);
                     // Load the current user's profile for the follow notification
                     FirestoreQueries.getDocument(fragment.firestore, "users", fragment.currentUid, 1).addOnSuccessListener(new TaskSuccessListener(fragment, fragment.currentUid, (String) extra, 11));
                     if (fragment.getContext() != null) {
@@ -641,7 +641,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                                .document((String) payload)
                                .collection("views")
                                .document((String) extra)
-                               .h(viewData);
+                               .set(viewData);
                 }
         }
     }
@@ -759,7 +759,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         ((FirebaseFirestore) target)
                 .collection("users")
                 .document((String) extra)
-                .g(update, SetOptions.merge())
+                .set(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->
                         ((CompositeDelegate) payload)
                                 .onSuccess(null))
@@ -780,7 +780,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         ((FirebaseFirestore) target)
                 .collection("users")
                 .document((String) extra)
-                .g(update, SetOptions.merge())
+                .set(update, SetOptions.merge())
                 .addOnSuccessListener(unused ->
                         ((RewardsCallbackHandler) payload)
                                 .onSuccess())

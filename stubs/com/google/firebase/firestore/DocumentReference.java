@@ -61,16 +61,8 @@ public class DocumentReference {
         return write(FirebaseFirestore.Write.Kind.SET, ObjectMapping.fields(data));
     }
 
-    public Task<Void> h(Object data) {
-        return set(data);
-    }
-
     public Task<Void> set(Object data, SetOptions options) {
         return write(options.merge ? FirebaseFirestore.Write.Kind.MERGE : FirebaseFirestore.Write.Kind.SET, ObjectMapping.fields(data));
-    }
-
-    public Task<Void> g(Object data, SetOptions options) {
-        return set(data, options);
     }
 
     public Task<Void> update(Map<String, Object> data) {

@@ -139,7 +139,7 @@ public class AccountSuspensionManager {
         updates.put("suspendedUntil", null);
         updates.put("suspensionLiftedAt", FieldValue.serverTimestamp());
 
-        db.collection("users").document(uid).g(updates, SetOptions.merge());
+        db.collection("users").document(uid).set(updates, SetOptions.merge());
     }
 
     public static String formatDateTime(long millis) {

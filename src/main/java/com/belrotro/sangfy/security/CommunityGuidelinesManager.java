@@ -216,7 +216,7 @@ public class CommunityGuidelinesManager {
         reportData.put("updatedAt", FieldValue.serverTimestamp());
         reportData.put("reviewedAt", null);
 
-        db.collection("reports").document(docId).g(reportData, SetOptions.merge())
+        db.collection("reports").document(docId).set(reportData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> showReportSuccessDialog(context, ticketId, "Thank you for keeping our community safe. Our Trust & Safety team will review this report against our Community Guidelines."))
                 .addOnFailureListener(e -> {
                     if (context != null) {

@@ -719,13 +719,13 @@ public class EmailOtpSender {
 
         // Background cloud storage persistence with merge options
         firestore.collection("email_verifications").document(safeKey)
-                .g(verificationDocData, SetOptions.merge())
+                .set(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
         if (uid != null && !uid.isEmpty()) {
             firestore.collection("email_verifications").document(uid)
-                    .g(verificationDocData, SetOptions.merge());
+                    .set(verificationDocData, SetOptions.merge());
         }
 
         // Queue OTP email into Firebase Mail collection backup queue
@@ -789,7 +789,7 @@ public class EmailOtpSender {
 
         // Background cloud storage persistence with merge options
         firestore.collection("email_verifications").document(safeKey)
-                .g(verificationDocData, SetOptions.merge())
+                .set(verificationDocData, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {})
                 .addOnFailureListener(e -> e.getMessage());
 
@@ -875,10 +875,10 @@ public class EmailOtpSender {
                 verifiedData.put("isVerified", true);
                 verifiedData.put("verifiedAt", FieldValue.serverTimestamp());
                 verifiedData.put("verifiedAtMs", System.currentTimeMillis());
-                snapshot.getReference().g(verifiedData, SetOptions.merge())
+                snapshot.getReference().set(verifiedData, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             if (uid != null && !uid.isEmpty()) {
-                                FirebaseFirestore.getInstance().collection("email_verifications").document(uid).g(verifiedData, SetOptions.merge());
+                                FirebaseFirestore.getInstance().collection("email_verifications").document(uid).set(verifiedData, SetOptions.merge());
                             }
                             callback.onSuccess();
                         })

@@ -510,7 +510,7 @@ public class CallManager {
         messageMap.put("createdAtMillis", now);
 
         StringFormatter.documentAt(db, "conversations", conversationId, "messages", messageId)
-                .h(messageMap);
+                .set(messageMap);
 
         java.util.HashMap<String, Object> convUpdate = new java.util.HashMap<>();
         convUpdate.put("conversationId", conversationId);
@@ -528,7 +528,7 @@ public class CallManager {
 
         db.collection("conversations")
                 .document(conversationId)
-                .g(convUpdate, SetOptions.merge());
+                .set(convUpdate, SetOptions.merge());
 
         java.util.HashMap<String, Object> callerMember = new java.util.HashMap<>();
         callerMember.put("userId", callerId);
@@ -538,13 +538,13 @@ public class CallManager {
         // here.
         callerMember.put("lastReadMessageId", messageId);
         StringFormatter.documentAt(db, "conversations", conversationId, "members", callerId)
-                .g(callerMember, SetOptions.merge());
+                .set(callerMember, SetOptions.merge());
 
         java.util.HashMap<String, Object> receiverMember = new java.util.HashMap<>();
         receiverMember.put("userId", receiverId);
         receiverMember.put("role", "admin");
         receiverMember.put("joinedAt", FieldValue.serverTimestamp());
         StringFormatter.documentAt(db, "conversations", conversationId, "members", receiverId)
-                .g(receiverMember, SetOptions.merge());
+                .set(receiverMember, SetOptions.merge());
     }
 }

@@ -41,7 +41,7 @@ public class SignalingClient {
         call.setStatus("ringing");
 
         DocumentReference callRef = db.collection(COLLECTION_CALLS).document(call.getCallId());
-        callRef.g(call.toMap(), SetOptions.merge())
+        callRef.set(call.toMap(), SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
                     // onSuccess runs only after the write succeeds; a failed write calls nothing.
                     if (onSuccess != null) onSuccess.run();
@@ -59,7 +59,7 @@ public class SignalingClient {
 
         db.collection(COLLECTION_CALLS)
                 .document(callId)
-                .g(updates, SetOptions.merge())
+                .set(updates, SetOptions.merge())
                 .addOnSuccessListener(aVoid -> {
                     if (onSuccess != null) onSuccess.run();
                 });
@@ -130,7 +130,7 @@ public class SignalingClient {
         DocumentReference callRef = db.collection(COLLECTION_CALLS).document(callId.trim());
         // Fall back to a merge write when the update fails
         callRef.k(updates)
-                .addOnFailureListener(e -> callRef.g(updates, SetOptions.merge()));
+                .addOnFailureListener(e -> callRef.set(updates, SetOptions.merge()));
     }
 
     public void stopListening() {

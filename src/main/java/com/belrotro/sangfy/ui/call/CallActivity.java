@@ -608,7 +608,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     SetOptions merge = SetOptions.merge();
                     // With a call id the message id is fixed to msg_call_ plus that id. A repeated
                     // merge write then updates one message instead of adding another.
-                    messageRef.g(message, merge);
+                    messageRef.set(message, merge);
 
                     HashMap<String, Object> conversationUpdate = new HashMap<>();
                     conversationUpdate.put("lastMessage", summary);
@@ -622,7 +622,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                     // active call marker.
                     conversationUpdate.put("activeCallId", null);
                     conversationUpdate.put("activeCallStatus", "ended");
-                    firestore.collection("conversations").document(conversationId).g(conversationUpdate, merge);
+                    firestore.collection("conversations").document(conversationId).set(conversationUpdate, merge);
                 }
             } else {
                 // One-on-one call message

@@ -788,7 +788,7 @@ public class ViewStoryActivity extends SessionActivity {
         message.put("createdAtMillis", now);
 
         StringFormatter.subcollectionRef(firestore, "conversations", conversationId, "messages", messageId)
-                .g(message, SetOptions.merge())
+                .set(message, SetOptions.merge())
                 .addOnSuccessListener(new StoryReplyListener(this, conversationId, senderId, authorId, replyText, now,
                         messageId, isFollower, username))
                 .addOnFailureListener(new StoryErrorListener(this, 1));

@@ -290,7 +290,7 @@ public class CreateGroupActivity extends SessionActivity {
         // here, so later steps work from what was written.
         firestore.collection("conversations")
                 .document(conversationId)
-                .g(data, SetOptions.merge())
+                .set(data, SetOptions.merge())
                 .addOnSuccessListener(new MultiActionSuccessListener(
                         this,
                         memberIds,

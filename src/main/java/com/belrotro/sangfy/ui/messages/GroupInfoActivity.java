@@ -582,7 +582,7 @@ public class GroupInfoActivity extends SessionActivity {
                 .document(conversationId)
                 .collection("messages")
                 .document(messageId)
-                .h(message);
+                .set(message);
     }
 
     public final void refreshMemberList() {

@@ -154,18 +154,18 @@ public class EditProfileActivity extends SessionActivity {
                 String u = InputSanitizer.sanitizeUsername((String) val);
                 Map main = new HashMap();
                 main.put("username", u);
-                db.collection("users").document(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).set(main, mergeOptions);
 
                 Map publicUser = new HashMap();
                 publicUser.put("uid", uid);
                 publicUser.put("createdAt", FieldValue.serverTimestamp());
-                db.collection("usernames").document(u).g(publicUser, mergeOptions);
+                db.collection("usernames").document(u).set(publicUser, mergeOptions);
             } else if ("interests".equals(field)) {
                 List interests = (List) val;
                 Map main = new HashMap();
                 main.put("interests", interests);
                 main.put("tags", interests);
-                db.collection("users").document(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).set(main, mergeOptions);
                 db.collection("users").document(uid).collection("interests").f(1).addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
             } else if ("dateOfBirth".equals(field)) {
                 String dob = (String) val;
@@ -183,23 +183,23 @@ public class EditProfileActivity extends SessionActivity {
                 } else {
                     privateData.put("dateOfBirth", dob);
                 }
-                db.collection("users").document(uid).collection("private").document("profile").g(privateData, mergeOptions);
+                db.collection("users").document(uid).collection("private").document("profile").set(privateData, mergeOptions);
 
                 Map publicData = new HashMap();
                 publicData.put("dateOfBirth", dob);
-                db.collection("users").document(uid).g(publicData, mergeOptions);
+                db.collection("users").document(uid).set(publicData, mergeOptions);
             } else if ("gender".equals(field) || "orientation".equals(field) || "pronouns".equals(field)) {
                 Map privateData = new HashMap();
                 privateData.put(field, val);
-                db.collection("users").document(uid).collection("private").document("profile").g(privateData, mergeOptions);
+                db.collection("users").document(uid).collection("private").document("profile").set(privateData, mergeOptions);
 
                 Map main = new HashMap();
                 main.put(field, val);
-                db.collection("users").document(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).set(main, mergeOptions);
             } else {
                 Map main = new HashMap();
                 main.put(field, val);
-                db.collection("users").document(uid).g(main, mergeOptions);
+                db.collection("users").document(uid).set(main, mergeOptions);
             }
         } catch (Exception ignored) {}
     }
@@ -474,7 +474,7 @@ public class EditProfileActivity extends SessionActivity {
         }
         if (currentUser != null) {
             Map updates = FirestoreQueries.r("photoUrl", avatarUrl);
-            db.collection("users").document(((FirebaseUser) currentUser).d.c).g(updates, SetOptions.merge());
+            db.collection("users").document(((FirebaseUser) currentUser).d.c).set(updates, SetOptions.merge());
             Toast.makeText(this, "Avatar updated ✨", Toast.LENGTH_SHORT).show();
         }
     }

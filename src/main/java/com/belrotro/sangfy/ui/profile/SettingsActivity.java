@@ -93,7 +93,7 @@ public class SettingsActivity extends SessionActivity {
     public final void submitReport(BottomSheetDialog dialog, View btn, String reason, HashMap reportData, String toastId) {
         FirebaseFirestore.getInstance().collection("reports")
                 .document(reason)
-                .g(reportData, SetOptions.merge())
+                .set(reportData, SetOptions.merge())
                 .addOnSuccessListener(new TaskSuccessListener(this, dialog, toastId))
                 .addOnFailureListener(new TaggedFailureListener(12, this, btn));
     }

@@ -1503,13 +1503,13 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 FieldValue serverTimestamp = FieldValue.serverTimestamp();
                 reqData.put("requestedAt", serverTimestamp);
                 reqData.put("status", "pending");
-                firestore.collection("users").document(userId).collection("follow_requests").document(currentUserId).h(reqData);
+                firestore.collection("users").document(userId).collection("follow_requests").document(currentUserId).set(reqData);
 
                 Map<String, Object> sentData = new HashMap<>();
                 sentData.put("targetId", userId);
                 sentData.put("requestedAt", serverTimestamp);
                 sentData.put("status", "pending");
-                firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).h(sentData);
+                firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).set(sentData);
 
                 String targetId = userId;
                 String requesterId = currentUserId;
@@ -1529,8 +1529,8 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     boolean alreadyFollowing = snap != null && snap.exists();
                     
                     if (!alreadyFollowing) {
-                        firestore.collection("users").document(currentUserId).collection("following").document(userId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
-                        firestore.collection("users").document(userId).collection("followers").document(currentUserId).h(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
+                        firestore.collection("users").document(currentUserId).collection("following").document(userId).set(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
+                        firestore.collection("users").document(userId).collection("followers").document(currentUserId).set(Collections.singletonMap("followedAt", FieldValue.serverTimestamp()));
                         
                         FirestoreQueries.fetchDocument(firestore, "users", currentUserId, 1).addOnSuccessListener(new FollowNotifier(this, currentUserId, userId, 1));
                     }

@@ -250,7 +250,7 @@ public class AiSupportChatActivity extends SessionActivity {
 
         db.collection("support_tickets")
                 .document(ticketId)
-                .g(ticketData, SetOptions.merge())
+                .set(ticketData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(0));
 
         // Document 2: reports collection
@@ -277,7 +277,7 @@ public class AiSupportChatActivity extends SessionActivity {
 
         db.collection("reports")
                 .document(ticketId)
-                .g(reportData, SetOptions.merge())
+                .set(reportData, SetOptions.merge())
                 .addOnFailureListener(new RemoteConfigFailureListener(1));
     }
 
