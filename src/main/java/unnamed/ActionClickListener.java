@@ -211,7 +211,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 updates.put("isEncrypted", Boolean.FALSE);
                             }
                             updates.put("isEdited", Boolean.TRUE);
-                            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").document(editedId).k(updates).addOnSuccessListener(new ChatActionListener2(chatActivity, 3)).addOnFailureListener(new SaveErrorListener(chatActivity, 3));
+                            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").document(editedId).update(updates).addOnSuccessListener(new ChatActionListener2(chatActivity, 3)).addOnFailureListener(new SaveErrorListener(chatActivity, 3));
                             return;
                         }
                         return;

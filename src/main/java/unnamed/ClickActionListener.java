@@ -290,7 +290,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     updates.put("groupType", isPrivateArg[0] ? "private" : "public");
                     updates.put("updatedAt", timestamp);
 
-                    groupActivity.firestore.collection("conversations").document(groupActivity.conversationId).k(updates)
+                    groupActivity.firestore.collection("conversations").document(groupActivity.conversationId).update(updates)
                             .addOnSuccessListener(new SuccessDispatcher2(12, groupActivity, sheet))
                             .addOnFailureListener(new GroupFailureListener(groupActivity, 2));
                 }
@@ -353,7 +353,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         }
 
                         messagesHost.firestore.collection("conversations").document(conv.getId())
-                                .collection("messages").document(msg.getId()).k(updates2)
+                                .collection("messages").document(msg.getId()).update(updates2)
                                 .addOnSuccessListener(new TaskSuccessListener(messagesHost, msg, newText, 18))
                                 .addOnFailureListener(new DeleteErrorListener(messagesHost, 2));
                     }

@@ -74,7 +74,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FieldValue deleteMarker = FieldValue.delete();
                 hashMap.put("deletionScheduledAt", deleteMarker);
                 hashMap.put("deleteAfterTimestamp", deleteMarker);
-                userStore.collection("users").document((String) payload).k(hashMap).addOnSuccessListener(new SuccessDispatcher(activityHolder, 3)).addOnFailureListener(new FailureDispatcher(activityHolder, 2));
+                userStore.collection("users").document((String) payload).update(hashMap).addOnSuccessListener(new SuccessDispatcher(activityHolder, 3)).addOnFailureListener(new FailureDispatcher(activityHolder, 2));
                 return;
             default:
                 MessagesFragment messagesFragment = (MessagesFragment) target;

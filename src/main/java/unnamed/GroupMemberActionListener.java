@@ -73,7 +73,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     partialUpdate.put("updatedAt", timestampSentinel);
                     activity.firestore.collection("conversations")
                             .document(activity.conversationId)
-                            .k(partialUpdate)
+                            .update(partialUpdate)
                             .addOnSuccessListener(
                                     new RoleUpdateSuccessListener(activity, uid, member, 1)
                             )
@@ -103,7 +103,7 @@ public final class GroupMemberActionListener implements View.OnClickListener {
                     partialUpdate.put("updatedAt", timestampSentinel);
                     activity.firestore.collection("conversations")
                             .document(activity.conversationId)
-                            .k(partialUpdate)
+                            .update(partialUpdate)
                             .addOnSuccessListener(
                                     new RoleUpdateSuccessListener(activity, uid, member, 0)
                             )

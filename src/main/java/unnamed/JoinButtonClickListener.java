@@ -78,7 +78,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 hashMap.put("lastMessageTimeMillis", Long.valueOf(System.currentTimeMillis()));
                 hashMap.put("lastMessageAt", FieldValue.serverTimestamp());
                 hashMap.put("updatedAt", FieldValue.serverTimestamp());
-                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).k(hashMap).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 0)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 1));
+                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).update(hashMap).addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 0)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 1));
                 return;
         }
     }

@@ -969,7 +969,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 reset.put("unreadCount", 0);
                 String currentUid = ((FirebaseUser) user).info.uid;
                 reset.put("unreadCounts." + currentUid, 0);
-                this.firestore.collection("conversations").document(conv.getId()).k(reset);
+                this.firestore.collection("conversations").document(conv.getId()).update(reset);
                 conv.setUnreadCount(0);
             }
 

@@ -888,7 +888,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                     FieldValue serverTimestamp = FieldValue.serverTimestamp();
                     hashMap.put("lastMessageAt", serverTimestamp);
                     hashMap.put("updatedAt", serverTimestamp);
-                    groupInfoActivity.firestore.collection("conversations").document(groupInfoActivity.conversationId).k(hashMap)
+                    groupInfoActivity.firestore.collection("conversations").document(groupInfoActivity.conversationId).update(hashMap)
                             .addOnSuccessListener(new TaskResultHandler(groupInfoActivity, directMembers, message, invitedUsers, sheet, 2))
                             .addOnFailureListener(new TaggedFailureListener(7, groupInfoActivity, (TextView) extra));
                 } else {

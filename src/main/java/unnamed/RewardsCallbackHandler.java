@@ -493,7 +493,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
          HashMap updates = ConfigUtils.mapOf("groupPhotoUrl", url, "groupAvatar", url);
          updates.put("updatedAt", FieldValue.serverTimestamp());
          GroupInfoActivity activity = (GroupInfoActivity) this.target;
-         activity.firestore.collection("conversations").document(activity.conversationId).k(updates).addOnSuccessListener(new SuccessDispatcher(this, 15));
+         activity.firestore.collection("conversations").document(activity.conversationId).update(updates).addOnSuccessListener(new SuccessDispatcher(this, 15));
       }
 
    }

@@ -410,7 +410,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 }
             case 2:
                 {
-                    ((DocumentReference) this.owner).k((HashMap) this.extra).addOnFailureListener(new RemoteConfigFailureListener(8));
+                    ((DocumentReference) this.owner).update((HashMap) this.extra).addOnFailureListener(new RemoteConfigFailureListener(8));
                     return;
                 }
             case 3:

@@ -69,10 +69,6 @@ public class DocumentReference {
         return write(FirebaseFirestore.Write.Kind.UPDATE, ObjectMapping.fields(data));
     }
 
-    public Task<Void> k(Map<String, Object> data) {
-        return update(data);
-    }
-
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
         return update(WriteBatch.fieldMap(field, value, moreFieldsAndValues));
     }

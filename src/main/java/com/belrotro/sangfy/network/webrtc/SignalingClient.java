@@ -129,7 +129,7 @@ public class SignalingClient {
 
         DocumentReference callRef = db.collection(COLLECTION_CALLS).document(callId.trim());
         // Fall back to a merge write when the update fails
-        callRef.k(updates)
+        callRef.update(updates)
                 .addOnFailureListener(e -> callRef.set(updates, SetOptions.merge()));
     }
 
