@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).j(FieldValue.increment(1L), "likesCount");
                                 return;
                             }
-                            firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).d();
+                            firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).delete();
                             firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).e(1).addOnSuccessListener(new SuccessDispatcher2(6, firestore, comment));
                             return;
                         }
@@ -326,8 +326,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             followButton.setBackgroundResource(R.drawable.bg_pill_active);
                             // Unfollowing touches both sides: the follower's following entry and
                             // the followed user's followers entry.
-                            PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).d();
-                            followFirestore.collection("users").document(followedUser.getId()).collection("followers").document(followerId).d();
+                            PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).delete();
+                            followFirestore.collection("users").document(followedUser.getId()).collection("followers").document(followerId).delete();
                             Toast.makeText(followHolder.itemView.getContext(), "Unfollowed " + followedUser.getName(), 0).show();
                             return;
                         }
@@ -338,8 +338,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Cancelling a request clears both the target's follow_requests entry
                             // and the requester's sent_follow_requests entry. These mirror the
                             // pair written for a private account below.
-                            followFirestore.collection("users").document(followedUser.getId()).collection("follow_requests").document(followerId).d();
-                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).d();
+                            followFirestore.collection("users").document(followedUser.getId()).collection("follow_requests").document(followerId).delete();
+                            PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).delete();
                             Toast.makeText(followHolder.itemView.getContext(), "Follow request cancelled", 0).show();
                             return;
                         }
@@ -408,8 +408,8 @@ public final class ActionClickListener implements View.OnClickListener {
                             followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).e(1).addOnSuccessListener(new TaskSuccessListener(followListFragment, listedUserId, listedUser, 10));
                             return;
                         }
-                        followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).d();
-                        PathBuilder.subcollection(followListFragment.firestore, "users", listedUserId, "followers").document(followListFragment.currentUid).d();
+                        followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).delete();
+                        PathBuilder.subcollection(followListFragment.firestore, "users", listedUserId, "followers").document(followListFragment.currentUid).delete();
                         // The fragment may have been detached by the time of the tap, so the toast
                         // is shown only with a context.
                         if (followListFragment.getContext() != null) {
@@ -448,7 +448,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     deletedMessage.getType();
                     mediaDataManager.purgeMedia(deletedMediaUrl);
                 }
-                messagesFragment.firestore.collection("conversations").document(((Conversation) quaternary).getId()).collection("messages").document(deletedMessage.getId()).d().addOnSuccessListener(new TaskSuccessListener(messagesFragment, deletedMessage, (Conversation) quaternary, 17)).addOnFailureListener(new DeleteErrorListener(messagesFragment, 1));
+                messagesFragment.firestore.collection("conversations").document(((Conversation) quaternary).getId()).collection("messages").document(deletedMessage.getId()).delete().addOnSuccessListener(new TaskSuccessListener(messagesFragment, deletedMessage, (Conversation) quaternary, 17)).addOnFailureListener(new DeleteErrorListener(messagesFragment, 1));
                 return;
             case 12:
                 MessagesFragment blockingFragment = (MessagesFragment) primary;
@@ -519,8 +519,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (alreadyFollowing) {
                             suggestionFollowing.remove(suggestedId);
                             UserListAdapter.applyFollowStyle(suggestionButton, false);
-                            listFirestore.collection("users").document(currentUid).collection("following").document(suggestedId).d();
-                            listFirestore.collection("users").document(suggestedId).collection("followers").document(currentUid).d();
+                            listFirestore.collection("users").document(currentUid).collection("following").document(suggestedId).delete();
+                            listFirestore.collection("users").document(suggestedId).collection("followers").document(currentUid).delete();
                             return;
                         }
                         suggestionFollowing.add(suggestedId);

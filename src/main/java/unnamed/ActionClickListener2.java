@@ -126,7 +126,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         protectedCount++;
                     } else {
                         if (conversation2.getId() != null) {
-                            messagesFragment.firestore.collection("conversations").document(conversation2.getId()).d();
+                            messagesFragment.firestore.collection("conversations").document(conversation2.getId()).delete();
                         }
                         messagesFragment.conversationItems.remove(conversation2);
                         messagesFragment.allConversations.remove(conversation2);

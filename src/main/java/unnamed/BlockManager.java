@@ -202,7 +202,7 @@ public final class BlockManager implements InstanceFactory {
             String currentUserId = authUser.info.uid;
             ((Set) this.blockedUids).remove(unblockedUserId);
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-            firestore.collection("users").document(currentUserId).collection("blocked").document(unblockedUserId).d()
+            firestore.collection("users").document(currentUserId).collection("blocked").document(unblockedUserId).delete()
                     .addOnSuccessListener(new TaskSuccessHandler(this, currentUserId, unblockedUserId, callback, 1))
                     .addOnFailureListener(new FailureHandler3(this, unblockedUserId, callback, 1));
             return;

@@ -410,7 +410,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                     vm.db.collection("usernames")
                             .document(oldUsername)
-                            .d();
+                            .delete();
                 }
 
                 Toast.makeText(vm, "Username updated ✨", Toast.LENGTH_SHORT).show();

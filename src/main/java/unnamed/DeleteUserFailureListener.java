@@ -20,12 +20,12 @@ public final class DeleteUserFailureListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         switch (this.kind) {
             case 0: {
-                this.firestore.collection("users").document(this.userId).d();
+                this.firestore.collection("users").document(this.userId).delete();
                 this.successListener.onSuccess();
                 return;
             }
             default:
-                this.firestore.collection("users").document(this.userId).d();
+                this.firestore.collection("users").document(this.userId).delete();
                 this.successListener.onSuccess();
                 return;
         }

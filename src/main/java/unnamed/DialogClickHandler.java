@@ -80,7 +80,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 MessagesFragment messagesFragment = (MessagesFragment) target;
                 // The payload is a Conversation, and its document is reloaded for the fragment's
                 // listener.
-                messagesFragment.firestore.collection("conversations").document(((Conversation) payload).getId()).d().addOnSuccessListener(new PartnerFetchListener(messagesFragment, 3));
+                messagesFragment.firestore.collection("conversations").document(((Conversation) payload).getId()).delete().addOnSuccessListener(new PartnerFetchListener(messagesFragment, 3));
                 return;
         }
     }

@@ -169,7 +169,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (runnable != null)
                             activity1.deletionHandler.removeCallbacks(runnable);
                     }
-                    activity1.firestore.collection("conversations").document(activity1.conversationId).collection("messages").document(message.getId()).d().addOnSuccessListener(new ChatActionListener2(activity1, 4)).addOnFailureListener(new SaveErrorListener(activity1, 4));
+                    activity1.firestore.collection("conversations").document(activity1.conversationId).collection("messages").document(message.getId()).delete().addOnSuccessListener(new ChatActionListener2(activity1, 4)).addOnFailureListener(new SaveErrorListener(activity1, 4));
                 }
                 break;
             }
@@ -413,8 +413,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (fragment1.fetchedUserIds.contains(id)) {
                             fragment1.fetchedUserIds.remove(id);
                             fragment1.updateFollowButton((TextView) this.payload, false);
-                            fragment1.firestore.collection("users").document(currentId).collection("following").document(id).d();
-                            fragment1.firestore.collection("users").document(id).collection("followers").document(currentId).d();
+                            fragment1.firestore.collection("users").document(currentId).collection("following").document(id).delete();
+                            fragment1.firestore.collection("users").document(id).collection("followers").document(currentId).delete();
                         } else {
                             fragment1.fetchedUserIds.add(id);
                             fragment1.updateFollowButton((TextView) this.payload, true);
@@ -561,8 +561,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         if (adapter.followingIds.contains(followingId)) {
                             adapter.followingIds.remove(followingId);
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, false);
-                            adapter.firestore.collection("users").document(followerId).collection("following").document(followingId).d();
-                            adapter.firestore.collection("users").document(followingId).collection("followers").document(followerId).d();
+                            adapter.firestore.collection("users").document(followerId).collection("following").document(followingId).delete();
+                            adapter.firestore.collection("users").document(followingId).collection("followers").document(followerId).delete();
                         } else {
                             adapter.followingIds.add(followingId);
                             SuggestedProfilesAdapter.updateFollowButton(((CommentViewHolder) this.extra).followButton, true);

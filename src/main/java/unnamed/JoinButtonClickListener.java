@@ -34,7 +34,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 // cannot send the same write again.
                 joinGroupActivity.btnPrimaryJoinAction.setEnabled(false);
                 joinGroupActivity.btnPrimaryJoinAction.setText("Cancelling...");
-                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).collection("joinRequests").document(joinGroupActivity.currentUserId).d().addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 1)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 2));
+                joinGroupActivity.firestore.collection("conversations").document(joinGroupActivity.groupId).collection("joinRequests").document(joinGroupActivity.currentUserId).delete().addOnSuccessListener(new JoinGroupListener(joinGroupActivity, 1)).addOnFailureListener(new JoinGroupFailureListener(joinGroupActivity, 2));
                 return;
             case 1:
                 joinGroupActivity.btnPrimaryJoinAction.setEnabled(false);

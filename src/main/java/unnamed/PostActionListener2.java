@@ -50,7 +50,7 @@ public final class PostActionListener2 implements View.OnClickListener {
             bookmark.put("createdAt", FieldValue.serverTimestamp());
             FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).set(bookmark);
         } else {
-            FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).d();
+            FirebaseFirestore.getInstance().collection("users").document(uid).collection("bookmarks").document(postId).delete();
         }
     }
 }

@@ -86,9 +86,9 @@ public final class PostLikeListener implements OnSuccessListener {
                 }
                 // Removal mirrors the add: the post-side entry always, the user-side copy only
                 // when userRef is non-null.
-                activity.firestore.collection("posts").document(activity.postId).collection("likes").document(userId).d();
+                activity.firestore.collection("posts").document(activity.postId).collection("likes").document(userId).delete();
                 if (user != null) {
-                    PathBuilder.subcollection(activity.firestore, "users", userId, "likes").document(activity.postId).d();
+                    PathBuilder.subcollection(activity.firestore, "users", userId, "likes").document(activity.postId).delete();
                 }
                 break;
         }

@@ -59,7 +59,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 data.put("createdAt", FieldValue.serverTimestamp());
                 db.collection("users").document(myUid).collection("bookmarks").document(adId).set(data);
             } else {
-                db.collection("users").document(myUid).collection("bookmarks").document(adId).d();
+                db.collection("users").document(myUid).collection("bookmarks").document(adId).delete();
             }
             return;
         }
@@ -78,7 +78,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             data.put("createdAt", FieldValue.serverTimestamp());
             db.collection("posts").document(adId).collection("likes").document(myUid).set(data);
         } else {
-            db.collection("posts").document(adId).collection("likes").document(myUid).d();
+            db.collection("posts").document(adId).collection("likes").document(myUid).delete();
         }
     }
 }

@@ -497,10 +497,10 @@ public final class StoryShareTask implements OnSuccessListener {
                 if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
                     FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
-                    firebaseFirestore.collection("users").document(blockedUid).collection("follow_requests").document(blockerUid).d();
-                    firebaseFirestore.collection("users").document(blockerUid).collection("sent_follow_requests").document(blockedUid).d();
-                    firebaseFirestore.collection("users").document(blockerUid).collection("follow_requests").document(blockedUid).d();
-                    firebaseFirestore.collection("users").document(blockedUid).collection("sent_follow_requests").document(blockerUid).d();
+                    firebaseFirestore.collection("users").document(blockedUid).collection("follow_requests").document(blockerUid).delete();
+                    firebaseFirestore.collection("users").document(blockerUid).collection("sent_follow_requests").document(blockedUid).delete();
+                    firebaseFirestore.collection("users").document(blockerUid).collection("follow_requests").document(blockedUid).delete();
+                    firebaseFirestore.collection("users").document(blockedUid).collection("sent_follow_requests").document(blockerUid).delete();
                 }
                 blockManager.notifyListeners();
                 ((ResultCallback3) extra).onSuccess();
@@ -599,7 +599,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 GroupInfoActivity groupInfoAct = (GroupInfoActivity) booleanCallback.activity;
                 groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("members").document(((String) uid)).set(joinReq);
                 groupInfoAct.sendSystemMessage((String) otherUid);
-                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("joinRequests").document(((String) uid)).d();
+                groupInfoAct.firestore.collection("conversations").document(groupInfoAct.conversationId).collection("joinRequests").document(((String) uid)).delete();
                 MultiTypeAdapter[] adapterList = (MultiTypeAdapter[]) ref;
                 if (adapterList[0] != null) {
                     adapterList[0].removeRequestByUid((String) uid);

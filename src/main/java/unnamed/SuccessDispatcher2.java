@@ -899,7 +899,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 {
                     GroupInfoActivity activity = (GroupInfoActivity) this.owner;
                     activity.firestore.collection("conversations").document(activity.conversationId).collection("members")
-                            .document(activity.currentUserId).d();
+                            .document(activity.currentUserId).delete();
                     activity.sendSystemMessage((String) this.extra);
                     Toast.makeText(activity, "You left the group", 0).show();
                     activity.finish();

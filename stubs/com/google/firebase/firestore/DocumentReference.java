@@ -89,10 +89,6 @@ public class DocumentReference {
         return write(FirebaseFirestore.Write.Kind.DELETE, Collections.emptyMap());
     }
 
-    public Task<Void> d() {
-        return delete();
-    }
-
     private Task<Void> write(FirebaseFirestore.Write.Kind kind, Map<String, Object> data) {
         try {
             firestore.commit(Collections.singletonList(new FirebaseFirestore.Write(path, kind, data)));

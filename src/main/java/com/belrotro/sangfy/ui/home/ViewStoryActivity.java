@@ -659,7 +659,7 @@ public class ViewStoryActivity extends SessionActivity {
                 "video".equalsIgnoreCase(mediaType);
                 MediaDataManager.getInstance().purgeMedia(mediaUrl);
             }
-            firestore.collection("stories").document(storyId).d()
+            firestore.collection("stories").document(storyId).delete()
                     .addOnSuccessListener(new StoryResultListener(this, 1))
                     .addOnFailureListener(new StoryErrorListener(this, 0));
             return;

@@ -1481,15 +1481,15 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             followersCount = Math.max(0, followersCount - 1);
             followersCountView.setText(formatCount(followersCount));
             
-            firestore.collection("users").document(currentUserId).collection("following").document(userId).d();
-            firestore.collection("users").document(userId).collection("followers").document(currentUserId).d();
+            firestore.collection("users").document(currentUserId).collection("following").document(userId).delete();
+            firestore.collection("users").document(userId).collection("followers").document(currentUserId).delete();
             Toast.makeText(this, "Unfollowed " + displayName, Toast.LENGTH_SHORT).show();
         } else if (hasPendingRequest) {
             // Cancel request
             hasPendingRequest = false;
             updateFollowButton();
-            firestore.collection("users").document(userId).collection("follow_requests").document(currentUserId).d();
-            firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).d();
+            firestore.collection("users").document(userId).collection("follow_requests").document(currentUserId).delete();
+            firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).delete();
             Toast.makeText(this, "Follow request cancelled", Toast.LENGTH_SHORT).show();
         } else {
             if (isPrivate) {
