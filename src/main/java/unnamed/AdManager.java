@@ -418,7 +418,7 @@ public final class AdManager {
                             .getInstance()
                             .collection(CONFIG_COLLECTION)
                             .document(CONFIG_DOC)
-                            .a(new ConfigFetchSuccessListener(5, this, appContext));
+                            .addSnapshotListener(new ConfigFetchSuccessListener(5, this, appContext));
                 } catch (Throwable e) {
                     String msg = e.getMessage();
                 }

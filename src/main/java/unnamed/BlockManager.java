@@ -178,8 +178,8 @@ public final class BlockManager implements InstanceFactory {
             }
             reset();
             this.currentUid = currentUserId;
-            this.blockedListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).collection("blocked").a(new UserDataCallback(this, 0));
-            this.blockedByListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).collection("blocked_by").a(new UserDataCallback(this, 1));
+            this.blockedListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).collection("blocked").addSnapshotListener(new UserDataCallback(this, 0));
+            this.blockedByListener = ((FirebaseFirestore) this.firestore).collection("users").document((String) this.currentUid).collection("blocked_by").addSnapshotListener(new UserDataCallback(this, 1));
             return;
         }
         reset();

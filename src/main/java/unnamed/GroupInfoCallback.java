@@ -223,7 +223,7 @@ public final class GroupInfoCallback implements EventListener {
                     if (a.membersListener != null) a.membersListener.a();
                     a.membersListener = a.firestore.collection("conversations")
                             .document(a.conversationId).collection("joinRequests")
-                            .a(new GroupInfoCallback(a, 0));
+                            .addSnapshotListener(new GroupInfoCallback(a, 0));
                 } else {
                     if (a.joinRequestsRow  != null) a.joinRequestsRow.setVisibility(View.GONE);
                     if (a.joinRequestsDivider != null) a.joinRequestsDivider.setVisibility(View.GONE);

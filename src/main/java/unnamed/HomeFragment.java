@@ -236,7 +236,7 @@ public class HomeFragment extends Fragment implements
                     .document(((FirebaseUser) currentUser).d.c)
                     .collection("notifications")
                     .g(40)
-                    .a(
+                    .addSnapshotListener(
                             new HomeSnapshotListener(this, 0)
                     );
         }
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment implements
             }
             avatarRegistration = firestore.collection("users")
                     .document(((FirebaseUser) currentUser).d.c)
-                    .a(new EventDispatcher2(2, this, imgAvatar));
+                    .addSnapshotListener(new EventDispatcher2(2, this, imgAvatar));
         }
     }
 
@@ -435,14 +435,14 @@ public class HomeFragment extends Fragment implements
         // listener is replaced on every call.
         if (!TextUtils.isEmpty(currentUid) && followingRegistration == null) {
             followingRegistration = PathBuilder.subcollection(firestore, "users", currentUid, "following")
-                    .a(
+                    .addSnapshotListener(
                             new HomeSnapshotListener(this, 1)
                     );
         }
         if (storiesRegistration != null) storiesRegistration.a();
         storiesRegistration = firestore.collection("stories")
                 .g(80)
-                .a(new SnapshotHandler(this, user, currentUid, 1));
+                .addSnapshotListener(new SnapshotHandler(this, user, currentUid, 1));
     }
 
     // =========================================================================

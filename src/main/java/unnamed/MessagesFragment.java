@@ -523,7 +523,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      */
     public final void listenToUser(String userId, String listenerKey) {
         if (!TextUtils.isEmpty(userId) && !this.userListeners.containsKey(userId)) {
-            ListenerRegistration reg = this.firestore.collection("users").document(userId).a(new SnapshotListener(this, listenerKey, 4));
+            ListenerRegistration reg = this.firestore.collection("users").document(userId).addSnapshotListener(new SnapshotListener(this, listenerKey, 4));
             this.userListeners.put(userId, reg);
         }
     }
@@ -715,10 +715,10 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             // The current user's own document uses the per-user listener map, so it is not
             // re-registered by later calls.
             this.listenToUser(currentUid, currentUid);
-            this.usersListener = this.firestore.collection("users").g(80L).a(new SnapshotListener(this, currentUid, 0));
-            this.conversationsListener = this.firestore.collection("conversations").m(currentUid, "memberIds").g(50L).a(new SnapshotListener(this, currentUid, 1));
-            this.followingListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "following").a(new SnapshotListener(this, currentUid, 2));
-            this.followersListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "followers").a(new SnapshotListener(this, currentUid, 3));
+            this.usersListener = this.firestore.collection("users").g(80L).addSnapshotListener(new SnapshotListener(this, currentUid, 0));
+            this.conversationsListener = this.firestore.collection("conversations").m(currentUid, "memberIds").g(50L).addSnapshotListener(new SnapshotListener(this, currentUid, 1));
+            this.followingListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "following").addSnapshotListener(new SnapshotListener(this, currentUid, 2));
+            this.followersListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "followers").addSnapshotListener(new SnapshotListener(this, currentUid, 3));
         }
     }
 
@@ -1097,13 +1097,13 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 this.messagesListener = null;
             }
 
-            this.messagesListener = this.firestore.collection("conversations").document(conv.getId()).collection("messages").g(80L).a(new MessagesSnapshotListener(this, isGroup, conv));
+            this.messagesListener = this.firestore.collection("conversations").document(conv.getId()).collection("messages").g(80L).addSnapshotListener(new MessagesSnapshotListener(this, isGroup, conv));
             if (this.conversationDocListener != null) {
                 this.conversationDocListener.remove();
                 this.conversationDocListener = null;
             }
 
-            this.conversationDocListener = this.firestore.collection("conversations").document(conv.getId()).a(new MessagesSnapshotListener(this, conv));
+            this.conversationDocListener = this.firestore.collection("conversations").document(conv.getId()).addSnapshotListener(new MessagesSnapshotListener(this, conv));
             this.tempMessages.clear();
             String pId;
             if (!conv.isGroup()) {

@@ -261,7 +261,7 @@ public class ProfileFragment extends Fragment {
             FirebaseHelper helper = FirebaseHelper.getInstance();
             String uid = ((FirebaseUser) auth.f).info.uid;
             // Live coin balance from the user document
-            coinsListener = helper.firestore.collection("users").document(uid).a((snapshot, error) -> {
+            coinsListener = helper.firestore.collection("users").document(uid).addSnapshotListener((snapshot, error) -> {
                 // A null snapshot (error case) leaves the current balance text as it is; a
                 // document that cannot be read shows 0 coins.
                 if (!isAdded() || snapshot == null) return;

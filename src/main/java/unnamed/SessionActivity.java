@@ -189,14 +189,14 @@ public abstract class SessionActivity extends AppCompatActivity {
 
                     sessionManager.deviceListener =
                             db.collection("users").document(uid).collection("devices").document(androidId)
-                                            .a(
+                                            .addSnapshotListener(
                                                     new DeviceSessionListener(
                                                             sessionManager,
                                                             appContext));
 
                     sessionManager.userListener =
                             db.collection("users").document(uid)
-                                            .a(new SnapshotHandler(sessionManager, uid, appContext));
+                                            .addSnapshotListener(new SnapshotHandler(sessionManager, uid, appContext));
                 }
             }
         }

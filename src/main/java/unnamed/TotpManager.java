@@ -160,7 +160,7 @@ public final class TotpManager {
         // A one-time read plus a live listener, so later edits to the security document also reach
         // this instance.
         ConfigUtils.fetchDocument(1, "app_config", "security").addOnSuccessListener(new SuccessDispatcher2(23, this, context)).addOnFailureListener(new TaggedFailureListener(15, this, context));
-        FirebaseFirestore.getInstance().collection("app_config").document("security").a(new EventDispatcher2(7, this, context));
+        FirebaseFirestore.getInstance().collection("app_config").document("security").addSnapshotListener(new EventDispatcher2(7, this, context));
     }
 
     public final ArrayList generateBackupCodes() {

@@ -103,10 +103,6 @@ public class DocumentReference {
                 (before, now) -> listener.onEvent(new DocumentSnapshot(this, now), null));
     }
 
-    public ListenerRegistration a(EventListener<DocumentSnapshot> listener) {
-        return addSnapshotListener(listener);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof DocumentReference && ((DocumentReference) o).path.equals(path);

@@ -221,10 +221,6 @@ public class Query {
                 (before, now) -> listener.onEvent(new QuerySnapshot(this, now, before == null ? Collections.emptyList() : before), null));
     }
 
-    public ListenerRegistration a(EventListener<QuerySnapshot> listener) {
-        return addSnapshotListener(listener);
-    }
-
     /** The matching documents in query order, as snapshots. */
     List<QueryDocumentSnapshot> run() {
         List<QueryDocumentSnapshot> out = new ArrayList<>();

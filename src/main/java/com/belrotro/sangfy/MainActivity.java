@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             String myUid = ((FirebaseUser) _badgeUser).d.c;
             conversationsListener = firestore.collection("conversations").m(myUid, "memberIds")
-                    .a(new EventDispatcher2(this, myUid));
+                    .addSnapshotListener(new EventDispatcher2(this, myUid));
         }
     }
 
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
                 pollState.listenStartMs = System.currentTimeMillis() - 2000L;
                 pollState.registration = ((FirebaseFirestore) pollState.firestore).collection("conversations")
                         .m(pollUid, "memberIds")
-                        .a(new SnapshotHandler(pollState, applicationContext, pollUid, 0));
+                        .addSnapshotListener(new SnapshotHandler(pollState, applicationContext, pollUid, 0));
             }
 
             // ===== Update notification badge =====
@@ -615,9 +615,9 @@ public class MainActivity extends AppCompatActivity {
             // "version" and "system" share one listener class; the trailing 0 or 1 distinguishes
             // them.
             updateManager.versionListener = FirebaseFirestore.getInstance().collection("app_config").document("version")
-                    .a(new ConfigSnapshotListener(updateManager, this, 0));
+                    .addSnapshotListener(new ConfigSnapshotListener(updateManager, this, 0));
             updateManager.systemListener = FirebaseFirestore.getInstance().collection("app_config").document("system")
-                    .a(new ConfigSnapshotListener(updateManager, this, 1));
+                    .addSnapshotListener(new ConfigSnapshotListener(updateManager, this, 1));
         }
 
         SharedPreferences prefs = getSharedPreferences("sangfy_update_prefs", MODE_PRIVATE);

@@ -76,7 +76,7 @@ public class ConversationNotificationManager {
 
         conversationListener = db.collection("conversations")
                 .k(currentUserId, "memberIds")
-                .a(new ConversationSnapshotListener(this, appContext, currentUserId));
+                .addSnapshotListener(new ConversationSnapshotListener(this, appContext, currentUserId));
     }
 
     public void stopListening() {

@@ -231,7 +231,7 @@ public class CallManager {
         incomingCallListener = db.collection("calls")
                 .l(currentUserId, "receiverId")
                 .l("ringing", "status")
-                .a((snapshots, error) -> {
+                .addSnapshotListener((snapshots, error) -> {
                     // Query errors are dropped; the listener stays attached and no call is
                     // surfaced.
                     if (error != null) {

@@ -79,7 +79,7 @@ public class SignalingClient {
         // existed.
         final boolean[] hasLoadedOnce = {false};
 
-        callDocListener = callRef.a((snapshot, error) -> {
+        callDocListener = callRef.addSnapshotListener((snapshot, error) -> {
             if (error != null) {
                 if (listener != null) {
                     listener.onError(error.getMessage());

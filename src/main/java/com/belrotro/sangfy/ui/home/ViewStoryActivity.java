@@ -588,7 +588,7 @@ public class ViewStoryActivity extends SessionActivity {
             if (!TextUtils.isEmpty(targetStoryId)) {
                 storyListener = firestore.collection("stories")
                         .document(targetStoryId)
-                        .a(new EventDispatcher2(8, this, story));
+                        .addSnapshotListener(new EventDispatcher2(8, this, story));
             }
         } else {
             if (deleteButton != null) deleteButton.setVisibility(View.GONE);

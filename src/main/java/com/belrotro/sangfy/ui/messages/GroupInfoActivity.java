@@ -289,7 +289,7 @@ public class GroupInfoActivity extends SessionActivity {
 
         groupListener = firestore.collection("conversations")
                 .document(conversationId)
-                .a(new GroupInfoCallback(this, 1));
+                .addSnapshotListener(new GroupInfoCallback(this, 1));
     }
 
     /**

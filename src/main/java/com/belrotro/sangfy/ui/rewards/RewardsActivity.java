@@ -254,7 +254,7 @@ public class RewardsActivity extends SessionActivity {
 
         // Live updates of the user's document
         userListener = FirebaseHelper.getInstance().firestore.collection("users").document(uid)
-                .a(new UserDataCallback(new TaggedAdapter(this, 20), 2));
+                .addSnapshotListener(new UserDataCallback(new TaggedAdapter(this, 20), 2));
     }
 
     @Override
