@@ -220,7 +220,7 @@ public final class GroupInfoCallback implements EventListener {
                     // Every conversation snapshot re-attaches this listener, so the old one is
                     // removed first. Without that, listeners pile up and each one refills
                     // joinRequests.
-                    if (a.membersListener != null) a.membersListener.a();
+                    if (a.membersListener != null) a.membersListener.remove();
                     a.membersListener = a.firestore.collection("conversations")
                             .document(a.conversationId).collection("joinRequests")
                             .addSnapshotListener(new GroupInfoCallback(a, 0));
@@ -230,7 +230,7 @@ public final class GroupInfoCallback implements EventListener {
                     // The listener reference is cleared so that a later private snapshot does not
                     // remove it twice.
                     if (a.membersListener != null) {
-                        a.membersListener.a();
+                        a.membersListener.remove();
                         a.membersListener = null;
                     }
                 }

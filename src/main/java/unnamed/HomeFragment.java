@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements
         if (firestore != null) {
             // Any earlier avatar listener is removed first, so at most one stays attached.
             if (avatarRegistration != null) {
-                avatarRegistration.a();
+                avatarRegistration.remove();
                 avatarRegistration = null;
             }
             avatarRegistration = firestore.collection("users")
@@ -439,7 +439,7 @@ public class HomeFragment extends Fragment implements
                             new HomeSnapshotListener(this, 1)
                     );
         }
-        if (storiesRegistration != null) storiesRegistration.a();
+        if (storiesRegistration != null) storiesRegistration.remove();
         storiesRegistration = firestore.collection("stories")
                 .g(80)
                 .addSnapshotListener(new SnapshotHandler(this, user, currentUid, 1));
@@ -1040,16 +1040,16 @@ public class HomeFragment extends Fragment implements
         uploadHandler.removeCallbacksAndMessages(null);
         retryHandler.removeCallbacksAndMessages(null);
 
-        if (notificationsRegistration != null) notificationsRegistration.a();
-        if (storiesRegistration != null) storiesRegistration.a();
+        if (notificationsRegistration != null) notificationsRegistration.remove();
+        if (storiesRegistration != null) storiesRegistration.remove();
         // These two fields are set to null because loadFollowingAndStories and onResume only
         // subscribe again when the field is null.
         if (followingRegistration != null) {
-            followingRegistration.a();
+            followingRegistration.remove();
             followingRegistration = null;
         }
         if (avatarRegistration != null) {
-            avatarRegistration.a();
+            avatarRegistration.remove();
             avatarRegistration = null;
         }
     }

@@ -3,8 +3,4 @@ package com.google.firebase.firestore;
 
 public interface ListenerRegistration {
     void remove();
-
-    default void a() {
-        remove();
-    }
 }

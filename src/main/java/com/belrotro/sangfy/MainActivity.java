@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity {
             // call listener.
             ListenerRegistration oldCallListener = (ListenerRegistration) callManager.callListener;
             if (oldCallListener != null) {
-                oldCallListener.a();
+                oldCallListener.remove();
                 callManager.callListener = null;
             }
             // The call query runs only for a non-empty uid. It matches calls with this receiverId
@@ -576,7 +576,7 @@ public class MainActivity extends AppCompatActivity {
             // made.
             ListenerRegistration oldPollListener = (ListenerRegistration) pollState.registration;
             if (oldPollListener != null) {
-                oldPollListener.a();
+                oldPollListener.remove();
                 pollState.registration = null;
             }
             FirebaseUser pollUser = FirebaseAuth.getInstance().f;
@@ -602,12 +602,12 @@ public class MainActivity extends AppCompatActivity {
         // repeated starts never stack them.
         ListenerRegistration versionListener = (ListenerRegistration) updateManager.versionListener;
         if (versionListener != null) {
-            versionListener.a();
+            versionListener.remove();
             updateManager.versionListener = null;
         }
         ListenerRegistration systemListener = (ListenerRegistration) updateManager.systemListener;
         if (systemListener != null) {
-            systemListener.a();
+            systemListener.remove();
             updateManager.systemListener = null;
         }
 
@@ -641,12 +641,12 @@ public class MainActivity extends AppCompatActivity {
         AppUpdateManager updateManager = AppUpdateManager.getInstance();
         ListenerRegistration versionListener = (ListenerRegistration) updateManager.versionListener;
         if (versionListener != null) {
-            versionListener.a();
+            versionListener.remove();
             updateManager.versionListener = null;
         }
         ListenerRegistration systemListener = (ListenerRegistration) updateManager.systemListener;
         if (systemListener != null) {
-            systemListener.a();
+            systemListener.remove();
             updateManager.systemListener = null;
         }
 

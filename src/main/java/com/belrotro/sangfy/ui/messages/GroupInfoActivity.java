@@ -269,12 +269,12 @@ public class GroupInfoActivity extends SessionActivity {
         // Each listener is removed and nulled, so a repeated call does nothing and no callback
         // keeps arriving after destruction.
         if (groupListener != null) {
-            groupListener.a();
+            groupListener.remove();
             groupListener = null;
         }
 
         if (membersListener != null) {
-            membersListener.a();
+            membersListener.remove();
             membersListener = null;
         }
     }
@@ -284,7 +284,7 @@ public class GroupInfoActivity extends SessionActivity {
         // The old registration is removed first, so repeated calls never stack listeners on the
         // same document.
         if (groupListener != null) {
-            groupListener.a();
+            groupListener.remove();
         }
 
         groupListener = firestore.collection("conversations")
