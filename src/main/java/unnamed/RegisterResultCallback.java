@@ -108,7 +108,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                             hashMap.put("createdAt", FieldValue.serverTimestamp());
                             batchWriter.set(document, hashMap, SetOptions.merge());
                         }
-                        batchWriter.g();
+                        batchWriter.commit();
                     } catch (Exception unused) {
                     }
                 }

@@ -656,7 +656,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 notifObj.put("isRead", Boolean.FALSE);
                 notifObj.put("createdAt", serverTimestampValue);
                 batch.set(notifRef, notifObj);
-                batch.g().addOnSuccessListener(new SuccessHandler(5)).addOnFailureListener(new RemoteConfigFailureListener(17));
+                batch.commit().addOnSuccessListener(new SuccessHandler(5)).addOnFailureListener(new RemoteConfigFailureListener(17));
                 return;
             case 7:
                 QuerySnapshot snapshots2 = (QuerySnapshot) result;

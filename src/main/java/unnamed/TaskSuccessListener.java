@@ -219,7 +219,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             }
                             
                             if (!isSelected) {
-                                batch.j(existingDoc.getReference());
+                                batch.delete(existingDoc.getReference());
                             }
                         }
                     }
@@ -252,7 +252,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             batch.set(globalInterestRef, globalInterest, SetOptions.merge());
                         }
                     }
-                    batch.g();
+                    batch.commit();
                 } catch (Exception e3) {
                     Toast.makeText(editProfileActivity, "Could not save interests. Please try again.", Toast.LENGTH_SHORT).show();
                 }

@@ -52,14 +52,6 @@ public class WriteBatch {
         return this;
     }
 
-    public WriteBatch j(DocumentReference ref) {
-        return delete(ref);
-    }
-
-    public Task<Void> g() {
-        return commit();
-    }
-
     public Task<Void> commit() {
         try {
             firestore.commit(writes);
