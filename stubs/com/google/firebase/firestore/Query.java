@@ -53,10 +53,6 @@ public class Query {
         return new Query(firestore, collectionPath, plus(filters, filter), orders, limit, limitToLast, start, end);
     }
 
-    public Query l(Filter filter) {
-        return where(filter);
-    }
-
     private Query where(String field, Filter.Operator op, Object value) {
         return where(new Filter(FieldPath.a(field), op, value));
     }
