@@ -499,7 +499,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             allUsers.clear();
             for (com.google.firebase.firestore.DocumentSnapshot ds : qs) allUsers.add(ds.toObject(com.belrotro.sangfy.models.User.class));
         });
-        firestore.collection("hashtags").h(2, "postsCount").g(40L).f(1).addOnSuccessListener(qs -> {
+        firestore.collection("hashtags").h(2, "postsCount").limit(40L).f(1).addOnSuccessListener(qs -> {
             allHashtags.clear();
             for (com.google.firebase.firestore.DocumentSnapshot ds : qs) allHashtags.add(ds.toObject(com.belrotro.sangfy.models.Hashtag.class));
         });
@@ -531,7 +531,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             }
         });
 
-        firestore.collection("posts").g(40L).f(1).addOnSuccessListener(qs -> {
+        firestore.collection("posts").limit(40L).f(1).addOnSuccessListener(qs -> {
             if (!qs.isEmpty() && getContext() != null) {
                 com.belrotro.sangfy.utils.AIIndexerManager.getInstance(requireContext()).queuePosts(getContext(), qs.getDocuments());
             }

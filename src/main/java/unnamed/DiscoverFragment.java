@@ -682,7 +682,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
 
         FirebaseFirestore.getInstance()
                 .collection("users")
-                .g(100L)
+                .limit(100L)
                 .f(1)
                 .addOnSuccessListener(new SuccessDispatcher2(7, this, myUid))
                 .addOnFailureListener(e -> stopShimmer());

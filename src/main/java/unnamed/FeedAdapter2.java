@@ -246,7 +246,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         list.setAdapter(slot[0]);
         ((EditText) v.findViewById(R.id.etSearchSharePost)).addTextChangedListener(new SearchTextWatcher(slot[0], v.findViewById(R.id.txtNoShareRecipients)));
         if (me != null) {
-            db.collection("conversations").m(myUid, "memberIds").g(40L).f(1).addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
+            db.collection("conversations").m(myUid, "memberIds").limit(40L).f(1).addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
         }
         v.findViewById(R.id.optionShareToStory).setOnClickListener(new ClickActionHandler(dialog, context, db, myUid, post, myAvatar));
         v.findViewById(R.id.optionShareExternal).setOnClickListener(new ActionClickListener(dialog, names, post, context, 19));
@@ -318,7 +318,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         rvCommentsList.setAdapter(commentsAdapter);
         // Comments are loaded only for posts that have an id. Otherwise the list starts empty.
         if (post.getId() != null) {
-            FirebaseFirestore.getInstance().collection("posts").document(post.getId()).collection("comments").g(50L).f(1).addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
+            FirebaseFirestore.getInstance().collection("posts").document(post.getId()).collection("comments").limit(50L).f(1).addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
         }
         PostCommentTask submitComment = new PostCommentTask(this, etCommentInput, replyingToComment, myUid, authorIdForComments, myDisplayName, myUsername, myAvatarUrl, myVerified, post, commentsAdapter, layoutReplyingIndicator, layoutEmptyComments, holder, txtCommentsPillCount, localCommentsList, context);
         btnSendComment.setOnClickListener(new RunnableClickListener(submitComment, 12));

@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment implements
             notificationsRegistration = firestore.collection("users")
                     .document(((FirebaseUser) currentUser).d.c)
                     .collection("notifications")
-                    .g(40)
+                    .limit(40)
                     .addSnapshotListener(
                             new HomeSnapshotListener(this, 0)
                     );
@@ -293,7 +293,7 @@ public class HomeFragment extends Fragment implements
     public final void loadSuggestions(View parent, String currentUid) {
         if (!isAdded()) return;
         firestore.collection("users")
-            .g(30)
+            .limit(30)
             .f(1)
             .addOnSuccessListener(new RecommendedUsersListener(this, currentUid, parent));
     }
@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements
 
         firestore.collection("posts")
                 .h(2, "createdAt")
-                .g(40)
+                .limit(40)
                 .f(1)
                 .addOnSuccessListener(new CategoryLoadListener(this, rootView, 0))
                 .addOnFailureListener(new FragmentFailureHandler(this, rootView, 0));
@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment implements
 
         firestore.collection("hashtags")
                 .h(2, "postsCount")
-                .g(10)
+                .limit(10)
                 .f(1)
                 .addOnSuccessListener(new CategoryLoadListener(this, rootView, 1))
                 .addOnFailureListener(new FragmentFailureHandler(this, rootView, 1));
@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment implements
         if (firestore == null) return;
 
         firestore.collection("users")
-                .g(40)
+                .limit(40)
                 .f(1)
                 .addOnSuccessListener(new SuccessDispatcher2(13, this, currentUid));
     }
@@ -441,7 +441,7 @@ public class HomeFragment extends Fragment implements
         }
         if (storiesRegistration != null) storiesRegistration.remove();
         storiesRegistration = firestore.collection("stories")
-                .g(80)
+                .limit(80)
                 .addSnapshotListener(new SnapshotHandler(this, user, currentUid, 1));
     }
 
@@ -455,7 +455,7 @@ public class HomeFragment extends Fragment implements
 
         firestore.collection("posts")
                 .h(2, "createdAt")
-                .g(40)
+                .limit(40)
                 .f(1)
                 .addOnSuccessListener(new FeedLoadSuccessListener(this, 1))
                 .addOnFailureListener(new FeedLoadFailureListener(this, 1));
@@ -890,7 +890,7 @@ public class HomeFragment extends Fragment implements
         if (emptyState != null) emptyState.setVisibility(View.GONE);
 
         firestore.collection("posts")
-                .g(30)
+                .limit(30)
                 .f(3)
                 .addOnSuccessListener(new FeedLoadSuccessListener(this, 0))
                 .addOnFailureListener(new FeedLoadFailureListener(this, 0));

@@ -715,8 +715,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             // The current user's own document uses the per-user listener map, so it is not
             // re-registered by later calls.
             this.listenToUser(currentUid, currentUid);
-            this.usersListener = this.firestore.collection("users").g(80L).addSnapshotListener(new SnapshotListener(this, currentUid, 0));
-            this.conversationsListener = this.firestore.collection("conversations").m(currentUid, "memberIds").g(50L).addSnapshotListener(new SnapshotListener(this, currentUid, 1));
+            this.usersListener = this.firestore.collection("users").limit(80L).addSnapshotListener(new SnapshotListener(this, currentUid, 0));
+            this.conversationsListener = this.firestore.collection("conversations").m(currentUid, "memberIds").limit(50L).addSnapshotListener(new SnapshotListener(this, currentUid, 1));
             this.followingListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "following").addSnapshotListener(new SnapshotListener(this, currentUid, 2));
             this.followersListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "followers").addSnapshotListener(new SnapshotListener(this, currentUid, 3));
         }
@@ -1097,7 +1097,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 this.messagesListener = null;
             }
 
-            this.messagesListener = this.firestore.collection("conversations").document(conv.getId()).collection("messages").g(80L).addSnapshotListener(new MessagesSnapshotListener(this, isGroup, conv));
+            this.messagesListener = this.firestore.collection("conversations").document(conv.getId()).collection("messages").limit(80L).addSnapshotListener(new MessagesSnapshotListener(this, isGroup, conv));
             if (this.conversationDocListener != null) {
                 this.conversationDocListener.remove();
                 this.conversationDocListener = null;

@@ -678,7 +678,7 @@ public class ProfileFragment extends Fragment {
         // Posts written by the user; posts mentioning the user are merged in afterwards
         firestore.collection("posts")
                 .n(uid, "authorId")
-                .g(50L)
+                .limit(50L)
                 .f(1)
                 .addOnSuccessListener(qs -> {
                     if (qs != null) {
@@ -694,7 +694,7 @@ public class ProfileFragment extends Fragment {
     public final void loadPostsMentioningId(String uid, String handle, Map<String, DocumentSnapshot> merged) {
         firestore.collection("posts")
                 .m(uid, "mentionedUserIds")
-                .g(20L)
+                .limit(20L)
                 .f(2)
                 .addOnSuccessListener(qs -> {
                     if (qs != null) {
@@ -710,7 +710,7 @@ public class ProfileFragment extends Fragment {
     public final void loadPostsMentioningUsername(String handle, Map<String, DocumentSnapshot> merged) {
         firestore.collection("posts")
                 .m(handle, "mentionedUsernames")
-                .g(20L)
+                .limit(20L)
                 .f(2)
                 .addOnSuccessListener(qs -> {
                     if (qs != null) {
@@ -728,7 +728,7 @@ public class ProfileFragment extends Fragment {
         // case the spinner is not stopped here.
         if (uid == null || uid.isEmpty()) return;
         PathBuilder.subcollection(firestore, "users", uid, "likes")
-                .g(50L)
+                .limit(50L)
                 .f(1)
                 .addOnSuccessListener(snap -> {
                     if (!isAdded()) return;

@@ -44,7 +44,7 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                     // No uid in the document: look the email up in the users collection
                     activity.firestore.collection("users")
                         .n(email, "email")
-                        .g(1L)
+                        .limit(1L)
                         .f(1)
                         .addOnSuccessListener(new RegisterSuccessListener(activity, email, password, 1))
                         .addOnFailureListener(new RegisterFailureListener3(activity, email, 1));

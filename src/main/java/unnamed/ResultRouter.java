@@ -316,7 +316,7 @@ public final class ResultRouter implements OnSuccessListener {
                 }
                 String username = data.getUsername() != null ? data.getUsername() : "";
                 self.firestore.collection("users")
-                        .g(40L)
+                        .limit(40L)
                         .f(1)
                         .addOnSuccessListener(new TaskSuccessHandler(self, uid, username, email, 12))
                         .addOnFailureListener(new RegisterFailureListener(self, 6));

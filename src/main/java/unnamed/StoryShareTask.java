@@ -160,7 +160,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
         }
-        profileFragment.firestore.collection("conversations").m(currentUid, "memberIds").g(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+        profileFragment.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
     }
 
     private final void applyNotificationSettings(Object result) {
@@ -235,7 +235,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
         }
-        PathBuilder.subcollection(firebaseFirestore, "users", currentUid, "following").g(30L).f(1).addOnSuccessListener(new TaskResultHandler(hashSet, firebaseFirestore, arrayList, feedAdapter, progressBar, 10)).addOnFailureListener(new HideProgressOnFailure(progressBar, 0));
+        PathBuilder.subcollection(firebaseFirestore, "users", currentUid, "following").limit(30L).f(1).addOnSuccessListener(new TaskResultHandler(hashSet, firebaseFirestore, arrayList, feedAdapter, progressBar, 10)).addOnFailureListener(new HideProgressOnFailure(progressBar, 0));
     }
 
     private final void sharePostToStory(Object result) {
@@ -384,7 +384,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
         }
-        activity.firestore.collection("conversations").m(currentUid, "memberIds").g(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+        activity.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
     }
 
     @Override

@@ -577,7 +577,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 if (!TextUtils.isEmpty(deletedConv)) {
                     PathBuilder.subcollection(outerMessages3.firestore, "conversations", deletedConv, "messages")
                             .h(2, "createdAtMillis")
-                            .g(1L)
+                            .limit(1L)
                             .f(1)
                             .addOnSuccessListener(new TaskSuccessListener(outerMessages3, FirebaseAuth.getInstance().getUid(), deletedConv, 16));
                 }

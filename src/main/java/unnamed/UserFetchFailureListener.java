@@ -38,7 +38,7 @@ public final class UserFetchFailureListener implements OnFailureListener {
                 return;
             default:
                 ProfileFragment profileFragment4 = this.owner;
-                profileFragment4.firestore.collection("posts").n(this.userId, "authorId").g(100L).f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
+                profileFragment4.firestore.collection("posts").n(this.userId, "authorId").limit(100L).f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
                 return;
         }
     }

@@ -136,14 +136,6 @@ public class Query {
         return new Query(firestore, collectionPath, filters, orders, n, false, start, end);
     }
 
-    public Query g(long n) {
-        return limit(n);
-    }
-
-    public Query limitTo(long n) {
-        return limit(n);
-    }
-
     public Query limitToLast(long n) {
         return new Query(firestore, collectionPath, filters, orders, n, true, start, end);
     }

@@ -263,7 +263,7 @@ public class ViewStoryActivity extends SessionActivity {
             } else if (!TextUtils.isEmpty(ownerId)) {
                 firestore.collection("stories")
                         .n(ownerId, "userId")
-                        .g(20L)
+                        .limit(20L)
                         .f(1)
                         .addOnSuccessListener(new StoryResultListener(this, 3))
                         .addOnFailureListener(new StoryErrorListener(this, 3));
@@ -900,7 +900,7 @@ public class ViewStoryActivity extends SessionActivity {
 
         ArrayList<String> profileIds = new ArrayList<>();
         firestore.collection("users")
-                .g(40L)
+                .limit(40L)
                 .f(1)
                 .addOnSuccessListener(new StoryShareTask(this, myUid, profileIds, progressShareProfile, shareAdapter, txtNoProfilesFound, 14))
                 .addOnFailureListener(new DeviceListFailureListener(progressShareProfile, txtNoProfilesFound, 3));

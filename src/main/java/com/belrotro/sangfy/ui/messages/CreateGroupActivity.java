@@ -173,7 +173,7 @@ public class CreateGroupActivity extends SessionActivity {
         participantsList.setAdapter(participantsAdapter);
 
         firestore.collection("users")
-                .g(40L)
+                .limit(40L)
                 .f(1)
                 .addOnSuccessListener(new SuccessDispatcher(this, 8))
                 .addOnFailureListener(new FailureListener(this, 1));

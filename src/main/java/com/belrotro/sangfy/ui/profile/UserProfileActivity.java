@@ -1079,7 +1079,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // 1. Fetch posts where authorId == userId
         firestore.collection("posts")
                 .n(userId, "authorId")
-                .g(20)
+                .limit(20)
                 .f(1)
                 .addOnSuccessListener(snap -> {
                     for (DocumentSnapshot doc : snap.getDocuments()) {
@@ -1089,7 +1089,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     // 2. Fetch posts where userId == userId
                     firestore.collection("posts")
                             .n(userId, "userId")
-                            .g(20)
+                            .limit(20)
                             .f(1)
                             .addOnSuccessListener(snap2 -> {
                                 for (DocumentSnapshot doc : snap2.getDocuments()) {
@@ -1103,7 +1103,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                                     // one's own profile.
                                     firestore.collection("posts")
                                             .n(currentUserId, "authorId")
-                                            .g(50)
+                                            .limit(50)
                                             .f(1)
                                             .addOnSuccessListener(snap3 -> {
                                                 for (DocumentSnapshot doc : snap3.getDocuments()) {
