@@ -1079,7 +1079,7 @@ public class ProfileFragment extends Fragment {
         firestore.collection("users")
                 .document(uid)
                 .collection("followers")
-                .d()
+                .count()
                 .a()
                 .addOnSuccessListener(snapshot -> {
                     if (!isAdded()) return;
@@ -1094,7 +1094,7 @@ public class ProfileFragment extends Fragment {
         firestore.collection("users")
                 .document(uid)
                 .collection("following")
-                .d()
+                .count()
                 .a()
                 .addOnSuccessListener(snapshot -> {
                     if (!isAdded()) return;
@@ -1108,7 +1108,7 @@ public class ProfileFragment extends Fragment {
         // Count the posts written by this user
         firestore.collection("posts")
                 .n(uid, "authorId")
-                .d()
+                .count()
                 .a()
                 .addOnSuccessListener(snapshot -> {
                     if (!isAdded()) return;

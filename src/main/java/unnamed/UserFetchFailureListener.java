@@ -34,7 +34,7 @@ public final class UserFetchFailureListener implements OnFailureListener {
                 ProfileFragment profileFragment3 = this.owner;
                 String str = this.userId;
                 // If the query on "userId" fails, action 3 retries it on "authorId".
-                profileFragment3.firestore.collection("posts").n(str, "userId").d().a().addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
+                profileFragment3.firestore.collection("posts").n(str, "userId").count().a().addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
                 return;
             default:
                 ProfileFragment profileFragment4 = this.owner;

@@ -200,10 +200,6 @@ public class Query {
         return new AggregateQuery(this);
     }
 
-    public AggregateQuery d() {
-        return count();
-    }
-
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
         return firestore.watch(this::run, QuerySnapshot::sameResults,
                 (before, now) -> listener.onEvent(new QuerySnapshot(this, now, before == null ? Collections.emptyList() : before), null));

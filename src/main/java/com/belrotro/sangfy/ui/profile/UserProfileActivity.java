@@ -839,7 +839,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         followingCountView.setText(formatCount(fgCount));
 
         // Query actual posts count
-        firestore.collection("posts").n(userId, "userId").d().a().addOnSuccessListener(aggSnap -> {
+        firestore.collection("posts").n(userId, "userId").count().a().addOnSuccessListener(aggSnap -> {
             // The counts set above are provisional. These aggregate results overwrite them when
             // they arrive, and renderPosts later sets the posts count to the number of posts it
             // kept. Whichever finishes last decides the number shown. A failure leaves the earlier
@@ -851,12 +851,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // direction.
         if (!BlockManager.getInstance().isBlockedEither(userId)) {
             // Query actual followers count
-            firestore.collection("users").document(userId).collection("followers").d().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").document(userId).collection("followers").count().a().addOnSuccessListener(aggSnap -> {
                 followersCountView.setText(formatCount(aggSnap.getCount()));
             });
 
             // Query actual following count
-            firestore.collection("users").document(userId).collection("following").d().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").document(userId).collection("following").count().a().addOnSuccessListener(aggSnap -> {
                 followingCountView.setText(formatCount(aggSnap.getCount()));
             });
         }
