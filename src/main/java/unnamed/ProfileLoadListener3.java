@@ -368,7 +368,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     fragment3.getClass();
                     return;
                 } else if (fragment3.isAdded()) {
-                    long count = aggregateResult.a();
+                    long count = aggregateResult.getCount();
                     // A zero result replaces the shown count only when the display already reads
                     // zero, so a positive count shown earlier is kept. Example: shown 12 and
                     // result 0 leaves 12.
@@ -387,7 +387,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     fragment4.getClass();
                     return;
                 } else if (fragment4.isAdded()) {
-                    long count2 = aggregateResult2.a();
+                    long count2 = aggregateResult2.getCount();
                     // This applies the same zero rule as mode 2, for the following count.
                     if (count2 > 0 || ProfileFragment.parseCount(fragment4.followingCountText) == 0) {
                         fragment4.setFollowingCount(count2);
@@ -463,7 +463,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 if (aggregateResult3 != null) {
                     // The posts count is set without the zero rule used for followers, so a zero
                     // overwrites any shown value.
-                    fragment8.setPostsCount(aggregateResult3.a());
+                    fragment8.setPostsCount(aggregateResult3.getCount());
                     return;
                 }
                 return;

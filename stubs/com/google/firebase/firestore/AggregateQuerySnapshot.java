@@ -11,8 +11,4 @@ public class AggregateQuerySnapshot {
     public long getCount() {
         return count;
     }
-
-    public long a() {
-        return getCount();
-    }
 }
