@@ -222,7 +222,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     // Queries users/<uid>/devices. On success the listener gets the spinner, the
                     // empty notice, the container, this device's ID and the uid. On failure it
                     // gets only the spinner and the empty notice.
-                    accountCenterActivity.firestore.collection("users").document(uid).collection("devices").f(1).addOnSuccessListener(new StoryShareTask((Object) accountCenterActivity, (Object) progressBar, (Object) noDevicesView, androidId, (Object) devicesContainer, uid, 0)).addOnFailureListener(new DeviceListFailureListener(progressBar, noDevicesView, 0));
+                    accountCenterActivity.firestore.collection("users").document(uid).collection("devices").get().addOnSuccessListener(new StoryShareTask((Object) accountCenterActivity, (Object) progressBar, (Object) noDevicesView, androidId, (Object) devicesContainer, uid, 0)).addOnFailureListener(new DeviceListFailureListener(progressBar, noDevicesView, 0));
                     if (logoutThisButton != null) {
                         logoutThisButton.setOnClickListener(new AccountCenterClickListener(accountCenterActivity, dialog, 3));
                     }

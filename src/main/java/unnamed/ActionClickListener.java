@@ -268,7 +268,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 return;
                             }
                             firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).delete();
-                            firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).e(1).addOnSuccessListener(new SuccessDispatcher2(6, firestore, comment));
+                            firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).get().addOnSuccessListener(new SuccessDispatcher2(6, firestore, comment));
                             return;
                         }
                     }
@@ -366,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         followButton.setText(R.string.following);
                         followButton.setTag("following");
                         followButton.setBackgroundResource(R.drawable.bg_pill_inactive);
-                        PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).e(1).addOnSuccessListener(new TaskSuccessHandler(followAdapter, followedUser, followerId, followFirestore, 4));
+                        PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).get().addOnSuccessListener(new TaskSuccessHandler(followAdapter, followedUser, followerId, followFirestore, 4));
                         Toast.makeText(followHolder.itemView.getContext(), "Following " + followedUser.getName() + " \u2728", 0).show();
                         return;
                     }
@@ -405,7 +405,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(listedUser.getId())) {
                         String listedUserId = listedUser.getId();
                         if (!wasFollowing) {
-                            followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).e(1).addOnSuccessListener(new TaskSuccessListener(followListFragment, listedUserId, listedUser, 10));
+                            followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).get().addOnSuccessListener(new TaskSuccessListener(followListFragment, listedUserId, listedUser, 10));
                             return;
                         }
                         followListFragment.firestore.collection("users").document(followListFragment.currentUid).collection("following").document(listedUserId).delete();
@@ -525,8 +525,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         suggestionFollowing.add(suggestedId);
                         UserListAdapter.applyFollowStyle(suggestionButton, true);
-                        listFirestore.collection("users").document(currentUid).collection("following").document(suggestedId).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 0));
-                        listFirestore.collection("users").document(currentUid).e(1).addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 1));
+                        listFirestore.collection("users").document(currentUid).collection("following").document(suggestedId).get().addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 0));
+                        listFirestore.collection("users").document(currentUid).get().addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 1));
                         Toast.makeText((Context) secondary, "Following " + suggestedUser.getName() + " \u2728", 0).show();
                         return;
                     }

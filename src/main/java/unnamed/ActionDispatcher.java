@@ -913,7 +913,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                         // Each tag starts its own fetch and update, so a tag listed twice is
                         // scored twice.
                         ((FirebaseFirestore) primary).collection("users").document(userId).collection("interests").document(docId)
-                                .fetch(1)
+                                .get()
                                 .addOnSuccessListener(new InterestScoreUpdater(this, weight, label, userId, docId))
                                 .addOnFailureListener(new RemoteConfigFailureListener(10));
                     }

@@ -438,7 +438,7 @@ public final class AdManager {
                 .getInstance()
                 .collection(CONFIG_COLLECTION)
                 .document(CONFIG_DOC)
-                .e(1)
+                .get()
                 .addOnSuccessListener(new ConfigFetchSuccessListener(18, this, ctx))
                 .addOnFailureListener(new ConfigFetchFailureListener(19));
     }

@@ -363,7 +363,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         }
 
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-        firestore.collection("conversations").document(conversationId.trim()).e(1)
+        firestore.collection("conversations").document(conversationId.trim()).get()
                 .addOnSuccessListener(new GroupCallSuccessListener(this, memberIds, context, conversationId, groupName, callType, groupAvatar, callId, currentUser))
                 .addOnFailureListener(new GroupCallStarter(this, context, groupName, callId, conversationId, memberIds, groupAvatar, callType, currentUser));
     }
@@ -373,7 +373,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
      */
     public void lookupUserAndStartCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar, String callId, FirebaseUser currentUser) {
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-        firestore.collection("users").document(((FirebaseUser) currentUser).info.uid).e(1)
+        firestore.collection("users").document(((FirebaseUser) currentUser).info.uid).get()
                 .addOnSuccessListener(new GroupCallSuccessListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context))
                 .addOnFailureListener(new GroupCallStarter(this, currentUser, groupName, callId, conversationId, groupAvatar, callType, memberIds, context));
     }
@@ -472,7 +472,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         // Uses at most the first five characters of the uid. For example, uid "ab" at 1000 ms
         // gives "call_1000_ab".
         String callId = "call_" + nowMs + "_" + uid.substring(0, Math.min(5, uid.length()));
-        ((FirebaseFirestore) firestore).collection("users").document(signedInUser.info.uid).e(1)
+        ((FirebaseFirestore) firestore).collection("users").document(signedInUser.info.uid).get()
                 .addOnSuccessListener(new DocumentResultHandler(this, currentUser, callId, receiverId, receiverName, receiverAvatar, callType, context, 0))
                 .addOnFailureListener(new DirectCallFailureListener(this, currentUser, callId, receiverId, receiverName, receiverAvatar, callType, context));
     }

@@ -168,7 +168,7 @@ public final class CardBackgroundUpdater implements Runnable {
                         // array and progress views.
                         CollectionReference collection = activity.db.collection("usernames");
                         String username = (String) isLoading;
-                        Task query = collection.document(username).get(1);
+                        Task query = collection.document(username).get();
                         String currentUsername = (String) isInferencing;
                         boolean[] checkState = (boolean[]) isModelReady;
                         TextView messageView = (TextView) isModelLoaded;

@@ -26,7 +26,7 @@ public final class ChatDeleteListener implements DialogInterface.OnClickListener
                 String str = chatActivity.conversationId;
                 if (str != null && !str.isEmpty()) {
                     Toast.makeText(chatActivity, "Deleting conversation & media...", 0).show();
-                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").fetch(1).addOnSuccessListener(new ChatActionListener2(chatActivity, 13));
+                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").get().addOnSuccessListener(new ChatActionListener2(chatActivity, 13));
                     return;
                 }
                 return;
@@ -39,7 +39,7 @@ public final class ChatDeleteListener implements DialogInterface.OnClickListener
                 String str2 = chatActivity2.conversationId;
                 if (str2 != null && !str2.isEmpty()) {
                     Toast.makeText(chatActivity2, "Clearing chat history & media...", 0).show();
-                    chatActivity2.firestore.collection("conversations").document(chatActivity2.conversationId).collection("messages").fetch(1).addOnSuccessListener(new ChatActionListener2(chatActivity2, 0));
+                    chatActivity2.firestore.collection("conversations").document(chatActivity2.conversationId).collection("messages").get().addOnSuccessListener(new ChatActionListener2(chatActivity2, 0));
                     return;
                 }
                 return;

@@ -695,7 +695,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                     db.collection("posts")
                             .document(post.getId())
-                            .e(1)
+                            .get()
                             .addOnSuccessListener(new StoryShareTask(ownerId, context, db, currentUid, post, userAvatarUrl))
                             .addOnFailureListener(new ContextFailureListener(context, 5));
 

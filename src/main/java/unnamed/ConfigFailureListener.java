@@ -21,7 +21,7 @@ public final class ConfigFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         if (mode == 1) {
-            FirebaseFirestore.getInstance().collection("app_config").document("api_keys").e(1)
+            FirebaseFirestore.getInstance().collection("app_config").document("api_keys").get()
                     .addOnSuccessListener(new ConfigSuccessListener(manager, callback.activity, callback, 0))
                     .addOnFailureListener(new ConfigFailureListener(manager, callback, 0));
             return;

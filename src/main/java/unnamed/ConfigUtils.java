@@ -35,7 +35,7 @@ public final class ConfigUtils {
 
     /** Reads collection/id of the default Firestore from the given source. */
     public static Task<DocumentSnapshot> fetchDocument(int source, String collection, String id) {
-        return FirebaseFirestore.getInstance().collection(collection).document(id).get(source);
+        return FirebaseFirestore.getInstance().collection(collection).document(id).get();
     }
 
     public static Task<DocumentSnapshot> getDocument(int source, String collection, String id) {

@@ -41,7 +41,7 @@ public final class ConversationLookupListener implements OnCompleteListener {
         // outcome still knows the first result.
         activity.firestore.collection("conversations")
                 .document(val$userId)
-                .fetch(1)
+                .get()
                 .addOnSuccessListener(new RequestStatusListener(activity, alreadyMutual, val$title, val$desc, val$userId, val$imageUrl, val$story, val$shareId))
                 .addOnFailureListener(new ConversationFailureListener(activity, alreadyMutual, val$userId, val$imageUrl, val$desc, val$story, val$shareId));
     }

@@ -48,7 +48,7 @@ public final class ConversationRequestListener implements OnSuccessListener {
                         boolean exists = documentSnapshot != null && documentSnapshot.exists();
                         String userId = this.currentUserId;
                         // Both listeners receive the existence flag from this lookup.
-                        messagesFragment.firestore.collection("users").document(userId).collection("followers").document(this.otherUser).e(1).addOnSuccessListener(new MultiSuccessListener(messagesFragment, conversation, this.otherUser, this.otherUserId, exists)).addOnFailureListener(new FollowersFailureListener(messagesFragment, conversation, this.otherUser, this.otherUserId, exists));
+                        messagesFragment.firestore.collection("users").document(userId).collection("followers").document(this.otherUser).get().addOnSuccessListener(new MultiSuccessListener(messagesFragment, conversation, this.otherUser, this.otherUserId, exists)).addOnFailureListener(new FollowersFailureListener(messagesFragment, conversation, this.otherUser, this.otherUserId, exists));
                     }
                 }
                 break;

@@ -86,7 +86,7 @@ public final class ConversationSetup implements OnSuccessListener {
             }
             chatActivity.runOnUiThread(new MessageSentUiTask(chatActivity, lastMessageText, 0));
             // The follow-up listener receives the two strings in swapped places.
-            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).e(1).addOnSuccessListener(new ConversationSetup(chatActivity, this.isGroup, this.encryptedHeader, this.isEncrypted, this.lastMessageId, this.lastMessageTimeMillis, lastMessageText, this.senderName, this.groupName, pendingKey));
+            chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).get().addOnSuccessListener(new ConversationSetup(chatActivity, this.isGroup, this.encryptedHeader, this.isEncrypted, this.lastMessageId, this.lastMessageTimeMillis, lastMessageText, this.senderName, this.groupName, pendingKey));
             return;
         }
         // State 0: the result is the conversation snapshot, and the whole conversation map is
@@ -181,7 +181,7 @@ public final class ConversationSetup implements OnSuccessListener {
                 // For a direct chat the conversation is saved only after the follow status is
                 // read, then whether the peer follows back (TaskSuccessHandler kind 3). Both the
                 // success and the failure listener receive the map and pendingKey.
-                chatActivity.firestore.collection("users").document(chatActivity.currentUserId).collection("following").document(chatActivity.userId).e(1).addOnSuccessListener(new TaskSuccessHandler(chatActivity, conversation, snapshot, pendingKey, 3)).addOnFailureListener(new FailureHandler(chatActivity, conversation, pendingKey, 1));
+                chatActivity.firestore.collection("users").document(chatActivity.currentUserId).collection("following").document(chatActivity.userId).get().addOnSuccessListener(new TaskSuccessHandler(chatActivity, conversation, snapshot, pendingKey, 3)).addOnFailureListener(new FailureHandler(chatActivity, conversation, pendingKey, 1));
             } else {
                 chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).set(conversation, SetOptions.merge()).addOnSuccessListener(new ChatActivityResultListener(chatActivity, pendingKey, 5));
             }

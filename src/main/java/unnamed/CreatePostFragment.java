@@ -482,7 +482,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // if it is still null.
         FirebaseUser signedInUser = auth.f;
         if (signedInUser != null) {
-            firestore.collection("users").document(((FirebaseUser) signedInUser).userInfo.uid).e(1).addOnSuccessListener(ds -> {
+            firestore.collection("users").document(((FirebaseUser) signedInUser).userInfo.uid).get().addOnSuccessListener(ds -> {
                 if (ds.exists() && ds.toObject(com.belrotro.sangfy.models.User.class) != null) {
                     com.belrotro.sangfy.models.User dbUser = ds.toObject(com.belrotro.sangfy.models.User.class);
                     currentUser = dbUser;
@@ -495,11 +495,11 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         }
         // allUsers feeds both mention suggestions and the mention-id lookup in submitPost.
         // Mentions typed before this arrives resolve to no ids.
-        firestore.collection("users").f(1).addOnSuccessListener(qs -> {
+        firestore.collection("users").get().addOnSuccessListener(qs -> {
             allUsers.clear();
             for (com.google.firebase.firestore.DocumentSnapshot ds : qs) allUsers.add(ds.toObject(com.belrotro.sangfy.models.User.class));
         });
-        firestore.collection("hashtags").h(2, "postsCount").limit(40L).f(1).addOnSuccessListener(qs -> {
+        firestore.collection("hashtags").h(2, "postsCount").limit(40L).get().addOnSuccessListener(qs -> {
             allHashtags.clear();
             for (com.google.firebase.firestore.DocumentSnapshot ds : qs) allHashtags.add(ds.toObject(com.belrotro.sangfy.models.Hashtag.class));
         });
@@ -521,7 +521,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
 
         // The built-in locations are replaced only when the collection is non-empty. Documents
         // without a "name" are skipped.
-        firestore.collection("locations").f(1).addOnSuccessListener(qs -> {
+        firestore.collection("locations").get().addOnSuccessListener(qs -> {
             if (!qs.isEmpty()) {
                 locationOptions.clear();
                 for (com.google.firebase.firestore.DocumentSnapshot ds : qs) {
@@ -531,7 +531,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             }
         });
 
-        firestore.collection("posts").limit(40L).f(1).addOnSuccessListener(qs -> {
+        firestore.collection("posts").limit(40L).get().addOnSuccessListener(qs -> {
             if (!qs.isEmpty() && getContext() != null) {
                 com.belrotro.sangfy.utils.AIIndexerManager.getInstance(requireContext()).queuePosts(getContext(), qs.getDocuments());
             }

@@ -55,7 +55,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The user's devices subcollection is read first, and both outcomes receive the
                 // same session manager, activity and readBufferOp.
-                firestore.collection("users").document(uid).collection("devices").f(1).addOnSuccessListener(new TaskResultHandler(sessionManager, firestore, uid, accountCenterActivity, readBufferOp, 9, false)).addOnFailureListener(new LogoutFailureListener(sessionManager, accountCenterActivity, readBufferOp, 0));
+                firestore.collection("users").document(uid).collection("devices").get().addOnSuccessListener(new TaskResultHandler(sessionManager, firestore, uid, accountCenterActivity, readBufferOp, 9, false)).addOnFailureListener(new LogoutFailureListener(sessionManager, accountCenterActivity, readBufferOp, 0));
                 return;
             case 1:
                 int loginState = LoginActivity.DEFAULT_STATE;

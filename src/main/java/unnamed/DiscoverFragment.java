@@ -683,7 +683,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
         FirebaseFirestore.getInstance()
                 .collection("users")
                 .limit(100L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new SuccessDispatcher2(7, this, myUid))
                 .addOnFailureListener(e -> stopShimmer());
     }
@@ -743,7 +743,7 @@ public class DiscoverFragment extends Fragment implements FeedRefreshListener {
         if (me == null) return;
         FirebaseFirestore.getInstance()
                 .collection("users").document(me.getUid())
-                .e(1)
+                .get()
                 .addOnSuccessListener(new ProfileLoadListener2(this, 1));
     }
 

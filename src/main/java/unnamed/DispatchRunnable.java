@@ -407,7 +407,7 @@ public final class DispatchRunnable implements Runnable {
                         // fetched asynchronously and the listener updates the row later.
                         if ("[Encrypted Message]".equalsIgnoreCase(lastMessageStr) || "Encrypted Message".equalsIgnoreCase(lastMessageStr)) {
                             String docId = doc.getId();
-                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get(1).addOnSuccessListener(new TaskSuccessListener(messagesFragment, userId, docId, 16));
+                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get().addOnSuccessListener(new TaskSuccessListener(messagesFragment, userId, docId, 16));
                         }
                         Long timestampLong = doc.getLong("lastMessageTimeMillis");
                         int unreadCount = ChatActivity.unreadCountIfInactive(doc, userId);
@@ -537,7 +537,7 @@ public final class DispatchRunnable implements Runnable {
                             String currentUserId = userId;
                             String currentSenderName = senderName;
                             String currentSenderId = senderId;
-                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get(1).addOnSuccessListener(new TaskSuccessListener(messagesFragment, currentUserId, docId, 16));
+                            doc.getReference().collection("messages").orderBy("createdAt", Query.Direction.DESCENDING).limit(1L).get().addOnSuccessListener(new TaskSuccessListener(messagesFragment, currentUserId, docId, 16));
                         }
                     }
                 }

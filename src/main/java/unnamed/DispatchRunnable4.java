@@ -222,7 +222,7 @@ public final class DispatchRunnable4 implements Runnable {
                     DocumentReference q = firebaseFirestore.collection("app_traffic").document(str);
                     // The success and failure listeners both receive the same id and document
                     // reference.
-                    q.get(1).addOnSuccessListener(new KotlinUtil(1, str, q)).addOnFailureListener(new TraceParams(1, str, q));
+                    q.get().addOnSuccessListener(new KotlinUtil(1, str, q)).addOnFailureListener(new TraceParams(1, str, q));
 
                     DocumentReference pendingOverview = firebaseFirestore.collection("app_traffic").document("overview");
                     HashMap<String, Object> pendingData = new HashMap<>();

@@ -472,7 +472,7 @@ public abstract class EmailOtpService {
         String normalizedUid = (uid != null && !uid.trim().isEmpty()) ? uid.trim() : null;
 
         if (emailKey != null && !emailKey.trim().isEmpty()) {
-            db.collection("email_verifications").document(emailKey.trim()).fetch(1)
+            db.collection("email_verifications").document(emailKey.trim()).get()
                     .addOnCompleteListener(new TaskCompleteHandler(otp, email, normalizedUid, callback, db));
         } else if (normalizedUid != null) {
             // Check direct uid storage

@@ -494,7 +494,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 }
                 if (!uid.isEmpty() && comment.getPostId() != null && comment.getId() != null) {
                     String commentId = comment.getId();
-                    FirebaseFirestore.getInstance().collection("posts").document(comment.getPostId()).collection("comments").document(commentId).collection("likes").document(uid).e(1).addOnSuccessListener(new TaskSuccessListener(comment, commentId, commentHolder, 4));
+                    FirebaseFirestore.getInstance().collection("posts").document(comment.getPostId()).collection("comments").document(commentId).collection("likes").document(uid).get().addOnSuccessListener(new TaskSuccessListener(comment, commentId, commentHolder, 4));
                 }
                 commentHolder.likeButton.setOnClickListener(new ActionClickListener(this, commentHolder, comment, uid, 4));
                 commentHolder.replyButton.setOnClickListener(new ActionClickListener4(5, this, comment));
@@ -597,7 +597,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                                     // Binds what is known right away. The fetch listeners get the
                                     // holder and user so they can fill the line in later.
                                     bindMetaText(messageViewHolder, user);
-                                    FirebaseFirestore.getInstance().collection("users").document(id).collection("private").document("profile").e(1).addOnSuccessListener(new UserProfileLoader(this, id, user, messageViewHolder, 1)).addOnFailureListener(new MentionedPostsFailureListener(this, messageViewHolder, user, id, 2));
+                                    FirebaseFirestore.getInstance().collection("users").document(id).collection("private").document("profile").get().addOnSuccessListener(new UserProfileLoader(this, id, user, messageViewHolder, 1)).addOnFailureListener(new MentionedPostsFailureListener(this, messageViewHolder, user, id, 2));
                                 }
                             }
                         } else {
@@ -654,7 +654,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                                 tagCache.put(tagsUserId, user.getTags());
                                 bindTags(messageViewHolder, user.getTags());
                             } else {
-                                FirebaseFirestore.getInstance().collection("users").document(tagsUserId).collection("interests").limit(3L).f(1).addOnSuccessListener(new TaskSuccessListener(this, tagsUserId, messageViewHolder, 7)).addOnFailureListener(new FailureHandler(this, messageViewHolder, user, 2));
+                                FirebaseFirestore.getInstance().collection("users").document(tagsUserId).collection("interests").limit(3L).get().addOnSuccessListener(new TaskSuccessListener(this, tagsUserId, messageViewHolder, 7)).addOnFailureListener(new FailureHandler(this, messageViewHolder, user, 2));
                             }
                         } else {
                             // Without an id nothing can be cached, so the user's own tags are
@@ -673,7 +673,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             messageViewHolder.countView.setVisibility(0);
                             if (uid != null && user.getId() != null) {
                                 FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-                                PathBuilder.subcollection(firebaseFirestore, "users", uid, "following").document(user.getId()).e(1).addOnSuccessListener(new FollowStateListener(messageViewHolder, firebaseFirestore, user, uid, 5));
+                                PathBuilder.subcollection(firebaseFirestore, "users", uid, "following").document(user.getId()).get().addOnSuccessListener(new FollowStateListener(messageViewHolder, firebaseFirestore, user, uid, 5));
                             }
                             messageViewHolder.countView.setOnClickListener(new ActionClickListener(this, uid, user, messageViewHolder, 7));
                         }

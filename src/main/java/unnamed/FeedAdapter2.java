@@ -246,7 +246,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         list.setAdapter(slot[0]);
         ((EditText) v.findViewById(R.id.etSearchSharePost)).addTextChangedListener(new SearchTextWatcher(slot[0], v.findViewById(R.id.txtNoShareRecipients)));
         if (me != null) {
-            db.collection("conversations").m(myUid, "memberIds").limit(40L).f(1).addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
+            db.collection("conversations").m(myUid, "memberIds").limit(40L).get().addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
         }
         v.findViewById(R.id.optionShareToStory).setOnClickListener(new ClickActionHandler(dialog, context, db, myUid, post, myAvatar));
         v.findViewById(R.id.optionShareExternal).setOnClickListener(new ActionClickListener(dialog, names, post, context, 19));
@@ -318,7 +318,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         rvCommentsList.setAdapter(commentsAdapter);
         // Comments are loaded only for posts that have an id. Otherwise the list starts empty.
         if (post.getId() != null) {
-            FirebaseFirestore.getInstance().collection("posts").document(post.getId()).collection("comments").limit(50L).f(1).addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
+            FirebaseFirestore.getInstance().collection("posts").document(post.getId()).collection("comments").limit(50L).get().addOnSuccessListener(new StoryShareTask(localCommentsList, authorIdForComments, post, commentsAdapter, txtCommentsPillCount, layoutEmptyComments, 7)).addOnFailureListener(new TaggedFailureListener(10, layoutEmptyComments, localCommentsList));
         }
         PostCommentTask submitComment = new PostCommentTask(this, etCommentInput, replyingToComment, myUid, authorIdForComments, myDisplayName, myUsername, myAvatarUrl, myVerified, post, commentsAdapter, layoutReplyingIndicator, layoutEmptyComments, holder, txtCommentsPillCount, localCommentsList, context);
         btnSendComment.setOnClickListener(new RunnableClickListener(submitComment, 12));
@@ -377,11 +377,11 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (!wasLiked) {
                 // USER AB LIKE KAR RAHA HAI
-                firestore.collection("posts").document(post.getId()).collection("likes").document(safeUid).e(1)
+                firestore.collection("posts").document(post.getId()).collection("likes").document(safeUid).get()
                         .addOnSuccessListener(new TaskResultHandler(this, safeUid, firestore, post, userId, 8));
             } else {
                 // USER AB UNLIKE KAR RAHA HAI
-                firestore.collection("posts").document(post.getId()).collection("likes").document(safeUid).e(1)
+                firestore.collection("posts").document(post.getId()).collection("likes").document(safeUid).get()
                         .addOnSuccessListener(new TaskSuccessHandler(firestore, post, safeUid, userId, 10));
             }
         }
@@ -953,7 +953,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .document(myUid)
                                 .collection("following")
                                 .document(targetUid)
-                                .e(3)
+                                .get()
                                 .addOnCompleteListener(
                                         new FollowStatusListener(
                                                 this,
@@ -1453,7 +1453,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .document(postId)
                                 .collection("likes")
                                 .document(currentUid)
-                                .e(3)
+                                .get()
                                 .addOnCompleteListener(
                                         new PostActionListener(
                                                 this,
@@ -1476,7 +1476,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .document(currentUid)
                                 .collection("bookmarks")
                                 .document(postId)
-                                .e(3)
+                                .get()
                                 .addOnCompleteListener(
                                         new PostActionListener(
                                                 this,

@@ -87,7 +87,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                     }
                     // Fetches at most 25 messages strictly older than oldestLoadedMillis, ordered
                     // by createdAtMillis.
-                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").h(2, "createdAtMillis").whereLessThan("createdAtMillis", chatActivity.oldestLoadedMillis).limit(25L).get(1).addOnSuccessListener(new ChatActionListener2(chatActivity, 11)).addOnFailureListener(new SaveErrorListener(chatActivity, 6));
+                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").h(2, "createdAtMillis").whereLessThan("createdAtMillis", chatActivity.oldestLoadedMillis).limit(25L).get().addOnSuccessListener(new ChatActionListener2(chatActivity, 11)).addOnFailureListener(new SaveErrorListener(chatActivity, 6));
                     break;
                 }
                 break;
@@ -168,7 +168,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                                         throw new IllegalArgumentException("Can't use a DocumentSnapshot for a document that doesn't exist for startAfter().");
                                     }
                                     // Each page is limited to 15 posts, after the cursor's document.
-                                    postsQuery.startAfter(documentSnapshot).limit(15L).get(1).addOnSuccessListener(new FeedLoadSuccessListener(homeFragment, 2)).addOnFailureListener(new FeedLoadFailureListener(homeFragment, 2));
+                                    postsQuery.startAfter(documentSnapshot).limit(15L).get().addOnSuccessListener(new FeedLoadSuccessListener(homeFragment, 2)).addOnFailureListener(new FeedLoadFailureListener(homeFragment, 2));
                                 }
                             }
                         }

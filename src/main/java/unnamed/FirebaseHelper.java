@@ -71,7 +71,7 @@ public final class FirebaseHelper {
 
     public final void loadUser(String uid, String code, ErrorListener errorListener) {
         DocumentReference userDoc = this.firestore.collection("users").document(uid);
-        userDoc.e(1).addOnSuccessListener(new TaskResultHandler(this, uid, errorListener, code, userDoc, 7)).addOnFailureListener(new FailureDispatcher(errorListener, 24));
+        userDoc.get().addOnSuccessListener(new TaskResultHandler(this, uid, errorListener, code, userDoc, 7)).addOnFailureListener(new FailureDispatcher(errorListener, 24));
     }
 
     public final String getCurrentUid() {
@@ -80,7 +80,7 @@ public final class FirebaseHelper {
     }
 
     public final void lookupReferralCode(String code, ReferralCodeWriter referralCodeWriter) {
-        this.firestore.collection("users").n(code, "referralCode").limit(1L).f(1).addOnSuccessListener(new SuccessDispatcher(referralCodeWriter, 24)).addOnFailureListener(new FailureDispatcher(referralCodeWriter, 20));
+        this.firestore.collection("users").n(code, "referralCode").limit(1L).get().addOnSuccessListener(new SuccessDispatcher(referralCodeWriter, 24)).addOnFailureListener(new FailureDispatcher(referralCodeWriter, 20));
     }
 
     public final void redeemReward(String rewardType, ResultCallback2 resultCallback2) {
@@ -101,6 +101,6 @@ public final class FirebaseHelper {
             return;
         }
         DocumentReference userDoc = this.firestore.collection("users").document(uid);
-        userDoc.e(1).addOnSuccessListener(new StoryShareTask((Object) this, referrerUid, (Object) userDoc, (Object) uid, (Object) first, (Object) second, 6)).addOnFailureListener(new RemoteConfigFailureListener(17));
+        userDoc.get().addOnSuccessListener(new StoryShareTask((Object) this, referrerUid, (Object) userDoc, (Object) uid, (Object) first, (Object) second, 6)).addOnFailureListener(new RemoteConfigFailureListener(17));
     }
 }

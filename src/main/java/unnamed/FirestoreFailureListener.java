@@ -40,7 +40,7 @@ public final class FirestoreFailureListener implements OnFailureListener {
                 final ProfileFragment repository = this.repository;
                 final Query posts = repository.firestore.collection("posts");
                 final String ownerId = this.ownerId;
-                posts.whereEqualTo("userId", ownerId).limit(50L).get(1).addOnSuccessListener(new AuthoredPostsSuccessListener(2, repository, ownerId, this.itemId, this.params)).addOnFailureListener(new FirestoreFailureListener(2, repository, ownerId, this.itemId, this.params));
+                posts.whereEqualTo("userId", ownerId).limit(50L).get().addOnSuccessListener(new AuthoredPostsSuccessListener(2, repository, ownerId, this.itemId, this.params)).addOnFailureListener(new FirestoreFailureListener(2, repository, ownerId, this.itemId, this.params));
                 break;
             }
             default: {

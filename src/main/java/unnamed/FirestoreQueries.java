@@ -70,7 +70,7 @@ public final class FirestoreQueries {
 
     /** Reads collection/id from the given source. */
     public static Task<DocumentSnapshot> getDocument(FirebaseFirestore db, String collection, String id, int source) {
-        return db.collection(collection).document(id).get(source);
+        return db.collection(collection).document(id).get();
     }
 
     public static Task<DocumentSnapshot> fetchDocument(FirebaseFirestore db, String collection, String id, int source) {

@@ -199,7 +199,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
         // succeeds or fails, but only after it completes.
         if (!TextUtils.isEmpty(currentUid)) {
             firestore.collection("users").document(currentUid).collection("following")
-                    .f(1)
+                    .get()
                     .addOnSuccessListener(snapshot -> {
                         myFollowingIds.clear();
                         for (DocumentSnapshot doc : snapshot.getDocuments()) myFollowingIds.add(doc.getId());
@@ -215,7 +215,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
         String subcollection = listType == TYPE_FOLLOWERS ? "followers" : "following";
         firestore.collection("users").document(targetUid)
                 .collection(subcollection)
-                .f(1)
+                .get()
                 .addOnSuccessListener(snapshot -> {
                     // Each successful fetch rebuilds both lists from scratch, so removed follows
                     // disappear.
@@ -251,7 +251,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
                     ArrayList<com.google.android.gms.tasks.Task<?>> userTasks = new ArrayList<>();
                     for (User listed : items) {
                         uids.add(listed.getUid());
-                        userTasks.add(firestore.collection("users").document(listed.getUid()).e(1));
+                        userTasks.add(firestore.collection("users").document(listed.getUid()).get());
                     }
                     com.google.android.gms.tasks.Tasks.whenAllComplete(userTasks)
                             .addOnCompleteListener(new TaskCompleteHandler2(this, userTasks, uids, 5));

@@ -254,7 +254,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     recyclerView2.setLayoutManager(new LinearLayoutManager(groupInfoActivity));
                     MultiModeAdapter multiModeAdapter = new MultiModeAdapter(new SelectionCountListener(textView13));
                     recyclerView2.setAdapter(multiModeAdapter);
-                    groupInfoActivity.firestore.collection("users").limit(50L).f(1).addOnSuccessListener(new SuccessDispatcher2(10, groupInfoActivity, multiModeAdapter));
+                    groupInfoActivity.firestore.collection("users").limit(50L).get().addOnSuccessListener(new SuccessDispatcher2(10, groupInfoActivity, multiModeAdapter));
                     if (editText3 != null) {
                         editText3.addTextChangedListener(new MultiTextWatcher(multiModeAdapter, 4));
                     }

@@ -75,7 +75,7 @@ public final class GroupNotificationListener implements OnSuccessListener {
             // and which is counted when that read completes.
             DocumentReference q = this.firestore.collection("users").document(this.userId);
             ArrayList arrayList = this.tokens;
-            q.get(1).addOnSuccessListener(new SuccessDispatcher(arrayList, 13)).addOnCompleteListener(new OnCompleteListener() {
+            q.get().addOnSuccessListener(new SuccessDispatcher(arrayList, 13)).addOnCompleteListener(new OnCompleteListener() {
                 @Override
                 public void onComplete(Task task) {
                     GroupNotificationListener.this.completedCount[0] = GroupNotificationListener.this.completedCount[0] + 1;

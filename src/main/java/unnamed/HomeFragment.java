@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment implements
             // null uid.
             String uid = user != null ? ((FirebaseUser) user).d.c : null;
             if (uid != null) {
-                firestore.collection("users").document(uid).collection("following").f(1)
+                firestore.collection("users").document(uid).collection("following").get()
                         .addOnSuccessListener(new RecommendedUsersListener(this, parent, uid))
                         .addOnFailureListener(new FailureHandler(this, parent, uid, 3));
             } else {
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment implements
         if (!isAdded()) return;
         firestore.collection("users")
             .limit(30)
-            .f(1)
+            .get()
             .addOnSuccessListener(new RecommendedUsersListener(this, currentUid, parent));
     }
 
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment implements
         firestore.collection("posts")
                 .h(2, "createdAt")
                 .limit(40)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new CategoryLoadListener(this, rootView, 0))
                 .addOnFailureListener(new FragmentFailureHandler(this, rootView, 0));
     }
@@ -336,7 +336,7 @@ public class HomeFragment extends Fragment implements
         firestore.collection("hashtags")
                 .h(2, "postsCount")
                 .limit(10)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new CategoryLoadListener(this, rootView, 1))
                 .addOnFailureListener(new FragmentFailureHandler(this, rootView, 1));
     }
@@ -423,7 +423,7 @@ public class HomeFragment extends Fragment implements
 
         firestore.collection("users")
                 .limit(40)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new SuccessDispatcher2(13, this, currentUid));
     }
 
@@ -456,7 +456,7 @@ public class HomeFragment extends Fragment implements
         firestore.collection("posts")
                 .h(2, "createdAt")
                 .limit(40)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new FeedLoadSuccessListener(this, 1))
                 .addOnFailureListener(new FeedLoadFailureListener(this, 1));
     }
@@ -849,7 +849,7 @@ public class HomeFragment extends Fragment implements
                     if (interestCache.containsKey(uid)) {
                         rankingCallback.onInterestsLoaded(new HashMap((Map) interestCache.get(uid)));
                     } else {
-                        ((FirebaseFirestore) dispatcher.primary).collection("users").document(uid).collection("interests").f(1)
+                        ((FirebaseFirestore) dispatcher.primary).collection("users").document(uid).collection("interests").get()
                                 .addOnSuccessListener(new TaskSuccessListener(dispatcher, uid, rankingCallback, 14))
                                 .addOnFailureListener(new FailureDispatcher(rankingCallback, 16));
                     }
@@ -891,7 +891,7 @@ public class HomeFragment extends Fragment implements
 
         firestore.collection("posts")
                 .limit(30)
-                .f(3)
+                .get()
                 .addOnSuccessListener(new FeedLoadSuccessListener(this, 0))
                 .addOnFailureListener(new FeedLoadFailureListener(this, 0));
     }

@@ -204,7 +204,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                             joingroupactivity.btnPrimaryJoinAction.setOnClickListener(new JoinButtonClickListener(joingroupactivity, 5));
                         } else if (joingroupactivity.isPrivateGroup) {
                             // Private group: check whether a join request is already pending.
-                            joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("joinRequests").document(joingroupactivity.currentUserId).e(1).addOnSuccessListener(new JoinGroupListener(joingroupactivity, 5)).addOnFailureListener(new JoinGroupFailureListener(joingroupactivity, 0));
+                            joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("joinRequests").document(joingroupactivity.currentUserId).get().addOnSuccessListener(new JoinGroupListener(joingroupactivity, 5)).addOnFailureListener(new JoinGroupFailureListener(joingroupactivity, 0));
                         } else {
                             joingroupactivity.btnPrimaryJoinAction.setText("Join Group \ud83d\udc65");
                             joingroupactivity.btnPrimaryJoinAction.setEnabled(true);

@@ -125,7 +125,7 @@ public final class MentionTextWatcher implements TextWatcher {
                             // A one-to-one chat suggests from the other user's document. A group
                             // filters the group's mention candidates locally by username or display name.
                             if (!chatActivity.getIntent().getBooleanExtra("is_group", false) && (chatActivity.conversationId == null || !chatActivity.conversationId.startsWith("group_")) && chatActivity.userId != null && !chatActivity.userId.equals("me")) {
-                                chatActivity.firestore.collection("users").document(chatActivity.userId).get(1).addOnSuccessListener(new TaskSuccessListener(chatActivity, substring2, arrayList, 3));
+                                chatActivity.firestore.collection("users").document(chatActivity.userId).get().addOnSuccessListener(new TaskSuccessListener(chatActivity, substring2, arrayList, 3));
                             } else {
                                 for (User user : (ArrayList<User>) chatActivity.mentionCandidates) {
                                     String lowerCase = user.getUsername() != null ? user.getUsername().toLowerCase() : "";
@@ -141,7 +141,7 @@ public final class MentionTextWatcher implements TextWatcher {
                                     // The range runs from the prefix to the prefix plus a very
                                     // high code point, so it covers usernames that begin with the
                                     // prefix. At most 5 come back.
-                                    cw.startAt(substring2.toLowerCase()).endAt(substring2.toLowerCase() + "\uf8ff").limit(5L).get(1).addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
+                                    cw.startAt(substring2.toLowerCase()).endAt(substring2.toLowerCase() + "\uf8ff").limit(5L).get().addOnSuccessListener(new SuccessDispatcher2(5, chatActivity, arrayList));
                                 } else {
                                     chatActivity.updateMentionSuggestions(arrayList);
                                 }

@@ -347,7 +347,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 } else if (!bypassCheck && !isGroup) {
                     FirebaseUser user = this.auth.f;
                     String currentUid = user != null ? ((FirebaseUser) user).info.uid : "";
-                    this.firestore.collection("conversations").document(conv.getId()).e(1).addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
+                    this.firestore.collection("conversations").document(conv.getId()).get().addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
                 } else {
                     this.replyBlocked = false;
                     if (this.tabletRequestBanner != null) {
@@ -431,7 +431,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                         boolean isBlockedByMe = BlockManager.getInstance().isBlocked(targetUid);
                         boolean isBlockedByThem = BlockManager.getInstance().isBlockedBy(targetUid);
                         if (!isBlockedByMe && !isBlockedByThem) {
-                            FirestoreQueries.docRef(this.firestore, "users", myUid, "following", targetUid).e(1).addOnSuccessListener(new ConversationRequestListener(this, conv, myUid, targetUid, targetName, 0)).addOnFailureListener(new FollowersFailureListener(this, conv, targetUid, targetName));
+                            FirestoreQueries.docRef(this.firestore, "users", myUid, "following", targetUid).get().addOnSuccessListener(new ConversationRequestListener(this, conv, myUid, targetUid, targetName, 0)).addOnFailureListener(new FollowersFailureListener(this, conv, targetUid, targetName));
                         } else {
                             this.replyBlocked = false;
                             if (this.tabletChatInput != null) {
@@ -1113,7 +1113,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     CommonUtils.fetchDocument(this.firestore, "users", pId, 1).addOnSuccessListener(new PartnerFetchListener(this, 0));
                 }
             } else {
-                this.firestore.collection("conversations").document(conv.getId()).e(1).addOnSuccessListener(new PartnerFetchListener(this, 1));
+                this.firestore.collection("conversations").document(conv.getId()).get().addOnSuccessListener(new PartnerFetchListener(this, 1));
             }
 
             // Runs last, so the banner and composer views are already bound for conv.
@@ -1417,7 +1417,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                             }
                         }
 
-                        FirestoreQueries.docRef(this.firestore, "users", currentUid, "following", targetUid).e(1)
+                        FirestoreQueries.docRef(this.firestore, "users", currentUid, "following", targetUid).get()
                                 .addOnSuccessListener(new StoryShareTask(this, currentUid, targetUid, convUpdates, resolvedName, convId, 5))
                                 .addOnFailureListener(new ConversationUpdateFailureListener(this, convId, convUpdates, 0));
                         // The notification is sent right away, without waiting for the following

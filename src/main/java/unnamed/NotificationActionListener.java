@@ -150,7 +150,7 @@ public final class NotificationActionListener
 
                         // The following document is read first; TaskSuccessHandler writes both
                         // sides and the notification when it does not exist yet.
-                        StringFormatter.documentPath(activity.firestore, "users", myUserId, "following", targetUserId).get(1)
+                        StringFormatter.documentPath(activity.firestore, "users", myUserId, "following", targetUserId).get()
                                 .addOnSuccessListener(new TaskSuccessHandler(activity, myUserId, targetUserId, followData, 9));
 
                         // Show feedback
@@ -196,7 +196,7 @@ public final class NotificationActionListener
 
                     final String finalMyUserId = myUserId;
                     final String finalTargetUserId = targetUserId;
-                    StringFormatter.documentPath(activity.firestore, "users", finalMyUserId, "followers", finalTargetUserId).get(1)
+                    StringFormatter.documentPath(activity.firestore, "users", finalMyUserId, "followers", finalTargetUserId).get()
                             .addOnSuccessListener(new TaskResultHandler(
                                     activity, finalMyUserId, finalTargetUserId,
                                     fger, fing, 5));

@@ -115,7 +115,7 @@ public abstract class NotificationHelper2 {
             // On a miss or a stale entry, the target's private profile is reloaded and all call
             // details go to the listener. A list fetched 599,999 ms ago is reused; at 600,000 ms
             // it is refetched.
-            StringFormatter.nestedDocument(firestore, "users", targetUserId, "private", "profile").e(1).addOnSuccessListener(new IncomingCallProfileListener(context, targetUserId, callId, callerId, callerName, callerAvatar, callType, conversationId, isGroup)).addOnFailureListener(new RemoteConfigFailureListener(16));
+            StringFormatter.nestedDocument(firestore, "users", targetUserId, "private", "profile").get().addOnSuccessListener(new IncomingCallProfileListener(context, targetUserId, callId, callerId, callerName, callerAvatar, callType, conversationId, isGroup)).addOnFailureListener(new RemoteConfigFailureListener(16));
         } else {
             sendIncomingCall(context, list, callId, callerId, callerName, callerAvatar, callType, isGroup, conversationId);
         }
@@ -131,7 +131,7 @@ public abstract class NotificationHelper2 {
         Long cachedAt = (Long) cachedTimestamps.get(recipientId);
         // This uses the same ten-minute rule as calls, and an empty cached list counts as a miss.
         if (list == null || list.isEmpty() || cachedAt == null || System.currentTimeMillis() - cachedAt.longValue() >= 600000) {
-            StringFormatter.nestedDocument(firestore, "users", recipientId, "private", "profile").e(1).addOnSuccessListener(new ChatProfileListener(recipientId, context, conversationId, senderId, senderName, senderAvatar, message, ciphertext, encryptedKey, iv, isEncrypted)).addOnFailureListener(new RemoteConfigFailureListener(16));
+            StringFormatter.nestedDocument(firestore, "users", recipientId, "private", "profile").get().addOnSuccessListener(new ChatProfileListener(recipientId, context, conversationId, senderId, senderName, senderAvatar, message, ciphertext, encryptedKey, iv, isEncrypted)).addOnFailureListener(new RemoteConfigFailureListener(16));
         } else {
             sendChatMessage(context, list, conversationId, senderId, recipientId, senderName, senderAvatar, message, ciphertext, encryptedKey, iv, isEncrypted);
         }

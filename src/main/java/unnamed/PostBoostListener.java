@@ -68,7 +68,7 @@ public final class PostBoostListener implements OnSuccessListener {
                     callback.onError("Insufficient points. You need 100 points to boost a post.");
                 } else {
                     // The follow-up listener gets the two document references swapped.
-                    pointsRef.fetch(1)
+                    pointsRef.get()
                             .addOnSuccessListener(new PostBoostListener($this, callback, userId, userRef, pointsRef, postId))
                             .addOnFailureListener(new ErrorForwarder(callback, 1));
                 }

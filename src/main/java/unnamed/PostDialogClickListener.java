@@ -50,7 +50,7 @@ public final class PostDialogClickListener implements DialogInterface.OnClickLis
 					DocumentReference r2 = firestore.collection("posts").document(postId);
 					// The user document is read first, and the listener gets both references and
 					// ids to continue. A failure is passed to the callback through ErrorForwarder.
-					r1.get(1).addOnSuccessListener(new PostBoostListener(instance, callback, r2, currentUid, r1, postId)).addOnFailureListener(new ErrorForwarder(callback, 0));
+					r1.get().addOnSuccessListener(new PostBoostListener(instance, callback, r2, currentUid, r1, postId)).addOnFailureListener(new ErrorForwarder(callback, 0));
 					return;
 				}
 			default:

@@ -141,7 +141,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 // The query runs asynchronously; shareUserList starts empty and is handed to the
                 // success handler.
                 userProfileActivity.firestore.collection("users")
-                        .limit(40L).f(1)
+                        .limit(40L).get()
                         .addOnSuccessListener(new TaskResultHandler(userProfileActivity, shareUserList, progressShareProfile, shareProfileAdapterMulti, txtNoProfilesFound, 14, false))
                         .addOnFailureListener(new DeviceListFailureListener(progressShareProfile, txtNoProfilesFound, 2));
                 if (etSearchProfileToShare != null) {

@@ -391,7 +391,7 @@ public class ProfileFragment extends Fragment {
 
         firestore.collection("users")
                 .document(signedInUser.info.uid)
-                .e(2)
+                .get()
                 .addOnSuccessListener(doc -> {
                     if (!isAdded()) return;
                     if (refreshLayout != null) refreshLayout.setRefreshing(false);
@@ -679,7 +679,7 @@ public class ProfileFragment extends Fragment {
         firestore.collection("posts")
                 .n(uid, "authorId")
                 .limit(50L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(qs -> {
                     if (qs != null) {
                         for (DocumentSnapshot doc : qs) {
@@ -695,7 +695,7 @@ public class ProfileFragment extends Fragment {
         firestore.collection("posts")
                 .m(uid, "mentionedUserIds")
                 .limit(20L)
-                .f(2)
+                .get()
                 .addOnSuccessListener(qs -> {
                     if (qs != null) {
                         for (DocumentSnapshot doc : qs) {
@@ -711,7 +711,7 @@ public class ProfileFragment extends Fragment {
         firestore.collection("posts")
                 .m(handle, "mentionedUsernames")
                 .limit(20L)
-                .f(2)
+                .get()
                 .addOnSuccessListener(qs -> {
                     if (qs != null) {
                         for (DocumentSnapshot doc : qs) {
@@ -729,7 +729,7 @@ public class ProfileFragment extends Fragment {
         if (uid == null || uid.isEmpty()) return;
         PathBuilder.subcollection(firestore, "users", uid, "likes")
                 .limit(50L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(snap -> {
                     if (!isAdded()) return;
                     if (refreshLayout != null) refreshLayout.setRefreshing(false);
@@ -768,7 +768,7 @@ public class ProfileFragment extends Fragment {
         AtomicInteger counter = new AtomicInteger(likedPostIds.size());
 
         for (String pid : likedPostIds) {
-            firestore.collection("posts").document(pid).get(1).addOnCompleteListener(task -> {
+            firestore.collection("posts").document(pid).get().addOnCompleteListener(task -> {
                 if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
                     likedDocs.add(task.getResult());
                 }

@@ -47,7 +47,7 @@ public final class RateLimitCheckListener implements OnSuccessListener {
         }
 
         // Reached only when neither limit applies.
-        FirebaseFirestore.getInstance().collection("rate_limits").document(this.collectionKey).e(1)
+        FirebaseFirestore.getInstance().collection("rate_limits").document(this.collectionKey).get()
                 .addOnSuccessListener(new RateLimitSuccessListener(now, callback, 1))
                 .addOnFailureListener(new RateLimitFailureListener(callback, 2));
     }

@@ -270,7 +270,7 @@ public final class RateLimiter {
         long   now   = System.currentTimeMillis();
 
         DocumentReference ref = FirebaseFirestore.getInstance().collection("rate_limits").document(docId);
-        ref.get(1).addOnSuccessListener(new AttemptTracker(now, action, identifier, lockoutMs, ref, callback))
+        ref.get().addOnSuccessListener(new AttemptTracker(now, action, identifier, lockoutMs, ref, callback))
                 .addOnFailureListener(new FailureDispatcher(callback, 5));
     }
 }

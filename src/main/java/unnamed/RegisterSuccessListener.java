@@ -45,7 +45,7 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                     activity.firestore.collection("users")
                         .n(email, "email")
                         .limit(1L)
-                        .f(1)
+                        .get()
                         .addOnSuccessListener(new RegisterSuccessListener(activity, email, password, 1))
                         .addOnFailureListener(new RegisterFailureListener3(activity, email, 1));
                 }

@@ -317,7 +317,7 @@ public final class ResultRouter implements OnSuccessListener {
                 String username = data.getUsername() != null ? data.getUsername() : "";
                 self.firestore.collection("users")
                         .limit(40L)
-                        .f(1)
+                        .get()
                         .addOnSuccessListener(new TaskSuccessHandler(self, uid, username, email, 12))
                         .addOnFailureListener(new RegisterFailureListener(self, 6));
                 break;

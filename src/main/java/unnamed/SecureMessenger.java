@@ -220,7 +220,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
         if (Looper.myLooper() != Looper.getMainLooper()) {
             try {
                 DocumentSnapshot privateSnap = (DocumentSnapshot) Tasks.await(
-                        FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("keys").get(1),
+                        FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("keys").get(),
                         3L, TimeUnit.SECONDS);
                 if (privateSnap != null && privateSnap.exists()) {
                     String encPriv = privateSnap.getString("encryptedPrivateKey");
@@ -230,7 +230,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
                             // Fetch updated device list to get associated public key
                             QuerySnapshot devicesSnap = (QuerySnapshot) Tasks.await(
                                     FirebaseFirestore.getInstance().collection("users").document(uid).collection("devices")
-                                            .whereEqualTo("isActive", Boolean.TRUE).limit(1L).get(1), 3L, TimeUnit.SECONDS);
+                                            .whereEqualTo("isActive", Boolean.TRUE).limit(1L).get(), 3L, TimeUnit.SECONDS);
                             String activePubB64 = null;
                             if (devicesSnap != null && !devicesSnap.isEmpty()) {
                                 DocumentSnapshot devDoc = (DocumentSnapshot) devicesSnap.getDocuments().get(0);
@@ -302,7 +302,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
             return;
         }
 
-        FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("keys").get(1)
+        FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("keys").get()
                 .addOnSuccessListener(new KeyLoadListener(0, this, ctx, uid))
                 .addOnFailureListener(new FailureDispatcher2(0, this, ctx, uid));
     }

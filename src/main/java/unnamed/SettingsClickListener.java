@@ -220,7 +220,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // switches and the first and third holders. The one that completes last sets
                     // what those controls show.
                     ConfigUtils.loadDocument(1, "users", uid).addOnSuccessListener(new ProfileDataListener(switchMaterial, switchMaterial2, switchMaterial3, switchMaterial4, switchMaterial5, switchMaterial6, strArr, strArr2, strArr3, strArr4, chipStateRunnable));
-                    FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("settings").e(1).addOnSuccessListener(new FirestoreSuccessListener(switchMaterial6, switchMaterial3, switchMaterial4, switchMaterial5, strArr, strArr3, chipStateRunnable, 3));
+                    FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("settings").get().addOnSuccessListener(new FirestoreSuccessListener(switchMaterial6, switchMaterial3, switchMaterial4, switchMaterial5, strArr, strArr3, chipStateRunnable, 3));
                 }
                 if (findViewById6 != null) {
                     // The save listener reads the switches and holders when Save is tapped, not
@@ -260,7 +260,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (obj2 != null) {
                     // Success and failure listeners are both given the empty view and the list, so
                     // either outcome can settle which one is visible.
-                    e.collection("users").document(((FirebaseUser) obj2).d.c).collection("bookmarks").f(1).addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
+                    e.collection("users").document(((FirebaseUser) obj2).d.c).collection("bookmarks").get().addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
                 } else {
                     if (findViewById8 != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -319,7 +319,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Local preferences are applied first so the sheet is usable at once. When signed
                 // in, the user document may then override them.
                 if (obj3 != null) {
-                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj3).d.c).e(1).addOnSuccessListener(
+                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj3).d.c).get().addOnSuccessListener(
                             new StoryShareTask(switchMaterial7, notificationSwitch, notificationSwitch2, notificationSwitch3, notificationSwitch4, deferredTask, 9));
                 }
                 View findViewById10 = inflate4.findViewById(R.id.btnSaveNotifSettings);
@@ -398,7 +398,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 FirebaseUser obj4 = FirebaseAuth.getInstance().f;
                 if (obj4 != null) {
-                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj4).d.c).e(1).addOnSuccessListener(new DocumentResultHandler(switchMaterial8, slider, textView11, strArr5, textView12, textView13, textView14, deferredTask2, 4));
+                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj4).d.c).get().addOnSuccessListener(new DocumentResultHandler(switchMaterial8, slider, textView11, strArr5, textView12, textView13, textView14, deferredTask2, 4));
                 }
                 // Runs after the read is requested yet still comes first. A Task success listener
                 // added without an executor is delivered on the main thread, so it cannot run
@@ -491,7 +491,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (obj5 != null) {
                     // When signed in, the stored user document may replace the holder's value and
                     // rerun the check-mark runnable.
-                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj5).d.c).e(1).addOnSuccessListener(new SuccessDispatcher2(20, strArr6, taskRunnable));
+                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj5).d.c).get().addOnSuccessListener(new SuccessDispatcher2(20, strArr6, taskRunnable));
                 }
                 if (findViewById16 != null) {
                     // Indices 0–4 follow the layout order English, Spanish, French, Hindi, German.

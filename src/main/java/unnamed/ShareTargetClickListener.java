@@ -72,7 +72,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
         if (progress != null) progress.setVisibility(View.VISIBLE);
         FirebaseUser me = f.auth != null ? f.auth.f : null;
         String myUid = me != null ? me.info.uid : "";
-        f.firestore.collection("users").limit(40L).f(1)
+        f.firestore.collection("users").limit(40L).get()
                 .addOnSuccessListener(new StoryShareTask(f, myUid, new ArrayList(), progress, adapter, empty, 8))
                 .addOnFailureListener(new DeviceListFailureListener(progress, empty, 2));
         if (search != null) search.addTextChangedListener(new MultiTextWatcher(adapter, 4));

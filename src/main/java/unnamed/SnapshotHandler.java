@@ -115,7 +115,7 @@ public final class SnapshotHandler implements EventListener {
                                                 FirebaseFirestore db = (FirebaseFirestore) pollState.firestore;
                                                 String senderIdCopy = actualSenderId;
                                                 String displayBody = messageBody;
-                                                db.collection("users").document(senderIdCopy).e(1).addOnSuccessListener(new UserFoundListener(context, conversationId, senderIdCopy, displayBody, isGroup, senderName)).addOnFailureListener(new UserFailureListener(context, conversationId, senderIdCopy, displayBody, isGroup, senderName));
+                                                db.collection("users").document(senderIdCopy).get().addOnSuccessListener(new UserFoundListener(context, conversationId, senderIdCopy, displayBody, isGroup, senderName)).addOnFailureListener(new UserFailureListener(context, conversationId, senderIdCopy, displayBody, isGroup, senderName));
                                             }
                                         }
                                     }

@@ -160,7 +160,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
         }
-        profileFragment.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+        profileFragment.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).get().addOnSuccessListener(new ConversationTargetsSuccessListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
     }
 
     private final void applyNotificationSettings(Object result) {
@@ -230,12 +230,12 @@ public final class StoryShareTask implements OnSuccessListener {
                     }
                     if (otherMemberUid != null && !hashSet.contains(otherMemberUid)) {
                         hashSet.add(otherMemberUid);
-                        firebaseFirestore.collection("users").document(otherMemberUid).e(1).addOnSuccessListener(new TaskResultHandler(conversationId, otherMemberUid, arrayList, feedAdapter, progressBar, 12));
+                        firebaseFirestore.collection("users").document(otherMemberUid).get().addOnSuccessListener(new TaskResultHandler(conversationId, otherMemberUid, arrayList, feedAdapter, progressBar, 12));
                     }
                 }
             }
         }
-        PathBuilder.subcollection(firebaseFirestore, "users", currentUid, "following").limit(30L).f(1).addOnSuccessListener(new TaskResultHandler(hashSet, firebaseFirestore, arrayList, feedAdapter, progressBar, 10)).addOnFailureListener(new HideProgressOnFailure(progressBar, 0));
+        PathBuilder.subcollection(firebaseFirestore, "users", currentUid, "following").limit(30L).get().addOnSuccessListener(new TaskResultHandler(hashSet, firebaseFirestore, arrayList, feedAdapter, progressBar, 10)).addOnFailureListener(new HideProgressOnFailure(progressBar, 0));
     }
 
     private final void sharePostToStory(Object result) {
@@ -384,7 +384,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
         }
-        activity.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).f(1).addOnSuccessListener(new ConversationTargetsSuccessListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+        activity.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).get().addOnSuccessListener(new ConversationTargetsSuccessListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
     }
 
     @Override
@@ -495,8 +495,8 @@ public final class StoryShareTask implements OnSuccessListener {
                 hashMap3.put("createdAt", serverTimestampValue);
                 firebaseFirestore.collection("blocks").document(blockId).set(hashMap3, SetOptions.merge());
                 if (!TextUtils.isEmpty(blockerUid) && !TextUtils.isEmpty(blockedUid)) {
-                    FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
-                    FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).e(1).addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
+                    FirestoreQueries.docRef(firebaseFirestore, "users", blockerUid, "following", blockedUid).get().addOnSuccessListener(new FollowListener(blockManager, blockerUid, blockedUid, 0));
+                    FirestoreQueries.docRef(firebaseFirestore, "users", blockedUid, "following", blockerUid).get().addOnSuccessListener(new FollowListener(blockManager, blockedUid, blockerUid, 1));
                     firebaseFirestore.collection("users").document(blockedUid).collection("follow_requests").document(blockerUid).delete();
                     firebaseFirestore.collection("users").document(blockerUid).collection("sent_follow_requests").document(blockedUid).delete();
                     firebaseFirestore.collection("users").document(blockerUid).collection("follow_requests").document(blockedUid).delete();
@@ -614,7 +614,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentSnapshot docSnapshot = (DocumentSnapshot) result;
                 MessagesFragment msgFragment = (MessagesFragment) host;
                 boolean following = docSnapshot != null && docSnapshot.exists();
-                msgFragment.firestore.collection("users").document(((String) uid)).collection("followers").document(((String) otherUid)).e(1).addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
+                msgFragment.firestore.collection("users").document(((String) uid)).collection("followers").document(((String) otherUid)).get().addOnSuccessListener(new FollowerSuccessListener(msgFragment, following, (HashMap) ref, (String) uid, (String) otherUid, (String) target, (String) extra)).addOnFailureListener(new ConversationUpdateFailureListener(msgFragment, (String) extra, (HashMap) ref, 1));
                 return;
             case 6:
                 DocumentSnapshot senderDoc = (DocumentSnapshot) result;

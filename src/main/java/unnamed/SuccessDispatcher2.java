@@ -245,14 +245,14 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     if (TextUtils.isEmpty(item.getMediaUrl()) && !TextUtils.isEmpty(item.getTargetId()) && ("like"
                             .equalsIgnoreCase(item.getType()) || "comment".equalsIgnoreCase(item.getType())
                             || "reply".equalsIgnoreCase(item.getType()))) {
-                        activity.firestore.collection("posts").document(item.getTargetId()).e(1)
+                        activity.firestore.collection("posts").document(item.getTargetId()).get()
                                 .addOnSuccessListener(new NotificationItemSuccessListener(activity, item, 0));
                     }
                     // For a follow notification, this reads whether the user in extra already
                     // follows the actor back. It is also not awaited.
                     if ("follow".equalsIgnoreCase(item.getType()) && !TextUtils.isEmpty(item.getActorId())) {
                         activity.firestore.collection("users").document((String) this.extra).collection("following")
-                                .document(item.getActorId()).e(1)
+                                .document(item.getActorId()).get()
                                 .addOnSuccessListener(new NotificationItemSuccessListener(activity, item, 1));
                     }
                 }
@@ -371,7 +371,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 activity.loadPosts();
             } else {
                 // Fall back to a case-insensitive username match
-                activity.firestore.collection("users").n(((String) extra).toLowerCase(), "username_lowercase").limit(1L).f(1)
+                activity.firestore.collection("users").n(((String) extra).toLowerCase(), "username_lowercase").limit(1L).get()
                         .addOnSuccessListener(new ProfileLookupListener(activity))
                         .addOnFailureListener(new ProfileLookupListener(activity));
             }
@@ -717,7 +717,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                                     } catch (Exception e) {}
                                 }
                                 FirebaseFirestore.getInstance().collection("users").document(currentUid).collection("devices")
-                                        .document(deviceId).collection("private").document("meta").e(1)
+                                        .document(deviceId).collection("private").document("meta").get()
                                         .addOnSuccessListener(new ProfileLoadListener2(fragment, 0));
                             }
                             return;

@@ -51,7 +51,7 @@ public final class SuggestedProfilesAdapter
             firestore.collection("users")
                     .document(currentUserId)
                     .collection("following")
-                    .f(1)
+                    .get()
                     .addOnSuccessListener(new ResultRouter(this, 2));
         }
     }

@@ -163,7 +163,7 @@ public final class TaggedFailureListener implements OnFailureListener {
             case 11: {
                 ProfileFragment profileFragment = (ProfileFragment)this.target;
                 // Loads the user document again, attaching fresh success and failure listeners.
-                profileFragment.firestore.collection("users").document(((FirebaseUser)this.payload).info.uid).e(1)
+                profileFragment.firestore.collection("users").document(((FirebaseUser)this.payload).info.uid).get()
                         .addOnSuccessListener(new ProfileLoadListener3(profileFragment, 0))
                         .addOnFailureListener(new RefreshFailureListener(profileFragment, 1));
                 return;

@@ -178,7 +178,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 String userId = chatActivity.userId;
                 // Reads the other user's entry in the current user's followers; both outcomes pass
                 // on the exists flag, data and text.
-                Task followerTask = followers.document(userId).get(1);
+                Task followerTask = followers.document(userId).get();
                 HashMap data = (HashMap) this.payload;
                 DocumentSnapshot snapshot = (DocumentSnapshot) this.target;
                 String text = (String) this.extra;
@@ -226,7 +226,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     CollectionReference users = firestore.collection("users");
                     DocumentReference userDoc = users.document(((User) this.target).getId());
                     CollectionReference followRequests = userDoc.collection("follow_requests");
-                    Task requestTask = followRequests.document((String) this.extra).get(1);
+                    Task requestTask = followRequests.document((String) this.extra).get();
                     requestTask.addOnSuccessListener(new SuccessDispatcher(messageViewHolder, 10));
                     requestTask.addOnFailureListener(new FailureDispatcher(messageViewHolder, 11));
                 }

@@ -578,7 +578,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     PathBuilder.subcollection(outerMessages3.firestore, "conversations", deletedConv, "messages")
                             .h(2, "createdAtMillis")
                             .limit(1L)
-                            .f(1)
+                            .get()
                             .addOnSuccessListener(new TaskSuccessListener(outerMessages3, FirebaseAuth.getInstance().getUid(), deletedConv, 16));
                 }
                 return;

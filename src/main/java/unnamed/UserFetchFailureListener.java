@@ -24,11 +24,11 @@ public final class UserFetchFailureListener implements OnFailureListener {
                 ProfileFragment profileFragment = this.owner;
                 // This result goes to ProfileLoadListener3 with code 4. No failure listener is
                 // attached, so a second failure ends here.
-                profileFragment.firestore.collection("users").document(this.userId).collection("followers").f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment, 4));
+                profileFragment.firestore.collection("users").document(this.userId).collection("followers").get().addOnSuccessListener(new ProfileLoadListener3(profileFragment, 4));
                 return;
             case 1:
                 ProfileFragment profileFragment2 = this.owner;
-                profileFragment2.firestore.collection("users").document(this.userId).collection("following").f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment2, 6));
+                profileFragment2.firestore.collection("users").document(this.userId).collection("following").get().addOnSuccessListener(new ProfileLoadListener3(profileFragment2, 6));
                 return;
             case 2:
                 ProfileFragment profileFragment3 = this.owner;
@@ -38,7 +38,7 @@ public final class UserFetchFailureListener implements OnFailureListener {
                 return;
             default:
                 ProfileFragment profileFragment4 = this.owner;
-                profileFragment4.firestore.collection("posts").n(this.userId, "authorId").limit(100L).f(1).addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
+                profileFragment4.firestore.collection("posts").n(this.userId, "authorId").limit(100L).get().addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
                 return;
         }
     }

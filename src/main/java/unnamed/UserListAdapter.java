@@ -67,7 +67,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         // The following ids are queried only for a signed-in user. Until that query returns,
         // followingIds is empty and every row is styled as not followed.
         if (this.currentUserId != null) {
-            ((FirebaseFirestore) this.firestore).collection("users").document(this.currentUserId).collection("following").f(1)
+            ((FirebaseFirestore) this.firestore).collection("users").document(this.currentUserId).collection("following").get()
                 .addOnSuccessListener(new ResultRouter(this, 3));
         }
     }

@@ -71,7 +71,7 @@ public final class UserProfileLoader implements OnSuccessListener {
                 }
                 feedAdapter2.getClass();
                 // No cached private profile: read the user document and build it field by field.
-                FirebaseFirestore.getInstance().collection("users").document(targetUserId).fetch(1).addOnSuccessListener(new UserProfileLoader(feedAdapter2, targetUserId, user2, messageViewHolder, 0));
+                FirebaseFirestore.getInstance().collection("users").document(targetUserId).get().addOnSuccessListener(new UserProfileLoader(feedAdapter2, targetUserId, user2, messageViewHolder, 0));
                 break;
         }
     }

@@ -45,18 +45,6 @@ public class DocumentReference {
         return get();
     }
 
-    public Task<DocumentSnapshot> get(int source) {
-        return get();
-    }
-
-    public Task<DocumentSnapshot> e(int source) {
-        return get();
-    }
-
-    public Task<DocumentSnapshot> fetch(int source) {
-        return get();
-    }
-
     public Task<Void> set(Object data) {
         return write(FirebaseFirestore.Write.Kind.SET, ObjectMapping.fields(data));
     }

@@ -184,18 +184,6 @@ public class Query {
         return get();
     }
 
-    public Task<QuerySnapshot> get(int source) {
-        return get();
-    }
-
-    public Task<QuerySnapshot> f(int source) {
-        return get();
-    }
-
-    public Task<QuerySnapshot> fetch(int source) {
-        return get();
-    }
-
     public AggregateQuery count() {
         return new AggregateQuery(this);
     }

@@ -1981,7 +1981,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         }
 
         if (!isGroup) {
-            firestore.collection("conversations").document(conversationId).get(1).addOnSuccessListener(new ChatActivityResultListener(this, senderName, 0)).addOnFailureListener(new SaveErrorListener(this, 0));
+            firestore.collection("conversations").document(conversationId).get().addOnSuccessListener(new ChatActivityResultListener(this, senderName, 0)).addOnFailureListener(new SaveErrorListener(this, 0));
         } else {
             pendingRequestFlag = false;
             if (requestBanner != null) requestBanner.setVisibility(View.GONE);
@@ -2025,7 +2025,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             if (chatInputLayout != null) chatInputLayout.setVisibility(View.VISIBLE);
             return;
         }
-        firestore.collection("users").document(currentUserId).collection("following").document(userId).get(1).addOnSuccessListener(new ChatActivityResultListener(this, senderName, 6)).addOnFailureListener(new ChatFollowFailureListener(this, senderName));
+        firestore.collection("users").document(currentUserId).collection("following").document(userId).get().addOnSuccessListener(new ChatActivityResultListener(this, senderName, 6)).addOnFailureListener(new ChatFollowFailureListener(this, senderName));
     }
 
     /**
@@ -2258,7 +2258,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                     // An exception while starting the lookup is reported to the callback as false.
                     FirebaseFirestore.getInstance().collection(
                             "users"
-                    ).document(targetUserId).get(1).addOnSuccessListener(new SuccessDispatcher2(16,
+                    ).document(targetUserId).get().addOnSuccessListener(new SuccessDispatcher2(16,
                             targetUserId, callback)).addOnFailureListener(new FailureDispatcher(callback, 18));
                 } catch (Exception e) {
                     callback.onResult(false);

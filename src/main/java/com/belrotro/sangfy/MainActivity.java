@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity {
             FirebaseUser signedInUser = FirebaseAuth.getInstance().f;
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
-                FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) signedInUser).d.c).e(1)
+                FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) signedInUser).d.c).get()
                         .addOnSuccessListener(new SuccessDispatcher(delegate, this))
                         .addOnFailureListener(new RemoteConfigFailureListener(10));
             }

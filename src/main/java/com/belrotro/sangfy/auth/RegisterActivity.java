@@ -838,7 +838,7 @@ public class RegisterActivity extends SessionActivity {
 
     public final void loadInterests() {
         firestore.collection("interests")
-                .get(1)
+                .get()
                 .addOnSuccessListener(new RegisterResultCallback(this, 0))
                 .addOnFailureListener(new RegisterFailureListener(this, 0));
     }
@@ -967,12 +967,12 @@ public class RegisterActivity extends SessionActivity {
         firestore.collection("hashtags")
                 .orderBy("postsCount", Query.Direction.DESCENDING)
                 .limit(20L)
-                .get(1)
+                .get()
                 .addOnSuccessListener(new RegisterResultCallback(this, 6));
 
         firestore.collection("users")
                 .limit(40L)
-                .get(1)
+                .get()
                 .addOnSuccessListener(new RegisterResultCallback(this, 7));
     }
 

@@ -185,7 +185,7 @@ public class ConversationNotificationManager {
             // The notification shows the sender's profile, or a plain "New Message" when the lookup
             // fails.
             db.collection("users").document(senderId)
-                    .e(1)
+                    .get()
                     .addOnSuccessListener(new UserFoundListener(context, conversationId, senderId, body, isGroup, groupName))
                     .addOnFailureListener(new UserFailureListener(context, conversationId, senderId, body, isGroup, groupName));
 

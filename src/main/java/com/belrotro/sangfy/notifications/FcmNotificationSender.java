@@ -109,7 +109,7 @@ public class FcmNotificationSender {
 
         // Cache miss — read Firestore users/{recipientId}/private/profile
         FirestoreQueries.docRef(db, "users", recipientId, "private", "profile")
-                .e(1)
+                .get()
                 .addOnSuccessListener(new CallPushListener(context, recipientId, callId, callerId, callerName, callerAvatar, callType))
                 .addOnFailureListener(new RemoteConfigFailureListener(19));
     }
@@ -420,7 +420,7 @@ public class FcmNotificationSender {
         if (TextUtils.isEmpty(currentUid) || currentUid.equals("me"))
             return;
         FirebaseFirestore db = FirebaseFirestore.getInstance();
-        db.collection("users").document(currentUid).collection("private").document("profile").e(1)
+        db.collection("users").document(currentUid).collection("private").document("profile").get()
                 .addOnSuccessListener(new ProfilePrefetchListener(currentUid))
                 .addOnFailureListener(new RemoteConfigFailureListener(16));
     }
@@ -445,7 +445,7 @@ public class FcmNotificationSender {
             tokenCache.put(uid, freshTokens);
             tokenCacheTime.put(uid, System.currentTimeMillis());
         } else {
-            FirebaseFirestore.getInstance().collection("users").document(uid).e(1).addOnSuccessListener(new TokenLoadListener(17, freshTokens, uid));
+            FirebaseFirestore.getInstance().collection("users").document(uid).get().addOnSuccessListener(new TokenLoadListener(17, freshTokens, uid));
         }
     }
 
@@ -479,7 +479,7 @@ public class FcmNotificationSender {
 
         // ── Cache miss — fetch fresh tokens from Firestore ────────────────────
         FirestoreQueries.docRef(db, "users", otherUserId, "private", "profile")
-                .e(1)
+                .get()
                 .addOnSuccessListener(privateDoc -> {
                     if (!privateDoc.exists())
                         return;

@@ -138,7 +138,7 @@ public class FcmV1TokenManager {
         // 4. Fallback to Firestore app_config/fcm_credentials
         FirebaseFirestore.getInstance().collection("app_config")
                 .document("fcm_credentials")
-                .e(1)
+                .get()
                 .addOnSuccessListener(documentSnapshot -> {
                     if (documentSnapshot != null && documentSnapshot.exists()) {
                         ServiceAccountCredentials firestoreCreds = parseFirestoreCredentials(documentSnapshot);

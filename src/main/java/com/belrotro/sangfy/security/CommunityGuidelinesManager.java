@@ -72,7 +72,7 @@ public class CommunityGuidelinesManager {
             return;
         }
 
-        FirebaseFirestore.getInstance().collection("users").document(user.getUid()).e(1)
+        FirebaseFirestore.getInstance().collection("users").document(user.getUid()).get()
                 .addOnSuccessListener(snapshot -> {
                     if (activity.isFinishing()) return;
                     if (snapshot != null && snapshot.exists()) {

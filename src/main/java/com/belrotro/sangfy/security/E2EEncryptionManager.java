@@ -118,7 +118,7 @@ public class E2EEncryptionManager {
         }
 
         // 3. Fetch from Firestore keys/private
-        FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").get(1)
+        FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").get()
             .addOnSuccessListener(snap -> {
                 if (snap != null && snap.exists()) {
                     String encPrivBase64 = snap.getString("encryptedPrivateKey");
@@ -132,7 +132,7 @@ public class E2EEncryptionManager {
                     }
                 }
                 // No usable private key entry: try the key fields on the user document
-                FirebaseFirestore.getInstance().collection("users").document(userId).get(1)
+                FirebaseFirestore.getInstance().collection("users").document(userId).get()
                     .addOnSuccessListener(userSnap -> {
                         if (userSnap != null && userSnap.exists()) {
                             String pubBase64 = userSnap.getString("publicKey");
@@ -166,7 +166,7 @@ public class E2EEncryptionManager {
     }
 
     private void fetchPublicKeyAndRestore(Context context, String userId, PrivateKey priv, KeyCallback callback) {
-        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").n(Boolean.TRUE, "isActive").limit(1L).get(1)
+        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").n(Boolean.TRUE, "isActive").limit(1L).get()
             .addOnSuccessListener(devSnap -> {
                 String pubBase64 = null;
                 if (devSnap != null && !devSnap.isEmpty()) {
@@ -217,7 +217,7 @@ public class E2EEncryptionManager {
             try {
                 // Synchronous await with 3 second timeout
                 DocumentSnapshot keysSnap = Tasks.await(
-                    FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").get(1),
+                    FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("keys").get(),
                     3, TimeUnit.SECONDS);
                 if (keysSnap != null && keysSnap.exists()) {
                     String encPrivBase64 = keysSnap.getString("encryptedPrivateKey");
@@ -227,7 +227,7 @@ public class E2EEncryptionManager {
                             // fetch public key from devices
                             QuerySnapshot devSnap = Tasks.await(
                                 FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices")
-                                .n(Boolean.TRUE, "isActive").limit(1L).get(1),
+                                .n(Boolean.TRUE, "isActive").limit(1L).get(),
                                 3, TimeUnit.SECONDS);
                             String pubBase64 = null;
                             if (devSnap != null && !devSnap.isEmpty()) {

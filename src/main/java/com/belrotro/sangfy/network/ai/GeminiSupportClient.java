@@ -236,7 +236,7 @@ public class GeminiSupportClient {
                     return;
                 }
             }
-            FirebaseFirestore.getInstance().collection("app_config").document("gemini").e(1)
+            FirebaseFirestore.getInstance().collection("app_config").document("gemini").get()
                     .addOnSuccessListener(new ConfigLoadSuccessListener(remoteConfig, context, keyCallback, 0))
                     .addOnFailureListener(new ConfigLoadFailureListener(remoteConfig, keyCallback, 0));
         }

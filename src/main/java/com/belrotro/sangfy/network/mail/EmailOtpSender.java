@@ -479,7 +479,7 @@ public class EmailOtpSender {
         }
 
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.collection("app_config").document("mail").e(1)
+        firestore.collection("app_config").document("mail").get()
                 .addOnSuccessListener(snapshot -> {
                     if (snapshot != null && snapshot.exists()) {
                         String cUser = snapshot.getString("smtp_user");
@@ -831,14 +831,14 @@ public class EmailOtpSender {
             return;
         }
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        firestore.collection("email_verifications").document(sanitizeEmailKey(cleanEmail)).e(1)
+        firestore.collection("email_verifications").document(sanitizeEmailKey(cleanEmail)).get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
                         validateOtpDocument(task.getResult(), code, cleanEmail, uid, callback);
                         return;
                     }
                     if (uid != null && !uid.isEmpty()) {
-                        firestore.collection("email_verifications").document(uid).e(1)
+                        firestore.collection("email_verifications").document(uid).get()
                                 .addOnSuccessListener(snapshot -> {
                                     if (snapshot != null && snapshot.exists()) {
                                         validateOtpDocument(snapshot, code, cleanEmail, uid, callback);

@@ -93,7 +93,7 @@ public class CallManager {
         String callId = "call_" + now + "_" + uid.substring(0, Math.min(5, uid.length()));
 
         // Fetch complete live user profile from Firestore before creating CallModel
-        db.collection("users").document(uid).e(1).addOnSuccessListener(doc -> {
+        db.collection("users").document(uid).get().addOnSuccessListener(doc -> {
             // Both branches set activeCall, send the push and open CallActivity; they differ only
             // in where the caller's name and avatar come from.
             startOutgoingCallWithProfile(currentUser, callId, targetUserId, targetName, targetAvatar, callType, context, doc);

@@ -248,7 +248,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             FirebaseFirestore.getInstance()
                     .collection("users")
                     .document(targetId)
-                    .e(1)
+                    .get()
                     .addOnSuccessListener(new UserInfoSuccessListener(this, 0));
         }
 
@@ -257,7 +257,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             FirebaseFirestore.getInstance()
                     .collection("calls")
                     .document(callId)
-                    .e(1)
+                    .get()
                     .addOnSuccessListener(new UserInfoSuccessListener(this, 1));
         }
 
@@ -393,7 +393,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                 configHandler.post(new ResultDispatchRunnable(remoteConfig, joinCallback, 2));
             } else {
                 // Reached only when neither memory nor the local cache has a non-empty appId.
-                FirebaseFirestore.getInstance().collection("app_config").document("agora").e(1)
+                FirebaseFirestore.getInstance().collection("app_config").document("agora").get()
                         .addOnSuccessListener(new ConfigSuccessListener(remoteConfig, this, joinCallback, 1))
                         .addOnFailureListener(new ConfigFailureListener(remoteConfig, joinCallback, 1));
             }
@@ -441,7 +441,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                 SignalingClient callSignaling = callManager;
                 if (callModel.getCallId() != null) {
                     DocumentReference callRef = callSignaling.db.collection("calls").document(callModel.getCallId());
-                    callRef.e(1)
+                    callRef.get()
                             .addOnSuccessListener(new SuccessDispatcher2(22, callModel, callRef))
                             .addOnFailureListener(new TaggedFailureListener(14, callModel, callRef));
                 }

@@ -78,7 +78,7 @@ public class IncomingCallActivity extends AppCompatActivity {
         findViewById(R.id.btnDeclineCall).setOnClickListener(v -> declineCall());
 
         if (!TextUtils.isEmpty(callerId)) {
-            FirebaseFirestore.getInstance().collection("users").document(callerId).e(1)
+            FirebaseFirestore.getInstance().collection("users").document(callerId).get()
                     .addOnSuccessListener(new SuccessDispatcher(this, 20));
         }
         if (!TextUtils.isEmpty(callId)) {

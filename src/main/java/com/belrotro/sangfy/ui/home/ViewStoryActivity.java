@@ -264,7 +264,7 @@ public class ViewStoryActivity extends SessionActivity {
                 firestore.collection("stories")
                         .n(ownerId, "userId")
                         .limit(20L)
-                        .f(1)
+                        .get()
                         .addOnSuccessListener(new StoryResultListener(this, 3))
                         .addOnFailureListener(new StoryErrorListener(this, 3));
             } else {
@@ -287,7 +287,7 @@ public class ViewStoryActivity extends SessionActivity {
 
     public final void loadOwnerProfile() {
         if (!TextUtils.isEmpty(ownerId)) {
-            firestore.collection("users").document(ownerId).e(1)
+            firestore.collection("users").document(ownerId).get()
                     .addOnSuccessListener(new StoryResultListener(this, 0));
         }
     }
@@ -606,7 +606,7 @@ public class ViewStoryActivity extends SessionActivity {
                     // Make sure user is not the owner
                     if (!viewerId.equals(story.getUserId())) {
                         StringFormatter.subcollectionRef(firestore, "stories", targetStoryId, "views", viewerId)
-                                .e(1)
+                                .get()
                                 .addOnSuccessListener(new TaskSuccessListener(this, viewerId, targetStoryId, 27));
                     }
                 }
@@ -832,7 +832,7 @@ public class ViewStoryActivity extends SessionActivity {
                     }
 
                     StringFormatter.subcollectionRef(firestore, "users", currentUserId, "followers", targetUserId)
-                            .e(1)
+                            .get()
                             .addOnCompleteListener(new ConversationLookupListener(this, convId, currentUserId, senderName, targetUserId, story, text));
                 }
             }
@@ -901,7 +901,7 @@ public class ViewStoryActivity extends SessionActivity {
         ArrayList<String> profileIds = new ArrayList<>();
         firestore.collection("users")
                 .limit(40L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new StoryShareTask(this, myUid, profileIds, progressShareProfile, shareAdapter, txtNoProfilesFound, 14))
                 .addOnFailureListener(new DeviceListFailureListener(progressShareProfile, txtNoProfilesFound, 3));
 
@@ -968,7 +968,7 @@ public class ViewStoryActivity extends SessionActivity {
         if (!TextUtils.isEmpty(storyId)) {
             PathBuilder.buildPath(firestore, "stories", storyId, "views")
                     .h(2, "viewedAt")
-                    .f(1)
+                    .get()
                     .addOnSuccessListener(new StoryShareTask((Object) this, (Object) view, (Object) progressViewersLoading, (Object) txtNoViewers, (Object) txtViewersSubtitle, (Object) viewersAdapter, 15))
                     .addOnFailureListener(new FailureHandler(this, progressViewersLoading, txtNoViewers, 7));
         } else {

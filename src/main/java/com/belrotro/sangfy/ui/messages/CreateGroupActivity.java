@@ -174,7 +174,7 @@ public class CreateGroupActivity extends SessionActivity {
 
         firestore.collection("users")
                 .limit(40L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new SuccessDispatcher(this, 8))
                 .addOnFailureListener(new FailureListener(this, 1));
 

@@ -159,7 +159,7 @@ public class GroupInfoActivity extends SessionActivity {
         if (me != null) {
             firestore.collection("users")
                     .document(this.currentUserId)
-                    .e(1)
+                    .get()
                     .addOnSuccessListener(new GroupInfoSuccessListener(this, 0));
         }
 

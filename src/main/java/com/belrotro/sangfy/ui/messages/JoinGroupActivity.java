@@ -162,7 +162,7 @@ public class JoinGroupActivity extends SessionActivity {
 
         // 4. Load the current user's profile
         if (!TextUtils.isEmpty(currentUserId) && !currentUserId.equals("me")) {
-            firestore.collection("users").document(currentUserId).e(1).addOnSuccessListener(new JoinGroupListener(this, 3));
+            firestore.collection("users").document(currentUserId).get().addOnSuccessListener(new JoinGroupListener(this, 3));
         }
 
         // 5. Validate the group id and load the group
@@ -176,7 +176,7 @@ public class JoinGroupActivity extends SessionActivity {
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
 
         // Load the group document from Firestore
-        firestore.collection("conversations").document(groupId).e(1).addOnSuccessListener(new JoinGroupListener(this, 4)).addOnFailureListener(new JoinGroupFailureListener(this, 4));
+        firestore.collection("conversations").document(groupId).get().addOnSuccessListener(new JoinGroupListener(this, 4)).addOnFailureListener(new JoinGroupFailureListener(this, 4));
     }
 
     /**

@@ -152,7 +152,7 @@ public class NotificationsActivity extends SessionActivity {
         String uid = ((FirebaseUser) me).userInfo.uid;
         PathBuilder.subCollection(firestore, "users", uid, "notifications")
                 .h(2, "createdAt")
-                .f(1)
+                .get()
                 .addOnSuccessListener(new SuccessDispatcher2(15, this, uid))
                 .addOnFailureListener(new FailureDispatcher(this, 17));
     }

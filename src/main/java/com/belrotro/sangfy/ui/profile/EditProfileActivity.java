@@ -166,7 +166,7 @@ public class EditProfileActivity extends SessionActivity {
                 main.put("interests", interests);
                 main.put("tags", interests);
                 db.collection("users").document(uid).set(main, mergeOptions);
-                db.collection("users").document(uid).collection("interests").f(1).addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
+                db.collection("users").document(uid).collection("interests").get().addOnSuccessListener(new TaskSuccessListener(this, interests, uid, 8));
             } else if ("dateOfBirth".equals(field)) {
                 String dob = (String) val;
                 Timestamp ts = null;
@@ -388,7 +388,7 @@ public class EditProfileActivity extends SessionActivity {
                 Runnable[] interestsTabUpdater = new Runnable[1];
                 interestsTabUpdater[0] = new DeferredTask(this, chipGroupInterests, txtInterestsSelectedCount, sessionSelected, filterHolder, 0);
 
-                db.collection("interests").n(true, "isActive").f(1).addOnSuccessListener(new TaskSuccessHandler(this, allInterests, filterHolder, interestsTabUpdater, 7));
+                db.collection("interests").n(true, "isActive").get().addOnSuccessListener(new TaskSuccessHandler(this, allInterests, filterHolder, interestsTabUpdater, 7));
                 interestsTabUpdater[0].run();
 
                 if (etDialogSearchInterests != null) {
@@ -544,8 +544,8 @@ public class EditProfileActivity extends SessionActivity {
             FirestoreQueries.d(db, "users", uid, 1)
                     .addOnSuccessListener(new SuccessDispatcher2(8, this, uid));
             StringFormatter.d(db, "users", uid, "private", "profile")
-                    .e(1).addOnSuccessListener(new ProfileLoadListener(this, 0));
-            db.collection("users").document(uid).collection("interests").f(1)
+                    .get().addOnSuccessListener(new ProfileLoadListener(this, 0));
+            db.collection("users").document(uid).collection("interests").get()
                     .addOnSuccessListener(new ProfileLoadListener(this, 1));
         }
     }

@@ -74,7 +74,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
 
         FirebaseFirestore.getInstance().collection("users")
                 .document(userId)
-                .e(1)
+                .get()
                 .addOnSuccessListener(new SuccessDispatcher(this, 14));
     }
 

@@ -270,7 +270,7 @@ public class SettingsActivity extends SessionActivity {
         if (currentUser != null) {
             FirebaseFirestore.getInstance().collection("users")
                     .document(((FirebaseUser) currentUser).d.c)
-                    .e(1)
+                    .get()
                     .addOnSuccessListener(new ResultRouter(this, 4));
         }
 

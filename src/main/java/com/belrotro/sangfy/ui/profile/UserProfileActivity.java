@@ -389,7 +389,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             // for the "user_default" or "me" placeholders.
             FirebaseUser fUser = auth != null ? auth.f : null;
             if (fUser != null) {
-                firestore.collection("users").document(currentUserId).e(1)
+                firestore.collection("users").document(currentUserId).get()
                         .addOnSuccessListener(new SuccessDispatcher2(24, this, fUser));
             }
         }
@@ -545,7 +545,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             if (userId != null && !userId.equals("user_default")) {
                 firestore.collection("users")
                         .document(userId)
-                        .e(1)
+                        .get()
                         .addOnSuccessListener(snap -> bindProfile(snap))
                         .addOnFailureListener(e -> {
                             // On failure, reveal whatever has been loaded so far
@@ -886,7 +886,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // captured instead. It is the same object as this.user, so the private sub-documents
         // update the bound model in place and bindDetails redraws from it. Either sub-document may
         // be missing. In that case the values from the main document stay, and no redraw happens.
-        firestore.collection("users").document(userId).collection("private").document("profile").e(1).addOnSuccessListener(snap2 -> {
+        firestore.collection("users").document(userId).collection("private").document("profile").get().addOnSuccessListener(snap2 -> {
             if (snap2 != null && snap2.exists()) {
                 Boolean sGender = snap2.getBoolean("showGender");
                 if (sGender != null) profileUser.setShowGender(sGender);
@@ -904,7 +904,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             }
         });
 
-        firestore.collection("users").document(userId).collection("private").document("settings").e(1).addOnSuccessListener(snap2 -> {
+        firestore.collection("users").document(userId).collection("private").document("settings").get().addOnSuccessListener(snap2 -> {
             if (snap2 != null && snap2.exists()) {
                 Boolean onlineVisible = snap2.getBoolean("onlineStatusVisible");
                 if (onlineVisible != null) profileUser.setOnlineStatusVisible(onlineVisible);
@@ -1040,7 +1040,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // Don't follow yourself
         if (userId.equals(currentUserId)) return;
 
-        firestore.collection("users").document(currentUserId).collection("following").document(userId).e(1)
+        firestore.collection("users").document(currentUserId).collection("following").document(userId).get()
                 .addOnSuccessListener(snap -> {
                     // Following means a document for userId exists in the viewer's following
                     // sub-collection; a missing document or a null result means not following.
@@ -1050,7 +1050,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     refreshVisibility();
                 });
         // A request sent earlier reads "Requested", so a tap cancels it rather than sending another.
-        firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).e(1)
+        firestore.collection("users").document(currentUserId).collection("sent_follow_requests").document(userId).get()
                 .addOnSuccessListener(snap -> {
                     hasPendingRequest = snap != null && snap.exists();
                     updateFollowButton();
@@ -1080,7 +1080,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         firestore.collection("posts")
                 .n(userId, "authorId")
                 .limit(20)
-                .f(1)
+                .get()
                 .addOnSuccessListener(snap -> {
                     for (DocumentSnapshot doc : snap.getDocuments()) {
                         combinedPosts.put(doc.getId(), doc);
@@ -1090,7 +1090,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                     firestore.collection("posts")
                             .n(userId, "userId")
                             .limit(20)
-                            .f(1)
+                            .get()
                             .addOnSuccessListener(snap2 -> {
                                 for (DocumentSnapshot doc : snap2.getDocuments()) {
                                     combinedPosts.put(doc.getId(), doc);
@@ -1104,7 +1104,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                                     firestore.collection("posts")
                                             .n(currentUserId, "authorId")
                                             .limit(50)
-                                            .f(1)
+                                            .get()
                                             .addOnSuccessListener(snap3 -> {
                                                 for (DocumentSnapshot doc : snap3.getDocuments()) {
                                                     String caption = doc.getString("caption");
@@ -1525,7 +1525,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                 // The follow documents and the notification are written only when no following
                 // document exists yet, so a follow already on record does not notify the owner
                 // again.
-                firestore.collection("users").document(currentUserId).collection("following").document(userId).e(1).addOnSuccessListener(snap -> {
+                firestore.collection("users").document(currentUserId).collection("following").document(userId).get().addOnSuccessListener(snap -> {
                     boolean alreadyFollowing = snap != null && snap.exists();
                     
                     if (!alreadyFollowing) {

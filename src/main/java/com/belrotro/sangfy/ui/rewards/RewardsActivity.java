@@ -674,7 +674,7 @@ public class RewardsActivity extends SessionActivity {
             FirebaseHelper helper = FirebaseHelper.getInstance();
             CompositeCallback callback = new CompositeCallback(activity, 20);
             // Reads the point_transactions subcollection under the current user's document.
-            PathBuilder.subcollection(helper.firestore, "users", uid, "point_transactions").h(2, "createdAt").limit(50L).f(1)
+            PathBuilder.subcollection(helper.firestore, "users", uid, "point_transactions").h(2, "createdAt").limit(50L).get()
                     .addOnSuccessListener(new SuccessDispatcher(callback, 27))
                     .addOnFailureListener(new FailureDispatcher(callback, 23));
         }

@@ -327,21 +327,21 @@ public class SearchActivity extends SessionActivity {
         // Load users
         firestore.collection("users")
                 .limit(100L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new SearchResultsListener(this, 0));
 
         // Load hashtags by post count
         firestore.collection("hashtags")
                 .h(2, "postsCount")
                 .limit(50L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new SearchResultsListener(this, 1));
 
         // Load posts by creation time
         firestore.collection("posts")
                 .h(2, "createdAt")
                 .limit(60L)
-                .f(1)
+                .get()
                 .addOnSuccessListener(new SearchResultsListener(this, 2))
                 .addOnFailureListener(new FailureDispatcher(this, 28));
 
