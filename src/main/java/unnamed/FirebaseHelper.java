@@ -80,7 +80,7 @@ public final class FirebaseHelper {
     }
 
     public final void lookupReferralCode(String code, ReferralCodeWriter referralCodeWriter) {
-        this.firestore.collection("users").n(code, "referralCode").limit(1L).get().addOnSuccessListener(new SuccessDispatcher(referralCodeWriter, 24)).addOnFailureListener(new FailureDispatcher(referralCodeWriter, 20));
+        this.firestore.collection("users").whereEqualTo("referralCode", code).limit(1L).get().addOnSuccessListener(new SuccessDispatcher(referralCodeWriter, 24)).addOnFailureListener(new FailureDispatcher(referralCodeWriter, 20));
     }
 
     public final void redeemReward(String rewardType, ResultCallback2 resultCallback2) {

@@ -47,7 +47,7 @@ public final class KeyLoadListener implements OnSuccessListener {
                     if (privateKey != null) {
                         // The decrypted key goes to the device query; the early return keeps the
                         // fallback lookup from also running.
-                        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").n(Boolean.TRUE, "isActive").limit((long) 1).get().addOnSuccessListener(new TaskSuccessHandler(messenger, privateKey, userId, context, 6)).addOnFailureListener(new FailureDispatcher2(2, messenger, context, userId));
+                        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").whereEqualTo("isActive", Boolean.TRUE).limit((long) 1).get().addOnSuccessListener(new TaskSuccessHandler(messenger, privateKey, userId, context, 6)).addOnFailureListener(new FailureDispatcher2(2, messenger, context, userId));
                         return;
                     }
                 }

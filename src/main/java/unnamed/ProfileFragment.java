@@ -677,7 +677,7 @@ public class ProfileFragment extends Fragment {
 
         // Posts written by the user; posts mentioning the user are merged in afterwards
         firestore.collection("posts")
-                .n(uid, "authorId")
+                .whereEqualTo("authorId", uid)
                 .limit(50L)
                 .get()
                 .addOnSuccessListener(qs -> {
@@ -1107,7 +1107,7 @@ public class ProfileFragment extends Fragment {
 
         // Count the posts written by this user
         firestore.collection("posts")
-                .n(uid, "authorId")
+                .whereEqualTo("authorId", uid)
                 .count()
                 .a()
                 .addOnSuccessListener(snapshot -> {

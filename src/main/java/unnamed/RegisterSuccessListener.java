@@ -43,7 +43,7 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                 else {
                     // No uid in the document: look the email up in the users collection
                     activity.firestore.collection("users")
-                        .n(email, "email")
+                        .whereEqualTo("email", email)
                         .limit(1L)
                         .get()
                         .addOnSuccessListener(new RegisterSuccessListener(activity, email, password, 1))

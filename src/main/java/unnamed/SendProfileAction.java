@@ -55,7 +55,7 @@ public final class SendProfileAction implements View.OnClickListener {
                 String bio = activity.user != null && activity.user.getBio() != null ? activity.user.getBio() : "";
                 // The counts go as the text shown; up to three of the owner's posts give the
                 // thumbnails.
-                activity.firestore.collection("posts").n(activity.userId, "authorId").limit(3).get()
+                activity.firestore.collection("posts").whereEqualTo("authorId", activity.userId).limit(3).get()
                         .addOnCompleteListener(new ProfileShareCompleteListener(activity, targets, bio, activity.isPrivate,
                                 activity.postsCountView.getText().toString(), activity.followersCountView.getText().toString()));
                 return;

@@ -371,7 +371,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 activity.loadPosts();
             } else {
                 // Fall back to a case-insensitive username match
-                activity.firestore.collection("users").n(((String) extra).toLowerCase(), "username_lowercase").limit(1L).get()
+                activity.firestore.collection("users").whereEqualTo("username_lowercase", ((String) extra).toLowerCase()).limit(1L).get()
                         .addOnSuccessListener(new ProfileLookupListener(activity))
                         .addOnFailureListener(new ProfileLookupListener(activity));
             }

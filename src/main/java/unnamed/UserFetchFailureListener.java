@@ -34,11 +34,11 @@ public final class UserFetchFailureListener implements OnFailureListener {
                 ProfileFragment profileFragment3 = this.owner;
                 String str = this.userId;
                 // If the query on "userId" fails, action 3 retries it on "authorId".
-                profileFragment3.firestore.collection("posts").n(str, "userId").count().a().addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
+                profileFragment3.firestore.collection("posts").whereEqualTo("userId", str).count().a().addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
                 return;
             default:
                 ProfileFragment profileFragment4 = this.owner;
-                profileFragment4.firestore.collection("posts").n(this.userId, "authorId").limit(100L).get().addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
+                profileFragment4.firestore.collection("posts").whereEqualTo("authorId", this.userId).limit(100L).get().addOnSuccessListener(new ProfileLoadListener3(profileFragment4, 8));
                 return;
         }
     }

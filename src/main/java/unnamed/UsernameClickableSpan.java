@@ -35,7 +35,7 @@ public final class UsernameClickableSpan extends ClickableSpan {
         if (!TextUtils.isEmpty(str)) {
             // The value is passed first and the field name second. Only the first match is
             // fetched.
-            FirebaseFirestore.getInstance().collection("users").whereFieldEquals(str, "username").limit(1L).get().addOnSuccessListener(new UserLookupListener(context, str, 1)).addOnFailureListener(new TaggedFailureListener(4, context, str));
+            FirebaseFirestore.getInstance().collection("users").whereEqualTo("username", str).limit(1L).get().addOnSuccessListener(new UserLookupListener(context, str, 1)).addOnFailureListener(new TaggedFailureListener(4, context, str));
         }
     }
 

@@ -61,18 +61,6 @@ public class Query {
         return where(field, Filter.Operator.EQUAL, value);
     }
 
-    public Query n(Object value, String field) {
-        return whereEqualTo(field, value);
-    }
-
-    public Query l(Object value, String field) {
-        return whereEqualTo(field, value);
-    }
-
-    public Query whereFieldEquals(Object value, String field) {
-        return whereEqualTo(field, value);
-    }
-
     public Query whereNotEqualTo(String field, Object value) {
         return where(field, Filter.Operator.NOT_EQUAL, value);
     }

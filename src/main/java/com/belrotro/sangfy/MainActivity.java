@@ -562,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
             // The call query runs only for a non-empty uid. It matches calls with this receiverId
             // whose status is "calling" or "ringing".
             if (callUid != null && !callUid.isEmpty()) {
-                Query callsQuery = ((FirebaseFirestore) callManager.firestore).collection("calls").n(callUid, "receiverId");
+                Query callsQuery = ((FirebaseFirestore) callManager.firestore).collection("calls").whereEqualTo("receiverId", callUid);
                 List statuses = Arrays.asList(new String[]{"calling", "ringing"});
                 FieldPath statusField = FieldPath.a("status");
                 callManager.callListener = callsQuery.l(new Filter(statusField, Filter.Operator.IN, statuses))

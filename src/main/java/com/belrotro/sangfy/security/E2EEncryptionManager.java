@@ -166,7 +166,7 @@ public class E2EEncryptionManager {
     }
 
     private void fetchPublicKeyAndRestore(Context context, String userId, PrivateKey priv, KeyCallback callback) {
-        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").n(Boolean.TRUE, "isActive").limit(1L).get()
+        FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices").whereEqualTo("isActive", Boolean.TRUE).limit(1L).get()
             .addOnSuccessListener(devSnap -> {
                 String pubBase64 = null;
                 if (devSnap != null && !devSnap.isEmpty()) {
@@ -227,7 +227,7 @@ public class E2EEncryptionManager {
                             // fetch public key from devices
                             QuerySnapshot devSnap = Tasks.await(
                                 FirebaseFirestore.getInstance().collection("users").document(userId).collection("devices")
-                                .n(Boolean.TRUE, "isActive").limit(1L).get(),
+                                .whereEqualTo("isActive", Boolean.TRUE).limit(1L).get(),
                                 3, TimeUnit.SECONDS);
                             String pubBase64 = null;
                             if (devSnap != null && !devSnap.isEmpty()) {

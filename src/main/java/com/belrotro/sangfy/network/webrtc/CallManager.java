@@ -229,8 +229,8 @@ public class CallManager {
 
         // Query Firestore for incoming ringing calls targeting this user
         incomingCallListener = db.collection("calls")
-                .l(currentUserId, "receiverId")
-                .l("ringing", "status")
+                .whereEqualTo("receiverId", currentUserId)
+                .whereEqualTo("status", "ringing")
                 .addSnapshotListener((snapshots, error) -> {
                     // Query errors are dropped; the listener stays attached and no call is
                     // surfaced.

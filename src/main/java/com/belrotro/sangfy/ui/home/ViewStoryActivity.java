@@ -262,7 +262,7 @@ public class ViewStoryActivity extends SessionActivity {
                         .addOnFailureListener(new StoryErrorListener(this, 2));
             } else if (!TextUtils.isEmpty(ownerId)) {
                 firestore.collection("stories")
-                        .n(ownerId, "userId")
+                        .whereEqualTo("userId", ownerId)
                         .limit(20L)
                         .get()
                         .addOnSuccessListener(new StoryResultListener(this, 3))

@@ -388,7 +388,7 @@ public class EditProfileActivity extends SessionActivity {
                 Runnable[] interestsTabUpdater = new Runnable[1];
                 interestsTabUpdater[0] = new DeferredTask(this, chipGroupInterests, txtInterestsSelectedCount, sessionSelected, filterHolder, 0);
 
-                db.collection("interests").n(true, "isActive").get().addOnSuccessListener(new TaskSuccessHandler(this, allInterests, filterHolder, interestsTabUpdater, 7));
+                db.collection("interests").whereEqualTo("isActive", true).get().addOnSuccessListener(new TaskSuccessHandler(this, allInterests, filterHolder, interestsTabUpdater, 7));
                 interestsTabUpdater[0].run();
 
                 if (etDialogSearchInterests != null) {

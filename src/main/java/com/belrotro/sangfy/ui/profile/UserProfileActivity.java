@@ -839,7 +839,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         followingCountView.setText(formatCount(fgCount));
 
         // Query actual posts count
-        firestore.collection("posts").n(userId, "userId").count().a().addOnSuccessListener(aggSnap -> {
+        firestore.collection("posts").whereEqualTo("userId", userId).count().a().addOnSuccessListener(aggSnap -> {
             // The counts set above are provisional. These aggregate results overwrite them when
             // they arrive, and renderPosts later sets the posts count to the number of posts it
             // kept. Whichever finishes last decides the number shown. A failure leaves the earlier
@@ -1078,7 +1078,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
 
         // 1. Fetch posts where authorId == userId
         firestore.collection("posts")
-                .n(userId, "authorId")
+                .whereEqualTo("authorId", userId)
                 .limit(20)
                 .get()
                 .addOnSuccessListener(snap -> {
@@ -1088,7 +1088,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
 
                     // 2. Fetch posts where userId == userId
                     firestore.collection("posts")
-                            .n(userId, "userId")
+                            .whereEqualTo("userId", userId)
                             .limit(20)
                             .get()
                             .addOnSuccessListener(snap2 -> {
@@ -1102,7 +1102,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
                                     // previous success handler. The mention step is skipped on
                                     // one's own profile.
                                     firestore.collection("posts")
-                                            .n(currentUserId, "authorId")
+                                            .whereEqualTo("authorId", currentUserId)
                                             .limit(50)
                                             .get()
                                             .addOnSuccessListener(snap3 -> {
