@@ -40,7 +40,7 @@ public final class BadgeUpdater {
         FirebaseUser user = FirebaseAuth.getInstance().f;
         if (context == null || user == null) return;
         String uid = user.d.c;
-        FirebaseFirestore.getInstance().collection("conversations").m(uid, "memberIds").get()
+        FirebaseFirestore.getInstance().collection("conversations").whereArrayContains("memberIds", uid).get()
                 .addOnSuccessListener(new UserLookupListener(context.getApplicationContext(), uid, 0));
     }
 

@@ -246,7 +246,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         list.setAdapter(slot[0]);
         ((EditText) v.findViewById(R.id.etSearchSharePost)).addTextChangedListener(new SearchTextWatcher(slot[0], v.findViewById(R.id.txtNoShareRecipients)));
         if (me != null) {
-            db.collection("conversations").m(myUid, "memberIds").limit(40L).get().addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
+            db.collection("conversations").whereArrayContains("memberIds", myUid).limit(40L).get().addOnSuccessListener(new StoryShareTask(new ArrayList(), myUid, new HashSet(), db, slot[0], v.findViewById(R.id.progressSharePost)));
         }
         v.findViewById(R.id.optionShareToStory).setOnClickListener(new ClickActionHandler(dialog, context, db, myUid, post, myAvatar));
         v.findViewById(R.id.optionShareExternal).setOnClickListener(new ActionClickListener(dialog, names, post, context, 19));

@@ -49,7 +49,7 @@ public final class MentionsLoadListener implements OnSuccessListener {
                     }
                 }
                 // Each query is capped at 20 documents; success goes on to step 1.
-                activity.firestore.collection("posts").arrayContains(activity.userId, "mentionedUserIds").limit(20L).get()
+                activity.firestore.collection("posts").whereArrayContains("mentionedUserIds", activity.userId).limit(20L).get()
                         .addOnSuccessListener(new MentionsLoadListener(activity, mentionsById, name, 1))
                         .addOnFailureListener(new ProfileFailureListener(activity, mentionsById, 0));
                 return;
@@ -65,7 +65,7 @@ public final class MentionsLoadListener implements OnSuccessListener {
                 // With an empty username the username query is skipped and what was gathered so
                 // far is rendered.
                 if (!name.isEmpty()) {
-                    activity.firestore.collection("posts").arrayContains(name, "mentionedUsernames").limit(20L).get()
+                    activity.firestore.collection("posts").whereArrayContains("mentionedUsernames", name).limit(20L).get()
                             .addOnSuccessListener(new SuccessDispatcher2(26, activity, mentionsById))
                             .addOnFailureListener(new ProfileFailureListener(activity, mentionsById, 1));
                 } else {

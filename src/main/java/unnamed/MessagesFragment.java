@@ -716,7 +716,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             // re-registered by later calls.
             this.listenToUser(currentUid, currentUid);
             this.usersListener = this.firestore.collection("users").limit(80L).addSnapshotListener(new SnapshotListener(this, currentUid, 0));
-            this.conversationsListener = this.firestore.collection("conversations").m(currentUid, "memberIds").limit(50L).addSnapshotListener(new SnapshotListener(this, currentUid, 1));
+            this.conversationsListener = this.firestore.collection("conversations").whereArrayContains("memberIds", currentUid).limit(50L).addSnapshotListener(new SnapshotListener(this, currentUid, 1));
             this.followingListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "following").addSnapshotListener(new SnapshotListener(this, currentUid, 2));
             this.followersListener = PathBuilder.collectionRef(this.firestore, "users", currentUid, "followers").addSnapshotListener(new SnapshotListener(this, currentUid, 3));
         }

@@ -693,7 +693,7 @@ public class ProfileFragment extends Fragment {
 
     public final void loadPostsMentioningId(String uid, String handle, Map<String, DocumentSnapshot> merged) {
         firestore.collection("posts")
-                .m(uid, "mentionedUserIds")
+                .whereArrayContains("mentionedUserIds", uid)
                 .limit(20L)
                 .get()
                 .addOnSuccessListener(qs -> {
@@ -709,7 +709,7 @@ public class ProfileFragment extends Fragment {
 
     public final void loadPostsMentioningUsername(String handle, Map<String, DocumentSnapshot> merged) {
         firestore.collection("posts")
-                .m(handle, "mentionedUsernames")
+                .whereArrayContains("mentionedUsernames", handle)
                 .limit(20L)
                 .get()
                 .addOnSuccessListener(qs -> {

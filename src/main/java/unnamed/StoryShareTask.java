@@ -160,7 +160,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
         }
-        profileFragment.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).get().addOnSuccessListener(new ConversationTargetsSuccessListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+        profileFragment.firestore.collection("conversations").whereArrayContains("memberIds", currentUid).limit(40L).get().addOnSuccessListener(new ConversationTargetsSuccessListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(0, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
     }
 
     private final void applyNotificationSettings(Object result) {
@@ -384,7 +384,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
             }
         }
-        activity.firestore.collection("conversations").m(currentUid, "memberIds").limit(40L).get().addOnSuccessListener(new ConversationTargetsSuccessListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
+        activity.firestore.collection("conversations").whereArrayContains("memberIds", currentUid).limit(40L).get().addOnSuccessListener(new ConversationTargetsSuccessListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList)).addOnFailureListener(new ConversationTargetsFailureListener(2, (MultiModeAdapter) this.extra, (ProgressBar) this.ref, (TextView) this.target, arrayList));
     }
 
     @Override

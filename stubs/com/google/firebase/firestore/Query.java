@@ -85,18 +85,6 @@ public class Query {
         return where(field, Filter.Operator.ARRAY_CONTAINS, value);
     }
 
-    public Query m(Object value, String field) {
-        return whereArrayContains(field, value);
-    }
-
-    public Query k(Object value, String field) {
-        return whereArrayContains(field, value);
-    }
-
-    public Query arrayContains(Object value, String field) {
-        return whereArrayContains(field, value);
-    }
-
     public Query whereArrayContainsAny(String field, List<?> values) {
         return where(field, Filter.Operator.ARRAY_CONTAINS_ANY, values);
     }

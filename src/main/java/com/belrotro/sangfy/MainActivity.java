@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
             BadgeUpdater.setBadgeCount(this, 0);
         } else {
             String myUid = ((FirebaseUser) _badgeUser).d.c;
-            conversationsListener = firestore.collection("conversations").m(myUid, "memberIds")
+            conversationsListener = firestore.collection("conversations").whereArrayContains("memberIds", myUid)
                     .addSnapshotListener(new EventDispatcher2(this, myUid));
         }
     }
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
                 // ms is stamped 8,000.
                 pollState.listenStartMs = System.currentTimeMillis() - 2000L;
                 pollState.registration = ((FirebaseFirestore) pollState.firestore).collection("conversations")
-                        .m(pollUid, "memberIds")
+                        .whereArrayContains("memberIds", pollUid)
                         .addSnapshotListener(new SnapshotHandler(pollState, applicationContext, pollUid, 0));
             }
 

@@ -75,7 +75,7 @@ public class ConversationNotificationManager {
         lastListenTimestamp = System.currentTimeMillis() - 2000;
 
         conversationListener = db.collection("conversations")
-                .k(currentUserId, "memberIds")
+                .whereArrayContains("memberIds", currentUserId)
                 .addSnapshotListener(new ConversationSnapshotListener(this, appContext, currentUserId));
     }
 
