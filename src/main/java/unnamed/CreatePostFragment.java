@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryResponse;
 import com.belrotro.sangfy.network.cloudinary.CloudinaryUploadManager;
 import com.belrotro.sangfy.R;
@@ -499,7 +500,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             allUsers.clear();
             for (com.google.firebase.firestore.DocumentSnapshot ds : qs) allUsers.add(ds.toObject(com.belrotro.sangfy.models.User.class));
         });
-        firestore.collection("hashtags").h(2, "postsCount").limit(40L).get().addOnSuccessListener(qs -> {
+        firestore.collection("hashtags").orderBy("postsCount", Query.Direction.DESCENDING).limit(40L).get().addOnSuccessListener(qs -> {
             allHashtags.clear();
             for (com.google.firebase.firestore.DocumentSnapshot ds : qs) allHashtags.add(ds.toObject(com.belrotro.sangfy.models.Hashtag.class));
         });

@@ -87,7 +87,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                     }
                     // Fetches at most 25 messages strictly older than oldestLoadedMillis, ordered
                     // by createdAtMillis.
-                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").h(2, "createdAtMillis").whereLessThan("createdAtMillis", chatActivity.oldestLoadedMillis).limit(25L).get().addOnSuccessListener(new ChatActionListener2(chatActivity, 11)).addOnFailureListener(new SaveErrorListener(chatActivity, 6));
+                    chatActivity.firestore.collection("conversations").document(chatActivity.conversationId).collection("messages").orderBy("createdAtMillis", Query.Direction.DESCENDING).whereLessThan("createdAtMillis", chatActivity.oldestLoadedMillis).limit(25L).get().addOnSuccessListener(new ChatActionListener2(chatActivity, 11)).addOnFailureListener(new SaveErrorListener(chatActivity, 6));
                     break;
                 }
                 break;

@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.Timestamp;
@@ -320,7 +321,7 @@ public class HomeFragment extends Fragment implements
         if (row == null) return;
 
         firestore.collection("posts")
-                .h(2, "createdAt")
+                .orderBy("createdAt", Query.Direction.DESCENDING)
                 .limit(40)
                 .get()
                 .addOnSuccessListener(new CategoryLoadListener(this, rootView, 0))
@@ -334,7 +335,7 @@ public class HomeFragment extends Fragment implements
         if (itemRow1 == null) return;
 
         firestore.collection("hashtags")
-                .h(2, "postsCount")
+                .orderBy("postsCount", Query.Direction.DESCENDING)
                 .limit(10)
                 .get()
                 .addOnSuccessListener(new CategoryLoadListener(this, rootView, 1))
@@ -454,7 +455,7 @@ public class HomeFragment extends Fragment implements
     public final void loadLatestPosts() {
 
         firestore.collection("posts")
-                .h(2, "createdAt")
+                .orderBy("createdAt", Query.Direction.DESCENDING)
                 .limit(40)
                 .get()
                 .addOnSuccessListener(new FeedLoadSuccessListener(this, 1))

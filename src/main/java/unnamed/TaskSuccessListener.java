@@ -43,6 +43,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.Timestamp;
@@ -576,7 +577,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 String deletedConv = ((Conversation) payload).getId();
                 if (!TextUtils.isEmpty(deletedConv)) {
                     PathBuilder.subcollection(outerMessages3.firestore, "conversations", deletedConv, "messages")
-                            .h(2, "createdAtMillis")
+                            .orderBy("createdAtMillis", Query.Direction.DESCENDING)
                             .limit(1L)
                             .get()
                             .addOnSuccessListener(new TaskSuccessListener(outerMessages3, FirebaseAuth.getInstance().getUid(), deletedConv, 16));

@@ -103,11 +103,6 @@ public class Query {
         return new Query(firestore, collectionPath, filters, plus(orders, new Object[]{field, direction}), limit, limitToLast, start, end);
     }
 
-    /** direction 1 is ascending, 2 descending. */
-    public Query h(int direction, String field) {
-        return orderBy(field, direction == 2 ? Direction.DESCENDING : Direction.ASCENDING);
-    }
-
     public Query limit(long n) {
         return new Query(firestore, collectionPath, filters, orders, n, false, start, end);
     }

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Story;
 
@@ -967,7 +968,7 @@ public class ViewStoryActivity extends SessionActivity {
 
         if (!TextUtils.isEmpty(storyId)) {
             PathBuilder.buildPath(firestore, "stories", storyId, "views")
-                    .h(2, "viewedAt")
+                    .orderBy("viewedAt", Query.Direction.DESCENDING)
                     .get()
                     .addOnSuccessListener(new StoryShareTask((Object) this, (Object) view, (Object) progressViewersLoading, (Object) txtNoViewers, (Object) txtViewersSubtitle, (Object) viewersAdapter, 15))
                     .addOnFailureListener(new FailureHandler(this, progressViewersLoading, txtNoViewers, 7));

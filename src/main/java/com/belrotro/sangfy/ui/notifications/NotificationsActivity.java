@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.ChatActivity;
 import com.belrotro.sangfy.R;
@@ -151,7 +152,7 @@ public class NotificationsActivity extends SessionActivity {
         }
         String uid = ((FirebaseUser) me).userInfo.uid;
         PathBuilder.subCollection(firestore, "users", uid, "notifications")
-                .h(2, "createdAt")
+                .orderBy("createdAt", Query.Direction.DESCENDING)
                 .get()
                 .addOnSuccessListener(new SuccessDispatcher2(15, this, uid))
                 .addOnFailureListener(new FailureDispatcher(this, 17));

@@ -37,6 +37,7 @@ import unnamed.MultiDispatchAdapter;
 import unnamed.FirebaseHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
 import com.google.firebase.functions.FirebaseFunctions;
@@ -674,7 +675,7 @@ public class RewardsActivity extends SessionActivity {
             FirebaseHelper helper = FirebaseHelper.getInstance();
             CompositeCallback callback = new CompositeCallback(activity, 20);
             // Reads the point_transactions subcollection under the current user's document.
-            PathBuilder.subcollection(helper.firestore, "users", uid, "point_transactions").h(2, "createdAt").limit(50L).get()
+            PathBuilder.subcollection(helper.firestore, "users", uid, "point_transactions").orderBy("createdAt", Query.Direction.DESCENDING).limit(50L).get()
                     .addOnSuccessListener(new SuccessDispatcher(callback, 27))
                     .addOnFailureListener(new FailureDispatcher(callback, 23));
         }

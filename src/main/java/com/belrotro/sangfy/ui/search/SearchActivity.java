@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 import com.google.firebase.auth.FirebaseUser;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.Post;
@@ -332,14 +333,14 @@ public class SearchActivity extends SessionActivity {
 
         // Load hashtags by post count
         firestore.collection("hashtags")
-                .h(2, "postsCount")
+                .orderBy("postsCount", Query.Direction.DESCENDING)
                 .limit(50L)
                 .get()
                 .addOnSuccessListener(new SearchResultsListener(this, 1));
 
         // Load posts by creation time
         firestore.collection("posts")
-                .h(2, "createdAt")
+                .orderBy("createdAt", Query.Direction.DESCENDING)
                 .limit(60L)
                 .get()
                 .addOnSuccessListener(new SearchResultsListener(this, 2))
