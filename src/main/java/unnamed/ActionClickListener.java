@@ -264,7 +264,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 HashMap likeData = FirestoreQueries.singleEntryMap("uid", likerId);
                                 likeData.put("timestamp", serverTimestamp);
                                 firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).set(likeData);
-                                firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).j(FieldValue.increment(1L), "likesCount");
+                                firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).update("likesCount", FieldValue.increment(1L));
                                 return;
                             }
                             firestore.collection("posts").document(comment.getPostId()).collection("comments").document(comment.getId()).collection("likes").document(likerId).delete();
@@ -611,7 +611,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (languageUser != null) {
                     FirebaseFirestore languageStore = FirebaseFirestore.getInstance();
                     String uid = ((FirebaseUser) languageUser).userInfo.uid;
-                    languageStore.collection("users").document(uid).j(languageCode, "preferredLanguage");
+                    languageStore.collection("users").document(uid).update("preferredLanguage", languageCode);
                 }
                 Toast.makeText(settingsActivity, "Language set to " + languageName + " \ud83c\udf10", 0).show();
                 ((BottomSheetDialog) tertiary).dismiss();

@@ -1285,7 +1285,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                                 .document(activity.conversationId)
                                 .collection("messages")
                                 .document(message.getId())
-                                .updateField(true, "isViewed");
+                                .update("isViewed", true);
                     }
                     final int FULLSCREEN_THEME = R.style.Theme_Sangfy;
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity, FULLSCREEN_THEME);

@@ -186,7 +186,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             if (isGroup && !isCaller) {
                 if (user != null) {
                     firestore.collection("calls").document(callId + "_" + ((FirebaseUser) user).info.uid)
-                        .j("ended", "status", "endedAt", FieldValue.serverTimestamp());
+                        .update("status", "ended", "endedAt", FieldValue.serverTimestamp());
                 }
             } else {
                 repository.updateCallStatus(callId, "ended");

@@ -638,7 +638,7 @@ public abstract class EmailOtpService {
                     .addOnFailureListener(new TaggedFailureListener(6, logKey, callback));
         } else {
             DocumentReference docRef = doc.getReference();
-            docRef.j(FieldValue.increment(1L), "attempts");
+            docRef.update("attempts", FieldValue.increment(1L));
             logAttempt(logKey);
             callback.onFailure("Incorrect OTP code. Please check your email and try again.");
         }

@@ -1550,9 +1550,9 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 .getInstance()
                                 .collection("posts")
                                 .document(postId)
-                                .j(
-                                        FieldValue.increment(1L),
-                                        "viewsCount"
+                                .update(
+                                        "viewsCount",
+                                        FieldValue.increment(1L)
                                 );
                     }
                 }

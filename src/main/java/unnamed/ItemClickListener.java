@@ -102,7 +102,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 textView.setText("Deactivating...");
                 FirebaseUser user = activity.currentUser;
                 if (user != null)
-                    activity.firestore.collection("users").document(((FirebaseUser) user).d.c).j(true, "isDeactivated", "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
+                    activity.firestore.collection("users").document(((FirebaseUser) user).d.c).update("isDeactivated", true, "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
                 break;
             }
             case 1: {
@@ -608,7 +608,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         // The caption goes through InputSanitizer.sanitizeCaption (2200 characters) before it is
                         // written; on an exception only a toast is shown.
                         String sanitizedCaption = com.belrotro.sangfy.security.InputSanitizer.sanitizeCaption(stringFromEditText5);
-                        activity7.firestore.collection("posts").document(activity7.postId).j(sanitizedCaption, "caption").addOnSuccessListener(new UserLoadSuccessListener(activity7, sanitizedCaption, 1)).addOnFailureListener(new PostDetailFailureHandler(activity7, 1));
+                        activity7.firestore.collection("posts").document(activity7.postId).update("caption", sanitizedCaption).addOnSuccessListener(new UserLoadSuccessListener(activity7, sanitizedCaption, 1)).addOnFailureListener(new PostDetailFailureHandler(activity7, 1));
                     } catch (Exception ignored) {
                         android.widget.Toast.makeText(activity7, "Failed to update caption", android.widget.Toast.LENGTH_SHORT).show();
                     }

@@ -109,7 +109,7 @@ public final class MediaDismissListener implements DialogInterface.OnDismissList
                         // Local media is purged by its URL before the stored message is rewritten.
                         MediaDataManager.getInstance().purgeMedia(id);
                         // Once viewed, the media reference is removed from the stored message.
-                        messagesFragment.firestore.collection("conversations").document(conversation.getId()).collection("messages").document(message2.getId()).j(null, "mediaUrl", "text", "🔒 View Once media expired");
+                        messagesFragment.firestore.collection("conversations").document(conversation.getId()).collection("messages").document(message2.getId()).update("mediaUrl", null, "text", "🔒 View Once media expired");
                         return;
                     }
                     return;

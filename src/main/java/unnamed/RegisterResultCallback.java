@@ -146,7 +146,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                         // A missing flag is written back as true, so later reads see an explicit
                         // value.
                         if (bool == null) {
-                            documentSnapshot2.getReference().j(Boolean.TRUE, "isProfileComplete");
+                            documentSnapshot2.getReference().update("isProfileComplete", Boolean.TRUE);
                         }
                         Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();
                         Intent intent = new Intent(registerActivity, MainActivity.class);

@@ -177,7 +177,7 @@ public final class ResultRouter implements OnSuccessListener {
                     // Only a "calling" status, in any letter case, moves to "ringing"; a missing
                     // document or any other status is left alone.
                     if ("calling".equalsIgnoreCase(status)) {
-                        cancelledDocRef.j("ringing", "status", new Object[0]);
+                        cancelledDocRef.update("status", "ringing", new Object[0]);
                     }
                 }
                 break;
@@ -272,7 +272,7 @@ public final class ResultRouter implements OnSuccessListener {
                 SessionManager.getInstance().startSession(self);
                 self.firestore.collection("users")
                         .document((String) reg.userId)
-                        .j(Boolean.TRUE, "isProfileComplete");
+                        .update("isProfileComplete", Boolean.TRUE);
 
                 // ── Create/update hashtag documents from bio ──────────────────
                 String bio = data.getBio();

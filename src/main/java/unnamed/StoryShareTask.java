@@ -318,7 +318,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     }
 
                     if (backupMatched) {
-                        firebaseFirestore.collection("users").document(targetUid).collection("private").document("two_factor").j(updatedBackupCodes, "backupCodes").addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
+                        firebaseFirestore.collection("users").document(targetUid).collection("private").document("two_factor").update("backupCodes", updatedBackupCodes).addOnSuccessListener(new ResultRouter(adapter, 8)).addOnFailureListener(new TaskErrorHandler(adapter, 1));
                         OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                         return;
                     }
@@ -339,7 +339,7 @@ public final class StoryShareTask implements OnSuccessListener {
                         OtpRateLimiter.getInstance().recordVerifyFailure(context, targetUid);
                         adapter.showError("This code has already been used. Please wait 30 seconds for the next code.");
                     } else {
-                        doc.getReference().j(verifiedTimeStep, "lastUsedTimeStep");
+                        doc.getReference().update("lastUsedTimeStep", verifiedTimeStep);
                         OtpRateLimiter.getInstance().clearVerifyFailures(context, targetUid);
                         adapter.onSuccess();
                     }
@@ -536,7 +536,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 CreatePostFragment fragment = (CreatePostFragment) host;
                 try {
                     String generatedPostId = newPostRef.getId();
-                    newPostRef.j(generatedPostId, "postId");
+                    newPostRef.update("postId", generatedPostId);
                     String todayDateStr = DailyUsageTracker.getTodayDate();
                     HashMap usageUpdates = new HashMap();
                     usageUpdates.put("lastPostDate", todayDateStr);

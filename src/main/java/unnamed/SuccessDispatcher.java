@@ -405,7 +405,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 if (realQSnap != null) {
                     Iterator<DocumentSnapshot> it2 = realQSnap.getDocuments().iterator();
                     while (it2.hasNext()) {
-                        it2.next().getReference().j(Boolean.TRUE, "isRead");
+                        it2.next().getReference().update("isRead", Boolean.TRUE);
                     }
                 }
                 Toast.makeText(notificationsActivity, "All marked as read ✓", 0).show();

@@ -396,7 +396,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     // An existing document only has lastActiveTimestamp refreshed. createdAt is
                     // written only when the document is first created, so later visits keep it.
                     if (document != null && document.exists()) {
-                        reference.j(serverTimestamp, "lastActiveTimestamp").addOnFailureListener(new RemoteConfigFailureListener(5));
+                        reference.update("lastActiveTimestamp", serverTimestamp).addOnFailureListener(new RemoteConfigFailureListener(5));
                     } else {
                         HashMap map = new HashMap<>();
                         // owner holds the date string stored on the new document.
@@ -510,7 +510,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     CollectionReference posts = ((FirebaseFirestore) this.owner).collection("posts");
                     Comment comment = (Comment) this.extra;
                     posts.document(comment.getPostId()).collection("comments").document(comment.getId())
-                            .j(Math.max(0L, likesCount - 1L), "likesCount");
+                            .update("likesCount", Math.max(0L, likesCount - 1L));
                     return;
                 }
             case 7:

@@ -78,7 +78,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
             case 1:
                 ((AccountCenterActivity) target).firestore.collection("users")
                         .document(((FirebaseUser) ((AccountCenterActivity)target).currentUser).d.c)
-                        .j((String) extra, "email", new Object[]{"updatedAt", System.currentTimeMillis()});
+                        .update("email", (String) extra, new Object[]{"updatedAt", System.currentTimeMillis()});
                 TextView textView = ((AccountCenterActivity)target).tvEmail;
                 if (textView != null) textView.setText((String) extra);
                 TextView textView2 = ((AccountCenterActivity)target).tvEmailDetail;

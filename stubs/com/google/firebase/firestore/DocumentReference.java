@@ -61,18 +61,6 @@ public class DocumentReference {
         return update(WriteBatch.fieldMap(field, value, moreFieldsAndValues));
     }
 
-    public Task<Void> j(Object value, String field, Object... moreFieldsAndValues) {
-        return update(field, value, moreFieldsAndValues);
-    }
-
-    public Task<Void> i(Object value, String field, Object... moreFieldsAndValues) {
-        return update(field, value, moreFieldsAndValues);
-    }
-
-    public Task<Void> updateField(Object value, String field) {
-        return update(field, value);
-    }
-
     public Task<Void> delete() {
         return write(FirebaseFirestore.Write.Kind.DELETE, Collections.emptyMap());
     }

@@ -2798,7 +2798,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         if (user != null) {
             // The per-user call document id is the call id plus "_" plus my uid, e.g. "c9" and
             // "u1" give "c9_u1".
-            firestore.collection("calls").document(new StringBuilder(callId).append("_").append(((FirebaseUser) user).profile.uid).toString()).updateField("ongoing", "status");
+            firestore.collection("calls").document(new StringBuilder(callId).append("_").append(((FirebaseUser) user).profile.uid).toString()).update("status", "ongoing");
         }
         String intentAvatar = getIntent().getStringExtra("user_avatar");
         String targetAvatar = intentAvatar == null ? "" : intentAvatar;

@@ -886,7 +886,7 @@ public class EmailOtpSender {
                 return;
             }
             // Count the failed attempt on the stored document
-            snapshot.getReference().i(FieldValue.increment(1L), "attempts");
+            snapshot.getReference().update("attempts", FieldValue.increment(1L));
             callback.onFailure("Incorrect OTP code. Please check your email and try again.");
             return;
         }

@@ -105,7 +105,7 @@ public class NotificationsActivity extends SessionActivity {
                     .document(((FirebaseUser) user).userInfo.uid)
                     .collection("notifications")
                     .document(item.getId())
-                    .j(Boolean.TRUE, "isRead");
+                    .update("isRead", Boolean.TRUE);
         }
 
         // Navigate based on type — safely lowercase
