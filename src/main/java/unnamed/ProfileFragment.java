@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.AggregateSource;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.ListenerRegistration;
@@ -1080,7 +1081,7 @@ public class ProfileFragment extends Fragment {
                 .document(uid)
                 .collection("followers")
                 .count()
-                .a()
+                .get(AggregateSource.SERVER)
                 .addOnSuccessListener(snapshot -> {
                     if (!isAdded()) return;
                     if (snapshot != null) setFollowersCount(snapshot.getCount());
@@ -1095,7 +1096,7 @@ public class ProfileFragment extends Fragment {
                 .document(uid)
                 .collection("following")
                 .count()
-                .a()
+                .get(AggregateSource.SERVER)
                 .addOnSuccessListener(snapshot -> {
                     if (!isAdded()) return;
                     if (snapshot != null) setFollowingCount(snapshot.getCount());
@@ -1109,7 +1110,7 @@ public class ProfileFragment extends Fragment {
         firestore.collection("posts")
                 .whereEqualTo("authorId", uid)
                 .count()
-                .a()
+                .get(AggregateSource.SERVER)
                 .addOnSuccessListener(snapshot -> {
                     if (!isAdded()) return;
                     if (snapshot != null) setPostsCount(snapshot.getCount());

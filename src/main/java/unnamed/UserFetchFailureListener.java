@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.firestore.AggregateSource;
 
 /**
  * Each action is a fallback query run after an earlier profile fetch fails. Action 2 hands its own
@@ -34,7 +35,7 @@ public final class UserFetchFailureListener implements OnFailureListener {
                 ProfileFragment profileFragment3 = this.owner;
                 String str = this.userId;
                 // If the query on "userId" fails, action 3 retries it on "authorId".
-                profileFragment3.firestore.collection("posts").whereEqualTo("userId", str).count().a().addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
+                profileFragment3.firestore.collection("posts").whereEqualTo("userId", str).count().get(AggregateSource.SERVER).addOnSuccessListener(new ProfileLoadListener3(profileFragment3, 7)).addOnFailureListener(new UserFetchFailureListener(profileFragment3, str, 3));
                 return;
             default:
                 ProfileFragment profileFragment4 = this.owner;

@@ -14,8 +14,4 @@ public class AggregateQuery {
     public Task<AggregateQuerySnapshot> get(AggregateSource source) {
         return Tasks.forResult(new AggregateQuerySnapshot(query.run().size()));
     }
-
-    public Task<AggregateQuerySnapshot> a() {
-        return get(AggregateSource.SERVER);
-    }
 }

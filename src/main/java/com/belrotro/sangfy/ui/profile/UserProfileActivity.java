@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.AggregateSource;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.belrotro.sangfy.R;
 import com.belrotro.sangfy.models.User;
@@ -839,7 +840,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         followingCountView.setText(formatCount(fgCount));
 
         // Query actual posts count
-        firestore.collection("posts").whereEqualTo("userId", userId).count().a().addOnSuccessListener(aggSnap -> {
+        firestore.collection("posts").whereEqualTo("userId", userId).count().get(AggregateSource.SERVER).addOnSuccessListener(aggSnap -> {
             // The counts set above are provisional. These aggregate results overwrite them when
             // they arrive, and renderPosts later sets the posts count to the number of posts it
             // kept. Whichever finishes last decides the number shown. A failure leaves the earlier
@@ -851,12 +852,12 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         // direction.
         if (!BlockManager.getInstance().isBlockedEither(userId)) {
             // Query actual followers count
-            firestore.collection("users").document(userId).collection("followers").count().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").document(userId).collection("followers").count().get(AggregateSource.SERVER).addOnSuccessListener(aggSnap -> {
                 followersCountView.setText(formatCount(aggSnap.getCount()));
             });
 
             // Query actual following count
-            firestore.collection("users").document(userId).collection("following").count().a().addOnSuccessListener(aggSnap -> {
+            firestore.collection("users").document(userId).collection("following").count().get(AggregateSource.SERVER).addOnSuccessListener(aggSnap -> {
                 followingCountView.setText(formatCount(aggSnap.getCount()));
             });
         }
