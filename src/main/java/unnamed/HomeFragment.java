@@ -608,7 +608,7 @@ public class HomeFragment extends Fragment implements
             if (createdAtMillis == null) {
                 Object createdAtValue = doc.get("createdAt");
                 if (createdAtValue instanceof Timestamp) {
-                    createdAtMillis = ((Timestamp) createdAtValue).d().getTime();
+                    createdAtMillis = ((Timestamp) createdAtValue).toDate().getTime();
                 } else if (createdAtValue instanceof Number) {
                     createdAtMillis = ((Number) createdAtValue).longValue();
                 } else if (createdAtValue instanceof Date) {

@@ -252,7 +252,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                             // Status is active only when canViewVisitors is true and
                             // visitorsUnlockedUntil lies after the current time. A missing
                             // timestamp means locked.
-                            if (!equals2 || unlockedUntil == null || !unlockedUntil.d().after(new Date())) {
+                            if (!equals2 || unlockedUntil == null || !unlockedUntil.toDate().after(new Date())) {
                                 equals = false;
                             }
                             if (equals) {

@@ -443,7 +443,7 @@ public final class StoryShareTask implements OnSuccessListener {
                             Timestamp lastActiveAtTs = deviceDoc.getTimestamp("lastActiveAt");
                             String displayLastActive;
                             if (lastActiveAtTs != null) {
-                                displayLastActive = simpleDateFormat.format(lastActiveAtTs.d());
+                                displayLastActive = simpleDateFormat.format(lastActiveAtTs.toDate());
                             } else {
                                 Long lastActiveAtMillis = deviceDoc.getLong("lastActiveAtMs");
                                 displayLastActive = (lastActiveAtMillis != null && lastActiveAtMillis.longValue() > 0) ? simpleDateFormat.format(new Date(lastActiveAtMillis.longValue())) : "Recently active";
@@ -681,7 +681,7 @@ public final class StoryShareTask implements OnSuccessListener {
                         if (snap.contains("createdAt") && snap.get("createdAt") != null) {
                             Object createdVal = snap.get("createdAt");
                             if (createdVal instanceof Timestamp) {
-                                cTimestampMs = ((Timestamp) createdVal).d().getTime();
+                                cTimestampMs = ((Timestamp) createdVal).toDate().getTime();
                             } else if (createdVal instanceof Number) {
                                 cTimestampMs = ((Number) createdVal).longValue();
                             } else if (createdVal instanceof Date) {
@@ -696,7 +696,7 @@ public final class StoryShareTask implements OnSuccessListener {
                         if (cTimestampMs <= 0 && snap.contains("timestamp") && snap.get("timestamp") != null) {
                             Object timeVal = snap.get("timestamp");
                             if (timeVal instanceof Timestamp) {
-                                cTimestampMs = ((Timestamp) timeVal).d().getTime();
+                                cTimestampMs = ((Timestamp) timeVal).toDate().getTime();
                             } else if (timeVal instanceof Number) {
                                 cTimestampMs = ((Number) timeVal).longValue();
                             } else if (timeVal instanceof Date) {

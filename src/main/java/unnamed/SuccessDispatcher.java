@@ -146,8 +146,8 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 if (snap2 != null && snap2.exists()) {
                     Timestamp lockedTs = snap2.getTimestamp("lockedUntil");
                     long nowMs = System.currentTimeMillis();
-                    if (lockedTs != null && lockedTs.d().getTime() > nowMs) {
-                        multiTask.onAttemptResult(Math.max(1L, (lockedTs.d().getTime() - nowMs) / 1000L), false);
+                    if (lockedTs != null && lockedTs.toDate().getTime() > nowMs) {
+                        multiTask.onAttemptResult(Math.max(1L, (lockedTs.toDate().getTime() - nowMs) / 1000L), false);
                         return;
                     }
                 }

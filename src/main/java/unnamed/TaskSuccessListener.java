@@ -386,7 +386,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     fAvatar = dbAvatarUrl;
                     Timestamp lastActiveAt = fallbackSnap.getTimestamp("lastActiveAt");
                     if (lastActiveAt != null) {
-                        long diff = System.currentTimeMillis() - lastActiveAt.d().getTime();
+                        long diff = System.currentTimeMillis() - lastActiveAt.toDate().getTime();
                         // User is considered online if their timestamp is within last 3 minutes (with a small future tolerance for clock skews)
                         fOnline = (diff < 3 * 60 * 1000L && diff >= -60 * 1000L);
                     } else {

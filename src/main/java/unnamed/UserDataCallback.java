@@ -82,7 +82,7 @@ public final class UserDataCallback implements EventListener {
                     Timestamp boostedUntil = snap.getTimestamp("profileBoostedUntil");
                     // A boost whose end time has passed reads as off; a boost with no end time
                     // stays on.
-                    if (boosted && boostedUntil != null && boostedUntil.d().before(new Date())) boosted = false;
+                    if (boosted && boostedUntil != null && boostedUntil.toDate().before(new Date())) boosted = false;
 
                     // Dates are compared as IST calendar days
                     SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);

@@ -20,10 +20,6 @@ public final class Timestamp implements Comparable<Timestamp> {
         return new Timestamp(new Date());
     }
 
-    public static Timestamp c() {
-        return now();
-    }
-
     public long getSeconds() {
         return seconds;
     }
@@ -34,10 +30,6 @@ public final class Timestamp implements Comparable<Timestamp> {
 
     public Date toDate() {
         return new Date(seconds * 1000L + nanoseconds / 1000000);
-    }
-
-    public Date d() {
-        return toDate();
     }
 
     @Override

@@ -26,19 +26,19 @@ public class Hashtag {
     private Timestamp createdAt;
 
     /**
-     * Both constructors stamp lastUsedAt and createdAt through Timestamp.c(), so neither starts null.
+     * Both constructors stamp lastUsedAt and createdAt through Timestamp.now(), so neither starts null.
      */
     public Hashtag() {
         this.postsCount  = 0L;
-        this.lastUsedAt  = Timestamp.c();
-        this.createdAt   = Timestamp.c();
+        this.lastUsedAt  = Timestamp.now();
+        this.createdAt   = Timestamp.now();
     }
 
     public Hashtag(String tag, long postsCount) {
         this.tag         = tag;
         this.postsCount  = postsCount;
-        this.lastUsedAt  = Timestamp.c();
-        this.createdAt   = Timestamp.c();
+        this.lastUsedAt  = Timestamp.now();
+        this.createdAt   = Timestamp.now();
     }
 
     // ── Getters ───────────────────────────────────────────────────

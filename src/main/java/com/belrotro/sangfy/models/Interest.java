@@ -36,7 +36,7 @@ public class Interest {
         // New interests start active with zero usage.
         this.isActive   = true;
         this.usageCount = 0L;
-        this.createdAt  = Timestamp.c();
+        this.createdAt  = Timestamp.now();
     }
 
     public Interest(String interestId, String name, String category, String iconUrl) {
@@ -46,7 +46,7 @@ public class Interest {
         this.iconUrl    = iconUrl;
         this.isActive   = true;
         this.usageCount = 0L;
-        this.createdAt  = Timestamp.c();
+        this.createdAt  = Timestamp.now();
     }
 
     // ── Getters ───────────────────────────────────────────────────

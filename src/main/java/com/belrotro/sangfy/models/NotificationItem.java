@@ -30,7 +30,7 @@ public class NotificationItem {
     private boolean isRead;
 
     public NotificationItem() {
-        this.createdAt = Timestamp.c();
+        this.createdAt = Timestamp.now();
     }
 
     public NotificationItem(String type, String actorId, String targetId, String message) {
@@ -52,10 +52,10 @@ public class NotificationItem {
         this.message = message;
         this.targetId = targetId;
         this.isRead = isRead;
-        // A createdAtMillis of 0 or below falls back to Timestamp.c() instead of building a Date from
+        // A createdAtMillis of 0 or below falls back to Timestamp.now() instead of building a Date from
         // it. This constructor does not call this(), so this line is its only createdAt
         // assignment.
-        this.createdAt = createdAtMillis > 0 ? new Timestamp(new Date(createdAtMillis)) : Timestamp.c();
+        this.createdAt = createdAtMillis > 0 ? new Timestamp(new Date(createdAtMillis)) : Timestamp.now();
         this.timeAgo = timeAgo;
     }
 
@@ -71,7 +71,7 @@ public class NotificationItem {
     public Timestamp getCreatedAt() { return this.createdAt; }
 
     @Exclude
-    public long getCreatedAtMillis() { return this.createdAt != null ? this.createdAt.d().getTime() : 0L; }
+    public long getCreatedAtMillis() { return this.createdAt != null ? this.createdAt.toDate().getTime() : 0L; }
 
     @Exclude
     public String getId() { return this.notificationId; }

@@ -29,11 +29,11 @@ public class PointTransaction {
     private String type;
 
     public PointTransaction() {
-        this.createdAt = Timestamp.c();
+        this.createdAt = Timestamp.now();
     }
 
     /**
-     * createdAt is not a parameter. It is always set to Timestamp.c() here.
+     * createdAt is not a parameter. It is always set to Timestamp.now() here.
      */
     public PointTransaction(String transactionId, String userId, String title, String description, long points, String type, String targetId) {
         this.transactionId = transactionId;
@@ -43,7 +43,7 @@ public class PointTransaction {
         this.points = points;
         this.type = type;
         this.targetId = targetId;
-        this.createdAt = Timestamp.c();
+        this.createdAt = Timestamp.now();
     }
 
     public Timestamp getCreatedAt() { return this.createdAt; }
@@ -85,7 +85,7 @@ public class PointTransaction {
 
     /**
      * Null strings are written as "", and points is written even when 0. A null createdAt is
-     * replaced with a new Timestamp.c() value on each call.
+     * replaced with a new Timestamp.now() value on each call.
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
@@ -96,7 +96,7 @@ public class PointTransaction {
         map.put("points", this.points);
         map.put("type", this.type != null ? this.type : "");
         map.put("targetId", this.targetId != null ? this.targetId : "");
-        map.put("createdAt", this.createdAt != null ? this.createdAt : Timestamp.c());
+        map.put("createdAt", this.createdAt != null ? this.createdAt : Timestamp.now());
         return map;
     }
 }

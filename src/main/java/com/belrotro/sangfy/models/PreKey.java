@@ -11,7 +11,7 @@ import com.google.firebase.firestore.PropertyName;
 import com.google.firebase.firestore.Exclude;
 
 /**
- * createdAt is set to Timestamp.c() on construction, so a fresh PreKey never has a null timestamp unless
+ * createdAt is set to Timestamp.now() on construction, so a fresh PreKey never has a null timestamp unless
  * a setter clears it.
  */
 @IgnoreExtraProperties
@@ -24,7 +24,7 @@ public class PreKey {
     private String keyId;
 
     public PreKey() {
-        createdAt = Timestamp.c();
+        createdAt = Timestamp.now();
     }
 
     public PreKey(String keyId, String publicKey, boolean used) {
@@ -42,7 +42,7 @@ public class PreKey {
     @Exclude
     public long getCreatedAtMillis() {
         // A null createdAt gives 0 rather than throwing.
-        return createdAt != null ? createdAt.d().getTime() : 0;
+        return createdAt != null ? createdAt.toDate().getTime() : 0;
     }
 
     @Exclude

@@ -9,7 +9,7 @@ import com.google.firebase.firestore.IgnoreExtraProperties;
 import com.google.firebase.firestore.PropertyName;
 
 /**
- * The no-arg constructor stamps savedAt with Timestamp.c(). The (postId, savedAt) constructor stores
+ * The no-arg constructor stamps savedAt with Timestamp.now(). The (postId, savedAt) constructor stores
  * savedAt as given, which may be null.
  */
 @IgnoreExtraProperties
@@ -18,12 +18,12 @@ public class SavedPost {
     private Timestamp savedAt;
 
     public SavedPost() {
-        this.savedAt = Timestamp.c();
+        this.savedAt = Timestamp.now();
     }
 
     public SavedPost(String postId) {
         this.postId = postId;
-        this.savedAt = Timestamp.c();
+        this.savedAt = Timestamp.now();
     }
 
     public SavedPost(String postId, Timestamp savedAt) {

@@ -26,7 +26,7 @@ public class SignedPreKey {
 
     public SignedPreKey() {
         isActive = true;
-        createdAt = Timestamp.c();
+        createdAt = Timestamp.now();
         // 30L * 24 * 60 * 60 * 1000 = 2,592,000,000 ms. This is above Integer.MAX_VALUE
         // (2,147,483,647), so the L suffix keeps the product in long arithmetic instead of
         // overflowing int.
@@ -55,7 +55,7 @@ public class SignedPreKey {
 
     @Exclude
     public long getCreatedAtMillis() {
-        return createdAt != null ? createdAt.d().getTime() : 0;
+        return createdAt != null ? createdAt.toDate().getTime() : 0;
     }
 
     @PropertyName("expiresAt")
@@ -66,7 +66,7 @@ public class SignedPreKey {
     @Exclude
     public long getExpiresAtMillis() {
         // Returns 0 when expiresAt is null, the same as getCreatedAtMillis.
-        return expiresAt != null ? expiresAt.d().getTime() : 0;
+        return expiresAt != null ? expiresAt.toDate().getTime() : 0;
     }
 
     @Exclude
