@@ -12,7 +12,7 @@ public final class FieldPath {
         return new FieldPath(String.join(".", names));
     }
 
-    public static FieldPath a(String path) {
+    static FieldPath fromDotSeparatedPath(String path) {
         return new FieldPath(path);
     }
 

@@ -54,7 +54,7 @@ public class Query {
     }
 
     private Query where(String field, Filter.Operator op, Object value) {
-        return where(new Filter(FieldPath.a(field), op, value));
+        return where(new Filter(FieldPath.fromDotSeparatedPath(field), op, value));
     }
 
     public Query whereEqualTo(String field, Object value) {
