@@ -69,7 +69,7 @@ public final class MessageNotifier implements Runnable {
             // Only attempt decryption for encrypted payloads
             final boolean isEncrypted = SecureMessenger.isEncryptedPayload(message);
             if (isEncrypted) {
-                String currentUserId = FirebaseAuth.getInstance().c();
+                String currentUserId = FirebaseAuth.getInstance().getUid();
                 try {
                     String decoded;
                     if (!TextUtils.isEmpty(currentUserId) && !TextUtils.isEmpty(conversationId)) {

@@ -72,7 +72,7 @@ public final class RegisterCallbacks implements ResultCallback4, ReplyCallback, 
                         GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
                         if (account != null && account.getIdToken() != null) {
                             GoogleAuthCredential credential = new GoogleAuthCredential(account.getIdToken(), null);
-                            activity.firebaseAuth.d(credential).addOnCompleteListener(activity, new RegisterCompleteListener(activity, 0));
+                            activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new RegisterCompleteListener(activity, 0));
                             return;
                         }
                         Toast.makeText(activity, "Failed to retrieve Google ID Token", Toast.LENGTH_SHORT).show();

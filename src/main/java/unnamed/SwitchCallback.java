@@ -235,7 +235,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                                 String idToken = account.getIdToken();
                                 activity.setLoadingState(true);
                                 GoogleAuthCredential credential = new GoogleAuthCredential(idToken, null);
-                                activity.firebaseAuth.d(credential).addOnCompleteListener(activity, new LoginCompleteListener(activity, 0));
+                                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new LoginCompleteListener(activity, 0));
                                 return;
                             }
                             Toast.makeText(activity, "Failed to retrieve Google ID Token", 0).show();

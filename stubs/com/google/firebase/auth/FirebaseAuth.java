@@ -81,14 +81,6 @@ public class FirebaseAuth {
         return f == null ? null : f.getUid();
     }
 
-    public String c() {
-        return getUid();
-    }
-
-    public String d() {
-        return getUid();
-    }
-
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (find(email) != null) {
             return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE",
@@ -145,10 +137,6 @@ public class FirebaseAuth {
             save();
         }
         return signedIn(user);
-    }
-
-    public Task<AuthResult> d(AuthCredential credential) {
-        return signInWithCredential(credential);
     }
 
     public void signOut() {

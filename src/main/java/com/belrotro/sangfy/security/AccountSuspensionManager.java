@@ -242,7 +242,7 @@ public class AccountSuspensionManager {
 
     private static void sendAppealEmail(SuspensionInfo info, Activity activity, View v) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        String uid = auth.d();
+        String uid = auth.getUid();
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:appeals@support.example"));

@@ -232,8 +232,8 @@ public class CommunityGuidelinesManager {
                 .setCancelable(false)
                 .setPositiveButton("Appeal via Email", (dialog, which) -> {
                     Intent appealIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:appeals@support.example"));
-                    appealIntent.putExtra(Intent.EXTRA_SUBJECT, "Ban Appeal: " + FirebaseAuth.getInstance().d());
-                    appealIntent.putExtra(Intent.EXTRA_TEXT, "Hello Trust & Safety Team,\n\nI would like to appeal my account termination.\n\nAccount ID: " + FirebaseAuth.getInstance().d());
+                    appealIntent.putExtra(Intent.EXTRA_SUBJECT, "Ban Appeal: " + FirebaseAuth.getInstance().getUid());
+                    appealIntent.putExtra(Intent.EXTRA_TEXT, "Hello Trust & Safety Team,\n\nI would like to appeal my account termination.\n\nAccount ID: " + FirebaseAuth.getInstance().getUid());
                     try { activity.startActivity(Intent.createChooser(appealIntent, "Send Appeal")); } catch (Exception ignored) {}
                     FirebaseAuth.getInstance().g();
                     activity.finishAffinity();
@@ -254,7 +254,7 @@ public class CommunityGuidelinesManager {
                 .setCancelable(false)
                 .setPositiveButton("Appeal", (dialog, which) -> {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:appeals@support.example"));
-                    intent.putExtra(Intent.EXTRA_SUBJECT, "Suspension Appeal: " + FirebaseAuth.getInstance().d());
+                    intent.putExtra(Intent.EXTRA_SUBJECT, "Suspension Appeal: " + FirebaseAuth.getInstance().getUid());
                     try { activity.startActivity(Intent.createChooser(intent, "Send Appeal")); } catch (Exception ignored) {}
                 })
                 .setNegativeButton("Close App", (dialog, which) -> activity.finishAffinity())
