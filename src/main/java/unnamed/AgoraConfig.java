@@ -470,7 +470,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
 
    public void onDeletionExpired(String reason) {
       LoginActivity activity = (LoginActivity) second;
-      activity.firebaseAuth.e();
+      activity.firebaseAuth.signOut();
       Toast.makeText(activity, "Account deletion period expired.", Toast.LENGTH_SHORT).show();
    }
 
@@ -812,7 +812,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
             FirebaseUser user = (FirebaseUser) this.first;
             user.h();
             LoginActivity activity = (LoginActivity) this.second;
-            activity.firebaseAuth.e();
+            activity.firebaseAuth.signOut();
             activity.setLoadingState(false);
             Toast.makeText(activity, "This account was scheduled for deletion and has been permanently purged after 15 days.", Toast.LENGTH_LONG).show();
             return;

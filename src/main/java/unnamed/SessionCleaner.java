@@ -39,7 +39,7 @@ public abstract class SessionCleaner
                 ((ListenerRegistration)registration).remove();
                 state.registration = null;
             }
-            FirebaseAuth.getInstance().e();
+            FirebaseAuth.getInstance().signOut();
             BadgeUpdater.update(applicationContext, 0);
         }
         catch (final Exception ignored) {}

@@ -73,7 +73,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 // Any exception from the auth call is swallowed so the login screen still opens
                 // even if that call fails.
                 try {
-                    FirebaseAuth.getInstance().e();
+                    FirebaseAuth.getInstance().signOut();
                 } catch (Exception ex) {
                 }
                 final Context context = (Context) this.target;

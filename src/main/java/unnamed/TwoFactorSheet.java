@@ -150,7 +150,7 @@ public class TwoFactorSheet extends BottomSheetDialogFragment {
      */
     @Override
     public final void onCancel(DialogInterface dialog) {
-        FirebaseAuth.getInstance().e();
+        FirebaseAuth.getInstance().signOut();
         // The callback is optional; without one, cancelling only makes the auth call above.
         if (cancelCallback != null) {
             cancelCallback.onLoginCancelled();

@@ -146,14 +146,6 @@ public class FirebaseAuth {
         }
     }
 
-    public void e() {
-        signOut();
-    }
-
-    public void g() {
-        signOut();
-    }
-
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
         FirebaseUser user = find(email);
         return Tasks.forResult(new SignInMethodQueryResult(user == null ? Collections.emptyList()

@@ -276,7 +276,7 @@ public class RegisterActivity extends SessionActivity {
         // In those flows, going back from step 2 calls firebaseAuth.e() and closes the screen
         // rather than showing the email and password step.
         if (isCompleteProfile && currentStep == 2) {
-            firebaseAuth.e();
+            firebaseAuth.signOut();
             finish();
             return;
         }
@@ -284,7 +284,7 @@ public class RegisterActivity extends SessionActivity {
         if (currentStep > 1) {
             showStep(currentStep - 1);
         } else if (isCompleteProfile) {
-            firebaseAuth.e();
+            firebaseAuth.signOut();
             finish();
         } else {
             finish();
@@ -302,7 +302,7 @@ public class RegisterActivity extends SessionActivity {
                     getIntent().getBooleanExtra("IS_SOCIAL_SIGNUP", false) ||
                             getIntent().getBooleanExtra("COMPLETE_PROFILE", false);
             if (isCompleteProfile) {
-                firebaseAuth.e();
+                firebaseAuth.signOut();
                 finish();
             } else {
                 super.onBackPressed();

@@ -235,11 +235,11 @@ public class CommunityGuidelinesManager {
                     appealIntent.putExtra(Intent.EXTRA_SUBJECT, "Ban Appeal: " + FirebaseAuth.getInstance().getUid());
                     appealIntent.putExtra(Intent.EXTRA_TEXT, "Hello Trust & Safety Team,\n\nI would like to appeal my account termination.\n\nAccount ID: " + FirebaseAuth.getInstance().getUid());
                     try { activity.startActivity(Intent.createChooser(appealIntent, "Send Appeal")); } catch (Exception ignored) {}
-                    FirebaseAuth.getInstance().g();
+                    FirebaseAuth.getInstance().signOut();
                     activity.finishAffinity();
                 })
                 .setNegativeButton("Log Out", (dialog, which) -> {
-                    FirebaseAuth.getInstance().g();
+                    FirebaseAuth.getInstance().signOut();
                     activity.finishAffinity();
                 })
                 .show();
