@@ -163,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 actionButton.setEnabled(false);
                 actionButton.setText("Verifying...");
                 AuthCredential credential = EmailAuthProvider.getCredential(email, value);
-                accountCenterActivity.currentUser.v(credential).addOnSuccessListener(new TaskSuccessListener(accountCenterActivity, actionButton, deletionDialog, 0)).addOnFailureListener(new ReauthFailureListener(accountCenterActivity, actionButton, passwordInput, 1));
+                accountCenterActivity.currentUser.reauthenticate(credential).addOnSuccessListener(new TaskSuccessListener(accountCenterActivity, actionButton, deletionDialog, 0)).addOnFailureListener(new ReauthFailureListener(accountCenterActivity, actionButton, passwordInput, 1));
                 return;
             case 1:
                 Dialog signOutDialog = (AlertDialog) primary;

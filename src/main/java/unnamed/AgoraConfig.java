@@ -810,7 +810,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
          }
          case 22: {
             FirebaseUser user = (FirebaseUser) this.first;
-            user.h();
+            user.delete();
             LoginActivity activity = (LoginActivity) this.second;
             activity.firebaseAuth.signOut();
             activity.setLoadingState(false);

@@ -53,10 +53,6 @@ public class FirebaseUser {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> v(AuthCredential credential) {
-        return reauthenticate(credential);
-    }
-
     public Task<Void> updateEmail(String email) {
         if (auth.find(email) != null) {
             return FirebaseAuth.fail("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.");
@@ -87,9 +83,5 @@ public class FirebaseUser {
             auth.signOut();
         }
         return Tasks.forResult(null);
-    }
-
-    public Task<Void> h() {
-        return delete();
     }
 }
