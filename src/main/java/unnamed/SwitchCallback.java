@@ -263,7 +263,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                         user = auth.f;
                     }
                     if (user != null) {
-                        FirebaseMessaging messaging = FirebaseMessaging.d();
+                        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                         Task task = messaging.getToken();
                         task.addOnCompleteListener(new TaskCompleteListener(3, activity, user));
                     }

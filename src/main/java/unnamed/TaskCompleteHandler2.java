@@ -58,7 +58,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 Object secondContext = this.firstArg;
                 Object firstContext = this.receiver;
                 try {
-                    FirebaseMessaging.d().b();
+                    FirebaseMessaging.getInstance().deleteToken();
                 } catch (Exception ignored) {
                     // failures here do not stop the cleanup below
                 }

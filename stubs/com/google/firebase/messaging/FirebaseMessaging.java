@@ -16,10 +16,6 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public static FirebaseMessaging d() {
-        return getInstance();
-    }
-
     public synchronized Task<String> getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", "");
@@ -31,10 +27,6 @@ public class FirebaseMessaging {
     public synchronized Task<Void> deleteToken() {
         token = null;
         return Tasks.forResult(null);
-    }
-
-    public Task<Void> b() {
-        return deleteToken();
     }
 
     /** The app context and its metadata, for the token store (null until set). */

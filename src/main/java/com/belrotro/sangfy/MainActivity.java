@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
         FirebaseUser currentUser = auth != null ? auth.f : null;
         // The token is fetched only for a signed-in user.
         if (currentUser != null) {
-            FirebaseMessaging messaging = FirebaseMessaging.d();
+            FirebaseMessaging messaging = FirebaseMessaging.getInstance();
             Task tokenTask = messaging.getToken();
             tokenTask.addOnCompleteListener(new TaskCompleteListener(3, this, currentUser));
         }
