@@ -652,7 +652,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 Story story = (Story) quaternary;
-                FirebaseUser currentUser = viewStoryActivity.auth.currentUser;
+                FirebaseUser currentUser = viewStoryActivity.auth.getCurrentUser();
                 // With no signed-in user the dialog has already been dismissed, but no message is
                 // written.
                 if (currentUser == null) {

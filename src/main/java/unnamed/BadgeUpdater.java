@@ -37,7 +37,7 @@ public final class BadgeUpdater {
 
     /** Recounts the unread messages of the signed-in user's conversations. */
     public static void refresh(Context context) {
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (context == null || user == null) return;
         String uid = user.d.c;
         FirebaseFirestore.getInstance().collection("conversations").whereArrayContains("memberIds", uid).get()

@@ -78,7 +78,7 @@ public final class BlockManager implements InstanceFactory {
     }
 
     public final void blockUser(String blockedUserId, String blockedUserName, ResultCallback3 callback) {
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null && !TextUtils.isEmpty(blockedUserId)) {
             FirebaseUser authUser = (FirebaseUser) currentUser;
             if (!blockedUserId.equals(authUser.info.uid)) {
@@ -164,7 +164,7 @@ public final class BlockManager implements InstanceFactory {
     public final synchronized void observeUser(String currentUserId) {
         if (currentUserId == null || currentUserId.isEmpty()) {
             // Fall back to the signed-in user
-            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             if (currentUser != null) {
                 currentUserId = ((FirebaseUser) currentUser).info.uid;
             } else {
@@ -196,7 +196,7 @@ public final class BlockManager implements InstanceFactory {
     }
 
     public final void unblockUser(String unblockedUserId, ResultCallback3 callback) {
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null && !TextUtils.isEmpty(unblockedUserId)) {
             FirebaseUser authUser = (FirebaseUser) currentUser;
             String currentUserId = authUser.info.uid;

@@ -175,7 +175,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             // The "call_grp_" prefix set by createGroupCall is what marks a group call here and in
             // rejectCall.
             boolean isGroup = callId.startsWith("call_grp_");
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             CallModel current = (CallModel) currentCall;
             boolean isCaller = current != null && user != null && ((FirebaseUser) user).info.uid.equals(current.getCallerId());
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
@@ -348,7 +348,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
     }
 
     public void createGroupCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar) {
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) return;
 
         // The id is built once and passed to every path. For example, conversation "abc" gives
@@ -462,7 +462,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
         if (BlockManager.getInstance().isBlockedEither(receiverId)) {
             return;
         }
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser == null) {
             return;
         }

@@ -156,7 +156,7 @@ public final class ChatClickHandler implements View.OnClickListener {
                 ((BottomSheetDialog) this.target).dismiss();
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                 boolean signedIn = true;
-                FirebaseUser currentUser = firebaseAuth.f;
+                FirebaseUser currentUser = firebaseAuth.getCurrentUser();
                 // A signed-out reporter is stored as anonymous, with email none.
                 String reporterId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "anonymous";
                 if (currentUser == null) {

@@ -379,7 +379,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 btnSubmit2.setEnabled(false);
                 // With no signed-in user the report is still filed, with "anonymous" as the
                 // reporter and "none" as the email.
-                FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+                FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 String ticketId2 = "VNQ-" + (100000 + new SecureRandom().nextInt(900000));
                 String userId2 = firebaseUser != null ? ((FirebaseUser) firebaseUser).info.uid : "anonymous";
 
@@ -435,7 +435,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String[] selectedInterest = (String[]) payload;
                 BottomSheetDialog dialog3 = (BottomSheetDialog) third;
 
-                FirebaseUser firebaseUser2 = FirebaseAuth.getInstance().f;
+                FirebaseUser firebaseUser2 = FirebaseAuth.getInstance().getCurrentUser();
                 // Without a user there is no document to update, so the sheet closes and nothing
                 // is saved.
                 if (firebaseUser2 == null) {

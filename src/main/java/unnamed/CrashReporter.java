@@ -391,7 +391,7 @@ public final class CrashReporter {
         Object currentUser;
         String userId = "anonymous";
 
-        if ((auth != null) && ((currentUser = auth.f) != null)) {
+        if ((auth != null) && ((currentUser = auth.getCurrentUser()) != null)) {
             userId = ((FirebaseUser) currentUser).d.c;
         }
 

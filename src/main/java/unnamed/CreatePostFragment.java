@@ -457,7 +457,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
             if (content.isEmpty() && selectedMedia.isEmpty()) { if (getContext() != null) Toast.makeText(getContext(), "Write something or add media", Toast.LENGTH_SHORT).show(); return; }
             // When auth.f is null the post is refused with a login prompt, before any UI change or
             // upload.
-            if (auth.f == null) { 
+            if (auth.getCurrentUser() == null) { 
                 if (getContext() != null) Toast.makeText(getContext(), "Please login to post", Toast.LENGTH_SHORT).show(); 
                 return; 
             }
@@ -481,7 +481,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
 
         // currentUser is filled in asynchronously. submitPost falls back to default author fields
         // if it is still null.
-        FirebaseUser signedInUser = auth.f;
+        FirebaseUser signedInUser = auth.getCurrentUser();
         if (signedInUser != null) {
             firestore.collection("users").document(((FirebaseUser) signedInUser).userInfo.uid).get().addOnSuccessListener(ds -> {
                 if (ds.exists() && ds.toObject(com.belrotro.sangfy.models.User.class) != null) {
@@ -684,7 +684,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      * always hides the card.
      */
     public final void loadUserSuggestions(String query) {
-        FirebaseUser signedInUser = auth.f;
+        FirebaseUser signedInUser = auth.getCurrentUser();
         String currentUid = signedInUser != null ? ((FirebaseUser) signedInUser).userInfo.uid : "";
         ArrayList items = new ArrayList<>();
 
@@ -818,7 +818,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
     public final void submitPost(Context context, String content, java.util.ArrayList<Uri> uris, int index, java.util.ArrayList<String> urls, String visibility) {
         if (index >= uris.size()) {
             try {
-                FirebaseUser firebaseUser = auth.f;
+                FirebaseUser firebaseUser = auth.getCurrentUser();
                 if (firebaseUser == null) {
                     CrashReporter.getInstance().logError("CreatePost", "User not logged in", null, null);
                     return;
@@ -1010,7 +1010,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         boolean isVid = isVideo(singleUri);
         int mediaMode = isVid ? 4 : 3;
 
-        FirebaseUser uploader = auth.f;
+        FirebaseUser uploader = auth.getCurrentUser();
         // Uploads made while auth.f is null go under "anonymous".
         String folderUid = uploader != null ? ((FirebaseUser) uploader).userInfo.uid : "anonymous";
         MediaDataManager.getInstance().processUriAsync(

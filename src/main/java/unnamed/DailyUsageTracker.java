@@ -68,7 +68,7 @@ public final class DailyUsageTracker {
             long safeBounded = Math.min(sessionSeconds, 300);
             String date = getTodayDate();
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            FirebaseUser user = auth.f;
+            FirebaseUser user = auth.getCurrentUser();
             String uid = user != null ? ((FirebaseUser) user).info.uid : "guest";
             String key = "usage_" + date + "_" + uid;
             long current = prefs.getLong(key, 0);
@@ -83,14 +83,14 @@ public final class DailyUsageTracker {
         }
         String today = getTodayDate();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         String uid = user != null ? ((FirebaseUser) user).info.uid : "guest";
         return prefs.getLong("usage_" + today + "_" + uid, 0);
     }
 
     public final void syncUsage(boolean force, Task2 task2Onclick) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        final FirebaseUser user = auth.f;
+        final FirebaseUser user = auth.getCurrentUser();
         // The callback is run on both early returns, so the caller hears back without a write.
         if (user == null || TextUtils.isEmpty(((FirebaseUser) user).info.uid)) {
             if (task2Onclick != null) task2Onclick.run();

@@ -44,7 +44,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 SessionManager sessionManager = SessionManager.getInstance();
                 ReadBufferOp readBufferOp = new ReadBufferOp(10);
                 sessionManager.getClass();
-                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 // With no signed-in user there are no devices to read, so markOfflineAndSignOut is
                 // called at once.
                 if (currentUser == null) {

@@ -668,7 +668,7 @@ public final class DispatchTask implements Runnable {
             }
             case 18: {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(ImageConfig.fromName((String) this.payload));
-                if (firebaseAuth.f != null) {
+                if (firebaseAuth.getCurrentUser() != null) {
                     Task task = firebaseAuth.b(true);
                     TokenRefresher.logger.info("Token refreshing started");
                     // Only failure is observed here; a successful refresh has no listener.

@@ -423,7 +423,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 Context context = commentHolder.itemView.getContext();
                 // Signed-out viewers get an empty uid. That skips the like lookup below and hides
                 // deletion.
-                FirebaseUser authUser = FirebaseAuth.getInstance().f;
+                FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
                 String uid;
                 if (authUser != null) {
                     uid = ((FirebaseUser) authUser).info.uid;
@@ -662,7 +662,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             bindTags(messageViewHolder, user.getTags());
                         }
                         messageViewHolder.itemView.setOnClickListener(new ActionClickListener(messageViewHolder, user, displayName, photoUrl, 6));
-                        FirebaseUser authUser = FirebaseAuth.getInstance().f;
+                        FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
                         String uid = authUser != null ? ((FirebaseUser) authUser).info.uid : null;
                         // Hidden on the viewer's own card. A signed-out viewer still sees the
                         // button, but the follow state is not looked up and its listener gets a

@@ -233,7 +233,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         BottomSheetDialog dialog = new BottomSheetDialog(context);
         View v = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_share_post, null);
         dialog.setContentView(v);
-        FirebaseUser me = FirebaseAuth.getInstance().f;
+        FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
         String myUid = me != null ? me.userInfo.uid : "";
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         User who = author != null ? author : post.getAuthor();
@@ -281,7 +281,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             etCommentInput.setOnFocusChangeListener(new ReplyFocusListener(dialog, 3));
         }
 
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // A signed-out viewer gets an empty uid, which skips the profile fetch below. The name
         // falls back to "You" and the username to "user".
         String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
@@ -360,7 +360,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .start();
         }
 
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String userId = user != null ? ((FirebaseUser) user).userInfo.uid : null;
 
         if (userId != null && !post.getTopics().isEmpty()) {
@@ -534,7 +534,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 );
             }
 
-            FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+            FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : null;
 
             FirebaseFirestore db = FirebaseFirestore.getInstance();
@@ -900,7 +900,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Firebase Auth Check
             FirebaseUser currentAuthUser =
-                    FirebaseAuth.getInstance().f;
+                    FirebaseAuth.getInstance().getCurrentUser();
 
             String myUid =
                     currentAuthUser != null
@@ -1431,7 +1431,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (postId != null) {
 
                 FirebaseUser currentUser =
-                        FirebaseAuth.getInstance().f;
+                        FirebaseAuth.getInstance().getCurrentUser();
 
                 // Like, bookmark and view bookkeeping all need a signed-in user. Signed-out
                 // viewers keep the model values.

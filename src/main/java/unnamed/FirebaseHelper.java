@@ -75,7 +75,7 @@ public final class FirebaseHelper {
     }
 
     public final String getCurrentUid() {
-        FirebaseUser user = this.auth.f;
+        FirebaseUser user = this.auth.getCurrentUser();
         return user != null ? ((FirebaseUser) user).d.c : null;
     }
 

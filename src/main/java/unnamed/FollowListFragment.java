@@ -82,7 +82,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         firestore = FirebaseFirestore.getInstance();
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Empty string when no one is signed in, so the equality and emptiness checks below never
         // see null.
         currentUid = user != null ? ((FirebaseUser) user).d.c : "";
@@ -152,7 +152,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
     public final void refreshList() {
         // Resolve the target again from the signed-in user in case it was still empty in onCreate.
         if (TextUtils.isEmpty(targetUid)) {
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 targetUid = ((FirebaseUser) user).d.c;
             }

@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment implements
 
         loadPosts();
 
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         // Signed-out users get no notification listener, and the badge is hidden.
         if (currentUser == null) {
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment implements
                     ? View.VISIBLE : View.GONE);
         }
         if (isAdded() && parent.findViewById(R.id.itemRecUser1) != null) {
-            FirebaseUser user = auth.f;
+            FirebaseUser user = auth.getCurrentUser();
             // Without a signed-in user the following lookup is skipped and suggestions load with a
             // null uid.
             String uid = user != null ? ((FirebaseUser) user).d.c : null;
@@ -387,7 +387,7 @@ public class HomeFragment extends Fragment implements
         if (auth == null) {
             return;
         }
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser == null) return;
 
         if (currentUser.getPhotoUrl() != null) {
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements
     public final void loadSuggestedUsers() {
         String currentUid = "";
         if (auth != null) {
-            FirebaseUser u = auth.f;
+            FirebaseUser u = auth.getCurrentUser();
             // An empty uid stands for a signed-out user.
             currentUid = u != null ? ((FirebaseUser) u).d.c : "";
         }
@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment implements
 
     public final void loadFollowingAndStories() {
         // Requires auth to be set, which onCreateView does before calling this.
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         String currentUid = user == null ? "" : ((FirebaseUser) user).d.c;
         // The following listener is attached only once, while its field is null. The stories
         // listener is replaced on every call.
@@ -837,7 +837,7 @@ public class HomeFragment extends Fragment implements
                 loadTrendingTags(getView());
                 loadCategoryPosts(getView());
             }
-            FirebaseUser fUser = auth.f;
+            FirebaseUser fUser = auth.getCurrentUser();
             if (fUser != null && !newPosts.isEmpty()) {
                 String uid = ((FirebaseUser) fUser).d.c;
                 ActionDispatcher dispatcher = ActionDispatcher.getInstance();

@@ -285,7 +285,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Durations are in seconds: 86400 is 24 × 3600, 604800 is 7 days and 7776000
                     // is 90 days, while 1 means view once. Any other value is labelled off.
                     String durationStr = j == 1 ? "View Once (1 View)" : j == 86400 ? "24 hours" : j == 604800 ? "7 days" : j == 7776000 ? "90 days" : "off";
-                    FirebaseUser user2 = activity3.auth.f;
+                    FirebaseUser user2 = activity3.auth.getCurrentUser();
                     String lowerName = (user2 == null || ((FirebaseUser) user2).d.e == null) ? "You" : ((FirebaseUser) user2).d.e;
                     // Zero gets the turned-off wording; every other value uses the set-to wording
                     // with durationStr.
@@ -402,7 +402,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 11: {
                 HomeFragment fragment1 = (HomeFragment) this.owner;
-                FirebaseUser user4 = fragment1.auth.f;
+                FirebaseUser user4 = fragment1.auth.getCurrentUser();
                 if (user4 != null) {
                     User user6 = (User) this.extra;
                     if (user6.getId() != null) {
@@ -494,7 +494,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                 String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).d.c : null;
                 Post post = (Post) this.owner;
                 // The author id comes from author.getId, then author.getUid; the payload string is

@@ -35,7 +35,7 @@ public abstract class LocationHelper {
         // nothing is requested and the callback never fires.
         String targetId = receiverId;
         if (targetId == null || targetId.isEmpty()) {
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 targetId = ((FirebaseUser) user).userInfo.uid;
             }

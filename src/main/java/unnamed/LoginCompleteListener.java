@@ -30,7 +30,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                 activity.getClass();
                 if (task.isSuccessful()) {
                     // On success, the user document check runs for firebaseAuth.f.
-                    activity.checkUserDocument(activity.firebaseAuth.f);
+                    activity.checkUserDocument(activity.firebaseAuth.getCurrentUser());
                 } else {
                     // Loading state is cleared before the long toast. The message falls back to
                     // fixed text when the task has no exception.

@@ -160,7 +160,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      * filterMode other than 0, 1 or 2 leaves the list empty.
      */
     public final void applyFilters() {
-        FirebaseUser user = this.auth.f;
+        FirebaseUser user = this.auth.getCurrentUser();
         String currentUserId = "";
         if (user != null)
             currentUserId = ((FirebaseUser) user).info.uid;
@@ -345,7 +345,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     }
 
                 } else if (!bypassCheck && !isGroup) {
-                    FirebaseUser user = this.auth.f;
+                    FirebaseUser user = this.auth.getCurrentUser();
                     String currentUid = user != null ? ((FirebaseUser) user).info.uid : "";
                     this.firestore.collection("conversations").document(conv.getId()).get().addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
                 } else {
@@ -375,7 +375,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         String myUid;
         String targetUid;
         if (conv != null && this.getContext() != null && this.isAdded()) {
-            FirebaseUser user = this.auth.f;
+            FirebaseUser user = this.auth.getCurrentUser();
             myUid = "";
             if (user != null) {
                 myUid = ((FirebaseUser) user).info.uid;
@@ -689,7 +689,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      * leaves two listeners feeding the same lists. Nothing starts while signed out.
      */
     public final void startListeners() {
-        FirebaseUser currentUser = this.auth.f;
+        FirebaseUser currentUser = this.auth.getCurrentUser();
         if (currentUser != null) {
             String currentUid = ((FirebaseUser) currentUser).info.uid;
             if (this.usersListener != null) {
@@ -945,7 +945,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
 
         // Restarts listeners if either main listener is missing while a user is signed in, for
         // example after sign-in completes.
-        if (this.auth.f != null && (this.conversationsListener == null || this.usersListener == null)) {
+        if (this.auth.getCurrentUser() != null && (this.conversationsListener == null || this.usersListener == null)) {
             this.startListeners();
         }
 
@@ -960,7 +960,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         if (conv != null && this.getContext() != null) {
             this.currentConversation = conv;
             ChatActivity.activeConversationId = conv.getId();
-            FirebaseUser user = this.auth.f;
+            FirebaseUser user = this.auth.getCurrentUser();
             if (user != null && conv.getId() != null) {
                 HashMap reset = new HashMap();
                 // Both the single unreadCount field and the current user's entry under
@@ -1308,7 +1308,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         if (this.currentConversation != null && this.tabletChatMessageInput != null) {
             String text = CommonUtils.trimmedText(this.tabletChatMessageInput);
             if (!TextUtils.isEmpty(text)) {
-                FirebaseUser user = this.auth.f;
+                FirebaseUser user = this.auth.getCurrentUser();
                 if (user != null) {
                     FirebaseUser authUser = (FirebaseUser) user;
                     String currentUid = authUser.info.uid;
@@ -1506,7 +1506,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
      */
     public final void sendTabletMedia(Uri uri, boolean isVideo, String videoDuration, String caption, String viewMode) {
         if (this.currentConversation != null && this.getContext() != null) {
-            FirebaseUser user = this.auth.f;
+            FirebaseUser user = this.auth.getCurrentUser();
             if (user != null) {
                 String currentUid = ((FirebaseUser) user).info.uid;
                 String convId = this.currentConversation.getId();

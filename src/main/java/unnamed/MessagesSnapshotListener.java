@@ -48,7 +48,7 @@ public final class MessagesSnapshotListener implements EventListener {
         if (error != null || value == null || !fragment.isAdded() || fragment.currentConversation != conversation) {
             return;
         }
-        FirebaseUser user = fragment.auth.f;
+        FirebaseUser user = fragment.auth.getCurrentUser();
         String myUid = user != null ? user.info.uid : "";
         if (!messages) {
             Object typing = ((DocumentSnapshot) value).get("typing");

@@ -108,7 +108,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 Context context = fragment.requireContext();
                 NsfwContentGuard.showBlockedDialog(context, (String) result.message);
             } else {
-                FirebaseUser user = fragment.auth.currentUser;
+                FirebaseUser user = fragment.auth.getCurrentUser();
                 String uid;
                 if (user != null) {
                     uid = ((FirebaseUser) user).profile.uid;

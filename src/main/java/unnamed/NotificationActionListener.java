@@ -119,7 +119,7 @@ public final class NotificationActionListener
                     position = viewHld.getAdapterPosition();
                     activity = (NotificationsActivity) callback.target;
 
-                    FirebaseUser user = activity.auth.currentUser;
+                    FirebaseUser user = activity.auth.getCurrentUser();
 
                     // Returning here changes nothing, because no state has been touched before
                     // this check.
@@ -176,7 +176,7 @@ public final class NotificationActionListener
                     position = viewHld.getAdapterPosition();
                     activity = (NotificationsActivity) callback.target;
 
-                    FirebaseUser requestUser = activity.auth.currentUser;
+                    FirebaseUser requestUser = activity.auth.getCurrentUser();
                     if (requestUser == null || item.getActorId() == null) {
                         return;
                     }
@@ -238,7 +238,7 @@ public final class NotificationActionListener
                     position = viewHld.getAdapterPosition();
                     activity = (NotificationsActivity) callback.target;
 
-                    FirebaseUser rejectUser = activity.auth.currentUser;
+                    FirebaseUser rejectUser = activity.auth.getCurrentUser();
                     if (rejectUser == null || item.getActorId() == null) {
                         return;
                     }

@@ -49,16 +49,16 @@ public final class PartnerFetchListener implements OnSuccessListener {
             case 1: {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 List memberIds = doc != null ? (List) doc.get("memberIds") : null;
-                if (memberIds != null && fragment.auth.f != null) {
+                if (memberIds != null && fragment.auth.getCurrentUser() != null) {
                     for (Object id : memberIds) {
-                        fragment.listenToUser((String) id, fragment.auth.f.info.uid);
+                        fragment.listenToUser((String) id, fragment.auth.getCurrentUser().info.uid);
                     }
                 }
                 return;
             }
             default: {
                 StringFormatter.showToast(fragment, "Conversation deleted", 0);
-                fragment.postUiUpdate(fragment.auth.f != null ? fragment.auth.f.info.uid : "");
+                fragment.postUiUpdate(fragment.auth.getCurrentUser() != null ? fragment.auth.getCurrentUser().info.uid : "");
             }
         }
     }

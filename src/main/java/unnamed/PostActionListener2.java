@@ -34,7 +34,7 @@ public final class PostActionListener2 implements View.OnClickListener {
             adapter.toggleLike(holder, post);
             return;
         }
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String postId = post.getId();
         if (user == null || postId == null) return;
         String uid = user.userInfo.uid;

@@ -60,7 +60,7 @@ public final class PostClickListener implements View.OnClickListener {
                 View findViewById4 = inflate.findViewById(R.id.optionCopyLink);
                 View findViewById5 = inflate.findViewById(R.id.optionReportPost);
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-                FirebaseUser firebaseUser = firebaseAuth.f;
+                FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                 // With no signed-in user the id is empty, which makes isOwner false.
                 String currentUserId = firebaseUser != null ? ((FirebaseUser) firebaseUser).userInfo.uid : "";
                 // The author id comes from the post first, then from user, and is empty when both

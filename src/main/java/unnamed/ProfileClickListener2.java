@@ -64,7 +64,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
             case 3:
                 profileFragment.selectTab(2);
                 // The tab switches either way; liked posts load only when auth.f is non-null.
-                FirebaseUser currentUser = profileFragment.auth.f;
+                FirebaseUser currentUser = profileFragment.auth.getCurrentUser();
                 if (currentUser != null) {
                     FirebaseUser firebaseUserImpl = (FirebaseUser) currentUser;
                     profileFragment.loadLikedPosts(firebaseUserImpl.info.uid);
@@ -101,7 +101,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                 if (profileFragment.isAdded() && profileFragment.getContext() != null) {
                     if (profileFragment.currentUser == null) {
                         FirebaseAuth firebaseAuth = profileFragment.auth;
-                        FirebaseUser currentUser2 = firebaseAuth != null ? firebaseAuth.f : null;
+                        FirebaseUser currentUser2 = firebaseAuth != null ? firebaseAuth.getCurrentUser() : null;
                         if (currentUser2 != null) {
                             User user = new User();
                             profileFragment.currentUser = user;

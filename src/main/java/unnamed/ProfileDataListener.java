@@ -185,7 +185,7 @@ public final class ProfileDataListener
                     if (progressBar != null) {
                         progressBar.setVisibility(8);
                     }
-                    final FirebaseUser currentUser = editProfileActivity.auth.currentUser;
+                    final FirebaseUser currentUser = editProfileActivity.auth.getCurrentUser();
                     final String currentUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
                     final boolean isOwnUsername = docSnapshot.exists() && currentUid.equals(docSnapshot.getString("uid"));
                     // The name counts as taken only if the document exists, belongs to another

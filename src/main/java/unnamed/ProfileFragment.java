@@ -258,9 +258,9 @@ public class ProfileFragment extends Fragment {
         if (cardRewardsBanner != null) cardRewardsBanner.setOnClickListener(v -> startActivity(new Intent(requireContext(), RewardsActivity.class)));
 
         TextView txtProfilePointsBalance = view.findViewById(R.id.txtProfilePointsBalance);
-        if (txtProfilePointsBalance != null && auth.f != null) {
+        if (txtProfilePointsBalance != null && auth.getCurrentUser() != null) {
             FirebaseHelper helper = FirebaseHelper.getInstance();
-            String uid = ((FirebaseUser) auth.f).info.uid;
+            String uid = ((FirebaseUser) auth.getCurrentUser()).info.uid;
             // Live coin balance from the user document
             coinsListener = helper.firestore.collection("users").document(uid).addSnapshotListener((snapshot, error) -> {
                 // A null snapshot (error case) leaves the current balance text as it is; a
@@ -372,7 +372,7 @@ public class ProfileFragment extends Fragment {
     // ════════════════════════════════════════════════════════════════════════
 
     public final void refreshProfile() {
-        FirebaseUser fu = auth.f;
+        FirebaseUser fu = auth.getCurrentUser();
         if (fu == null) {
             showContent(); // Show content so user is not stuck on shimmer
             if (refreshLayout != null) refreshLayout.setRefreshing(false);
@@ -610,7 +610,7 @@ public class ProfileFragment extends Fragment {
         if (currentUser != null) {
             curUid = currentUser.getUid();
         } else {
-            FirebaseUser fu = auth.f;
+            FirebaseUser fu = auth.getCurrentUser();
             curUid = fu != null ? ((FirebaseUser) fu).info.uid : "";
         }
         String curName = currentUser != null ? currentUser.getName() : "User";
@@ -661,7 +661,7 @@ public class ProfileFragment extends Fragment {
      * spinner here.
      */
     public final void loadAuthoredPosts() {
-        FirebaseUser fu = auth.f;
+        FirebaseUser fu = auth.getCurrentUser();
         if (fu == null) {
             if (refreshLayout != null) refreshLayout.setRefreshing(false);
             return;
@@ -897,7 +897,7 @@ public class ProfileFragment extends Fragment {
         setPostsCount(postThumbs.size());
 
         // Load liked posts
-        FirebaseUser fu = auth.f;
+        FirebaseUser fu = auth.getCurrentUser();
         if (fu != null) {
             loadLikedPosts(((FirebaseUser) fu).info.uid);
         }
@@ -1169,7 +1169,7 @@ public class ProfileFragment extends Fragment {
 
     public final void openFollowers(int initialTab) {
         if (getContext() == null) return;
-        FirebaseUser fu = auth != null ? auth.f : null;
+        FirebaseUser fu = auth != null ? auth.getCurrentUser() : null;
         String uid = fu != null ? ((FirebaseUser) fu).info.uid : "";
         String username = currentUser != null && currentUser.getUsername() != null ? currentUser.getUsername() : "";
         // The fallback is the displayed username text, which carries the leading "@" added in

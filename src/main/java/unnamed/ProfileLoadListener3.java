@@ -54,7 +54,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                 // Nothing below runs unless the snapshot exists and the fragment is attached.
                 // After that, each view is touched only when its field is non-null.
                 if (documentSnapshot != null && documentSnapshot.exists() && fragment.isAdded()) {
-                    FirebaseUser currentUser = fragment.auth.f;
+                    FirebaseUser currentUser = fragment.auth.getCurrentUser();
                     // The signed-in user's uid takes precedence over documentSnapshot.j(). It keys
                     // the follow-count loads and the private profile read below.
                     String uid = currentUser != null ? ((FirebaseUser) currentUser).d.c : documentSnapshot.getId();

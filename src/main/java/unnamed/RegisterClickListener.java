@@ -407,7 +407,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // A new account is created only when no user is signed in and both email and
                 // password are non-empty. With a signed-in user, creation is skipped and the photo
                 // upload and save run directly.
-                FirebaseUser user = activity.firebaseAuth.f;
+                FirebaseUser user = activity.firebaseAuth.getCurrentUser();
                 String email = data.getEmail();
                 String password = data.getPassword();
                 if (user == null && !TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {

@@ -32,7 +32,7 @@ public final class RegisterCompleteListener implements OnCompleteListener {
                 // user into the registration data and fills the inputs, then loads the user's
                 // document. If no user is signed in, nothing further happens.
                 if (task.isSuccessful()) {
-                    FirebaseUser firebaseUser = regActivity.firebaseAuth.currentUser;
+                    FirebaseUser firebaseUser = regActivity.firebaseAuth.getCurrentUser();
                     if (firebaseUser != null) {
                         FirebaseUser userRecord = (FirebaseUser) firebaseUser;
                         String uid = userRecord.info.uid;
@@ -77,7 +77,7 @@ public final class RegisterCompleteListener implements OnCompleteListener {
             default:
                 String uid2 = regActivity.registrationData.getUid();
                 if (uid2 == null || uid2.isEmpty()) {
-                    FirebaseUser firebaseUser2 = regActivity.firebaseAuth.currentUser;
+                    FirebaseUser firebaseUser2 = regActivity.firebaseAuth.getCurrentUser();
                     if (firebaseUser2 != null) {
                         uid2 = ((FirebaseUser) firebaseUser2).info.uid;
                     }

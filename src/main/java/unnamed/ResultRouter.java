@@ -304,7 +304,7 @@ public final class ResultRouter implements OnSuccessListener {
                     loadingView.setVisibility(View.GONE);
                 }
 
-                FirebaseUser user = self.firebaseAuth.f;
+                FirebaseUser user = self.firebaseAuth.getCurrentUser();
                 // uid prefers the signed-in user, then the registration data, then "". Email falls
                 // back the same way when the auth email is null.
                 String uid = user != null

@@ -382,7 +382,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
       }
 
       int defaultValue = SplashActivity.DEFAULT_VALUE;
-      FirebaseUser user = FirebaseAuth.getInstance().f;
+      FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
       if (user != null) {
          SangfyApplication.setLoggedIn(true);
          FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) user).info.uid).get().addOnCompleteListener(new TaskCompleteListener(6, activity, user));

@@ -137,7 +137,7 @@ public abstract class SessionActivity extends AppCompatActivity {
         // Locks the shared session manager so two resumes cannot set up the session at the same
         // time.
         synchronized (sessionManager) {
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user == null) {
                 sessionManager.reset();
             } else {

@@ -143,7 +143,7 @@ public abstract class SessionCleaner
             return;
         }
         final Context applicationContext = context.getApplicationContext();
-        final FirebaseUser user = FirebaseAuth.getInstance().f;
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // With a signed-in user, the work continues in OfflineUpdateListener once the messaging
         // token task completes, and this method returns without cleaning up itself.
         if (user != null) {

@@ -211,7 +211,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Draws the default state immediately, so the sheet never shows unselected chips
                 // while the reads are pending.
                 chipStateRunnable.run();
-                FirebaseUser obj = FirebaseAuth.getInstance().f;
+                FirebaseUser obj = FirebaseAuth.getInstance().getCurrentUser();
                 // When signed out, no read is made and the sheet keeps its defaults.
                 if (obj != null) {
                     String uid = ((FirebaseUser) obj).d.c;
@@ -253,7 +253,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     recyclerView.setAdapter(multiTypeAdapterArr[0]);
                 }
-                FirebaseUser obj2 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj2 = FirebaseAuth.getInstance().getCurrentUser();
                 FirebaseFirestore e = FirebaseFirestore.getInstance();
                 // Signed out: the empty state is shown and the list is hidden without any
                 // Firestore read.
@@ -315,7 +315,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Runs the dependency update once explicitly. If the stored master value equals
                 // the switch's current state, setChecked fires no callback.
                 deferredTask.run();
-                FirebaseUser obj3 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj3 = FirebaseAuth.getInstance().getCurrentUser();
                 // Local preferences are applied first so the sheet is usable at once. When signed
                 // in, the user document may then override them.
                 if (obj3 != null) {
@@ -396,7 +396,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (textView14 != null) {
                     textView14.setOnClickListener(actionClickListener);
                 }
-                FirebaseUser obj4 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj4 = FirebaseAuth.getInstance().getCurrentUser();
                 if (obj4 != null) {
                     FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj4).d.c).get().addOnSuccessListener(new DocumentResultHandler(switchMaterial8, slider, textView11, strArr5, textView12, textView13, textView14, deferredTask2, 4));
                 }
@@ -487,7 +487,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 TaskRunnable taskRunnable = new TaskRunnable(imageView2, strArr6, imageView3, imageView4, imageView5, imageView6, 3);
                 // Draws the check marks for the local value before the remote read can change it.
                 taskRunnable.run();
-                FirebaseUser obj5 = FirebaseAuth.getInstance().f;
+                FirebaseUser obj5 = FirebaseAuth.getInstance().getCurrentUser();
                 if (obj5 != null) {
                     // When signed in, the stored user document may replace the holder's value and
                     // rerun the check-mark runnable.

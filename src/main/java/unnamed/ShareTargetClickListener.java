@@ -70,7 +70,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             list.setAdapter(adapter);
         }
         if (progress != null) progress.setVisibility(View.VISIBLE);
-        FirebaseUser me = f.auth != null ? f.auth.f : null;
+        FirebaseUser me = f.auth != null ? f.auth.getCurrentUser() : null;
         String myUid = me != null ? me.info.uid : "";
         f.firestore.collection("users").limit(40L).get()
                 .addOnSuccessListener(new StoryShareTask(f, myUid, new ArrayList(), progress, adapter, empty, 8))

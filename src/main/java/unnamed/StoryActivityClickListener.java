@@ -56,7 +56,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                     activity.likeButton.animate().scaleX(1.3f).scaleY(1.3f).setDuration(120).withEndAction(new UploadStarter(activity, 26)).start();
                 }
 
-                FirebaseUser user = activity.auth.f;
+                FirebaseUser user = activity.auth.getCurrentUser();
                 if (user != null) {
                     
                     if (story.isAd()) return;
@@ -111,7 +111,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                 View profileRow = sheetView.findViewById(R.id.rowStoryProfile);
                 View deleteRow = sheetView.findViewById(R.id.rowStoryDelete);
                 View reportRow = sheetView.findViewById(R.id.rowStoryReport);
-                FirebaseUser user = activity.auth.f;
+                FirebaseUser user = activity.auth.getCurrentUser();
                 String currentUserId = user != null ? ((FirebaseUser) user).profile.userId : "";
                 String storyOwnerId = !TextUtils.isEmpty(story.getUserId()) ? story.getUserId() : activity.ownerId;
                 boolean isOwner = !TextUtils.isEmpty(currentUserId) && currentUserId.equals(storyOwnerId);

@@ -41,7 +41,7 @@ public final class SuggestedProfilesAdapter
         // currentUserId stays null when no one is signed in. The following lookup is then skipped
         // and every row shows Follow.
         String uid = null;
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) uid = ((FirebaseUser) user).info.uid;
         this.currentUserId = uid;
 

@@ -260,7 +260,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                     NotificationHelper.createNotificationChannels(activity);
                     FirebaseAuth auth = activity.auth;
                     if (auth != null) {
-                        user = auth.f;
+                        user = auth.getCurrentUser();
                     }
                     if (user != null) {
                         FirebaseMessaging messaging = FirebaseMessaging.getInstance();

@@ -144,7 +144,7 @@ public final class UserDataCallback implements EventListener {
                         synchronized (tracker) {
                             if (DailyUsageTracker.getTodayDate().equals(lastUsageDate)) {
                                 if (dbSeconds > 0) {
-                                    FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+                                    FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                                     String uid = currentUser != null
                                             ? ((FirebaseUser) currentUser).info.uid : "guest";
                                     String key = "usage_" + lastUsageDate + "_" + uid;

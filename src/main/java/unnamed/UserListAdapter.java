@@ -60,7 +60,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.allUsers = searchFragment;
         this.firestore = FirebaseFirestore.getInstance();
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Null when nobody is signed in. Then no row counts as the user's own, so every row shows
         // a follow button.
         this.currentUserId = (user != null) ? ((FirebaseUser) user).userInfo.uid : null;
@@ -78,7 +78,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         this.allUsers = new ArrayList<>();
         this.followingIds = new HashSet<>();
         this.firestore = followListFragment;
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         this.currentUserId = (user != null) ? ((FirebaseUser) user).userInfo.uid : null;
     }
 

@@ -22,8 +22,8 @@ public class FirebaseAuth {
 
     private static FirebaseAuth instance;
 
-    /** The signed-in user, or null; the callers read it as f and currentUser. */
-    public FirebaseUser f, currentUser;
+    /** The signed-in user, or null. */
+    FirebaseUser currentUser;
 
     /** Insides MediaDataManager's reCAPTCHA wrapper reads: the app, and the reCAPTCHA helper. */
     public Object a, i;
@@ -46,7 +46,7 @@ public class FirebaseAuth {
                     user.setProfile(o.optString("displayName", null), o.optString("photoUrl", null));
                     accounts.add(user);
                     if (o.optBoolean("signedIn")) {
-                        f = currentUser = user;
+                        currentUser = user;
                     }
                 }
             } catch (Exception e) {
@@ -74,11 +74,11 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
+        return currentUser;
     }
 
     public String getUid() {
-        return f == null ? null : f.getUid();
+        return currentUser == null ? null : currentUser.getUid();
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
@@ -140,8 +140,8 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
-        if (f != null) {
-            f = currentUser = null;
+        if (currentUser != null) {
+            currentUser = null;
             save();
         }
     }
@@ -171,7 +171,7 @@ public class FirebaseAuth {
 
     private Task<AuthResult> signedIn(FirebaseUser user) {
         user.metadata.timestamp = System.currentTimeMillis();
-        f = currentUser = user;
+        currentUser = user;
         save();
         return Tasks.forResult(new AuthResult(user));
     }
@@ -201,7 +201,7 @@ public class FirebaseAuth {
                 Uri photo = user.getPhotoUrl();
                 list.put(new JSONObject().put("uid", user.getUid()).put("email", user.getEmail())
                         .put("password", user.password).put("displayName", user.getDisplayName())
-                        .put("photoUrl", photo == null ? null : photo.toString()).put("signedIn", user == f));
+                        .put("photoUrl", photo == null ? null : photo.toString()).put("signedIn", user == currentUser));
             }
             Files.write(file.toPath(), list.toString(2).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class FirebaseUser {
     public Task<Void> delete() {
         auth.accounts.remove(this);
         auth.save();
-        if (auth.f == this) {
+        if (auth.currentUser == this) {
             auth.signOut();
         }
         return Tasks.forResult(null);

@@ -1072,9 +1072,9 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         // Placeholder names ("Sangfy User", "You") are never written as the sender name. The
         // signed-in profile name is tried next, then "Member".
         String senderNameVal =
-                (!TextUtils.isEmpty(myDisplayName) && !"Sangfy User".equalsIgnoreCase(myDisplayName) && !"You".equalsIgnoreCase(myDisplayName)) ? myDisplayName : ((auth.f != null && !TextUtils.isEmpty(((FirebaseUser) auth.f).profile.displayName) && !"Sangfy User".equalsIgnoreCase(((FirebaseUser) auth.f).profile.displayName)) ? ((FirebaseUser) auth.f).profile.displayName : "Member");
+                (!TextUtils.isEmpty(myDisplayName) && !"Sangfy User".equalsIgnoreCase(myDisplayName) && !"You".equalsIgnoreCase(myDisplayName)) ? myDisplayName : ((auth.getCurrentUser() != null && !TextUtils.isEmpty(((FirebaseUser) auth.getCurrentUser()).profile.displayName) && !"Sangfy User".equalsIgnoreCase(((FirebaseUser) auth.getCurrentUser()).profile.displayName)) ? ((FirebaseUser) auth.getCurrentUser()).profile.displayName : "Member");
         String senderAvatarVal =
-                !TextUtils.isEmpty(myAvatarUrl) ? myAvatarUrl : ((auth.f != null && auth.f.getPhotoUrl() != null) ? auth.f.getPhotoUrl().toString() : "");
+                !TextUtils.isEmpty(myAvatarUrl) ? myAvatarUrl : ((auth.getCurrentUser() != null && auth.getCurrentUser().getPhotoUrl() != null) ? auth.getCurrentUser().getPhotoUrl().toString() : "");
 
         data.put("senderName", senderNameVal);
         data.put("senderAvatar", senderAvatarVal);
@@ -1314,7 +1314,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             }
         }
         if (TextUtils.isEmpty(name)) {
-            name = auth.f != null ? (!TextUtils.isEmpty(((FirebaseUser) auth.f).profile.displayName) ? ((FirebaseUser) auth.f).profile.displayName : "User") : "User";
+            name = auth.getCurrentUser() != null ? (!TextUtils.isEmpty(((FirebaseUser) auth.getCurrentUser()).profile.displayName) ? ((FirebaseUser) auth.getCurrentUser()).profile.displayName : "User") : "User";
         }
 
         String avatar =
@@ -2141,7 +2141,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
 
         firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
-        FirebaseUser signedInUser = auth.f;
+        FirebaseUser signedInUser = auth.getCurrentUser();
         // When signed out, the current user id is the placeholder "me".
         currentUserId = signedInUser != null ? ((FirebaseUser) signedInUser).profile.uid : "me";
 
@@ -2794,7 +2794,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             startActivity(intent);
             return;
         }
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
             // The per-user call document id is the call id plus "_" plus my uid, e.g. "c9" and
             // "u1" give "c9_u1".

@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // ── FCM token init ───────────────────────────────
-        FirebaseUser currentUser = auth != null ? auth.f : null;
+        FirebaseUser currentUser = auth != null ? auth.getCurrentUser() : null;
         // The token is fetched only for a signed-in user.
         if (currentUser != null) {
             FirebaseMessaging messaging = FirebaseMessaging.getInstance();
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // ── Messages badge ────────────────────────────────────────────────
-        FirebaseUser _badgeUser = auth.f;
+        FirebaseUser _badgeUser = auth.getCurrentUser();
         // With no user, the badge is hidden and its count set to 0. Otherwise a "conversations"
         // listener keyed on this uid in "memberIds" stays registered until onDestroy.
         if (_badgeUser == null) {
@@ -531,12 +531,12 @@ public class MainActivity extends AppCompatActivity {
             NetworkMonitor.getInstance(this);
         }
 
-        FirebaseUser currentUser = auth != null ? auth.f : null;
+        FirebaseUser currentUser = auth != null ? auth.getCurrentUser() : null;
         if (currentUser != null) {
 
             // ===== Load the signed-in user's document =====
             CompositeDelegate delegate = CompositeDelegate.getInstance();
-            FirebaseUser signedInUser = FirebaseAuth.getInstance().f;
+            FirebaseUser signedInUser = FirebaseAuth.getInstance().getCurrentUser();
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
                 FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) signedInUser).d.c).get()
@@ -579,7 +579,7 @@ public class MainActivity extends AppCompatActivity {
                 oldPollListener.remove();
                 pollState.registration = null;
             }
-            FirebaseUser pollUser = FirebaseAuth.getInstance().f;
+            FirebaseUser pollUser = FirebaseAuth.getInstance().getCurrentUser();
             if (pollUser != null) {
                 // The snapshot handler gets the application context rather than this activity.
                 Context applicationContext = getApplicationContext();

@@ -567,7 +567,7 @@ public class RegisterActivity extends SessionActivity {
         }
 
         // Prefill from the signed-in user; social sign-ups and profile completion resume at step 2
-        FirebaseUser currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         if (currentUser != null) {
             FirebaseUser userImpl = (FirebaseUser) currentUser;
             registrationData.setUid(userImpl.userInfo.uid);
@@ -681,7 +681,7 @@ public class RegisterActivity extends SessionActivity {
             // six.
             String query = currentWord.substring(1).toLowerCase(Locale.ROOT).trim();
 
-            FirebaseUser authUser = firebaseAuth.f;
+            FirebaseUser authUser = firebaseAuth.getCurrentUser();
             // When signed out, currentUid is "", so only candidates whose id is empty are skipped
             // as "self".
             String currentUid = authUser != null
@@ -981,7 +981,7 @@ public class RegisterActivity extends SessionActivity {
         if (skipFollowButton != null) skipFollowButton.setEnabled(false);
         finishRegistrationButton.setText("Finalizing...");
 
-        FirebaseUser authUser = firebaseAuth.f;
+        FirebaseUser authUser = firebaseAuth.getCurrentUser();
         String myUid = authUser != null ? ((FirebaseUser) authUser).userInfo.uid : registrationData.getUid();
 
         // With no uid or no followed users there is nothing to write, so registration finishes
@@ -1043,7 +1043,7 @@ public class RegisterActivity extends SessionActivity {
      * its result does not affect navigation.
      */
     public final void completeRegistration() {
-        FirebaseUser user = (firebaseAuth != null) ? firebaseAuth.f : null;
+        FirebaseUser user = (firebaseAuth != null) ? firebaseAuth.getCurrentUser() : null;
         if (referralCodeInput != null) {
             String refInput = FirestoreQueries.textOf(referralCodeInput);
             if (!TextUtils.isEmpty(refInput)) {

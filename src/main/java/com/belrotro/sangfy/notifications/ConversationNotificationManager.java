@@ -63,7 +63,7 @@ public class ConversationNotificationManager {
     public void startListening(Context context) {
         // Any earlier subscription is removed first, so at most one is held at a time.
         stopListening();
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null || context == null) return;
 
         // The application context is kept so the listener does not hold on to an Activity.

@@ -66,7 +66,7 @@ public class CommunityGuidelinesManager {
     }
 
     public void checkAccountEnforcement(@NonNull Activity activity, @Nullable EnforcementCallback callback) {
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null || activity == null || activity.isFinishing()) {
             if (callback != null) callback.onClear();
             return;
@@ -191,7 +191,7 @@ public class CommunityGuidelinesManager {
     }
 
     public void submitReport(@NonNull Context context, @NonNull String targetType, @NonNull String targetId, @Nullable String reportedUserId, @NonNull String reason) {
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String reporterId = user != null ? user.getUid() : "anonymous";
         String reporterEmail = user != null ? user.getEmail() : "none";
         String ticketId = "REP-" + (100000 + new SecureRandom().nextInt(900000));

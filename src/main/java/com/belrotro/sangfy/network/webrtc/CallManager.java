@@ -82,7 +82,7 @@ public class CallManager {
             return;
         }
 
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // No signed-in user means no caller id, so nothing is started.
         if (currentUser == null) return;
 

@@ -345,7 +345,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         if (joinStarted) return;  // Prevent double join
         joinStarted = true;
         boolean isVideo = "video".equalsIgnoreCase(callType);
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // An unsigned-in user yields an empty id, which skips the uid derivation and all
         // id-dependent writes.
         String myId = firebaseUser != null ? ((FirebaseUser) firebaseUser).d.c : "";
@@ -508,7 +508,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         }
 
         // ── 3. Resolve identities ───────────────────────────────────────────
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         String myId = currentUser != null ? ((FirebaseUser) currentUser).d.c : "";
         FieldValue ts = FieldValue.serverTimestamp();
 

@@ -540,7 +540,7 @@ public class CreateStoryActivity extends SessionActivity {
                         Locale.ROOT)
                         : "public";
 
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
 
         // With no signed-in user the upload still goes ahead, under the creator id "user_me".
         String creatorId =

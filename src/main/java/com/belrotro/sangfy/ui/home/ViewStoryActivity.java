@@ -347,7 +347,7 @@ public class ViewStoryActivity extends SessionActivity {
 
         // A signed-out viewer gets an empty id, so no story counts as their own and every private
         // story is skipped.
-        FirebaseUser currentUser = auth != null ? auth.f : null;
+        FirebaseUser currentUser = auth != null ? auth.getCurrentUser() : null;
         String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
         boolean isOwnStory = !TextUtils.isEmpty(story.getUserId()) && story.getUserId().equals(currentUserId);
         boolean isPrivateStory = "private".equalsIgnoreCase(story.getVisibility());
@@ -554,7 +554,7 @@ public class ViewStoryActivity extends SessionActivity {
             }
         }
 
-        FirebaseUser finalUser = auth.f;
+        FirebaseUser finalUser = auth.getCurrentUser();
         boolean finalIsOwnStory = finalUser != null && ((FirebaseUser) finalUser).userInfo.uid.equals(story.getUserId());
 
         // storyId is preferred and getId is the fallback. The delete path uses the same choice,
@@ -715,7 +715,7 @@ public class ViewStoryActivity extends SessionActivity {
 
     public final void sendStoryReplyMessage(String conversationId, String authorId, String authorName, Story story,
                                             String replyText, boolean isFollower) {
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser == null) {
             return;
         }
@@ -800,7 +800,7 @@ public class ViewStoryActivity extends SessionActivity {
         String text = FirestoreQueries.textOf(replyInput);
         if (TextUtils.isEmpty(text)) return;
 
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser == null) {
             Toast.makeText(this, "Please log in to reply", Toast.LENGTH_SHORT).show();
         } else {
@@ -896,7 +896,7 @@ public class ViewStoryActivity extends SessionActivity {
             progressShareProfile.setVisibility(View.VISIBLE);
         }
 
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
 
         ArrayList<String> profileIds = new ArrayList<>();
@@ -915,7 +915,7 @@ public class ViewStoryActivity extends SessionActivity {
     }
 
     public final void showViewersSheet(String storyId) {
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
 
         if (currentIndex < stories.size()) {

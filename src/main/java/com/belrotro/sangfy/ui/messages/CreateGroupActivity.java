@@ -111,7 +111,7 @@ public class CreateGroupActivity extends SessionActivity {
         auth = FirebaseAuth.getInstance();
         firestore = FirebaseFirestore.getInstance();
 
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser != null) {
             currentUserId = ((FirebaseUser) currentUser).d.c;
             if (((FirebaseUser) currentUser).d.e != null) {

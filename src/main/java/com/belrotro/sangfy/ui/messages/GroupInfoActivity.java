@@ -142,7 +142,7 @@ public class GroupInfoActivity extends SessionActivity {
         this.auth = FirebaseAuth.getInstance();
         this.firestore = FirebaseFirestore.getInstance();
 
-        final FirebaseUser me = auth.f;
+        final FirebaseUser me = auth.getCurrentUser();
         if (me != null) {
             this.currentUserId = ((FirebaseUser) me).d.c;
 

@@ -70,7 +70,7 @@ public class JoinGroupActivity extends SessionActivity {
         firestore = FirebaseFirestore.getInstance();
 
         // 1. Verify user authentication state
-        FirebaseUser firebaseUser = auth.f;
+        FirebaseUser firebaseUser = auth.getCurrentUser();
         // Without a signed-in user, send to login and close this screen so it does not stay on the
         // back stack.
         if (firebaseUser == null) {

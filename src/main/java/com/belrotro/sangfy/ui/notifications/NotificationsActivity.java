@@ -98,7 +98,7 @@ public class NotificationsActivity extends SessionActivity {
         adapter.notifyItemChanged(position);
 
         // Mark as read in Firestore
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // Only signed-in users with an item that has an id get the server update.
         if (user != null && item.getId() != null) {
             firestore.collection("users")
@@ -142,7 +142,7 @@ public class NotificationsActivity extends SessionActivity {
 
     /** Re-loads notifications manually */
     public final void h() {
-        FirebaseUser me = auth.f;
+        FirebaseUser me = auth.getCurrentUser();
         // Without a user there is nothing to query. The spinner is stopped here so a
         // pull-to-refresh does not spin forever, and the empty state is shown.
         if (me == null) {

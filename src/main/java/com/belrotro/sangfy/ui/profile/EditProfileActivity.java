@@ -486,7 +486,7 @@ public class EditProfileActivity extends SessionActivity {
 
         db = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
-        currentUser = auth.f;
+        currentUser = auth.getCurrentUser();
 
         avatarView = findViewById(R.id.imgEditAvatar);
         coverView = findViewById(R.id.imgEditCover);

@@ -130,7 +130,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
         // Without a user_id extra, the signed-in user's id is used. If nobody is signed in, userId
         // stays empty and loadCounts does nothing.
         if (TextUtils.isEmpty(userId)) {
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 userId = ((FirebaseUser) user).d.c;
             }
@@ -158,7 +158,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
             headerUsername.setText("Connections");
         }
 
-        FirebaseUser current = FirebaseAuth.getInstance().f;
+        FirebaseUser current = FirebaseAuth.getInstance().getCurrentUser();
         // False when nobody is signed in or userId is null, since equals(null) is false.
         boolean isMyOwnProfile = current != null && ((FirebaseUser) current).d.c.equals(userId);
         headerSubtitle.setText(isMyOwnProfile ? "Your Network" : "Network");

@@ -264,7 +264,7 @@ public class SettingsActivity extends SessionActivity {
         // the profile document is requested.
         refreshSummaries();
 
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Without a signed-in user no profile document is read, and the header views keep their
         // layout content.
         if (currentUser != null) {

@@ -137,7 +137,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
 
         firestore = FirebaseFirestore.getInstance();
         auth = FirebaseAuth.getInstance();
-        FirebaseUser currentUser = auth.f;
+        FirebaseUser currentUser = auth.getCurrentUser();
         // Signed-out viewers get the placeholder id "me", which the view tracking below skips.
         currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "me";
 
@@ -388,7 +388,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
             !"user_default".equals(userId) && !"me".equals(currentUserId)) {
             // A view is recorded only for a signed-in viewer looking at someone else, and never
             // for the "user_default" or "me" placeholders.
-            FirebaseUser fUser = auth != null ? auth.f : null;
+            FirebaseUser fUser = auth != null ? auth.getCurrentUser() : null;
             if (fUser != null) {
                 firestore.collection("users").document(currentUserId).get()
                         .addOnSuccessListener(new SuccessDispatcher2(24, this, fUser));

@@ -235,7 +235,7 @@ public class RewardsActivity extends SessionActivity {
         // 1 active and an enabled claim button until user data arrives.
         updateStreakNodes(streakDay, true);
 
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // A signed-out user gets a toast and the screen closes before any data load or listener is
         // registered.
         if (user == null) {

@@ -203,7 +203,7 @@ public class SearchActivity extends SessionActivity {
         setContentView(R.layout.activity_search);
 
         firestore = FirebaseFirestore.getInstance();
-        FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Stays null when nobody is signed in, and then runSearch skips no user.
         currentUserId = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : null;
 
@@ -322,7 +322,7 @@ public class SearchActivity extends SessionActivity {
         // messages do not flash before the data arrives.
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
 
-        FirebaseUser activeUser = FirebaseAuth.getInstance().f;
+        FirebaseUser activeUser = FirebaseAuth.getInstance().getCurrentUser();
         if (activeUser != null) currentUserId = ((FirebaseUser) activeUser).userInfo.uid;
 
         // Load users

@@ -225,7 +225,7 @@ public class AiSupportChatActivity extends SessionActivity {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         String uid = "anonymous";
         String email = "";
-        FirebaseUser user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
             uid = ((FirebaseUser) user).d.c;
             email = ((FirebaseUser) user).d.h != null ? ((FirebaseUser) user).d.h : "";
