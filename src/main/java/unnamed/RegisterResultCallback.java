@@ -120,7 +120,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 AuthResult profileInfo = (AuthResult) obj;
                 Pattern pattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
-                FirebaseUser firebaseUserImpl = profileInfo.c;
+                FirebaseUser firebaseUserImpl = profileInfo.getUser();
                 if (firebaseUserImpl != null) {
                     registerActivity.registrationData.setUid(firebaseUserImpl.d.c);
                     registerActivity.uploadPhotoAndSave(firebaseUserImpl, true);
@@ -183,7 +183,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 AuthResult profileInfo2 = (AuthResult) obj;
                 Pattern pattern4 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
-                FirebaseUser firebaseUserImpl2 = profileInfo2.c;
+                FirebaseUser firebaseUserImpl2 = profileInfo2.getUser();
                 if (firebaseUserImpl2 != null) {
                     registerActivity.registrationData.setUid(firebaseUserImpl2.d.c);
                     registerActivity.uploadPhotoAndSave(firebaseUserImpl2, false);

@@ -3,13 +3,13 @@ package com.google.firebase.auth;
 
 public class AuthResult {
 
-    public final FirebaseUser c;
+    private final FirebaseUser user;
 
     AuthResult(FirebaseUser user) {
-        this.c = user;
+        this.user = user;
     }
 
     public FirebaseUser getUser() {
-        return c;
+        return user;
     }
 }
