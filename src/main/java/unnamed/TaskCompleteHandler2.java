@@ -341,7 +341,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 // A failed lookup counts as having no sign-in methods, so registration goes on to
                 // the callable check.
                 if (task.isSuccessful() && task.getResult() != null) {
-                    signInMethods = ((SignInMethodQueryResult) task.getResult()).signInMethods;
+                    signInMethods = ((SignInMethodQueryResult) task.getResult()).getSignInMethods();
                 } else {
                     signInMethods = null;
                 }

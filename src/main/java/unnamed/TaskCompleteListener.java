@@ -148,7 +148,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 registerActivity.step1ContinueButton.setEnabled(true);
                 registerActivity.step1ContinueButton.setText("Continue");
                 if (task.isSuccessful() && task.getResult() != null) {
-                    signInMethods = ((SignInMethodQueryResult) task.getResult()).signInMethods;
+                    signInMethods = ((SignInMethodQueryResult) task.getResult()).getSignInMethods();
                 }
                 String currentEmail = (String)this.argument;
                 if (signInMethods == null || signInMethods.isEmpty()) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class SignInMethodQueryResult {
 
-    public final List<String> signInMethods;
+    private final List<String> signInMethods;
 
     SignInMethodQueryResult(List<String> signInMethods) {
         this.signInMethods = signInMethods;
