@@ -157,7 +157,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 if (currentUser != null) {
                     // The cast assumes currentUser is a FirebaseUser; any other implementation
                     // throws ClassCastException here.
-                    final String uid = ((FirebaseUser) currentUser).data.uid;
+                    final String uid = ((FirebaseUser) currentUser).getUid();
                     // This device's ID goes to the device-list success listener, along with the
                     // uid.
                     final String androidId = Settings.Secure.getString(accountCenterActivity.getContentResolver(), "android_id");
@@ -248,7 +248,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     if (closeButton != null) {
                         closeButton.setOnClickListener(new DismissClickListener(dialog, 2));
                     }
-                    final String email = ((FirebaseUser) accountCenterActivity.currentUser).data.email;
+                    final String email = ((FirebaseUser) accountCenterActivity.currentUser).getEmail();
                     // A null email becomes "", so the text view and the save handler always
                     // receive a non-null current email.
                     final String displayEmail = email == null ? "" : email;

@@ -39,7 +39,7 @@ public final class BadgeUpdater {
     public static void refresh(Context context) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (context == null || user == null) return;
-        String uid = user.d.c;
+        String uid = user.getUid();
         FirebaseFirestore.getInstance().collection("conversations").whereArrayContains("memberIds", uid).get()
                 .addOnSuccessListener(new UserLookupListener(context.getApplicationContext(), uid, 0));
     }

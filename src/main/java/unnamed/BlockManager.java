@@ -81,18 +81,18 @@ public final class BlockManager implements InstanceFactory {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null && !TextUtils.isEmpty(blockedUserId)) {
             FirebaseUser authUser = (FirebaseUser) currentUser;
-            if (!blockedUserId.equals(authUser.info.uid)) {
+            if (!blockedUserId.equals(authUser.getUid())) {
                 if (ThemeUtils.isUnblockable(blockedUserId, blockedUserName)) {
                     callback.onFailure(new IllegalStateException("@exampleteam cannot be blocked"));
                     return;
                 }
-                UserInfo userInfo = authUser.info;
-                String currentUserId = userInfo.uid;
-                String currentDisplayName = userInfo.displayName;
+                UserInfo userInfo = authUser;
+                String currentUserId = userInfo.getUid();
+                String currentDisplayName = userInfo.getDisplayName();
                 if (currentDisplayName == null || currentDisplayName.isEmpty()) {
                     currentDisplayName = "Example User";
                 } else {
-                    currentDisplayName = authUser.info.displayName;
+                    currentDisplayName = authUser.getDisplayName();
                 }
                 ((Set) this.blockedUids).add(blockedUserId);
                 HashMap blockData = new HashMap();
@@ -166,7 +166,7 @@ public final class BlockManager implements InstanceFactory {
             // Fall back to the signed-in user
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             if (currentUser != null) {
-                currentUserId = ((FirebaseUser) currentUser).info.uid;
+                currentUserId = ((FirebaseUser) currentUser).getUid();
             } else {
                 currentUserId = null;
             }
@@ -199,7 +199,7 @@ public final class BlockManager implements InstanceFactory {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null && !TextUtils.isEmpty(unblockedUserId)) {
             FirebaseUser authUser = (FirebaseUser) currentUser;
-            String currentUserId = authUser.info.uid;
+            String currentUserId = authUser.getUid();
             ((Set) this.blockedUids).remove(unblockedUserId);
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
             firestore.collection("users").document(currentUserId).collection("blocked").document(unblockedUserId).delete()

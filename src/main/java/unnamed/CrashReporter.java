@@ -392,7 +392,7 @@ public final class CrashReporter {
         String userId = "anonymous";
 
         if ((auth != null) && ((currentUser = auth.getCurrentUser()) != null)) {
-            userId = ((FirebaseUser) currentUser).d.c;
+            userId = ((FirebaseUser) currentUser).getUid();
         }
 
         if (stackTrace != null) {

@@ -483,7 +483,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // if it is still null.
         FirebaseUser signedInUser = auth.getCurrentUser();
         if (signedInUser != null) {
-            firestore.collection("users").document(((FirebaseUser) signedInUser).userInfo.uid).get().addOnSuccessListener(ds -> {
+            firestore.collection("users").document(((FirebaseUser) signedInUser).getUid()).get().addOnSuccessListener(ds -> {
                 if (ds.exists() && ds.toObject(com.belrotro.sangfy.models.User.class) != null) {
                     com.belrotro.sangfy.models.User dbUser = ds.toObject(com.belrotro.sangfy.models.User.class);
                     currentUser = dbUser;
@@ -685,7 +685,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      */
     public final void loadUserSuggestions(String query) {
         FirebaseUser signedInUser = auth.getCurrentUser();
-        String currentUid = signedInUser != null ? ((FirebaseUser) signedInUser).userInfo.uid : "";
+        String currentUid = signedInUser != null ? ((FirebaseUser) signedInUser).getUid() : "";
         ArrayList items = new ArrayList<>();
 
         for (com.belrotro.sangfy.models.User item : allUsers) {
@@ -823,7 +823,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                     CrashReporter.getInstance().logError("CreatePost", "User not logged in", null, null);
                     return;
                 }
-                String currentUid = ((FirebaseUser) firebaseUser).userInfo.uid;
+                String currentUid = ((FirebaseUser) firebaseUser).getUid();
 
                 // If the profile load has not finished by submit time, these fallbacks are written
                 // into the post.
@@ -1012,7 +1012,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
 
         FirebaseUser uploader = auth.getCurrentUser();
         // Uploads made while auth.f is null go under "anonymous".
-        String folderUid = uploader != null ? ((FirebaseUser) uploader).userInfo.uid : "anonymous";
+        String folderUid = uploader != null ? ((FirebaseUser) uploader).getUid() : "anonymous";
         MediaDataManager.getInstance().processUriAsync(
                 context, singleUri, mediaMode, folderUid, singleUploadCallback);
     }

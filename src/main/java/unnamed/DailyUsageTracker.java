@@ -69,7 +69,7 @@ public final class DailyUsageTracker {
             String date = getTodayDate();
             FirebaseAuth auth = FirebaseAuth.getInstance();
             FirebaseUser user = auth.getCurrentUser();
-            String uid = user != null ? ((FirebaseUser) user).info.uid : "guest";
+            String uid = user != null ? ((FirebaseUser) user).getUid() : "guest";
             String key = "usage_" + date + "_" + uid;
             long current = prefs.getLong(key, 0);
             prefs.edit().putLong(key, current + safeBounded).apply();
@@ -84,7 +84,7 @@ public final class DailyUsageTracker {
         String today = getTodayDate();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser user = auth.getCurrentUser();
-        String uid = user != null ? ((FirebaseUser) user).info.uid : "guest";
+        String uid = user != null ? ((FirebaseUser) user).getUid() : "guest";
         return prefs.getLong("usage_" + today + "_" + uid, 0);
     }
 
@@ -92,7 +92,7 @@ public final class DailyUsageTracker {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         final FirebaseUser user = auth.getCurrentUser();
         // The callback is run on both early returns, so the caller hears back without a write.
-        if (user == null || TextUtils.isEmpty(((FirebaseUser) user).info.uid)) {
+        if (user == null || TextUtils.isEmpty(((FirebaseUser) user).getUid())) {
             if (task2Onclick != null) task2Onclick.run();
             return;
         }
@@ -115,7 +115,7 @@ public final class DailyUsageTracker {
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // This is a merge write, so only these three fields of the user document are replaced.
-        db.collection("users").document(record.info.uid).set(updates, SetOptions.merge())
+        db.collection("users").document(record.getUid()).set(updates, SetOptions.merge())
                 .addOnSuccessListener(new SuccessDispatcher(task2Onclick, 9))
                 .addOnFailureListener(new FailureDispatcher(task2Onclick, 8));
     }

@@ -49,7 +49,7 @@ public final class FailureDispatcher implements OnFailureListener {
                 AccountCenterActivity a = (AccountCenterActivity) target;
                 if (a.displayNameText != null) {
                     // "Sangfy User" is shown only when the stored display name is null.
-                    String name = a.currentUser.profile.displayName;
+                    String name = a.currentUser.getDisplayName();
                     a.displayNameText.setText(name != null ? name : "Sangfy User");
                 }
                 if (a.usernameText != null) a.usernameText.setText("@user");

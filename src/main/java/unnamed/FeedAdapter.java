@@ -426,7 +426,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
                 String uid;
                 if (authUser != null) {
-                    uid = ((FirebaseUser) authUser).info.uid;
+                    uid = ((FirebaseUser) authUser).getUid();
                 } else {
                     uid = "";
                 }
@@ -663,7 +663,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         }
                         messageViewHolder.itemView.setOnClickListener(new ActionClickListener(messageViewHolder, user, displayName, photoUrl, 6));
                         FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
-                        String uid = authUser != null ? ((FirebaseUser) authUser).info.uid : null;
+                        String uid = authUser != null ? ((FirebaseUser) authUser).getUid() : null;
                         // Hidden on the viewer's own card. A signed-out viewer still sees the
                         // button, but the follow state is not looked up and its listener gets a
                         // null uid.

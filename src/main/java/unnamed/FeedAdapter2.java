@@ -234,7 +234,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         View v = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_share_post, null);
         dialog.setContentView(v);
         FirebaseUser me = FirebaseAuth.getInstance().getCurrentUser();
-        String myUid = me != null ? me.userInfo.uid : "";
+        String myUid = me != null ? me.getUid() : "";
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         User who = author != null ? author : post.getAuthor();
         String[] names = {who != null ? who.getName() : "", who != null ? who.getAvatarUrl() : ""};
@@ -284,8 +284,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // A signed-out viewer gets an empty uid, which skips the profile fetch below. The name
         // falls back to "You" and the username to "user".
-        String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : "";
-        String str = currentUser != null ? ((FirebaseUser) currentUser).userInfo.displayName : null;
+        String myUid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
+        String str = currentUser != null ? ((FirebaseUser) currentUser).getDisplayName() : null;
         if (str == null) {
             str = "You";
         }
@@ -361,7 +361,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        String userId = user != null ? ((FirebaseUser) user).userInfo.uid : null;
+        String userId = user != null ? ((FirebaseUser) user).getUid() : null;
 
         if (userId != null && !post.getTopics().isEmpty()) {
             // An unlike is reported to the interest score as "view", not as a separate action.
@@ -535,7 +535,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-            String myUid = currentUser != null ? ((FirebaseUser) currentUser).userInfo.uid : null;
+            String myUid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : null;
 
             FirebaseFirestore db = FirebaseFirestore.getInstance();
 
@@ -904,7 +904,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             String myUid =
                     currentAuthUser != null
-                            ? ((FirebaseUser) currentAuthUser).userInfo.uid
+                            ? ((FirebaseUser) currentAuthUser).getUid()
                             : null;
 
             // When an author object exists but has neither id nor uid, targetUid is null and the
@@ -1439,7 +1439,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     String currentUid =
                             ((FirebaseUser) currentUser)
-                                    .userInfo.uid;
+                                    .getUid();
 
                     // The lookup fires only for ids not yet marked checked. The listener receives
                     // this adapter, so it can fill the cache sets.
@@ -1514,12 +1514,12 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Apni post ke views count nahi hote
                     boolean isMine =
                             !TextUtils.isEmpty(
-                                    user.userInfo.uid
+                                    user.getUid()
                             )
                                     && !TextUtils.isEmpty(
                                     resolvedAuth
                             )
-                                    && user.userInfo.uid.equals(
+                                    && user.getUid().equals(
                                     resolvedAuth
                             );
 
@@ -1540,7 +1540,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ActionDispatcher
                                     .getInstance()
                                     .updateInterestScore(
-                                            user.userInfo.uid,
+                                            user.getUid(),
                                             "view",
                                             post.getTopics()
                                     );

@@ -91,16 +91,16 @@ public final class GroupCallStarter implements OnFailureListener {
                 // A user that is not a FirebaseUser fails here with ClassCastException, before
                 // anything is written.
                 final FirebaseUser firebaseUserImpl = (FirebaseUser) firebaseUser;
-                String str = firebaseUserImpl.profile.displayName;
+                String str = firebaseUserImpl.getDisplayName();
                 // A null or empty display name falls back to a fixed default name.
-                String str2 = (str == null || str.isEmpty()) ? "Sangfy User" : firebaseUserImpl.profile.displayName;
+                String str2 = (str == null || str.isEmpty()) ? "Sangfy User" : firebaseUserImpl.getDisplayName();
                 String string = firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "";
                 String str4 = this.groupName;
                 // With a group name the caller label reads "group (caller)", e.g. "Team" and
                 // "Alex" give "Team (Alex)"; without one it is just the caller's name.
                 String l = (str4 == null || str4.isEmpty()) ? str2 : ConfigUtils.concat(str4, " (", str2, ")");
                 String str5 = (str4 == null || str4.isEmpty()) ? "Group Call" : str4;
-                final CallModel callModel = new CallModel(this.callId, firebaseUserImpl.profile.uid, l, string, this.conversationId, str5, this.groupAvatar, this.callType);
+                final CallModel callModel = new CallModel(this.callId, firebaseUserImpl.getUid(), l, string, this.conversationId, str5, this.groupAvatar, this.callType);
                 callModel.setGroup(true);
                 callModel.setConversationId(this.conversationId);
                 // The manager holds this call as current before any Firestore write is issued.
@@ -119,9 +119,9 @@ public final class GroupCallStarter implements OnFailureListener {
                         String str6 = (String) it.next();
                         // Null ids and the caller's own uid are skipped, so the caller never gets
                         // a ringing document.
-                        if (str6 != null && !str6.equals(firebaseUserImpl.profile.uid)) {
+                        if (str6 != null && !str6.equals(firebaseUserImpl.getUid())) {
                             HashMap n = ConfigUtils.hashMapOf("callId", this.callId, "conversationId", this.conversationId);
-                            n.put("callerId", firebaseUserImpl.profile.uid);
+                            n.put("callerId", firebaseUserImpl.getUid());
                             n.put("callerName", l);
                             n.put("callerAvatar", string);
                             n.put("receiverId", str6);
@@ -139,11 +139,11 @@ public final class GroupCallStarter implements OnFailureListener {
                         }
                     }
                 }
-                callManager.startActiveGroupCall(this.conversationId, this.callId, this.callType, firebaseUserImpl.profile.uid, str2);
+                callManager.startActiveGroupCall(this.conversationId, this.callId, this.callType, firebaseUserImpl.getUid(), str2);
                 
                 // Notification gets the unfiltered receiver list and the plain caller name, not
                 // the group label.
-                NotificationHelper2.notifyParticipants(this.context, this.conversationId, this.callId, firebaseUserImpl.profile.uid, str2, string, this.callType, str4, arrayList);
+                NotificationHelper2.notifyParticipants(this.context, this.conversationId, this.callId, firebaseUserImpl.getUid(), str2, string, this.callType, str4, arrayList);
                 Intent intent = new Intent(this.context, CallActivity.class);
                 intent.putExtra("call_id", this.callId);
                 intent.putExtra("is_caller", true);

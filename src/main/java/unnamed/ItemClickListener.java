@@ -102,7 +102,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 textView.setText("Deactivating...");
                 FirebaseUser user = activity.currentUser;
                 if (user != null)
-                    activity.firestore.collection("users").document(((FirebaseUser) user).d.c).update("isDeactivated", true, "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
+                    activity.firestore.collection("users").document(((FirebaseUser) user).getUid()).update("isDeactivated", true, "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
                 break;
             }
             case 1: {
@@ -286,7 +286,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // is 90 days, while 1 means view once. Any other value is labelled off.
                     String durationStr = j == 1 ? "View Once (1 View)" : j == 86400 ? "24 hours" : j == 604800 ? "7 days" : j == 7776000 ? "90 days" : "off";
                     FirebaseUser user2 = activity3.auth.getCurrentUser();
-                    String lowerName = (user2 == null || ((FirebaseUser) user2).d.e == null) ? "You" : ((FirebaseUser) user2).d.e;
+                    String lowerName = (user2 == null || ((FirebaseUser) user2).getDisplayName() == null) ? "You" : ((FirebaseUser) user2).getDisplayName();
                     // Zero gets the turned-off wording; every other value uses the set-to wording
                     // with durationStr.
                     String systemText = j == 0 ? "⏱️ " + lowerName + " turned off disappearing messages." : "⏱️ " + lowerName + " set messages to disappear: " + durationStr + ".";
@@ -406,7 +406,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (user4 != null) {
                     User user6 = (User) this.extra;
                     if (user6.getId() != null) {
-                        String currentId = ((FirebaseUser) user4).d.c;
+                        String currentId = ((FirebaseUser) user4).getUid();
                         String id = user6.getId();
                         // fetchedUserIds is treated as the set of followed ids; it and the button
                         // change at once, before the fire-and-forget writes.
@@ -495,7 +495,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 14: {
                 FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-                String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).d.c : null;
+                String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : null;
                 Post post = (Post) this.owner;
                 // The author id comes from author.getId, then author.getUid; the payload string is
                 // used only when the post has no author object.

@@ -163,7 +163,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         FirebaseUser user = this.auth.getCurrentUser();
         String currentUserId = "";
         if (user != null)
-            currentUserId = ((FirebaseUser) user).info.uid;
+            currentUserId = ((FirebaseUser) user).getUid();
 
         ArrayList filtered = new ArrayList();
         Iterator iterator;
@@ -346,7 +346,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
 
                 } else if (!bypassCheck && !isGroup) {
                     FirebaseUser user = this.auth.getCurrentUser();
-                    String currentUid = user != null ? ((FirebaseUser) user).info.uid : "";
+                    String currentUid = user != null ? ((FirebaseUser) user).getUid() : "";
                     this.firestore.collection("conversations").document(conv.getId()).get().addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
                 } else {
                     this.replyBlocked = false;
@@ -378,7 +378,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             FirebaseUser user = this.auth.getCurrentUser();
             myUid = "";
             if (user != null) {
-                myUid = ((FirebaseUser) user).info.uid;
+                myUid = ((FirebaseUser) user).getUid();
             }
 
             if (!TextUtils.isEmpty(myUid)) {
@@ -691,7 +691,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public final void startListeners() {
         FirebaseUser currentUser = this.auth.getCurrentUser();
         if (currentUser != null) {
-            String currentUid = ((FirebaseUser) currentUser).info.uid;
+            String currentUid = ((FirebaseUser) currentUser).getUid();
             if (this.usersListener != null) {
                 this.usersListener.remove();
                 this.usersListener = null;
@@ -967,7 +967,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 // unreadCounts are zeroed. The local count is set to 0 at once instead of waiting
                 // for the write.
                 reset.put("unreadCount", 0);
-                String currentUid = ((FirebaseUser) user).info.uid;
+                String currentUid = ((FirebaseUser) user).getUid();
                 reset.put("unreadCounts." + currentUid, 0);
                 this.firestore.collection("conversations").document(conv.getId()).update(reset);
                 conv.setUnreadCount(0);
@@ -1311,7 +1311,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 FirebaseUser user = this.auth.getCurrentUser();
                 if (user != null) {
                     FirebaseUser authUser = (FirebaseUser) user;
-                    String currentUid = authUser.info.uid;
+                    String currentUid = authUser.getUid();
                     String convId = this.currentConversation.getId();
                     String targetUid = "";
                     if (!this.currentConversation.isGroup() && this.currentConversation.getUser() != null) {
@@ -1334,8 +1334,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     // share one id.
                     String messageId = this.firestore.collection("conversations").document(convId).collection("messages").document().getId();
                     long nowMs = System.currentTimeMillis();
-                    String sName = authUser.info.displayName;
-                    String senderName = (sName != null && !sName.isEmpty()) ? authUser.info.displayName : "You";
+                    String sName = authUser.getDisplayName();
+                    String senderName = (sName != null && !sName.isEmpty()) ? authUser.getDisplayName() : "You";
                     String senderAvatar = user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : "";
                     HashMap msgData = ConfigUtils.mapOf("messageId", messageId, "senderId", currentUid);
                     msgData.put("senderName", senderName);
@@ -1508,7 +1508,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         if (this.currentConversation != null && this.getContext() != null) {
             FirebaseUser user = this.auth.getCurrentUser();
             if (user != null) {
-                String currentUid = ((FirebaseUser) user).info.uid;
+                String currentUid = ((FirebaseUser) user).getUid();
                 String convId = this.currentConversation.getId();
                 // Videos and images use different upload types.
                 int uploadType = isVideo ? 8 : 7;

@@ -49,7 +49,7 @@ public final class MessagesSnapshotListener implements EventListener {
             return;
         }
         FirebaseUser user = fragment.auth.getCurrentUser();
-        String myUid = user != null ? user.info.uid : "";
+        String myUid = user != null ? user.getUid() : "";
         if (!messages) {
             Object typing = ((DocumentSnapshot) value).get("typing");
             boolean peerTyping = false;

@@ -111,7 +111,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 FirebaseUser user = fragment.auth.getCurrentUser();
                 String uid;
                 if (user != null) {
-                    uid = ((FirebaseUser) user).profile.uid;
+                    uid = ((FirebaseUser) user).getUid();
                 } else {
                     // Without a signed-in user, uploads are counted under the shared id
                     // "anonymous".

@@ -51,14 +51,14 @@ public final class PartnerFetchListener implements OnSuccessListener {
                 List memberIds = doc != null ? (List) doc.get("memberIds") : null;
                 if (memberIds != null && fragment.auth.getCurrentUser() != null) {
                     for (Object id : memberIds) {
-                        fragment.listenToUser((String) id, fragment.auth.getCurrentUser().info.uid);
+                        fragment.listenToUser((String) id, fragment.auth.getCurrentUser().getUid());
                     }
                 }
                 return;
             }
             default: {
                 StringFormatter.showToast(fragment, "Conversation deleted", 0);
-                fragment.postUiUpdate(fragment.auth.getCurrentUser() != null ? fragment.auth.getCurrentUser().info.uid : "");
+                fragment.postUiUpdate(fragment.auth.getCurrentUser() != null ? fragment.auth.getCurrentUser().getUid() : "");
             }
         }
     }

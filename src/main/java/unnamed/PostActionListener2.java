@@ -37,7 +37,7 @@ public final class PostActionListener2 implements View.OnClickListener {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         String postId = post.getId();
         if (user == null || postId == null) return;
-        String uid = user.userInfo.uid;
+        String uid = user.getUid();
         boolean saved = !post.isSaved();
         post.setSaved(saved);
         FeedAdapter2.setBookmarkState(holder, saved);

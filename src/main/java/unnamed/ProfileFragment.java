@@ -260,7 +260,7 @@ public class ProfileFragment extends Fragment {
         TextView txtProfilePointsBalance = view.findViewById(R.id.txtProfilePointsBalance);
         if (txtProfilePointsBalance != null && auth.getCurrentUser() != null) {
             FirebaseHelper helper = FirebaseHelper.getInstance();
-            String uid = ((FirebaseUser) auth.getCurrentUser()).info.uid;
+            String uid = ((FirebaseUser) auth.getCurrentUser()).getUid();
             // Live coin balance from the user document
             coinsListener = helper.firestore.collection("users").document(uid).addSnapshotListener((snapshot, error) -> {
                 // A null snapshot (error case) leaves the current balance text as it is; a
@@ -381,7 +381,7 @@ public class ProfileFragment extends Fragment {
         FirebaseUser signedInUser = (FirebaseUser) fu;
 
         // Load actual counts asynchronously
-        loadFollowCounts(signedInUser.info.uid);
+        loadFollowCounts(signedInUser.getUid());
 
         // Shimmer and hidden content only on the first load, while currentUser is null; later
         // refreshes keep the old profile visible until new data arrives.
@@ -391,7 +391,7 @@ public class ProfileFragment extends Fragment {
             contentScroll.setVisibility(View.INVISIBLE);
 
         firestore.collection("users")
-                .document(signedInUser.info.uid)
+                .document(signedInUser.getUid())
                 .get()
                 .addOnSuccessListener(doc -> {
                     if (!isAdded()) return;
@@ -611,7 +611,7 @@ public class ProfileFragment extends Fragment {
             curUid = currentUser.getUid();
         } else {
             FirebaseUser fu = auth.getCurrentUser();
-            curUid = fu != null ? ((FirebaseUser) fu).info.uid : "";
+            curUid = fu != null ? ((FirebaseUser) fu).getUid() : "";
         }
         String curName = currentUser != null ? currentUser.getName() : "User";
         String curHandle = currentUser != null ? currentUser.getUsername() : "user";
@@ -666,7 +666,7 @@ public class ProfileFragment extends Fragment {
             if (refreshLayout != null) refreshLayout.setRefreshing(false);
             return;
         }
-        String uid = ((FirebaseUser) fu).info.uid;
+        String uid = ((FirebaseUser) fu).getUid();
         // The handle is matched against mentionedUsernames without '@', lowercased and trimmed. It
         // is empty until refreshProfile has loaded currentUser.
         String handle = currentUser != null && currentUser.getUsername() != null
@@ -899,7 +899,7 @@ public class ProfileFragment extends Fragment {
         // Load liked posts
         FirebaseUser fu = auth.getCurrentUser();
         if (fu != null) {
-            loadLikedPosts(((FirebaseUser) fu).info.uid);
+            loadLikedPosts(((FirebaseUser) fu).getUid());
         }
 
         // Rebinds whichever tab is current, so a reload never switches the user's tab.
@@ -1170,7 +1170,7 @@ public class ProfileFragment extends Fragment {
     public final void openFollowers(int initialTab) {
         if (getContext() == null) return;
         FirebaseUser fu = auth != null ? auth.getCurrentUser() : null;
-        String uid = fu != null ? ((FirebaseUser) fu).info.uid : "";
+        String uid = fu != null ? ((FirebaseUser) fu).getUid() : "";
         String username = currentUser != null && currentUser.getUsername() != null ? currentUser.getUsername() : "";
         // The fallback is the displayed username text, which carries the leading "@" added in
         // populateHeader.

@@ -57,7 +57,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     FirebaseUser currentUser = fragment.auth.getCurrentUser();
                     // The signed-in user's uid takes precedence over documentSnapshot.j(). It keys
                     // the follow-count loads and the private profile read below.
-                    String uid = currentUser != null ? ((FirebaseUser) currentUser).d.c : documentSnapshot.getId();
+                    String uid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : documentSnapshot.getId();
                     try {
                         // If mapping to User throws, currentUser is cleared and the later
                         // fallbacks read raw document fields.

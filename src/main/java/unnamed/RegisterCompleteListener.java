@@ -35,20 +35,20 @@ public final class RegisterCompleteListener implements OnCompleteListener {
                     FirebaseUser firebaseUser = regActivity.firebaseAuth.getCurrentUser();
                     if (firebaseUser != null) {
                         FirebaseUser userRecord = (FirebaseUser) firebaseUser;
-                        String uid = userRecord.info.uid;
+                        String uid = userRecord.getUid();
                         RegistrationData data = regActivity.registrationData;
                         data.setUid(uid);
 
-                        String email = userRecord.info.email;
+                        String email = userRecord.getEmail();
                         if (email != null) {
                             data.setEmail(email);
-                            regActivity.emailInput.setText(userRecord.info.email);
+                            regActivity.emailInput.setText(userRecord.getEmail());
                         }
 
-                        String displayName = userRecord.info.displayName;
+                        String displayName = userRecord.getDisplayName();
                         if (displayName != null) {
                             data.setDisplayName(displayName);
-                            regActivity.displayNameInput.setText(userRecord.info.displayName);
+                            regActivity.displayNameInput.setText(userRecord.getDisplayName());
                         }
 
                         if (firebaseUser.getPhotoUrl() != null) {
@@ -79,7 +79,7 @@ public final class RegisterCompleteListener implements OnCompleteListener {
                 if (uid2 == null || uid2.isEmpty()) {
                     FirebaseUser firebaseUser2 = regActivity.firebaseAuth.getCurrentUser();
                     if (firebaseUser2 != null) {
-                        uid2 = ((FirebaseUser) firebaseUser2).info.uid;
+                        uid2 = ((FirebaseUser) firebaseUser2).getUid();
                     }
                 }
 

@@ -122,7 +122,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 registerActivity.getClass();
                 FirebaseUser firebaseUserImpl = profileInfo.getUser();
                 if (firebaseUserImpl != null) {
-                    registerActivity.registrationData.setUid(firebaseUserImpl.d.c);
+                    registerActivity.registrationData.setUid(firebaseUserImpl.getUid());
                     registerActivity.uploadPhotoAndSave(firebaseUserImpl, true);
                     return;
                 } else {
@@ -185,7 +185,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 registerActivity.getClass();
                 FirebaseUser firebaseUserImpl2 = profileInfo2.getUser();
                 if (firebaseUserImpl2 != null) {
-                    registerActivity.registrationData.setUid(firebaseUserImpl2.d.c);
+                    registerActivity.registrationData.setUid(firebaseUserImpl2.getUid());
                     registerActivity.uploadPhotoAndSave(firebaseUserImpl2, false);
                     return;
                 } else {

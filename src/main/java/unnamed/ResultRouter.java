@@ -308,10 +308,10 @@ public final class ResultRouter implements OnSuccessListener {
                 // uid prefers the signed-in user, then the registration data, then "". Email falls
                 // back the same way when the auth email is null.
                 String uid = user != null
-                        ? ((FirebaseUser) user).info.uid
+                        ? ((FirebaseUser) user).getUid()
                         : (data.getUid() != null ? data.getUid() : "");
                 String email;
-                if (user == null || (email = ((FirebaseUser) user).info.email) == null) {
+                if (user == null || (email = ((FirebaseUser) user).getEmail()) == null) {
                     email = data.getEmail() != null ? data.getEmail() : "";
                 }
                 String username = data.getUsername() != null ? data.getUsername() : "";

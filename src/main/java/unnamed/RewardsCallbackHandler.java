@@ -385,7 +385,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
       FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
       if (user != null) {
          SangfyApplication.setLoggedIn(true);
-         FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) user).info.uid).get().addOnCompleteListener(new TaskCompleteListener(6, activity, user));
+         FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) user).getUid()).get().addOnCompleteListener(new TaskCompleteListener(6, activity, user));
       } else {
          // The splash is finished after launching login so that back does not return to it.
          activity.startActivity(new Intent(activity, LoginActivity.class));

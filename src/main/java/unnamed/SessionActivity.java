@@ -142,7 +142,7 @@ public abstract class SessionActivity extends AppCompatActivity {
                 sessionManager.reset();
             } else {
                 FirebaseUser impl = (FirebaseUser) user;
-                java.lang.String uid = impl.d.c;
+                java.lang.String uid = impl.getUid();
                 String androidId =
                         Settings.Secure.getString(
                                 getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -147,7 +147,7 @@ public abstract class SessionCleaner
         // With a signed-in user, the work continues in OfflineUpdateListener once the messaging
         // token task completes, and this method returns without cleaning up itself.
         if (user != null) {
-            final String uid = ((FirebaseUser)user).info.uid;
+            final String uid = ((FirebaseUser)user).getUid();
             final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             final HashMap hashMap = new HashMap();
             hashMap.put("lastActiveAt", FieldValue.serverTimestamp());

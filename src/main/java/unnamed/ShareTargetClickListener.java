@@ -71,7 +71,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
         }
         if (progress != null) progress.setVisibility(View.VISIBLE);
         FirebaseUser me = f.auth != null ? f.auth.getCurrentUser() : null;
-        String myUid = me != null ? me.info.uid : "";
+        String myUid = me != null ? me.getUid() : "";
         f.firestore.collection("users").limit(40L).get()
                 .addOnSuccessListener(new StoryShareTask(f, myUid, new ArrayList(), progress, adapter, empty, 8))
                 .addOnFailureListener(new DeviceListFailureListener(progress, empty, 2));

@@ -75,7 +75,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                             displayName = accountCenterActivity.user.getDisplayName();
                         }
                         if (TextUtils.isEmpty(displayName)) {
-                            displayName = ((FirebaseUser) accountCenterActivity.firebaseUser).d.e;
+                            displayName = ((FirebaseUser) accountCenterActivity.firebaseUser).getDisplayName();
                         }
                         TextView nameView = accountCenterActivity.nameView;
                         if (nameView != null) {

@@ -327,7 +327,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
         // extra must be a FirebaseUser whenever the document gives no name. The name then
         // falls back to the auth display name and finally to "Sangfy User".
         if (empty) {
-            String authDisplayName = ((FirebaseUser) user).userInfo.displayName;
+            String authDisplayName = ((FirebaseUser) user).getDisplayName();
             if (authDisplayName != null) {
                 name = authDisplayName;
             }

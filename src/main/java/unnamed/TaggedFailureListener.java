@@ -131,8 +131,8 @@ public final class TaggedFailureListener implements OnFailureListener {
                 intent.putExtra("IS_SOCIAL_SIGNUP", true);
                 intent.putExtra("COMPLETE_PROFILE", true);
                 FirebaseUser user = (FirebaseUser)this.payload;
-                intent.putExtra("EXTRA_EMAIL", ((FirebaseUser)user).info.email);
-                intent.putExtra("EXTRA_DISPLAY_NAME", ((FirebaseUser)user).info.displayName);
+                intent.putExtra("EXTRA_EMAIL", ((FirebaseUser)user).getEmail());
+                intent.putExtra("EXTRA_DISPLAY_NAME", ((FirebaseUser)user).getDisplayName());
                 // The photo extra is added only when a photo URL exists.
                 if (user.getPhotoUrl() != null) {
                     intent.putExtra("EXTRA_PHOTO_URL", user.getPhotoUrl().toString());
@@ -163,7 +163,7 @@ public final class TaggedFailureListener implements OnFailureListener {
             case 11: {
                 ProfileFragment profileFragment = (ProfileFragment)this.target;
                 // Loads the user document again, attaching fresh success and failure listeners.
-                profileFragment.firestore.collection("users").document(((FirebaseUser)this.payload).info.uid).get()
+                profileFragment.firestore.collection("users").document(((FirebaseUser)this.payload).getUid()).get()
                         .addOnSuccessListener(new ProfileLoadListener3(profileFragment, 0))
                         .addOnFailureListener(new RefreshFailureListener(profileFragment, 1));
                 return;

@@ -136,7 +136,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     updates.put("fcmTokens", FieldValue.arrayUnion(values));
                     mainActivity.firestore
                         .collection("users")
-                        .document(((FirebaseUser) this.argument).info.uid)
+                        .document(((FirebaseUser) this.argument).getUid())
                         .collection("private")
                         .document("profile")
                         .set(updates, SetOptions.merge());
@@ -176,7 +176,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     DocumentSnapshot userDoc = (DocumentSnapshot) task.getResult();
                     RewardsCallbackHandler rewardsCallbackHandler = RewardsCallbackHandler.getInstance();
                     FirebaseUser user = (FirebaseUser) this.argument;
-                    AppealInfo appealInfo = rewardsCallbackHandler.parseBanStatus(userDoc, user.info.uid);
+                    AppealInfo appealInfo = rewardsCallbackHandler.parseBanStatus(userDoc, user.getUid());
                     if (appealInfo.isRestricted()) {
                         FirebaseAuth.getInstance().signOut();
                         Intent loginIntent = new Intent(splashActivity, LoginActivity.class);
@@ -195,7 +195,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     Boolean twoFactorEnabled = userDoc.getBoolean("isTwoFactorEnabled");
                     if (Boolean.TRUE.equals(twoFactorEnabled)) {
                         SessionManager.getInstance();
-                        String uid = user.info.uid;
+                        String uid = user.getUid();
                         boolean verified;
                         if (uid == null) {
                             verified = false;

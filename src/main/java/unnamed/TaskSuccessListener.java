@@ -77,7 +77,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 break;
             case 1:
                 ((AccountCenterActivity) target).firestore.collection("users")
-                        .document(((FirebaseUser) ((AccountCenterActivity)target).currentUser).d.c)
+                        .document(((FirebaseUser) ((AccountCenterActivity)target).currentUser).getUid())
                         .update("email", (String) extra, new Object[]{"updatedAt", System.currentTimeMillis()});
                 TextView textView = ((AccountCenterActivity)target).tvEmail;
                 if (textView != null) textView.setText((String) extra);
@@ -521,8 +521,8 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             intent.putExtra("IS_SOCIAL_SIGNUP", true);
                             intent.putExtra("COMPLETE_PROFILE", true);
                             FirebaseUser userImpl = (FirebaseUser) loggedUser;
-                            intent.putExtra("EXTRA_EMAIL", userImpl.d.h);
-                            intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.d.e);
+                            intent.putExtra("EXTRA_EMAIL", userImpl.getEmail());
+                            intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.getDisplayName());
                             if (loggedUser.getPhotoUrl() != null) {
                                 intent.putExtra("EXTRA_PHOTO_URL", loggedUser.getPhotoUrl().toString());
                             }
@@ -534,7 +534,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             String savedMethod  = doc1.getString("twoFactorMethod");
                             if (Boolean.TRUE.equals(is2faEnabled)) {
                                 activity.setLoadingState(false);
-                                String userEmail = ((FirebaseUser) loggedUser).d.h;
+                                String userEmail = ((FirebaseUser) loggedUser).getEmail();
                                 String emailStr  = userEmail == null ? "" : userEmail;
                                 String methodStr = savedMethod != null ? savedMethod : "totp";
                                 TwoFactorSheet sheet = new TwoFactorSheet();
@@ -557,8 +557,8 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     intent.putExtra("IS_SOCIAL_SIGNUP", true);
                     intent.putExtra("COMPLETE_PROFILE", true);
                     FirebaseUser userImpl = (FirebaseUser) loggedUser;
-                    intent.putExtra("EXTRA_EMAIL", userImpl.d.h);
-                    intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.d.e);
+                    intent.putExtra("EXTRA_EMAIL", userImpl.getEmail());
+                    intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.getDisplayName());
                     if (loggedUser.getPhotoUrl() != null) {
                         intent.putExtra("EXTRA_PHOTO_URL", loggedUser.getPhotoUrl().toString());
                     }

@@ -146,7 +146,7 @@ public final class UserDataCallback implements EventListener {
                                 if (dbSeconds > 0) {
                                     FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                                     String uid = currentUser != null
-                                            ? ((FirebaseUser) currentUser).info.uid : "guest";
+                                            ? ((FirebaseUser) currentUser).getUid() : "guest";
                                     String key = "usage_" + lastUsageDate + "_" + uid;
                                     if (dbSeconds > tracker.prefs.getLong(key, 0)) {
                                         tracker.prefs.edit().putLong(key, dbSeconds).apply();

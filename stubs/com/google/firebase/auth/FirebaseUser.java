@@ -6,48 +6,46 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-public class FirebaseUser {
+public class FirebaseUser implements UserInfo {
 
     private final FirebaseAuth auth;
     String password;
 
-    /** The account's profile; the callers read it under each of these names. */
-    public UserInfo d, userInfo, info, profile, data;
+    private final String uid;
+    private String email, displayName, photoUrl;
     public final FirebaseUserMetadata metadata = new FirebaseUserMetadata();
     public final FirebaseUserMetadata loginRecord = metadata;
 
     FirebaseUser(FirebaseAuth auth, String uid, String email, String password) {
         this.auth = auth;
         this.password = password;
-        set(new UserInfo(uid, email, null, null));
-    }
-
-    private void set(UserInfo value) {
-        d = userInfo = info = profile = data = value;
+        this.uid = uid;
+        this.email = email;
     }
 
     void setProfile(String displayName, String photoUrl) {
-        set(new UserInfo(d.uid, d.email, displayName, photoUrl));
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
     }
 
     public String getUid() {
-        return d.uid;
+        return uid;
     }
 
     public String getEmail() {
-        return d.email;
+        return email;
     }
 
     public String getDisplayName() {
-        return d.displayName;
+        return displayName;
     }
 
     public Uri getPhotoUrl() {
-        return d.getPhotoUrl();
+        return photoUrl == null || photoUrl.isEmpty() ? null : Uri.parse(photoUrl);
     }
 
     public Task<Void> reauthenticate(AuthCredential credential) {
-        if (credential.password != null && (!credential.password.equals(password) || !credential.email.trim().equalsIgnoreCase(d.email))) {
+        if (credential.password != null && (!credential.password.equals(password) || !credential.email.trim().equalsIgnoreCase(email))) {
             return FirebaseAuth.fail("ERROR_WRONG_PASSWORD", "The password is invalid or the user does not have a password.");
         }
         return Tasks.forResult(null);
@@ -57,7 +55,7 @@ public class FirebaseUser {
         if (auth.find(email) != null) {
             return FirebaseAuth.fail("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.");
         }
-        set(new UserInfo(d.uid, email.trim(), d.displayName, d.photoUrl));
+        this.email = email.trim();
         auth.save();
         return Tasks.forResult(null);
     }

@@ -3,19 +3,13 @@ package com.google.firebase.auth;
 
 import android.net.Uri;
 
-public class UserInfo {
+public interface UserInfo {
 
-    /** The callers read the uid as c, uid and userId, the name as e and displayName, the e-mail as h and email. */
-    public final String c, uid, userId, e, displayName, h, email, photoUrl;
+    String getUid();
 
-    UserInfo(String uid, String email, String displayName, String photoUrl) {
-        this.c = this.uid = this.userId = uid;
-        this.e = this.displayName = displayName;
-        this.h = this.email = email;
-        this.photoUrl = photoUrl;
-    }
+    String getEmail();
 
-    public Uri getPhotoUrl() {
-        return photoUrl == null || photoUrl.isEmpty() ? null : Uri.parse(photoUrl);
-    }
+    String getDisplayName();
+
+    Uri getPhotoUrl();
 }

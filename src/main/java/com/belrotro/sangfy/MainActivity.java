@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
             if (messagesBadge != null) messagesBadge.setVisibility(View.GONE);
             BadgeUpdater.setBadgeCount(this, 0);
         } else {
-            String myUid = ((FirebaseUser) _badgeUser).d.c;
+            String myUid = ((FirebaseUser) _badgeUser).getUid();
             conversationsListener = firestore.collection("conversations").whereArrayContains("memberIds", myUid)
                     .addSnapshotListener(new EventDispatcher2(this, myUid));
         }
@@ -539,19 +539,19 @@ public class MainActivity extends AppCompatActivity {
             FirebaseUser signedInUser = FirebaseAuth.getInstance().getCurrentUser();
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
-                FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) signedInUser).d.c).get()
+                FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) signedInUser).getUid()).get()
                         .addOnSuccessListener(new SuccessDispatcher(delegate, this))
                         .addOnFailureListener(new RemoteConfigFailureListener(10));
             }
 
             // ===== Block list + key pair =====
             FirebaseUser userImpl = (FirebaseUser) currentUser;
-            BlockManager.getInstance().observeUser(userImpl.d.c);
-            SecureMessenger.getInstance().loadKeyPairAsync(this, userImpl.d.c);
+            BlockManager.getInstance().observeUser(userImpl.getUid());
+            SecureMessenger.getInstance().loadKeyPairAsync(this, userImpl.getUid());
 
             // ===== Listen for incoming calls =====
             CallManager callManager = CallManager.getInstance();
-            String callUid = userImpl.d.c;
+            String callUid = userImpl.getUid();
             // The previous call registration is removed first, so each onStart leaves at most one
             // call listener.
             ListenerRegistration oldCallListener = (ListenerRegistration) callManager.callListener;
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
             if (pollUser != null) {
                 // The snapshot handler gets the application context rather than this activity.
                 Context applicationContext = getApplicationContext();
-                String pollUid = ((FirebaseUser) pollUser).d.c;
+                String pollUid = ((FirebaseUser) pollUser).getUid();
                 // The start stamp is set two seconds back. For example, a listen started at 10,000
                 // ms is stamped 8,000.
                 pollState.listenStartMs = System.currentTimeMillis() - 2000L;

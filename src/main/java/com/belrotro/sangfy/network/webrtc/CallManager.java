@@ -87,7 +87,7 @@ public class CallManager {
         if (currentUser == null) return;
 
         long now = System.currentTimeMillis();
-        String uid = currentUser.info.uid;
+        String uid = currentUser.getUid();
         // Id is "call_" + millis + "_" + up to the first five uid characters, e.g. now=1000 and
         // uid "xyz12345" give "call_1000_xyz12"; a uid shorter than five is used whole.
         String callId = "call_" + now + "_" + uid.substring(0, Math.min(5, uid.length()));
@@ -108,7 +108,7 @@ public class CallManager {
     private void startOutgoingCallWithProfile(FirebaseUser currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, DocumentSnapshot doc) {
         // Name priority: profile displayName, then profile username, then the auth name, then
         // "Sangfy User". Avatar: profile photoUrl, then auth photo, then "".
-        String localCallerName = currentUser.info.displayName;
+        String localCallerName = currentUser.getDisplayName();
         String localCallerAvatar = currentUser.getPhotoUrl() != null ? currentUser.getPhotoUrl().toString() : "";
 
         if (doc != null && doc.exists()) {
@@ -134,7 +134,7 @@ public class CallManager {
         // Construct local CallModel for the outgoing call
         activeCall = new CallModel(
                 callId,
-                currentUser.info.uid,
+                currentUser.getUid(),
                 localCallerName,
                 localCallerAvatar,
                 targetUserId,
@@ -148,7 +148,7 @@ public class CallManager {
                 context,
                 targetUserId,
                 callId,
-                currentUser.info.uid,
+                currentUser.getUid(),
                 localCallerName,
                 localCallerAvatar,
                 callType
@@ -172,7 +172,7 @@ public class CallManager {
      * Private sub-method to construct the outgoing call details from the auth profile when the profile fetch fails, notify the target, and launch CallActivity UI
      */
     private void startOutgoingCallFallback(FirebaseUser currentUser, String callId, String targetUserId, String targetName, String targetAvatar, String callType, Context context, Exception e) {
-        String localCallerName = currentUser.info.displayName;
+        String localCallerName = currentUser.getDisplayName();
         // Unlike the profile path, only null or empty is replaced here, so a whitespace-only auth
         // name is kept.
         if (localCallerName == null || localCallerName.isEmpty()) {
@@ -183,7 +183,7 @@ public class CallManager {
         // Construct local CallModel for the outgoing call
         activeCall = new CallModel(
                 callId,
-                currentUser.info.uid,
+                currentUser.getUid(),
                 localCallerName,
                 localCallerAvatar,
                 targetUserId,
@@ -197,7 +197,7 @@ public class CallManager {
                 context,
                 targetUserId,
                 callId,
-                currentUser.info.uid,
+                currentUser.getUid(),
                 localCallerName,
                 localCallerAvatar,
                 callType

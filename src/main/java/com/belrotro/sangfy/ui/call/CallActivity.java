@@ -348,10 +348,10 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // An unsigned-in user yields an empty id, which skips the uid derivation and all
         // id-dependent writes.
-        String myId = firebaseUser != null ? ((FirebaseUser) firebaseUser).d.c : "";
+        String myId = firebaseUser != null ? ((FirebaseUser) firebaseUser).getUid() : "";
 
         String userName;
-        if (firebaseUser == null || (userName = ((FirebaseUser) firebaseUser).d.e) == null) {
+        if (firebaseUser == null || (userName = ((FirebaseUser) firebaseUser).getDisplayName()) == null) {
             userName = "Sangfy User";
         }
         String userAvatar = firebaseUser != null && firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "";
@@ -509,7 +509,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
         // ── 3. Resolve identities ───────────────────────────────────────────
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        String myId = currentUser != null ? ((FirebaseUser) currentUser).d.c : "";
+        String myId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
         FieldValue ts = FieldValue.serverTimestamp();
 
         if (callId != null && !callId.isEmpty()) {

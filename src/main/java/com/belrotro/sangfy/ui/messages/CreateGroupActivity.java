@@ -113,9 +113,9 @@ public class CreateGroupActivity extends SessionActivity {
 
         FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser != null) {
-            currentUserId = ((FirebaseUser) currentUser).d.c;
-            if (((FirebaseUser) currentUser).d.e != null) {
-                currentUserName = ((FirebaseUser) currentUser).d.e;
+            currentUserId = ((FirebaseUser) currentUser).getUid();
+            if (((FirebaseUser) currentUser).getDisplayName() != null) {
+                currentUserName = ((FirebaseUser) currentUser).getDisplayName();
             }
         }
 

@@ -144,10 +144,10 @@ public class GroupInfoActivity extends SessionActivity {
 
         final FirebaseUser me = auth.getCurrentUser();
         if (me != null) {
-            this.currentUserId = ((FirebaseUser) me).d.c;
+            this.currentUserId = ((FirebaseUser) me).getUid();
 
-            if (((FirebaseUser) me).d.e != null) {
-                currentUserName = ((FirebaseUser) me).d.e;
+            if (((FirebaseUser) me).getDisplayName() != null) {
+                currentUserName = ((FirebaseUser) me).getDisplayName();
             }
         } else {
             // The placeholder id is set only when there is no signed-in user, and the profile

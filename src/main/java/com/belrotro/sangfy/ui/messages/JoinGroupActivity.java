@@ -81,10 +81,10 @@ public class JoinGroupActivity extends SessionActivity {
             finish();
             return;
         }
-        UserInfo userInfo = ((FirebaseUser) firebaseUser).userInfo;
-        currentUserId = userInfo.uid;
+        UserInfo userInfo = firebaseUser;
+        currentUserId = userInfo.getUid();
         // The defaults "User" and "" stay when the account has no display name or photo.
-        if (userInfo.displayName != null) userName = userInfo.displayName;
+        if (userInfo.getDisplayName() != null) userName = userInfo.getDisplayName();
         if (firebaseUser.getPhotoUrl() != null) userAvatarUrl = firebaseUser.getPhotoUrl().toString();
 
         // 2. Extract group_id from Intent Extra OR Deep link Uri

@@ -244,13 +244,13 @@ public class RewardsActivity extends SessionActivity {
             return;
         }
         // The uid and email come from the signed-in user's info and drive every load below.
-        UserInfo userInfo = ((FirebaseUser) user).userInfo;
-        String uid = userInfo.uid;
+        UserInfo userInfo = user;
+        String uid = userInfo.getUid();
         // A code derived from the uid is shown at once so the referral text and sharing work
         // before the user document loads.
         setReferralCode(FirebaseHelper.getInstance().makeFallbackCode(uid));
 
-        FirebaseHelper.getInstance().loadUser(uid, userInfo.email,
+        FirebaseHelper.getInstance().loadUser(uid, userInfo.getEmail(),
                 new ErrorListener(2, this, uid));
 
         // Live updates of the user's document
