@@ -194,9 +194,9 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     DeviceUtils.executor.execute(new TaskRunnable2(new BooleanCallback(accountCenterActivity, ipView, locationView, 2), 19));
                     // Reads the activity field again rather than the local taken above; both refer
                     // to the same user at this point.
-                    final FirebaseUserMetadata loginRecord = ((FirebaseUser) accountCenterActivity.currentUser).loginRecord;
+                    final FirebaseUserMetadata loginRecord = ((FirebaseUser) accountCenterActivity.currentUser).getMetadata();
                     if (loginRecord != null) {
-                        final long timestamp = loginRecord.timestamp;
+                        final long timestamp = loginRecord.getLastSignInTimestamp();
                         // A missing record or a timestamp of zero or less leaves the last-login
                         // text as the layout default.
                         if (timestamp > 0L) {

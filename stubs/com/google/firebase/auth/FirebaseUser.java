@@ -13,8 +13,7 @@ public class FirebaseUser implements UserInfo {
 
     private final String uid;
     private String email, displayName, photoUrl;
-    public final FirebaseUserMetadata metadata = new FirebaseUserMetadata();
-    public final FirebaseUserMetadata loginRecord = metadata;
+    final FirebaseUserMetadata metadata = new FirebaseUserMetadata();
 
     FirebaseUser(FirebaseAuth auth, String uid, String email, String password) {
         this.auth = auth;
@@ -42,6 +41,10 @@ public class FirebaseUser implements UserInfo {
 
     public Uri getPhotoUrl() {
         return photoUrl == null || photoUrl.isEmpty() ? null : Uri.parse(photoUrl);
+    }
+
+    public FirebaseUserMetadata getMetadata() {
+        return metadata;
     }
 
     public Task<Void> reauthenticate(AuthCredential credential) {

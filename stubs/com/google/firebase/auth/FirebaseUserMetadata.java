@@ -3,5 +3,9 @@ package com.google.firebase.auth;
 
 public class FirebaseUserMetadata {
 
-    public long timestamp;
+    long timestamp;
+
+    public long getLastSignInTimestamp() {
+        return timestamp;
+    }
 }
