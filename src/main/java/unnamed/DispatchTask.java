@@ -669,7 +669,7 @@ public final class DispatchTask implements Runnable {
             case 18: {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(ImageConfig.fromName((String) this.payload));
                 if (firebaseAuth.getCurrentUser() != null) {
-                    Task task = firebaseAuth.b(true);
+                    Task task = firebaseAuth.getAccessToken(true);
                     TokenRefresher.logger.info("Token refreshing started");
                     // Only failure is observed here; a successful refresh has no listener.
                     task.addOnFailureListener(new TokenRefreshFailureListener(this));

@@ -69,7 +69,7 @@ public class FirebaseAuth {
     }
 
     /** The signed-in user's access token: there is no token service here, so the task fails. */
-    public Task<Object> b(boolean forceRefresh) {
+    public Task<Object> getAccessToken(boolean forceRefresh) {
         return Tasks.forException(new IllegalStateException("No token service"));
     }
 
