@@ -73,7 +73,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
 
     /**
      * Builds the delegate from the tag. Type 11 leaves `delegate` null. Any tag not listed,
-     * including the 0 used by getInstance, gets the result of FirebaseFirestore.e().
+     * including the 0 used by getInstance, gets the result of FirebaseFirestore.getInstance().
      */
     public CompositeDelegate(int i) {
         this.type = i;

@@ -74,7 +74,7 @@ public final class JoinButtonClickListener implements View.OnClickListener {
                 hashMap.put("lastMessageIsEncrypted", Boolean.FALSE);
                 hashMap.put("lastMessageSenderId", joinGroupActivity.currentUserId);
                 // This is the client clock in milliseconds. lastMessageAt and updatedAt are filled
-                // from FieldValue.b.
+                // from FieldValue.serverTimestamp().
                 hashMap.put("lastMessageTimeMillis", Long.valueOf(System.currentTimeMillis()));
                 hashMap.put("lastMessageAt", FieldValue.serverTimestamp());
                 hashMap.put("updatedAt", FieldValue.serverTimestamp());

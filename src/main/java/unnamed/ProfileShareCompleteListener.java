@@ -159,7 +159,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                     unreadCounts.put(target.getId(), FieldValue.increment(1L));
                 }
 
-                // Written with SetOptions.MERGE instead of replacing the whole conversation
+                // Written with SetOptions.merge() instead of replacing the whole conversation
                 // document.
                 this.profileActivity.firestore.collection("conversations").document(convId).set(convData, SetOptions.merge());
 

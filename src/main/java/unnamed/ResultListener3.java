@@ -162,7 +162,7 @@ public final class ResultListener3 implements OnSuccessListener {
                     }
                 }
                 // One clock reading feeds both createdAt and timestampMillis, so the two always
-                // match. The timestamp field comes from FieldValue.serverTimestamp instead.
+                // match. The timestamp field comes from FieldValue.serverTimestamp() instead.
                 long currentTimeMillis = System.currentTimeMillis();
                 HashMap notification = new HashMap();
                 boolean isRequest = this.isVideo;

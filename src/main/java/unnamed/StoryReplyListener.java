@@ -54,7 +54,7 @@ public final class StoryReplyListener implements OnSuccessListener {
         conversation.put("lastMessage", "Replied to story: " + this.replyText);
         conversation.put("lastMessageSenderId", senderId);
         conversation.put("lastSenderId", senderId);
-        // One FieldValue.b value fills lastMessageAt, updatedAt and both joinedAt fields.
+        // One FieldValue.serverTimestamp() value fills lastMessageAt, updatedAt and both joinedAt fields.
         // lastMessageTimeMillis below carries the device clock instead.
         FieldValue serverTimestamp = FieldValue.serverTimestamp();
         conversation.put("lastMessageAt", serverTimestamp);

@@ -130,7 +130,7 @@ public class CallModel {
 
         map.put("startedAt", startedAt);
         map.put("endedAt", endedAt);
-        // createdAt is always written as FieldValue.serverTimestamp; the createdAt field is not
+        // createdAt is always written as FieldValue.serverTimestamp(); the createdAt field is not
         // read here.
         map.put("createdAt", FieldValue.serverTimestamp());
 

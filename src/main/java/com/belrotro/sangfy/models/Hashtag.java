@@ -99,7 +99,7 @@ public class Hashtag {
         // A null tag is written as "", so the map never holds a null tag.
         map.put("tag",        tag != null ? tag : "");
         map.put("postsCount", postsCount);
-        // Null timestamps are written as FieldValue.b instead of null.
+        // Null timestamps are written as FieldValue.serverTimestamp() instead of null.
         map.put("lastUsedAt", lastUsedAt != null ? lastUsedAt : FieldValue.serverTimestamp());
         map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.serverTimestamp());
         return map;

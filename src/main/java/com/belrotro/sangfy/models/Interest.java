@@ -107,7 +107,7 @@ public class Interest {
         map.put("iconUrl",    iconUrl    != null ? iconUrl    : "");
         map.put("isActive",   isActive);
         map.put("usageCount", usageCount);
-        // A null createdAt is written as FieldValue.b instead of null.
+        // A null createdAt is written as FieldValue.serverTimestamp() instead of null.
         map.put("createdAt",  createdAt  != null ? createdAt  : FieldValue.serverTimestamp());
         return map;
     }

@@ -157,7 +157,7 @@ public class NotificationItem {
 
     /**
      * Writes only these six keys. The id, actor name and photo, media URL, timeAgo and isFollowing
-     * are left out. Null text fields become "", and a null createdAt becomes FieldValue.b.
+     * are left out. Null text fields become "", and a null createdAt becomes FieldValue.serverTimestamp().
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();

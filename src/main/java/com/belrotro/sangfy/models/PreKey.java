@@ -91,7 +91,7 @@ public class PreKey {
 
     /**
      * keyId is not written into the map. A null publicKey becomes "" and a null createdAt becomes
-     * FieldValue.b.
+     * FieldValue.serverTimestamp().
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();

@@ -62,7 +62,7 @@ public class SavedPost {
     }
 
     /**
-     * A null postId becomes "" and a null savedAt becomes FieldValue.b.
+     * A null postId becomes "" and a null savedAt becomes FieldValue.serverTimestamp().
      */
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();

@@ -142,7 +142,7 @@ public class SignedPreKey {
     }
 
     /**
-     * keyId is not written. A null createdAt falls back to FieldValue.b, but expiresAt is put as is and
+     * keyId is not written. A null createdAt falls back to FieldValue.serverTimestamp(), but expiresAt is put as is and
      * may be null.
      */
     public Map<String, Object> toMap() {

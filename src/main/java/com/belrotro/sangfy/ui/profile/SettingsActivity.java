@@ -88,7 +88,7 @@ public class SettingsActivity extends SessionActivity {
 
     /**
      * reason is used as the document id in "reports", so two calls with the same reason write to
-     * the same document, combined through the SetOptions.MERGE option.
+     * the same document, combined through the SetOptions.merge() option.
      */
     public final void submitReport(BottomSheetDialog dialog, View btn, String reason, HashMap reportData, String toastId) {
         FirebaseFirestore.getInstance().collection("reports")
