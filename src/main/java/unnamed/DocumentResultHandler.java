@@ -283,7 +283,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
                             // and offlineUids. A failed lookup goes to the same listener as a
                             // missing document, so the last one to finish still sends.
                             GroupNotificationListener listener = new GroupNotificationListener(processed, offlineUids, db, nextUid, total, (String) this.extra, (String) this.imageView, (String) this.secondaryView, (String) this.firestore, (String) this.message, groupName, (Context) this.context);
-                            StringFormatter.nestedDocument(db, "users", nextUid, "private", "profile").e(1)
+                            StringFormatter.nestedDocument(db, "users", nextUid, "private", "profile").get()
                                 .addOnSuccessListener(listener)
                                 .addOnFailureListener(e -> listener.onSuccess(null));
                         } else {

@@ -67,7 +67,7 @@ public final class PostDialogClickListener implements DialogInterface.OnClickLis
 				Toast.makeText(context, "Deleting post...", Toast.LENGTH_SHORT).show();
 				// The delete runs asynchronously, and the row below is removed without waiting for
 				// success. Media is purged only once the delete succeeds.
-				FirebaseFirestore.getInstance().c("posts").q(postId2).delete().addOnSuccessListener(unused -> {
+				FirebaseFirestore.getInstance().collection("posts").document(postId2).delete().addOnSuccessListener(unused -> {
 					if (post2.getMediaUrl() != null) {
 						MediaDataManager instance2 = MediaDataManager.getInstance();
 						String mediaUrl = post2.getMediaUrl();

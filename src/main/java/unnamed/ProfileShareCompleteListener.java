@@ -169,7 +169,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
                 // join time are left as they are.
                 if (!target.isGroup()) {
                     myData.put("role", "admin");
-                    myData.put("joinedAt", FieldValue.SERVER_TIMESTAMP);
+                    myData.put("joinedAt", FieldValue.serverTimestamp());
                 }
                 // Marks the shared message as already read for the sender.
                 myData.put("lastReadMessageId", msgId);

@@ -1611,7 +1611,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         if (TextUtils.isEmpty(conversationId))
             return;
 
-        firestore.collection("conversations").document(conversationId).collection("messages").orderBy("createdAtMillis", Query.Direction.DESCENDING).limit(1L).get(1)
+        firestore.collection("conversations").document(conversationId).collection("messages").orderBy("createdAtMillis", Query.Direction.DESCENDING).limit(1L).get()
                 .addOnSuccessListener(new ChatActionListener2(this, 5));
     }
 

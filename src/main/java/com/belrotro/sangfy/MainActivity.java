@@ -460,11 +460,11 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // This removes the badge listener registered in onCreate.
-        if (conversationsListener != null) conversationsListener.a();
+        if (conversationsListener != null) conversationsListener.remove();
         // The call listener holds this activity; one that a newer main screen registered stays.
         CallManager callManager = CallManager.getInstance();
         if (callManager.callListener != null && callManager.callListener == ownCallListener) {
-            ((ListenerRegistration) callManager.callListener).a();
+            ((ListenerRegistration) callManager.callListener).remove();
             callManager.callListener = null;
         }
     }
@@ -564,9 +564,9 @@ public class MainActivity extends AppCompatActivity {
             if (callUid != null && !callUid.isEmpty()) {
                 Query callsQuery = ((FirebaseFirestore) callManager.firestore).collection("calls").whereEqualTo("receiverId", callUid);
                 List statuses = Arrays.asList(new String[]{"calling", "ringing"});
-                FieldPath statusField = FieldPath.a("status");
-                callManager.callListener = callsQuery.l(new Filter(statusField, Filter.Operator.IN, statuses))
-                        .a(new EventDispatcher2(0, callManager, this));
+                FieldPath statusField = FieldPath.of("status");
+                callManager.callListener = callsQuery.where(new Filter(statusField, Filter.Operator.IN, statuses))
+                        .addSnapshotListener(new EventDispatcher2(0, callManager, this));
                 ownCallListener = callManager.callListener;
             }
 

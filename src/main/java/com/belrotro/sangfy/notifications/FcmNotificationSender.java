@@ -568,8 +568,8 @@ public class FcmNotificationSender {
             String conversationId, String senderId, String senderName, String senderAvatar, String messagePreview,
             String groupName, Context context, DocumentSnapshot doc) {
         completions[0]++;
-        if (doc != null && doc.c()) {
-            Object tokensObj = doc.d("fcmTokens");
+        if (doc != null && doc.exists()) {
+            Object tokensObj = doc.get("fcmTokens");
             if (tokensObj instanceof List) {
                 for (Object t : (List<?>) tokensObj) {
                     if (t != null && !TextUtils.isEmpty(t.toString()))

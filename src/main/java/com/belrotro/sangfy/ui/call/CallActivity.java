@@ -523,8 +523,8 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
                         // Each group participant has its own document named callId + "_" + myId,
                         // so leaving touches only this user's entry.
                         FirebaseFirestore.getInstance().collection("calls").document(callId + "_" + myId)
-                                .j(
-                                        "ended", "status",
+                                .update(
+                                        "status", "ended",
                                         "endedAt", ts
                                 );
                     }
