@@ -62,8 +62,9 @@ public class AgoraManager {
 
         @Override
         public void onError(int err) {
-            if (callback != null) {
-                callback.onAgoraError(err, "Agora RTC Error: " + err);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) {
+                cb.onAgoraError(err, "Agora RTC Error: " + err);
             }
         }
 
@@ -76,8 +77,9 @@ public class AgoraManager {
                 rtcEngine.adjustRecordingSignalVolume(100);
                 rtcEngine.adjustPlaybackSignalVolume(100);
             }
-            if (callback != null) {
-                callback.onJoinChannelSuccess(channel, uid, elapsed);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) {
+                cb.onJoinChannelSuccess(channel, uid, elapsed);
             }
         }
 
@@ -92,7 +94,8 @@ public class AgoraManager {
                 rtcEngine.muteRemoteAudioStream(uid, false);
                 rtcEngine.adjustUserPlaybackSignalVolume(uid, 100);
             }
-            if (callback != null) callback.onUserJoined(uid, elapsed);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) cb.onUserJoined(uid, elapsed);
         }
 
         @Override
@@ -103,34 +106,40 @@ public class AgoraManager {
         
         @Override
         public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
-            if (callback != null) callback.onUserJoined(uid, elapsed);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) cb.onUserJoined(uid, elapsed);
         }
         
         @Override
         public void onFirstRemoteAudioFrame(int uid, int elapsed) {
-            if (callback != null) callback.onUserJoined(uid, elapsed);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) cb.onUserJoined(uid, elapsed);
         }
 
         @Override
         public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) {
-            if (callback != null) {
-                callback.onRemoteAudioStateChanged(uid, state, reason, elapsed);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) {
+                cb.onRemoteAudioStateChanged(uid, state, reason, elapsed);
             }
         }
 
         @Override
         public void onConnectionLost() {
-            if (callback != null) callback.onConnectionLost();
+            AgoraRtcCallback cb = callback;
+            if (cb != null) cb.onConnectionLost();
         }
 
         @Override
         public void onConnectionStateChanged(int state, int reason) {
-            if (callback != null) callback.onConnectionStateChanged(state, reason);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) cb.onConnectionStateChanged(state, reason);
         }
 
         @Override
         public void onAudioRouteChanged(int routing) {
-            if (callback != null) callback.onAudioRouteChanged(routing);
+            AgoraRtcCallback cb = callback;
+            if (cb != null) cb.onAudioRouteChanged(routing);
         }
     };
 
