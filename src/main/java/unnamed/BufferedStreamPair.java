@@ -17,7 +17,7 @@ public final class BufferedStreamPair {
     }
 
     public final ParcelSupport pickStream(int i) {
-        if (FirestoreQueries.a(i, 2)) {
+        if (FirestoreQueries.isKind(i, 2)) {
             return this.alternateEndpoint;
         }
         return this.defaultEndpoint;

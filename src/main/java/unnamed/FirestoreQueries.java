@@ -34,10 +34,6 @@ public final class FirestoreQueries {
         return textOf(editText);
     }
 
-    public static String f(EditText editText) {
-        return textOf(editText);
-    }
-
     /** A new map of the given keys and values: key1, value1, key2, value2, ... */
     public static HashMap<String, Object> mapOf(Object... keysAndValues) {
         HashMap<String, Object> map = new HashMap<>();
@@ -61,10 +57,6 @@ public final class FirestoreQueries {
     }
 
     public static HashMap<String, Object> singleEntryMap(Object... keysAndValues) {
-        return mapOf(keysAndValues);
-    }
-
-    public static HashMap<String, Object> r(Object... keysAndValues) {
         return mapOf(keysAndValues);
     }
 
@@ -94,10 +86,6 @@ public final class FirestoreQueries {
     }
 
     public static Task<DocumentSnapshot> queryFieldValue(FirebaseFirestore db, String collection, String id, int source) {
-        return getDocument(db, collection, id, source);
-    }
-
-    public static Task<DocumentSnapshot> d(FirebaseFirestore db, String collection, String id, int source) {
         return getDocument(db, collection, id, source);
     }
 
@@ -159,16 +147,8 @@ public final class FirestoreQueries {
         return concat(sb, a, b);
     }
 
-    public static String m(StringBuilder sb, String a, String b) {
-        return concat(sb, a, b);
-    }
-
     public static StringBuilder builder(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c);
-    }
-
-    public static StringBuilder sanitize(String text) {
-        return new StringBuilder(text);
     }
 
     /** Shows a + b + c in the view. */
@@ -192,10 +172,6 @@ public final class FirestoreQueries {
         setJoinedText(a, b, c, view);
     }
 
-    public static void x(String a, String b, String c, TextView view) {
-        setJoinedText(a, b, c, view);
-    }
-
     public static void showToast(Fragment fragment, String text, int duration) {
         Toast.makeText(fragment.requireContext(), text, duration).show();
     }
@@ -210,11 +186,7 @@ public final class FirestoreQueries {
         return kind - 1;
     }
 
-    public static int y(int kind) {
-        return toOrdinal(kind);
-    }
-
-    public static boolean a(int kind, int other) {
+    public static boolean isKind(int kind, int other) {
         return kind == other;
     }
 }

@@ -57,7 +57,7 @@ public final class FollowNotifier implements OnSuccessListener {
                 } else {
                     guessedPhotoUrl = "";
                 }
-                HashMap notifData = FirestoreQueries.r("type", "follow_request");
+                HashMap notifData = FirestoreQueries.mapOf("type", "follow_request");
                 notifData.put("actorId", actorId);
                 notifData.put("actorName", guessedName);
                 notifData.put("actorPhoto", guessedPhotoUrl);
@@ -93,7 +93,7 @@ public final class FollowNotifier implements OnSuccessListener {
                 } else {
                     guessedPhotoUrl = "";
                 }
-                HashMap notifData2 = FirestoreQueries.r("type", "follow");
+                HashMap notifData2 = FirestoreQueries.mapOf("type", "follow");
                 notifData2.put("actorId", actorId);
                 notifData2.put("actorName", guessedName);
                 notifData2.put("actorPhoto", guessedPhotoUrl);

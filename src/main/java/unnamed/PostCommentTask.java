@@ -63,7 +63,7 @@ public final class PostCommentTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         EditText editText = this.commentInput;
-        String text = FirestoreQueries.f(editText);
+        String text = FirestoreQueries.textOf(editText);
         // Empty input does nothing: no comment and no toast.
         if (!TextUtils.isEmpty(text)) {
             Comment[] commentArr = this.comments;
@@ -116,7 +116,7 @@ public final class PostCommentTask implements Runnable {
             }
             // With no post id nothing is written, but local state has already changed.
             if (this.post.getId() != null) {
-                HashMap map = FirestoreQueries.r("id", commentId);
+                HashMap map = FirestoreQueries.mapOf("id", commentId);
                 map.put("postId", this.post.getId());
                 map.put("userId", currentUserId);
                 map.put("text", text);
@@ -154,10 +154,10 @@ public final class PostCommentTask implements Runnable {
                 if (author != null && !currentUserId.equals(author.getId())) {
                     // Preview keeps the first 40 chars plus "…", e.g. a 50-char text becomes 40
                     // chars and an ellipsis.
-                    FeedAdapter2.fetchUserProfile(author.getId(), currentUserId, "comment", FirestoreQueries.m(new StringBuilder("commented: \""), text.length() > 40 ? text.substring(0, 40) + "…" : text, "\""), this.post.getId(), this.post.getMediaUrl());
+                    FeedAdapter2.fetchUserProfile(author.getId(), currentUserId, "comment", FirestoreQueries.concat(new StringBuilder("commented: \""), text.length() > 40 ? text.substring(0, 40) + "…" : text, "\""), this.post.getId(), this.post.getMediaUrl());
                 }
             } else {
-                FeedAdapter2.fetchUserProfile(replyUserId, currentUserId, "reply", FirestoreQueries.m(new StringBuilder("replied to your comment: \""), text.length() > 40 ? text.substring(0, 40) + "…" : text, "\""), this.post.getId(), this.post.getMediaUrl());
+                FeedAdapter2.fetchUserProfile(replyUserId, currentUserId, "reply", FirestoreQueries.concat(new StringBuilder("replied to your comment: \""), text.length() > 40 ? text.substring(0, 40) + "…" : text, "\""), this.post.getId(), this.post.getMediaUrl());
             }
             // Clears the reply target so the next comment is top-level unless set again.
             this.comments[0] = null;

@@ -222,7 +222,7 @@ public final class ProfileDataListener
                                 }
 
                                 // The suffix is three digits from 100 to 999.
-                                final String s2 = FirestoreQueries.sanitize(username).append(random.nextInt(900) + 100).toString();
+                                final String s2 = StringFormatter.startBuilder(username).append(random.nextInt(900) + 100).toString();
                                 if (s2.length() <= 20) {
                                     suggestions.add(s2);
                                 }

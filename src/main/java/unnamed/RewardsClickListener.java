@@ -326,7 +326,7 @@ public final class RewardsClickListener implements View.OnClickListener {
             case 21:
                 // The input is checked for emptiness before and after parsing. A link that yields
                 // no code gets a different message.
-                String rawCode = FirestoreQueries.f(a.applyReferralInput);
+                String rawCode = FirestoreQueries.textOf(a.applyReferralInput);
                 if (android.text.TextUtils.isEmpty(rawCode)) {
                     a.applyReferralInput.setError("Enter a referral code");
                 } else {

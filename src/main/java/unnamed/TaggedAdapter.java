@@ -602,9 +602,9 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             return Boolean.valueOf(value.H());
         }
         if (ordinal == 2) {
-            // A number becomes a Long when FirestoreQueries.a matches kind 3 and a Double
+            // A number becomes a Long when FirestoreQueries.isKind matches kind 3 and a Double
             // otherwise.
-            if (FirestoreQueries.a(value.R(), 3)) {
+            if (FirestoreQueries.isKind(value.R(), 3)) {
                 return Long.valueOf(value.M());
             }
             return Double.valueOf(value.K());
@@ -612,7 +612,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             ProtoTimestamp proto = value.Q();
             return new Timestamp(proto.z(), proto.y());
         } else if (ordinal == 4) {
-            int behavior = FirestoreQueries.y(ServerTimestamps.DEFAULT_BEHAVIOR);
+            int behavior = FirestoreQueries.toOrdinal(ServerTimestamps.DEFAULT_BEHAVIOR);
             // Behaviour 1 builds an Timestamp and behaviour 2 converts the earlier value recursively.
             // Any other behaviour gives null, as does behaviour 2 when there is no earlier value.
             if (behavior == 1) {

@@ -181,7 +181,7 @@ public class FcmNotificationSender {
 
         // Resolve sender display name if missing
         if (TextUtils.isEmpty(senderName)) {
-            FirestoreQueries.d(db, "users", senderId, 1)
+            FirestoreQueries.getDocument(db, "users", senderId, 1)
                     .addOnSuccessListener(doc -> {
                         String name = "Sangfy User";
                         String avatar = "";
@@ -518,7 +518,7 @@ public class FcmNotificationSender {
             String messagePreview,
             String groupName) {
         // Fetch group members
-        FirestoreQueries.d(db, "conversations", convId, 1)
+        FirestoreQueries.getDocument(db, "conversations", convId, 1)
                 .addOnSuccessListener(new GroupPushListener(context, db, groupName, senderId, convId, senderName, senderAvatar, messagePreview))
                 .addOnFailureListener(new RemoteConfigFailureListener(18));
     }
@@ -550,7 +550,7 @@ public class FcmNotificationSender {
             GroupTokensListener tokensListener = new GroupTokensListener(completions, allTokens, required, convId, senderId, senderName, senderAvatar,
                     messagePreview, gName, context);
             // A failed lookup counts like a member without tokens, so the last one to finish still sends.
-            FirestoreQueries.d(db, "users", memberId, 1)
+            FirestoreQueries.getDocument(db, "users", memberId, 1)
                     .addOnSuccessListener(tokensListener)
                     .addOnFailureListener(e -> tokensListener.onSuccess(null));
         }

@@ -531,7 +531,7 @@ public class CreateStoryActivity extends SessionActivity {
         String caption =
                 (mediaCaptionInput != null)
                         ? FirestoreQueries
-                        .f(mediaCaptionInput)
+                        .textOf(mediaCaptionInput)
                         : "";
 
         String finalAudience =

@@ -282,7 +282,7 @@ public class EditProfileActivity extends SessionActivity {
         btnDialogDone.setAlpha(1.0f);
 
         // The field type is mapped to its ordinal before choosing the section
-        switch (FirestoreQueries.y(fieldType)) {
+        switch (FirestoreQueries.toOrdinal(fieldType)) {
             case 0:
                 txtDialogTitle.setText("Name");
                 txtDialogDescription.setText("Help people discover your account by using the name you're known by: either your full name, nickname, or business name.");
@@ -313,7 +313,7 @@ public class EditProfileActivity extends SessionActivity {
                 if (progressUsernameCheck != null) progressUsernameCheck.setVisibility(View.GONE);
 
                 if (txtUsernameStatus != null) {
-                    FirestoreQueries.x("✓ @", cleanCurrent, " is your current username", txtUsernameStatus);
+                    FirestoreQueries.setJoinedText("✓ @", cleanCurrent, " is your current username", txtUsernameStatus);
                     txtUsernameStatus.setTextColor(ContextCompat.getColor(this, R.color.online_green));
                 }
 
@@ -473,7 +473,7 @@ public class EditProfileActivity extends SessionActivity {
             Glide.with(this).load(drawableResId).into(avatarView);
         }
         if (currentUser != null) {
-            Map updates = FirestoreQueries.r("photoUrl", avatarUrl);
+            Map updates = FirestoreQueries.mapOf("photoUrl", avatarUrl);
             db.collection("users").document(((FirebaseUser) currentUser).getUid()).set(updates, SetOptions.merge());
             Toast.makeText(this, "Avatar updated ✨", Toast.LENGTH_SHORT).show();
         }
@@ -541,7 +541,7 @@ public class EditProfileActivity extends SessionActivity {
 
         if (currentUser != null) {
             String uid = ((FirebaseUser) currentUser).getUid();
-            FirestoreQueries.d(db, "users", uid, 1)
+            FirestoreQueries.getDocument(db, "users", uid, 1)
                     .addOnSuccessListener(new SuccessDispatcher2(8, this, uid));
             StringFormatter.d(db, "users", uid, "private", "profile")
                     .get().addOnSuccessListener(new ProfileLoadListener(this, 0));
