@@ -29,10 +29,6 @@ public final class ConfigUtils {
         return mapOf(keysAndValues);
     }
 
-    public static HashMap<String, Object> n(Object... keysAndValues) {
-        return mapOf(keysAndValues);
-    }
-
     /** Reads collection/id of the default Firestore from the given source. */
     public static Task<DocumentSnapshot> fetchDocument(int source, String collection, String id) {
         return FirebaseFirestore.getInstance().collection(collection).document(id).get();
@@ -54,10 +50,6 @@ public final class ConfigUtils {
         return a + b + c + d;
     }
 
-    public static String l(String a, String b, String c, String d) {
-        return concat(a, b, c, d);
-    }
-
     /** The message followed by the number. */
     public static String concat(long value, String message) {
         return message + value;
@@ -72,7 +64,7 @@ public final class ConfigUtils {
     }
 
     /** The name of a value kind, by its number. */
-    public static String v(int kind) {
+    public static String kindName(int kind) {
         return String.valueOf(kind);
     }
 }

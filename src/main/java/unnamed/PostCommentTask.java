@@ -139,7 +139,7 @@ public final class PostCommentTask implements Runnable {
                 map.put("isHost", Boolean.valueOf(isHost));
                 // The replyTo map is added only for replies.
                 if (!TextUtils.isEmpty(id)) {
-                    HashMap replyTo = ConfigUtils.n("commentId", id, "userId", replyUserId);
+                    HashMap replyTo = ConfigUtils.mapOf("commentId", id, "userId", replyUserId);
                     replyTo.put("username", replyUsername);
                     map.put("replyTo", replyTo);
                 }

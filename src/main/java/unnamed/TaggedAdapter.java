@@ -154,7 +154,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     }
 
     public static String wrapTag(String str, String str2) {
-        return ConfigUtils.l(str, "|T|", str2, "|*");
+        return ConfigUtils.concat(str, "|T|", str2, "|*");
     }
 
     private final void ignoreMessage(String str) {
@@ -675,7 +675,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             } else {
                 // Unknown types always end in an exception: from FirestoreAssert.fail, or else a
                 // NullPointerException from throw null.
-                FirestoreAssert.fail("Unknown value type: ".concat(ConfigUtils.v(value.R())));
+                FirestoreAssert.fail("Unknown value type: ".concat(ConfigUtils.kindName(value.R())));
                 throw null;
             }
         }

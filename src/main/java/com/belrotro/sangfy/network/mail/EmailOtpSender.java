@@ -699,7 +699,7 @@ public class EmailOtpSender {
         long expiresMs = createdMs + (10L * 60 * 1000);
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
-        HashMap<String, Object> verificationDocData = ConfigUtils.n("otp", otp, "email", cleanEmail);
+        HashMap<String, Object> verificationDocData = ConfigUtils.mapOf("otp", otp, "email", cleanEmail);
         verificationDocData.put("uid", uid != null ? uid : "");
         verificationDocData.put("sender", DEFAULT_SENDER_EMAIL);
         verificationDocData.put("createdAtMs", createdMs);
@@ -774,7 +774,7 @@ public class EmailOtpSender {
         long createdMs = System.currentTimeMillis();
         long expiresMs = createdMs + (10L * 60 * 1000);
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        HashMap<String, Object> verificationDocData = ConfigUtils.n("otp", otp, "email", cleanEmail);
+        HashMap<String, Object> verificationDocData = ConfigUtils.mapOf("otp", otp, "email", cleanEmail);
         verificationDocData.put("type", "password_reset");
         verificationDocData.put("sender", DEFAULT_SENDER_EMAIL);
         verificationDocData.put("createdAtMs", createdMs);

@@ -247,7 +247,7 @@ public class CreateGroupActivity extends SessionActivity {
         // groupPhotoUrl/groupAvatar, type/isGroup, isPrivate/groupType). Readers of either key
         // must see the same value, so change both together.
         final HashMap<String, Object> data =
-                ConfigUtils.n(
+                ConfigUtils.mapOf(
                         "id",
                         conversationId,
                         "conversationId",

@@ -548,7 +548,7 @@ public class GroupInfoActivity extends SessionActivity {
                 .document()
                 .getId();
 
-        final HashMap<String, Object> message = ConfigUtils.n(
+        final HashMap<String, Object> message = ConfigUtils.mapOf(
                 "messageId", messageId,
                 "id", messageId
         );
