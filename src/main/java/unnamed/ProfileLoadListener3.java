@@ -319,7 +319,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     }
                     // This read is chained only after a successful render. Mode 1 handles the
                     // private profile document.
-                    StringFormatter.d(fragment.firestore, "users", uid, "private", "profile").get().addOnSuccessListener(new ProfileLoadListener3(fragment, 1));
+                    StringFormatter.document(fragment.firestore, "users", uid, "private", "profile").get().addOnSuccessListener(new ProfileLoadListener3(fragment, 1));
                     return;
                 }
                 return;

@@ -47,10 +47,6 @@ public final class StringFormatter {
         return document(db, collection, id, subcollection, subId);
     }
 
-    public static DocumentReference d(FirebaseFirestore db, String collection, String id, String subcollection, String subId) {
-        return document(db, collection, id, subcollection, subId);
-    }
-
     /** The number followed by the suffix, e.g. 5 and "m" give "5m". */
     public static String withSuffix(long value, String suffix) {
         return value + suffix;
@@ -79,10 +75,6 @@ public final class StringFormatter {
 
     public static String concat(String prefix, long value) {
         return prefix + value;
-    }
-
-    public static String i(String prefix, long value) {
-        return concat(prefix, value);
     }
 
     public static String appendUnit(StringBuilder sb, long value, String suffix) {

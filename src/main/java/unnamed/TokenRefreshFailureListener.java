@@ -21,7 +21,7 @@ public final class TokenRefreshFailureListener implements OnFailureListener {
             long currentTimeMillis = System.currentTimeMillis();
             // expiration is an absolute wall-clock time. A delay of 120 gives now + 120000 ms.
             tokenRefresher.expiration = (tokenRefresher.delaySeconds * 1000) + currentTimeMillis;
-            TokenRefresher.logger.verbose(StringFormatter.i("Scheduling refresh for ", tokenRefresher.expiration));
+            TokenRefresher.logger.verbose(StringFormatter.concat("Scheduling refresh for ", tokenRefresher.expiration));
             tokenRefresher.handler.postDelayed(tokenRefresher.refreshTask, tokenRefresher.delaySeconds * 1000);
         }
     }

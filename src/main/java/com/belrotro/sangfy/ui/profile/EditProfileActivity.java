@@ -543,7 +543,7 @@ public class EditProfileActivity extends SessionActivity {
             String uid = ((FirebaseUser) currentUser).getUid();
             FirestoreQueries.getDocument(db, "users", uid, 1)
                     .addOnSuccessListener(new SuccessDispatcher2(8, this, uid));
-            StringFormatter.d(db, "users", uid, "private", "profile")
+            StringFormatter.document(db, "users", uid, "private", "profile")
                     .get().addOnSuccessListener(new ProfileLoadListener(this, 0));
             db.collection("users").document(uid).collection("interests").get()
                     .addOnSuccessListener(new ProfileLoadListener(this, 1));
