@@ -148,7 +148,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                View blockedView = PathBuilder.e(parent, R.layout.item_blocked_user, parent, false);
+                View blockedView = PathBuilder.inflate(parent, R.layout.item_blocked_user, parent, false);
                 BlockedUserHolder blockedHolder = new BlockedUserHolder(blockedView);
                 blockedHolder.l = (ImageView) blockedView.findViewById(R.id.imgBlockedAvatar);
                 blockedHolder.m = (TextView) blockedView.findViewById(R.id.txtBlockedName);
@@ -156,10 +156,10 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 blockedHolder.o = (AppCompatButton) blockedView.findViewById(R.id.btnUnblockUser);
                 return blockedHolder;
             case 1:
-                View memberView = PathBuilder.e(parent, R.layout.item_group_member, parent, false);
+                View memberView = PathBuilder.inflate(parent, R.layout.item_group_member, parent, false);
                 return new GroupMemberHolder(memberView);
             case 2:
-                View requestView = PathBuilder.e(parent, R.layout.item_group_join_request, parent, false);
+                View requestView = PathBuilder.inflate(parent, R.layout.item_group_join_request, parent, false);
                 JoinRequestHolder requestHolder = new JoinRequestHolder(requestView);
                 requestHolder.l = (CircleImageView) requestView.findViewById(R.id.imgRequesterAvatar);
                 requestHolder.m = (TextView) requestView.findViewById(R.id.txtRequesterName);
@@ -168,14 +168,14 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 requestHolder.p = (TextView) requestView.findViewById(R.id.btnDeclineRequest);
                 return requestHolder;
             case 3:
-                View mentionView = PathBuilder.e(parent, R.layout.item_mention_suggestion, parent, false);
+                View mentionView = PathBuilder.inflate(parent, R.layout.item_mention_suggestion, parent, false);
                 MentionHolder mentionHolder = new MentionHolder(mentionView);
                 mentionHolder.l = (CircleImageView) mentionView.findViewById(R.id.imgMentionAvatar);
                 mentionHolder.m = (TextView) mentionView.findViewById(R.id.txtMentionName);
                 mentionHolder.n = (TextView) mentionView.findViewById(R.id.txtMentionUsername);
                 return mentionHolder;
             case 4:
-                View suggestionView = PathBuilder.e(parent, R.layout.item_post_suggestion, parent, false);
+                View suggestionView = PathBuilder.inflate(parent, R.layout.item_post_suggestion, parent, false);
                 ItemViewHolder3 suggestionHolder = new ItemViewHolder3(suggestionView);
                 suggestionHolder.thumbnail = (ImageView) suggestionView.findViewById(R.id.imgSuggestionAvatar);
                 suggestionHolder.timestamp = (TextView) suggestionView.findViewById(R.id.txtSuggestionTagIcon);
@@ -185,7 +185,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 suggestionHolder.status = (TextView) suggestionView.findViewById(R.id.txtSuggestionBadge);
                 return suggestionHolder;
             case 5:
-                View savedView = PathBuilder.e(parent, R.layout.item_saved_post, parent, false);
+                View savedView = PathBuilder.inflate(parent, R.layout.item_saved_post, parent, false);
                 SavedPostHolder savedHolder = new SavedPostHolder(savedView);
                 savedHolder.l = (ImageView) savedView.findViewById(R.id.imgSavedThumbnail);
                 savedHolder.m = (ImageView) savedView.findViewById(R.id.imgSavedAuthorAvatar);
@@ -196,7 +196,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 savedHolder.r = (TextView) savedView.findViewById(R.id.txtSavedCaption);
                 return savedHolder;
             case 6:
-                View profileView = PathBuilder.e(parent, R.layout.item_profile_post, parent, false);
+                View profileView = PathBuilder.inflate(parent, R.layout.item_profile_post, parent, false);
                 ProfilePostHolder profileHolder = new ProfilePostHolder(profileView);
                 profileHolder.l = (ImageView) profileView.findViewById(R.id.imgProfilePostThumbnail);
                 profileHolder.m = (TextView) profileView.findViewById(R.id.txtPostTypeIcon);
@@ -205,13 +205,13 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter {
                 profileHolder.p = (TextView) profileView.findViewById(R.id.txtProfilePostComments);
                 return profileHolder;
             case 7:
-                View recentView = PathBuilder.e(parent, R.layout.item_search_recent, parent, false);
+                View recentView = PathBuilder.inflate(parent, R.layout.item_search_recent, parent, false);
                 RecentSearchHolder recentHolder = new RecentSearchHolder(recentView);
                 recentHolder.l = (TextView) recentView.findViewById(R.id.txtRecentQueryText);
                 recentHolder.m = (ImageView) recentView.findViewById(R.id.btnRemoveRecent);
                 return recentHolder;
             default:
-                View chipView = PathBuilder.e(parent, R.layout.item_user_selected_chip, parent, false);
+                View chipView = PathBuilder.inflate(parent, R.layout.item_user_selected_chip, parent, false);
                 return new ChipViewHolder(chipView);
         }
     }

@@ -24,10 +24,6 @@ public final class PathBuilder {
         return inflate(parent, layout, root, attachToRoot);
     }
 
-    public static View e(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
-        return inflate(parent, layout, root, attachToRoot);
-    }
-
     /** The collection collection/id/subcollection. */
     public static CollectionReference subcollection(FirebaseFirestore db, String collection, String id, String subcollection) {
         return db.collection(collection).document(id).collection(subcollection);
@@ -71,10 +67,6 @@ public final class PathBuilder {
     }
 
     public static String buildMessage(String... parts) {
-        return concat(parts);
-    }
-
-    public static String h(String... parts) {
         return concat(parts);
     }
 

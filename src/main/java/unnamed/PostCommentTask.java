@@ -83,7 +83,7 @@ public final class PostCommentTask implements Runnable {
             final String username = this.usernames[0];
             // Drops any @ from the username; with no username, lowercases the display name and
             // turns whitespace runs into underscores, e.g. "Ana  Lee" gives "ana_lee".
-            final String handle = PathBuilder.h("@", !TextUtils.isEmpty(username) ? username.replace("@", "") : displayName.toLowerCase().replaceAll("\\s+", "_"));
+            final String handle = PathBuilder.concat("@", !TextUtils.isEmpty(username) ? username.replace("@", "") : displayName.toLowerCase().replaceAll("\\s+", "_"));
             final String avatarUrl = this.avatars[0];
             final boolean isVerified = this.verified[0];
             Comment comment = new Comment(commentId, this.post.getId(), currentUserId, handle, displayName, avatarUrl, text, System.currentTimeMillis(), 0L, id, replyUsername, isHost, isVerified);

@@ -333,7 +333,7 @@ public class GroupInfoActivity extends SessionActivity {
         if (handleText != null) {
             final String username = member.getUsername();
             final String h = !TextUtils.isEmpty(username)
-                    ? PathBuilder.h("@", username)
+                    ? PathBuilder.concat("@", username)
                     : "@user";
             handleText.setText(h);
         }
