@@ -106,15 +106,15 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
    public AgoraConfig(Level level) {
       this.type = 27;
       Logger logger = Logger.getLogger(ClientTransport.class.getName());
-      BottomSheetFactory.m(level, "level");
+      BottomSheetFactory.requireNonNull(level, "level");
       this.second = level;
-      BottomSheetFactory.m(logger, "logger");
+      BottomSheetFactory.requireNonNull(logger, "logger");
       this.first = logger;
    }
 
    public AgoraConfig(ErrorInfo status, Object value) {
       this.type = 21;
-      BottomSheetFactory.m(status, "status");
+      BottomSheetFactory.requireNonNull(status, "status");
       this.first = status;
       this.second = value;
    }
@@ -132,9 +132,9 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
    public AgoraConfig(String defaultPolicy) {
       this.type = 7;
       LoadBalancerRegistry registry = LoadBalancerRegistry.getDefaultRegistry();
-      BottomSheetFactory.m(registry, "registry");
+      BottomSheetFactory.requireNonNull(registry, "registry");
       this.first = registry;
-      BottomSheetFactory.m(defaultPolicy, "defaultPolicy");
+      BottomSheetFactory.requireNonNull(defaultPolicy, "defaultPolicy");
       this.second = defaultPolicy;
    }
 

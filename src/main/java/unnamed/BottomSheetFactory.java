@@ -58,10 +58,6 @@ public class BottomSheetFactory {
         showDialog(context, dialog);
     }
 
-    public static <T> T m(T value, String name) {
-        return Objects.requireNonNull(value, name);
-    }
-
     public static <T> T requireNonNull(T value, String name) {
         return Objects.requireNonNull(value, name);
     }
@@ -102,9 +98,5 @@ public class BottomSheetFactory {
     /** The handler seen through the given interface. */
     public static Object castToBoundaryInterface(Class<?> type, InvocationHandler handler) {
         return handler == null ? null : Proxy.newProxyInstance(BottomSheetFactory.class.getClassLoader(), new Class<?>[]{type}, handler);
-    }
-
-    public static Object d(Class<?> type, InvocationHandler handler) {
-        return castToBoundaryInterface(type, handler);
     }
 }

@@ -122,7 +122,7 @@ public class FilteredSet extends AbstractCollection implements Set {
     public final boolean isEmpty() {
         Iterator iterator = this.delegate.iterator();
         Predicate predicate = this.predicate;
-        BottomSheetFactory.m(predicate, "predicate");
+        BottomSheetFactory.requireNonNull(predicate, "predicate");
         while (iterator.hasNext()) {
             if (predicate.apply(iterator.next())) {
                 return false;

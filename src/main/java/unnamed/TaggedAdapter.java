@@ -443,7 +443,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
 
     @Override
     public void onPostMessage(WebView view, InvocationHandler webMessageBoundaryInterface, Uri uri, boolean isOutermostMainFrame, InvocationHandler jsReplyProxyBoundaryInterface) {
-        WebMessageBoundaryInterface message = (WebMessageBoundaryInterface) BottomSheetFactory.d(WebMessageBoundaryInterface.class, webMessageBoundaryInterface);
+        WebMessageBoundaryInterface message = (WebMessageBoundaryInterface) BottomSheetFactory.castToBoundaryInterface(WebMessageBoundaryInterface.class, webMessageBoundaryInterface);
         InvocationHandler[] ports = message.getPorts();
         // Each raw port is wrapped before delivery, so the listener never sees boundary
         // interfaces.
@@ -452,7 +452,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             Object obj = RewardsCallbackHandler.instance;
             InvocationHandler port = ports[i];
             RewardsCallbackHandler handler = new RewardsCallbackHandler(27, false);
-            handler.target = (WebMessagePortBoundaryInterface) BottomSheetFactory.d(WebMessagePortBoundaryInterface.class, port);
+            handler.target = (WebMessagePortBoundaryInterface) BottomSheetFactory.castToBoundaryInterface(WebMessagePortBoundaryInterface.class, port);
             portArray[i] = handler;
         }
 
@@ -460,7 +460,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
         // Without the payload feature, only string data is read. With it, type 0 is read as a
         // string and type 1 as a byte array.
         if (WebFeatureFlags.arrayBufferSupported()) {
-            WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) BottomSheetFactory.d(WebMessagePayloadBoundaryInterface.class, message.getMessagePayload());
+            WebMessagePayloadBoundaryInterface payload = (WebMessagePayloadBoundaryInterface) BottomSheetFactory.castToBoundaryInterface(WebMessagePayloadBoundaryInterface.class, message.getMessagePayload());
             switch (payload.getType()) {
                 case 0: {
                     String messageAsString = payload.getAsString();
@@ -485,7 +485,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
         }
 
         if (webMessage != null) {
-            JsReplyProxyBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) BottomSheetFactory.d(JsReplyProxyBoundaryInterface.class, jsReplyProxyBoundaryInterface);
+            JsReplyProxyBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) BottomSheetFactory.castToBoundaryInterface(JsReplyProxyBoundaryInterface.class, jsReplyProxyBoundaryInterface);
             // getOrCreatePeer reuses one peer per reply proxy, so repeated messages share the same
             // reply object.
             JsReplyProxyHolder peer = (JsReplyProxyHolder) replyProxy.getOrCreatePeer(new TaskCallable(replyProxy, 1));
