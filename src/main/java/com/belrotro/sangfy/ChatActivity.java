@@ -1072,7 +1072,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         // Placeholder names ("Sangfy User", "You") are never written as the sender name. The
         // signed-in profile name is tried next, then "Member".
         String senderNameVal =
-                (!TextUtils.isEmpty(myDisplayName) && !"Sangfy User".equalsIgnoreCase(myDisplayName) && !"You".equalsIgnoreCase(myDisplayName)) ? myDisplayName : ((auth.getCurrentUser() != null && !TextUtils.isEmpty(((FirebaseUser) auth.getCurrentUser()).getDisplayName()) && !"Sangfy User".equalsIgnoreCase(((FirebaseUser) auth.getCurrentUser()).getDisplayName())) ? ((FirebaseUser) auth.getCurrentUser()).getDisplayName() : "Member");
+                (!TextUtils.isEmpty(myDisplayName) && !"Sangfy User".equalsIgnoreCase(myDisplayName) && !"You".equalsIgnoreCase(myDisplayName)) ? myDisplayName : ((auth.getCurrentUser() != null && !TextUtils.isEmpty(auth.getCurrentUser().getDisplayName()) && !"Sangfy User".equalsIgnoreCase(auth.getCurrentUser().getDisplayName())) ? auth.getCurrentUser().getDisplayName() : "Member");
         String senderAvatarVal =
                 !TextUtils.isEmpty(myAvatarUrl) ? myAvatarUrl : ((auth.getCurrentUser() != null && auth.getCurrentUser().getPhotoUrl() != null) ? auth.getCurrentUser().getPhotoUrl().toString() : "");
 
@@ -1314,7 +1314,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             }
         }
         if (TextUtils.isEmpty(name)) {
-            name = auth.getCurrentUser() != null ? (!TextUtils.isEmpty(((FirebaseUser) auth.getCurrentUser()).getDisplayName()) ? ((FirebaseUser) auth.getCurrentUser()).getDisplayName() : "User") : "User";
+            name = auth.getCurrentUser() != null ? (!TextUtils.isEmpty(auth.getCurrentUser().getDisplayName()) ? auth.getCurrentUser().getDisplayName() : "User") : "User";
         }
 
         String avatar =
@@ -2143,7 +2143,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         auth = FirebaseAuth.getInstance();
         FirebaseUser signedInUser = auth.getCurrentUser();
         // When signed out, the current user id is the placeholder "me".
-        currentUserId = signedInUser != null ? ((FirebaseUser) signedInUser).getUid() : "me";
+        currentUserId = signedInUser != null ? signedInUser.getUid() : "me";
 
         User me =
                 UserRepository.getInstance().getCachedUser(currentUserId);
@@ -2798,7 +2798,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
         if (user != null) {
             // The per-user call document id is the call id plus "_" plus my uid, e.g. "c9" and
             // "u1" give "c9_u1".
-            firestore.collection("calls").document(new StringBuilder(callId).append("_").append(((FirebaseUser) user).getUid()).toString()).update("status", "ongoing");
+            firestore.collection("calls").document(new StringBuilder(callId).append("_").append(user.getUid()).toString()).update("status", "ongoing");
         }
         String intentAvatar = getIntent().getStringExtra("user_avatar");
         String targetAvatar = intentAvatar == null ? "" : intentAvatar;

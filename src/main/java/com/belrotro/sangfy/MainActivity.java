@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
             if (messagesBadge != null) messagesBadge.setVisibility(View.GONE);
             BadgeUpdater.setBadgeCount(this, 0);
         } else {
-            String myUid = ((FirebaseUser) _badgeUser).getUid();
+            String myUid = _badgeUser.getUid();
             conversationsListener = firestore.collection("conversations").whereArrayContains("memberIds", myUid)
                     .addSnapshotListener(new EventDispatcher2(this, myUid));
         }
@@ -539,13 +539,13 @@ public class MainActivity extends AppCompatActivity {
             FirebaseUser signedInUser = FirebaseAuth.getInstance().getCurrentUser();
             // The user document is loaded only while the activity is not finishing.
             if (signedInUser != null && !isFinishing()) {
-                FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) signedInUser).getUid()).get()
+                FirebaseFirestore.getInstance().collection("users").document(signedInUser.getUid()).get()
                         .addOnSuccessListener(new SuccessDispatcher(delegate, this))
                         .addOnFailureListener(new RemoteConfigFailureListener(10));
             }
 
             // ===== Block list + key pair =====
-            FirebaseUser userImpl = (FirebaseUser) currentUser;
+            FirebaseUser userImpl = currentUser;
             BlockManager.getInstance().observeUser(userImpl.getUid());
             SecureMessenger.getInstance().loadKeyPairAsync(this, userImpl.getUid());
 
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
             if (pollUser != null) {
                 // The snapshot handler gets the application context rather than this activity.
                 Context applicationContext = getApplicationContext();
-                String pollUid = ((FirebaseUser) pollUser).getUid();
+                String pollUid = pollUser.getUid();
                 // The start stamp is set two seconds back. For example, a listen started at 10,000
                 // ms is stamped 8,000.
                 pollState.listenStartMs = System.currentTimeMillis() - 2000L;

@@ -79,7 +79,7 @@ public class LoginActivity extends SessionActivity {
         }
 
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        String uid = ((FirebaseUser) user).getUid();
+        String uid = user.getUid();
 
         FirestoreQueries.document(firestore, "users", uid, 1)
                 .addOnSuccessListener(new TaskSuccessListener(this, uid, user, 15))
@@ -140,7 +140,7 @@ public class LoginActivity extends SessionActivity {
                 .putBoolean("is_2fa_verified_".concat(uid), true).apply();
 
         // The device notice is sent only when the account has an email.
-        String email = ((FirebaseUser) user).getEmail();
+        String email = user.getEmail();
         if (email != null && !email.isEmpty()) {
             String firestoreName = document.getString("displayName");
             String firestorePhoto = document.getString("photoUrl");

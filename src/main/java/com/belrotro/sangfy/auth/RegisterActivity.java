@@ -569,7 +569,7 @@ public class RegisterActivity extends SessionActivity {
         // Prefill from the signed-in user; social sign-ups and profile completion resume at step 2
         FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         if (currentUser != null) {
-            FirebaseUser userImpl = (FirebaseUser) currentUser;
+            FirebaseUser userImpl = currentUser;
             registrationData.setUid(userImpl.getUid());
             String email = userImpl.getEmail();
             if (email != null && !email.isEmpty()) {
@@ -685,7 +685,7 @@ public class RegisterActivity extends SessionActivity {
             // When signed out, currentUid is "", so only candidates whose id is empty are skipped
             // as "self".
             String currentUid = authUser != null
-                    ? ((FirebaseUser) authUser).getUid() : "";
+                    ? authUser.getUid() : "";
             ArrayList results = new ArrayList<>();
             for (User u : candidateUsers) {
                 if (u == null) continue;
@@ -982,7 +982,7 @@ public class RegisterActivity extends SessionActivity {
         finishRegistrationButton.setText("Finalizing...");
 
         FirebaseUser authUser = firebaseAuth.getCurrentUser();
-        String myUid = authUser != null ? ((FirebaseUser) authUser).getUid() : registrationData.getUid();
+        String myUid = authUser != null ? authUser.getUid() : registrationData.getUid();
 
         // With no uid or no followed users there is nothing to write, so registration finishes
         // straight away.
@@ -1062,7 +1062,7 @@ public class RegisterActivity extends SessionActivity {
 
         RegistrationData cachedData = this.registrationData;
         if (user != null) {
-            FirebaseHelper.getInstance().loadUser(((FirebaseUser) user).getUid(), cachedData.getUsername(), null);
+            FirebaseHelper.getInstance().loadUser(user.getUid(), cachedData.getUsername(), null);
         }
 
         Toast.makeText(this, "Welcome to Sangfy, " + cachedData.getDisplayName() + "! 🎉", Toast.LENGTH_LONG).show();
@@ -1085,7 +1085,7 @@ public class RegisterActivity extends SessionActivity {
      * without a null check.
      */
     public final void saveProfile(FirebaseUser user, boolean isSocialSignup) {
-        String uid = ((FirebaseUser) user).getUid();
+        String uid = user.getUid();
         registrationData.setUid(uid);
 
         step6ContinueButton.setEnabled(false);
@@ -1270,7 +1270,7 @@ public class RegisterActivity extends SessionActivity {
      * profile is saved directly.
      */
     public final void uploadPhotoAndSave(FirebaseUser user, boolean isSocialSignup) {
-        String uid = ((FirebaseUser) user).getUid();
+        String uid = user.getUid();
         registrationData.setUid(uid);
 
         step6ContinueButton.setEnabled(false);

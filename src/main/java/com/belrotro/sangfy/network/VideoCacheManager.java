@@ -61,7 +61,7 @@ public class VideoCacheManager {
         // Подменяем фабрику источников данных и сбрасываем закэшированные фабрики
         je delegateFactory = mediaSourceFactory.a;
         // The two maps are cleared only when the factory actually changes.
-        if (cacheFactory != (wk0) delegateFactory.f) {
+        if (cacheFactory != delegateFactory.f) {
             delegateFactory.f = cacheFactory;
             ((HashMap) delegateFactory.d).clear();
             ((HashMap) delegateFactory.e).clear();

@@ -68,7 +68,7 @@ public class ConversationNotificationManager {
 
         // The application context is kept so the listener does not hold on to an Activity.
         final Context appContext = context.getApplicationContext();
-        final String currentUserId = ((FirebaseUser) user).getUid();
+        final String currentUserId = user.getUid();
         // The cutoff trails the start time by 2000 ms. If listening starts at 10,000, messages
         // timed 8,000 or later can notify and older ones cannot, so conversations already in the
         // first snapshot stay silent.

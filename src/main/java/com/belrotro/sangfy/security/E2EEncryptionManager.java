@@ -170,7 +170,7 @@ public class E2EEncryptionManager {
             .addOnSuccessListener(devSnap -> {
                 String pubBase64 = null;
                 if (devSnap != null && !devSnap.isEmpty()) {
-                    DocumentSnapshot devDoc = (DocumentSnapshot) devSnap.getDocuments().get(0);
+                    DocumentSnapshot devDoc = devSnap.getDocuments().get(0);
                     pubBase64 = devDoc.getString("identityKeyPublic");
                 }
 
@@ -231,7 +231,7 @@ public class E2EEncryptionManager {
                                 3, TimeUnit.SECONDS);
                             String pubBase64 = null;
                             if (devSnap != null && !devSnap.isEmpty()) {
-                                DocumentSnapshot devDoc = (DocumentSnapshot) devSnap.getDocuments().get(0);
+                                DocumentSnapshot devDoc = devSnap.getDocuments().get(0);
                                 pubBase64 = devDoc.getString("identityKeyPublic");
                             }
                             PublicKey pub = parsePublicKey(pubBase64);

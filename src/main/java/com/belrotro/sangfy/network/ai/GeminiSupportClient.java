@@ -222,8 +222,8 @@ public class GeminiSupportClient {
         };
 
         // Use the cached key if present, otherwise the stored one, otherwise fetch it from Firestore
-        boolean empty = TextUtils.isEmpty((String) remoteConfig.geminiApiKey);
-        Handler handler = (Handler) remoteConfig.mainHandler;
+        boolean empty = TextUtils.isEmpty(remoteConfig.geminiApiKey);
+        Handler handler = remoteConfig.mainHandler;
         if (!empty) {
             handler.post(new ConfigReadyRunnable(remoteConfig, keyCallback, 0));
         } else {
@@ -231,7 +231,7 @@ public class GeminiSupportClient {
             // directly.
             if (context != null) {
                 remoteConfig.loadFallback(context.getApplicationContext());
-                if (!TextUtils.isEmpty((String) remoteConfig.geminiApiKey)) {
+                if (!TextUtils.isEmpty(remoteConfig.geminiApiKey)) {
                     handler.post(new ConfigReadyRunnable(remoteConfig, keyCallback, 1));
                     return;
                 }

@@ -348,10 +348,10 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         // An unsigned-in user yields an empty id, which skips the uid derivation and all
         // id-dependent writes.
-        String myId = firebaseUser != null ? ((FirebaseUser) firebaseUser).getUid() : "";
+        String myId = firebaseUser != null ? firebaseUser.getUid() : "";
 
         String userName;
-        if (firebaseUser == null || (userName = ((FirebaseUser) firebaseUser).getDisplayName()) == null) {
+        if (firebaseUser == null || (userName = firebaseUser.getDisplayName()) == null) {
             userName = "Sangfy User";
         }
         String userAvatar = firebaseUser != null && firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "";
@@ -509,7 +509,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
 
         // ── 3. Resolve identities ───────────────────────────────────────────
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        String myId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
+        String myId = currentUser != null ? currentUser.getUid() : "";
         FieldValue ts = FieldValue.serverTimestamp();
 
         if (callId != null && !callId.isEmpty()) {
@@ -834,7 +834,7 @@ public class CallActivity extends SessionActivity implements AgoraManager.AgoraR
             if (count >= 4) {
                 // Child 0 of the bottom row is bl and child 1 is the divider, so the fourth tile
                 // is at index 2.
-                FrameLayout br = (FrameLayout) ((LinearLayout) botRow).getChildAt(2);
+                FrameLayout br = (FrameLayout) botRow.getChildAt(2);
                 viewRenderer.setupRemoteView(this, br, uids.get(3));
             }
         }

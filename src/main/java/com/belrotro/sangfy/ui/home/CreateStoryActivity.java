@@ -545,7 +545,7 @@ public class CreateStoryActivity extends SessionActivity {
         // With no signed-in user the upload still goes ahead, under the creator id "user_me".
         String creatorId =
                 currentUser != null
-                        ? ((FirebaseUser) currentUser).getUid()
+                        ? currentUser.getUid()
                         : "user_me";
 
         int uploadMediaType =

@@ -348,7 +348,7 @@ public class ViewStoryActivity extends SessionActivity {
         // A signed-out viewer gets an empty id, so no story counts as their own and every private
         // story is skipped.
         FirebaseUser currentUser = auth != null ? auth.getCurrentUser() : null;
-        String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
+        String currentUserId = currentUser != null ? currentUser.getUid() : "";
         boolean isOwnStory = !TextUtils.isEmpty(story.getUserId()) && story.getUserId().equals(currentUserId);
         boolean isPrivateStory = "private".equalsIgnoreCase(story.getVisibility());
 
@@ -555,7 +555,7 @@ public class ViewStoryActivity extends SessionActivity {
         }
 
         FirebaseUser finalUser = auth.getCurrentUser();
-        boolean finalIsOwnStory = finalUser != null && ((FirebaseUser) finalUser).getUid().equals(story.getUserId());
+        boolean finalIsOwnStory = finalUser != null && finalUser.getUid().equals(story.getUserId());
 
         // storyId is preferred and getId is the fallback. The delete path uses the same choice,
         // and the reply path sends the same storyId-first choice as its story reference.
@@ -602,7 +602,7 @@ public class ViewStoryActivity extends SessionActivity {
             // A view record is written only for signed-in non-owners, and only when the story id
             // is known.
             if (finalUser != null) {
-                String viewerId = ((FirebaseUser) finalUser).getUid();
+                String viewerId = finalUser.getUid();
                 if (!TextUtils.isEmpty(viewerId) && !TextUtils.isEmpty(targetStoryId)) {
                     // Make sure user is not the owner
                     if (!viewerId.equals(story.getUserId())) {
@@ -720,7 +720,7 @@ public class ViewStoryActivity extends SessionActivity {
             return;
         }
 
-        String senderId = ((FirebaseUser) currentUser).getUid();
+        String senderId = currentUser.getUid();
         // The message id is generated up front, so the same value is stored in the document body
         // and used as the document id.
         String messageId = firestore.collection("conversations").document(conversationId).collection("messages").document().getId();
@@ -804,7 +804,7 @@ public class ViewStoryActivity extends SessionActivity {
         if (currentUser == null) {
             Toast.makeText(this, "Please log in to reply", Toast.LENGTH_SHORT).show();
         } else {
-            String currentUserId = ((FirebaseUser) currentUser).getUid();
+            String currentUserId = currentUser.getUid();
             Story story = (currentIndex >= 0 && currentIndex < stories.size()) ? stories.get(currentIndex) : null;
 
             if (story != null && !story.isAd()) {
@@ -897,7 +897,7 @@ public class ViewStoryActivity extends SessionActivity {
         }
 
         FirebaseUser currentUser = auth.getCurrentUser();
-        String myUid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
+        String myUid = currentUser != null ? currentUser.getUid() : "";
 
         ArrayList<String> profileIds = new ArrayList<>();
         firestore.collection("users")
@@ -916,7 +916,7 @@ public class ViewStoryActivity extends SessionActivity {
 
     public final void showViewersSheet(String storyId) {
         FirebaseUser currentUser = auth.getCurrentUser();
-        String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
+        String currentUserId = currentUser != null ? currentUser.getUid() : "";
 
         if (currentIndex < stories.size()) {
             Story story = stories.get(currentIndex);

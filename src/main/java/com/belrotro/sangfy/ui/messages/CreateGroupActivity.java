@@ -113,9 +113,9 @@ public class CreateGroupActivity extends SessionActivity {
 
         FirebaseUser currentUser = auth.getCurrentUser();
         if (currentUser != null) {
-            currentUserId = ((FirebaseUser) currentUser).getUid();
-            if (((FirebaseUser) currentUser).getDisplayName() != null) {
-                currentUserName = ((FirebaseUser) currentUser).getDisplayName();
+            currentUserId = currentUser.getUid();
+            if (currentUser.getDisplayName() != null) {
+                currentUserName = currentUser.getDisplayName();
             }
         }
 

@@ -144,10 +144,10 @@ public class GroupInfoActivity extends SessionActivity {
 
         final FirebaseUser me = auth.getCurrentUser();
         if (me != null) {
-            this.currentUserId = ((FirebaseUser) me).getUid();
+            this.currentUserId = me.getUid();
 
-            if (((FirebaseUser) me).getDisplayName() != null) {
-                currentUserName = ((FirebaseUser) me).getDisplayName();
+            if (me.getDisplayName() != null) {
+                currentUserName = me.getDisplayName();
             }
         } else {
             // The placeholder id is set only when there is no signed-in user, and the profile

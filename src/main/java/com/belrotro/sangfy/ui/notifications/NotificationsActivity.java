@@ -102,7 +102,7 @@ public class NotificationsActivity extends SessionActivity {
         // Only signed-in users with an item that has an id get the server update.
         if (user != null && item.getId() != null) {
             firestore.collection("users")
-                    .document(((FirebaseUser) user).getUid())
+                    .document(user.getUid())
                     .collection("notifications")
                     .document(item.getId())
                     .update("isRead", Boolean.TRUE);
@@ -150,7 +150,7 @@ public class NotificationsActivity extends SessionActivity {
             k();
             return;
         }
-        String uid = ((FirebaseUser) me).getUid();
+        String uid = me.getUid();
         PathBuilder.subCollection(firestore, "users", uid, "notifications")
                 .orderBy("createdAt", Query.Direction.DESCENDING)
                 .get()

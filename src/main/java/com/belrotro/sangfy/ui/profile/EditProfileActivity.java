@@ -147,7 +147,7 @@ public class EditProfileActivity extends SessionActivity {
     public final void saveProfileField(Object val, String field) {
         if (currentUser == null) return;
         try {
-            String uid = ((FirebaseUser) currentUser).getUid();
+            String uid = currentUser.getUid();
             SetOptions mergeOptions = SetOptions.merge();
 
             if ("username".equals(field)) {
@@ -474,7 +474,7 @@ public class EditProfileActivity extends SessionActivity {
         }
         if (currentUser != null) {
             Map updates = FirestoreQueries.mapOf("photoUrl", avatarUrl);
-            db.collection("users").document(((FirebaseUser) currentUser).getUid()).set(updates, SetOptions.merge());
+            db.collection("users").document(currentUser.getUid()).set(updates, SetOptions.merge());
             Toast.makeText(this, "Avatar updated ✨", Toast.LENGTH_SHORT).show();
         }
     }
@@ -540,7 +540,7 @@ public class EditProfileActivity extends SessionActivity {
         findViewById(R.id.rowEditLocation).setOnClickListener(new EditProfileClickListener(this, 12));
 
         if (currentUser != null) {
-            String uid = ((FirebaseUser) currentUser).getUid();
+            String uid = currentUser.getUid();
             FirestoreQueries.getDocument(db, "users", uid, 1)
                     .addOnSuccessListener(new SuccessDispatcher2(8, this, uid));
             StringFormatter.document(db, "users", uid, "private", "profile")

@@ -132,7 +132,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
         if (TextUtils.isEmpty(userId)) {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                userId = ((FirebaseUser) user).getUid();
+                userId = user.getUid();
             }
         }
 
@@ -160,7 +160,7 @@ public class FollowersFollowingActivity extends SessionActivity implements FeedR
 
         FirebaseUser current = FirebaseAuth.getInstance().getCurrentUser();
         // False when nobody is signed in or userId is null, since equals(null) is false.
-        boolean isMyOwnProfile = current != null && ((FirebaseUser) current).getUid().equals(userId);
+        boolean isMyOwnProfile = current != null && current.getUid().equals(userId);
         headerSubtitle.setText(isMyOwnProfile ? "Your Network" : "Network");
 
         FollowersPagerAdapter adapter = new FollowersPagerAdapter(this, this);

@@ -269,7 +269,7 @@ public class SettingsActivity extends SessionActivity {
         // layout content.
         if (currentUser != null) {
             FirebaseFirestore.getInstance().collection("users")
-                    .document(((FirebaseUser) currentUser).getUid())
+                    .document(currentUser.getUid())
                     .get()
                     .addOnSuccessListener(new ResultRouter(this, 4));
         }

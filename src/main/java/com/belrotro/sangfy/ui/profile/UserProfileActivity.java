@@ -139,7 +139,7 @@ public class UserProfileActivity extends SessionActivity implements FeedRefreshL
         auth = FirebaseAuth.getInstance();
         FirebaseUser currentUser = auth.getCurrentUser();
         // Signed-out viewers get the placeholder id "me", which the view tracking below skips.
-        currentUserId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "me";
+        currentUserId = currentUser != null ? currentUser.getUid() : "me";
 
         // Parse data from Intent and deep links
         Intent intent = getIntent();

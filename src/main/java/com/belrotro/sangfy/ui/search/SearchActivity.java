@@ -205,7 +205,7 @@ public class SearchActivity extends SessionActivity {
         firestore = FirebaseFirestore.getInstance();
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Stays null when nobody is signed in, and then runSearch skips no user.
-        currentUserId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : null;
+        currentUserId = currentUser != null ? currentUser.getUid() : null;
 
         backButton = findViewById(R.id.btnSearchBack);
         searchInput = findViewById(R.id.etSearchInput);
@@ -323,7 +323,7 @@ public class SearchActivity extends SessionActivity {
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
 
         FirebaseUser activeUser = FirebaseAuth.getInstance().getCurrentUser();
-        if (activeUser != null) currentUserId = ((FirebaseUser) activeUser).getUid();
+        if (activeUser != null) currentUserId = activeUser.getUid();
 
         // Load users
         firestore.collection("users")

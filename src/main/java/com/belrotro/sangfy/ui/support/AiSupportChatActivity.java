@@ -227,8 +227,8 @@ public class AiSupportChatActivity extends SessionActivity {
         String email = "";
         FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
-            uid = ((FirebaseUser) user).getUid();
-            email = ((FirebaseUser) user).getEmail() != null ? ((FirebaseUser) user).getEmail() : "";
+            uid = user.getUid();
+            email = user.getEmail() != null ? user.getEmail() : "";
         }
 
         FirebaseFirestore db = FirebaseFirestore.getInstance();
