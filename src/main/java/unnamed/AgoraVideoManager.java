@@ -61,7 +61,7 @@ public final class AgoraVideoManager {
             if (this.engine != null) {
                 // Each uid is unbound by giving it a canvas with a null view before its
                 // SurfaceView is detached.
-                this.engine.setupRemoteVideo(new VideoCanvas((SurfaceView)null, 1, (Integer)entry.getKey()));
+                this.engine.setupRemoteVideo(new VideoCanvas((SurfaceView)null, 1, entry.getKey()));
             }
 
             View sv = (View)entry.getValue();

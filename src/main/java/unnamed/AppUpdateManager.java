@@ -105,8 +105,8 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
             Set<Map.Entry<String, byte[]>> entrySet = bundle.values.entrySet();
             dataOutputStream.writeInt(entrySet.size());
             for (Map.Entry<String, byte[]> entry : entrySet) {
-                dataOutputStream.writeUTF((String) entry.getKey());
-                byte[] value = (byte[]) entry.getValue();
+                dataOutputStream.writeUTF(entry.getKey());
+                byte[] value = entry.getValue();
                 dataOutputStream.writeInt(value.length);
                 dataOutputStream.write(value);
             }
@@ -537,7 +537,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
                         if (queue.isCurrent(managerCallback)) {
                             QueueRecord current = (QueueRecord) queue.current;
                             current.duration = duration;
-                            ((Handler) queue.handler).removeCallbacksAndMessages(current);
+                            queue.handler.removeCallbacksAndMessages(current);
                             queue.scheduleTimeout((QueueRecord) queue.current);
                         } else {
                             QueueRecord next = (QueueRecord) queue.next;
@@ -600,7 +600,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         if (priority != ((SettingsState) this.vibrator).priority) {
             builder.priority = priority;
         }
-        SettingsState mergedState = (SettingsState) builder.build();
+        SettingsState mergedState = builder.build();
         this.mediaPlayer = mergedState;
         if (((AtomicInteger) this.updateManagerCore).get() == 0 && !((SettingsState) this.vibrator).equals(mergedState)) {
             ((MessageQueueHelper) this.ringtone).post(new DispatchRunnable4(29, this, mergedState));

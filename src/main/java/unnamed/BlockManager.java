@@ -80,7 +80,7 @@ public final class BlockManager implements InstanceFactory {
     public final void blockUser(String blockedUserId, String blockedUserName, ResultCallback3 callback) {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null && !TextUtils.isEmpty(blockedUserId)) {
-            FirebaseUser authUser = (FirebaseUser) currentUser;
+            FirebaseUser authUser = currentUser;
             if (!blockedUserId.equals(authUser.getUid())) {
                 if (ThemeUtils.isUnblockable(blockedUserId, blockedUserName)) {
                     callback.onFailure(new IllegalStateException("@exampleteam cannot be blocked"));
@@ -166,7 +166,7 @@ public final class BlockManager implements InstanceFactory {
             // Fall back to the signed-in user
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             if (currentUser != null) {
-                currentUserId = ((FirebaseUser) currentUser).getUid();
+                currentUserId = currentUser.getUid();
             } else {
                 currentUserId = null;
             }
@@ -198,7 +198,7 @@ public final class BlockManager implements InstanceFactory {
     public final void unblockUser(String unblockedUserId, ResultCallback3 callback) {
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null && !TextUtils.isEmpty(unblockedUserId)) {
-            FirebaseUser authUser = (FirebaseUser) currentUser;
+            FirebaseUser authUser = currentUser;
             String currentUserId = authUser.getUid();
             ((Set) this.blockedUids).remove(unblockedUserId);
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;

@@ -177,7 +177,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             boolean isGroup = callId.startsWith("call_grp_");
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             CallModel current = (CallModel) currentCall;
-            boolean isCaller = current != null && user != null && ((FirebaseUser) user).getUid().equals(current.getCallerId());
+            boolean isCaller = current != null && user != null && user.getUid().equals(current.getCallerId());
             FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
             
             // A group participant who did not start the call ends only its own entry,
@@ -185,7 +185,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             // record.
             if (isGroup && !isCaller) {
                 if (user != null) {
-                    firestore.collection("calls").document(callId + "_" + ((FirebaseUser) user).getUid())
+                    firestore.collection("calls").document(callId + "_" + user.getUid())
                         .update("status", "ended", "endedAt", FieldValue.serverTimestamp());
                 }
             } else {
@@ -373,7 +373,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
      */
     public void lookupUserAndStartCall(android.content.Context context, String conversationId, String groupName, String callType, ArrayList memberIds, String groupAvatar, String callId, FirebaseUser currentUser) {
         FirebaseFirestore firestore = (FirebaseFirestore) this.firestore;
-        firestore.collection("users").document(((FirebaseUser) currentUser).getUid()).get()
+        firestore.collection("users").document(currentUser.getUid()).get()
                 .addOnSuccessListener(new GroupCallSuccessListener(this, currentUser, groupName, callId, conversationId, callType, groupAvatar, memberIds, context))
                 .addOnFailureListener(new GroupCallStarter(this, currentUser, groupName, callId, conversationId, groupAvatar, callType, memberIds, context));
     }
@@ -467,7 +467,7 @@ public final class CallManager implements CloudinaryUploadManager.UploadCallback
             return;
         }
         long nowMs = System.currentTimeMillis();
-        FirebaseUser signedInUser = (FirebaseUser) currentUser;
+        FirebaseUser signedInUser = currentUser;
         String uid = signedInUser.getUid();
         // Uses at most the first five characters of the uid. For example, uid "ab" at 1000 ms
         // gives "call_1000_ab".

@@ -62,7 +62,7 @@ public final class CallUiUpdater implements Runnable {
                 AgoraVideoManager agoraVideoManager = targetActivity.viewRenderer;
                 // Detaches the remote view from its parent so that no orphaned surface stays on
                 // screen.
-                SurfaceView surfaceView = (SurfaceView) agoraVideoManager.remoteViews.remove(Integer.valueOf(n));
+                SurfaceView surfaceView = agoraVideoManager.remoteViews.remove(Integer.valueOf(n));
                 if (surfaceView != null && surfaceView.getParent() instanceof ViewGroup) {
                     ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
                 }

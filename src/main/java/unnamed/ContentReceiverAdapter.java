@@ -16,7 +16,7 @@ public final class ContentReceiverAdapter implements OnReceiveContentListener {
     @Override // android.view.OnReceiveContentListener
     public final ContentInfo onReceiveContent(View view, ContentInfo contentInfo) {
         ContentPayload contentPayload = new ContentPayload(new ContentInfoImpl(contentInfo));
-        ContentPayload result = ((ContentHandler) this.delegate).onReceiveContent(view, contentPayload);
+        ContentPayload result = this.delegate.onReceiveContent(view, contentPayload);
         // Null means the delegate consumed all of the content.
         if (result == null) {
             return null;
@@ -27,6 +27,6 @@ public final class ContentReceiverAdapter implements OnReceiveContentListener {
             return contentInfo;
         }
         // A replaced payload is unwrapped; requireNonNull throws if it holds no ContentInfo.
-        return (ContentInfo) Objects.requireNonNull(result.impl.unwrap());
+        return Objects.requireNonNull(result.impl.unwrap());
     }
 }

@@ -233,12 +233,12 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // copies the bundle at call time, so anything added afterwards would not reach the crop
         // screen.
         UCrop cropRequest = UCrop.of(uri, destinationUri);
-        ((android.os.Bundle) cropRequest.options).putAll(options);
+        cropRequest.options.putAll(options);
 
         Context context = requireContext();
-        android.content.Intent intent = (android.content.Intent) cropRequest.intent;
+        android.content.Intent intent = cropRequest.intent;
         intent.setClass(context, UCropActivity.class);
-        intent.putExtras((android.os.Bundle) cropRequest.options);
+        intent.putExtras(cropRequest.options);
         cropLauncher.launch(intent);
     }
 
@@ -483,7 +483,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
         // if it is still null.
         FirebaseUser signedInUser = auth.getCurrentUser();
         if (signedInUser != null) {
-            firestore.collection("users").document(((FirebaseUser) signedInUser).getUid()).get().addOnSuccessListener(ds -> {
+            firestore.collection("users").document(signedInUser.getUid()).get().addOnSuccessListener(ds -> {
                 if (ds.exists() && ds.toObject(com.belrotro.sangfy.models.User.class) != null) {
                     com.belrotro.sangfy.models.User dbUser = ds.toObject(com.belrotro.sangfy.models.User.class);
                     currentUser = dbUser;
@@ -685,7 +685,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
      */
     public final void loadUserSuggestions(String query) {
         FirebaseUser signedInUser = auth.getCurrentUser();
-        String currentUid = signedInUser != null ? ((FirebaseUser) signedInUser).getUid() : "";
+        String currentUid = signedInUser != null ? signedInUser.getUid() : "";
         ArrayList items = new ArrayList<>();
 
         for (com.belrotro.sangfy.models.User item : allUsers) {
@@ -823,7 +823,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
                     CrashReporter.getInstance().logError("CreatePost", "User not logged in", null, null);
                     return;
                 }
-                String currentUid = ((FirebaseUser) firebaseUser).getUid();
+                String currentUid = firebaseUser.getUid();
 
                 // If the profile load has not finished by submit time, these fallbacks are written
                 // into the post.
@@ -1012,7 +1012,7 @@ public class CreatePostFragment extends androidx.fragment.app.Fragment {
 
         FirebaseUser uploader = auth.getCurrentUser();
         // Uploads made while auth.f is null go under "anonymous".
-        String folderUid = uploader != null ? ((FirebaseUser) uploader).getUid() : "anonymous";
+        String folderUid = uploader != null ? uploader.getUid() : "anonymous";
         MediaDataManager.getInstance().processUriAsync(
                 context, singleUri, mediaMode, folderUid, singleUploadCallback);
     }

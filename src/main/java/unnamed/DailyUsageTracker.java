@@ -69,7 +69,7 @@ public final class DailyUsageTracker {
             String date = getTodayDate();
             FirebaseAuth auth = FirebaseAuth.getInstance();
             FirebaseUser user = auth.getCurrentUser();
-            String uid = user != null ? ((FirebaseUser) user).getUid() : "guest";
+            String uid = user != null ? user.getUid() : "guest";
             String key = "usage_" + date + "_" + uid;
             long current = prefs.getLong(key, 0);
             prefs.edit().putLong(key, current + safeBounded).apply();
@@ -84,7 +84,7 @@ public final class DailyUsageTracker {
         String today = getTodayDate();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser user = auth.getCurrentUser();
-        String uid = user != null ? ((FirebaseUser) user).getUid() : "guest";
+        String uid = user != null ? user.getUid() : "guest";
         return prefs.getLong("usage_" + today + "_" + uid, 0);
     }
 
@@ -92,11 +92,11 @@ public final class DailyUsageTracker {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         final FirebaseUser user = auth.getCurrentUser();
         // The callback is run on both early returns, so the caller hears back without a write.
-        if (user == null || TextUtils.isEmpty(((FirebaseUser) user).getUid())) {
+        if (user == null || TextUtils.isEmpty(user.getUid())) {
             if (task2Onclick != null) task2Onclick.run();
             return;
         }
-        FirebaseUser record = (FirebaseUser) user;
+        FirebaseUser record = user;
 
         long now = System.currentTimeMillis();
         // Rate limiting: only sync once per 30 seconds unless forced

@@ -96,9 +96,9 @@ public final class DrawableTintManager {
             // null.
             if (spec.mHasTintList || spec.mHasTintMode) {
                 PorterDuffColorFilter porterDuffColorFilter = null;
-                ColorStateList colorStateList = spec.mHasTintList ? (ColorStateList) spec.mTintList : null;
+                ColorStateList colorStateList = spec.mHasTintList ? spec.mTintList : null;
                 if (spec.mHasTintMode) {
-                    mode = (PorterDuff.Mode) spec.mTintMode;
+                    mode = spec.mTintMode;
                 }
                 if (!(colorStateList == null || mode == null)) {
                     PorterDuffColorFilter color_filter_cache_key = DrawableManager.getPorterDuffColorFilter(

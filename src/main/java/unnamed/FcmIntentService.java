@@ -72,7 +72,7 @@ public abstract class FcmIntentService extends Service {
         }
         // Work comes from the shared queue, not from the delivered intent; the delivered intent is
         // only completed.
-        final Intent queuedIntent = (Intent) ((ArrayDeque) LoaderRegistry.getInstance().intentQueue).poll();
+        final Intent queuedIntent = (Intent) LoaderRegistry.getInstance().intentQueue.poll();
         if (queuedIntent != null) {
             TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
             this.executor.execute(new CoverLayoutRunnable(this, queuedIntent, taskCompletionSource, 11));

@@ -426,7 +426,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
                 String uid;
                 if (authUser != null) {
-                    uid = ((FirebaseUser) authUser).getUid();
+                    uid = authUser.getUid();
                 } else {
                     uid = "";
                 }
@@ -532,7 +532,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     } else {
                         // Uses a preloaded ad when one is queued, then starts refilling the queue
                         // for later rows.
-                        NativeAd nativeAd = (NativeAd) adManager.feedNativeQueue.poll();
+                        NativeAd nativeAd = adManager.feedNativeQueue.poll();
                         if (nativeAd != null) {
                             AdManager.bindNativeAd(nativeAd, nativeAdView);
                             actionDispatcher.onAdLoaded();
@@ -663,7 +663,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         }
                         messageViewHolder.itemView.setOnClickListener(new ActionClickListener(messageViewHolder, user, displayName, photoUrl, 6));
                         FirebaseUser authUser = FirebaseAuth.getInstance().getCurrentUser();
-                        String uid = authUser != null ? ((FirebaseUser) authUser).getUid() : null;
+                        String uid = authUser != null ? authUser.getUid() : null;
                         // Hidden on the viewer's own card. A signed-out viewer still sees the
                         // button, but the follow state is not looked up and its listener gets a
                         // null uid.

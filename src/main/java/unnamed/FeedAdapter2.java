@@ -284,8 +284,8 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // A signed-out viewer gets an empty uid, which skips the profile fetch below. The name
         // falls back to "You" and the username to "user".
-        String myUid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
-        String str = currentUser != null ? ((FirebaseUser) currentUser).getDisplayName() : null;
+        String myUid = currentUser != null ? currentUser.getUid() : "";
+        String str = currentUser != null ? currentUser.getDisplayName() : null;
         if (str == null) {
             str = "You";
         }
@@ -361,7 +361,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        String userId = user != null ? ((FirebaseUser) user).getUid() : null;
+        String userId = user != null ? user.getUid() : null;
 
         if (userId != null && !post.getTopics().isEmpty()) {
             // An unlike is reported to the interest score as "view", not as a separate action.
@@ -535,7 +535,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-            String myUid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : null;
+            String myUid = currentUser != null ? currentUser.getUid() : null;
 
             FirebaseFirestore db = FirebaseFirestore.getInstance();
 
@@ -904,7 +904,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             String myUid =
                     currentAuthUser != null
-                            ? ((FirebaseUser) currentAuthUser).getUid()
+                            ? currentAuthUser.getUid()
                             : null;
 
             // When an author object exists but has neither id nor uid, targetUid is null and the
@@ -1438,7 +1438,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (currentUser != null) {
 
                     String currentUid =
-                            ((FirebaseUser) currentUser)
+                            currentUser
                                     .getUid();
 
                     // The lookup fires only for ids not yet marked checked. The listener receives
@@ -1508,7 +1508,7 @@ public final class FeedAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     FirebaseUser user =
-                            (FirebaseUser)
+                            
                                     currentUser;
 
                     // Apni post ke views count nahi hote

@@ -76,7 +76,7 @@ public final class FirebaseHelper {
 
     public final String getCurrentUid() {
         FirebaseUser user = this.auth.getCurrentUser();
-        return user != null ? ((FirebaseUser) user).getUid() : null;
+        return user != null ? user.getUid() : null;
     }
 
     public final void lookupReferralCode(String code, ReferralCodeWriter referralCodeWriter) {

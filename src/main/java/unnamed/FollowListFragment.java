@@ -85,7 +85,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Empty string when no one is signed in, so the equality and emptiness checks below never
         // see null.
-        currentUid = user != null ? ((FirebaseUser) user).getUid() : "";
+        currentUid = user != null ? user.getUid() : "";
 
         // Without arguments the defaults stay in force: followers list, public, not following.
         if (getArguments() != null) {
@@ -154,7 +154,7 @@ public class FollowListFragment extends Fragment implements FeedRefreshListener 
         if (TextUtils.isEmpty(targetUid)) {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                targetUid = ((FirebaseUser) user).getUid();
+                targetUid = user.getUid();
             }
         }
         

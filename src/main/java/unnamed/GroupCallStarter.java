@@ -90,7 +90,7 @@ public final class GroupCallStarter implements OnFailureListener {
                 FirebaseUser firebaseUser = this.user;
                 // A user that is not a FirebaseUser fails here with ClassCastException, before
                 // anything is written.
-                final FirebaseUser firebaseUserImpl = (FirebaseUser) firebaseUser;
+                final FirebaseUser firebaseUserImpl = firebaseUser;
                 String str = firebaseUserImpl.getDisplayName();
                 // A null or empty display name falls back to a fixed default name.
                 String str2 = (str == null || str.isEmpty()) ? "Sangfy User" : firebaseUserImpl.getDisplayName();

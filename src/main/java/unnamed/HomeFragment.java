@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment implements
             if (notificationBadge != null) notificationBadge.setVisibility(View.GONE);
         } else {
             notificationsRegistration = firestore.collection("users")
-                    .document(((FirebaseUser) currentUser).getUid())
+                    .document(currentUser.getUid())
                     .collection("notifications")
                     .limit(40)
                     .addSnapshotListener(
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment implements
             FirebaseUser user = auth.getCurrentUser();
             // Without a signed-in user the following lookup is skipped and suggestions load with a
             // null uid.
-            String uid = user != null ? ((FirebaseUser) user).getUid() : null;
+            String uid = user != null ? user.getUid() : null;
             if (uid != null) {
                 firestore.collection("users").document(uid).collection("following").get()
                         .addOnSuccessListener(new RecommendedUsersListener(this, parent, uid))
@@ -407,7 +407,7 @@ public class HomeFragment extends Fragment implements
                 avatarRegistration = null;
             }
             avatarRegistration = firestore.collection("users")
-                    .document(((FirebaseUser) currentUser).getUid())
+                    .document(currentUser.getUid())
                     .addSnapshotListener(new EventDispatcher2(2, this, imgAvatar));
         }
     }
@@ -417,7 +417,7 @@ public class HomeFragment extends Fragment implements
         if (auth != null) {
             FirebaseUser u = auth.getCurrentUser();
             // An empty uid stands for a signed-out user.
-            currentUid = u != null ? ((FirebaseUser) u).getUid() : "";
+            currentUid = u != null ? u.getUid() : "";
         }
 
         if (firestore == null) return;
@@ -431,7 +431,7 @@ public class HomeFragment extends Fragment implements
     public final void loadFollowingAndStories() {
         // Requires auth to be set, which onCreateView does before calling this.
         FirebaseUser user = auth.getCurrentUser();
-        String currentUid = user == null ? "" : ((FirebaseUser) user).getUid();
+        String currentUid = user == null ? "" : user.getUid();
         // The following listener is attached only once, while its field is null. The stories
         // listener is replaced on every call.
         if (!TextUtils.isEmpty(currentUid) && followingRegistration == null) {
@@ -839,7 +839,7 @@ public class HomeFragment extends Fragment implements
             }
             FirebaseUser fUser = auth.getCurrentUser();
             if (fUser != null && !newPosts.isEmpty()) {
-                String uid = ((FirebaseUser) fUser).getUid();
+                String uid = fUser.getUid();
                 ActionDispatcher dispatcher = ActionDispatcher.getInstance();
                 MultiTask rankingCallback = new MultiTask(this, newPosts, uid, 7);
                 // Rank with the user's interests, from the cache or from Firestore

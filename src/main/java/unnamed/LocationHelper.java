@@ -37,7 +37,7 @@ public abstract class LocationHelper {
         if (targetId == null || targetId.isEmpty()) {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                targetId = ((FirebaseUser) user).getUid();
+                targetId = user.getUid();
             }
         }
         if (targetId == null || targetId.isEmpty()) {

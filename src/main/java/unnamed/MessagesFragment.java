@@ -163,7 +163,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         FirebaseUser user = this.auth.getCurrentUser();
         String currentUserId = "";
         if (user != null)
-            currentUserId = ((FirebaseUser) user).getUid();
+            currentUserId = user.getUid();
 
         ArrayList filtered = new ArrayList();
         Iterator iterator;
@@ -346,7 +346,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
 
                 } else if (!bypassCheck && !isGroup) {
                     FirebaseUser user = this.auth.getCurrentUser();
-                    String currentUid = user != null ? ((FirebaseUser) user).getUid() : "";
+                    String currentUid = user != null ? user.getUid() : "";
                     this.firestore.collection("conversations").document(conv.getId()).get().addOnSuccessListener(new ConversationRequestListener(this, conv, currentUid, targetName, targetUid, 1)).addOnFailureListener(new DeleteErrorListener(this, 0));
                 } else {
                     this.replyBlocked = false;
@@ -378,7 +378,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             FirebaseUser user = this.auth.getCurrentUser();
             myUid = "";
             if (user != null) {
-                myUid = ((FirebaseUser) user).getUid();
+                myUid = user.getUid();
             }
 
             if (!TextUtils.isEmpty(myUid)) {
@@ -691,7 +691,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
     public final void startListeners() {
         FirebaseUser currentUser = this.auth.getCurrentUser();
         if (currentUser != null) {
-            String currentUid = ((FirebaseUser) currentUser).getUid();
+            String currentUid = currentUser.getUid();
             if (this.usersListener != null) {
                 this.usersListener.remove();
                 this.usersListener = null;
@@ -967,7 +967,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 // unreadCounts are zeroed. The local count is set to 0 at once instead of waiting
                 // for the write.
                 reset.put("unreadCount", 0);
-                String currentUid = ((FirebaseUser) user).getUid();
+                String currentUid = user.getUid();
                 reset.put("unreadCounts." + currentUid, 0);
                 this.firestore.collection("conversations").document(conv.getId()).update(reset);
                 conv.setUnreadCount(0);
@@ -1132,7 +1132,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             User u = null;
 
             try {
-                u = (User) doc.toObject(User.class);
+                u = doc.toObject(User.class);
             } catch (Exception ignored) {
             }
 
@@ -1310,7 +1310,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             if (!TextUtils.isEmpty(text)) {
                 FirebaseUser user = this.auth.getCurrentUser();
                 if (user != null) {
-                    FirebaseUser authUser = (FirebaseUser) user;
+                    FirebaseUser authUser = user;
                     String currentUid = authUser.getUid();
                     String convId = this.currentConversation.getId();
                     String targetUid = "";
@@ -1508,7 +1508,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         if (this.currentConversation != null && this.getContext() != null) {
             FirebaseUser user = this.auth.getCurrentUser();
             if (user != null) {
-                String currentUid = ((FirebaseUser) user).getUid();
+                String currentUid = user.getUid();
                 String convId = this.currentConversation.getId();
                 // Videos and images use different upload types.
                 int uploadType = isVideo ? 8 : 7;

@@ -159,7 +159,7 @@ public final class ProfileFeedAdapter extends androidx.recyclerview.widget.Recyc
             AdManager.clearAdView(adView);
             if (!am.getConfig().adsEnabled) { cb.onAdFailed(); return; }
             // A preloaded ad is used first, and a replacement is preloaded right after.
-            NativeAd ad = (NativeAd) am.feedNativeQueue.poll();
+            NativeAd ad = am.feedNativeQueue.poll();
             if (ad != null) {
                 AdManager.bindNativeAd(ad, adView);
                 cb.onAdShown();

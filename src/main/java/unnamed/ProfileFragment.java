@@ -260,7 +260,7 @@ public class ProfileFragment extends Fragment {
         TextView txtProfilePointsBalance = view.findViewById(R.id.txtProfilePointsBalance);
         if (txtProfilePointsBalance != null && auth.getCurrentUser() != null) {
             FirebaseHelper helper = FirebaseHelper.getInstance();
-            String uid = ((FirebaseUser) auth.getCurrentUser()).getUid();
+            String uid = auth.getCurrentUser().getUid();
             // Live coin balance from the user document
             coinsListener = helper.firestore.collection("users").document(uid).addSnapshotListener((snapshot, error) -> {
                 // A null snapshot (error case) leaves the current balance text as it is; a
@@ -378,7 +378,7 @@ public class ProfileFragment extends Fragment {
             if (refreshLayout != null) refreshLayout.setRefreshing(false);
             return;
         }
-        FirebaseUser signedInUser = (FirebaseUser) fu;
+        FirebaseUser signedInUser = fu;
 
         // Load actual counts asynchronously
         loadFollowCounts(signedInUser.getUid());
@@ -611,7 +611,7 @@ public class ProfileFragment extends Fragment {
             curUid = currentUser.getUid();
         } else {
             FirebaseUser fu = auth.getCurrentUser();
-            curUid = fu != null ? ((FirebaseUser) fu).getUid() : "";
+            curUid = fu != null ? fu.getUid() : "";
         }
         String curName = currentUser != null ? currentUser.getName() : "User";
         String curHandle = currentUser != null ? currentUser.getUsername() : "user";
@@ -666,7 +666,7 @@ public class ProfileFragment extends Fragment {
             if (refreshLayout != null) refreshLayout.setRefreshing(false);
             return;
         }
-        String uid = ((FirebaseUser) fu).getUid();
+        String uid = fu.getUid();
         // The handle is matched against mentionedUsernames without '@', lowercased and trimmed. It
         // is empty until refreshProfile has loaded currentUser.
         String handle = currentUser != null && currentUser.getUsername() != null
@@ -899,7 +899,7 @@ public class ProfileFragment extends Fragment {
         // Load liked posts
         FirebaseUser fu = auth.getCurrentUser();
         if (fu != null) {
-            loadLikedPosts(((FirebaseUser) fu).getUid());
+            loadLikedPosts(fu.getUid());
         }
 
         // Rebinds whichever tab is current, so a reload never switches the user's tab.
@@ -1170,7 +1170,7 @@ public class ProfileFragment extends Fragment {
     public final void openFollowers(int initialTab) {
         if (getContext() == null) return;
         FirebaseUser fu = auth != null ? auth.getCurrentUser() : null;
-        String uid = fu != null ? ((FirebaseUser) fu).getUid() : "";
+        String uid = fu != null ? fu.getUid() : "";
         String username = currentUser != null && currentUser.getUsername() != null ? currentUser.getUsername() : "";
         // The fallback is the displayed username text, which carries the leading "@" added in
         // populateHeader.

@@ -208,10 +208,10 @@ public final class RemoteConfig {
         if (context != null) {
             SharedPreferences prefs = context.getSharedPreferences("sangfy_remote_config", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("min_supported_app_version", (String) appConfig.minSupportedAppVersion);
-            editor.putString("force_update_version", (String) appConfig.forceUpdateVersion);
+            editor.putString("min_supported_app_version", appConfig.minSupportedAppVersion);
+            editor.putString("force_update_version", appConfig.forceUpdateVersion);
             editor.putBoolean("maintenance_mode", maintenance);
-            editor.putString("maintenance_message", (String) appConfig.maintenanceMessage);
+            editor.putString("maintenance_message", appConfig.maintenanceMessage);
             editor.putInt("max_image_upload_size_mb", appConfig.maxImageUploadSizeMb);
             editor.putInt("max_video_upload_size_mb", appConfig.maxVideoUploadSizeMb);
             editor.putInt("max_video_duration_sec", appConfig.maxVideoDurationSec);

@@ -219,7 +219,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
         // 3. Try to fetch from remote Firebase to sync across devices
         if (Looper.myLooper() != Looper.getMainLooper()) {
             try {
-                DocumentSnapshot privateSnap = (DocumentSnapshot) Tasks.await(
+                DocumentSnapshot privateSnap = Tasks.await(
                         FirebaseFirestore.getInstance().collection("users").document(uid).collection("private").document("keys").get(),
                         3L, TimeUnit.SECONDS);
                 if (privateSnap != null && privateSnap.exists()) {
@@ -228,12 +228,12 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
                         PrivateKey recoveredPriv = decryptPrivateKey(encPriv, uid);
                         if (recoveredPriv != null) {
                             // Fetch updated device list to get associated public key
-                            QuerySnapshot devicesSnap = (QuerySnapshot) Tasks.await(
+                            QuerySnapshot devicesSnap = Tasks.await(
                                     FirebaseFirestore.getInstance().collection("users").document(uid).collection("devices")
                                             .whereEqualTo("isActive", Boolean.TRUE).limit(1L).get(), 3L, TimeUnit.SECONDS);
                             String activePubB64 = null;
                             if (devicesSnap != null && !devicesSnap.isEmpty()) {
-                                DocumentSnapshot devDoc = (DocumentSnapshot) devicesSnap.getDocuments().get(0);
+                                DocumentSnapshot devDoc = devicesSnap.getDocuments().get(0);
                                 activePubB64 = devDoc.getString("identityKeyPublic");
                             }
                             PublicKey recoveredPub = parsePublicKey(activePubB64);
@@ -1486,7 +1486,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
             TokenRequestDeduplicator deduplicator = instanceId.e;
             synchronized (deduplicator) {
                 Pair<String, String> pair = new Pair<>(senderId, scope);
-                result = (Task) ((ArrayMap) deduplicator.pendingRequests).getOrDefault(pair, null);
+                result = (Task) deduplicator.pendingRequests.getOrDefault(pair, null);
                 if (result != null) {
                     if (Log.isLoggable("FirebaseInstanceId", 3)) {
                         int length = String.valueOf(pair).length();
@@ -1503,8 +1503,8 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
                     TokenSaveContinuation save = new TokenSaveContinuation(instanceId, senderId, scope, id);
                     result = tokenTask.onSuccessTask(instanceId.a, save)
                             .addOnSuccessListener(TaskExecutors.LISTENER_EXECUTOR, new TokenRefreshListener(instanceId, storedToken))
-                            .continueWithTask((ThreadPoolExecutor) deduplicator.executor, new DeduplicatorCleanup(2, deduplicator, pair));
-                    ((ArrayMap) deduplicator.pendingRequests).put(pair, result);
+                            .continueWithTask(deduplicator.executor, new DeduplicatorCleanup(2, deduplicator, pair));
+                    deduplicator.pendingRequests.put(pair, result);
                 }
             }
         }

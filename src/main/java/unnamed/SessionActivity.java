@@ -117,7 +117,7 @@ public abstract class SessionActivity extends AppCompatActivity {
 
         if (RemoteConfig.getInstance().getDefaultConfig().maintenanceMode) {
             RemoteConfig.showMaintenanceDialog(
-                    this, (String) RemoteConfig.getInstance().getDefaultConfig().maintenanceMessage);
+                    this, RemoteConfig.getInstance().getDefaultConfig().maintenanceMessage);
         } else {
             android.app.Dialog maintenanceDialog = RemoteConfig.maintenanceDialog;
             if (maintenanceDialog != null) {
@@ -141,7 +141,7 @@ public abstract class SessionActivity extends AppCompatActivity {
             if (user == null) {
                 sessionManager.reset();
             } else {
-                FirebaseUser impl = (FirebaseUser) user;
+                FirebaseUser impl = user;
                 java.lang.String uid = impl.getUid();
                 String androidId =
                         Settings.Secure.getString(

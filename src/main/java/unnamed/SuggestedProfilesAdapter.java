@@ -42,7 +42,7 @@ public final class SuggestedProfilesAdapter
         // and every row shows Follow.
         String uid = null;
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        if (user != null) uid = ((FirebaseUser) user).getUid();
+        if (user != null) uid = user.getUid();
         this.currentUserId = uid;
 
         // The lookup result arrives asynchronously. Rows bound before it show whatever

@@ -351,7 +351,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
     public HashMap convertMap(Map map) {
         HashMap map1 = new HashMap();
         for (Map.Entry<String, FirestoreValue> entry : ((Map<String, FirestoreValue>) map).entrySet()) {
-            map1.put(entry.getKey(), convertValue((FirestoreValue) entry.getValue()));
+            map1.put(entry.getKey(), convertValue(entry.getValue()));
         }
         return map1;
     }

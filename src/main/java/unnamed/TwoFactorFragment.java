@@ -103,7 +103,7 @@ public class TwoFactorFragment extends BottomSheetDialogFragment {
         setLoading(true);
         FirebaseFirestore.getInstance().collection("users").document(userId).collection("private").document("two_factor").get()
                 .addOnSuccessListener(result -> {
-                    DocumentSnapshot doc = (DocumentSnapshot) result;
+                    DocumentSnapshot doc = result;
                     boolean enabled = doc != null && doc.exists() && Boolean.TRUE.equals(doc.getBoolean("isEnabled"));
                     status = enabled ? doc.getString("method") : null;
                     setLoading(false);

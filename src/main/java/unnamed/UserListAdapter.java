@@ -63,7 +63,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         // Null when nobody is signed in. Then no row counts as the user's own, so every row shows
         // a follow button.
-        this.currentUserId = (user != null) ? ((FirebaseUser) user).getUid() : null;
+        this.currentUserId = (user != null) ? user.getUid() : null;
         // The following ids are queried only for a signed-in user. Until that query returns,
         // followingIds is empty and every row is styled as not followed.
         if (this.currentUserId != null) {
@@ -79,7 +79,7 @@ public final class UserListAdapter extends RecyclerView.Adapter {
         this.followingIds = new HashSet<>();
         this.firestore = followListFragment;
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        this.currentUserId = (user != null) ? ((FirebaseUser) user).getUid() : null;
+        this.currentUserId = (user != null) ? user.getUid() : null;
     }
 
     // Styles the follow button for the current follow state

@@ -55,7 +55,7 @@ public final class UserPostLoader implements OnSuccessListener {
     @Override
     public void onSuccess(Object doc) {
         DocumentSnapshot documentSnapshot = (DocumentSnapshot) doc;
-        User user = (documentSnapshot == null || !documentSnapshot.exists()) ? null : (User)documentSnapshot.toObject(User.class);
+        User user = (documentSnapshot == null || !documentSnapshot.exists()) ? null : documentSnapshot.toObject(User.class);
 
         if (user == null) {
             user = new User();

@@ -60,7 +60,7 @@ public final class UserProfileLoader implements OnSuccessListener {
                 if (documentSnapshot != null) {
                     feedAdapter2.getClass();
                     if (documentSnapshot.exists()) {
-                        UserPrivateProfile userPrivateProfile = (UserPrivateProfile) documentSnapshot.toObject(UserPrivateProfile.class);
+                        UserPrivateProfile userPrivateProfile = documentSnapshot.toObject(UserPrivateProfile.class);
                         if (userPrivateProfile != null) {
                             ((HashMap) feedAdapter2.extra).put(targetUserId, userPrivateProfile);
                             FeedAdapter.mergePrivateProfile(user2, userPrivateProfile);

@@ -106,7 +106,7 @@ public final class UserRepository implements MediaAssetLoaderFactory, ComponentC
             // fields read below.
             User user = null;
             try {
-                user = (User) doc.toObject(User.class);
+                user = doc.toObject(User.class);
             } catch (Exception e) {
                 // fall through to manual mapping below
             }

@@ -267,7 +267,7 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
             SpannableStringBuilder vttCue = (SpannableStringBuilder) cueBuilder;
             // Ruby text is removed; span positions are read after each removal, so later spans
             // still point at the right text.
-            RubySpan[] rubySpan = (RubySpan[]) vttCue.getSpans(0, vttCue.length(), RubySpan.class);
+            RubySpan[] rubySpan = vttCue.getSpans(0, vttCue.length(), RubySpan.class);
             for (RubySpan rubySpan2 : rubySpan) {
                 vttCue = vttCue.replace(vttCue.getSpanStart(rubySpan2), vttCue.getSpanEnd(rubySpan2), "");
             }
