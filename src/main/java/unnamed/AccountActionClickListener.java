@@ -157,7 +157,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 if (currentUser != null) {
                     // The cast assumes currentUser is a FirebaseUser; any other implementation
                     // throws ClassCastException here.
-                    final String uid = ((FirebaseUser) currentUser).getUid();
+                    final String uid = currentUser.getUid();
                     // This device's ID goes to the device-list success listener, along with the
                     // uid.
                     final String androidId = Settings.Secure.getString(accountCenterActivity.getContentResolver(), "android_id");
@@ -194,7 +194,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     DeviceUtils.executor.execute(new TaskRunnable2(new BooleanCallback(accountCenterActivity, ipView, locationView, 2), 19));
                     // Reads the activity field again rather than the local taken above; both refer
                     // to the same user at this point.
-                    final FirebaseUserMetadata loginRecord = ((FirebaseUser) accountCenterActivity.currentUser).getMetadata();
+                    final FirebaseUserMetadata loginRecord = accountCenterActivity.currentUser.getMetadata();
                     if (loginRecord != null) {
                         final long timestamp = loginRecord.getLastSignInTimestamp();
                         // A missing record or a timestamp of zero or less leaves the last-login
@@ -248,7 +248,7 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     if (closeButton != null) {
                         closeButton.setOnClickListener(new DismissClickListener(dialog, 2));
                     }
-                    final String email = ((FirebaseUser) accountCenterActivity.currentUser).getEmail();
+                    final String email = accountCenterActivity.currentUser.getEmail();
                     // A null email becomes "", so the text view and the save handler always
                     // receive a non-null current email.
                     final String displayEmail = email == null ? "" : email;

@@ -38,7 +38,7 @@ public final class AccountCenterClickListener implements View.OnClickListener {
             // empty email nothing happens and the dialog stays open.
             case 2:
             case 1: {
-                String email = ((FirebaseUser) activity.currentUser).getEmail();
+                String email = activity.currentUser.getEmail();
                 if (!TextUtils.isEmpty(email)) {
                     dialog.dismiss();
                     ForgotPasswordSheet.newInstance(email).show(activity.getSupportFragmentManager(), "ForgotPasswordBottomSheet");

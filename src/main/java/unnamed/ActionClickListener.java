@@ -150,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                String email = ((FirebaseUser) accountCenterActivity.currentUser).getEmail();
+                String email = accountCenterActivity.currentUser.getEmail();
                 // The credential is built from the account email, so an account without one cannot
                 // continue.
                 if (TextUtils.isEmpty(email)) {
@@ -498,7 +498,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // An interest score update is sent only for a signed-in user and a post with
                     // at least one topic.
                     if (!post.getTopics().isEmpty()) {
-                        ActionDispatcher.getInstance().updateInterestScore(((FirebaseUser) feedbackUser).getUid(), "not_interested", post.getTopics());
+                        ActionDispatcher.getInstance().updateInterestScore(feedbackUser.getUid(), "not_interested", post.getTopics());
                     }
                 }
                 Toast.makeText((Context) quaternary, "Got it! We'll show fewer posts like this \ud83d\udc4e", 0).show();
@@ -610,7 +610,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FirebaseUser languageUser = (FirebaseUser) quaternary;
                 if (languageUser != null) {
                     FirebaseFirestore languageStore = FirebaseFirestore.getInstance();
-                    String uid = ((FirebaseUser) languageUser).getUid();
+                    String uid = languageUser.getUid();
                     languageStore.collection("users").document(uid).update("preferredLanguage", languageCode);
                 }
                 Toast.makeText(settingsActivity, "Language set to " + languageName + " \ud83c\udf10", 0).show();
@@ -658,7 +658,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (currentUser == null) {
                     return;
                 }
-                String senderId = ((FirebaseUser) currentUser).getUid();
+                String senderId = currentUser.getUid();
                 // An empty storyId falls back to the story's id, and an empty userId falls back to
                 // the viewer activity's ownerId.
                 String storyId = !TextUtils.isEmpty(story.getStoryId()) ? story.getStoryId() : story.getId();

@@ -809,7 +809,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
                                         if (!activity.mediaUrls.isEmpty()) {
 
-                                            for (String url : (ArrayList<String>) activity.mediaUrls) {
+                                            for (String url : activity.mediaUrls) {
 
                                                 MediaDataManager
                                                         .getInstance()

@@ -1242,7 +1242,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
         }
 
         for (int i = 0; i < activity.messages.size(); i++) {
-            Message item = (Message) activity.messages.get(i);
+            Message item = activity.messages.get(i);
             // When target message id matches, scroll to it.
             if (item != null && targetMessageId.equals(item.getId())) {
                 activity.messagesList.smoothScrollToPosition(i);
@@ -1539,7 +1539,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
                 return sb.append(" )").toString();
             case 26:
                 StringBuilder sb2 = new StringBuilder(100);
-                sb2.append(((Object) owner).getClass().getSimpleName());
+                sb2.append(owner.getClass().getSimpleName());
                 sb2.append('{');
                 ArrayList<String> fields = ((ArrayList<String>) primary);
                 int n = fields.size();

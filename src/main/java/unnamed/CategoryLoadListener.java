@@ -161,7 +161,7 @@ public final class CategoryLoadListener implements OnSuccessListener {
                     
                     // 1. Tags from the query result
                     if (querySnapshot2 != null && !querySnapshot2.isEmpty()) {
-                        for (DocumentSnapshot trendDoc : (java.util.ArrayList<DocumentSnapshot>) querySnapshot2.getDocuments()) {
+                        for (DocumentSnapshot trendDoc : querySnapshot2.getDocuments()) {
                             String tagName = trendDoc.getString("tag");
                             // The document id is used when the tag field is empty.
                             if (android.text.TextUtils.isEmpty(tagName)) tagName = trendDoc.getId();
@@ -184,7 +184,7 @@ public final class CategoryLoadListener implements OnSuccessListener {
                     // 2. Fill up from hashtags of the loaded posts
                     if (trendList.size() < 4 && homeFragment2.posts != null) {
                         java.util.Map<String, Integer> postTags = new java.util.HashMap<>();
-                        for (Post post : (java.util.ArrayList<Post>) homeFragment2.posts) {
+                        for (Post post : homeFragment2.posts) {
                             if (post != null && post.getHashtags() != null) {
                                 for (String h : post.getHashtags()) {
                                     if (!android.text.TextUtils.isEmpty(h)) {

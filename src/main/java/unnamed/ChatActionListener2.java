@@ -126,7 +126,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                         preview.put("unreadCounts." + activity.userId, 0);
                     }
                 } else {
-                    DocumentSnapshot doc = (DocumentSnapshot) snapshot5.getDocuments().get(0);
+                    DocumentSnapshot doc = snapshot5.getDocuments().get(0);
                     String text = doc.getString("text");
                     String type = doc.getString("type");
                     String senderId = doc.getString("senderId");
@@ -183,10 +183,10 @@ public final class ChatActionListener2 implements OnSuccessListener {
                     int it = 0;
                     int size = allDocs.size();
                     while (it < size) {
-                        DocumentSnapshot doc = (DocumentSnapshot) allDocs.get(it);
+                        DocumentSnapshot doc = allDocs.get(it);
                         // Documents that fail to map to User are skipped silently.
                         try {
-                            User user = (User) doc.toObject(User.class);
+                            User user = doc.toObject(User.class);
                             // Only users with a username and an accessible account are queued.
                             // This branch does not check for duplicates.
                             if (user != null && !TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
@@ -208,7 +208,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 // The identity key from the query is used first; otherwise the users document is
                 // read and its "publicKey" field is parsed in the default branch.
                 if (snapshot9 != null && !snapshot9.isEmpty()) {
-                    DocumentSnapshot doc = (DocumentSnapshot) snapshot9.getDocuments().get(0);
+                    DocumentSnapshot doc = snapshot9.getDocuments().get(0);
                     String pubKey = doc.getString("identityKeyPublic");
                     if (pubKey != null && !pubKey.isEmpty()) {
                         activity.peerPublicKey = SecureMessenger.getInstance().parsePublicKey(pubKey);
@@ -256,7 +256,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 DocumentSnapshot profile = (DocumentSnapshot) res;
                 if (profile != null && profile.exists()) {
                     try {
-                        User user = (User) profile.toObject(User.class);
+                        User user = profile.toObject(User.class);
                         if (user != null && !TextUtils.isEmpty(user.getUsername()) && user.isAccountAccessible()) {
                             user.setUid(profile.getId());
                             List<User> queue = activity.mentionCandidates;

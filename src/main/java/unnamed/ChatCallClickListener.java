@@ -45,7 +45,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                     }
                     // The group name falls back to "Group Call" when empty. A null or empty
                     // fallbackText is passed as an empty string.
-                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", "video", chatActivity.participants, TextUtils.isEmpty((String) this.fallbackText) ? "" : (String) this.fallbackText);
+                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", "video", chatActivity.participants, TextUtils.isEmpty(this.fallbackText) ? "" : this.fallbackText);
                     return;
                 } else if (BlockManager.getInstance().isBlockedEither(chatActivity.userId)) {
                     Toast.makeText(chatActivity, "User is unavailable for calls.", Toast.LENGTH_SHORT).show();
@@ -54,7 +54,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                     Toast.makeText(chatActivity, "📩 You cannot make calls until the message request is accepted.", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (chatActivity.userId != null && !chatActivity.userId.isEmpty()) {
-                    CallManager.getInstance().startCall(chatActivity, chatActivity.userId, chatActivity.userName, (String) this.fallbackText, "video");
+                    CallManager.getInstance().startCall(chatActivity, chatActivity.userId, chatActivity.userName, this.fallbackText, "video");
                     return;
                 } else {
                     Toast.makeText(chatActivity, "Cannot start video call", Toast.LENGTH_SHORT).show();
@@ -72,7 +72,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                         Toast.makeText(chatActivity, "You are no longer a participant in this group.", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", "audio", chatActivity.participants, TextUtils.isEmpty((String) this.fallbackText) ? "" : (String) this.fallbackText);
+                    CallManager.getInstance().createGroupCall(chatActivity, chatActivity.conversationId, !TextUtils.isEmpty(chatActivity.userName) ? chatActivity.userName : "Group Call", "audio", chatActivity.participants, TextUtils.isEmpty(this.fallbackText) ? "" : this.fallbackText);
                     return;
                 } else if (BlockManager.getInstance().isBlockedEither(chatActivity.userId)) {
                     Toast.makeText(chatActivity, "User is unavailable for calls.", Toast.LENGTH_SHORT).show();
@@ -81,7 +81,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                     Toast.makeText(chatActivity, "📩 You cannot make calls until the message request is accepted.", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (chatActivity.userId != null && !chatActivity.userId.isEmpty()) {
-                    CallManager.getInstance().startCall(chatActivity, chatActivity.userId, chatActivity.userName, (String) this.fallbackText, "audio");
+                    CallManager.getInstance().startCall(chatActivity, chatActivity.userId, chatActivity.userName, this.fallbackText, "audio");
                     return;
                 } else {
                     Toast.makeText(chatActivity, "Cannot start voice call", Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public final class ChatCallClickListener implements View.OnClickListener {
                     Intent intent = new Intent(chatActivity, UserProfileActivity.class);
                     intent.putExtra("user_id", chatActivity.userId);
                     intent.putExtra("user_name", chatActivity.userName);
-                    intent.putExtra("user_avatar", (String) this.fallbackText);
+                    intent.putExtra("user_avatar", this.fallbackText);
                     intent.putExtra("is_verified", chatActivity.verifiedBadge != null && chatActivity.verifiedBadge.getVisibility() == View.VISIBLE);
                     chatActivity.startActivity(intent);
                     return;

@@ -158,11 +158,11 @@ public final class ChatClickHandler implements View.OnClickListener {
                 boolean signedIn = true;
                 FirebaseUser currentUser = firebaseAuth.getCurrentUser();
                 // A signed-out reporter is stored as anonymous, with email none.
-                String reporterId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "anonymous";
+                String reporterId = currentUser != null ? currentUser.getUid() : "anonymous";
                 if (currentUser == null) {
                     signedIn = false;
                 }
-                final String reporterEmail = signedIn ? ((FirebaseUser) currentUser).getEmail() : "none";
+                final String reporterEmail = signedIn ? currentUser.getEmail() : "none";
                 // nextInt(900000) + 100000 gives 100000 to 999999, so the code always has six
                 // digits, for example REP-345678.
                 final String ticketId = "REP-" + (new SecureRandom().nextInt(900000) + 100000);

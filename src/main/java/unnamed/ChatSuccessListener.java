@@ -45,7 +45,7 @@ public final class ChatSuccessListener implements OnSuccessListener
             WriteBatch batch = chat.firestore.batch();
             // Each message's media is purged before its document is queued for deletion, all in
             // one batch.
-            for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+            for (DocumentSnapshot document : snapshot.getDocuments()) {
                 String mediaUrl = document.getString("mediaUrl");
                 String voiceUrl = document.getString("voiceUrl");
                 String videoUrl = document.getString("videoUrl");

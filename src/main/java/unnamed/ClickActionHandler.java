@@ -261,7 +261,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
                 // Reauthentication uses the account's own email with the typed current password;
                 // with no email on the account nothing is sent.
-                String email = ((FirebaseUser) vm.currentUser).getEmail();
+                String email = vm.currentUser.getEmail();
 
                 if (TextUtils.isEmpty(email)) {
 

@@ -381,7 +381,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // reporter and "none" as the email.
                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 String ticketId2 = "VNQ-" + (100000 + new SecureRandom().nextInt(900000));
-                String userId2 = firebaseUser != null ? ((FirebaseUser) firebaseUser).getUid() : "anonymous";
+                String userId2 = firebaseUser != null ? firebaseUser.getUid() : "anonymous";
 
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The document ID is taken before writing so it can be stored inside the report
@@ -390,7 +390,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 HashMap problemReport = ConfigUtils.mapOf("reportId", reportId, "ticketId", ticketId2);
                 problemReport.put("reporterId", userId2);
-                problemReport.put("reporterEmail", firebaseUser != null ? ((FirebaseUser) firebaseUser).getEmail() : "none");
+                problemReport.put("reporterEmail", firebaseUser != null ? firebaseUser.getEmail() : "none");
                 problemReport.put("reportedUserId", "");
                 problemReport.put("targetId", "app");
                 problemReport.put("targetType", "problem_report");
@@ -443,7 +443,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     dialog3.dismiss();
                     return;
                 }
-                String userId = ((FirebaseUser) firebaseUser2).getUid();
+                String userId = firebaseUser2.getUid();
 
                 // If a control is absent, discovery stays on and the distance stays 50.0.
                 boolean allowDiscovery = true;

@@ -656,7 +656,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
     public boolean encode(Object data, File file, Options options) {
         InputStream inputStream = (InputStream) data;
         com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool byteArrayPool = (com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) this.delegate;
-        byte[] buffer = (byte[]) byteArrayPool.get(65536, byte[].class);
+        byte[] buffer = byteArrayPool.get(65536, byte[].class);
         boolean z = false;
         OutputStream outputStream = null;
         copy: {

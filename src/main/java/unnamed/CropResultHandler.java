@@ -83,14 +83,14 @@ public final class CropResultHandler implements ResultCallback4 {
                             bundle.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color4);
                             bundle.putInt("com.yalantis.ucrop.DimmedLayerColor", color2);
                             UCrop of = UCrop.of(uri, fromFile);
-                            ((Bundle) of.options).putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
-                            ((Bundle) of.options).putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
-                            ((Bundle) of.options).putInt("com.yalantis.ucrop.MaxSizeX", 800);
-                            ((Bundle) of.options).putInt("com.yalantis.ucrop.MaxSizeY", 800);
-                            ((Bundle) of.options).putAll(bundle);
-                            Intent intent = (Intent) of.intent;
+                            of.options.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
+                            of.options.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
+                            of.options.putInt("com.yalantis.ucrop.MaxSizeX", 800);
+                            of.options.putInt("com.yalantis.ucrop.MaxSizeY", 800);
+                            of.options.putAll(bundle);
+                            Intent intent = of.intent;
                             intent.setClass(editProfileActivity, UCropActivity.class);
-                            intent.putExtras((Bundle) of.options);
+                            intent.putExtras(of.options);
                             editProfileActivity.avatarCropLauncher.launch(intent);
                             return;
                         } catch (Exception unused) {
@@ -147,14 +147,14 @@ public final class CropResultHandler implements ResultCallback4 {
                             bundle2.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color7);
                             bundle2.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color8);
                             UCrop of2 = UCrop.of(uri2, fromFile2);
-                            ((Bundle) of2.options).putFloat("com.yalantis.ucrop.AspectRatioX", 851.0f);
-                            ((Bundle) of2.options).putFloat("com.yalantis.ucrop.AspectRatioY", 315.0f);
-                            ((Bundle) of2.options).putInt("com.yalantis.ucrop.MaxSizeX", 1702);
-                            ((Bundle) of2.options).putInt("com.yalantis.ucrop.MaxSizeY", 630);
-                            ((Bundle) of2.options).putAll(bundle2);
-                            Intent intent2 = (Intent) of2.intent;
+                            of2.options.putFloat("com.yalantis.ucrop.AspectRatioX", 851.0f);
+                            of2.options.putFloat("com.yalantis.ucrop.AspectRatioY", 315.0f);
+                            of2.options.putInt("com.yalantis.ucrop.MaxSizeX", 1702);
+                            of2.options.putInt("com.yalantis.ucrop.MaxSizeY", 630);
+                            of2.options.putAll(bundle2);
+                            Intent intent2 = of2.intent;
                             intent2.setClass(editProfileActivity, UCropActivity.class);
-                            intent2.putExtras((Bundle) of2.options);
+                            intent2.putExtras(of2.options);
                             editProfileActivity.coverCropLauncher.launch(intent2);
                             return;
                         } catch (Exception unused2) {

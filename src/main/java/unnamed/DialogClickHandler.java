@@ -51,7 +51,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     SessionCleaner.markOfflineAndSignOut(accountCenterActivity, null);
                     return;
                 }
-                String uid = ((FirebaseUser) currentUser).getUid();
+                String uid = currentUser.getUid();
                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                 // The user's devices subcollection is read first, and both outcomes receive the
                 // same session manager, activity and readBufferOp.

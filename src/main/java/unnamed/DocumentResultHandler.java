@@ -133,7 +133,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
             FirebaseUser user = (FirebaseUser) this.message;
             // Starts from the auth profile's name and photo; the users document below can override
             // both.
-            String callerName = ((FirebaseUser) user).getDisplayName();
+            String callerName = user.getDisplayName();
             Uri photoUri = user.getPhotoUrl();
             String callerPhoto = (photoUri != null) ? photoUri.toString() : "";
 
@@ -161,7 +161,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
             }
 
             // The caller is the current user, not the target
-            String callerUid = ((FirebaseUser) user).getUid();
+            String callerUid = user.getUid();
 
             String callId     = (String) this.view;
             String targetUid  = (String) this.imageView;

@@ -161,8 +161,8 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 for (DocumentSnapshot bookmark : docs) {
                     ((FirebaseFirestore) this.fifth).collection("posts").document(bookmark.getId()).get()
                             .addOnCompleteListener(task -> {
-                                if (task.isSuccessful() && task.getResult() != null && ((DocumentSnapshot) task.getResult()).exists()) {
-                                    DocumentSnapshot postDoc = (DocumentSnapshot) task.getResult();
+                                if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
+                                    DocumentSnapshot postDoc = task.getResult();
                                     Post post = postDoc.toObject(Post.class);
                                     if (post != null) {
                                         post.setId(postDoc.getId());

@@ -23,7 +23,7 @@ public final class HandlerCallback implements Handler.Callback {
         switch (this.id) {
             case 0: {
                 EventQueue registry = (EventQueue) this.target;
-                for (ValueHolder3 holder : (CopyOnWriteArraySet<ValueHolder3>) registry.holders) {
+                for (ValueHolder3 holder : registry.holders) {
                     if (!holder.completed && holder.cancelled) {
                         EventFlags flags = holder.meta.build();
                         holder.meta = new FieldMeta(2);

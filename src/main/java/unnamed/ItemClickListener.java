@@ -102,7 +102,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 textView.setText("Deactivating...");
                 FirebaseUser user = activity.currentUser;
                 if (user != null)
-                    activity.firestore.collection("users").document(((FirebaseUser) user).getUid()).update("isDeactivated", true, "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
+                    activity.firestore.collection("users").document(user.getUid()).update("isDeactivated", true, "deactivatedAt", FieldValue.serverTimestamp()).addOnCompleteListener(new TaskCompleteListener(0, activity, (BottomSheetDialog) extra));
                 break;
             }
             case 1: {
@@ -137,7 +137,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     User blockedUser = (User) payload;
                     // A null name falls back to "this user" in the prompt.
                     String blockedName = blockedUser.getName() != null ? blockedUser.getName() : "this user";
-                    BottomSheetFactory.styleDialog(settingsActivity, new AlertDialog.Builder(settingsActivity).setTitle("Unblock User").setMessage("Do you want to unblock " + blockedName + "?").setPositiveButton("Unblock", new UnblockUserListener(settingsActivity, blockedUser, (MultiTypeAdapter[]) owner2.adapters, blockedPos, (ArrayList) owner2.list, (View) owner2.emptyView, (RecyclerView) owner2.recycler)).setNegativeButton("Cancel", null).show());
+                    BottomSheetFactory.styleDialog(settingsActivity, new AlertDialog.Builder(settingsActivity).setTitle("Unblock User").setMessage("Do you want to unblock " + blockedName + "?").setPositiveButton("Unblock", new UnblockUserListener(settingsActivity, blockedUser, owner2.adapters, blockedPos, owner2.list, owner2.emptyView, owner2.recycler)).setNegativeButton("Cancel", null).show());
                 }
                 break;
             }
@@ -165,7 +165,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // pending timed deletion is taken out and cancelled, so it does not run after
                     // this manual delete.
                     synchronized (activity1.scheduledDeletions) {
-                        Runnable runnable = (Runnable) activity1.scheduledDeletions.remove(message.getId());
+                        Runnable runnable = activity1.scheduledDeletions.remove(message.getId());
                         if (runnable != null)
                             activity1.deletionHandler.removeCallbacks(runnable);
                     }
@@ -286,7 +286,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // is 90 days, while 1 means view once. Any other value is labelled off.
                     String durationStr = j == 1 ? "View Once (1 View)" : j == 86400 ? "24 hours" : j == 604800 ? "7 days" : j == 7776000 ? "90 days" : "off";
                     FirebaseUser user2 = activity3.auth.getCurrentUser();
-                    String lowerName = (user2 == null || ((FirebaseUser) user2).getDisplayName() == null) ? "You" : ((FirebaseUser) user2).getDisplayName();
+                    String lowerName = (user2 == null || user2.getDisplayName() == null) ? "You" : user2.getDisplayName();
                     // Zero gets the turned-off wording; every other value uses the set-to wording
                     // with durationStr.
                     String systemText = j == 0 ? "⏱️ " + lowerName + " turned off disappearing messages." : "⏱️ " + lowerName + " set messages to disappear: " + durationStr + ".";
@@ -406,7 +406,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (user4 != null) {
                     User user6 = (User) this.extra;
                     if (user6.getId() != null) {
-                        String currentId = ((FirebaseUser) user4).getUid();
+                        String currentId = user4.getUid();
                         String id = user6.getId();
                         // fetchedUserIds is treated as the set of followed ids; it and the button
                         // change at once, before the fire-and-forget writes.
@@ -495,7 +495,7 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 14: {
                 FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-                String currentUserId = currentUser != null ? ((FirebaseUser) currentUser).getUid() : null;
+                String currentUserId = currentUser != null ? currentUser.getUid() : null;
                 Post post = (Post) this.owner;
                 // The author id comes from author.getId, then author.getUid; the payload string is
                 // used only when the post has no author object.
@@ -667,7 +667,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Post savedPost = (Post) this.payload;
                     SettingsActivity settingsAct = (SettingsActivity) adLoadedListener.activity;
                     settingsAct.getClass();
-                    BottomSheetFactory.styleDialog(settingsAct, new AlertDialog.Builder(settingsAct).setTitle("Remove from Saved").setMessage("Remove this post from your bookmarks?").setPositiveButton("Remove", new RemoveSavedListener(settingsAct, savedPost, (MultiTypeAdapter[]) adLoadedListener.adapters, savedAdapterPos, (TextView) adLoadedListener.countView, (ArrayList) adLoadedListener.list, (View) adLoadedListener.divider, (RecyclerView) adLoadedListener.recycler)).setNegativeButton("Cancel", null).show());
+                    BottomSheetFactory.styleDialog(settingsAct, new AlertDialog.Builder(settingsAct).setTitle("Remove from Saved").setMessage("Remove this post from your bookmarks?").setPositiveButton("Remove", new RemoveSavedListener(settingsAct, savedPost, adLoadedListener.adapters, savedAdapterPos, adLoadedListener.countView, adLoadedListener.list, adLoadedListener.divider, adLoadedListener.recycler)).setNegativeButton("Cancel", null).show());
                 }
                 break;
             }
@@ -953,7 +953,7 @@ public final class ItemClickListener implements View.OnClickListener {
             mediaUrl = post.getThumbnailUrl();
         }
         if (android.text.TextUtils.isEmpty(mediaUrl) && post.getMediaUrls() != null && !post.getMediaUrls().isEmpty()) {
-            mediaUrl = (String) post.getMediaUrls().get(0);
+            mediaUrl = post.getMediaUrls().get(0);
         }
 
         HashMap messageMap = ConfigUtils.mapOf("messageId", msgId, "senderId", db);

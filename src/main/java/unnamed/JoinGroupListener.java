@@ -104,7 +104,7 @@ public final class JoinGroupListener implements OnSuccessListener {
                 // name and avatar fields stay as they are. Each field is also replaced only by a
                 // non-empty value.
                 if (documentsnapshot != null && documentsnapshot.exists()) {
-                    User user = (User) documentsnapshot.toObject(User.class);
+                    User user = documentsnapshot.toObject(User.class);
                     if (user != null) {
                         if (!TextUtils.isEmpty(user.getName())) {
                             joingroupactivity.userName = user.getName();

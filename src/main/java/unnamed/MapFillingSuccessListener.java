@@ -34,7 +34,7 @@ public final class MapFillingSuccessListener implements OnSuccessListener {
                 // A null result adds nothing to the map, but the flow still continues. Documents
                 // with the same id overwrite each other.
                 if (qs != null) {
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) qs.getDocuments()) {
+                    for (DocumentSnapshot doc : qs.getDocuments()) {
                         out1.put(doc.getId(), doc);
                     }
                 }
@@ -52,7 +52,7 @@ public final class MapFillingSuccessListener implements OnSuccessListener {
                 owner2.getClass();
                 Map out2 = this.map;
                 if (qs != null) {
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) qs.getDocuments()) {
+                    for (DocumentSnapshot doc : qs.getDocuments()) {
                         out2.put(doc.getId(), doc);
                     }
                 }

@@ -94,7 +94,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 } else {
                     // A null existing snapshot counts as not accepted, so a pending request is
                     // written. An accepted status (any case) leaves the update untouched.
-                    if (!"accepted".equalsIgnoreCase((String) (extra != null ? ((DocumentSnapshot) extra).getString("requestStatus") : null))) {
+                    if (!"accepted".equalsIgnoreCase((extra != null ? ((DocumentSnapshot) extra).getString("requestStatus") : null))) {
                         update.put("isRequest", Boolean.valueOf(true));
                         update.put("requestSenderId", chatActivity.currentUserId);
                         update.put("requestReceiverId", chatActivity.userId);

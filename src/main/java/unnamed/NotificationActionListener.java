@@ -129,7 +129,7 @@ public final class NotificationActionListener
 
                     // Assumes FirebaseUser; any other FirebaseUser implementation throws
                     // ClassCastException.
-                    myUserId = ((FirebaseUser) user).getUid();
+                    myUserId = user.getUid();
                     targetUserId = item.getActorId();
 
                     // Determine current follow state
@@ -181,7 +181,7 @@ public final class NotificationActionListener
                         return;
                     }
 
-                    myUserId = ((FirebaseUser) requestUser).getUid();
+                    myUserId = requestUser.getUid();
                     targetUserId = item.getActorId();
 
                     // fger carries the actor's id and fing carries this user's id, both stamped
@@ -243,7 +243,7 @@ public final class NotificationActionListener
                         return;
                     }
 
-                    myUserId = ((FirebaseUser) rejectUser).getUid();
+                    myUserId = rejectUser.getUid();
                     targetUserId = item.getActorId();
 
                     // Remove from follow requests

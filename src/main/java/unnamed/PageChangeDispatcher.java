@@ -143,7 +143,7 @@ public final class PageChangeDispatcher extends ViewPager2.OnPageChangeCallback 
                 // Guards get(): position 3 with 3 URLs skips the backdrop, yet the counter below
                 // is still set.
                 if (position >= 0 && position < activity.mediaUrls.size()) {
-                    activity.loadBackdrop((String) activity.mediaUrls.get(position));
+                    activity.loadBackdrop(activity.mediaUrls.get(position));
                 }
                 if (activity.txtMediaCount != null) {
                     // Shows the position 1-based: position 0 of 3 URLs reads "1/3".

@@ -41,7 +41,7 @@ public final class PhotoUploadCallback implements ModerationCallbackHolder, Clou
                     } else {
                         Toast.makeText(editProfileActivity, "Uploading cover photo...", 0).show();
                         CloudinaryUploadManager uploader = CloudinaryUploadManager.getInstance();
-                        String uid = ((FirebaseUser) editProfileActivity.currentUser).getUid();
+                        String uid = editProfileActivity.currentUser.getUid();
                         uploader.uploadMedia(editProfileActivity, this.uri, CloudinaryUploadManager.UploadType.PROFILE_IMAGE, uid, this);
                     }
                 }
@@ -62,7 +62,7 @@ public final class PhotoUploadCallback implements ModerationCallbackHolder, Clou
                     } else {
                         Toast.makeText(editProfileActivity, "Uploading profile photo...", 0).show();
                         CloudinaryUploadManager uploader = CloudinaryUploadManager.getInstance();
-                        String uid = ((FirebaseUser) editProfileActivity.currentUser).getUid();
+                        String uid = editProfileActivity.currentUser.getUid();
                         uploader.uploadMedia(editProfileActivity, this.uri, CloudinaryUploadManager.UploadType.PROFILE_IMAGE, uid, this);
                     }
                 }

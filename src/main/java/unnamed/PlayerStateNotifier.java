@@ -19,7 +19,7 @@ public final class PlayerStateNotifier implements ObjectConsumer {
             case 0:
                 TimelineSource tracksSource = state;
                 // tracks must be an ItemSource; anything else throws ClassCastException.
-                ItemSource trackInfo = (ItemSource) tracksSource.trackSelection.tracks;
+                ItemSource trackInfo = tracksSource.trackSelection.tracks;
                 timelineListener.onTracksChanged(trackInfo);
                 break;
             case 1:

@@ -36,7 +36,7 @@ public final class PostActionListener implements OnCompleteListener {
                     FeedAdapter2.setHeartState(this.viewHolder, true);
                 }
                 else {
-                    FirebaseFirestore.getInstance().collection("posts").document(this.postId).collection("likes").document(((FirebaseUser)this.source).getUid()).get().addOnSuccessListener(new PostStateSuccessListener(feed, this.postId, this.post, this.viewHolder, 1));
+                    FirebaseFirestore.getInstance().collection("posts").document(this.postId).collection("likes").document(this.source.getUid()).get().addOnSuccessListener(new PostStateSuccessListener(feed, this.postId, this.post, this.viewHolder, 1));
                 }
                 break;
             }
@@ -49,7 +49,7 @@ public final class PostActionListener implements OnCompleteListener {
                     FeedAdapter2.setBookmarkState(this.viewHolder, true);
                 }
                 else {
-                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser)this.source).getUid()).collection("bookmarks").document(this.postId).get().addOnSuccessListener(new PostStateSuccessListener(feed2, this.postId, this.post, this.viewHolder, 0));
+                    FirebaseFirestore.getInstance().collection("users").document(this.source.getUid()).collection("bookmarks").document(this.postId).get().addOnSuccessListener(new PostStateSuccessListener(feed2, this.postId, this.post, this.viewHolder, 0));
                 }
                 break;
             }

@@ -62,7 +62,7 @@ public final class PostClickListener implements View.OnClickListener {
                 FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
                 FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
                 // With no signed-in user the id is empty, which makes isOwner false.
-                String currentUserId = firebaseUser != null ? ((FirebaseUser) firebaseUser).getUid() : "";
+                String currentUserId = firebaseUser != null ? firebaseUser.getUid() : "";
                 // The author id comes from the post first, then from user, and is empty when both
                 // are missing.
                 String authorId = this.post.getAuthorId() != null ? this.post.getAuthorId() : this.user != null ? this.user.getId() : "";

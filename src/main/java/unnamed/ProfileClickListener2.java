@@ -66,7 +66,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                 // The tab switches either way; liked posts load only when auth.f is non-null.
                 FirebaseUser currentUser = profileFragment.auth.getCurrentUser();
                 if (currentUser != null) {
-                    FirebaseUser firebaseUserImpl = (FirebaseUser) currentUser;
+                    FirebaseUser firebaseUserImpl = currentUser;
                     profileFragment.loadLikedPosts(firebaseUserImpl.getUid());
                     return;
                 }
@@ -105,8 +105,8 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                         if (currentUser2 != null) {
                             User user = new User();
                             profileFragment.currentUser = user;
-                            user.setUid(((FirebaseUser) currentUser2).getUid());
-                            String displayName = ((FirebaseUser) currentUser2).getDisplayName();
+                            user.setUid(currentUser2.getUid());
+                            String displayName = currentUser2.getDisplayName();
                             // The display name falls back to the name on screen, then to a fixed
                             // default, so it is never empty.
                             if (TextUtils.isEmpty(displayName) && profileFragment.nameText != null && profileFragment.nameText.getText() != null) {

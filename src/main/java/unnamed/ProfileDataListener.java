@@ -186,7 +186,7 @@ public final class ProfileDataListener
                         progressBar.setVisibility(8);
                     }
                     final FirebaseUser currentUser = editProfileActivity.auth.getCurrentUser();
-                    final String currentUid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : "";
+                    final String currentUid = currentUser != null ? currentUser.getUid() : "";
                     final boolean isOwnUsername = docSnapshot.exists() && currentUid.equals(docSnapshot.getString("uid"));
                     // The name counts as taken only if the document exists, belongs to another
                     // uid, and differs from the current username ignoring case.

@@ -57,11 +57,11 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     FirebaseUser currentUser = fragment.auth.getCurrentUser();
                     // The signed-in user's uid takes precedence over documentSnapshot.j(). It keys
                     // the follow-count loads and the private profile read below.
-                    String uid = currentUser != null ? ((FirebaseUser) currentUser).getUid() : documentSnapshot.getId();
+                    String uid = currentUser != null ? currentUser.getUid() : documentSnapshot.getId();
                     try {
                         // If mapping to User throws, currentUser is cleared and the later
                         // fallbacks read raw document fields.
-                        fragment.currentUser = (User) documentSnapshot.toObject(User.class);
+                        fragment.currentUser = documentSnapshot.toObject(User.class);
                     } catch (Exception ignored) {
                         fragment.currentUser = null;
                     }
@@ -422,7 +422,7 @@ public final class ProfileLoadListener3 implements OnSuccessListener {
                     fragment6.getClass();
                     if (!querySnapshot2.isEmpty()) {
                         ArrayList arrayList = new ArrayList();
-                        for (DocumentSnapshot documentSnapshot3 : (ArrayList<DocumentSnapshot>) querySnapshot2.getDocuments()) {
+                        for (DocumentSnapshot documentSnapshot3 : querySnapshot2.getDocuments()) {
                             // Adds the document that holds each result's collection, when there is one.
                             DocumentReference parentDocument = documentSnapshot3.getReference().getParent().getParent();
                             if (parentDocument != null) {

@@ -24,7 +24,7 @@ public final class ProfileLookupListener implements OnSuccessListener<QuerySnaps
             activity.showNotFound();
             return;
         }
-        DocumentSnapshot document = (DocumentSnapshot) snapshot.getDocuments().get(0);
+        DocumentSnapshot document = snapshot.getDocuments().get(0);
         activity.userId = document.getId();
         activity.bindProfile(document);
         activity.bindDetails();

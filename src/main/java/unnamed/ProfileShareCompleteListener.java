@@ -47,7 +47,7 @@ public final class ProfileShareCompleteListener implements OnCompleteListener {
         // A failed or empty query still sends the share, just with an empty thumbnail list.
         if (task.isSuccessful() && (task.getResult()) != null) {
             QuerySnapshot qs = (QuerySnapshot) task.getResult();
-            for (DocumentSnapshot ds : (ArrayList<DocumentSnapshot>) qs.getDocuments()) {
+            for (DocumentSnapshot ds : qs.getDocuments()) {
                 // Thumbnail order is thumbnailUrl, then mediaUrl, then the first mediaUrls entry;
                 // posts with none of these are left out.
                 String thumb = ds.getString("thumbnailUrl");

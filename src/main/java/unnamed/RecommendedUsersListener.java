@@ -115,7 +115,7 @@ public final class RecommendedUsersListener implements OnSuccessListener {
                             // Mapping failures are swallowed. A blank User is then built from the
                             // raw fields below.
                             try {
-                                user = (User) documentSnapshot.toObject(User.class);
+                                user = documentSnapshot.toObject(User.class);
                             } catch (Exception ignored) {
                                 user = null;
                             }

@@ -34,7 +34,7 @@ public final class RegisterCompleteListener implements OnCompleteListener {
                 if (task.isSuccessful()) {
                     FirebaseUser firebaseUser = regActivity.firebaseAuth.getCurrentUser();
                     if (firebaseUser != null) {
-                        FirebaseUser userRecord = (FirebaseUser) firebaseUser;
+                        FirebaseUser userRecord = firebaseUser;
                         String uid = userRecord.getUid();
                         RegistrationData data = regActivity.registrationData;
                         data.setUid(uid);
@@ -79,7 +79,7 @@ public final class RegisterCompleteListener implements OnCompleteListener {
                 if (uid2 == null || uid2.isEmpty()) {
                     FirebaseUser firebaseUser2 = regActivity.firebaseAuth.getCurrentUser();
                     if (firebaseUser2 != null) {
-                        uid2 = ((FirebaseUser) firebaseUser2).getUid();
+                        uid2 = firebaseUser2.getUid();
                     }
                 }
 

@@ -55,7 +55,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 ArrayList arrayList = registerActivity.pendingInterests;
                 if (querySnapshot != null && !querySnapshot.isEmpty()) {
                     arrayList.clear();
-                    for (DocumentSnapshot documentSnapshot : (ArrayList<DocumentSnapshot>) querySnapshot.getDocuments()) {
+                    for (DocumentSnapshot documentSnapshot : querySnapshot.getDocuments()) {
                         Boolean isActive = documentSnapshot.getBoolean("isActive");
                         if (isActive != null && !isActive.booleanValue()) {
                         }
@@ -227,7 +227,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     if (viewGroup != null) {
                         viewGroup.removeAllViews();
                     }
-                    for (DocumentSnapshot documentSnapshot4 : (ArrayList<DocumentSnapshot>) querySnapshot2.getDocuments()) {
+                    for (DocumentSnapshot documentSnapshot4 : querySnapshot2.getDocuments()) {
                         String string4 = documentSnapshot4.getString("tag");
                         if (TextUtils.isEmpty(string4)) {
                             string4 = documentSnapshot4.getId();
@@ -263,8 +263,8 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 if (querySnapshot3 != null && !querySnapshot3.isEmpty()) {
                     ArrayList arrayList3 = registerActivity.candidateUsers;
                     arrayList3.clear();
-                    for (DocumentSnapshot documentSnapshot5 : (ArrayList<DocumentSnapshot>) querySnapshot3.getDocuments()) {
-                        User user = (User) documentSnapshot5.toObject(User.class);
+                    for (DocumentSnapshot documentSnapshot5 : querySnapshot3.getDocuments()) {
+                        User user = documentSnapshot5.toObject(User.class);
                         if (user != null) {
                             user.setUid(documentSnapshot5.getId());
                             user.setId(documentSnapshot5.getId());

@@ -55,7 +55,7 @@ public final class RegisterSuccessListener implements OnSuccessListener {
                 QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) snapshotObj;
                 if ((queryDocumentSnapshots != null && !queryDocumentSnapshots.isEmpty())) {
                     // A matching user exists: continue with the id of its document
-                    String uid = ((DocumentSnapshot) queryDocumentSnapshots.getDocuments().get(0)).getId();
+                    String uid = queryDocumentSnapshots.getDocuments().get(0).getId();
                     FirebaseAuth auth = activity.firebaseAuth;
                     Preconditions.checkNotEmpty(email);
                     auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new TaskCompleteHandler2(activity, email, password, uid));

@@ -28,7 +28,7 @@ public final class ResultConsumerListener implements OnSuccessListener {
                 Map map = this.posts;
                 if (querySnapshot != null) {
                     profileFragment.getClass();
-                    for (DocumentSnapshot documentSnapshot : (ArrayList<DocumentSnapshot>) querySnapshot.getDocuments()) {
+                    for (DocumentSnapshot documentSnapshot : querySnapshot.getDocuments()) {
                         map.put(documentSnapshot.getId(), documentSnapshot);
                     }
                 }
@@ -40,7 +40,7 @@ public final class ResultConsumerListener implements OnSuccessListener {
                 Map map2 = this.posts;
                 if (querySnapshot != null) {
                     profileFragment2.getClass();
-                    for (DocumentSnapshot documentSnapshot2 : (ArrayList<DocumentSnapshot>) querySnapshot.getDocuments()) {
+                    for (DocumentSnapshot documentSnapshot2 : querySnapshot.getDocuments()) {
                         map2.put(documentSnapshot2.getId(), documentSnapshot2);
                     }
                 }

@@ -72,7 +72,7 @@ public final class ResultRouter implements OnSuccessListener {
                     // This kind adds to followingIds without clearing it, so ids from earlier
                     // calls stay. Kind 3 clears first and replaces the set. A null snapshot leaves
                     // the adapter untouched and unrefreshed.
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) querySnapshot.getDocuments()) {
+                    for (DocumentSnapshot doc : querySnapshot.getDocuments()) {
                         adapter.followingIds.add(doc.getId());
                     }
                     adapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ public final class ResultRouter implements OnSuccessListener {
                 UserListAdapter adapter = (UserListAdapter) target;
                 if (snapshot != null) {
                     adapter.followingIds.clear();
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+                    for (DocumentSnapshot doc : snapshot.getDocuments()) {
                         adapter.followingIds.add(doc.getId());
                     }
                     adapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // the prefs write and refreshSummaries as well.
                 if (document == null || !document.exists() || activity.isFinishing()) return;
 
-                User currentUser = (User) document.toObject(User.class);
+                User currentUser = document.toObject(User.class);
                 if (currentUser == null) return;
 
                 if (activity.nameText != null && currentUser.getName() != null) {
@@ -164,7 +164,7 @@ public final class ResultRouter implements OnSuccessListener {
                 // A null or empty result writes nothing. Otherwise the same target map is written
                 // to every returned document.
                 if (subSnaps == null || subSnaps.isEmpty()) return;
-                for (DocumentSnapshot subDoc : (ArrayList<DocumentSnapshot>) subSnaps.getDocuments()) {
+                for (DocumentSnapshot subDoc : subSnaps.getDocuments()) {
                     subDoc.getReference().set((HashMap) target, SetOptions.merge());
                 }
                 break;
@@ -308,10 +308,10 @@ public final class ResultRouter implements OnSuccessListener {
                 // uid prefers the signed-in user, then the registration data, then "". Email falls
                 // back the same way when the auth email is null.
                 String uid = user != null
-                        ? ((FirebaseUser) user).getUid()
+                        ? user.getUid()
                         : (data.getUid() != null ? data.getUid() : "");
                 String email;
-                if (user == null || (email = ((FirebaseUser) user).getEmail()) == null) {
+                if (user == null || (email = user.getEmail()) == null) {
                     email = data.getEmail() != null ? data.getEmail() : "";
                 }
                 String username = data.getUsername() != null ? data.getUsername() : "";

@@ -43,7 +43,7 @@ public final class ResultSuccessListener implements OnSuccessListener {
             // the fallback still runs.
             try {
                 this.owner.getPlayUpdateManager(activity).startUpdateFlowForResult(info, activity, AppUpdateOptions.defaultOptions(requestCode), 8991);
-                BottomSheetDialog dialog = (BottomSheetDialog) dialogHolder.dialog;
+                BottomSheetDialog dialog = dialogHolder.dialog;
                 if (dialog.isShowing()) dialog.dismiss();
                 updatePrompted = true;
             } catch (Exception e) {

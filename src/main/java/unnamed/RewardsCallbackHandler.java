@@ -385,7 +385,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
       FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
       if (user != null) {
          SangfyApplication.setLoggedIn(true);
-         FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) user).getUid()).get().addOnCompleteListener(new TaskCompleteListener(6, activity, user));
+         FirebaseFirestore.getInstance().collection("users").document(user.getUid()).get().addOnCompleteListener(new TaskCompleteListener(6, activity, user));
       } else {
          // The splash is finished after launching login so that back does not return to it.
          activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -411,7 +411,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
    }
 
    public List parseClosedCaptions(StreamInfo info) {
-      ByteCursor cursor = new ByteCursor((byte[]) info.descriptorBytes);
+      ByteCursor cursor = new ByteCursor(info.descriptorBytes);
       List formats = (List) this.target;
 
       while (cursor.bytesLeft() > 0) {

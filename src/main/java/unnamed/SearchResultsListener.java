@@ -65,7 +65,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                             User user = null;
                             try {
                                 // Documents that fail to map to User are skipped without error.
-                                user = (User) document.toObject(User.class);
+                                user = document.toObject(User.class);
                             } catch (Exception ignored) {
                             }
                             if (user != null) {

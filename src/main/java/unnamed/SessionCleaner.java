@@ -36,7 +36,7 @@ public abstract class SessionCleaner
             final ListenerRegistration registration = (ListenerRegistration)state.registration;
             // The registration is removed and its field is cleared before sign-out.
             if (registration != null) {
-                ((ListenerRegistration)registration).remove();
+                registration.remove();
                 state.registration = null;
             }
             FirebaseAuth.getInstance().signOut();
@@ -147,7 +147,7 @@ public abstract class SessionCleaner
         // With a signed-in user, the work continues in OfflineUpdateListener once the messaging
         // token task completes, and this method returns without cleaning up itself.
         if (user != null) {
-            final String uid = ((FirebaseUser)user).getUid();
+            final String uid = user.getUid();
             final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             final HashMap hashMap = new HashMap();
             hashMap.put("lastActiveAt", FieldValue.serverTimestamp());

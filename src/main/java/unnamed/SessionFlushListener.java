@@ -23,7 +23,7 @@ public final class SessionFlushListener implements FlushCallback {
             // The whole pass runs under the lock, and only when the flag is true.
             synchronized (lock) {
                 RequestTracker state = this.state;
-                for (ResourceRequest resourceRequest : (ArrayList<ResourceRequest>) CollectionUtils2.e((Set) state.e)) {
+                for (ResourceRequest resourceRequest : (ArrayList<ResourceRequest>) CollectionUtils2.e(state.e)) {
                     // Requests that already have a resource or have failed are skipped. Others are
                     // cleared, then restarted unless state.d is set, in which case they are held
                     // in state.f.

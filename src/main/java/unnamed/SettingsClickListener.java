@@ -214,7 +214,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 FirebaseUser obj = FirebaseAuth.getInstance().getCurrentUser();
                 // When signed out, no read is made and the sheet keeps its defaults.
                 if (obj != null) {
-                    String uid = ((FirebaseUser) obj).getUid();
+                    String uid = obj.getUid();
                     // Two reads fill the sheet: the user document and its private/settings
                     // document. Both are handed the discovery, distance, online and read-receipt
                     // switches and the first and third holders. The one that completes last sets
@@ -260,7 +260,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (obj2 != null) {
                     // Success and failure listeners are both given the empty view and the list, so
                     // either outcome can settle which one is visible.
-                    e.collection("users").document(((FirebaseUser) obj2).getUid()).collection("bookmarks").get().addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
+                    e.collection("users").document(obj2.getUid()).collection("bookmarks").get().addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
                 } else {
                     if (findViewById8 != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE.
@@ -319,7 +319,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // Local preferences are applied first so the sheet is usable at once. When signed
                 // in, the user document may then override them.
                 if (obj3 != null) {
-                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj3).getUid()).get().addOnSuccessListener(
+                    FirebaseFirestore.getInstance().collection("users").document(obj3.getUid()).get().addOnSuccessListener(
                             new StoryShareTask(switchMaterial7, notificationSwitch, notificationSwitch2, notificationSwitch3, notificationSwitch4, deferredTask, 9));
                 }
                 View findViewById10 = inflate4.findViewById(R.id.btnSaveNotifSettings);
@@ -398,7 +398,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 FirebaseUser obj4 = FirebaseAuth.getInstance().getCurrentUser();
                 if (obj4 != null) {
-                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj4).getUid()).get().addOnSuccessListener(new DocumentResultHandler(switchMaterial8, slider, textView11, strArr5, textView12, textView13, textView14, deferredTask2, 4));
+                    FirebaseFirestore.getInstance().collection("users").document(obj4.getUid()).get().addOnSuccessListener(new DocumentResultHandler(switchMaterial8, slider, textView11, strArr5, textView12, textView13, textView14, deferredTask2, 4));
                 }
                 // Runs after the read is requested yet still comes first. A Task success listener
                 // added without an executor is delivered on the main thread, so it cannot run
@@ -491,7 +491,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (obj5 != null) {
                     // When signed in, the stored user document may replace the holder's value and
                     // rerun the check-mark runnable.
-                    FirebaseFirestore.getInstance().collection("users").document(((FirebaseUser) obj5).getUid()).get().addOnSuccessListener(new SuccessDispatcher2(20, strArr6, taskRunnable));
+                    FirebaseFirestore.getInstance().collection("users").document(obj5.getUid()).get().addOnSuccessListener(new SuccessDispatcher2(20, strArr6, taskRunnable));
                 }
                 if (findViewById16 != null) {
                     // Indices 0–4 follow the layout order English, Spanish, French, Hindi, German.

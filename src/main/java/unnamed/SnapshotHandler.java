@@ -138,7 +138,7 @@ public final class SnapshotHandler implements EventListener {
                     for (DocumentSnapshot next : querySnapshot.getDocuments()) {
                         Story story = null;
                         try {
-                            story = (Story) next.toObject(Story.class);
+                            story = next.toObject(Story.class);
                         } catch (Exception ignored2) {
                         }
                         if (story != null) {

@@ -65,8 +65,8 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(storyId)) {
                         HashMap<String, Object> like = new HashMap<>();
                         like.put("likedAt", FieldValue.serverTimestamp());
-                        like.put("userId", ((FirebaseUser) user).getUid());
-                        PathBuilder.collection(activity.firestore, "stories", storyId, "likes").document(((FirebaseUser) user).getUid()).set(like);
+                        like.put("userId", user.getUid());
+                        PathBuilder.collection(activity.firestore, "stories", storyId, "likes").document(user.getUid()).set(like);
                     }
                 }
                 return;
@@ -112,7 +112,7 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                 View deleteRow = sheetView.findViewById(R.id.rowStoryDelete);
                 View reportRow = sheetView.findViewById(R.id.rowStoryReport);
                 FirebaseUser user = activity.auth.getCurrentUser();
-                String currentUserId = user != null ? ((FirebaseUser) user).getUid() : "";
+                String currentUserId = user != null ? user.getUid() : "";
                 String storyOwnerId = !TextUtils.isEmpty(story.getUserId()) ? story.getUserId() : activity.ownerId;
                 boolean isOwner = !TextUtils.isEmpty(currentUserId) && currentUserId.equals(storyOwnerId);
                 String authorName = "User";

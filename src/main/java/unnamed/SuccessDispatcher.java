@@ -67,7 +67,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
                 accountCenterActivity.getClass();
                 if (snap != null && snap.exists()) {
-                    User profile = (User) snap.toObject(User.class);
+                    User profile = snap.toObject(User.class);
                     accountCenterActivity.user = profile;
                     if (profile != null) {
                         String displayName = profile.getName();
@@ -75,7 +75,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                             displayName = accountCenterActivity.user.getDisplayName();
                         }
                         if (TextUtils.isEmpty(displayName)) {
-                            displayName = ((FirebaseUser) accountCenterActivity.firebaseUser).getDisplayName();
+                            displayName = accountCenterActivity.firebaseUser.getDisplayName();
                         }
                         TextView nameView = accountCenterActivity.nameView;
                         if (nameView != null) {
@@ -190,7 +190,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                     while (it.hasNext()) {
                         DocumentSnapshot documentSnapshot = it.next();
                         if (!documentSnapshot.getId().equals(createGroupActivity.currentUserId)) {
-                            User user = (User) documentSnapshot.toObject(User.class);
+                            User user = documentSnapshot.toObject(User.class);
                             if (user != null) {
                                 if (TextUtils.isEmpty(user.getUid())) {
                                     user.setUid(documentSnapshot.getId());
@@ -450,7 +450,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 Iterator<DocumentSnapshot> it3 = realVSnap.getDocuments().iterator();
                 while (it3.hasNext()) {
                     DocumentSnapshot doc4 = it3.next();
-                    ProfileVisitor visitor = (ProfileVisitor) doc4.toObject(ProfileVisitor.class);
+                    ProfileVisitor visitor = doc4.toObject(ProfileVisitor.class);
                     if (visitor != null) {
                         if (TextUtils.isEmpty(visitor.getVisitorUid())) {
                             visitor.setVisitorUid(doc4.getId());
@@ -477,7 +477,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 ArrayList arrayList3 = new ArrayList();
                 Iterator<DocumentSnapshot> it4 = realSnap2.getDocuments().iterator();
                 while (it4.hasNext()) {
-                    PointTransaction tx = (PointTransaction) it4.next().toObject(PointTransaction.class);
+                    PointTransaction tx = it4.next().toObject(PointTransaction.class);
                     if (tx != null) {
                         arrayList3.add(tx);
                     }

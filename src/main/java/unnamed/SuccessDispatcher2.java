@@ -327,7 +327,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
         // extra must be a FirebaseUser whenever the document gives no name. The name then
         // falls back to the auth display name and finally to "Sangfy User".
         if (empty) {
-            String authDisplayName = ((FirebaseUser) user).getDisplayName();
+            String authDisplayName = user.getDisplayName();
             if (authDisplayName != null) {
                 name = authDisplayName;
             }
@@ -364,7 +364,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             if (snapshot != null && !snapshot.isEmpty()) {
                 // Only the first match is used. Its id becomes userId before the profile is bound
                 // and posts are loaded.
-                DocumentSnapshot document = (DocumentSnapshot) snapshot.getDocuments().get(0);
+                DocumentSnapshot document = snapshot.getDocuments().get(0);
                 activity.userId = document.getId();
                 activity.bindProfile(document);
                 activity.bindDetails();
@@ -490,7 +490,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         }
                         DocumentSnapshot document = (DocumentSnapshot) iterator.next();
                         try {
-                            User user = (User) document.toObject(User.class);
+                            User user = document.toObject(User.class);
                             if (user != null) {
                                 user.setUid(document.getId());
                                 users.add(user);
@@ -551,7 +551,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                                     }
                                     User user = null;
                                     try {
-                                        user = (User) document.toObject(User.class);
+                                        user = document.toObject(User.class);
                                     } catch (Exception e) {}
                                     if (user == null) {
                                         user = new User();
@@ -737,7 +737,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     if (document.exists()) {
                         User user = null;
                         try {
-                            user = (User) document.toObject(User.class);
+                            user = document.toObject(User.class);
                         } catch (Exception e) {}
                         if (user == null) {
                             user = new User();
@@ -877,13 +877,13 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     GroupInfoActivity activity = (GroupInfoActivity) this.owner;
                     ArrayList users = new ArrayList<>();
                     if (snapshot != null) {
-                        for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+                        for (DocumentSnapshot document : snapshot.getDocuments()) {
                             // Users already in the group are not offered for adding. A mapped uid
                             // is kept; the document id fills it only when it is empty.
                             if (activity.memberIds.contains(document.getId())) {
                                 continue;
                             }
-                            User user = (User) document.toObject(User.class);
+                            User user = document.toObject(User.class);
                             if (user != null) {
                                 if (TextUtils.isEmpty(user.getUid())) {
                                     user.setUid(document.getId());
@@ -919,7 +919,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     // Only handled while the fragment is attached.
                     if (snapshot != null && !snapshot.isEmpty() && fragment.isAdded()) {
                         ArrayList users = new ArrayList<>();
-                        for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+                        for (DocumentSnapshot document : snapshot.getDocuments()) {
                             String uid = document.getId();
                             if (!uid.equals((String) this.extra) && !BlockManager.getInstance().isBlockedEither(uid)) {
                                 Boolean suspended = document.getBoolean("isSuspended");
@@ -930,7 +930,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                                 if (!yes.equals(suspended) && !yes.equals(banned) && !yes.equals(deactivated)) {
                                     User user = null;
                                     try {
-                                        user = (User) document.toObject(User.class);
+                                        user = document.toObject(User.class);
                                     } catch (Exception e) {}
                                     if (user == null) {
                                         user = new User();
@@ -1017,7 +1017,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         }
                         DocumentSnapshot document = (DocumentSnapshot) iterator.next();
                         try {
-                            User user = (User) document.toObject(User.class);
+                            User user = document.toObject(User.class);
                             if (user != null) {
                                 user.setUid(document.getId());
                                 users.add(user);
@@ -1174,7 +1174,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                         // Posts are merged into the shared map by id, so a later document with the
                         // same id replaces the earlier one. renderPosts runs even when the
                         // snapshot is null.
-                        for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+                        for (DocumentSnapshot document : snapshot.getDocuments()) {
                             postsById.put(document.getId(), document);
                         }
                     }

@@ -396,7 +396,7 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
     @Override
     public void consume(long l, ByteCursor byteCursor) {
         // Forwards the sample to every output of the payload executor.
-        TimedDataUtil.consume(l, byteCursor, (TrackSink[]) ((TaskExecutor2) this.payload).outputs);
+        TimedDataUtil.consume(l, byteCursor, ((TaskExecutor2) this.payload).outputs);
     }
 
     @Override

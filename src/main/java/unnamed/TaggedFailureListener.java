@@ -131,8 +131,8 @@ public final class TaggedFailureListener implements OnFailureListener {
                 intent.putExtra("IS_SOCIAL_SIGNUP", true);
                 intent.putExtra("COMPLETE_PROFILE", true);
                 FirebaseUser user = (FirebaseUser)this.payload;
-                intent.putExtra("EXTRA_EMAIL", ((FirebaseUser)user).getEmail());
-                intent.putExtra("EXTRA_DISPLAY_NAME", ((FirebaseUser)user).getDisplayName());
+                intent.putExtra("EXTRA_EMAIL", user.getEmail());
+                intent.putExtra("EXTRA_DISPLAY_NAME", user.getDisplayName());
                 // The photo extra is added only when a photo URL exists.
                 if (user.getPhotoUrl() != null) {
                     intent.putExtra("EXTRA_PHOTO_URL", user.getPhotoUrl().toString());

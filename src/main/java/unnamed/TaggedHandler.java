@@ -175,7 +175,7 @@ public final class TaggedHandler
         kind = 13;
         ArrayList<String> convertedMappedPayload = (ArrayList<String>) convertedPayload.delegate;
         // The list is copied into an array now, so later changes to the list are not seen.
-        target = convertedMappedPayload.toArray((String[]) new String[convertedMappedPayload.size()]);
+        target = convertedMappedPayload.toArray(new String[convertedMappedPayload.size()]);
     }
 
     public TaggedHandler(StateHolder create) {
@@ -958,7 +958,7 @@ public final class TaggedHandler
         // collection "messages" with parent "rooms/r1".
         Preconditions.checkArgument(path.segments.size() % 2 == 1, "Expected a collection path.");
         String collectionId = path.lastSegment();
-        DocPath parentPath = (DocPath) path.popLast();
+        DocPath parentPath = path.popLast();
         HashMap index = (HashMap) target;
         HashSet parents = (HashSet) index.get(collectionId);
         if (parents == null) {

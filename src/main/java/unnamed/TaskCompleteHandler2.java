@@ -166,7 +166,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                         Task userTask = (Task) it.next();
                         if (userTask.isSuccessful() && userTask.getResult() != null && ((DocumentSnapshot) userTask.getResult()).exists()) {
                             DocumentSnapshot documentSnapshot = (DocumentSnapshot) userTask.getResult();
-                            User user = (User) documentSnapshot.toObject(User.class);
+                            User user = documentSnapshot.toObject(User.class);
                             // A snapshot that cannot be mapped still yields a User carrying at
                             // least its id.
                             if (user == null) {

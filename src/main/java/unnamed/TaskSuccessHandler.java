@@ -240,7 +240,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     secureMessenger.getClass();
                     if (!queryResult.isEmpty()) {
                         // Only the first matching document's key is used.
-                        identityKey = ((DocumentSnapshot) queryResult.getDocuments().get(0)).getString("identityKeyPublic");
+                        identityKey = queryResult.getDocuments().get(0).getString("identityKeyPublic");
                     }
                 }
                 secureMessenger.getClass();
@@ -466,7 +466,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         // Excludes the current user, payload, by document id, and again by uid
                         // below.
                         if (!next.getId().equals((String) this.payload)) {
-                            User user = (User) next.toObject(User.class);
+                            User user = next.toObject(User.class);
                             if (user != null) {
                                 user.setUid(next.getId());
 

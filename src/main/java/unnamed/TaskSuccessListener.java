@@ -77,7 +77,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 break;
             case 1:
                 ((AccountCenterActivity) target).firestore.collection("users")
-                        .document(((FirebaseUser) ((AccountCenterActivity)target).currentUser).getUid())
+                        .document(((AccountCenterActivity)target).currentUser.getUid())
                         .update("email", (String) extra, new Object[]{"updatedAt", System.currentTimeMillis()});
                 TextView textView = ((AccountCenterActivity)target).tvEmail;
                 if (textView != null) textView.setText((String) extra);
@@ -115,7 +115,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 DocumentSnapshot doc = (DocumentSnapshot) result;
                 try {
                     if (doc != null && doc.exists()) {
-                        User user = (User) doc.toObject(User.class);
+                        User user = doc.toObject(User.class);
                         if (user != null) {
                             user.setUid(doc.getId());
                             String checkUsername = user.getUsername() != null ? user.getUsername().toLowerCase() : "";
@@ -176,7 +176,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 QuerySnapshot snapshot = (QuerySnapshot) result;
                 ArrayList<String> loadedInterests = new ArrayList<>();
                 if (snapshot != null && !snapshot.isEmpty()) {
-                    for (DocumentSnapshot document : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+                    for (DocumentSnapshot document : snapshot.getDocuments()) {
                         // Prefer the human-readable "name"
                         String label = document.getString("name");
                         if (label == null || label.isEmpty()) {
@@ -204,7 +204,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     WriteBatch batch = editProfileActivity.db.batch();
                     QuerySnapshot existingSnapshot = (QuerySnapshot) result;
                     if (existingSnapshot != null) {
-                        for (DocumentSnapshot existingDoc : (ArrayList<DocumentSnapshot>) existingSnapshot.getDocuments()) {
+                        for (DocumentSnapshot existingDoc : existingSnapshot.getDocuments()) {
                             String docId = existingDoc.getId();
                             String docValName = existingDoc.getString("name");
                             
@@ -457,8 +457,8 @@ public final class TaskSuccessListener implements OnSuccessListener {
                 ActionDispatcher fetcher = (ActionDispatcher) target;
                 HashMap<String, UserInterest> interests = new HashMap<>();
                 if (interestSnap != null && !interestSnap.isEmpty()) {
-                    for (DocumentSnapshot doc2 : (ArrayList<DocumentSnapshot>) interestSnap.getDocuments()) {
-                        UserInterest interest = (UserInterest) doc2.toObject(UserInterest.class);
+                    for (DocumentSnapshot doc2 : interestSnap.getDocuments()) {
+                        UserInterest interest = doc2.toObject(UserInterest.class);
                         if (interest == null) {
                             String docId2 = doc2.getId();
                             Double scoreVal = doc2.getDouble("score");
@@ -520,7 +520,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             Intent intent = new Intent(activity, RegisterActivity.class);
                             intent.putExtra("IS_SOCIAL_SIGNUP", true);
                             intent.putExtra("COMPLETE_PROFILE", true);
-                            FirebaseUser userImpl = (FirebaseUser) loggedUser;
+                            FirebaseUser userImpl = loggedUser;
                             intent.putExtra("EXTRA_EMAIL", userImpl.getEmail());
                             intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.getDisplayName());
                             if (loggedUser.getPhotoUrl() != null) {
@@ -534,7 +534,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                             String savedMethod  = doc1.getString("twoFactorMethod");
                             if (Boolean.TRUE.equals(is2faEnabled)) {
                                 activity.setLoadingState(false);
-                                String userEmail = ((FirebaseUser) loggedUser).getEmail();
+                                String userEmail = loggedUser.getEmail();
                                 String emailStr  = userEmail == null ? "" : userEmail;
                                 String methodStr = savedMethod != null ? savedMethod : "totp";
                                 TwoFactorSheet sheet = new TwoFactorSheet();
@@ -556,7 +556,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
                     Intent intent = new Intent(activity, RegisterActivity.class);
                     intent.putExtra("IS_SOCIAL_SIGNUP", true);
                     intent.putExtra("COMPLETE_PROFILE", true);
-                    FirebaseUser userImpl = (FirebaseUser) loggedUser;
+                    FirebaseUser userImpl = loggedUser;
                     intent.putExtra("EXTRA_EMAIL", userImpl.getEmail());
                     intent.putExtra("EXTRA_DISPLAY_NAME", userImpl.getDisplayName());
                     if (loggedUser.getPhotoUrl() != null) {
@@ -651,7 +651,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         QuerySnapshot snapshot = (QuerySnapshot) result;
         MessagesFragment outerMessages = (MessagesFragment) target;
         if (snapshot != null && !snapshot.isEmpty()) {
-            DocumentSnapshot latestDoc = (DocumentSnapshot) snapshot.getDocuments().get(0);
+            DocumentSnapshot latestDoc = snapshot.getDocuments().get(0);
 
             String type               = latestDoc.getString("messageType");
             String plainText          = latestDoc.getString("previewText");

@@ -205,7 +205,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
                     FragmentEventDispatcher callbacks = adapter.y;
                     callbacks.getClass();
                     ArrayList events = new ArrayList<>();
-                    Iterator iterator = ((CopyOnWriteArrayList) callbacks.listeners).iterator();
+                    Iterator iterator = callbacks.listeners.iterator();
                     // The callback list is expected to be empty; any registered element throws.
                     if (iterator.hasNext()) {
                         throw Failures.unexpectedElement(iterator);
@@ -222,7 +222,7 @@ public final class UploadResultHandler implements CloudinaryUploadManager.Upload
             FragmentEventDispatcher callbacks = adapter.y;
             callbacks.getClass();
             ArrayList events = new ArrayList<>();
-            Iterator iterator = ((CopyOnWriteArrayList) callbacks.listeners).iterator();
+            Iterator iterator = callbacks.listeners.iterator();
             if (iterator.hasNext()) {
                 throw Failures.unexpectedElement(iterator);
             }

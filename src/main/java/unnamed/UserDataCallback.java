@@ -44,7 +44,7 @@ public final class UserDataCallback implements EventListener {
                 Set blockedUids = (Set) manager.blockedUids;
                 blockedUids.clear();
                 if (snapshot != null && !snapshot.isEmpty()) {
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+                    for (DocumentSnapshot doc : snapshot.getDocuments()) {
                         blockedUids.add(doc.getId());
                     }
                 }
@@ -58,7 +58,7 @@ public final class UserDataCallback implements EventListener {
                 Set blockedByUids = (Set) manager.blockedByUids;
                 blockedByUids.clear();
                 if (snapshot != null && !snapshot.isEmpty()) {
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snapshot.getDocuments()) {
+                    for (DocumentSnapshot doc : snapshot.getDocuments()) {
                         blockedByUids.add(doc.getId());
                     }
                 }
@@ -146,7 +146,7 @@ public final class UserDataCallback implements EventListener {
                                 if (dbSeconds > 0) {
                                     FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
                                     String uid = currentUser != null
-                                            ? ((FirebaseUser) currentUser).getUid() : "guest";
+                                            ? currentUser.getUid() : "guest";
                                     String key = "usage_" + lastUsageDate + "_" + uid;
                                     if (dbSeconds > tracker.prefs.getLong(key, 0)) {
                                         tracker.prefs.edit().putLong(key, dbSeconds).apply();

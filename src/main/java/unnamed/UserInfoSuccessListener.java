@@ -84,7 +84,7 @@ public final class UserInfoSuccessListener implements OnSuccessListener {
                 if (callSnapshot == null || !callSnapshot.exists()) {
                     return;
                 }
-                CallModel callModel = (CallModel) callSnapshot.toObject(CallModel.class);
+                CallModel callModel = callSnapshot.toObject(CallModel.class);
                 if (callModel == null) {
                     return;
                 }

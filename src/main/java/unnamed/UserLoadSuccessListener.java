@@ -31,7 +31,7 @@ public final class UserLoadSuccessListener implements OnSuccessListener {
                 if (documentSnapshot != null && documentSnapshot.exists()) {
                     User user = null;
                     try {
-                        user = (User)documentSnapshot.toObject(User.class);
+                        user = documentSnapshot.toObject(User.class);
                     }
                     catch (Exception ex) {}
                     final UserRepository repository = activity.userRepository;

@@ -38,7 +38,7 @@ public final class UserLookupListener implements OnSuccessListener {
                 // A null or empty result sets the badge to 0.
                 if (snap != null && !snap.isEmpty()) {
                     int total = 0;
-                    for (DocumentSnapshot doc : (ArrayList<DocumentSnapshot>) snap.getDocuments()) {
+                    for (DocumentSnapshot doc : snap.getDocuments()) {
                         // Adds up the per-document counts, so documents with 2 and 3 give 5.
                         total += ChatActivity.unreadCountIfInactive(doc, username);
                     }
@@ -52,7 +52,7 @@ public final class UserLookupListener implements OnSuccessListener {
                 Context context = this.context;
                 if (snap != null && !snap.isEmpty()) {
                     // Only the first document is used when several match.
-                    DocumentSnapshot doc = (DocumentSnapshot) snap.getDocuments().get(0);
+                    DocumentSnapshot doc = snap.getDocuments().get(0);
                     String userId = doc.getId();
                     String userName = doc.getString("name");
                     // Name falls back to displayName and avatar to photoUrl when the first field
