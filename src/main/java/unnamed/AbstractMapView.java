@@ -16,7 +16,7 @@ public abstract class AbstractMapView {
             return true;
         }
         if (object instanceof AbstractMapView) {
-            return ((AbstractMapView) this).backingMap().equals(((AbstractMapView) object).backingMap());
+            return this.backingMap().equals(((AbstractMapView) object).backingMap());
         }
         return false;
     }

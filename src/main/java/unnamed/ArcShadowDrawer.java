@@ -24,7 +24,7 @@ public final class ArcShadowDrawer extends TransformRenderer {
         RectF rect = new RectF(s.left, s.top, s.right, s.bottom);
         // A negative sweep reverses the color order and skips the wedge path and the clip.
         boolean clockwise = f2 < 0;
-        Path arcPath = (Path) shadowPaints.path;
+        Path arcPath = shadowPaints.path;
         // colors and positions are shared static arrays that every draw overwrites. The gradient
         // must be built from them before they are reused.
         int[] shadowColors = ShadowPaints.colors;
@@ -61,7 +61,7 @@ public final class ArcShadowDrawer extends TransformRenderer {
         positions[2] = ((1.0f - f5) / 2) + f5;
         RadialGradient radialGradient = new RadialGradient(rect.centerX(), rect.centerY(), rCenterX, shadowColors, positions, Shader.TileMode.CLAMP);
         
-        Paint cornerPaint = (Paint) shadowPaints.cornerPaint;
+        Paint cornerPaint = shadowPaints.cornerPaint;
         cornerPaint.setShader(radialGradient);
         // save and restore bracket the transform, scale and clip so they do not leak to later
         // drawing.
@@ -71,7 +71,7 @@ public final class ArcShadowDrawer extends TransformRenderer {
         canvas.scale(1.0f, rect.height() / rect.width());
         if (!clockwise) {
             canvas.clipPath(arcPath, Region.Op.DIFFERENCE);
-            canvas.drawPath(arcPath, (Paint) shadowPaints.shadowPaint);
+            canvas.drawPath(arcPath, shadowPaints.shadowPaint);
         }
         canvas.drawArc(rect, f, f2, true, cornerPaint);
         canvas.restore();

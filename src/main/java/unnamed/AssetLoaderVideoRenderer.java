@@ -142,7 +142,7 @@ public final class AssetLoaderVideoRenderer extends BaseAssetRenderer {
                 sourceFormat = new SourceFormat(a2);
             }
             MediaFormat k = FormatConverter.toMediaFormat(sourceFormat);
-            if (i4 >= 29 && ((Context) codecFactory.context).getApplicationInfo().targetSdkVersion >= 29) {
+            if (i4 >= 29 && codecFactory.context.getApplicationInfo().targetSdkVersion >= 29) {
                 // A value of 0 for allow-frame-drop asks the codec to keep every frame.
                 k.setInteger("allow-frame-drop", 0);
             }

@@ -59,7 +59,7 @@ public abstract class BaseTask implements Runnable {
                 workSpecRunner.updateForegroundState();
             }
         }
-        for (WorkScheduler scheduler : (List<WorkScheduler>) manager.schedulers) {
+        for (WorkScheduler scheduler : manager.schedulers) {
             scheduler.cancel(id);
         }
     }

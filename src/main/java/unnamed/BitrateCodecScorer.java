@@ -21,7 +21,7 @@ public final class BitrateCodecScorer implements CodecRanker {
         switch (kind) {
             case 0:
                 // distance between the requested value and the nearest supported one
-                return Math.abs(((Integer) CodecCapabilityHelper.getRange(codec, codecName).clamp(Integer.valueOf(mode))).intValue() - mode);
+                return Math.abs(CodecCapabilityHelper.getRange(codec, codecName).clamp(Integer.valueOf(mode)).intValue() - mode);
             default:
                 CodecRegistry registry = CodecCapabilityHelper.registry;
                 boolean modeAvailable = codec.getCapabilitiesForType(codecName)

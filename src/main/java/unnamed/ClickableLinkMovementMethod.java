@@ -26,7 +26,7 @@ public final class ClickableLinkMovementMethod extends LinkMovementMethod {
             Layout layout = textView.getLayout();
             if (layout != null) {
                 int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(scrollY), (float) scrollX);
-                ClickableSpan[] clickableSpanArr = (ClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
+                ClickableSpan[] clickableSpanArr = spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
                 // Down selects the first span under the touch and up clicks it, and both consume
                 // the event. With no span the selection is cleared.
                 if (clickableSpanArr.length != 0) {

@@ -294,7 +294,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
             if (!appConfig.maintenanceMode) {
                 AppUpdateManager.getInstance().fetchVersionConfig(new RewardsCallbackHandler(this, 21));
             } else {
-                RemoteConfig.showMaintenanceDialog(activity, (String) appConfig.maintenanceMessage);
+                RemoteConfig.showMaintenanceDialog(activity, appConfig.maintenanceMessage);
             }
         }
     }
@@ -434,7 +434,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
                 for (QueryKey queryKey : (List<QueryKey>) queriesByTarget.get(i)) {
                     HashMap viewsByQuery = syncEngine.viewsByQuery;
                     if (viewsByQuery.containsKey(queryKey)) {
-                        KeySet other = (KeySet) ((TargetView) viewsByQuery.get(queryKey)).view.syncedKeys;
+                        KeySet other = ((TargetView) viewsByQuery.get(queryKey)).view.syncedKeys;
                         // Union: insert the elements of the smaller set into the larger one
                         if (keys.map.size() >= other.map.size()) {
                             KeySet smaller = other;

@@ -54,7 +54,7 @@ public final class ConsumerTask implements ValueConsumer {
                 // The row is written only when addPath returns true.
                 if (((TaggedHandler) this.owner).addPath((DocPath) result)) {
                     String collectionGroupId = ((DocPath) result).getId();
-                    DocPath parentPath = (DocPath) ((DocPath) result).popLast();
+                    DocPath parentPath = ((DocPath) result).popLast();
                     SQLiteStatement statement = (SQLiteStatement) this.targetObject;
                     // The statement is shared across calls, so old bindings are cleared before
                     // binding the group id and the encoded parent path.

@@ -346,7 +346,7 @@ public final class DispatchRunnable implements Runnable {
                                 if (!it.hasNext()) {
                                     break;
                                 }
-                                String memberId = (String) it.next();
+                                String memberId = it.next();
                                 if (!memberId.equals(userId)) {
                                     otherUserId = memberId;
                                     break;
@@ -359,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                         // gets a "say hi" entry later.
                         if (lastMessageStr == null || lastMessageStr.trim().isEmpty() || otherUserId == null) continue;
                         includedUsers.add(otherUserId);
-                        other = (User)userCache.get(otherUserId);
+                        other = userCache.get(otherUserId);
                         if (other == null) {
                             other = new User();
                             other.setId(otherUserId);
@@ -468,7 +468,7 @@ public final class DispatchRunnable implements Runnable {
                         // from the user cache. The cached name is preferred unless it is empty or
                         // the placeholder, and then the username is used.
                         if (senderId != null && (senderName == null || senderName.trim().isEmpty() || "Sangfy User".equalsIgnoreCase(senderName) || "Member".equalsIgnoreCase(senderName) || "You".equalsIgnoreCase(senderName))) {
-                            User senderUser = (User)userCache.get(senderId);
+                            User senderUser = userCache.get(senderId);
                             if (senderUser != null) {
                                 if (!TextUtils.isEmpty(senderUser.getName()) && !"Sangfy User".equalsIgnoreCase(senderUser.getName())) {
                                     senderName = senderUser.getName();
@@ -543,10 +543,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Mutual followers with no listed direct chat get a synthetic entry with zero
                 // unread. Blocked users are skipped here and get no entry at all.
-                for (String followedId : (HashSet<String>) mutualIds) {
+                for (String followedId : mutualIds) {
                      if (!includedUsers.contains(followedId)) {
                          if (BlockManager.getInstance().isBlocked(followedId)) continue;
-                         User other = (User) userCache.get(followedId);
+                         User other = userCache.get(followedId);
                          if (other == null) {
                              other = new User();
                              other.setId(followedId);

@@ -398,7 +398,7 @@ public final class DispatchRunnable4 implements Runnable {
                             i2 = -1;
                             break;
                         }
-                        Message message = (Message) chatActivity.messages.get(i2);
+                        Message message = chatActivity.messages.get(i2);
                         if (message != null && ((Message) this.second).getId().equals(message.getId())) {
                             break;
                         }

@@ -103,7 +103,7 @@ public final class DispatchRunnable5 implements Runnable {
                         db.assertNotMainThread();
                         db.beginTransaction();
                         try {
-                            ((EntityInsertAdapter) dao.insertAdapter).insert(progress);
+                            dao.insertAdapter.insert(progress);
                             db.setTransactionSuccessful();
                         } finally {
                             db.endTransaction();

@@ -579,10 +579,10 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 11:
-                ((RetryStream) ((AttemptListener) this.target).owner).callbacks.handleMetadata((ErrorInfo2) this.payload);
+                ((AttemptListener) this.target).owner.callbacks.handleMetadata((ErrorInfo2) this.payload);
                 return;
             case 12:
-                ((RetryStream) ((AttemptListener) this.target).owner).callbacks.handleHolder((ActivityHolder) this.payload);
+                ((AttemptListener) this.target).owner.callbacks.handleHolder((ActivityHolder) this.payload);
                 return;
             case 13:
                 try {

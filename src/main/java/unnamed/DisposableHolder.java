@@ -17,7 +17,7 @@ public final class DisposableHolder {
         this.config = config;
         this.source = source;
         // The registration function.
-        this.coroutine = (Function3) coroutine;
+        this.coroutine = coroutine;
         this.key = scope;
         this.store = store;
         this.registry = registry;

@@ -18,7 +18,7 @@ public final class FlattenedValuesIterator implements Iterator {
 
     public FlattenedValuesIterator(MapBasedMultimap mapBasedMultimap) {
         this.multimap = mapBasedMultimap;
-        this.outerIterator = ((Map) mapBasedMultimap.map).entrySet().iterator();
+        this.outerIterator = mapBasedMultimap.map.entrySet().iterator();
         this.valueIterator = EmptyIterator.INSTANCE;
     }
 

@@ -22,7 +22,7 @@ public final class GroupTask implements FrameProcessingTask {
 					group.inputEnded = true;
 					return;
 				}
-				((TaskWorker) group.worker).release();
+				group.worker.release();
 				// Errors are checked only after an actual release.
 				Diagnostics.checkErrors();
 				return;

@@ -54,7 +54,7 @@ public final class LogEventDropCounter implements StoreFunction, GuardedWork, ya
     public Object execute() {
         BlockService o = (BlockService) this.logSource;
         long timeMs = ((StoreClock) o.clock).getTime() + this.eventsDropped;
-        EventStore store = (EventStore) o.eventStore;
+        EventStore store = o.eventStore;
         store.runInTransaction(new CallTimeUpdate(timeMs, (TransportInfo) this.event));
         return null;
     }

@@ -17,7 +17,7 @@ public final class LongSerializer implements KSerializer {
     @Override
     public final Object deserialize(Decoder decoder) {
 
-        return (long) decoder.decodeLong();
+        return decoder.decodeLong();
     }
 
 

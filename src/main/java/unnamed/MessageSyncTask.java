@@ -95,7 +95,7 @@ public final class MessageSyncTask implements Runnable {
                                 Message incoming = (Message) arrayList.get(index);
                                 Message existing;
                                 if (index < chatActivity.messages.size()) {
-                                    existing = (Message) chatActivity.messages.get(index);
+                                    existing = chatActivity.messages.get(index);
                                 } else {
                                     existing = null;
                                 }
@@ -215,7 +215,7 @@ public final class MessageSyncTask implements Runnable {
                                     if (adapter != null) {
                                         adapter.notifyItemChanged(position);
                                     }
-                                } else if (!chatActivity.messages.isEmpty() && incoming.getCreatedAtMillis() < ((Message) chatActivity.messages.get(0)).getCreatedAtMillis()) {
+                                } else if (!chatActivity.messages.isEmpty() && incoming.getCreatedAtMillis() < chatActivity.messages.get(0).getCreatedAtMillis()) {
                                     // A message older than the first entry goes to the top and
                                     // lowers oldestLoadedMillis, so that field stays the minimum
                                     // seen.

@@ -111,7 +111,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 FirebaseUser user = fragment.auth.getCurrentUser();
                 String uid;
                 if (user != null) {
-                    uid = ((FirebaseUser) user).getUid();
+                    uid = user.getUid();
                 } else {
                     // Without a signed-in user, uploads are counted under the shared id
                     // "anonymous".
@@ -189,7 +189,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 // one selected item, and that item is what the tracker reports.
                 ArrayList<Uri> uris = new ArrayList<>(fragment.selectedMedia);
                 UploadStatusManager tracker = UploadStatusManager.getInstance();
-                Uri uri = (Uri) uris.get(0);
+                Uri uri = uris.get(0);
                 // Tracker fields are reset on the calling thread before the update is posted to
                 // the main handler.
                 tracker.notifyUploadStarted(uri);
@@ -441,7 +441,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 metrics.totals = new StorageMetrics(stats);
                 metrics.namespace = (String) store.labelsProvider.get();
                 return new ClientMetrics((TimeWindow) metrics.window, Collections.unmodifiableList((ArrayList) metrics.sources),
-                        (StorageMetrics) metrics.totals, (String) metrics.namespace);
+                        (StorageMetrics) metrics.totals, metrics.namespace);
             }
         }
     }
@@ -929,7 +929,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
     @Override
     public Object execute() {
         EventPersister persister = (EventPersister) this.owner;
-        EventStore store = (EventStore) persister.store;
+        EventStore store = persister.store;
         TransportInfo transport = (TransportInfo) this.param;
         EventInternal record = (EventInternal) this.extra;
         if (Log.isLoggable("TRuntime.".concat("SQLiteEventStore"), 3)) {
@@ -953,7 +953,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
         DatabaseHolder persistence = localStore.database;
         long sequenceNumber = persistence.referenceDelegate().currentSequenceNumber();
         TargetCache targetCache = localStore.targetCache;
-        Iterator iterator = ((Map) event.targetChanges).entrySet().iterator();
+        Iterator iterator = event.targetChanges.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             Integer key = (Integer) entry.getKey();
@@ -1011,7 +1011,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
             // Every target with a change entry gets the current sequence number, even when no
             // documents moved.
             TargetData newData = oldData.withSequenceNumber(sequenceNumber);
-            if (((Map) event.resetTargets).containsKey(key)) {
+            if (event.resetTargets.containsKey(key)) {
                 // Target was reset: drop the resume token and limbo-free version
                 ByteStringValue emptyToken = ByteStringValue.EMPTY;
                 DocumentState none = DocumentState.NONE;
@@ -1027,7 +1027,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 ByteStringValue resumeToken = change.resumeToken;
                 // An empty resume token leaves the previous token and snapshot version in place.
                 if (!resumeToken.isEmpty()) {
-                    newData = newData.withResumeToken(resumeToken, (DocumentState) event.snapshotVersion);
+                    newData = newData.withResumeToken(resumeToken, event.snapshotVersion);
                 }
             }
             targets.put(targetId, newData);
@@ -1037,10 +1037,10 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 targetCache.updateTarget(newData);
             }
         }
-        Map updates = (Map) event.documentUpdates;
+        Map updates = event.documentUpdates;
         for (DocumentKey documentKey : (Set<DocumentKey>) updates.keySet()) {
             // Of the updated keys, only limbo documents are passed to the reference delegate here.
-            if (((Set) event.limboDocuments).contains(documentKey)) {
+            if (event.limboDocuments.contains(documentKey)) {
                 persistence.referenceDelegate().updateDocument(documentKey);
             }
         }
@@ -1139,7 +1139,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                     // If building the JSON fails, nothing is saved, but the token is still
                     // returned.
                     if (json != null) {
-                        SharedPreferences.Editor edit = ((SharedPreferences) store.prefs).edit();
+                        SharedPreferences.Editor edit = store.prefs.edit();
                         edit.putString(TokenStore.tokenKey(subtype, scope), json);
                         edit.commit();
                     }

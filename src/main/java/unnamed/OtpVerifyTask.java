@@ -57,11 +57,11 @@ public final class OtpVerifyTask implements Callable {
                 // Runs inside db.runTransaction: its writes land only if this returns.
                 Transaction transaction = (Transaction) this.third;
                 VerificationState refs = (VerificationState) this.second;
-                DocumentReference primaryRef = (DocumentReference) refs.primaryRef;
+                DocumentReference primaryRef = refs.primaryRef;
                 // Every get comes before the first update, so all reads stay ahead of the writes
                 // in this transaction.
                 DocumentSnapshot snapshot = transaction.get(primaryRef);
-                DocumentReference secondaryRef = (DocumentReference) refs.secondaryRef;
+                DocumentReference secondaryRef = refs.secondaryRef;
                 DocumentSnapshot tertiarySnapshot = null;
                 DocumentSnapshot secondarySnapshot;
                 if (secondaryRef != null) {
@@ -69,7 +69,7 @@ public final class OtpVerifyTask implements Callable {
                 } else {
                     secondarySnapshot = null;
                 }
-                DocumentReference tertiaryRef = (DocumentReference) refs.tertiaryRef;
+                DocumentReference tertiaryRef = refs.tertiaryRef;
                 if (tertiaryRef != null) {
                     tertiarySnapshot = transaction.get(tertiaryRef);
                 }
@@ -108,7 +108,7 @@ public final class OtpVerifyTask implements Callable {
                 }
                 String otpHash = snapshot.getString("otpHash");
                 String storedOtp = snapshot.getString("otp");
-                String otp = (String) refs.otp;
+                String otp = refs.otp;
                 String expectedHash = EmailOtpService.hashOtp(otp, email);
                 boolean equal;
                 // When a hash is stored, only the hash is compared. The plain otp field counts
@@ -121,8 +121,8 @@ public final class OtpVerifyTask implements Callable {
                     equal = storedOtp != null ? storedOtp.equals(otp) : false;
                 }
                 String challengeId = snapshot.getString("challengeId");
-                String checkField = (String) refs.checkField;
-                String checkValue = (String) refs.checkValue;
+                String checkField = refs.checkField;
+                String checkValue = refs.checkValue;
                 boolean tertiaryMatches = true;
                 boolean secondaryMatches;
                 // A linked document takes part only if it exists and matches the challenge. A

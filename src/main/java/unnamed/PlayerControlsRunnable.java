@@ -84,7 +84,7 @@ public final class PlayerControlsRunnable implements Runnable {
                         }
                     }
                 }
-                for (View buttonView : (ArrayList<View>) manager.shownButtons) {
+                for (View buttonView : manager.shownButtons) {
                     // In minimal mode only buttons accepted by shouldHideInMinimalMode become
                     // INVISIBLE; all others are always VISIBLE.
                     buttonView.setVisibility(manager.isMinimalMode && ControlsLayoutManager.shouldHideInMinimalMode(buttonView) ? 4 : 0);

@@ -19,7 +19,7 @@ public final class PooledBufferedOutputStream extends OutputStream {
         super();
         this.out = out;
         this.pool = pool;
-        buffer = (byte[]) pool.get(64 * 1024, byte[].class);
+        buffer = pool.get(64 * 1024, byte[].class);
     }
 
     @Override

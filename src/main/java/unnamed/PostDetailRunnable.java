@@ -28,7 +28,7 @@ public final class PostDetailRunnable implements Runnable {
                 pda = activity;
                 // Copies author details from the user repository onto each comment. Comments
                 // without a user id or a known user are skipped.
-                for(Comment comment : (ArrayList<Comment>) pda.comments){
+                for(Comment comment : pda.comments){
                     String userId = comment.getUserId();
                     if(userId==null){
                         continue;

@@ -57,7 +57,7 @@ public final class ResultParcelCreator implements Parcelable.Creator
                     continue;
                 }
                 case 9: {
-                    detail9 = (TaggedParcelable)ParcelReader.readParcelable(parcel, header, TaggedParcelable.CREATOR);
+                    detail9 = ParcelReader.readParcelable(parcel, header, TaggedParcelable.CREATOR);
                     continue;
                 }
             }

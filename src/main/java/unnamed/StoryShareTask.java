@@ -150,7 +150,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) it.next();
                 if (!documentSnapshot.getId().equals(currentUid)) {
                     try {
-                        User user = (User) documentSnapshot.toObject(User.class);
+                        User user = documentSnapshot.toObject(User.class);
                         if (user != null) {
                             user.setUid(documentSnapshot.getId());
                             arrayList.add(ShareTarget.fromUser(user));
@@ -377,7 +377,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 if (documentSnapshot.getId().equals(currentUid) || BlockManager.getInstance().isBlockedEither(documentSnapshot.getId())) {
                     continue;
                 }
-                User shareUser = (User) documentSnapshot.toObject(User.class);
+                User shareUser = documentSnapshot.toObject(User.class);
                 if (shareUser != null) {
                     shareUser.setUid(documentSnapshot.getId());
                     arrayList.add(ShareTarget.fromUser(shareUser));
@@ -416,7 +416,7 @@ public final class StoryShareTask implements OnSuccessListener {
                 Locale locale = Locale.getDefault();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, hh:mm a", locale);
                 int size = 0;
-                for (DocumentSnapshot deviceDoc : (ArrayList<DocumentSnapshot>) snapshots.getDocuments()) {
+                for (DocumentSnapshot deviceDoc : snapshots.getDocuments()) {
                     String deviceId = deviceDoc.getId();
                     Boolean isActive = deviceDoc.getBoolean("isActive");
                     if (isActive != null && !isActive.booleanValue()) {

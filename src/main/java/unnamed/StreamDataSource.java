@@ -40,7 +40,7 @@ public final class StreamDataSource extends MediaDataSource {
                 // Clamps the request to the available bytes, so a read never asks for more than
                 // can be returned.
                 if (size > stream.c.available()) {
-                    size = (int)stream.c.available();
+                    size = stream.c.available();
                 }
 
                 size = stream.read(buffer, offset, size);

@@ -52,7 +52,7 @@ public final class TaskQueue {
         // still hold the old task briefly.
         int index = producerIndexUpdater.get(this) & MASK;
         // Wait until a consumer has cleared the slot
-        while ((Object) buffer.get(index) != null) {
+        while (buffer.get(index) != null) {
             Thread.yield();
         }
         buffer.lazySet(index, task);
@@ -100,7 +100,7 @@ public final class TaskQueue {
                 if (isBlockTask) blockingTasksInBufferUpdater.decrementAndGet(this);
                 return task;
             }
-        } while ((Object) buffer.get(realIndex) == task);
+        } while (buffer.get(realIndex) == task);
         return null;
     }
 }

@@ -199,7 +199,7 @@ public final class TaskRunnable2 implements Runnable {
                   }
 
                   if (cfg.maintenanceMode) {
-                     RemoteConfig.showMaintenanceDialog(activity, (String) cfg.maintenanceMessage);
+                     RemoteConfig.showMaintenanceDialog(activity, cfg.maintenanceMessage);
                      continue;
                   }
 
