@@ -10,12 +10,12 @@ import com.google.firebase.firestore.FirebaseFirestore;
 /** Small shared helpers: row inflation, nested collection references and string joins. */
 public final class PathBuilder {
 
-    /** Inflates the layout with the parent's context. */
     /** The three parts joined in order. */
     public static String join(String first, String second, String third) {
         return first + second + third;
     }
 
+    /** Inflates the layout with the parent's context. */
     public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
     }
@@ -82,13 +82,13 @@ public final class PathBuilder {
         return sb.append(value).append(end).toString();
     }
 
-    /** (start + text's hash) * multiplier, one step of a 31-based hash. */
     /** protobuf ExtensionSchemaLite.getExtensions' cast to an extendable message; no message here is one. */
     public static void checkMessage(Object message) {
         message.getClass();
         throw new ClassCastException();
     }
 
+    /** (start + text's hash) * multiplier, one step of a 31-based hash. */
     public static int combineHash(int start, int multiplier, String text) {
         return (start + text.hashCode()) * multiplier;
     }
