@@ -71,22 +71,22 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     if (cancelButton != null) {
                         cancelButton.setOnClickListener(new DismissClickListener(dialog, 4));
                     }
-                    // 8 is View.GONE and 0 is View.VISIBLE. Google sign-in accounts have no app
+                    // Google sign-in accounts have no app
                     // password, so the notice replaces the password field.
                     if (accountCenterActivity.isGoogleSignIn) {
                         if (passwordConfirmLayout != null) {
-                            passwordConfirmLayout.setVisibility(8);
+                            passwordConfirmLayout.setVisibility(View.GONE);
                         }
                         if (googleNotice != null) {
-                            googleNotice.setVisibility(0);
+                            googleNotice.setVisibility(View.VISIBLE);
                         }
                     }
                     else {
                         if (passwordConfirmLayout != null) {
-                            passwordConfirmLayout.setVisibility(0);
+                            passwordConfirmLayout.setVisibility(View.VISIBLE);
                         }
                         if (googleNotice != null) {
-                            googleNotice.setVisibility(8);
+                            googleNotice.setVisibility(View.GONE);
                         }
                         // The toggle is wired only when the password field is shown.
                         AccountCenterActivity.setupPasswordToggle(passwordToggle, passwordInput);
@@ -211,10 +211,10 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     // The spinner is shown, the empty notice hidden and old rows removed before
                     // the query, so each opening starts from a clean list.
                     if (progressBar != null) {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                     if (noDevicesView != null) {
-                        noDevicesView.setVisibility(8);
+                        noDevicesView.setVisibility(View.GONE);
                     }
                     if (devicesContainer != null) {
                         devicesContainer.removeAllViews();
@@ -259,10 +259,10 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     // the layout's default visibility.
                     if (accountCenterActivity.isGoogleSignIn) {
                         if (passwordLabel != null) {
-                            passwordLabel.setVisibility(8);
+                            passwordLabel.setVisibility(View.GONE);
                         }
                         if (passwordInput != null) {
-                            passwordInput.setVisibility(8);
+                            passwordInput.setVisibility(View.GONE);
                         }
                     }
                     if (saveButton != null) {
@@ -307,10 +307,10 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     // and save handler are wired only for password accounts.
                     if (accountCenterActivity.isGoogleSignIn) {
                         if (googleInfoLayout != null) {
-                            googleInfoLayout.setVisibility(0);
+                            googleInfoLayout.setVisibility(View.VISIBLE);
                         }
                         if (passwordFormLayout != null) {
-                            passwordFormLayout.setVisibility(8);
+                            passwordFormLayout.setVisibility(View.GONE);
                         }
                         if (sendResetButton != null) {
                             sendResetButton.setOnClickListener(new AccountCenterClickListener(accountCenterActivity, dialog, 1));
@@ -318,10 +318,10 @@ public final class AccountActionClickListener implements View.OnClickListener {
                     }
                     else {
                         if (googleInfoLayout != null) {
-                            googleInfoLayout.setVisibility(8);
+                            googleInfoLayout.setVisibility(View.GONE);
                         }
                         if (passwordFormLayout != null) {
-                            passwordFormLayout.setVisibility(0);
+                            passwordFormLayout.setVisibility(View.VISIBLE);
                         }
                         AccountCenterActivity.setupPasswordToggle(toggleCurrent, currentPasswordInput);
                         AccountCenterActivity.setupPasswordToggle(toggleNew, newPasswordInput);

@@ -29,7 +29,7 @@ public final class ActionBarAnimationListener extends NameResolver {
                     }
                 }
 
-                actionBar.container.setVisibility(8);
+                actionBar.container.setVisibility(View.GONE);
                 actionBar.container.setTransitioning(false);
                 actionBar.currentAnimation = null;
                 ConnectionListener callback = actionBar.actionModeCallback;

@@ -171,12 +171,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 signOutDialog.setCancelable(false);
                 View hiddenView = (View) secondary;
                 if (hiddenView != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    hiddenView.setVisibility(8);
+                    hiddenView.setVisibility(View.GONE);
                 }
                 View shownView = (View) tertiary;
                 if (shownView != null) {
-                    shownView.setVisibility(0);
+                    shownView.setVisibility(View.VISIBLE);
                 }
                 Activity activity = (Activity) quaternary;
                 SessionCleaner.markOfflineAndSignOut(activity, new ContinuationCallback(1, activity, signOutDialog));

@@ -35,22 +35,22 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 if (messagesFragment.searchBar != null) {
-                    // 0 and 8 are View.VISIBLE and View.GONE. A visible bar is closed: the query
+                    // A visible bar is closed: the query
                     // is cleared, the bar hidden and the list reloaded. Otherwise the bar is shown
                     // and focused. Nothing happens when searchBar is null.
-                    if (messagesFragment.searchBar.getVisibility() == 0) {
+                    if (messagesFragment.searchBar.getVisibility() == View.VISIBLE) {
                         TextView textView = messagesFragment.searchInput;
                         if (textView != null) {
                             textView.setText("");
                         }
                         View view2 = messagesFragment.searchBar;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                         messagesFragment.applyFilters();
                         return;
                     }
-                    messagesFragment.searchBar.setVisibility(0);
+                    messagesFragment.searchBar.setVisibility(View.VISIBLE);
                     TextView textView2 = messagesFragment.searchInput;
                     if (textView2 != null) {
                         textView2.requestFocus();
@@ -68,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 View view3 = messagesFragment.searchBar;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 messagesFragment.applyFilters();
                 return;
@@ -80,7 +80,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 conversationSelectionHost.setSelectionMode(true ^ wasSelecting);
                 View view4 = messagesFragment.multiSelectBar;
                 if (view4 != null) {
-                    view4.setVisibility(!wasSelecting ? 0 : 8);
+                    view4.setVisibility(!wasSelecting ? View.VISIBLE : View.GONE);
                 }
                 if (!wasSelecting && messagesFragment.getContext() != null) {
                     StringFormatter.showToast(messagesFragment, "Select chats to delete or create a group 👥", 0);
@@ -91,7 +91,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 messagesFragment.conversationAdapter.setSelectionMode(false);
                 View view5 = messagesFragment.multiSelectBar;
                 if (view5 != null) {
-                    view5.setVisibility(8);
+                    view5.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -136,7 +136,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 messagesFragment.conversationAdapter.setSelectionMode(false);
                 View view6 = messagesFragment.multiSelectBar;
                 if (view6 != null) {
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                 }
                 // The deleted count wins over the protected message. For example, 2 deleted and 1
                 // protected shows only "2 conversation(s) deleted". The badge is refreshed only
@@ -158,7 +158,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     messagesFragment.startActivity(new Intent(messagesFragment.getActivity(), CreateGroupActivity.class));
                     View view7 = messagesFragment.multiSelectBar;
                     if (view7 != null) {
-                        view7.setVisibility(8);
+                        view7.setVisibility(View.GONE);
                     }
                     messagesFragment.conversationAdapter.setSelectionMode(false);
                     return;
@@ -171,7 +171,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 messagesFragment.replyTarget = null;
                 View view8 = messagesFragment.tabletReplyPreview;
                 if (view8 != null) {
-                    view8.setVisibility(8);
+                    view8.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -189,12 +189,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     // A pending request blocks media in three ways: replyBlocked, a visible sender
                     // notice, or a visible request banner. All three show the same toast.
-                    if (messagesFragment.replyBlocked || (messagesFragment.tabletSenderRequestNotice != null && messagesFragment.tabletSenderRequestNotice.getVisibility() == 0)) {
+                    if (messagesFragment.replyBlocked || (messagesFragment.tabletSenderRequestNotice != null && messagesFragment.tabletSenderRequestNotice.getVisibility() == View.VISIBLE)) {
                         StringFormatter.showToast(messagesFragment, "📩 You cannot send media until the message request is accepted.", 0);
                         return;
                     }
                     View view9 = messagesFragment.tabletRequestBanner;
-                    boolean bannerVisible = view9 != null && view9.getVisibility() == 0;
+                    boolean bannerVisible = view9 != null && view9.getVisibility() == View.VISIBLE;
                     if (bannerVisible) {
                         StringFormatter.showToast(messagesFragment, "📩 You cannot send media until the message request is accepted.", 0);
                         return;

@@ -512,12 +512,12 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
                     ActionClickListener4 restartAction = new ActionClickListener4(4, this, activity);
                     Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
                     if (TextUtils.isEmpty("RESTART")) {
-                        actionView.setVisibility(8);
+                        actionView.setVisibility(View.GONE);
                         actionView.setOnClickListener(null);
                         snackbar.hasAction = false;
                     } else {
                         snackbar.hasAction = true;
-                        actionView.setVisibility(0);
+                        actionView.setVisibility(View.VISIBLE);
                         actionView.setText("RESTART");
                         actionView.setOnClickListener(new ActionClickListener4(29, snackbar, restartAction));
                     }
@@ -679,7 +679,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
                 sheetDialog.setCanceledOnTouchOutside(false);
                 sheetDialog.setOnKeyListener(new BlockingKeyListener());
                 if (dragHandle != null) {
-                    dragHandle.setVisibility(8);
+                    dragHandle.setVisibility(View.GONE);
                 }
                 if (titleView != null) {
                     if (!TextUtils.isEmpty(versionUpdateInfo.title)) {
@@ -699,17 +699,17 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
                     badgeEmojiView.setText("\u26a0\ufe0f");
                 }
                 if (updateLaterButton != null) {
-                    updateLaterButton.setVisibility(8);
+                    updateLaterButton.setVisibility(View.GONE);
                 }
                 if (exitAppButton != null) {
-                    exitAppButton.setVisibility(0);
+                    exitAppButton.setVisibility(View.VISIBLE);
                     exitAppButton.setOnClickListener(new ActionClickListener4(3, sheetDialog, activity));
                 }
             } else {
                 sheetDialog.setCancelable(true);
                 sheetDialog.setCanceledOnTouchOutside(true);
                 if (dragHandle != null) {
-                    dragHandle.setVisibility(0);
+                    dragHandle.setVisibility(View.VISIBLE);
                 }
                 if (titleView != null) {
                     titleView.setText(!TextUtils.isEmpty(versionUpdateInfo.title) ? versionUpdateInfo.title : "New Update Available!");
@@ -724,11 +724,11 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
                     badgeEmojiView.setText("\ud83d\ude80");
                 }
                 if (updateLaterButton != null) {
-                    updateLaterButton.setVisibility(0);
+                    updateLaterButton.setVisibility(View.VISIBLE);
                     updateLaterButton.setOnClickListener(new DismissClickListener(sheetDialog, 10));
                 }
                 if (exitAppButton != null) {
-                    exitAppButton.setVisibility(8);
+                    exitAppButton.setVisibility(View.GONE);
                 }
             }
             if (updateNowButton != null) {

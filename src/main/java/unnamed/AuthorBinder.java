@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +74,7 @@ public final class AuthorBinder implements UserCallback {
                         this.post.setAuthor(author);
                         savedPostHolder.p.setText((CharSequence)author.getName());
                         if (savedPostHolder.n != null) {
-                            savedPostHolder.n.setVisibility(author.isVerified() ? 0 : 8);
+                            savedPostHolder.n.setVisibility(author.isVerified() ? View.VISIBLE : View.GONE);
                         }
                         ((RequestBuilder)((RequestBuilder)Glide.with(this.context).load(author.getAvatarUrl()).placeholder(author.getDefaultAvatarResId())).error(author.getDefaultAvatarResId())).into(savedPostHolder.m);
                     }

@@ -109,11 +109,11 @@ public final class BannerAdListener implements BannerAdEventListener {
                 if (this.useNativeAd && ((AdManager) this.owner).config.admobEnabled) {
                     ((AdManager) this.owner).loadNativeSlot((AdSlotBinder) this.listener, (Context) this.view, (FrameLayout) this.fallbackView, (NativeAdView) this.nativeAdView, false);
                 } else {
-                    ((FrameLayout) this.fallbackView).setVisibility(8);
+                    ((FrameLayout) this.fallbackView).setVisibility(View.GONE);
                     // The native view is optional in banner slots, so it may be null.
                     NativeAdView nativeAdView = (NativeAdView) this.nativeAdView;
                     if (nativeAdView != null) {
-                        nativeAdView.setVisibility(8);
+                        nativeAdView.setVisibility(View.GONE);
                     }
                     ((AdSlotBinder) this.listener).scheduleAd();
                 }
@@ -126,7 +126,7 @@ public final class BannerAdListener implements BannerAdEventListener {
                 if (this.useNativeAd && ((AdManager) this.owner).config.admobEnabled) {
                     ((AdManager) this.owner).loadStoryNativeSlot((NativeAdView) this.view, (ImageView) this.fallbackView, (ViewStoryActivity) this.title, false, (TaggedAdapter) this.listener);
                 } else {
-                    ((NativeAdView) this.view).setVisibility(8);
+                    ((NativeAdView) this.view).setVisibility(View.GONE);
                     ((TaggedAdapter) this.listener).restoreStory();
                 }
                 break;
@@ -138,13 +138,13 @@ public final class BannerAdListener implements BannerAdEventListener {
         switch (this.kind) {
             case 0:
             default:
-                ((FrameLayout) this.fallbackView).setVisibility(0);
+                ((FrameLayout) this.fallbackView).setVisibility(View.VISIBLE);
                 // The frame is already visible. The native view, when present, is shown with its
                 // headline, body and other native ad parts hidden.
                 AdManager adManager = (AdManager) this.owner;
                 NativeAdView nativeAdView = (NativeAdView) this.nativeAdView;
                 if (nativeAdView != null) {
-                    nativeAdView.setVisibility(0);
+                    nativeAdView.setVisibility(View.VISIBLE);
                     AdManager.hideNativeAdChrome(adManager, nativeAdView);
                 }
                 adManager.getClass();
@@ -156,17 +156,17 @@ public final class BannerAdListener implements BannerAdEventListener {
                 // bottom card are hidden. Each of these is skipped when absent.
                 View viewFindViewById = ((NativeAdView) this.view).findViewById(R.id.storyAdMediaView);
                 NativeAdView nativeAdView2 = (NativeAdView) this.view;
-                nativeAdView2.setVisibility(0);
+                nativeAdView2.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) this.fallbackView;
                 if (imageView != null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 if (viewFindViewById != null) {
-                    viewFindViewById.setVisibility(8);
+                    viewFindViewById.setVisibility(View.GONE);
                 }
                 View viewFindViewById2 = nativeAdView2.findViewById(R.id.layoutStoryAdBottomCard);
                 if (viewFindViewById2 != null) {
-                    viewFindViewById2.setVisibility(8);
+                    viewFindViewById2.setVisibility(View.GONE);
                 }
                 ((AdManager) this.owner).getClass();
                 // For kind 2 the ad id is stored in nativeAdView.

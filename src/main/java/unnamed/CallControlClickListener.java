@@ -52,9 +52,9 @@ public final class CallControlClickListener implements View.OnClickListener {
                     engineHandler.engine.enableLocalVideo(!mute);
                 }
 
-                // 8 is View.GONE and 0 is View.VISIBLE, so the local preview card is hidden while
+                // The local preview card is hidden while
                 // local video is off.
-                scope.cardLocalVideo.setVisibility((!scope.showLocalVideo ? 1 != 0 : false) ? 8 : 0);
+                scope.cardLocalVideo.setVisibility((!scope.showLocalVideo ? 1 != 0 : false) ? View.GONE : View.VISIBLE);
 
                 scope.toggleVideoButton.setColorFilter(Color.parseColor(scope.showLocalVideo ? "#FFFFFF" : "#EF4444"));
                 break;

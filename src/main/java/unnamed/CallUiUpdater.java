@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -53,8 +54,8 @@ public final class CallUiUpdater implements Runnable {
                 targetActivity.participantUids.add(n);
                 targetActivity.updateCallTimer();
                 if ("video".equalsIgnoreCase(targetActivity.callType)) {
-                    targetActivity.layoutAudioOverlay.setVisibility(8);
-                    targetActivity.remoteVideoContainer.setVisibility(0);
+                    targetActivity.layoutAudioOverlay.setVisibility(View.GONE);
+                    targetActivity.remoteVideoContainer.setVisibility(View.VISIBLE);
                     targetActivity.updateRemoteVideoLayout();
                 }
                 break;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -219,16 +220,15 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 return;
             case 10:
                 Void result10 = (Void) res;
-                // Hides the request banner and notice (8 is View.GONE) and shows the input (0 is
-                // View.VISIBLE).
+                // Hides the request banner and notice and shows the input.
                 if (activity.requestBanner != null) {
-                    activity.requestBanner.setVisibility(8);
+                    activity.requestBanner.setVisibility(View.GONE);
                 }
                 if (activity.senderRequestNotice != null) {
-                    activity.senderRequestNotice.setVisibility(8);
+                    activity.senderRequestNotice.setVisibility(View.GONE);
                 }
                 if (activity.chatInputLayout != null) {
-                    activity.chatInputLayout.setVisibility(0);
+                    activity.chatInputLayout.setVisibility(View.VISIBLE);
                 }
                 Toast.makeText(activity, "Message Request Accepted! 🎉", 0).show();
                 return;

@@ -56,7 +56,7 @@ public final class ChatActivityCallbacks implements MentionSelectionListener, an
             // The suggestions card is hidden even when no '@' was found before the cursor.
             View view = chatActivity.mentionSuggestionsCard;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         }
     }

@@ -45,7 +45,7 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                 if (activity.blockedByMe || BlockManager.getInstance().isBlockedBy(activity.userId) || activity.blockingMe || BlockManager.getInstance().isBlocked(activity.userId)) {
                     View chatInputLayout = activity.chatInputLayout;
                     if (chatInputLayout != null) {
-                        chatInputLayout.setVisibility(8);
+                        chatInputLayout.setVisibility(View.GONE);
                     }
                     activity.updateChatInputState();
                     return;
@@ -156,13 +156,13 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                         activity.pendingRequestFlag = true;
                         // The sender has used the one allowed message, so the input stays hidden.
                         if (activity.chatInputLayout != null) {
-                            activity.chatInputLayout.setVisibility(8);
+                            activity.chatInputLayout.setVisibility(View.GONE);
                         }
                         if (activity.requestBanner != null) {
-                            activity.requestBanner.setVisibility(8);
+                            activity.requestBanner.setVisibility(View.GONE);
                         }
                         if (activity.senderRequestNotice != null) {
-                            activity.senderRequestNotice.setVisibility(0);
+                            activity.senderRequestNotice.setVisibility(View.VISIBLE);
                             if (activity.senderRequestText != null) {
                                 FirestoreQueries.setJoinedText(
                                         "\ud83d\udce9 Message request sent (1/1)\nYou can send more messages once ",
@@ -212,13 +212,13 @@ public final class ChatActivityResultListener implements OnSuccessListener {
                 // Reached only when the request is accepted or explicitly marked as not a request.
                 activity.pendingRequestFlag = false;
                 if (activity.requestBanner != null) {
-                    activity.requestBanner.setVisibility(8);
+                    activity.requestBanner.setVisibility(View.GONE);
                 }
                 if (activity.senderRequestNotice != null) {
-                    activity.senderRequestNotice.setVisibility(8);
+                    activity.senderRequestNotice.setVisibility(View.GONE);
                 }
                 if (activity.chatInputLayout != null) {
-                    activity.chatInputLayout.setVisibility(0);
+                    activity.chatInputLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             }

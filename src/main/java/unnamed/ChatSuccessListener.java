@@ -117,11 +117,11 @@ public final class ChatSuccessListener implements OnSuccessListener
             conversation.setRequestStatus("accepted");
             View view = chat.tabletRequestBanner;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             view = chat.tabletChatInput;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             if (chat.getContext() != null) {
                 StringFormatter.showToast(chat,

@@ -92,12 +92,11 @@ public final class ChatUpdateListener implements EventListener {
                     if (flag) {
                         View banner = chatActivity.removedFromGroupBanner;
                         if (banner != null) {
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            banner.setVisibility(8);
+                            banner.setVisibility(View.GONE);
                         }
                         View inputLayout = chatActivity.chatInputLayout;
                         if (inputLayout != null) {
-                            inputLayout.setVisibility(0);
+                            inputLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         // removedMembers maps a user id to whoever removed that user.
@@ -111,15 +110,15 @@ public final class ChatUpdateListener implements EventListener {
                         }
                         View inputLayout = chatActivity.chatInputLayout;
                         if (inputLayout != null) {
-                            inputLayout.setVisibility(8);
+                            inputLayout.setVisibility(View.GONE);
                         }
                         View replyPreview = chatActivity.replyPreview;
                         if (replyPreview != null) {
-                            replyPreview.setVisibility(8);
+                            replyPreview.setVisibility(View.GONE);
                         }
                         View banner = chatActivity.removedFromGroupBanner;
                         if (banner != null) {
-                            banner.setVisibility(0);
+                            banner.setVisibility(View.VISIBLE);
                             if (chatActivity.removedTitle != null) {
                                 // "you_left" in any case gives the left title, and an empty or
                                 // missing remover gives the generic title. Otherwise the title
@@ -486,11 +485,11 @@ public final class ChatUpdateListener implements EventListener {
                 if (chatActivity.isOfficialAccount) {
                     View onlineDot = chatActivity.onlineDot;
                     if (onlineDot != null) {
-                        onlineDot.setVisibility(8);
+                        onlineDot.setVisibility(View.GONE);
                     }
                     ImageView badge = chatActivity.verifiedBadge;
                     if (badge != null) {
-                        badge.setVisibility(0);
+                        badge.setVisibility(View.VISIBLE);
                     }
                     chatActivity.updateStatusText();
                     return;
@@ -521,7 +520,7 @@ public final class ChatUpdateListener implements EventListener {
                 chatActivity.peerOnline = booleanValue;
                 View onlineDot = chatActivity.onlineDot;
                 if (onlineDot != null) {
-                    onlineDot.setVisibility(booleanValue ? 0 : 8);
+                    onlineDot.setVisibility(booleanValue ? View.VISIBLE : View.GONE);
                 }
                 Boolean readReceiptVisible = profile.getBoolean("readReceiptVisible");
                 if (readReceiptVisible != null) {
@@ -538,7 +537,7 @@ public final class ChatUpdateListener implements EventListener {
                     if (isVerified != null && isVerified.booleanValue()) {
                         flag = false;
                     }
-                    badge.setVisibility(flag ? 8 : 0);
+                    badge.setVisibility(flag ? View.GONE : View.VISIBLE);
                 }
                 // Gender is read from three field names and cached only when non-empty.
                 String gender = profile.getString("gender");

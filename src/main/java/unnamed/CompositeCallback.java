@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -418,18 +419,18 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
         RewardsActivity rewardsActivity = (RewardsActivity) this.delegate;
         // Results that arrive after the activity is finishing or destroyed are dropped.
         if (!rewardsActivity.isFinishing() && !rewardsActivity.isDestroyed()) {
-            rewardsActivity.historyLoadingBar.setVisibility(8);
+            rewardsActivity.historyLoadingBar.setVisibility(View.GONE);
             // A null or empty list shows the empty-history text. Otherwise the adapter's items are
             // fully replaced, not appended.
             if (list != null && !list.isEmpty()) {
-                rewardsActivity.noHistoryText.setVisibility(8);
+                rewardsActivity.noHistoryText.setVisibility(View.GONE);
                 MixedFeedAdapter mixedFeedAdapter = rewardsActivity.pointsHistoryAdapter;
                 ArrayList arrayList = mixedFeedAdapter.items;
                 arrayList.clear();
                 arrayList.addAll(list);
                 mixedFeedAdapter.notifyDataSetChanged();
             } else {
-                rewardsActivity.noHistoryText.setVisibility(0);
+                rewardsActivity.noHistoryText.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -443,7 +444,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             default:
                 RewardsActivity rewardsActivity = (RewardsActivity) this.delegate;
                 if (!rewardsActivity.isFinishing() && !rewardsActivity.isDestroyed()) {
-                    rewardsActivity.historyLoadingBar.setVisibility(8);
+                    rewardsActivity.historyLoadingBar.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -493,20 +494,20 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             return;
         }
         if (active) {
-            twoFactorFragment.enabledView.setVisibility(0);
-            twoFactorFragment.disabledView.setVisibility(8);
-            twoFactorFragment.setupStepView.setVisibility(8);
-            twoFactorFragment.verifyStepView.setVisibility(8);
+            twoFactorFragment.enabledView.setVisibility(View.VISIBLE);
+            twoFactorFragment.disabledView.setVisibility(View.GONE);
+            twoFactorFragment.setupStepView.setVisibility(View.GONE);
+            twoFactorFragment.verifyStepView.setVisibility(View.GONE);
             // "email_otp" in any case shows Email OTP. Any other method, including null, is shown
             // as the authenticator app.
             FirestoreQueries.setConcatenatedText("2FA is currently Active (",
                     "email_otp".equalsIgnoreCase(method) ? "Email OTP" : "Authenticator App (TOTP)", ")", twoFactorFragment.statusText);
             twoFactorFragment.descriptionText.setText("Two-factor authentication is active on your account.");
         } else {
-            twoFactorFragment.enabledView.setVisibility(8);
-            twoFactorFragment.disabledView.setVisibility(0);
-            twoFactorFragment.setupStepView.setVisibility(8);
-            twoFactorFragment.verifyStepView.setVisibility(8);
+            twoFactorFragment.enabledView.setVisibility(View.GONE);
+            twoFactorFragment.disabledView.setVisibility(View.VISIBLE);
+            twoFactorFragment.setupStepView.setVisibility(View.GONE);
+            twoFactorFragment.verifyStepView.setVisibility(View.GONE);
             twoFactorFragment.statusText.setText("Two-Factor Authentication");
             twoFactorFragment.descriptionText.setText("Enhance your account security with Two-Factor Authentication.");
         }

@@ -413,8 +413,8 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
         }
         rewardsActivity.applyReferralButton.setEnabled(true);
         rewardsActivity.applyReferralInput.setText("");
-        // The value 8 is View.GONE, so the referral input area no longer takes up layout space.
-        rewardsActivity.applyReferralLayout.setVisibility(8);
+        // The referral input area is GONE, so it no longer takes up layout space.
+        rewardsActivity.applyReferralLayout.setVisibility(View.GONE);
         Toast.makeText(rewardsActivity, "🎉 Referral code verified! You received +50 Welcome Coins!", 1).show();
         RewardsActivity.loadPointsHistory(rewardsActivity);
     }

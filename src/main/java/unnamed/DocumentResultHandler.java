@@ -223,7 +223,7 @@ public final class DocumentResultHandler implements OnSuccessListener {
                 }
 
                 // The URLs are stored on the message before they are shown. When no document
-                // yields a URL, the row is hidden (8 is View.GONE), the same as for an empty
+                // yields a URL, the row is hidden, the same as for an empty
                 // result.
                 if (!thumbnailUrls.isEmpty()) {
                     Message privateMsg = (Message) this.message;
@@ -236,13 +236,13 @@ public final class DocumentResultHandler implements OnSuccessListener {
                     MessageAdapter.showThumbnails(context, thumbnailUrls, container, (ImageView) this.imageView, (ImageView) this.extra, (ImageView) this.secondaryView, shareListener);
                 } else {
                     if (container != null) {
-                        container.setVisibility(8);
+                        container.setVisibility(View.GONE);
                     }
                 }
             } else {
                 // No posts: hide the row
                 if (container != null) {
-                    container.setVisibility(8);
+                    container.setVisibility(View.GONE);
                 }
             }
         } else if (mode == 2) {
@@ -448,10 +448,9 @@ public final class DocumentResultHandler implements OnSuccessListener {
                 post.setVideo(video);
 
                 ImageView playIcon = (ImageView) this.message;
-                // 0 is View.VISIBLE and 8 is View.GONE.
                 if (playIcon != null) {
                     // Play icon only for videos
-                    playIcon.setVisibility(video ? 0 : 8);
+                    playIcon.setVisibility(video ? View.VISIBLE : View.GONE);
                 }
 
                 TextView textPost = (TextView) this.view;

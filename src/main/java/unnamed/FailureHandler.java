@@ -135,18 +135,18 @@ public final class FailureHandler implements OnFailureListener {
             break;
          }
          // Every kind above 6 lands here and expects a ViewStoryActivity in arg1. The views may be
-         // null, and 8 and 0 are View.GONE and View.VISIBLE.
+         // null.
          default: {
             if (!((ViewStoryActivity) first).isFinishing()) {
                View progressBar = (ProgressBar) second;
                if (progressBar != null) {
-                  progressBar.setVisibility(8);
+                  progressBar.setVisibility(View.GONE);
                }
 
                TextView message = (TextView) third;
                if (message != null) {
                   message.setText("Unable to load viewers");
-                  message.setVisibility(0);
+                  message.setVisibility(View.VISIBLE);
                }
             }
          }

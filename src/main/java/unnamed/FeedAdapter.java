@@ -198,37 +198,37 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         if (tags != null && !tags.isEmpty()) {
             View view = holder.divider;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             TextView textView = holder.authorView;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText((CharSequence) tags.get(0));
             }
             TextView textView2 = holder.dateView;
             if (textView2 != null) {
                 // Slots two and three are hidden again when missing, because the holder may still
-                // show a previous user's tags. Visibility 0 is VISIBLE and 8 is GONE.
+                // show a previous user's tags.
                 if (tags.size() > 1) {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     textView2.setText((CharSequence) tags.get(1));
                 } else {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 }
             }
             TextView textView3 = holder.footerView;
             if (textView3 != null) {
                 if (tags.size() > 2) {
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     textView3.setText((CharSequence) tags.get(2));
                 } else {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
             }
         } else {
             View view2 = holder.divider;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         }
     }
@@ -431,9 +431,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     uid = "";
                 }
                 if (comment.isReply()) {
-                    commentHolder.threadConnector.setVisibility(0);
+                    commentHolder.threadConnector.setVisibility(View.VISIBLE);
                 } else {
-                    commentHolder.threadConnector.setVisibility(8);
+                    commentHolder.threadConnector.setVisibility(View.GONE);
                 }
                 View avatarRing = commentHolder.avatarRing;
                 ViewGroup.LayoutParams layoutParams = avatarRing.getLayoutParams();
@@ -459,8 +459,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 String postOwnerId = (String) this.secondaryItems;
                 // The badge shows when the comment is flagged as host or its author is the post
                 // owner.
-                commentHolder.hostBadge.setVisibility((!comment.isHost() && (postOwnerId == null || !postOwnerId.equals(comment.getUserId()))) ? 8 : 0);
-                commentHolder.verifiedIcon.setVisibility(comment.isVerified() ? 0 : 8);
+                commentHolder.hostBadge.setVisibility((!comment.isHost() && (postOwnerId == null || !postOwnerId.equals(comment.getUserId()))) ? View.GONE : View.VISIBLE);
+                commentHolder.verifiedIcon.setVisibility(comment.isVerified() ? View.VISIBLE : View.GONE);
                 commentHolder.timeView.setText(comment.getTimeAgo());
                 String text = comment.getText();
                 if (!TextUtils.isEmpty(text)) {
@@ -503,7 +503,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (uid.isEmpty() || (!uid.equals(comment.getUserId()) && !uid.equals(postOwnerId))) {
                     canDelete = false;
                 }
-                commentHolder.deleteButton.setVisibility(canDelete ? 0 : 8);
+                commentHolder.deleteButton.setVisibility(canDelete ? View.VISIBLE : View.GONE);
                 commentHolder.deleteButton.setOnClickListener(new ActionClickListener(this, commentHolder, context, comment, 5));
                 commentHolder.itemView.setOnLongClickListener(new CommentLongClickListener(this, commentHolder, canDelete, context, comment));
                 ActionClickListener4 profileListener = new ActionClickListener4(6, comment, context);
@@ -574,7 +574,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         messageViewHolder.titleView.setText(displayName);
                         ImageView verifiedView = messageViewHolder.thumbnailView;
                         if (verifiedView != null) {
-                            verifiedView.setVisibility(user.isVerified() ? 0 : 8);
+                            verifiedView.setVisibility(user.isVerified() ? View.VISIBLE : View.GONE);
                         }
                         String id = user.getId();
                         if (id != null && !id.isEmpty()) {
@@ -604,7 +604,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             bindMetaText(messageViewHolder, user);
                         }
                         if (!user.isShowDistance()) {
-                            messageViewHolder.timeView.setVisibility(8);
+                            messageViewHolder.timeView.setVisibility(View.GONE);
                         } else {
                             String distance = user.getDistance();
                             // The literal text "null" counts as no distance. Location is the
@@ -613,25 +613,25 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                             if (distance != null && !distance.trim().isEmpty() && !distance.equalsIgnoreCase("null")) {
                                 String distanceText = distance.startsWith("📍") ? distance : "📍 ".concat(distance);
                                 messageViewHolder.timeView.setText(distanceText);
-                                messageViewHolder.timeView.setVisibility(0);
+                                messageViewHolder.timeView.setVisibility(View.VISIBLE);
                             } else if (user.getLocation() != null && !user.getLocation().trim().isEmpty()) {
                                 String trim = user.getLocation().trim();
                                 String locationText = trim.startsWith("📍") ? trim : "📍 ".concat(trim);
                                 messageViewHolder.timeView.setText(locationText);
-                                messageViewHolder.timeView.setVisibility(0);
+                                messageViewHolder.timeView.setVisibility(View.VISIBLE);
                             } else {
-                                messageViewHolder.timeView.setVisibility(8);
+                                messageViewHolder.timeView.setVisibility(View.GONE);
                             }
                         }
                         // Online takes precedence over Boosted. Only one status is shown.
                         if (user.isOnline()) {
                             messageViewHolder.statusView.setText("🟢 Online");
-                            messageViewHolder.statusView.setVisibility(0);
+                            messageViewHolder.statusView.setVisibility(View.VISIBLE);
                         } else if (user.isProfileBoostActive()) {
                             messageViewHolder.statusView.setText("⚡ Boosted");
-                            messageViewHolder.statusView.setVisibility(0);
+                            messageViewHolder.statusView.setVisibility(View.VISIBLE);
                         } else {
-                            messageViewHolder.statusView.setVisibility(8);
+                            messageViewHolder.statusView.setVisibility(View.GONE);
                         }
                         int defaultAvatarResId = user.getDefaultAvatarResId();
                         String photoUrl = user.getPhotoUrl();
@@ -668,9 +668,9 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                         // button, but the follow state is not looked up and its listener gets a
                         // null uid.
                         if (uid != null && uid.equals(user.getId())) {
-                            messageViewHolder.countView.setVisibility(8);
+                            messageViewHolder.countView.setVisibility(View.GONE);
                         } else {
-                            messageViewHolder.countView.setVisibility(0);
+                            messageViewHolder.countView.setVisibility(View.VISIBLE);
                             if (uid != null && user.getId() != null) {
                                 FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
                                 PathBuilder.subcollection(firebaseFirestore, "users", uid, "following").document(user.getId()).get().addOnSuccessListener(new FollowStateListener(messageViewHolder, firebaseFirestore, user, uid, 5));
@@ -746,13 +746,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 String mediaUrl = notificationItem.getMediaUrl();
                 ImageView mediaView = notificationHolder.mediaView;
                 if (mediaUrl != null && !notificationItem.getMediaUrl().trim().isEmpty()) {
-                    mediaView.setVisibility(0);
+                    mediaView.setVisibility(View.VISIBLE);
                     ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(notificationHolder.itemView.getContext()).load(notificationItem.getMediaUrl()).placeholder(R.drawable.bg_image_placeholder)).error(R.drawable.bg_image_placeholder)).centerCrop()).into(mediaView);
                     mediaView.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 1));
                 } else {
                     // Hidden explicitly so a recycled row does not keep an earlier notification's
                     // image.
-                    mediaView.setVisibility(8);
+                    mediaView.setVisibility(View.GONE);
                 }
                 boolean equalsIgnoreCase = "follow".equalsIgnoreCase(lowerCase);
                 View followActions = notificationHolder.followActions;
@@ -761,35 +761,35 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // across types.
                 if (equalsIgnoreCase) {
                     if (followActions != null) {
-                        followActions.setVisibility(0);
+                        followActions.setVisibility(View.VISIBLE);
                         View messageButton = notificationHolder.messageButton;
                         AppCompatButton followBackButton = notificationHolder.followBackButton;
                         // When the viewer already follows back, Message replaces Follow back.
                         if (notificationItem.isFollowing()) {
-                            followBackButton.setVisibility(8);
-                            messageButton.setVisibility(0);
+                            followBackButton.setVisibility(View.GONE);
+                            messageButton.setVisibility(View.VISIBLE);
                         } else {
-                            followBackButton.setVisibility(0);
+                            followBackButton.setVisibility(View.VISIBLE);
                             followBackButton.setText(R.string.follow_back);
                             followBackButton.setBackgroundResource(R.drawable.bg_pill_active);
                             followBackButton.setTextColor(ContextCompat.getColor(notificationHolder.itemView.getContext(), R.color.text_white));
-                            messageButton.setVisibility(8);
+                            messageButton.setVisibility(View.GONE);
                         }
                         followBackButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 2));
                         messageButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 3));
                     }
                 } else if (followActions != null) {
-                    followActions.setVisibility(8);
+                    followActions.setVisibility(View.GONE);
                 }
                 View followRequestActions = notificationHolder.followRequestActions;
                 if ("follow_request".equalsIgnoreCase(lowerCase)) {
                     if (followRequestActions != null) {
-                        followRequestActions.setVisibility(0);
+                        followRequestActions.setVisibility(View.VISIBLE);
                         notificationHolder.confirmButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 4));
                         notificationHolder.deleteButton.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 5));
                     }
                 } else if (followRequestActions != null) {
-                    followRequestActions.setVisibility(8);
+                    followRequestActions.setVisibility(View.GONE);
                 }
                 notificationHolder.itemView.setOnClickListener(new NotificationActionListener(this, notificationItem, notificationHolder, 1));
                 return;
@@ -816,7 +816,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 nameView.setText(name != null ? name : defaultName);
                 String subtitle = recipientItem.subtitle;
                 recipientHolder.subtitleView.setText(subtitle != null ? subtitle : empty);
-                recipientHolder.verifiedIcon.setVisibility(recipientItem.verified ? 0 : 8);
+                recipientHolder.verifiedIcon.setVisibility(recipientItem.verified ? View.VISIBLE : View.GONE);
                 // App entries use the app logo as placeholder and error image in place of the
                 // default avatar.
                 if (recipientItem.isApp) {
@@ -849,7 +849,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     String viewerUsername = !TextUtils.isEmpty(viewerItem.username) ? "@" + viewerItem.username : empty;
                     viewerHolder.nameView.setText(viewerName);
                     viewerHolder.usernameView.setText(viewerUsername);
-                    viewerHolder.verifiedIcon.setVisibility(viewerItem.verified ? 0 : 8);
+                    viewerHolder.verifiedIcon.setVisibility(viewerItem.verified ? View.VISIBLE : View.GONE);
                     TextView viewedAtView = viewerHolder.viewedAtView;
                     com.google.firebase.Timestamp viewedAt = viewerItem.viewedAt;
                     if (viewedAt != null) {

@@ -82,7 +82,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                     if (view != null) {
                         // Loader fades in from alpha 0 over 160 ms.
                         view.setAlpha(0.0f);
-                        chatActivity.olderMessagesLoader.setVisibility(0);
+                        chatActivity.olderMessagesLoader.setVisibility(View.VISIBLE);
                         chatActivity.olderMessagesLoader.animate().alpha(1.0f).setDuration(160L).start();
                     }
                     // Fetches at most 25 messages strictly older than oldestLoadedMillis, ordered
@@ -158,7 +158,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                                     homeFragment.hasPendingUpload = true;
                                     View view2 = homeFragment.bottomLoader;
                                     if (view2 != null) {
-                                        view2.setVisibility(0);
+                                        view2.setVisibility(View.VISIBLE);
                                     }
                                     Query postsQuery = homeFragment.firestore.collection("posts");
                                     DocumentSnapshot documentSnapshot = homeFragment.lastDocument;

@@ -138,14 +138,14 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                         arrayList2.addAll(arrayList);
                     }
                     multiTypeAdapter.notifyDataSetChanged();
-                    // The empty-state layout is shown (0) only when there are no requests and is
-                    // otherwise removed (8).
+                    // The empty-state layout is shown only when there are no requests and is
+                    // otherwise removed.
                     if (arrayList2.isEmpty()) {
                         if (findViewById6 != null) {
-                            findViewById6.setVisibility(0);
+                            findViewById6.setVisibility(View.VISIBLE);
                         }
                     } else if (findViewById6 != null) {
-                        findViewById6.setVisibility(8);
+                        findViewById6.setVisibility(View.GONE);
                     }
                     if (textView7 != null) {
                         // Pluralised on the count. 1 gives "1 pending request for this group",

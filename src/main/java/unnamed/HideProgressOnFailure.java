@@ -16,13 +16,13 @@ public final class HideProgressOnFailure implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        // Both modes behave the same: on any failure the bar is hidden. 8 is View.GONE, so it also
+        // Both modes behave the same: on any failure the bar is GONE, so it also
         // stops taking layout space. A null bar is ignored.
         switch (this.mode) {
             case 0: {
                 View view = this.progressBar;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -30,7 +30,7 @@ public final class HideProgressOnFailure implements OnFailureListener {
             default: {
                 View view = this.progressBar;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;

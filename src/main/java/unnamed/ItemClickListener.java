@@ -211,7 +211,7 @@ public final class ItemClickListener implements View.OnClickListener {
                                     editText1.setText("");
                                     View view3 = chatActivity.mentionSuggestionsCard;
                                     if (view3 != null)
-                                        view3.setVisibility(8);
+                                        view3.setVisibility(View.GONE);
                                     return;
                                 }
                                 RateLimiter instance2 = RateLimiter.getInstance();
@@ -264,7 +264,7 @@ public final class ItemClickListener implements View.OnClickListener {
                         editText1.setText("");
                         View view4 = chatActivity.mentionSuggestionsCard;
                         if (view4 != null)
-                            view4.setVisibility(8);
+                            view4.setVisibility(View.GONE);
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ public final class ItemVisibilityRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 RecyclerView.ViewHolder holder = this.owner;
-                holder.itemView.setVisibility(8);
+                holder.itemView.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                 if (layoutParams instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
                     androidx.recyclerview.widget.RecyclerView.LayoutParams marginParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) layoutParams;
@@ -39,7 +40,7 @@ public final class ItemVisibilityRunnable implements Runnable {
             }
             default: {
                 RecyclerView.ViewHolder holder = this.owner;
-                holder.itemView.setVisibility(0);
+                holder.itemView.setVisibility(View.VISIBLE);
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                 int i = (int) (holder.itemView.getContext().getResources().getDisplayMetrics().density * 5.0f);
                 if (layoutParams instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {

@@ -121,10 +121,10 @@ public final class JoinGroupListener implements OnSuccessListener {
 
             case 4:
                 DocumentSnapshot doc = (DocumentSnapshot) obj;
-                // The progress bar is hidden (8 is View.GONE) on both the found and the not-found
+                // The progress bar is hidden on both the found and the not-found
                 // paths.
                 if (joingroupactivity.progressBar != null) {
-                    joingroupactivity.progressBar.setVisibility(8);
+                    joingroupactivity.progressBar.setVisibility(View.GONE);
                 }
                 if (doc != null && doc.exists()) {
                     // If the activity is finishing or destroyed, the views are not touched, but
@@ -132,11 +132,11 @@ public final class JoinGroupListener implements OnSuccessListener {
                     if (!joingroupactivity.isFinishing() && !joingroupactivity.isDestroyed()) {
                         View notFoundCard = joingroupactivity.findViewById(R.id.cardJoinGroupNotFound);
                         if (notFoundCard != null) {
-                            notFoundCard.setVisibility(8);
+                            notFoundCard.setVisibility(View.GONE);
                         }
                         View contentCard = joingroupactivity.findViewById(R.id.cardJoinGroupContent);
                         if (contentCard != null) {
-                            contentCard.setVisibility(0);
+                            contentCard.setVisibility(View.VISIBLE);
                         }
                         // The name falls back through groupName, groupTitle and userName to
                         // "Group", so it is never empty.
@@ -179,9 +179,9 @@ public final class JoinGroupListener implements OnSuccessListener {
                         joingroupactivity.txtMembersCount.setText(joingroupactivity.pendingRequests.size() + " participant" + (joingroupactivity.pendingRequests.size() != 1 ? "s" : ""));
                         if (!TextUtils.isEmpty(groupDesc)) {
                             joingroupactivity.txtGroupDesc.setText(groupDesc);
-                            joingroupactivity.txtGroupDesc.setVisibility(0);
+                            joingroupactivity.txtGroupDesc.setVisibility(View.VISIBLE);
                         } else {
-                            joingroupactivity.txtGroupDesc.setVisibility(8);
+                            joingroupactivity.txtGroupDesc.setVisibility(View.GONE);
                         }
                         ((RequestBuilder)((RequestBuilder)Glide.with(joingroupactivity).load(joingroupactivity.fetchedGroupAvatar).placeholder(R.drawable.avatar_male)).error(R.drawable.avatar_male)).into(joingroupactivity.imgGroupAvatar);
                         if (joingroupactivity.isPrivateGroup) {

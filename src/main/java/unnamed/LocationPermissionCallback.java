@@ -20,8 +20,8 @@ public final class LocationPermissionCallback implements ResultCallback4, SwipeR
     public final boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
         DiscoverFragment discoverFragment = this.host;
         View view = discoverFragment.recyclerView;
-        // Scrolling up is possible only if the list exists, is VISIBLE (0) and can still move up.
-        return view != null && view.getVisibility() == 0 && discoverFragment.recyclerView.canScrollVertically(-1);
+        // Scrolling up is possible only if the list exists, is VISIBLE and can still move up.
+        return view != null && view.getVisibility() == View.VISIBLE && discoverFragment.recyclerView.canScrollVertically(-1);
     }
 
     @Override // unnamed.ResultCallback4

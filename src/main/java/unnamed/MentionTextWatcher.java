@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -96,13 +97,13 @@ public final class MentionTextWatcher implements TextWatcher {
                 ChatActivity chatActivity = (ChatActivity) this.owner;
                 ImageView imageView = (ImageView) this.target;
                 if (imageView != null) {
-                    // 8 is GONE and 0 is VISIBLE. This button and the record button are never shown
+                    // This button and the record button are never shown
                     // together, and both stay hidden in an official chat.
-                    imageView.setVisibility((isEmpty || chatActivity.isOfficialAccount) ? 8 : 0);
+                    imageView.setVisibility((isEmpty || chatActivity.isOfficialAccount) ? View.GONE : View.VISIBLE);
                 }
                 ImageView imageView2 = chatActivity.recordVoiceButton;
                 if (imageView2 != null) {
-                    imageView2.setVisibility((!isEmpty || chatActivity.isOfficialAccount) ? 8 : 0);
+                    imageView2.setVisibility((!isEmpty || chatActivity.isOfficialAccount) ? View.GONE : View.VISIBLE);
                 }
                 String charSequence2 = charSequence != null ? charSequence.toString() : "";
                 EditText editText = (EditText) this.source;

@@ -373,14 +373,14 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
         adRequestError.getDescription();
         adRequestError.getCode();
         // Fallback happens only when this listener allows it and the config enables it. Otherwise
-        // the container is hidden (8 is View.GONE), but only while empty, so a banner already
+        // the container is hidden, but only while empty, so a banner already
         // shown stays visible.
         if (this.isGroupCall && ((AdManager) this.fragment).config.admobEnabled) {
             ((AdManager) this.fragment).loadAdmobBanner((FrameLayout) this.name, (Context) this.conversation, false);
         } else {
             FrameLayout container = (FrameLayout) this.name;
             if (container.getChildCount() == 0) {
-                ((FrameLayout) this.name).setVisibility(8);
+                ((FrameLayout) this.name).setVisibility(View.GONE);
             }
         }
     }

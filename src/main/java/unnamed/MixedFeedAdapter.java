@@ -143,22 +143,22 @@ public final class MixedFeedAdapter extends RecyclerView.Adapter {
                     View view2 = storyHolder.onlineDot;
                     ImageView imageView3 = storyHolder.addBadge;
                     // The own tile replaces the username set above with the your_story text, shows
-                    // the add badge (0 = VISIBLE) and hides the online dot (8 = GONE).
+                    // the add badge and hides the online dot.
                     if (isUserStory) {
                         textView3.setText(R.string.your_story);
-                        imageView3.setVisibility(0);
-                        view2.setVisibility(8);
+                        imageView3.setVisibility(View.VISIBLE);
+                        view2.setVisibility(View.GONE);
                         imageView3.setOnClickListener(new ContextClickListener(context, 1));
                         storyHolder.itemView.setOnClickListener(new StoryClickListener2(userStoryGroup, context, 0));
                         return;
                     }
                     // The badge is hidden on other users' tiles, but its old click listener is not
                     // cleared.
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                     if (userStoryGroup.isOnline()) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                     } else {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
                     storyHolder.itemView.setOnClickListener(new StoryClickListener2(userStoryGroup, context, 1));
                     return;

@@ -260,8 +260,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 TextView tv = viewHolder.subtitleView;
 
                 if(subtitle == null) {
-                    // 8 is View.GONE.
-                    tv.setVisibility(8);
+                    tv.setVisibility(View.GONE);
 
                 } else {
                     tv.setText(subtitle);
@@ -271,7 +270,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 ImageView iconView = viewHolder.iconView;
 
                 if(icon == null) {
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
 
                 } else {
                     iconView.setImageDrawable(icon);

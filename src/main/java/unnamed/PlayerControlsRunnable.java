@@ -32,9 +32,9 @@ public final class PlayerControlsRunnable implements Runnable {
                 ControlsLayoutManager manager = this.owner;
                 View background = manager.controlsBackground;
                 if (background != null) {
-                    // In minimal mode the background is VISIBLE (0). Otherwise it is INVISIBLE
-                    // (4), which keeps its layout space.
-                    background.setVisibility(manager.isMinimalMode ? 0 : 4);
+                    // In minimal mode the background is VISIBLE. Otherwise it is INVISIBLE,
+                    // which keeps its layout space.
+                    background.setVisibility(manager.isMinimalMode ? View.VISIBLE : View.INVISIBLE);
                 }
                 View progressView = manager.timeBar;
                 if (progressView != null) {
@@ -87,7 +87,7 @@ public final class PlayerControlsRunnable implements Runnable {
                 for (View buttonView : manager.shownButtons) {
                     // In minimal mode only buttons accepted by shouldHideInMinimalMode become
                     // INVISIBLE; all others are always VISIBLE.
-                    buttonView.setVisibility(manager.isMinimalMode && ControlsLayoutManager.shouldHideInMinimalMode(buttonView) ? 4 : 0);
+                    buttonView.setVisibility(manager.isMinimalMode && ControlsLayoutManager.shouldHideInMinimalMode(buttonView) ? View.INVISIBLE : View.VISIBLE);
                 }
                 break;
             case 2:
@@ -111,7 +111,7 @@ public final class PlayerControlsRunnable implements Runnable {
                     }
                     View overflowButton = layoutManager.overflowShowButton;
                     if (overflowButton != null) {
-                        overflowButton.setVisibility(8);
+                        overflowButton.setVisibility(View.GONE);
                     }
                     // The last basic child is excluded from both the width sum and the moves
                     // below, so it always stays in the basic bar.
@@ -126,7 +126,7 @@ public final class PlayerControlsRunnable implements Runnable {
                     // ones are gone.
                     if (requiredWidth > availableWidth) {
                         if (overflowButton != null) {
-                            overflowButton.setVisibility(0);
+                            overflowButton.setVisibility(View.VISIBLE);
                             requiredWidth += ControlsLayoutManager.getWidthWithMargins(overflowButton);
                         }
                         ArrayList arrayList = new ArrayList();
@@ -152,7 +152,7 @@ public final class PlayerControlsRunnable implements Runnable {
                         // The show animator is cancelled before the hide animator starts, so the
                         // two never run together; a hide already running is left alone.
                         View scrollView = layoutManager.extraControlsScrollView;
-                        if (scrollView != null && scrollView.getVisibility() == 0) {
+                        if (scrollView != null && scrollView.getVisibility() == View.VISIBLE) {
                             ValueAnimator hideAnimator = layoutManager.overflowHideAnimator;
                             if (!hideAnimator.isStarted()) {
                                 layoutManager.overflowShowAnimator.cancel();

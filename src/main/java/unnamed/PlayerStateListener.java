@@ -64,15 +64,15 @@ public final class PlayerStateListener implements Player.Listener {
             PostViewHolder2 postViewHolder2 = this.owner;
             View view = postViewHolder2.loadingView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             ImageView imageView = postViewHolder2.thumbnailView;
             if (imageView != null) {
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
             }
             PlayerView playerView = postViewHolder2.playerView;
             if (playerView != null) {
-                playerView.setVisibility(0);
+                playerView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -84,7 +84,7 @@ public final class PlayerStateListener implements Player.Listener {
         if (state == 2) {
             View view = this.owner.loadingView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             return;
@@ -95,22 +95,22 @@ public final class PlayerStateListener implements Player.Listener {
             }
             View view2 = this.owner.loadingView;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         View view3 = this.owner.loadingView;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         ImageView imageView = this.owner.thumbnailView;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         PlayerView playerView = this.owner.playerView;
         if (playerView != null) {
-            playerView.setVisibility(0);
+            playerView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -139,15 +139,15 @@ public final class PlayerStateListener implements Player.Listener {
         PostViewHolder2 postViewHolder2 = this.owner;
         View view = postViewHolder2.loadingView;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         ImageView imageView = postViewHolder2.thumbnailView;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         PlayerView playerView = postViewHolder2.playerView;
         if (playerView != null) {
-            playerView.setVisibility(0);
+            playerView.setVisibility(View.VISIBLE);
         }
     }
 }

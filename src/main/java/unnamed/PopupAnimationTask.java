@@ -87,7 +87,7 @@ public final class PopupAnimationTask implements Runnable {
                 if (popup != null) {
                     // Only an attached popup is made visible here; the animation runs either way.
                     if (popup.getParent() != null) {
-                        owner.anchor.setVisibility(0);
+                        owner.anchor.setVisibility(View.VISIBLE);
                     }
                     // Animation mode 1 fades from 0 to 1 and scales from 0.8 to 1 together over
                     // durationMs. Other modes slide the popup up from below.

@@ -74,20 +74,20 @@ public final class PostClickListener implements View.OnClickListener {
                 // Boost is optional in the layout and is shown only to the owner.
                 if (findViewById3 != null) {
                     if (isOwner) {
-                        findViewById3.setVisibility(0);
+                        findViewById3.setVisibility(View.VISIBLE);
                         findViewById3.setOnClickListener(new PostSheetOwnerListener(feedAdapter2, bottomSheetDialog, this.post, context));
                     } else {
-                        findViewById3.setVisibility(8);
+                        findViewById3.setVisibility(View.GONE);
                     }
                 }
                 // Edit is shown only to the owner. Delete is shown to the owner, or to anyone when
                 // the author is unavailable. Otherwise both are hidden.
                 if (isOwner || authorUnavailable) {
-                    findViewById.setVisibility(isOwner ? 0 : 8);
-                    findViewById2.setVisibility(0);
+                    findViewById.setVisibility(isOwner ? View.VISIBLE : View.GONE);
+                    findViewById2.setVisibility(View.VISIBLE);
                 } else {
-                    findViewById.setVisibility(8);
-                    findViewById2.setVisibility(8);
+                    findViewById.setVisibility(View.GONE);
+                    findViewById2.setVisibility(View.GONE);
                 }
                 // Listeners are attached even to hidden options. Copy link and report have no null
                 // check, so the layout must contain them.
@@ -98,7 +98,7 @@ public final class PostClickListener implements View.OnClickListener {
                 View findViewById6 = inflate.findViewById(R.id.optionNotInterested);
                 // Not interested is optional in the layout and, when present, is always shown.
                 if (findViewById6 != null) {
-                    findViewById6.setVisibility(0);
+                    findViewById6.setVisibility(View.VISIBLE);
                     findViewById6.setOnClickListener(new ActionClickListener(bottomSheetDialog, firebaseUser, this.post, context, 15));
                 }
                 bottomSheetDialog.show();

@@ -92,11 +92,11 @@ public final class PostCommentTask implements Runnable {
             editText.setText("");
             View view = this.emptyView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View view2 = this.hintView;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             // Local count goes up by one, e.g. 4 becomes 5 and reads "View all 5 comments".
             int commentsCount = this.post.getCommentsCount() + 1;

@@ -53,7 +53,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                 View view2 = postDetailActivity.imgVerified;
                 // Verified is true only when the badge view exists and its visibility is 0
                 // (View.VISIBLE).
-                intent2.putExtra("is_verified", view2 != null && view2.getVisibility() == 0);
+                intent2.putExtra("is_verified", view2 != null && view2.getVisibility() == View.VISIBLE);
                 postDetailActivity.startActivity(intent2);
                 return;
             default:

@@ -158,8 +158,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                         textView2.setText("@" + username2.replace("@", ""));
                     }
                     if (imageView != null) {
-                        // 0 is VISIBLE and 8 is GONE.
-                        imageView.setVisibility(profileFragment.currentUser.isVerified() ? 0 : 8);
+                        imageView.setVisibility(profileFragment.currentUser.isVerified() ? View.VISIBLE : View.GONE);
                     }
                     if (circleImageView != null) {
                         String avatarUrl = profileFragment.currentUser.getAvatarUrl();

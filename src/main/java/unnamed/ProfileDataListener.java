@@ -183,7 +183,7 @@ public final class ProfileDataListener
                     View errorView = (View) this.errorViewOrOrientationPrivacy;
                     TextView saveButton = (TextView) this.saveButtonOrDobPrivacy;
                     if (progressBar != null) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     final FirebaseUser currentUser = editProfileActivity.auth.getCurrentUser();
                     final String currentUid = currentUser != null ? currentUser.getUid() : "";
@@ -272,7 +272,7 @@ public final class ProfileDataListener
                             checkingText.setTextColor(ContextCompat.getColor(editProfileActivity, R.color.online_green));
                         }
 
-                        if (errorView != null) errorView.setVisibility(8);
+                        if (errorView != null) errorView.setVisibility(View.GONE);
                         saveButton.setEnabled(true);
                         saveButton.setAlpha(1.0F);
                     }

@@ -163,15 +163,15 @@ public final class RecommendedUsersListener implements OnSuccessListener {
                 int[] nameIds = {R.id.txtRecUserName1, R.id.txtRecUserName2, R.id.txtRecUserName3, R.id.txtRecUserName4};
                 int[] handleIds = {R.id.txtRecUserHandle1, R.id.txtRecUserHandle2, R.id.txtRecUserHandle3, R.id.txtRecUserHandle4};
                 int[] followIds = {R.id.btnFollowRec1, R.id.btnFollowRec2, R.id.btnFollowRec3, R.id.btnFollowRec4};
-                // Filled slots are made visible (0). Slots beyond the found users are set gone
-                // (8). A slot whose container view is absent is skipped.
+                // Filled slots are made visible. Slots beyond the found users are set gone. A slot
+                // whose container view is absent is skipped.
                 for (int index = 0; index < 4; index++) {
                     int itemId = itemIds[index];
                     view = root.findViewById(itemId);
                     if (view != null) {
                         if (index < users.size()) {
                             user2 = (User) users.get(index);
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             ImageView imageView = (ImageView) root.findViewById(avatarIds[index]);
                             textView = (TextView) root.findViewById(nameIds[index]);
                             textView2 = (TextView) root.findViewById(handleIds[index]);
@@ -200,7 +200,7 @@ public final class RecommendedUsersListener implements OnSuccessListener {
                             }
                             view.setOnClickListener(new ActionClickListener4(11, homeFragment2, user2));
                         } else {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                 }

@@ -73,7 +73,7 @@ public final class RegisterFailureListener implements OnFailureListener {
                 Toast.makeText(registerActivity, "An account with this email already exists in Authentication. Please use your existing password or log in.", 1).show();
                 return;
             case 4:
-                registerActivity.usernameCheckProgress.setVisibility(8);
+                registerActivity.usernameCheckProgress.setVisibility(View.GONE);
                 // An errored check leaves the username invalid rather than unknown.
                 registerActivity.usernameValid = false;
                 registerActivity.usernameStatusText.setText("Error checking username. Try again.");
@@ -85,7 +85,7 @@ public final class RegisterFailureListener implements OnFailureListener {
                 registerActivity.showStep(2);
                 return;
             case 6:
-                registerActivity.suggestedUsersProgress.setVisibility(8);
+                registerActivity.suggestedUsersProgress.setVisibility(View.GONE);
                 MultiModeAdapter multiModeAdapter = registerActivity.suggestedUsersAdapter;
                 ArrayList emptyList = new ArrayList();
                 ArrayList filteredItems = (ArrayList) multiModeAdapter.filteredItems;
@@ -94,14 +94,13 @@ public final class RegisterFailureListener implements OnFailureListener {
                 filteredItems.addAll(emptyList);
                 multiModeAdapter.notifyDataSetChanged();
                 View view = registerActivity.noSuggestedUsersText;
-                // Either view may be null, so each is checked before its visibility is changed (0
-                // visible, 8 gone).
+                // Either view may be null, so each is checked before its visibility is changed.
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 View recyclerView = registerActivity.suggestedUsersRecycler;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -514,7 +514,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
             TwoFactorFragment fragment = (TwoFactorFragment) this.target;
             fragment.setLoading(false);
             Toast.makeText(fragment.getContext(), "Authenticator 2FA Activated Successfully! 🛡️", 0).show();
-            fragment.setupPanel.setVisibility(8);
+            fragment.setupPanel.setVisibility(View.GONE);
             TwoFactorFragment.renderStatus(fragment, fragment.status);
             return;
          }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -27,7 +28,7 @@ public final class SaveErrorListener implements OnFailureListener {
         switch (kind) {
             case 0:
                 // Without the conversation document the input stays usable.
-                if (activity.chatInputLayout != null) activity.chatInputLayout.setVisibility(0);
+                if (activity.chatInputLayout != null) activity.chatInputLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 Toast.makeText(activity, "Failed to delete conversation", 0).show();

@@ -103,7 +103,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     if (TextUtils.isEmpty(query) && searchActivity.currentTab == 1) {
                         searchActivity.accountsAdapter.setUsers(new ArrayList(users));
                         if (!users.isEmpty()) {
-                            searchActivity.noResultsView.setVisibility(8);
+                            searchActivity.noResultsView.setVisibility(View.GONE);
                         }
                     } else if (!TextUtils.isEmpty(query)) {
                         searchActivity.runSearch(query);
@@ -144,7 +144,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     View trendingSection = searchActivity.trendingSection;
                     if (trendingSection != null) {
                         // 0 shows the section and 8 hides it.
-                        trendingSection.setVisibility(!tags.isEmpty() ? 0 : 8);
+                        trendingSection.setVisibility(!tags.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     searchActivity.trendingTagsAdapter.submitList(new ArrayList(tags));
                 }
@@ -155,7 +155,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                 // The loading bar is hidden even when the snapshot is null.
                 View loadingBar = searchActivity.progressBar;
                 if (loadingBar != null) {
-                    loadingBar.setVisibility(8);
+                    loadingBar.setVisibility(View.GONE);
                 }
                 if (snapshot != null) {
                     ArrayList allPosts = searchActivity.allPosts;
@@ -257,7 +257,7 @@ public final class SearchResultsListener implements OnSuccessListener {
                     }
                     View trendingSection = searchActivity.trendingSection;
                     if (trendingSection != null) {
-                        trendingSection.setVisibility(!tags.isEmpty() ? 0 : 8);
+                        trendingSection.setVisibility(!tags.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     searchActivity.trendingTagsAdapter.submitList(new ArrayList(tags));
                     searchActivity.exploreAdapter.setItems(new ArrayList(exploreItems));

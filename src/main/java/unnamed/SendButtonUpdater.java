@@ -28,10 +28,10 @@ public final class SendButtonUpdater {
             case 0:
                 if (view != null && textView != null) {
                     if (items.isEmpty()) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     textView.setText("Send (" + items.size() + ")");
                     return;
                 }
@@ -40,10 +40,10 @@ public final class SendButtonUpdater {
                 int noneFlag = UserProfileActivity.NONE_FLAG;
                 if (view != null && textView != null) {
                     if (items.isEmpty()) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     textView.setText("Send (" + items.size() + ")");
                     return;
                 }
@@ -52,10 +52,10 @@ public final class SendButtonUpdater {
                 int initialIndex = ViewStoryActivity.INITIAL_INDEX;
                 if (view != null && textView != null) {
                     if (items.isEmpty()) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                         return;
                     }
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     textView.setText("Send (" + items.size() + ")");
                     return;
                 }

@@ -263,11 +263,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                     e.collection("users").document(obj2.getUid()).collection("bookmarks").get().addOnSuccessListener(new FirestoreSuccessListener(activity, textView10, findViewById8, recyclerView, e, arrayList, multiTypeAdapterArr, 4)).addOnFailureListener(new TaggedFailureListener(13, findViewById8, recyclerView));
                 } else {
                     if (findViewById8 != null) {
-                        // 0 is View.VISIBLE and 8 is View.GONE.
-                        findViewById8.setVisibility(0);
+                        findViewById8.setVisibility(View.VISIBLE);
                     }
                     if (recyclerView != null) {
-                        recyclerView.setVisibility(8);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 }
                 createBottomSheet2.show();
@@ -346,11 +345,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 View view2 = settingsActivity.reportScreenshotPreview;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 View view3 = settingsActivity.addScreenshotLayout;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -548,10 +547,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // No blocked users: the empty state is shown and no Firestore reads are made.
                 if (hashSet.isEmpty()) {
                     if (findViewById23 != null) {
-                        findViewById23.setVisibility(0);
+                        findViewById23.setVisibility(View.VISIBLE);
                     }
                     if (recyclerView2 != null) {
-                        recyclerView2.setVisibility(8);
+                        recyclerView2.setVisibility(View.GONE);
                     }
                 } else {
                     FirebaseFirestore e2 = FirebaseFirestore.getInstance();

@@ -137,14 +137,13 @@ public final class SharedPostBinder implements OnSuccessListener {
             }
 
             if (imageView2 != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                imageView2.setVisibility(isVideo ? 0 : 8);
+                imageView2.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             }
             if (imageView3 != null) {
-                imageView3.setVisibility(isVideo ? 0 : 8);
+                imageView3.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             }
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
             String string2 = document.getString("caption");
@@ -154,10 +153,10 @@ public final class SharedPostBinder implements OnSuccessListener {
             }
             // These texts are hidden whenever the document exists, even if no media URL was found.
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
 
             String string3 = document.getString("userName");

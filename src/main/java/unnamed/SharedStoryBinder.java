@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -148,10 +149,9 @@ public final class SharedStoryBinder implements OnSuccessListener {
                     if (icon != null) {
                         int visibility;
                         if (isVideo) {
-                            // 0 is View.VISIBLE and 8 is View.GONE.
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         } else {
-                            visibility = 8;
+                            visibility = View.GONE;
                         }
 
                         icon.setVisibility(visibility);
@@ -209,7 +209,7 @@ public final class SharedStoryBinder implements OnSuccessListener {
                     }
                 } else {
                     if (videoIcon != null) {
-                        videoIcon.setVisibility(isVideo ? 0 : 8);
+                        videoIcon.setVisibility(isVideo ? View.VISIBLE : View.GONE);
                     }
                     // StoryAuthorListener receives the same views and flags and finishes the
                     // binding from the user document.

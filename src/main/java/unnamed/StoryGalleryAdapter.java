@@ -50,14 +50,14 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter {
                 // The scrim may be absent from the layout. The overlay and badge are used
                 // unchecked, so they must exist.
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 postViewHolder3.countView.setText(media.durationLabel());
                 // Disallowed media shows the limit, for example "> 60s" for limitSeconds 60, and
                 // drops to half opacity.
                 if (!media.allowed) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     TextView textView = postViewHolder3.nameView;
                     if (textView != null) {
                         textView.setText("> " + this.limitSeconds + "s");
@@ -67,16 +67,16 @@ public final class StoryGalleryAdapter extends RecyclerView.Adapter {
                 } else {
                     // Badge visibility and alpha are reset on every branch because holders are
                     // recycled.
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     postViewHolder3.itemView.setAlpha(1.0f);
                     postViewHolder3.itemView.setOnClickListener(new GalleryItemClickListener(this, media, 0));
                 }
             } else {
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
-                view.setVisibility(8);
-                view3.setVisibility(8);
+                view.setVisibility(View.GONE);
+                view3.setVisibility(View.GONE);
                 postViewHolder3.itemView.setAlpha(1.0f);
                 // Mode 1 marks media without a duration badge.
                 postViewHolder3.itemView.setOnClickListener(new GalleryItemClickListener(this, media, 1));

@@ -403,12 +403,12 @@ public final class StoryShareTask implements OnSuccessListener {
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) host;
                 ProgressBar progressBar = (ProgressBar) ref;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 TextView textView = (TextView) target;
                 if (snapshots == null || snapshots.isEmpty()) {
                     if (textView != null) {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -467,7 +467,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     }
                 }
                 if (size == 0 && textView != null) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -518,12 +518,12 @@ public final class StoryShareTask implements OnSuccessListener {
                         message.setSharedStoryType(isVideo ? "video" : "image");
                         ImageView playIcon = (ImageView) target;
                         if (playIcon != null) {
-                            playIcon.setVisibility(isVideo ? 0 : 8);
+                            playIcon.setVisibility(isVideo ? View.VISIBLE : View.GONE);
                         }
                         MessageAdapter.loadStoryPreview((Context) uid, (ImageView) otherUid, mediaUrl, isVideo);
                     }
                 } else {
-                    ((View) extra).setVisibility(8);
+                    ((View) extra).setVisibility(View.GONE);
                 }
                 return;
             case 3:
@@ -605,7 +605,7 @@ public final class StoryShareTask implements OnSuccessListener {
                     adapterList[0].removeRequestByUid((String) uid);
                     ArrayList reqList = ((ArrayList) adapterList[0].items);
                     if (reqList.size() == 0 && target != null) {
-                        ((View) target).setVisibility(0);
+                        ((View) target).setVisibility(View.VISIBLE);
                     }
                 }
                 Toast.makeText(groupInfoAct, "Accepted " + ((GroupJoinRequest) extra).getName() + " into group! 🎉", 0).show();
@@ -767,13 +767,13 @@ public final class StoryShareTask implements OnSuccessListener {
                         textView2.setText(String.valueOf(commentsList.size()));
                     }
                     if (emptyView != null) {
-                        emptyView.setVisibility(commentsList.isEmpty() ? 0 : 8);
+                        emptyView.setVisibility(commentsList.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                     if (!authorUids.isEmpty()) {
                         UserRepository.getInstance().prefetchUsers(authorUids, new DispatchRunnable(23, commentsList, adapter2));
                     }
                 } else {
-                    if (emptyView != null) emptyView.setVisibility(0);
+                    if (emptyView != null) emptyView.setVisibility(View.VISIBLE);
                     if (textView2 != null) textView2.setText("0");
                 }
                 return;
@@ -807,13 +807,13 @@ public final class StoryShareTask implements OnSuccessListener {
                 }
                 ProgressBar pBarViewers = (ProgressBar) ref;
                 if (pBarViewers != null) {
-                    pBarViewers.setVisibility(8);
+                    pBarViewers.setVisibility(View.GONE);
                 }
                 TextView totalViewers = (TextView) otherUid;
                 if (snapshot == null || snapshot.isEmpty()) {
                     TextView noViewersView = (TextView) target;
                     if (noViewersView != null) {
-                        noViewersView.setVisibility(0);
+                        noViewersView.setVisibility(View.VISIBLE);
                     }
                     if (totalViewers != null) {
                         totalViewers.setText("0 views");

@@ -86,7 +86,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
         // The refresh spinner is stopped first so it also stops when the snapshot is null or
         // empty.
         SwipeRefreshLayout refreshLayout = activity.refreshLayout;
-        int visible = 0;
+        int visible = View.VISIBLE;
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
@@ -268,9 +268,9 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                 adapter.notifyDataSetChanged();
                 View emptyView = activity.emptyView;
                 if (emptyView != null) {
-                    // 8 is View.GONE and visible is 0 (View.VISIBLE), so the empty view shows only
+                    // The empty view shows only
                     // when every notification was filtered out.
-                    emptyView.setVisibility(!items.isEmpty() ? 8 : visible);
+                    emptyView.setVisibility(!items.isEmpty() ? View.GONE : visible);
                 }
             } else {
                 HashMap actorDocuments = new HashMap<>();
@@ -527,7 +527,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     ShimmerFrameLayout shimmerView = fragment.shimmerView;
                     if (shimmerView != null) {
                         shimmerView.stopShimmer();
-                        fragment.shimmerView.setVisibility(8);
+                        fragment.shimmerView.setVisibility(View.GONE);
                     }
                     if (snapshot != null && !snapshot.isEmpty()) {
                         ArrayList users = new ArrayList<>();

@@ -278,17 +278,17 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                     activity.screenshotUri = uri;
                     ImageView thumb = activity.reportScreenshotThumb;
                     // Each view is checked for null separately, so one absent view does not stop
-                    // the others from updating. 0 is VISIBLE and 8 is GONE.
+                    // the others from updating.
                     if (thumb != null) {
                         thumb.setImageURI(uri);
                     }
                     View preview = activity.reportScreenshotPreview;
                     if (preview != null) {
-                        preview.setVisibility(0);
+                        preview.setVisibility(View.VISIBLE);
                     }
                     View addLayout = activity.addScreenshotLayout;
                     if (addLayout != null) {
-                        addLayout.setVisibility(8);
+                        addLayout.setVisibility(View.GONE);
                     }
                 } else {
                     int action = SettingsActivity.NO_ACTION;

@@ -154,9 +154,9 @@ public final class TaggedFailureListener implements OnFailureListener {
                 View view = (View)this.target;
                 if (view == null) return;
                 boolean bl = ((ArrayList)this.payload).isEmpty();
-                // 0 is View.VISIBLE and 8 is View.GONE: the view shows only when the payload list
+                // The view shows only when the payload list
                 // is empty.
-                int n2 = bl ? 0 : 8;
+                int n2 = bl ? View.VISIBLE : View.GONE;
                 view.setVisibility(n2);
                 return;
             }
@@ -184,13 +184,13 @@ public final class TaggedFailureListener implements OnFailureListener {
                 int n3 = SettingsActivity.NO_ACTION;
                 View view = (View)this.target;
                 if (view != null) {
-                    // Shows the target view and hides the list, with 8 being View.GONE. Either one
+                    // Shows the target view and hides the list (GONE). Either one
                     // may be null.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 View list = (RecyclerView)this.payload;
                 if (list == null) return;
-                list.setVisibility(8);
+                list.setVisibility(View.GONE);
                 return;
             }
             case 14: {

@@ -127,7 +127,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 final View loadingView = galleryBottomSheetDialog.loadingView;
                 // Each view may be null, and a null view is skipped rather than touched.
                 if (loadingView != null) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                 }
                 final StoryGalleryAdapter adapter = galleryBottomSheetDialog.adapter;
                 final ArrayList items = (ArrayList) this.argument;
@@ -144,20 +144,20 @@ public final class TaskDispatchRunnable implements Runnable {
                 if (items.isEmpty()) {
                     final View emptyView = galleryBottomSheetDialog.emptyView;
                     if (emptyView != null) {
-                        emptyView.setVisibility(0);
+                        emptyView.setVisibility(View.VISIBLE);
                     }
                     final View mediaList = galleryBottomSheetDialog.mediaList;
                     if (mediaList != null) {
-                        mediaList.setVisibility(8);
+                        mediaList.setVisibility(View.GONE);
                     }
                 } else {
                     final View emptyView2 = galleryBottomSheetDialog.emptyView;
                     if (emptyView2 != null) {
-                        emptyView2.setVisibility(8);
+                        emptyView2.setVisibility(View.GONE);
                     }
                     final View mediaList2 = galleryBottomSheetDialog.mediaList;
                     if (mediaList2 != null) {
-                        mediaList2.setVisibility(0);
+                        mediaList2.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

@@ -330,16 +330,16 @@ public final class TaskRunnable2 implements Runnable {
             ActivityHolder activityHolder = (ActivityHolder) this.payload;
             ChatActivity activity = (ChatActivity) activityHolder.activity;
 
-            // Any of these views may be null and is then skipped. 0 is View.VISIBLE and 8 is
-            // View.GONE, so the recording bar replaces the input row.
+            // Any of these views may be null and is then skipped. The
+            // recording bar replaces the input row.
             View bar = activity.voiceRecordingBar;
             if (bar != null) {
-               bar.setVisibility(0);
+               bar.setVisibility(View.VISIBLE);
             }
 
             View inputLayout = activity.chatInputLayout;
             if (inputLayout != null) {
-               inputLayout.setVisibility(8);
+               inputLayout.setVisibility(View.GONE);
             }
 
             TextView timer = activity.voiceRecordTimer;

@@ -93,7 +93,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     if (payload.getChildCount() == 0) {
                         TextView target = (TextView) this.extra;
                         if (target != null) {
-                            target.setVisibility(0);
+                            target.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -334,7 +334,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                     if (((ArrayList) adapters[0].items).size() == 0) {
                         View target = (View) this.target;
                         if (target != null) {
-                            target.setVisibility(0);
+                            target.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -455,8 +455,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             default: {
                 QuerySnapshot queryResult = (QuerySnapshot) result;
                 RegisterActivity registerActivity = (RegisterActivity) this.context;
-                // 8 is View.GONE; the progress is hidden whether or not suggestions came back.
-                registerActivity.suggestedUsersProgress.setVisibility(8);
+                // The progress is hidden whether or not suggestions came back.
+                registerActivity.suggestedUsersProgress.setVisibility(View.GONE);
                 ArrayList suggestions = new ArrayList();
                 if (queryResult != null && !queryResult.isEmpty()) {
                     Iterator it = queryResult.getDocuments().iterator();

@@ -54,8 +54,8 @@ public final class TransitionAction extends NameResolver {
             ViewGroup subDecor;
             callback = (ActionModeCallback) object;
             ActivityDelegate hiding = (ActivityDelegate) callback.delegate;
-            // 8 is View.GONE, so the bar also gives up its layout space.
-            hiding.actionModeView.setVisibility(8);
+            // The bar is GONE, so it also gives up its layout space.
+            hiding.actionModeView.setVisibility(View.GONE);
             ActivityDelegate closing = (ActivityDelegate) callback.delegate;
             popup = closing.actionModePopup;
             // A popup is dismissed. A bar placed in the layout instead has its parent re-run
@@ -80,7 +80,7 @@ public final class TransitionAction extends NameResolver {
     }
 
     /**
-     * The view must become visible (0 is View.VISIBLE) before the fade runs, or the animation
+     * The view must become visible before the fade runs, or the animation
      * would not be seen.
      */
     @Override public void onStart() {
@@ -90,11 +90,11 @@ public final class TransitionAction extends NameResolver {
         Object object = target;
         switch (kind) {
         case 0:
-            ((ActionModePopupShower) object).delegate.actionModeView.setVisibility(0);
+            ((ActionModePopupShower) object).delegate.actionModeView.setVisibility(View.VISIBLE);
             break;
         case 1:
             delegate = (ActivityDelegate) object;
-            delegate.actionModeView.setVisibility(0);
+            delegate.actionModeView.setVisibility(View.VISIBLE);
             // Only kind 1 sits inside a parent view, which must re-apply insets once the bar
             // appears.
             if (delegate.actionModeView.getParent() instanceof View) {

@@ -46,7 +46,7 @@ public final class UiFailureListener implements OnFailureListener {
                 // UI is touched only while the activity is alive and the dialog is still showing.
                 if (!activity.isFinishing() && !activity.isDestroyed() && ((Dialog) this.secondary).isShowing()) {
                     ProgressBar progressBar = (ProgressBar) this.tertiary;
-                    if (progressBar != null) progressBar.setVisibility(8);
+                    if (progressBar != null) progressBar.setVisibility(View.GONE);
                     ((boolean[]) this.flagArray)[0] = false;
                     TextView txtErr = (TextView) this.errorView;
                     if (txtErr != null) {
@@ -71,7 +71,7 @@ public final class UiFailureListener implements OnFailureListener {
                         View emptyState = (View) this.flagArray;
                         if (emptyState != null) emptyState.setVisibility(View.VISIBLE);
                         RecyclerView rv = (RecyclerView) this.errorView;
-                        if (rv != null) rv.setVisibility(8);
+                        if (rv != null) rv.setVisibility(View.GONE);
                     } else {
                         View emptyState = (View) this.flagArray;
                         if (emptyState != null) emptyState.setVisibility(View.GONE);

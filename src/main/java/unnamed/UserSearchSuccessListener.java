@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import com.belrotro.sangfy.R;
@@ -25,7 +27,7 @@ public final class UserSearchSuccessListener implements OnSuccessListener<Docume
     @Override
     public final void onSuccess(DocumentSnapshot snapshot) {
         RegisterActivity registerActivity = this.activity;
-        registerActivity.usernameCheckProgress.setVisibility(8);
+        registerActivity.usernameCheckProgress.setVisibility(View.GONE);
         // A name held by the signed-in user (a profile being completed) is still hers to keep.
         boolean taken = snapshot != null && snapshot.exists() && (registerActivity.firebaseAuth.getCurrentUser() == null
                 || !registerActivity.firebaseAuth.getCurrentUser().getUid().equals(snapshot.getString("uid")));

@@ -124,8 +124,8 @@ public final class VerificationClickListener implements View.OnClickListener {
                         obj2.codeInput.requestFocus();
                     }
                     if (obj2.resendEmailLayout != null) {
-                        // 8 is View.GONE; email resend is hidden in backup mode.
-                        obj2.resendEmailLayout.setVisibility(8);
+                        // Email resend is hidden in backup mode.
+                        obj2.resendEmailLayout.setVisibility(View.GONE);
                     }
                     obj2.subtitleText.setText((CharSequence)("Enter one of your " + backupCodeLength2 + "-character single-use Backup Recovery Codes"));
                     obj2.methodTipText.setText((CharSequence)"Backup recovery codes were generated when you activated 2FA. Each code can only be used once.");
