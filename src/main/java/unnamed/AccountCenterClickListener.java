@@ -30,7 +30,7 @@ public final class AccountCenterClickListener implements View.OnClickListener {
             case 0: {
                 int i = AccountCenterActivity.DEFAULT_SECTION;
                 activity.getClass();
-                Toast.makeText(activity, "Your privacy and safety are fully protected on Sangfy \ud83d\udee1\ufe0f", 0).show();
+                Toast.makeText(activity, "Your privacy and safety are fully protected on Sangfy \ud83d\udee1\ufe0f", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
             }

@@ -154,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The credential is built from the account email, so an account without one cannot
                 // continue.
                 if (TextUtils.isEmpty(email)) {
-                    Toast.makeText(accountCenterActivity, "No email found for account", 0).show();
+                    Toast.makeText(accountCenterActivity, "No email found for account", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The button is disabled before the asynchronous request so repeated taps cannot
@@ -327,7 +327,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // the followed user's followers entry.
                             PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).delete();
                             followFirestore.collection("users").document(followedUser.getId()).collection("followers").document(followerId).delete();
-                            Toast.makeText(followHolder.itemView.getContext(), "Unfollowed " + followedUser.getName(), 0).show();
+                            Toast.makeText(followHolder.itemView.getContext(), "Unfollowed " + followedUser.getName(), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if ("requested".equalsIgnoreCase(value)) {
@@ -339,7 +339,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // pair written for a private account below.
                             followFirestore.collection("users").document(followedUser.getId()).collection("follow_requests").document(followerId).delete();
                             PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).delete();
-                            Toast.makeText(followHolder.itemView.getContext(), "Follow request cancelled", 0).show();
+                            Toast.makeText(followHolder.itemView.getContext(), "Follow request cancelled", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // Private accounts get a pending request instead of a follow. The tag
@@ -359,14 +359,14 @@ public final class ActionClickListener implements View.OnClickListener {
                             sentRequestData.put("status", "pending");
                             PathBuilder.subcollection(followFirestore, "users", followerId, "sent_follow_requests").document(followedUser.getId()).set(sentRequestData);
                             FeedAdapter.fetchUserDocument(followedUser.getId(), followerId, true);
-                            Toast.makeText(followHolder.itemView.getContext(), "Follow request sent \u2728", 0).show();
+                            Toast.makeText(followHolder.itemView.getContext(), "Follow request sent \u2728", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         followButton.setText(R.string.following);
                         followButton.setTag("following");
                         followButton.setBackgroundResource(R.drawable.bg_pill_inactive);
                         PathBuilder.subcollection(followFirestore, "users", followerId, "following").document(followedUser.getId()).get().addOnSuccessListener(new TaskSuccessHandler(followAdapter, followedUser, followerId, followFirestore, 4));
-                        Toast.makeText(followHolder.itemView.getContext(), "Following " + followedUser.getName() + " \u2728", 0).show();
+                        Toast.makeText(followHolder.itemView.getContext(), "Following " + followedUser.getName() + " \u2728", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -412,7 +412,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The fragment may have been detached by the time of the tap, so the toast
                         // is shown only with a context.
                         if (followListFragment.getContext() != null) {
-                            Toast.makeText(followListFragment.getContext(), "Unfollowed " + listedUser.getName(), 0).show();
+                            Toast.makeText(followListFragment.getContext(), "Unfollowed " + listedUser.getName(), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         return;
@@ -426,7 +426,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList selectedUsers = ((MultiModeAdapter) quaternary).getSelectedUsers();
                 // At least one user must be selected; the button stays enabled when none is.
                 if (selectedUsers.isEmpty()) {
-                    Toast.makeText(groupInfoActivity, "Please select at least 1 user to add", 0).show();
+                    Toast.makeText(groupInfoActivity, "Please select at least 1 user to add", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 TextView addButton = (TextView) secondary;
@@ -500,7 +500,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ActionDispatcher.getInstance().updateInterestScore(feedbackUser.getUid(), "not_interested", post.getTopics());
                     }
                 }
-                Toast.makeText((Context) quaternary, "Got it! We'll show fewer posts like this \ud83d\udc4e", 0).show();
+                Toast.makeText((Context) quaternary, "Got it! We'll show fewer posts like this \ud83d\udc4e", Toast.LENGTH_SHORT).show();
                 return;
             case 16:
                 UserListAdapter suggestionAdapter = (UserListAdapter) primary;
@@ -526,7 +526,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         UserListAdapter.applyFollowStyle(suggestionButton, true);
                         listFirestore.collection("users").document(currentUid).collection("following").document(suggestedId).get().addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 0));
                         listFirestore.collection("users").document(currentUid).get().addOnSuccessListener(new FollowSuccessHandler(suggestionAdapter, suggestedId, 1));
-                        Toast.makeText((Context) secondary, "Following " + suggestedUser.getName() + " \u2728", 0).show();
+                        Toast.makeText((Context) secondary, "Following " + suggestedUser.getName() + " \u2728", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
@@ -612,7 +612,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String uid = languageUser.getUid();
                     languageStore.collection("users").document(uid).update("preferredLanguage", languageCode);
                 }
-                Toast.makeText(settingsActivity, "Language set to " + languageName + " \ud83c\udf10", 0).show();
+                Toast.makeText(settingsActivity, "Language set to " + languageName + " \ud83c\udf10", Toast.LENGTH_SHORT).show();
                 ((BottomSheetDialog) tertiary).dismiss();
                 Intent restartIntent = new Intent(settingsActivity, MainActivity.class);
                 // NEW_TASK | CLEAR_TOP | CLEAR_TASK
@@ -752,7 +752,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Toast.makeText(viewStoryActivity, "Story sent \u2728", 0).show();
+                Toast.makeText(viewStoryActivity, "Story sent \u2728", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -83,7 +83,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     view4.setVisibility(!wasSelecting ? View.VISIBLE : View.GONE);
                 }
                 if (!wasSelecting && messagesFragment.getContext() != null) {
-                    StringFormatter.showToast(messagesFragment, "Select chats to delete or create a group 👥", 0);
+                    StringFormatter.showToast(messagesFragment, "Select chats to delete or create a group 👥", Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -107,7 +107,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 if (arrayList.isEmpty()) {
                     if (messagesFragment.getContext() != null) {
-                        StringFormatter.showToast(messagesFragment, "No chats selected", 0);
+                        StringFormatter.showToast(messagesFragment, "No chats selected", Toast.LENGTH_SHORT);
                         return;
                     }
                     return;
@@ -143,9 +143,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // while a context exists.
                 if (messagesFragment.getContext() != null) {
                     if (deletedCount > 0) {
-                        Toast.makeText(messagesFragment.getContext(), deletedCount + " conversation(s) deleted", 0).show();
+                        Toast.makeText(messagesFragment.getContext(), deletedCount + " conversation(s) deleted", Toast.LENGTH_SHORT).show();
                     } else if (protectedCount > 0) {
-                        StringFormatter.showToast(messagesFragment, "@helpdesk conversation cannot be deleted.", 0);
+                        StringFormatter.showToast(messagesFragment, "@helpdesk conversation cannot be deleted.", Toast.LENGTH_SHORT);
                     }
                     BadgeUpdater.refresh(messagesFragment.getContext());
                     return;
@@ -184,19 +184,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // it.
                     String id2 = (messagesFragment.currentConversation.isGroup() || messagesFragment.currentConversation.getUser() == null) ? "" : messagesFragment.currentConversation.getUser().getId();
                     if (!TextUtils.isEmpty(id2) && BlockManager.getInstance().isBlockedEither(id2)) {
-                        StringFormatter.showToast(messagesFragment, "Cannot send media. User is blocked.", 0);
+                        StringFormatter.showToast(messagesFragment, "Cannot send media. User is blocked.", Toast.LENGTH_SHORT);
                         return;
                     }
                     // A pending request blocks media in three ways: replyBlocked, a visible sender
                     // notice, or a visible request banner. All three show the same toast.
                     if (messagesFragment.replyBlocked || (messagesFragment.tabletSenderRequestNotice != null && messagesFragment.tabletSenderRequestNotice.getVisibility() == View.VISIBLE)) {
-                        StringFormatter.showToast(messagesFragment, "📩 You cannot send media until the message request is accepted.", 0);
+                        StringFormatter.showToast(messagesFragment, "📩 You cannot send media until the message request is accepted.", Toast.LENGTH_SHORT);
                         return;
                     }
                     View view9 = messagesFragment.tabletRequestBanner;
                     boolean bannerVisible = view9 != null && view9.getVisibility() == View.VISIBLE;
                     if (bannerVisible) {
-                        StringFormatter.showToast(messagesFragment, "📩 You cannot send media until the message request is accepted.", 0);
+                        StringFormatter.showToast(messagesFragment, "📩 You cannot send media until the message request is accepted.", Toast.LENGTH_SHORT);
                         return;
                     }
                     try {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * The wide-layout chat's block banner buttons: kind 0 unblocks the partner, kind 1 blocks the
@@ -33,14 +34,14 @@ public final class ActionClickListener3 implements View.OnClickListener, ResultC
         if (!fragment.isAdded()) {
             return;
         }
-        StringFormatter.showToast(fragment, kind == 0 ? userName + " unblocked" : userName + " blocked", 0);
+        StringFormatter.showToast(fragment, kind == 0 ? userName + " unblocked" : userName + " blocked", Toast.LENGTH_SHORT);
         fragment.updateReplyState(fragment.currentConversation);
     }
 
     @Override
     public final void onFailure(Exception e) {
         if (fragment.isAdded()) {
-            StringFormatter.showToast(fragment, kind == 0 ? "Failed to unblock user" : "Failed to block user", 0);
+            StringFormatter.showToast(fragment, kind == 0 ? "Failed to unblock user" : "Failed to block user", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -804,7 +804,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
             }
             sheet.showStep(3);
             if (sheet.getContext() != null) {
-               Toast.makeText(sheet.getContext(), "Code verified successfully! \u2728", 0).show();
+               Toast.makeText(sheet.getContext(), "Code verified successfully! \u2728", Toast.LENGTH_SHORT).show();
             }
             return;
          }
@@ -820,7 +820,7 @@ public final class AgoraConfig implements ConfigListener, StateSource, androidx.
          default: {
             MessagesFragment fragment = (MessagesFragment) this.second;
             if (fragment.getContext() != null) {
-               Toast.makeText(fragment.getContext(), (String) this.first + " has been blocked \uD83D\uDEAB", 0).show();
+               Toast.makeText(fragment.getContext(), (String) this.first + " has been blocked \uD83D\uDEAB", Toast.LENGTH_SHORT).show();
             }
             // Reply availability is only refreshed when a conversation is open.
             if (fragment.currentConversation != null) {

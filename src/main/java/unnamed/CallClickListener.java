@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 /**
  * The wide-layout chat's call buttons: kind 0 a video call, 1 an audio call. Group calls are not
@@ -27,7 +28,7 @@ public final class CallClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (isGroup) {
-            StringFormatter.showToast(fragment, "Group call from tablet...", 0);
+            StringFormatter.showToast(fragment, "Group call from tablet...", Toast.LENGTH_SHORT);
         } else if (!TextUtils.isEmpty(userId)) {
             CallManager.getInstance().startCall(fragment.getContext(), userId, userName, userAvatar, kind == 0 ? "video" : "audio");
         }

@@ -38,7 +38,7 @@ public final class ChatActionListener implements View.OnClickListener {
                 ChatActivity chatActivity = this.activity;
                 // Checked before the press animation, so official accounts only get the toast.
                 if (chatActivity.isOfficialAccount) {
-                    Toast.makeText(chatActivity, "Voice messages are disabled for official Quillo accounts.", 0).show();
+                    Toast.makeText(chatActivity, "Voice messages are disabled for official Quillo accounts.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 view.animate().scaleX(0.75f).scaleY(0.75f).setDuration(70).withEndAction(new AnimationEndAction2(view, 0)).start();
@@ -46,13 +46,13 @@ public final class ChatActionListener implements View.OnClickListener {
                 ChatActivity activity = this.activity;
 
                 if (activity.isOfficialAccount) {
-                    Toast.makeText(activity, "Voice messages are disabled for official Quillo accounts.", 0).show();
+                    Toast.makeText(activity, "Voice messages are disabled for official Quillo accounts.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The block check comes before the rate limit, so a blocked peer never uses up a
                 // new-person slot.
                 if (BlockManager.getInstance().isBlockedEither(activity.userId)) {
-                    Toast.makeText(activity, "Cannot send voice message. User is blocked.", 0).show();
+                    Toast.makeText(activity, "Cannot send voice message. User is blocked.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Rate limiting only covers one-to-one chats with another user. The chat must not

@@ -73,7 +73,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 return;
             case 1:
                 Void resMsg = (Void) res;
-                Toast.makeText(activity, "Conversation & media deleted 🗑️", 0).show();
+                Toast.makeText(activity, "Conversation & media deleted 🗑️", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 return;
             case 2:
@@ -93,11 +93,11 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 updates.put("lastMessageAt", FieldValue.serverTimestamp());
                 updates.put("unreadCount", 0);
                 activity.firestore.collection("conversations").document(activity.conversationId).update(updates);
-                Toast.makeText(activity, "Chat history & media cleared ✨", 0).show();
+                Toast.makeText(activity, "Chat history & media cleared ✨", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 Void result3 = (Void) res;
-                Toast.makeText(activity, "Message edited ✨", 0).show();
+                Toast.makeText(activity, "Message edited ✨", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 Void result4 = (Void) res;
@@ -230,7 +230,7 @@ public final class ChatActionListener2 implements OnSuccessListener {
                 if (activity.chatInputLayout != null) {
                     activity.chatInputLayout.setVisibility(View.VISIBLE);
                 }
-                Toast.makeText(activity, "Message Request Accepted! 🎉", 0).show();
+                Toast.makeText(activity, "Message Request Accepted! 🎉", Toast.LENGTH_SHORT).show();
                 return;
             case 11:
                 QuerySnapshot snapshot11 = (QuerySnapshot) res;

@@ -89,7 +89,7 @@ public final class ChatActivityCallbacks implements MentionSelectionListener, an
                     return;
                 } else {
                     // A denied permission only shows a short toast; recording is not started.
-                    Toast.makeText(chatActivity, "Microphone permission is required to record voice messages.", 0).show();
+                    Toast.makeText(chatActivity, "Microphone permission is required to record voice messages.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 5:

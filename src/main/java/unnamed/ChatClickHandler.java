@@ -82,7 +82,7 @@ public final class ChatClickHandler implements View.OnClickListener {
                 String durationText = this.targetId;
                 // An empty URL means the note is not ready yet. Only a toast is shown.
                 if (TextUtils.isEmpty(audioUrl)) {
-                    Toast.makeText(context, "Voice note is loading...", 0).show();
+                    Toast.makeText(context, "Voice note is loading...", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 VoiceMessagePlayer player = VoiceMessagePlayer.getInstance();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -75,7 +76,7 @@ public final class ChatMenuActionListener implements View.OnClickListener {
                 String username = !conv.isGroup() && conv.getUser() != null ? conv.getUser().getUsername() : "";
                 // The official account's history cannot be cleared.
                 if (ThemeUtils.isOfficialAccount(uid, username)) {
-                    StringFormatter.showToast(host, "Chat history with @officialcrew cannot be cleared.", 0);
+                    StringFormatter.showToast(host, "Chat history with @officialcrew cannot be cleared.", Toast.LENGTH_SHORT);
                     return;
                 }
                 new AlertDialog.Builder(host.requireContext()).setTitle("Clear Chat History \ud83e\uddf9")

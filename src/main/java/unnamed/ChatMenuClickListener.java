@@ -69,7 +69,7 @@ public final class ChatMenuClickListener
                     Toast.makeText(
                         chatActivity,
                         "You can't view group info because you're no longer a participant.",
-                        0
+                        Toast.LENGTH_SHORT
                     ).show();
                     return;
                 }
@@ -98,7 +98,7 @@ public final class ChatMenuClickListener
                 }
                 // The text follows the new state: wasMuted false means notifications are now
                 // muted.
-                Toast.makeText(chatActivity, !wasMuted ? "Notifications muted \ud83d\udd15" : "Notifications unmuted \ud83d\udd14", 0)
+                Toast.makeText(chatActivity, !wasMuted ? "Notifications muted \ud83d\udd15" : "Notifications unmuted \ud83d\udd14", Toast.LENGTH_SHORT)
                         .show();
                 return;
             }
@@ -158,7 +158,7 @@ public final class ChatMenuClickListener
                     }
                     sheetDialog.show();
                 } catch (Exception e) {
-                    Toast.makeText(chatActivity, "Could not open settings", 0).show();
+                    Toast.makeText(chatActivity, "Could not open settings", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -168,7 +168,7 @@ public final class ChatMenuClickListener
                 // The official account's history cannot be cleared. Other chats get a confirmation
                 // dialog first.
                 if (ThemeUtils.isOfficialAccount(chatActivity.userId, chatActivity.userName)) {
-                    Toast.makeText(chatActivity, "Chat history with @officialcrew cannot be cleared.", 0).show();
+                    Toast.makeText(chatActivity, "Chat history with @officialcrew cannot be cleared.", Toast.LENGTH_SHORT).show();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(chatActivity).setTitle("Clear Chat History \ud83e\uddf9");
                     builder.setMessage("Are you sure you want to clear all messages in this chat? This cannot be undone.");
@@ -208,7 +208,7 @@ public final class ChatMenuClickListener
                 // account is refused.
                 if (userId != null && !userId.isEmpty() && !chatActivity.userId.equals("me")) {
                     if (ThemeUtils.isOfficialAccount(chatActivity.userId, chatActivity.userName)) {
-                        Toast.makeText(chatActivity, "You cannot block @officialcrew.", 0).show();
+                        Toast.makeText(chatActivity, "You cannot block @officialcrew.", Toast.LENGTH_SHORT).show();
                     } else {
                         BlockManager.getInstance().blockUser(chatActivity.userId, chatActivity.userName, new ActivityCallback(chatActivity, 3));
                     }

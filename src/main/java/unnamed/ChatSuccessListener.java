@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -104,7 +105,7 @@ public final class ChatSuccessListener implements OnSuccessListener
             // The toast is skipped when the fragment has no context.
             if (chat.getContext() != null) {
                 StringFormatter.showToast(chat,
-                        "Chat history & media cleared ✨", 0);
+                        "Chat history & media cleared ✨", Toast.LENGTH_SHORT);
             }
             return;
         }
@@ -125,7 +126,7 @@ public final class ChatSuccessListener implements OnSuccessListener
             }
             if (chat.getContext() != null) {
                 StringFormatter.showToast(chat,
-                        "Message Request Accepted! 🎉", 0);
+                        "Message Request Accepted! 🎉", Toast.LENGTH_SHORT);
             }
             // Listeners subscribe only after the banner is hidden and input is shown.
             chat.selectConversation(conversation);

@@ -29,7 +29,7 @@ public final class ChatUiRunnable implements Runnable {
                 String activeConversationId = ChatActivity.activeConversationId;
                 ChatActivity chatActivity = (ChatActivity) activityHolder.activity;
                 chatActivity.hideVoiceRecordingBar();
-                Toast.makeText(chatActivity, url, 0).show();
+                Toast.makeText(chatActivity, url, Toast.LENGTH_SHORT).show();
                 break;
 
             default:

@@ -69,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
                     userProfileActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(trim)));
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(userProfileActivity, "Could not open link", 0).show();
+                    Toast.makeText(userProfileActivity, "Could not open link", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2:

@@ -521,7 +521,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
                 break;
             default:
                 String message = "Failed to block: " + re.getMessage();
-                Toast.makeText((UserProfileActivity) this.delegate, message, 0).show();
+                Toast.makeText((UserProfileActivity) this.delegate, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -532,13 +532,13 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
             case 16: {
                 MessagesFragment messagesFragment = (MessagesFragment) this.delegate;
                 if (messagesFragment.getContext() != null) {
-                    StringFormatter.showToast(messagesFragment, "User blocked", 0);
+                    StringFormatter.showToast(messagesFragment, "User blocked", Toast.LENGTH_SHORT);
                 }
                 return;
             }
             default: {
                 UserProfileActivity userProfileActivity = (UserProfileActivity) this.delegate;
-                Toast.makeText(userProfileActivity, userProfileActivity.displayName + " has been blocked \ud83d\udeab", 0).show();
+                Toast.makeText(userProfileActivity, userProfileActivity.displayName + " has been blocked \ud83d\udeab", Toast.LENGTH_SHORT).show();
                 userProfileActivity.bindProfileState();
                 return;
             }
@@ -640,7 +640,7 @@ public final class CompositeCallback implements LoaderFactory, AssetFetcherSourc
         // check.
         if (isVideo && duration > 60L) {
             if (createPostFragment.getContext() != null) {
-                Toast.makeText(createPostFragment.getContext(), "⚠️ Video cannot exceed 60 seconds!", 1).show();
+                Toast.makeText(createPostFragment.getContext(), "⚠️ Video cannot exceed 60 seconds!", Toast.LENGTH_LONG).show();
             }
             return;
         }

@@ -239,7 +239,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
     }
 
     public final void showActivationError(String str) {
-        Toast.makeText(((TwoFactorFragment) ((TwoFactorSetupTask) ((TaggedHandler) this.delegate).target).fragment).getContext(), "Failed to activate: " + str, 0).show();
+        Toast.makeText(((TwoFactorFragment) ((TwoFactorSetupTask) ((TaggedHandler) this.delegate).target).fragment).getContext(), "Failed to activate: " + str, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
                     return;
                 }
                 rewardsActivity.applyReferralButton.setEnabled(true);
-                Toast.makeText(rewardsActivity, str, 1).show();
+                Toast.makeText(rewardsActivity, str, Toast.LENGTH_LONG).show();
                 return;
         }
     }
@@ -415,7 +415,7 @@ public final class CompositeDelegate implements GeminiSupportClient.SupportChatC
         rewardsActivity.applyReferralInput.setText("");
         // The referral input area is GONE, so it no longer takes up layout space.
         rewardsActivity.applyReferralLayout.setVisibility(View.GONE);
-        Toast.makeText(rewardsActivity, "🎉 Referral code verified! You received +50 Welcome Coins!", 1).show();
+        Toast.makeText(rewardsActivity, "🎉 Referral code verified! You received +50 Welcome Coins!", Toast.LENGTH_LONG).show();
         RewardsActivity.loadPointsHistory(rewardsActivity);
     }
 

@@ -81,9 +81,8 @@ public final class CreateGroupClickListener implements View.OnClickListener {
                 } else {
                     ArrayList participants = createGroupActivity.participantsAdapter.getSelectedUsers();
                     // At least one participant must be selected, otherwise only a toast is shown.
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     if (participants.isEmpty()) {
-                        Toast.makeText(createGroupActivity, "Please select at least 1 participant", 0).show();
+                        Toast.makeText(createGroupActivity, "Please select at least 1 participant", Toast.LENGTH_SHORT).show();
                     } else {
                         // Disable the button before the asynchronous call so repeated taps cannot
                         // start a second create. The handler receives the name and description to

@@ -207,8 +207,7 @@ public final class CropResultHandler implements ResultCallback4 {
                         // "Crop error: ".
                         m = "";
                     }
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(editProfileActivity, "Crop error: " + m, 0).show();
+                    Toast.makeText(editProfileActivity, "Crop error: " + m, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A cancelled crop, or any other result code, is ignored without feedback.
@@ -240,7 +239,7 @@ public final class CropResultHandler implements ResultCallback4 {
                     } else {
                         m = "";
                     }
-                    Toast.makeText(editProfileActivity, "Crop error: " + m, 0).show();
+                    Toast.makeText(editProfileActivity, "Crop error: " + m, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -36,10 +37,10 @@ public final class DeleteErrorListener implements OnFailureListener {
                 }
                 return;
             case 1:
-                StringFormatter.showToast(fragment, "Failed to delete message", 0);
+                StringFormatter.showToast(fragment, "Failed to delete message", Toast.LENGTH_SHORT);
                 return;
             default:
-                StringFormatter.showToast(fragment, "Failed to edit message", 0);
+                StringFormatter.showToast(fragment, "Failed to edit message", Toast.LENGTH_SHORT);
         }
     }
 }

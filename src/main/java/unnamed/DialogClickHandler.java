@@ -39,8 +39,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 AccountCenterActivity accountCenterActivity = (AccountCenterActivity) target;
                 accountCenterActivity.getClass();
                 ((BottomSheetDialog) payload).dismiss();
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(accountCenterActivity, "Logging out from all devices... 🔒", 0).show();
+                Toast.makeText(accountCenterActivity, "Logging out from all devices... 🔒", Toast.LENGTH_SHORT).show();
                 SessionManager sessionManager = SessionManager.getInstance();
                 ReadBufferOp readBufferOp = new ReadBufferOp(10);
                 sessionManager.getClass();

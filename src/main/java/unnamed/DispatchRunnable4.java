@@ -465,7 +465,7 @@ public final class DispatchRunnable4 implements Runnable {
                 Context context = (Context) this.first;
                 Exception exc = (Exception) this.second;
                 int i3 = CreateStoryActivity.DEFAULT_MODE;
-                Toast.makeText(context, "Failed to post story: " + exc.getMessage(), 0).show();
+                Toast.makeText(context, "Failed to post story: " + exc.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             case 18:
                 PriorityHolder priorityHolder = (PriorityHolder) this.first;

@@ -31,7 +31,7 @@ public final class EmailAvailableListener implements OnSuccessListener<HttpsCall
         Object data = result != null ? result.getData() : null;
         if (data instanceof Map && Boolean.FALSE.equals(((Map) data).get("available"))) {
             registerActivity.emailInput.setError("This email is already registered in database. Please log in.");
-            Toast.makeText(registerActivity, "This email is already registered in database. Please log in.", 1).show();
+            Toast.makeText(registerActivity, "This email is already registered in database. Please log in.", Toast.LENGTH_LONG).show();
             return;
         }
         registerActivity.showEmailVerification(email);

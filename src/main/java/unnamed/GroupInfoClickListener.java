@@ -193,8 +193,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     groupInfoActivity.avatarPickerLauncher.launch(request);
                     return;
                 }
-                // Toast duration 0 is the short length.
-                Toast.makeText(groupInfoActivity, "Only group admins can change the group icon 🔒", 0).show();
+                Toast.makeText(groupInfoActivity, "Only group admins can change the group icon 🔒", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
@@ -237,7 +236,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                Toast.makeText(groupInfoActivity, "Only group admins can edit group details 🔒", 0).show();
+                Toast.makeText(groupInfoActivity, "Only group admins can edit group details 🔒", Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 if (groupInfoActivity.isAdmin || groupInfoActivity.isOwner) {
@@ -264,7 +263,7 @@ public final class GroupInfoClickListener implements View.OnClickListener {
                     bottomSheetDialog4.show();
                     return;
                 }
-                Toast.makeText(groupInfoActivity, "Only group admins can add members 🔒", 0).show();
+                Toast.makeText(groupInfoActivity, "Only group admins can add members 🔒", Toast.LENGTH_SHORT).show();
                 return;
             // Any action value outside 0 to 7 lands here.
             default:

@@ -73,9 +73,8 @@ public final class JoinGroupListener implements OnSuccessListener {
                 data.put("createdAtMillis", System.currentTimeMillis());
                 data.put("isDeleted", Boolean.valueOf(false));
                 joingroupactivity.firestore.collection("conversations").document(joingroupactivity.groupId).collection("messages").document(documentId).set(data);
-                // A duration of 0 is Toast.LENGTH_SHORT. The two writes above are started but not
-                // awaited before the chat opens.
-                Toast.makeText(joingroupactivity, "Welcome to " + joingroupactivity.fetchedGroupName + "! \ud83c\udf89", 0).show();
+                // The two writes above are started but not awaited before the chat opens.
+                Toast.makeText(joingroupactivity, "Welcome to " + joingroupactivity.fetchedGroupName + "! \ud83c\udf89", Toast.LENGTH_SHORT).show();
                 joingroupactivity.g();
                 return;
 
@@ -84,15 +83,14 @@ public final class JoinGroupListener implements OnSuccessListener {
                 // The flag is set before updateJoinButton so the button reflects the cancelled
                 // request.
                 joingroupactivity.isRequested = false;
-                Toast.makeText(joingroupactivity, "Join request cancelled", 0).show();
+                Toast.makeText(joingroupactivity, "Join request cancelled", Toast.LENGTH_SHORT).show();
                 joingroupactivity.i();
                 return;
 
             case 2:
                 Void void3 = (Void) obj;
                 joingroupactivity.isRequested = true;
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(joingroupactivity, "Join request sent to group admins! \u23F3", 1).show();
+                Toast.makeText(joingroupactivity, "Join request sent to group admins! \u23F3", Toast.LENGTH_LONG).show();
                 joingroupactivity.i();
                 return;
 

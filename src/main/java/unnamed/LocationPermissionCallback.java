@@ -37,7 +37,7 @@ public final class LocationPermissionCallback implements ResultCallback4, SwipeR
         if (granted.equals(fineGranted) || granted.equals(coarseGranted)) {
             discoverFragment.requestLocation();
         } else if (discoverFragment.getContext() != null) {
-            Toast.makeText(discoverFragment.getContext(), "Location permission denied. Distances may vary.", 0).show();
+            Toast.makeText(discoverFragment.getContext(), "Location permission denied. Distances may vary.", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -36,7 +36,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                     // fixed text when the task has no exception.
                     activity.setLoadingState(false);
                     String message = task.getException() != null ? task.getException().getLocalizedMessage() : "Google Firebase auth failed";
-                    Toast.makeText(activity, "Authentication failed: " + message, 1).show();
+                    Toast.makeText(activity, "Authentication failed: " + message, Toast.LENGTH_LONG).show();
                 }
                 break;
             default:

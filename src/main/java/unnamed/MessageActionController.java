@@ -846,13 +846,13 @@ public final class MessageActionController implements MessageHandler, BannerAdEv
 
     /**
      * "video", in any letter case, starts a video call; any other status starts an audio call.
-     * Group calls only show a toast (0 is Toast.LENGTH_SHORT). No call starts without a callee id.
+     * Group calls only show a toast. No call starts without a callee id.
      */
     @Override
     public void onTypingStatus(String status) {
         boolean isVideo = "video".equalsIgnoreCase(status);
         if (this.isGroupCall) {
-            StringFormatter.showToast((MessagesFragment) this.fragment, "Group call from tablet...", 0);
+            StringFormatter.showToast((MessagesFragment) this.fragment, "Group call from tablet...", Toast.LENGTH_SHORT);
         } else if (!TextUtils.isEmpty((String) this.name)) {
             CallManager.getInstance().startCall(((MessagesFragment) this.fragment).getContext(), (String) this.name, (String) this.serviceName, (String) this.requestMarshaller, isVideo ? "video" : "audio");
         }

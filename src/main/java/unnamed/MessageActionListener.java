@@ -54,7 +54,7 @@ public final class MessageActionListener implements View.OnClickListener {
                     ClipData data = ClipData.newPlainText("Message", isText ? message.getText() : message.getMediaUrl());
                     if (clipboardManager != null) {
                         clipboardManager.setPrimaryClip(data);
-                        Toast.makeText(context, isText ? "Message copied \ud83d\udccb" : "Media link copied \ud83d\udccb", 0)
+                        Toast.makeText(context, isText ? "Message copied \ud83d\udccb" : "Media link copied \ud83d\udccb", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 }

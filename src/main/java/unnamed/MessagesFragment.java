@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
@@ -506,7 +507,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             // Groups pass an empty id and username here, so this check only ever guards one-to-one
             // chats.
             if (ThemeUtils.isTeamAccount(uid, username)) {
-                FirestoreQueries.showToast(this, "@appofficial conversation cannot be deleted.", 0);
+                FirestoreQueries.showToast(this, "@appofficial conversation cannot be deleted.", Toast.LENGTH_SHORT);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext()).setTitle("Delete Conversation");
                 builder.setMessage("Are you sure you want to delete this conversation?");
@@ -1326,7 +1327,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                     // Checked before the input is cleared, so a blocked reply keeps the typed
                     // text.
                     if (!this.currentConversation.isGroup() && ThemeUtils.isOfficialChannel(convId, targetUid, targetName)) {
-                        FirestoreQueries.showToast(this, "Replies are disabled for @appofficial announcements.", 0);
+                        FirestoreQueries.showToast(this, "Replies are disabled for @appofficial announcements.", Toast.LENGTH_SHORT);
                         return;
                     }
                     this.tabletChatMessageInput.setText("");

@@ -99,7 +99,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                         update.put("requestSenderId", chatActivity.currentUserId);
                         update.put("requestReceiverId", chatActivity.userId);
                         update.put("requestStatus", "pending");
-                        Toast.makeText(chatActivity, "Message request sent to " + recipientName + " 📩", 0).show();
+                        Toast.makeText(chatActivity, "Message request sent to " + recipientName + " 📩", Toast.LENGTH_SHORT).show();
                     }
                 }
                 // Written in every branch, including when the update map was left unchanged.
@@ -126,7 +126,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                 settingsMap.put("allowDiscovery", Boolean.valueOf(flag));
                 ((FirebaseFirestore) target).collection("users").document((String) value).collection("private").document("settings").set(settingsMap, setOptions);
                 settingsActivity.refreshSummaries();
-                Toast.makeText(settingsActivity, "Discovery settings saved 🧭", 0).show();
+                Toast.makeText(settingsActivity, "Discovery settings saved 🧭", Toast.LENGTH_SHORT).show();
                 ((BottomSheetDialog) extra).dismiss();
                 return;
             default:
@@ -143,7 +143,7 @@ public final class MultiSuccessListener implements OnSuccessListener {
                     SangfyApplication.updatePresence(true);
                 }
                 privacyActivity.refreshSummaries();
-                Toast.makeText(privacyActivity, "Privacy preferences saved successfully 🛡️", 0).show();
+                Toast.makeText(privacyActivity, "Privacy preferences saved successfully 🛡️", Toast.LENGTH_SHORT).show();
                 ((BottomSheetDialog) value).dismiss();
                 return;
         }

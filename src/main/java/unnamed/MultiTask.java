@@ -138,7 +138,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                         // Ten uploads within 86400000 ms (24 hours) block the eleventh. Returning
                         // here skips recording, so blocked attempts do not extend the window.
                         if (recentCount >= 10) {
-                            Toast.makeText(context, "Daily upload limit reached (10 posts/day). Please try again tomorrow! \u23f3", 1).show();
+                            Toast.makeText(context, "Daily upload limit reached (10 posts/day). Please try again tomorrow! \u23f3", Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -195,7 +195,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 tracker.notifyUploadStarted(uri);
                 ArrayList arrayList = new ArrayList<>();
                 fragment.uploadPost(context, (String) this.param, uris, 0, arrayList, rating);
-                Toast.makeText(context, "Sharing to feed... \ud83d\ude80", 0).show();
+                Toast.makeText(context, "Sharing to feed... \ud83d\ude80", Toast.LENGTH_SHORT).show();
                 // getActivity() can be null after detach, so back navigation happens only when an
                 // activity is present.
                 if (fragment.getActivity() != null) {
@@ -713,12 +713,12 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                 if (remaining > 0L) {
                     Toast.makeText(loginActivity,
                             "Too many failed attempts. Login locked for " + (remaining + 59L) / 60L
-                                    + " minutes. \ud83d\udd12", 1).show();
+                                    + " minutes. \ud83d\udd12", Toast.LENGTH_LONG).show();
                 } else {
                     Task task = (Task) extra;
                     Toast.makeText(loginActivity,
                             "Login Failed: " + (task.getException() != null
-                                    ? task.getException().getLocalizedMessage() : "Authentication failed"), 1).show();
+                                    ? task.getException().getLocalizedMessage() : "Authentication failed"), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -732,7 +732,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                     Toast.makeText(loginActivity,
                             "Too many failed attempts. Login locked for "
                                     + (remaining < 60L ? remaining + " seconds" : minutes + " minutes")
-                                    + ". \ud83d\udd12", 1).show();
+                                    + ". \ud83d\udd12", Toast.LENGTH_LONG).show();
                 } else {
                     FirebaseAuth auth = loginActivity.firebaseAuth;
                     String email = (String) param;
@@ -754,7 +754,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                     Toast.makeText(registerActivity,
                             "Too many registration attempts. Please wait "
                                     + (remaining < 60L ? remaining + " seconds" : minutes + " minutes")
-                                    + " before trying again. \u23f3", 1).show();
+                                    + " before trying again. \u23f3", Toast.LENGTH_LONG).show();
                 } else {
                     RateLimiter.getInstance();
                     String email = (String) param;
@@ -896,7 +896,7 @@ public final class MultiTask implements ModerationCallback, InterestsCallback, R
                     // The count is 0 when invitedUsers is also empty.
                     Toast.makeText(groupInfoActivity,
                             "Group invites sent in chat to " + invitedUsers.size()
-                                    + " user(s) due to their privacy settings \ud83d\udce9", 1).show();
+                                    + " user(s) due to their privacy settings \ud83d\udce9", Toast.LENGTH_LONG).show();
                     sheet.dismiss();
                 }
                 return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.belrotro.sangfy.models.Conversation;
 import com.belrotro.sangfy.models.User;
@@ -57,7 +58,7 @@ public final class PartnerFetchListener implements OnSuccessListener {
                 return;
             }
             default: {
-                StringFormatter.showToast(fragment, "Conversation deleted", 0);
+                StringFormatter.showToast(fragment, "Conversation deleted", Toast.LENGTH_SHORT);
                 fragment.postUiUpdate(fragment.auth.getCurrentUser() != null ? fragment.auth.getCurrentUser().getUid() : "");
             }
         }

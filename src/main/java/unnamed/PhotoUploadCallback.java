@@ -39,7 +39,7 @@ public final class PhotoUploadCallback implements ModerationCallbackHolder, Clou
                         alertHelper.getClass();
                         NsfwContentGuard.showBlockedDialog(editProfileActivity, text);
                     } else {
-                        Toast.makeText(editProfileActivity, "Uploading cover photo...", 0).show();
+                        Toast.makeText(editProfileActivity, "Uploading cover photo...", Toast.LENGTH_SHORT).show();
                         CloudinaryUploadManager uploader = CloudinaryUploadManager.getInstance();
                         String uid = editProfileActivity.currentUser.getUid();
                         uploader.uploadMedia(editProfileActivity, this.uri, CloudinaryUploadManager.UploadType.PROFILE_IMAGE, uid, this);
@@ -60,7 +60,7 @@ public final class PhotoUploadCallback implements ModerationCallbackHolder, Clou
                         alertHelper.getClass();
                         NsfwContentGuard.showBlockedDialog(editProfileActivity, text);
                     } else {
-                        Toast.makeText(editProfileActivity, "Uploading profile photo...", 0).show();
+                        Toast.makeText(editProfileActivity, "Uploading profile photo...", Toast.LENGTH_SHORT).show();
                         CloudinaryUploadManager uploader = CloudinaryUploadManager.getInstance();
                         String uid = editProfileActivity.currentUser.getUid();
                         uploader.uploadMedia(editProfileActivity, this.uri, CloudinaryUploadManager.UploadType.PROFILE_IMAGE, uid, this);

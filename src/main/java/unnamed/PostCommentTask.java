@@ -161,7 +161,7 @@ public final class PostCommentTask implements Runnable {
             }
             // Clears the reply target so the next comment is top-level unless set again.
             this.comments[0] = null;
-            Toast.makeText(this.context, "Comment posted 💬", 0).show();
+            Toast.makeText(this.context, "Comment posted 💬", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -84,9 +84,8 @@ public final class PostDetailCommentsCallback implements OnSuccessListener {
                 }
             case 3:
                 postDetailActivity.getClass();
-                // Duration 0 is Toast.LENGTH_SHORT. The detail screen closes once the post is
-                // gone.
-                Toast.makeText(postDetailActivity, "Post deleted successfully 🗑", 0).show();
+                // The detail screen closes once the post is gone.
+                Toast.makeText(postDetailActivity, "Post deleted successfully 🗑", Toast.LENGTH_SHORT).show();
                 postDetailActivity.finish();
                 return;
             case 4:

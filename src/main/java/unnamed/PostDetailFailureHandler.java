@@ -28,11 +28,11 @@ public final class PostDetailFailureHandler implements OnFailureListener {
                 return;
             case 1:
                 activity.getClass();
-                Toast.makeText(activity, "Failed to update caption", 0).show();
+                Toast.makeText(activity, "Failed to update caption", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 activity.getClass();
-                Toast.makeText(activity, "Failed to delete post", 0).show();
+                Toast.makeText(activity, "Failed to delete post", Toast.LENGTH_SHORT).show();
                 return;
             // Even when the comment operation fails, the list is redrawn and the title count is
             // rebuilt from the current comments list.

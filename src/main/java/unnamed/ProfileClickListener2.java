@@ -132,7 +132,7 @@ public final class ProfileClickListener2 implements View.OnClickListener {
                         } else {
                             // With no signed-in account either, only a short toast is shown and no
                             // dialog opens.
-                            Toast.makeText(profileFragment.getContext(), "Please wait, profile is loading...", 0).show();
+                            Toast.makeText(profileFragment.getContext(), "Please wait, profile is loading...", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }

@@ -39,10 +39,10 @@ public final class ProfileVisitorsUnlockListener implements View.OnClickListener
     public final void onClick(View view) {
         long coins = this.coins;
         Context context = this.context;
-        // Below 1000 coins, only a long toast is shown (1 is Toast.LENGTH_LONG). No request is
+        // Below 1000 coins, only a long toast is shown. No request is
         // made and the button stays enabled.
         if (coins < 1000) {
-            Toast.makeText(context, "You need 1,000 coins (\u20b910) to unlock Profile Visitors for 7 days. Invite friends or claim daily streaks to earn!", 1).show();
+            Toast.makeText(context, "You need 1,000 coins (\u20b910) to unlock Profile Visitors for 7 days. Invite friends or claim daily streaks to earn!", Toast.LENGTH_LONG).show();
             return;
         }
         MaterialButton materialButton = this.unlockButton;

@@ -57,11 +57,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                         activity.showStep(5);
                         activity.loadInterests();
                     } else {
-                        Toast.makeText(activity, "Please select your sexual orientation", 0).show();
+                        Toast.makeText(activity, "Please select your sexual orientation", Toast.LENGTH_SHORT).show();
                         activity.orientationDropdown.showDropDown();
                     }
                 } else {
-                    Toast.makeText(activity, "Please select your gender", 0).show();
+                    Toast.makeText(activity, "Please select your gender", Toast.LENGTH_SHORT).show();
                     activity.genderDropdown.showDropDown();
                 }
 
@@ -94,25 +94,25 @@ public final class RegisterClickListener implements View.OnClickListener {
                     activity.usernameInput.setError("Please enter a valid username (3-30 characters)");
                     activity.usernameInput.requestFocus();
                 } else if (!activity.usernameValid) {
-                    Toast.makeText(activity, "Please choose an available username", 0).show();
+                    Toast.makeText(activity, "Please choose an available username", Toast.LENGTH_SHORT).show();
                 } else if (activity.dateOfBirth != null && activity.registrationData.getDateOfBirth() != null && !activity.registrationData.getDateOfBirth().trim().isEmpty()) {
                     RegistrationData data = activity.registrationData;
                     if (data.getCalculatedAge() < 18) {
-                        Toast.makeText(activity, "You must be 18 or older to create an account", 1).show();
+                        Toast.makeText(activity, "You must be 18 or older to create an account", Toast.LENGTH_LONG).show();
                         return;
                     }
 
                     data.setUsername(username);
                     activity.showStep(4);
                 } else {
-                    Toast.makeText(activity, "Please select your date of birth", 0).show();
+                    Toast.makeText(activity, "Please select your date of birth", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
             case 4:
                 // At least 3 interests are required before step 6.
                 if (activity.registrationData.getInterests().size() < 3) {
-                    Toast.makeText(activity, "Please select at least 3 interests to personalize your feed", 0).show();
+                    Toast.makeText(activity, "Please select at least 3 interests to personalize your feed", Toast.LENGTH_SHORT).show();
                 } else {
                     activity.showStep(6);
                 }
@@ -229,7 +229,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         message.append(wait);
                         message.append(" before trying again. ");
                         message.append("⏳");
-                        Toast.makeText(activity, message.toString(), 1).show();
+                        Toast.makeText(activity, message.toString(), Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -253,7 +253,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         }
 
                         if (recentCount >= 3) {
-                            Toast.makeText(activity, "Daily account creation limit reached on this device. Please try again tomorrow.", 1).show();
+                            Toast.makeText(activity, "Daily account creation limit reached on this device. Please try again tomorrow.", Toast.LENGTH_LONG).show();
                             return;
                         }
                     }
@@ -262,7 +262,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     if (RateLimiter.isDisposableEmail(email)) {
                         activity.emailInput.setError("Temporary/disposable email domains are not allowed. Please use a valid email.");
                         activity.emailInput.requestFocus();
-                        Toast.makeText(activity, "Temporary disposable email addresses are not supported.", 1).show();
+                        Toast.makeText(activity, "Temporary disposable email addresses are not supported.", Toast.LENGTH_LONG).show();
                         return;
                     }
 
@@ -273,7 +273,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         long startTime = activity.startTimeMillis;
                         limiter.getClass();
                         if (System.currentTimeMillis() - startTime < 2500L) {
-                            Toast.makeText(activity, "Please take your time to fill in your registration details.", 0).show();
+                            Toast.makeText(activity, "Please take your time to fill in your registration details.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -315,7 +315,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         intent.addFlags(268435456);
                         activity.startActivity(Intent.createChooser(intent, "Open Email"));
                     } catch (Exception e1) {
-                        Toast.makeText(activity, "No email app found. Please open your browser or mail provider.", 0).show();
+                        Toast.makeText(activity, "No email app found. Please open your browser or mail provider.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -335,7 +335,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 }
 
                 if (text.isEmpty()) {
-                    Toast.makeText(activity, "Session expired. Please enter email and password again.", 0).show();
+                    Toast.makeText(activity, "Session expired. Please enter email and password again.", Toast.LENGTH_SHORT).show();
                     activity.resetToStepOne();
                     return;
                 }
@@ -421,7 +421,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     // returns to step 1.
                     activity.step6ContinueButton.setEnabled(true);
                     activity.step6ContinueButton.setText(R.string.txt_continue);
-                    Toast.makeText(activity, "Please check your account details.", 0).show();
+                    Toast.makeText(activity, "Please check your account details.", Toast.LENGTH_SHORT).show();
                     activity.showStep(1);
                 } else {
                     activity.uploadPhotoAndSave(user, false);

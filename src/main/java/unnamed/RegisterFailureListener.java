@@ -56,7 +56,7 @@ public final class RegisterFailureListener implements OnFailureListener {
                 registerActivity.getClass();
                 // This kind reacts to a failure by reporting success and still moving on to step
                 // 2.
-                Toast.makeText(registerActivity, "Google account linked! Please complete your profile. ✨", 0).show();
+                Toast.makeText(registerActivity, "Google account linked! Please complete your profile. ✨", Toast.LENGTH_SHORT).show();
                 registerActivity.loadInterests();
                 registerActivity.loadSuggestionData();
                 registerActivity.showStep(2);
@@ -64,13 +64,13 @@ public final class RegisterFailureListener implements OnFailureListener {
             case 2:
                 Pattern linkFailurePattern = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
-                Toast.makeText(registerActivity, "Failed to link account: " + exc.getMessage(), 1).show();
+                Toast.makeText(registerActivity, "Failed to link account: " + exc.getMessage(), Toast.LENGTH_LONG).show();
                 registerActivity.showStep(2);
                 return;
             case 3:
                 registerActivity.step6ContinueButton.setEnabled(true);
                 registerActivity.step6ContinueButton.setText(R.string.txt_continue);
-                Toast.makeText(registerActivity, "An account with this email already exists in Authentication. Please use your existing password or log in.", 1).show();
+                Toast.makeText(registerActivity, "An account with this email already exists in Authentication. Please use your existing password or log in.", Toast.LENGTH_LONG).show();
                 return;
             case 4:
                 registerActivity.usernameCheckProgress.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public final class RegisterFailureListener implements OnFailureListener {
                 registerActivity.step1ContinueButton.setEnabled(true);
                 registerActivity.step1ContinueButton.setText("Continue");
                 registerActivity.emailInput.setError("This email is already registered in database. Please log in.");
-                Toast.makeText(registerActivity, "This email is already registered in database. Please log in.", 1).show();
+                Toast.makeText(registerActivity, "This email is already registered in database. Please log in.", Toast.LENGTH_LONG).show();
                 return;
         }
     }

@@ -50,7 +50,7 @@ public final class RegisterFailureListener2 implements OnFailureListener {
                     // failure that is not a duplicate account.
                     registerActivity.step6ContinueButton.setEnabled(true);
                     registerActivity.step6ContinueButton.setText(R.string.txt_continue);
-                    Toast.makeText(registerActivity, "Authentication failed: " + exc.getMessage(), 1).show();
+                    Toast.makeText(registerActivity, "Authentication failed: " + exc.getMessage(), Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

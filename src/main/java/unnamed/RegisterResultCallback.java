@@ -130,7 +130,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     // the step can be retried.
                     registerActivity.step6ContinueButton.setEnabled(true);
                     registerActivity.step6ContinueButton.setText(R.string.txt_continue);
-                    Toast.makeText(registerActivity, "Failed to authenticate. Please try again.", 0).show();
+                    Toast.makeText(registerActivity, "Failed to authenticate. Please try again.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             // An existing profile counts as complete unless isProfileComplete is explicitly false,
@@ -148,7 +148,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                         if (bool == null) {
                             documentSnapshot2.getReference().update("isProfileComplete", Boolean.TRUE);
                         }
-                        Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();
+                        Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(registerActivity, MainActivity.class);
                         // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back
                         // cannot return to registration.
@@ -159,7 +159,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     }
                 }
                 // Incomplete or absent profile: load the data step 2 needs, then show it.
-                Toast.makeText(registerActivity, "Google account linked! Please complete your profile. \u2728", 0).show();
+                Toast.makeText(registerActivity, "Google account linked! Please complete your profile. \u2728", Toast.LENGTH_SHORT).show();
                 registerActivity.loadInterests();
                 registerActivity.loadSuggestionData();
                 registerActivity.showStep(2);
@@ -169,7 +169,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
             case 3:
                 Pattern pattern3 = RegisterActivity.USERNAME_PATTERN;
                 registerActivity.getClass();
-                Toast.makeText(registerActivity, "Account linked successfully to Authentication! \uD83C\uDF89", 0).show();
+                Toast.makeText(registerActivity, "Account linked successfully to Authentication! \uD83C\uDF89", Toast.LENGTH_SHORT).show();
                 FirebaseAuth firebaseAuth = registerActivity.firebaseAuth;
                 RegistrationData registrationData = registerActivity.registrationData;
                 String email = registrationData.getEmail();
@@ -191,7 +191,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                 } else {
                     registerActivity.step6ContinueButton.setEnabled(true);
                     registerActivity.step6ContinueButton.setText(R.string.txt_continue);
-                    Toast.makeText(registerActivity, "Authentication succeeded but user was null.", 0).show();
+                    Toast.makeText(registerActivity, "Authentication succeeded but user was null.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             // Same completeness test as mode 2, but a null snapshot is accepted, the flag is not
@@ -204,7 +204,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     Boolean bool2 = documentSnapshot3.getBoolean("isProfileComplete");
                     String string3 = documentSnapshot3.getString("username");
                     if (!Boolean.FALSE.equals(bool2) && string3 != null && !string3.trim().isEmpty()) {
-                        Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", 0).show();
+                        Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", Toast.LENGTH_SHORT).show();
                         Intent intent2 = new Intent(registerActivity, MainActivity.class);
                         intent2.setFlags(268468224);
                         registerActivity.startActivity(intent2);

@@ -48,7 +48,7 @@ public final class RequestStatusListener implements OnSuccessListener {
         // Only the sender of a pending request is blocked; the owner and the recipient of the
         // request still reach sendStoryReplyMessage.
         if (!this.isOwner && !accepted && exists && "pending".equalsIgnoreCase(requestStatus) && this.currentUserId.equals(requestSenderId)) {
-            Toast.makeText(this.activity, "\ud83d\udce9 Message request pending. You can send more messages once " + this.userName + " accepts your request or follows you back.", 1).show();
+            Toast.makeText(this.activity, "\ud83d\udce9 Message request pending. You can send more messages once " + this.userName + " accepts your request or follows you back.", Toast.LENGTH_LONG).show();
         } else {
             // The last argument is true when a non-owner replies with no accepted or plain
             // conversation.

@@ -79,8 +79,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
       switch (this.kind) {
          case 11: {
             String text = "Failed to upload avatar: " + message;
-            // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
-            Toast.makeText((GroupInfoActivity) this.target, text, 0).show();
+            Toast.makeText((GroupInfoActivity) this.target, text, Toast.LENGTH_SHORT).show();
             return;
          }
          default: {
@@ -91,7 +90,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
                activity.claimDailyButton.setEnabled(true);
                // Re-enabled so the user can retry the claim.
                activity.claimDailyButton.setText("Claim Now");
-               Toast.makeText(activity, message, 0).show();
+               Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
             return;
          }
@@ -143,7 +142,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
    @Override
    public void onFailure(Exception exception) {
       String text = "Failed to unblock: " + exception.getMessage();
-      Toast.makeText((UserProfileActivity) this.target, text, 0).show();
+      Toast.makeText((UserProfileActivity) this.target, text, Toast.LENGTH_SHORT).show();
    }
 
    @Override
@@ -153,7 +152,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
          // Over-long videos are rejected. The composer resets to mode 0 only if no earlier media
          // is held; otherwise the earlier selection stays.
          if (duration > 59L) {
-            Toast.makeText(activity, "⚠️ Story video cannot exceed 59 seconds!", 1).show();
+            Toast.makeText(activity, "⚠️ Story video cannot exceed 59 seconds!", Toast.LENGTH_LONG).show();
             if (activity.mediaUri == null) {
                activity.setComposerMode(0);
             }
@@ -323,7 +322,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
             message = StringFormatter.wrap(coins, "🎉 7-Day Streak Complete! +", " Weekly Gift Coins collected! 🎁");
          }
 
-         Toast.makeText(activity, message, 1).show();
+         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
          activity.claimDailyButton.setText("Claimed Today ✓");
          activity.claimDailyButton.setEnabled(false);
          activity.claimDailyButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#372554")));
@@ -407,7 +406,7 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
    public void onActivationFailed(String message) {
       TwoFactorFragment fragment = (TwoFactorFragment) this.target;
       fragment.setLoading(false);
-      Toast.makeText(fragment.getContext(), "Activation failed: " + message, 1).show();
+      Toast.makeText(fragment.getContext(), "Activation failed: " + message, Toast.LENGTH_LONG).show();
    }
 
    public List parseClosedCaptions(StreamInfo info) {
@@ -513,14 +512,14 @@ public final class RewardsCallbackHandler implements ActionCallback, ModelLoader
          case 24: {
             TwoFactorFragment fragment = (TwoFactorFragment) this.target;
             fragment.setLoading(false);
-            Toast.makeText(fragment.getContext(), "Authenticator 2FA Activated Successfully! 🛡️", 0).show();
+            Toast.makeText(fragment.getContext(), "Authenticator 2FA Activated Successfully! 🛡️", Toast.LENGTH_SHORT).show();
             fragment.setupPanel.setVisibility(View.GONE);
             TwoFactorFragment.renderStatus(fragment, fragment.status);
             return;
          }
          default: {
             UserProfileActivity activity = (UserProfileActivity) this.target;
-            Toast.makeText(activity, activity.displayName + " has been unblocked ✨", 0).show();
+            Toast.makeText(activity, activity.displayName + " has been unblocked ✨", Toast.LENGTH_SHORT).show();
             activity.bindProfileState();
             return;
          }

@@ -31,26 +31,26 @@ public final class SaveErrorListener implements OnFailureListener {
                 if (activity.chatInputLayout != null) activity.chatInputLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                Toast.makeText(activity, "Failed to delete conversation", 0).show();
+                Toast.makeText(activity, "Failed to delete conversation", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(activity, "Failed to clear chat", 0).show();
+                Toast.makeText(activity, "Failed to clear chat", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(activity, "Failed to edit message", 0).show();
+                Toast.makeText(activity, "Failed to edit message", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                Toast.makeText(activity, "Failed to delete message", 0).show();
+                Toast.makeText(activity, "Failed to delete message", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
-                Toast.makeText(activity, "Failed to accept request", 0).show();
+                Toast.makeText(activity, "Failed to accept request", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 activity.hideOlderLoader();
                 activity.loadingOlder = false;
                 return;
             default:
-                Toast.makeText(activity, "Message failed to send", 0).show();
+                Toast.makeText(activity, "Message failed to send", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

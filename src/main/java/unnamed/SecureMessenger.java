@@ -1397,7 +1397,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
             if (button != null) {
                 button.setEnabled(true);
             }
-            Toast.makeText(activity, message, 1).show();
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1447,7 +1447,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
                     coins = ((Number) map.get("coins")).longValue();
                 }
             }
-            Toast.makeText(activity, "\ud83c\udf89 +" + coins + " Coins earned for " + taskName + "!", 0).show();
+            Toast.makeText(activity, "\ud83c\udf89 +" + coins + " Coins earned for " + taskName + "!", Toast.LENGTH_SHORT).show();
             RewardsActivity.loadPointsHistory(activity);
         }
     }

@@ -418,7 +418,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // A finishing activity skips the check entirely, so no toast or callback outlives
                 // it.
                 if (!settingsActivity.isFinishing()) {
-                    Toast.makeText(settingsActivity, "Checking for latest updates... 🔍", 0).show();
+                    Toast.makeText(settingsActivity, "Checking for latest updates... 🔍", Toast.LENGTH_SHORT).show();
                     // The result is handled in the callback, which receives the activity to show
                     // any prompt.
                     updateManager.fetchVersionConfig(new AgoraConfig(5, updateManager, settingsActivity));
@@ -434,7 +434,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     settingsActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://website.example")));
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(settingsActivity, "Website: https://website.example", 0).show();
+                    Toast.makeText(settingsActivity, "Website: https://website.example", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 16:
@@ -620,7 +620,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AppUpdateManager companion2 = AppUpdateManager.getInstance();
                 companion2.getClass();
                 if (!settingsActivity.isFinishing()) {
-                    Toast.makeText(settingsActivity, "Checking for latest updates... 🔍", 0).show();
+                    Toast.makeText(settingsActivity, "Checking for latest updates... 🔍", Toast.LENGTH_SHORT).show();
                     companion2.fetchVersionConfig(new AgoraConfig(5, companion2, settingsActivity));
                     return;
                 }

@@ -76,7 +76,7 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                     // Up to 59 s is accepted. A longer clip is refused and leaves the previous
                     // mediaUri unchanged.
                     if (durationSeconds > 59) {
-                        Toast.makeText(activity2, StringFormatter.format(durationSeconds, "⚠️ Story video cannot exceed 59 seconds! Selected: ", "s."), 1).show();
+                        Toast.makeText(activity2, StringFormatter.format(durationSeconds, "⚠️ Story video cannot exceed 59 seconds! Selected: ", "s."), Toast.LENGTH_LONG).show();
                         if (activity2.mediaUri == null) {
                             activity2.setComposerMode(0);
                             return;
@@ -169,7 +169,7 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                         activity.submitStory("image", 5L, Uri.fromFile(cacheFile));
                         return;
                     } catch (Exception e) {
-                        Toast.makeText(activity, "Failed to render story: " + e.getMessage(), 0).show();
+                        Toast.makeText(activity, "Failed to render story: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {

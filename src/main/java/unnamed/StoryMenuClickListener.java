@@ -41,7 +41,7 @@ public final class StoryMenuClickListener implements View.OnClickListener {
             default: {
                 int index = ViewStoryActivity.INITIAL_INDEX;
                 bottomSheetDialog.dismiss();
-                Toast.makeText(viewStoryActivity, "Story reported for review 🛡️", 0).show();
+                Toast.makeText(viewStoryActivity, "Story reported for review 🛡️", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

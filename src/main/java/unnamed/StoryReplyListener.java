@@ -91,11 +91,11 @@ public final class StoryReplyListener implements OnSuccessListener {
             conversation.put("requestSenderId", senderId);
             conversation.put("requestReceiverId", receiverId);
             conversation.put("requestStatus", "pending");
-            Toast.makeText(viewStoryActivity, "Message request sent to " + this.recipientName + " 📩", 0).show();
+            Toast.makeText(viewStoryActivity, "Message request sent to " + this.recipientName + " 📩", Toast.LENGTH_SHORT).show();
         } else {
             conversation.put("isRequest", Boolean.FALSE);
             conversation.put("requestStatus", "accepted");
-            Toast.makeText(viewStoryActivity, "Story reply sent! 🚀", 0).show();
+            Toast.makeText(viewStoryActivity, "Story reply sent! 🚀", Toast.LENGTH_SHORT).show();
         }
         viewStoryActivity.firestore.collection("conversations").document(conversationId).set(conversation, mergeOptions);
     }

@@ -183,7 +183,7 @@ public final class StoryShareTask implements OnSuccessListener {
     }
 
     private final void onStoryShared(Object result) {
-        Toast.makeText((Context) this.host, "Added to your story ✨", 0).show();
+        Toast.makeText((Context) this.host, "Added to your story ✨", Toast.LENGTH_SHORT).show();
         String currentUid = (String) this.uid;
         if (TextUtils.isEmpty(currentUid)) {
             return;
@@ -258,10 +258,10 @@ public final class StoryShareTask implements OnSuccessListener {
                 String author = ((String[]) this.extra)[0];
                 NameResolver.shareToStory(context, (FirebaseFirestore) this.ref, (String) this.otherUid, id, mediaUrl, isVideo, ownerUid, author);
             } else {
-                Toast.makeText(context, "Cannot share text-only post to story", 0).show();
+                Toast.makeText(context, "Cannot share text-only post to story", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(context, "Post not found", 0).show();
+            Toast.makeText(context, "Post not found", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -608,7 +608,7 @@ public final class StoryShareTask implements OnSuccessListener {
                         ((View) target).setVisibility(View.VISIBLE);
                     }
                 }
-                Toast.makeText(groupInfoAct, "Accepted " + ((GroupJoinRequest) extra).getName() + " into group! 🎉", 0).show();
+                Toast.makeText(groupInfoAct, "Accepted " + ((GroupJoinRequest) extra).getName() + " into group! 🎉", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 DocumentSnapshot docSnapshot = (DocumentSnapshot) result;

@@ -115,7 +115,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 if (accountCenterActivity2.usesGoogleSignIn) {
                     GoogleSignIn.getClient(accountCenterActivity2, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
                 }
-                Toast.makeText(accountCenterActivity2, "Your account is scheduled for deletion on " + ((String) mediaDataManager.secondary) + ". You have 15 days to log back in and restore it.", 1).show();
+                Toast.makeText(accountCenterActivity2, "Your account is scheduled for deletion on " + ((String) mediaDataManager.secondary) + ". You have 15 days to log back in and restore it.", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(accountCenterActivity2, LoginActivity.class);
                 intent.setFlags(268468224);
                 accountCenterActivity2.startActivity(intent);
@@ -128,7 +128,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
             case 3:
                 Void unused3 = (Void) obj;
                 LoginActivity loginActivity = (LoginActivity) ((ActivityHolder) target).activity;
-                Toast.makeText(loginActivity, "Welcome back! Account deletion cancelled and restored. 🎉", 1).show();
+                Toast.makeText(loginActivity, "Welcome back! Account deletion cancelled and restored. 🎉", Toast.LENGTH_LONG).show();
                 int i2 = LoginActivity.DEFAULT_STATE;
                 loginActivity.goToMainActivity();
                 return;
@@ -348,7 +348,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 return;
             case 15:
                 Void unused6 = (Void) obj;
-                Toast.makeText((GroupInfoActivity) ((RewardsCallbackHandler) target).target, "Group avatar updated! 📸", 0).show();
+                Toast.makeText((GroupInfoActivity) ((RewardsCallbackHandler) target).target, "Group avatar updated! 📸", Toast.LENGTH_SHORT).show();
                 return;
             case 16:
                 int i5 = HiddenActivity.e;
@@ -408,7 +408,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                         it2.next().getReference().update("isRead", Boolean.TRUE);
                     }
                 }
-                Toast.makeText(notificationsActivity, "All marked as read ✓", 0).show();
+                Toast.makeText(notificationsActivity, "All marked as read ✓", Toast.LENGTH_SHORT).show();
                 return;
             case 22:
                 HttpsCallableResult holderRaw = (HttpsCallableResult) obj;

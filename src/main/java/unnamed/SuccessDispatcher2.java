@@ -384,7 +384,7 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
             case 0:
                 {
                     AccountCenterActivity activity = (AccountCenterActivity) this.owner;
-                    Toast.makeText(activity, "Password updated successfully! \ud83d\udd12", 1).show();
+                    Toast.makeText(activity, "Password updated successfully! \ud83d\udd12", Toast.LENGTH_LONG).show();
                     ((BottomSheetDialog) this.extra).dismiss();
                     return;
                 }
@@ -901,14 +901,14 @@ public final class SuccessDispatcher2 implements OnSuccessListener {
                     activity.firestore.collection("conversations").document(activity.conversationId).collection("members")
                             .document(activity.currentUserId).delete();
                     activity.sendSystemMessage((String) this.extra);
-                    Toast.makeText(activity, "You left the group", 0).show();
+                    Toast.makeText(activity, "You left the group", Toast.LENGTH_SHORT).show();
                     activity.finish();
                     return;
                 }
             case 12:
                 {
                     GroupInfoActivity activity = (GroupInfoActivity) this.owner;
-                    Toast.makeText(activity, "Group details updated! \u2728", 0).show();
+                    Toast.makeText(activity, "Group details updated! \u2728", Toast.LENGTH_SHORT).show();
                     ((BottomSheetDialog) this.extra).dismiss();
                     return;
                 }

@@ -238,15 +238,15 @@ public final class SwitchCallback implements ResultCallback4, FormatMatcher, Suc
                                 activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity, new LoginCompleteListener(activity, 0));
                                 return;
                             }
-                            Toast.makeText(activity, "Failed to retrieve Google ID Token", 0).show();
+                            Toast.makeText(activity, "Failed to retrieve Google ID Token", Toast.LENGTH_SHORT).show();
                             return;
                         } catch (ApiException apiException) {
-                            Toast.makeText(activity, "Google Sign-In error code: " + apiException.getStatusCode(), 0).show();
+                            Toast.makeText(activity, "Google Sign-In error code: " + apiException.getStatusCode(), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
                 }
-                Toast.makeText(activity, "Google Sign-In cancelled or failed", 0).show();
+                Toast.makeText(activity, "Google Sign-In cancelled or failed", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {

@@ -500,7 +500,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
                 MessagesFragment fragment = (MessagesFragment) this.target;
                 // A detached fragment has no context, so the toast is skipped.
                 if (fragment.getContext() != null) {
-                    FirestoreQueries.showToast(fragment, "User unblocked", 0);
+                    FirestoreQueries.showToast(fragment, "User unblocked", Toast.LENGTH_SHORT);
                     return;
                 }
                 return;

@@ -89,8 +89,7 @@ public final class TaggedFailureListener implements OnFailureListener {
             }
             case 4: {
                 String string = "Failed to find user @" + (String)this.payload;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText((Context)this.target, string, 0).show();
+                Toast.makeText((Context)this.target, string, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 5: {
@@ -116,7 +115,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 addButton.setEnabled(true);
                 addButton.setText("Add Selected Members");
                 String string = "Failed: " + exception.getMessage();
-                Toast.makeText(groupInfoActivity, string, 0).show();
+                Toast.makeText(groupInfoActivity, string, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 8: {
@@ -126,7 +125,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                 // read but not used.
                 loginActivity.setLoadingState(false);
                 exception.getMessage();
-                Toast.makeText(loginActivity, "Please complete your profile setup! \u2728", 0).show();
+                Toast.makeText(loginActivity, "Please complete your profile setup! \u2728", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(loginActivity, RegisterActivity.class);
                 intent.putExtra("IS_SOCIAL_SIGNUP", true);
                 intent.putExtra("COMPLETE_PROFILE", true);
@@ -177,7 +176,7 @@ public final class TaggedFailureListener implements OnFailureListener {
                     submitButton.setEnabled(true);
                 }
                 String string = "Failed to submit report: " + exception.getMessage();
-                Toast.makeText(settingsActivity, string, 0).show();
+                Toast.makeText(settingsActivity, string, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 13: {

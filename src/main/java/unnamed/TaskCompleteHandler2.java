@@ -348,7 +348,7 @@ public final class TaskCompleteHandler2 implements OnCompleteListener {
                 if (signInMethods != null && !signInMethods.isEmpty()) {
                     registerActivity.emailInput.setError("This email is already registered. Please log in.");
                     registerActivity.emailInput.requestFocus();
-                    Toast.makeText(registerActivity, "An account with this email already exists. Please log in.", 1).show();
+                    Toast.makeText(registerActivity, "An account with this email already exists. Please log in.", Toast.LENGTH_LONG).show();
                     return;
                 } else {
                     HashMap hashMap2 = new HashMap();

@@ -32,7 +32,7 @@ public final class TaskFailureHandler implements OnFailureListener {
                 // The toast is shown only while the fragment is added. A detached fragment has no
                 // context.
                 if (fragment.isAdded()) {
-                    Toast.makeText(fragment.getContext(), "Failed to read 2FA status: " + exc.getMessage(), 0).show();
+                    Toast.makeText(fragment.getContext(), "Failed to read 2FA status: " + exc.getMessage(), Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;

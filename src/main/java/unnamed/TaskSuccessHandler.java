@@ -86,8 +86,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                 AccountCenterActivity context = (AccountCenterActivity) this.context;
                 context.getClass();
                 LinearLayout payload = (LinearLayout) this.payload;
-                // The empty-state text shows once the last session row is gone. Toast length 0 is
-                // Toast.LENGTH_SHORT.
+                // The empty-state text shows once the last session row is gone.
                 if (payload != null) {
                     payload.removeView((View) this.target);
                     if (payload.getChildCount() == 0) {
@@ -97,7 +96,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         }
                     }
                 }
-                Toast.makeText(context, "Device session terminated \ud83d\udd12", 0).show();
+                Toast.makeText(context, "Device session terminated \ud83d\udd12", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -338,7 +337,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
                         }
                     }
                 }
-                Toast.makeText((GroupInfoActivity) batchIndex.activity, "Declined request", 0).show();
+                Toast.makeText((GroupInfoActivity) batchIndex.activity, "Declined request", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 9: {

@@ -96,7 +96,7 @@ public final class UserLoadSuccessListener implements OnSuccessListener {
             default: {
                 this.activity.caption = this.userId;
                 this.activity.setCaption(this.userId);
-                Toast.makeText(this.activity, (CharSequence)"Caption updated ✨", 0).show();
+                Toast.makeText(this.activity, (CharSequence)"Caption updated ✨", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -163,8 +163,8 @@ public final class VoiceMessagePlayer implements BaseEventCallback, ByteSourceCa
         if (imageView != null) {
             imageView.setImageResource(R.drawable.ic_play_arrow);
         }
-        // Duration 0 is Toast.LENGTH_SHORT; context must hold a Context here.
-        Toast.makeText((Context) this.context, "Cannot play voice message", 0).show();
+        // this.context must hold a Context here.
+        Toast.makeText((Context) this.context, "Cannot play voice message", Toast.LENGTH_SHORT).show();
     }
 
     @Override
