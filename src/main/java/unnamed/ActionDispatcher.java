@@ -38,6 +38,7 @@ import android.os.Trace;
 import android.provider.Settings;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -1702,7 +1703,7 @@ public class ActionDispatcher implements ProgressCallback, FlowInfoCallback, Cod
             primary = new EmojiSpannable(sequence instanceof Spannable ? (Spannable) sequence : new SpannableString(sequence));
         }
         EmojiSpan span = new EmojiSpan(metadata);
-        ((EmojiSpannable) primary).setSpan(span, start, end, 33);
+        ((EmojiSpannable) primary).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 

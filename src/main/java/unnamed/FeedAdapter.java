@@ -2,8 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -466,14 +468,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(text)) {
                     SpannableString spannableString = new SpannableString(text);
                     // Highlights every @mention made of letters, digits, '_' or '.'. For "hi
-                    // @ana.b!" only "@ana.b" is colored. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and
-                    // StyleSpan(1) is bold.
+                    // @ana.b!" only "@ana.b" is colored.
                     Matcher matcher = Pattern.compile("@([a-zA-Z0-9_.]+)").matcher(text);
                     while (matcher.find()) {
                         int start = matcher.start();
                         int end = matcher.end();
-                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#C084FC")), start, end, 33);
-                        spannableString.setSpan(new StyleSpan(1), start, end, 33);
+                        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#C084FC")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     commentHolder.textView.setText(spannableString);
                 } else {
