@@ -538,7 +538,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(this.requireContext(), uri);
-            String dur = retriever.extractMetadata(9);
+            String dur = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             long millis = Long.parseLong(dur);
             long seconds = millis / 1000L % 60L;
             long minutes = millis / 60000L;
@@ -567,7 +567,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
                 String hasVideo;
                 try {
                     retriever.setDataSource(this.requireContext(), uri);
-                    hasVideo = retriever.extractMetadata(17);
+                    hasVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
                 } finally {
                     retriever.release();
                 }

@@ -61,8 +61,8 @@ public final class StoryMediaCallback implements ResultCallback4, ModerationCall
                         String durationMs;
                         try {
                             mmr.setDataSource(activity2, selectedUri2);
-                            // Key 9 is the duration in milliseconds, returned as a string.
-                            durationMs = mmr.extractMetadata(9);
+                            // The duration in milliseconds, returned as a string.
+                            durationMs = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         } finally {
                             mmr.release();
                         }
