@@ -615,8 +615,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Toast.makeText(settingsActivity, "Language set to " + languageName + " \ud83c\udf10", Toast.LENGTH_SHORT).show();
                 ((BottomSheetDialog) tertiary).dismiss();
                 Intent restartIntent = new Intent(settingsActivity, MainActivity.class);
-                // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                restartIntent.addFlags(335577088);
+                restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingsActivity.startActivity(restartIntent);
                 settingsActivity.finish();
                 settingsActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -64,7 +65,7 @@ public final class AgoraJoinCallback {
                 container.removeAllViews();
                 SurfaceView localView = new SurfaceView(activity);
                 localView.setZOrderMediaOverlay(true);
-                container.addView(localView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(localView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 renderer.localView = localView;
                 engine.setupLocalVideo(new VideoCanvas(localView, VideoCanvas.RENDER_MODE_HIDDEN, 0));
             }

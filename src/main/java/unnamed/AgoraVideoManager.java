@@ -44,8 +44,7 @@ public final class AgoraVideoManager {
         container.removeAllViews();
         SurfaceView sv = new SurfaceView(ctx);
         remoteViews.put((Integer)uid, sv);
-        // A value of -1 is MATCH_PARENT in both dimensions.
-        container.addView(sv, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(sv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         engine.setupRemoteVideo(new VideoCanvas(sv, (VideoCanvas.RENDER_MODE_HIDDEN), uid));
     }
 

@@ -779,7 +779,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         AudioManager audioManager = (AudioManager) this.sparseStore;
         if (audioManager != null) {
             try {
-                audioManager.setMode(0);
+                audioManager.setMode(AudioManager.MODE_NORMAL);
                 audioManager.setSpeakerphoneOn(false);
                 audioManager.setMicrophoneMute(false);
             } catch (Exception ignored) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.firebase.functions.FirebaseFunctions;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -114,13 +115,12 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             case 5: {
                 ForgotPasswordSheet sheet = this.sheet;
-                // 129: hidden password text, 145: visible password text
                 if (sheet.newPasswordVisible) {
-                    sheet.newPasswordInput.setInputType(129);
+                    sheet.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     sheet.toggleNewPasswordButton.setImageResource(R.drawable.ic_eye_off);
                     sheet.newPasswordVisible = false;
                 } else {
-                    sheet.newPasswordInput.setInputType(145);
+                    sheet.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     sheet.toggleNewPasswordButton.setImageResource(R.drawable.ic_eye_outline);
                     sheet.newPasswordVisible = true;
                 }
@@ -131,11 +131,11 @@ public final class AuthClickListener implements View.OnClickListener {
             case 6: {
                 ForgotPasswordSheet sheet = this.sheet;
                 if (sheet.submitting) {
-                    sheet.confirmPasswordInput.setInputType(129);
+                    sheet.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     sheet.toggleConfirmPasswordButton.setImageResource(R.drawable.ic_eye_off);
                     sheet.submitting = false;
                 } else {
-                    sheet.confirmPasswordInput.setInputType(145);
+                    sheet.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     sheet.toggleConfirmPasswordButton.setImageResource(R.drawable.ic_eye_outline);
                     sheet.submitting = true;
                 }

@@ -59,7 +59,7 @@ public final class CustomAttributeValue {
                 value = Integer.valueOf(obtainStyledAttributes.getColor(index, 0));
                 valueType = 4;
             } else if (index == 7) {
-                value = Float.valueOf(TypedValue.applyDimension(1, obtainStyledAttributes.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
+                value = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, obtainStyledAttributes.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
                 valueType = 7;
             } else if (index == 4) {
                 value = Float.valueOf(obtainStyledAttributes.getDimension(index, 0.0f));

@@ -515,8 +515,7 @@ public final class DispatchRunnable4 implements Runnable {
                 }
                 InputMethodManager inputMethodManager = (InputMethodManager) context2.getSystemService("input_method");
                 if (inputMethodManager != null) {
-                    // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputMethodManager.showSoftInput((EditText) this.second, 1);
+                    inputMethodManager.showSoftInput((EditText) this.second, InputMethodManager.SHOW_IMPLICIT);
                     return;
                 }
                 return;
@@ -524,7 +523,7 @@ public final class DispatchRunnable4 implements Runnable {
                 java.util.List<String> list = EditProfileActivity.INTERESTS;
                 InputMethodManager inputMethodManager2 = (InputMethodManager) ((EditProfileActivity) this.first).getSystemService("input_method");
                 if (inputMethodManager2 != null) {
-                    inputMethodManager2.showSoftInput((EditText) this.second, 1);
+                    inputMethodManager2.showSoftInput((EditText) this.second, InputMethodManager.SHOW_IMPLICIT);
                     return;
                 }
                 return;

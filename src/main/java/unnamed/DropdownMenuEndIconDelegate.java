@@ -111,11 +111,10 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         autoCompleteTextView.setThreshold(0);
         final TextInputLayout textInputLayout = this.textInputLayout;
         textInputLayout.setErrorIconDrawable(null);
-        // A non-editable field under touch exploration is hidden from accessibility (2 is
-        // IMPORTANT_FOR_ACCESSIBILITY_NO).
+        // A non-editable field under touch exploration is hidden from accessibility.
         if (!Preconditions2.isEditable(editText) && accessibilityManager.isTouchExplorationEnabled()) {
             final WeakHashMap viewMap = ViewCompat.viewPropertyAnimators;
-            this.editText.setImportantForAccessibility(2);
+            this.editText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         }
         textInputLayout.setEndIconVisible(true);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,14 +29,14 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 List interests = EditProfileActivity.INTERESTS;
                 BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(editProfileActivity);
                 LinearLayout linearLayout = new LinearLayout(editProfileActivity);
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setBackgroundResource(R.drawable.bg_bottom_sheet);
                 linearLayout.setPadding(40, 40, 40, 60);
                 TextView textView = new TextView(editProfileActivity);
                 textView.setText("Change Profile Picture");
                 textView.setTextColor(ContextCompat.getColor(editProfileActivity, R.color.text_white));
                 textView.setTextSize(16.0f);
-                textView.setTypeface(null, 1);
+                textView.setTypeface(null, Typeface.BOLD);
                 textView.setPadding(0, 0, 0, 30);
                 linearLayout.addView(textView);
                 linearLayout.addView(editProfileActivity.createOptionView("📷  Choose from Gallery", new ProfilePictureOptionListener(editProfileActivity, bottomSheetDialog, 0)));

@@ -696,8 +696,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // reads "Someone".
                 String actorPart = FirestoreQueries.concat(new StringBuilder("<b>"), notificationItem.getActorName() != null ? TextUtils.htmlEncode(notificationItem.getActorName()) : "Someone", "</b> ");
                 String messagePart = notificationItem.getMessage() != null ? notificationItem.getMessage() : "interacted with you";
-                // Flag 0 is Html.FROM_HTML_MODE_LEGACY.
-                notificationHolder.textView.setText(Html.fromHtml(actorPart + messagePart, 0));
+                notificationHolder.textView.setText(Html.fromHtml(actorPart + messagePart, Html.FROM_HTML_MODE_LEGACY));
                 notificationHolder.timeView.setText(notificationItem.getTimeAgo());
                 // The type is compared in lower case. A null or unknown type falls to the bell
                 // badge.

@@ -152,8 +152,8 @@ public final class GroupCallStarter implements OnFailureListener {
                 intent.putExtra("target_id", this.conversationId);
                 intent.putExtra("target_name", (str4 == null || str4.isEmpty()) ? "Group Call" : str4);
                 intent.putExtra("target_avatar", this.groupAvatar);
-                // FLAG_ACTIVITY_NEW_TASK, needed because the context may not be an Activity.
-                intent.addFlags(268435456);
+                // Needed because the context may not be an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
 
                 break;

@@ -39,9 +39,7 @@ public final class IncomingCallFailureListener implements OnFailureListener {
             intent.putExtra("call_type", callModel.getCallType());
             intent.putExtra("is_group", isGroup);
             intent.putExtra("conversation_id", callModel.getConversationId());
-            // 872415232 is 0x34000000: FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_SINGLE_TOP and
-            // FLAG_ACTIVITY_CLEAR_TOP together.
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mainActivity.startActivity(intent);
         } catch (Exception unused) {
         }

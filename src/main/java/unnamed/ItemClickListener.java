@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -111,14 +112,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 android.widget.EditText editText = (android.widget.EditText) extra;
                 TextView textView1 = (TextView) payload;
                 if (z) {
-                    // 129 is text plus password variation (masked), 145 is text plus
-                    // visible-password variation. boolArray[0] true means the text is currently
-                    // shown.
-                    editText.setInputType(129);
+                    // boolArray[0] true means the text is currently shown.
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     textView1.setText("👁");
                     boolArray[0] = false;
                 } else {
-                    editText.setInputType(145);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     textView1.setText("🙈");
                     boolArray[0] = true;
                 }
@@ -447,11 +446,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (z3) {
                     // Same toggle as case 1, with isLoginInProgress as the state: true leaves the
                     // field in visible-password mode.
-                    editText2.setInputType(129);
+                    editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     imageView2.setImageResource(R.drawable.ic_eye_off);
                     activity5.isLoginInProgress = false;
                 } else {
-                    editText2.setInputType(145);
+                    editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     imageView2.setImageResource(R.drawable.ic_eye_outline);
                     activity5.isLoginInProgress = true;
                 }
@@ -508,9 +507,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     else {
                         Intent intent = new Intent(ctx, MainActivity.class);
                         intent.putExtra("OPEN_TAB", 4);
-                        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP reuses an existing
-                        // MainActivity instead of stacking a new one.
-                        intent.addFlags(67108864 | 536870912);
+                        // This reuses an existing MainActivity instead of stacking a new one.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         ctx.startActivity(intent);
                     }
                 } else if (authorId != null) {

@@ -45,15 +45,15 @@ public final class ItemVisibilityRunnable implements Runnable {
                 int i = (int) (holder.itemView.getContext().getResources().getDisplayMetrics().density * 5.0f);
                 if (layoutParams instanceof androidx.recyclerview.widget.RecyclerView.LayoutParams) {
                     androidx.recyclerview.widget.RecyclerView.LayoutParams marginParams = (androidx.recyclerview.widget.RecyclerView.LayoutParams) layoutParams;
-                    marginParams.width = -1;
-                    marginParams.height = -2;
+                    marginParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    marginParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     marginParams.setMargins(i, i, i, i);
                     holder.itemView.setLayoutParams(marginParams);
                     return;
                 }
                 if (layoutParams != null) {
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     holder.itemView.setLayoutParams(layoutParams);
                     return;
                 }

@@ -1461,7 +1461,7 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
             this.tabletChatMessageInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) this.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.showSoftInput(this.tabletChatMessageInput, 1);
+                imm.showSoftInput(this.tabletChatMessageInput, InputMethodManager.SHOW_IMPLICIT);
             }
         }
 

@@ -248,8 +248,7 @@ public final class MultiModeAdapter extends RecyclerView.Adapter {
                 // Hidden rows stay in the list at 0×0 instead of being removed, so positions keep
                 // matching the title, subtitle and icon arrays.
                 if(isFeatureEnabled(position)) {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     viewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams( 0,  0));
                 }

@@ -40,7 +40,7 @@ public final class PostDetailClickListener implements View.OnClickListener {
                     Intent intent = new Intent(postDetailActivity, (Class<?>) MainActivity.class);
                     intent.putExtra("OPEN_TAB", 4);
                     // These flags reuse an existing MainActivity instead of stacking a new one.
-                    intent.addFlags(603979776);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     postDetailActivity.startActivity(intent);
                     postDetailActivity.finish();
                     return;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -149,11 +150,11 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // Each tap flips between masked and visible password. The cursor is then moved to
                 // the end, because changing the input type resets the selection.
                 if (activity.awaitingOtpResult) {
-                    activity.passwordInput.setInputType(129);
+                    activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     activity.togglePasswordButton.setImageResource(R.drawable.ic_eye_off);
                     activity.awaitingOtpResult = false;
                 } else {
-                    activity.passwordInput.setInputType(145);
+                    activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     activity.togglePasswordButton.setImageResource(R.drawable.ic_eye_outline);
                     activity.awaitingOtpResult = true;
                 }
@@ -164,11 +165,11 @@ public final class RegisterClickListener implements View.OnClickListener {
             }
             case 7: {
                 if (activity.awaitingSocialResult) {
-                    activity.confirmPasswordInput.setInputType(129);
+                    activity.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     activity.toggleConfirmPasswordButton.setImageResource(R.drawable.ic_eye_off);
                     activity.awaitingSocialResult = false;
                 } else {
-                    activity.confirmPasswordInput.setInputType(145);
+                    activity.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     activity.toggleConfirmPasswordButton.setImageResource(R.drawable.ic_eye_outline);
                     activity.awaitingSocialResult = true;
                 }
@@ -307,12 +308,12 @@ public final class RegisterClickListener implements View.OnClickListener {
                     // if both fail a toast is shown.
                     Intent intent = new Intent("android.intent.action.MAIN");
                     intent.addCategory("android.intent.category.APP_EMAIL");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 } catch (Exception e) {
                     try {
                         Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(Intent.createChooser(intent, "Open Email"));
                     } catch (Exception e1) {
                         Toast.makeText(activity, "No email app found. Please open your browser or mail provider.", Toast.LENGTH_SHORT).show();

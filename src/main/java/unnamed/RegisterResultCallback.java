@@ -150,9 +150,8 @@ public final class RegisterResultCallback implements OnSuccessListener {
                         }
                         Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(registerActivity, MainActivity.class);
-                        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back
-                        // cannot return to registration.
-                        intent.setFlags(268468224);
+                        // Back cannot return to registration.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         registerActivity.startActivity(intent);
                         registerActivity.finish();
                         return;
@@ -206,7 +205,7 @@ public final class RegisterResultCallback implements OnSuccessListener {
                     if (!Boolean.FALSE.equals(bool2) && string3 != null && !string3.trim().isEmpty()) {
                         Toast.makeText(registerActivity, "Welcome back! \uD83C\uDF89", Toast.LENGTH_SHORT).show();
                         Intent intent2 = new Intent(registerActivity, MainActivity.class);
-                        intent2.setFlags(268468224);
+                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         registerActivity.startActivity(intent2);
                         registerActivity.finish();
                         return;

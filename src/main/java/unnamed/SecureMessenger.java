@@ -919,7 +919,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
         if (!TextUtils.isEmpty(clickAction)) {
             intent = new Intent(clickAction);
             intent.setPackage(ownPackage);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
             String link = params.getString("gcm.n.link_android");
             if (TextUtils.isEmpty(link)) {
@@ -945,7 +945,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
         if (intent == null) {
             contentIntent = null;
         } else {
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle data = (Bundle) params.data;
             Bundle extras = new Bundle(data);
             // Strip notification-only keys before handing the data to the app
@@ -959,7 +959,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
             if (params.getBoolean("google.c.a.e")) {
                 intent.putExtra("gcm.n.analytics_data", params.getAnalyticsData());
             }
-            contentIntent = PendingIntent.getActivity(context, requestCodes.incrementAndGet(), intent, 1140850688);
+            contentIntent = PendingIntent.getActivity(context, requestCodes.incrementAndGet(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         }
         builder.contentIntent = contentIntent;
 

@@ -108,8 +108,7 @@ public abstract class SessionCleaner
             activity.runOnUiThread(new DispatchRunnable4(8, activity, dialog));
         }
         final Intent intent = new Intent(applicationContext, LoginActivity.class);
-        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-        intent.setFlags(335577088);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         applicationContext.startActivity(intent);
         // finishAffinity runs only when the caller passed an Activity.
         if (context instanceof Activity) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,10 +68,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     AlertDialog create = alertDialogBuilder.create();
                     if (create.getWindow() != null) {
                         // A transparent window background lets the inflated layout's own shape
-                        // show instead of the default dialog frame. Gravity 17 is CENTER, which is
-                        // CENTER_VERTICAL (16) | CENTER_HORIZONTAL (1).
+                        // show instead of the default dialog frame.
                         create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                        create.getWindow().setGravity(17);
+                        create.getWindow().setGravity(Gravity.CENTER);
                     }
                     View findViewById = inflate.findViewById(R.id.layoutLogoutButtons);
                     View findViewById2 = inflate.findViewById(R.id.layoutLogoutProgress);

@@ -85,10 +85,10 @@ public final class StoryClickListener implements View.OnClickListener {
                         activity.storyTextInput.setGravity(Gravity.CENTER);
                         return;
                     } else if (i == 1) {
-                        activity.storyTextInput.setGravity(8388627);
+                        activity.storyTextInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                         return;
                     } else {
-                        activity.storyTextInput.setGravity(8388629);
+                        activity.storyTextInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
                         return;
                     }
                 }

@@ -117,7 +117,7 @@ public final class SuccessDispatcher implements OnSuccessListener {
                 }
                 Toast.makeText(accountCenterActivity2, "Your account is scheduled for deletion on " + ((String) mediaDataManager.secondary) + ". You have 15 days to log back in and restore it.", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(accountCenterActivity2, LoginActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 accountCenterActivity2.startActivity(intent);
                 accountCenterActivity2.finish();
                 return;

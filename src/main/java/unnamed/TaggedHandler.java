@@ -182,11 +182,10 @@ public final class TaggedHandler
         kind = 3;
         AudioAttributes.Builder attributeSupplier = new AudioAttributes.Builder();
         create.getClass();
-        // Content type 0, no flags, usage 1, which is media playback in AudioAttributes.
-        AudioAttributes.Builder createBuilder = attributeSupplier.setContentType(0).setFlags(0).setUsage(1);
+        AudioAttributes.Builder createBuilder = attributeSupplier.setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN).setFlags(0).setUsage(AudioAttributes.USAGE_MEDIA);
         int sdkInt = Util2.SDK_INT;
         if (sdkInt >= 29) {
-            createBuilder.setAllowedCapturePolicy(1);
+            createBuilder.setAllowedCapturePolicy(AudioAttributes.ALLOW_CAPTURE_BY_ALL);
         }
         if (sdkInt >= 32) {
             AudioAttributesHelper.disableSpatialization(createBuilder);

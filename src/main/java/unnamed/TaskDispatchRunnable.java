@@ -78,7 +78,7 @@ public final class TaskDispatchRunnable implements Runnable {
                 }
                 final Context context = (Context) this.target;
                 final Intent intent = new Intent(context, LoginActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The appeal fields are copied into extras one by one. The receiving activity
                 // reads them under these exact keys.
                 final AppealInfo appealInfo = (AppealInfo) this.argument;

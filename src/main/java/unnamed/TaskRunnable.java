@@ -100,10 +100,10 @@ public final class TaskRunnable implements Runnable {
                     Intent intent = new Intent(myFirebaseMessagingService, MainActivity.class);
                     intent.putExtra("navigate_type", navigateType);
                     intent.putExtra("target_id", targetId);
-                    intent.setFlags(872415232);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // The time-based request code keeps each notification's PendingIntent
                     // separate, so a later one does not overwrite an earlier one's extras.
-                    PendingIntent retrievePendingIntent = PendingIntent.getActivity(myFirebaseMessagingService, (int) System.currentTimeMillis(), intent, 201326592);
+                    PendingIntent retrievePendingIntent = PendingIntent.getActivity(myFirebaseMessagingService, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     boolean currentSound = sharedPreferences.getBoolean("notif_sound", true);
                     Uri soundUri = NotificationHelper.getNotificationSound(myFirebaseMessagingService);
                     NotificationBuilder builder = new NotificationBuilder(myFirebaseMessagingService, "sangfy_general_v8");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.TextKeyListener;
 import android.view.View;
@@ -115,7 +116,7 @@ public final class VerificationClickListener implements View.OnClickListener {
                     }
                     if (obj2.codeInput != null) {
                         obj2.codeInput.setKeyListener(TextKeyListener.getInstance());
-                        obj2.codeInput.setInputType(528385);
+                        obj2.codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                         // One extra character leaves room for the hyphen: with length 8 the limit
                         // is 9, enough for "ABCD-EFGH".
                         obj2.codeInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(backupCodeLength2 + 1) });
