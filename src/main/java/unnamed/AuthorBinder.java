@@ -48,10 +48,10 @@ public final class AuthorBinder implements UserCallback {
                         postViewHolder2.authorHandle.setText((CharSequence)sb.append(s).toString());
                         byte visibility;
                         if (author.isVerified()) {
-                            visibility = 0;
+                            visibility = View.VISIBLE;
                         }
                         else {
-                            visibility = 8;
+                            visibility = View.GONE;
                         }
                         postViewHolder2.verifiedBadge.setVisibility((int)visibility);
                         final String withSize = ActivityLauncher.withSize(200, author.getAvatarUrl());
