@@ -531,8 +531,8 @@ public class MessagesFragment extends Fragment implements FeedRefreshListener {
 
     /**
      * Formats a video's length as m:ss from the metadata value, which is parsed as milliseconds.
-     * For example, 95,000 ms gives "1:35". Minutes wrap at 60, so hours are not shown. Any
-     * failure, including a missing value, returns "0:15".
+     * For example, 95,000 ms gives "1:35" and an hour and a quarter "75:00". Any failure,
+     * including a missing value, returns "0:15".
      */
     public final String getVideoDuration(Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
