@@ -104,7 +104,7 @@ public final class CacheWriter {
                     throw e;
                 }
             }
-            int bytesRead;
+            long bytesRead;
             try {
                 if (isLastBlock && resolvedLength != -1L) {
                     long resolvedEnd = resolvedLength + readStart;
