@@ -14,6 +14,7 @@ public final class ConstraintLayoutAttributes {
     public float pivotX;
     public float pivotY;
     public float scale;
+    public ConstraintSnapshot snapshot;
 
     public ConstraintLayoutAttributes(Context context, XmlResourceParser attrs) {
         this.alpha = Float.NaN;
@@ -32,8 +33,8 @@ public final class ConstraintLayoutAttributes {
                 String resourceTypeName = context.getResources().getResourceTypeName(resourceId);
                 context.getResources().getResourceName(resourceId);
                 if ("layout".equals(resourceTypeName)) {
-                    ConstraintSnapshot snapshot = new ConstraintSnapshot();
-                    snapshot.cloneFrom((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
+                    this.snapshot = new ConstraintSnapshot();
+                    this.snapshot.cloneFrom((ConstraintLayout) LayoutInflater.from(context).inflate(resourceId, null));
                 }
             } else if (index == 1) {
                 this.scale = styledAttributes.getDimension(index, this.scale);
