@@ -66,7 +66,8 @@ public final class StoryActivityClickListener implements View.OnClickListener {
                         HashMap<String, Object> like = new HashMap<>();
                         like.put("likedAt", FieldValue.serverTimestamp());
                         like.put("userId", user.getUid());
-                        PathBuilder.collection(activity.firestore, "stories", storyId, "likes").document(user.getUid()).set(like);
+                        if (activity.isFirstLoad) PathBuilder.collection(activity.firestore, "stories", storyId, "likes").document(user.getUid()).set(like);
+                        else PathBuilder.collection(activity.firestore, "stories", storyId, "likes").document(user.getUid()).delete();
                     }
                 }
                 return;

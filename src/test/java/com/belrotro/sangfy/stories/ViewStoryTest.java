@@ -83,6 +83,20 @@ public class ViewStoryTest {
     }
 
     @Test
+    public void aViewerUnlikesIt() {
+        putStory("vs_story10", "vs_owner10");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("vs_unliker@example.com", "Sangfy#2026");
+        idle();
+        String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        ViewStoryActivity a = open("vs_owner10");
+        a.findViewById(R.id.btnStoryLike).performClick();
+        idle();
+        a.findViewById(R.id.btnStoryLike).performClick();
+        idle();
+        assertFalse(exists("stories/vs_story10/likes/" + me));
+    }
+
+    @Test
     public void aViewerSharesItToAGroup() {
         putStory("vs_story3", "vs_owner3");
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("vs_sharer@example.com", "Sangfy#2026");
