@@ -6,6 +6,6 @@ import android.util.TypedValue;
 public abstract class DimensionUtils
 {
     public static float dipToPixels(final float n, final DisplayMetrics displayMetrics) {
-        return TypedValue.deriveDimension(1, n, displayMetrics);
+        return TypedValue.applyDimension(1, n, displayMetrics);
     }
 }
