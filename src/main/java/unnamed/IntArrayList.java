@@ -91,7 +91,7 @@ public final class IntArrayList extends AbstractList implements RandomAccess, Se
 
     @Override
     public final boolean isEmpty() {
-        return false;
+        return this.start == this.end;
     }
 
     @Override
@@ -137,6 +137,9 @@ public final class IntArrayList extends AbstractList implements RandomAccess, Se
 
     @Override
     public final String toString() {
+        if (this.isEmpty()) {
+            return "[]";
+        }
         final StringBuilder sb = new StringBuilder(this.size() * 5);
         sb.append('[');
         sb.append(this.array[this.start]);
