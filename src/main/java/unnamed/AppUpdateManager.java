@@ -206,7 +206,7 @@ public final class AppUpdateManager implements CloudinaryUploadManager.UploadCal
         String updateUrl = firstNonEmptyValue(data, "updateUrl", "update_url", "downloadUrl", "download_url", "apkUrl");
         String apkUrl = firstNonEmptyValue(data, "apkDownloadUrl", "apk_download_url", "directApkUrl", "apk_url");
         Boolean trueValue = Boolean.TRUE;
-        boolean forceUpdate = trueValue.equals(snapshot.getBoolean("forceUpdate")) || trueValue.equals(snapshot.getBoolean("force_update")) || "true".equalsIgnoreCase(firstNonEmptyValue(data, "forceUpdate", "force_update"));
+        boolean forceUpdate = trueValue.equals(data.get("forceUpdate")) || trueValue.equals(data.get("force_update")) || "true".equalsIgnoreCase(firstNonEmptyValue(data, "forceUpdate", "force_update"));
         Boolean dismissibleValue = snapshot.getBoolean("isDismissible");
         if (dismissibleValue == null) {
             dismissibleValue = snapshot.getBoolean("is_dismissible");

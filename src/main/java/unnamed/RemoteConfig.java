@@ -147,8 +147,8 @@ public final class RemoteConfig {
 
         String minSupported = firstNonEmpty(data, "minSupportedAppVersion", "min_supported_app_version");
         String forceUpdate = firstNonEmpty(data, "forceUpdateVersion", "force_update_version");
-        boolean maintenance = Boolean.TRUE.equals(doc.getBoolean("maintenanceMode")) || 
-                              Boolean.TRUE.equals(doc.getBoolean("maintenance_mode")) ||
+        boolean maintenance = Boolean.TRUE.equals(data.get("maintenanceMode")) || 
+                              Boolean.TRUE.equals(data.get("maintenance_mode")) ||
                               "true".equalsIgnoreCase(firstNonEmpty(data, "maintenanceMode", "maintenance_mode"));
         String maintenanceMsg = firstNonEmpty(data, "maintenanceMessage", "maintenance_message");
         

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.firebase.firestore.FirebaseFirestore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.RemoteConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,5 +48,18 @@ public class StartTest {
         int email = login.getResources().getIdentifier("etLoginEmail", "id", login.getPackageName());
         View field = login.findViewById(email);
         assertTrue(field != null && field.isShown());
+    }
+
+    @Test
+    public void maintenanceSetAsTextHoldsTheStart() throws Exception {
+        Map<String, Object> system = new HashMap<>();
+        system.put("maintenance_mode", "true");
+        FirebaseFirestore.getInstance().collection("app_config").document("system").set(system);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(RemoteConfig.maintenanceDialog != null && RemoteConfig.maintenanceDialog.isShowing());
+        RemoteConfig.maintenanceDialog.dismiss();
+        FirebaseFirestore.getInstance().collection("app_config").document("system").delete();
+        RemoteConfig.getInstance().appConfig = null;
     }
 }

@@ -183,6 +183,22 @@ public class SettingsSheetsTest {
     }
 
     @Test
+    public void updateForcedAsTextCannotBePutOff() {
+        signUp("ss-forced@example.com");
+        Map<String, Object> version = new HashMap<>();
+        version.put("latestVersionCode", 30);
+        version.put("forceUpdate", "true");
+        FirebaseFirestore.getInstance().collection("app_config").document("version").set(version);
+        SettingsActivity settings = open();
+        settings.findViewById(R.id.rowCheckForUpdates).performClick();
+        idle();
+        assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateLater).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        FirebaseFirestore.getInstance().collection("app_config").document("version").delete();
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
     public void helpOpensTheGuidelinesDocument() throws Exception {
         signUp("ss-help@example.com");
         SettingsActivity settings = open();
