@@ -18,7 +18,7 @@ public final class InputSanitizer {
     // 🛡️ Blocks standard XSS vectors
     private static final Pattern SCRIPT_PATTERN = Pattern.compile("(?i)<script.*?>.*?</script.*?>|<script.*?>|javascript:|vbscript:|data:text/html|onload=|onerror=|onclick=");
     private static final Pattern HTML_TAG_PATTERN = Pattern.compile("<[^>]*>");
-    private static final Pattern SQL_INJECTION_PATTERN = Pattern.compile("(?i)('|--|/\\*|\\*/|;\\s*drop|;\\s*select|;\\s*insert|;\\s*delete|;\\s*update|union\\s+select|or\\s+1\\s*=\\s*1|or\\s+'1'\\s*=\\s*'1')");
+    private static final Pattern SQL_INJECTION_PATTERN = Pattern.compile("(?i)(/\\*|\\*/|;\\s*drop|;\\s*select|;\\s*insert|;\\s*delete|;\\s*update|union\\s+select|or\\s+1\\s*=\\s*1|or\\s+'1'\\s*=\\s*'1')");
     
     // 🛡️ Firestore valid document characters constraint (cannot contain forward slashes, etc)
     private static final Pattern INVALID_DOC_ID_PATTERN = Pattern.compile("[/\\\\.#$\\[\\]]+");
@@ -43,7 +43,7 @@ public final class InputSanitizer {
         // 2. Remove any JavaScript executing vectors or inline scripts
         sanitized = SCRIPT_PATTERN.matcher(sanitized).replaceAll("");
 
-        // 3. Neutralize potential SQL escape characters
+        // 3. Remove SQL injection sequences; apostrophes and dashes stay, as ordinary text has them
         sanitized = SQL_INJECTION_PATTERN.matcher(sanitized).replaceAll("");
 
         if (sanitized.length() > maxLength) {

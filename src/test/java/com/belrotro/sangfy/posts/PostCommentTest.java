@@ -137,4 +137,24 @@ public class PostCommentTest {
         assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.txtCommentLikesCount)).getText().toString());
         FirebaseAuth.getInstance().signOut();
     }
+
+    @Test
+    public void aCommentKeepsItsApostrophesAndDashes() {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        Map<String, Object> post = new HashMap<>();
+        post.put("authorId", "pc_author4");
+        post.put("caption", "Say it");
+        db.collection("posts").document("pc_post4").set(post);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("pc_talker@example.com", "Sangfy#2026");
+        ShadowLooper.idleMainLooper();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class).putExtra("post_id", "pc_post4");
+        PostDetailActivity activity = Robolectric.buildActivity(PostDetailActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) activity.findViewById(R.id.etCommentInputDetail)).setText("It's lovely -- truly");
+        activity.findViewById(R.id.btnSendCommentDetail).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("It's lovely -- truly", db.collection("posts").document("pc_post4").collection("comments").get().getResult().getDocuments().get(0).getString("text"));
+        FirebaseAuth.getInstance().signOut();
+    }
 }
