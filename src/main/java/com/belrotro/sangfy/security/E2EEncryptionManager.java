@@ -417,7 +417,7 @@ public class E2EEncryptionManager {
 
     private SecretKey getDeterministicUserMasterKey(String userId) {
         try {
-            String salt = "_master_salt_placeholder";
+            String salt = "YOUR_MASTER_KEY_SALT";
             String rawSecret = (userId != null ? userId : "sangfy_user") + salt;
             MessageDigest sha = MessageDigest.getInstance("SHA-256");
             byte[] keyBytes = sha.digest(rawSecret.getBytes(StandardCharsets.UTF_8));
@@ -689,7 +689,7 @@ public class E2EEncryptionManager {
             if (conversationId != null) {
                 sha.update(conversationId.getBytes(StandardCharsets.UTF_8));
             }
-            String salt = "_master_salt_placeholder";
+            String salt = "YOUR_MASTER_KEY_SALT";
             sha.update(salt.getBytes(StandardCharsets.UTF_8));
             byte[] rawContentKey = sha.digest();
             return new SecretKeySpec(rawContentKey, "AES");
@@ -701,7 +701,7 @@ public class E2EEncryptionManager {
     /** Deterministically derives a 256-bit conversation AES-256-GCM key from conversationId. */
     private SecretKey getDerivedConversationKey(String conversationId) {
         try {
-            String rawSecret = (conversationId != null ? conversationId : "sangfy_default_conv") + "_conversation_salt_placeholder";
+            String rawSecret = (conversationId != null ? conversationId : "sangfy_default_conv") + "YOUR_CONVERSATION_KEY_SALT";
             MessageDigest sha = MessageDigest.getInstance("SHA-256");
             byte[] digested = sha.digest(rawSecret.getBytes(StandardCharsets.UTF_8));
             return new SecretKeySpec(digested, "AES");

@@ -10,6 +10,8 @@ import org.robolectric.annotation.LooperMode;
 
 import java.security.KeyPair;
 
+import com.belrotro.sangfy.security.E2EEncryptionManager;
+
 import unnamed.MediaDataManager;
 import unnamed.SecureMessenger;
 
@@ -41,5 +43,22 @@ public class E2eeRulesTest {
         assertEquals("New message", sm.decryptMessage(ctx, ravi, cid + "x", text, forRecipient, iv));
         // A message stored plain (no IV: the peer key was not yet known) shows as written.
         assertEquals("Meet at 5?", sm.decryptMessage(ctx, ravi, cid, "Meet at 5?", null, null));
+    }
+
+    /** The conversation notification opens what the chat sent with E2EEncryptionManager, which shares its key store. */
+    @Test
+    public void chatMessageOpensInTheConversationNotification() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SecureMessenger sm = SecureMessenger.getInstance();
+        String asha = "e2ee_asha_n", ravi = "e2ee_ravi_n", cid = asha + "_" + ravi;
+        KeyPair raviKeys = sm.getOrCreateKeyPair(ctx, ravi);
+        KeyPair ashaKeys = sm.getOrCreateKeyPair(ctx, asha);
+        MediaDataManager sent = sm.encryptForRecipients("Meet at 5?", raviKeys.getPublic(), ashaKeys.getPublic(), cid);
+
+        E2EEncryptionManager e2e = E2EEncryptionManager.getInstance();
+        assertEquals(raviKeys.getPublic(), e2e.getOrGenerateKeyPair(ctx, ravi).getPublic());
+        assertEquals("Meet at 5?", e2e.decryptMessage(ctx, ravi, cid, (String) sent.primary, (String) sent.tertiary, (String) sent.quaternary));
+        // The sender's own ECDH wrap alone opens for her too.
+        assertEquals("Meet at 5?", e2e.decryptMessage(ctx, asha, cid, (String) sent.primary, ((String) sent.secondary).split("\\|")[0], (String) sent.quaternary));
     }
 }
