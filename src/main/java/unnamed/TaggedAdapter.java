@@ -464,12 +464,12 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             switch (payload.getType()) {
                 case 0: {
                     String messageAsString = payload.getAsString();
-                    webMessage = new WebMessageData(messageAsString);
+                    webMessage = new WebMessageData(messageAsString, portArray);
                     break;
                 }
                 case 1: {
                     byte[] messageAsArrayBuffer = payload.getAsArrayBuffer();
-                    webMessage = new WebMessageData(messageAsArrayBuffer);
+                    webMessage = new WebMessageData(messageAsArrayBuffer, portArray);
                     break;
                 }
                 default: {
@@ -481,7 +481,7 @@ public final class TaggedAdapter implements WebMessageListenerBoundaryInterface,
             }
         } else {
             String data = message.getData();
-            webMessage = new WebMessageData(data);
+            webMessage = new WebMessageData(data, portArray);
         }
 
         if (webMessage != null) {
