@@ -1070,8 +1070,10 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Three count queries run in parallel. Results go through the raise-only setters, so their
-     * arrival order does not matter. Failures are only logged and leave the on-screen values.
+     * Three count queries run in parallel. The follower and following counts replace the shown
+     * figures, lower ones too (after an unfollow), and tag the views so the raise-only setters
+     * no longer change them; the posts count goes through its raise-only setter. Failures are
+     * only logged and leave the on-screen values.
      */
     public final void loadFollowCounts(String uid) {
         if (TextUtils.isEmpty(uid) || !isAdded()) return;
@@ -1083,8 +1085,9 @@ public class ProfileFragment extends Fragment {
                 .count()
                 .get(AggregateSource.SERVER)
                 .addOnSuccessListener(snapshot -> {
-                    if (!isAdded()) return;
-                    if (snapshot != null) setFollowersCount(snapshot.getCount());
+                    if (!isAdded() || snapshot == null || followersCountText == null) return;
+                    followersCountText.setTag(snapshot.getCount());
+                    followersCountText.setText(formatCount(snapshot.getCount()));
                 })
                 .addOnFailureListener(e -> {
                     if (!isAdded()) return;
@@ -1098,8 +1101,9 @@ public class ProfileFragment extends Fragment {
                 .count()
                 .get(AggregateSource.SERVER)
                 .addOnSuccessListener(snapshot -> {
-                    if (!isAdded()) return;
-                    if (snapshot != null) setFollowingCount(snapshot.getCount());
+                    if (!isAdded() || snapshot == null || followingCountText == null) return;
+                    followingCountText.setTag(snapshot.getCount());
+                    followingCountText.setText(formatCount(snapshot.getCount()));
                 })
                 .addOnFailureListener(e -> {
                     if (!isAdded()) return;
@@ -1123,12 +1127,13 @@ public class ProfileFragment extends Fragment {
 
     /**
      * Shows the new count only if it is larger than what is on screen, or if the screen reads 0.
-     * Several sources feed this value (aggregate count, user document fields, loaded list size),
-     * so in practice the largest one wins. The on-screen value is read back through parseCount,
+     * Several sources feed this value (user document fields, loaded list size), so in practice the
+     * largest one wins, until loadFollowCounts shows the counted followers (tagged on the view);
+     * after that this does nothing. The on-screen value is read back through parseCount,
      * which keeps digits only: "1.5K" reads as 15, so a later count of 20 replaces it.
      */
     public final void setFollowersCount(long count) {
-        if (followersCountText == null || !isAdded()) return;
+        if (followersCountText == null || !isAdded() || followersCountText.getTag() != null) return;
         long parsedCurrent = parseCount(followersCountText);
         if (count > parsedCurrent || parsedCurrent == 0) {
             followersCountText.setText(formatCount(count));
@@ -1140,7 +1145,7 @@ public class ProfileFragment extends Fragment {
      * reads 0. Formatted text is compared by its digits only, e.g. "2.3M" counts as 23.
      */
     public final void setFollowingCount(long count) {
-        if (followingCountText == null || !isAdded()) return;
+        if (followingCountText == null || !isAdded() || followingCountText.getTag() != null) return;
         long parsedCurrent = parseCount(followingCountText);
         if (count > parsedCurrent || parsedCurrent == 0) {
             followingCountText.setText(formatCount(count));

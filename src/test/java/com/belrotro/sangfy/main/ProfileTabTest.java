@@ -108,6 +108,35 @@ public class ProfileTabTest {
         auth.signOut();
     }
 
+    @Test
+    public void followingCountDropsAfterAnUnfollow() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pt-unfollow@example.com", "Sangfy#2026");
+        idle();
+        String me = auth.getCurrentUser().getUid();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("users").document(me).set(new HashMap<>(Map.of("name", "Uma Unf", "username", "pt_unfollow",
+                "isProfileComplete", true, "followingCount", 1)));
+        db.collection("users").document(me).collection("following").document("pt-idol").set(new HashMap<>(Map.of("userId", "pt-idol")));
+        idle();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.findViewById(R.id.tabProfile).performClick();
+        idle();
+        assertEquals("1", ((TextView) main.findViewById(R.id.txtFollowingCount)).getText().toString());
+        // The unfollow deletes the edge (the stored followingCount stays); the profile then shows again.
+        db.collection("users").document(me).collection("following").document("pt-idol").delete();
+        main.findViewById(R.id.tabHome).performClick();
+        idle();
+        main.findViewById(R.id.tabProfile).performClick();
+        idle();
+        assertEquals("0", ((TextView) main.findViewById(R.id.txtFollowingCount)).getText().toString());
+        db.collection("users").document(me).delete();
+        idle();
+        auth.signOut();
+    }
+
     private static Map<String, Object> post(String author, String caption) {
         Map<String, Object> post = new HashMap<>();
         post.put("authorId", author);
