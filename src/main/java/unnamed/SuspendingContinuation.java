@@ -12,8 +12,8 @@ public final class SuspendingContinuation extends Continuation2 {
     public final ModerationOutcome owner;
 
     public SuspendingContinuation(ModerationOutcome outcome, Continuation completion) {
-        owner = outcome;
         super(completion);
+        owner = outcome;
     }
 
     @Override
