@@ -10,8 +10,8 @@ public final class TypeRelationFilter extends TypeRule {
     public final int kind;
 
     public TypeRelationFilter(RuleRegistry registry, RuleKey key, TypeNode type, int kind) {
-        this.kind = kind;
         super(registry, key, type);
+        this.kind = kind;
     }
 
     @Override
