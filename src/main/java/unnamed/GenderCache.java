@@ -95,8 +95,8 @@ public abstract class GenderCache {
         }
         if (!TextUtils.isEmpty(pronouns)) {
             String p = pronouns.trim().toLowerCase();
-            // Pronouns match by substring, so any text containing "her", such as "other", counts.
-            if (p.contains("she") || p.contains("her") || p.equals("female")) {
+            // Pronouns match by whole word, so "she/they" counts but "other" does not.
+            if (p.matches(".*\\b(she|her|hers)\\b.*") || p.equals("female")) {
                 return true;
             }
         }

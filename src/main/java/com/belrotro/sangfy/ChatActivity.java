@@ -2347,7 +2347,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
                 String p =
                         intentPronouns.trim().toLowerCase();
 
-                isMale = p.contains("he") || p.contains("him");
+                isMale = p.matches(".*\\b(he|him)\\b.*");
             }
 
             placeholderAvatarRes = isFemale ? R.drawable.avatar_female : R.drawable.avatar_male;

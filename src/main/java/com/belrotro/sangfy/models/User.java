@@ -854,7 +854,7 @@ public class User {
         // 2. Check pronouns
         if (pronouns != null) {
             String p = pronouns.trim().toLowerCase();
-            if (p.contains("she") || p.contains("her") || p.equals("female")) {
+            if (p.matches(".*\\b(she|her|hers)\\b.*") || p.equals("female")) {
                 return true;
             }
         }

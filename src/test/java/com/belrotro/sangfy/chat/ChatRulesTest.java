@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The chat's message rules: the disappearing timer, expiry, view-once removal and official chats. */
+/** The chat's message rules: the disappearing timer, expiry, view-once removal, official chats and the header's placeholder avatar. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatRulesTest {
@@ -109,6 +109,23 @@ public class ChatRulesTest {
         idle();
         assertEquals("Replies are disabled for official Sangfy accounts.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, messages(cid).size());
+        FirebaseAuth.getInstance().signOut();
+        idle();
+    }
+
+    /** Pronouns that only hold the letters of "her" (here "other") keep the male placeholder, in the avatar the Messages tab passes and in the chat's own choice. */
+    @Test
+    public void otherPronounsKeepTheMalePlaceholder() {
+        String[] ids = signUp("cr-e");
+        com.belrotro.sangfy.models.User peer = new com.belrotro.sangfy.models.User();
+        peer.setPronouns("other");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("conversation_id", cid(ids[0], ids[1])).putExtra("user_id", ids[1])
+                .putExtra("user_name", "Peer Cara").putExtra("user_avatar", peer.getAvatarUrl())
+                .putExtra("gender", "").putExtra("pronouns", "other").putExtra("is_group", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        idle();
+        assertEquals(R.drawable.avatar_male, chat.placeholderAvatarRes);
         FirebaseAuth.getInstance().signOut();
         idle();
     }
