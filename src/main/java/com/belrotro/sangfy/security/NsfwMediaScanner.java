@@ -277,7 +277,7 @@ public class NsfwMediaScanner {
             return new ScanResult(zone, explicit, suggestive, zone == Zone.RED, reason);
         } catch (Exception e) { 
             e.getMessage(); 
-            return new ScanResult(Zone.GREEN, 0f, 0f, false, null); 
+            return new ScanResult(Zone.RED, 0f, 0f, true, "Media could not be scanned."); 
         } finally {
             if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
         }
