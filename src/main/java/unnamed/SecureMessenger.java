@@ -492,6 +492,11 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
     }
 
     public String decryptMessage(final Context context, final String userId, final String conversationId, final String payload, final String wrappedKey, final String iv) {
+        return decryptMessage(context, userId, conversationId, payload, wrappedKey, iv, null);
+    }
+
+    // The ECDH entry opens with the sender's public key; without one, the reader's own (the sender's own copy).
+    public String decryptMessage(final Context context, final String userId, final String conversationId, final String payload, final String wrappedKey, final String iv, final PublicKey senderPub) {
         if (payload == null || payload.isEmpty()) return "";
         if (iv == null || iv.isEmpty()) return payload;
 
@@ -519,7 +524,7 @@ public class SecureMessenger implements ConfigListener, ProgressListener, Progre
             KeyPair keyPair = getOrCreateKeyPair(context, userId);
             if (senderEcdhWrapped != null && keyPair != null && keyPair.getPrivate() != null) {
                 try {
-                    actualAesKey = decryptEcdhKey(senderEcdhWrapped, keyPair.getPrivate(), keyPair.getPublic(), conversationId);
+                    actualAesKey = decryptEcdhKey(senderEcdhWrapped, keyPair.getPrivate(), senderPub != null ? senderPub : keyPair.getPublic(), conversationId);
                 } catch (Exception ignored) {
                     actualAesKey = null;
                 }

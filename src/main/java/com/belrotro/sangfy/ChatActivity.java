@@ -848,7 +848,7 @@ public class ChatActivity extends SessionActivity implements FeedRefreshListener
             // Whatever decrypt returns is shown. A null result becomes "" when the Message is
             // constructed.
             displayText =
-                    SecureMessenger.getInstance().decryptMessage(this, currentUserId, conversationId, displayText, encryptedKey, nonce);
+                    SecureMessenger.getInstance().decryptMessage(this, currentUserId, conversationId, displayText, encryptedKey, nonce, isSentByMe ? null : peerPublicKey);
         }
 
         // A missing createdAtMillis shows "Just now", and the message is stamped with the current

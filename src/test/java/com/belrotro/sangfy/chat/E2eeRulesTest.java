@@ -36,6 +36,8 @@ public class E2eeRulesTest {
         String text = (String) sent.primary, forSender = (String) sent.secondary,
                 forRecipient = (String) sent.tertiary, iv = (String) sent.quaternary;
         assertNotEquals("Meet at 5?", text);
+        // First (nothing cached yet): the recipient's ECDH entry alone opens with the sender's public key, as the chat passes it.
+        assertEquals("Meet at 5?", sm.decryptMessage(ctx, ravi, cid, text, forRecipient.split("\\|")[0], iv, ashaKeys.getPublic()));
 
         assertEquals("Meet at 5?", sm.decryptMessage(ctx, ravi, cid, text, forRecipient, iv));
         assertEquals("Meet at 5?", sm.decryptMessage(ctx, asha, cid, text, forSender, iv));
