@@ -588,6 +588,11 @@ public class E2EEncryptionManager {
     }
 
     public String decryptMessage(Context context, String userId, String conversationId, String encryptedText, String encryptedKey, String iv) {
+        return decryptMessage(context, userId, conversationId, encryptedText, encryptedKey, iv, null);
+    }
+
+    /** As above; the ECDH entry opens with the sender's public key, or without one the user's own (the sender's own copy). */
+    public String decryptMessage(Context context, String userId, String conversationId, String encryptedText, String encryptedKey, String iv, PublicKey senderPublicKey) {
         if (encryptedText == null || encryptedText.isEmpty()) return "";
         if (iv == null || iv.isEmpty()) return encryptedText; // plain fallback
 
@@ -617,7 +622,7 @@ public class E2EEncryptionManager {
             // 1. Try unwrapping via ECDH recipient wrap
             if (encryptedKeyRecipient != null && localKP != null && localKP.getPrivate() != null) {
                 try {
-                    PublicKey senderPub = localKP.getPublic(); // Own public key is used as the peer key
+                    PublicKey senderPub = senderPublicKey != null ? senderPublicKey : localKP.getPublic();
                     contentKey = unwrapKeyWithECDH(encryptedKeyRecipient, localKP.getPrivate(), senderPub, conversationId);
                 } catch (Exception ignore) {}
             }

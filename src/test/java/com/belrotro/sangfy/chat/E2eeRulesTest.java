@@ -59,6 +59,8 @@ public class E2eeRulesTest {
 
         E2EEncryptionManager e2e = E2EEncryptionManager.getInstance();
         assertEquals(raviKeys.getPublic(), e2e.getOrGenerateKeyPair(ctx, ravi).getPublic());
+        // First (nothing cached yet): the recipient's ECDH entry alone opens with the sender's public key.
+        assertEquals("Meet at 5?", e2e.decryptMessage(ctx, ravi, cid, (String) sent.primary, ((String) sent.tertiary).split("\\|")[0], (String) sent.quaternary, ashaKeys.getPublic()));
         assertEquals("Meet at 5?", e2e.decryptMessage(ctx, ravi, cid, (String) sent.primary, (String) sent.tertiary, (String) sent.quaternary));
         // The sender's own ECDH wrap alone opens for her too.
         assertEquals("Meet at 5?", e2e.decryptMessage(ctx, asha, cid, (String) sent.primary, ((String) sent.secondary).split("\\|")[0], (String) sent.quaternary));
